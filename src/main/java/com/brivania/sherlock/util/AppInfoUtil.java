@@ -1,0 +1,8 @@
+package com.brivania.sherlock.util;
+
+/**
+ * Has no members.
+ */
+public class AppInfoUtil {
+
+}

@@ -1,0 +1,264 @@
+package com.lorberia.thrive
+
+import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.requireData
+import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
+import com.lorberia.thrive.domain.model.journeys.JourneysModel
+import com.lorberia.thrive.domain.model.paths.JourneyPaths
+import com.lorberia.thrive.domain.model.user.UserModel
+import com.lorberia.thrive.domain.usecase.SyncUseDataUserDataUseCase
+import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState
+import com.lorberia.thrive.domain.usecase.home.GetMeditationTaskWithState
+import com.lorberia.thrive.domain.usecase.home.RefreshGoalsUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
+import com.lorberia.thrive.domain.usecase.journey.JourneySwitchUseCase
+import com.lorberia.thrive.domain.usecase.referral.CreateReceiverReferralUseCase
+import com.lorberia.thrive.domain.usecase.referral.ObserveReferralUseCase
+import com.lorberia.thrive.domain.usecase.referral.SetupReferralUseCase
+import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
+import com.lorberia.thrive.domain.usecase.user.IncrementSectionRankAndIdUseCase
+import com.lorberia.thrive.domain.usecase.userjourneys.GetNextJourneyUseCase
+import com.lorberia.thrive.domain.usecase.userjourneys.GetUserJourneyByJourneyIdUseCase
+import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.helpers.performance.PerformanceTrace
+import com.lorberia.thrive.internet.ConnectionFlow
+import com.lorberia.thrive.store.SharedPrefManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class AppDataModel(
+    val incrementSectionRankAndIdUseCase: IncrementSectionRankAndIdUseCase,
+    val getArticleTasksWithState: GetArticleTasksWithState,
+    val getMeditationTaskWithState: GetMeditationTaskWithState,
+    val getUserUseCase: GetUserUseCase,
+    val getNextJourneyUseCase: GetNextJourneyUseCase,
+    val getAllActiveJourneysUseCase: GetAllActiveJourneysUseCase,
+    val createReceiverReferralUseCase: CreateReceiverReferralUseCase,
+    val setupReferralUseCase: SetupReferralUseCase,
+    val journeySwitchUseCase: JourneySwitchUseCase,
+    val observeReferralUseCase: ObserveReferralUseCase,
+    val syncUseDataUserDataUseCase: SyncUseDataUserDataUseCase,
+    val refreshGoalsUseCase: RefreshGoalsUseCase,
+    val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
+    val sharedPreferences: SharedPrefManager,
+    connectionFlow: ConnectionFlow,
+) {
+
+    data class Referral(val senderUid: String, val referralId: String)
+
+    var trackedForAnalytics = false
+    var performanceTrace: PerformanceTrace? = null
+
+    private suspend fun checkForJourneyCompletion() {
+        // coroutineScope returns only after its child finishes, so this fetch completes before the
+        // user lookup starts, and the later await returns immediately.
+        val journeysAsync =
+            coroutineScope {
+                async {
+                    getAllActiveJourneysUseCase().dataOrNull()
+                }
+            }
+        // A no-internet failure is also reported app-wide. Any failure, or a missing user, ends
+        // the check without assigning a journey.
+        val userResult = getUserUseCase(GetUserUseCase.Params(a_2.k()))
+        if (userResult is Result.Failure && userResult.exception == AtomException.NoInternetException) {
+            ThriveApplication.handleException(AtomException.NoInternetException)
+        }
+        val loggedInUser = userResult.dataOrNull() ?: return
+        // The check needs both an active meditation journey and an active article journey. If
+        // either is missing, nothing happens.
+        val meditationJourneyId =
+            loggedInUser.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION]
+                ?: return
+        val articleJourneyId =
+            loggedInUser.active[JourneyTypeModel.ARTICLE()]
+                ?: return
+
+        // The two user-journey lookups run concurrently. The list order, meditation then article,
+        // is what the indexes below rely on.
+        val userJourneys =
+            coroutineScope {
+                val meditationUserJourneyDeferred =
+                    async {
+                        val result =
+                            getUserJourneyByJourneyIdUseCase(
+                                GetUserJourneyByJourneyIdUseCase.Params(
+                                    meditationJourneyId,
+                                    loggedInUser.uid,
+                                ),
+                            )
+                        if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+                            ThriveApplication.handleException(AtomException.NoInternetException)
+                        }
+                        result.dataOrNull()
+                    }
+                val articleUserJourneyDeferred =
+                    async {
+                        val result =
+                            getUserJourneyByJourneyIdUseCase(
+                                GetUserJourneyByJourneyIdUseCase.Params(
+                                    articleJourneyId,
+                                    loggedInUser.uid,
+                                ),
+                            )
+                        if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+                            ThriveApplication.handleException(AtomException.NoInternetException)
+                        }
+                        result.dataOrNull()
+                    }
+                listOf(
+                    meditationUserJourneyDeferred.await(),
+                    articleUserJourneyDeferred.await(),
+                )
+            }
+
+        // Index 0 is meditation and index 1 is article, following the list built above. A failed
+        // lookup leaves null here.
+        val userMeditationJourney = userJourneys[0]
+        val userArticleJourney = userJourneys[1]
+        val allJourneys = journeysAsync.await()
+
+        // If the journey list failed to load, no completion check is made.
+        allJourneys?.let { journeys ->
+            val meditation =
+                journeys.find { it.id == meditationJourneyId }
+                    ?: return
+            val article =
+                journeys.find { it.id == articleJourneyId }
+                    ?: return
+            // A section rank beyond the journey's duration means that journey is finished.
+            if ((userMeditationJourney?.activeJourneySectionRank ?: 0L) > meditation.duration ||
+                (userArticleJourney?.activeJourneySectionRank ?: 0L) > article.duration
+            ) {
+                // Either journey being finished is enough. A missing user journey counts as rank
+                // 0, so it never triggers this. For example, with a duration of 21, rank 22
+                // assigns a new journey and rank 21 does not.
+                ThriveApplication.getInstance().assignNewJourney(meditation.title)
+            }
+        }
+    }
+
+    /**
+     * The parameters are endTime then startTime, but they are forwarded to fetchTodayTasksTask as
+     * startTime then endTime. Positional callers must follow this signature.
+     */
+    private fun fetchTodayTasks(
+        user: UserModel,
+        endTime: Long,
+        startTime: Long,
+        runAlways: Boolean,
+    ) {
+        // The task runs on the application scope, so it outlives the caller and is not cancelled
+        // with it.
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+            fetchTodayTasksTask(this@AppDataModel, user, startTime, endTime, runAlways)
+        }
+    }
+
+    private fun initializeDataSync() {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+            initializeDataSyncTask(this@AppDataModel)
+        }
+    }
+
+    fun initializeFlows() {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) { initializeFlowsTask(this@AppDataModel) }
+    }
+
+    fun refreshGoalTasksIfNeeded() {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+            refreshGoalTasksIfNeededTask(this@AppDataModel)
+        }
+    }
+
+    fun setUpReferralInBackend() {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) { launchAwaitingAuthTask(150L, this@AppDataModel) }
+    }
+
+    val connectionStatus = connectionFlow.observe()
+
+    /**
+     * Eager sharing starts collecting as soon as this object is built. Seeding with currentState
+     * gives readers a value before the first emission.
+     */
+    val connectionState =
+        connectionStatus
+            .map { status -> status }
+            .stateIn(
+                ThriveApplication.applicationScope,
+                SharingStarted.Eagerly,
+                connectionFlow.currentState(),
+            )
+
+    /**
+     * Writers use mutableUser. Readers get the read-only user view.
+     */
+    val mutableUser = MutableStateFlow<UserModel?>(null)
+    val user: StateFlow<UserModel?> = mutableUser
+    /**
+     * This starts as a success with an empty list, so "not yet loaded" looks the same as "no
+     * active journeys".
+     */
+    val activeJourneys = MutableStateFlow<Result<List<JourneysModel>>>(Result.success(emptyList()))
+    /**
+     * Null means there is no referral waiting to be processed.
+     */
+    val pendingReferral = MutableStateFlow<Referral?>(null)
+
+    /**
+     * Any failure to fetch the next journeys, not only a lost connection, is logged as
+     * ASSIGN_NEW_JOURNEY_FAILED, and no switch is made.
+     */
+    suspend fun assignNewJourney() {
+        val userId = a_2.k()
+        val result = getNextJourneyUseCase(GetNextJourneyUseCase.Params(userId))
+        if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+            ThriveApplication.handleException(AtomException.NoInternetException)
+        }
+        result.dataOrNull()?.let { upcomingJourneys ->
+            switchToPath(upcomingJourneys)
+        } ?: run {
+            AnalyticsManager.logEvent("ASSIGN_NEW_JOURNEY_FAILED")
+        }
+    }
+
+    suspend fun switchToPath(journeys: JourneyPaths) {
+        // The event is logged before the switch is attempted, so it is recorded even when the
+        // switch fails.
+        AnalyticsManager.logEventWithParams(
+            "ASSIGN_NEW_JOURNEY",
+            mapOf("articleJourneyId" to journeys.articleJourneyModel.id,
+                "meditationJourneyId" to journeys.meditationJourneysModel.id,
+                "articleRank" to journeys.userArticleJourneyModel?.activeJourneySectionRank,
+                "meditationRank" to journeys.userMeditationJourneyModel?.activeJourneySectionRank)
+        )
+
+        // Without a user journey, the section rank defaults to 1. Long ranks are narrowed with
+        // toInt.
+        val params =
+            JourneySwitchUseCase.Params(
+                journeys.articleJourneyModel.id.toString(),
+                journeys.meditationJourneysModel.id.toString(),
+                journeys.userArticleJourneyModel?.activeJourneySectionRank?.toInt()
+                    ?: 1,
+                journeys.userMeditationJourneyModel?.activeJourneySectionRank?.toInt()
+                    ?: 1,
+            )
+        val result = journeySwitchUseCase(params)
+        if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+            ThriveApplication.handleException(AtomException.NoInternetException)
+        }
+        result.requireData()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lorberia.thrive
+
+/**
+ * Holds no members.
+ */
+class AppShortcuts

@@ -1,0 +1,4 @@
+package com.lorberia.thrive;
+
+public final class BuildConfig {
+}

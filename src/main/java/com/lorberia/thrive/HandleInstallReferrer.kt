@@ -1,0 +1,35 @@
+package com.lorberia.thrive
+
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.ReferrerDetails
+import com.google.android.gms.tasks.Task
+import com.microsoft.clarity.u8.a_2
+import com.microsoft.clarity.u8.b
+
+internal fun AppDataModel.handleInstallReferrer(
+    referrerTask: Task<*>,
+    referrerClient: InstallReferrerClient,
+) {
+    // If the client is not ready, nothing happens and no listener is attached.
+    if (referrerClient.isReady) {
+        val response: ReferrerDetails = referrerClient.installReferrer
+        // Only the part after "&referrer=" is parsed. Without that marker, substringAfter returns
+        // the whole string.
+        val referrerUri: String = response.installReferrer.substringAfter("&referrer=")
+        var sender = ""
+        var referralId = ""
+        if (referrerUri.contains("sender-")) {
+            sender = referrerUri.substringAfter("sender-").substringBefore('&')
+        }
+        if (referrerUri.contains("referralId-")) {
+            referralId = referrerUri.substringAfter("referralId-").substringBefore('&')
+        }
+        // The task listeners are attached only when sender or referralId is missing or blank.
+        if (sender.isNotBlank() && referralId.isNotBlank()) {
+            return
+        }
+        referrerTask
+            .addOnSuccessListener(a_2(referralDeepLinkCallback(), 1))
+            .addOnFailureListener(b(1, this))
+    }
+}

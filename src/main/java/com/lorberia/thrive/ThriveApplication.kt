@@ -1,0 +1,607 @@
+package com.lorberia.thrive
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.media.MediaPlayer
+import android.os.DeadObjectException
+import android.widget.Toast
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.startup.AppInitializer
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.storage.StorageException
+import com.jakewharton.processphoenix.ProcessPhoenix
+import com.brivania.sherlock.core.Sherlock
+import com.lorberia.commons.communicate.CoreKitHelper
+import com.lorberia.commons.logging.CrashLogger
+import com.lorberia.thrive.common.cohorts.SubscriptionStatus
+import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.common.utils.hasCauseOfType
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.data.entity.user.UserEntity
+import com.lorberia.thrive.data.successDataFlow
+import com.lorberia.thrive.domain.model.MeditationSounds
+import com.lorberia.thrive.domain.model.referral.ReferralModel
+import com.lorberia.thrive.domain.model.referral.ReferralStatus
+import com.lorberia.thrive.domain.model.subscription.SubscriptionDetailsModel
+import com.lorberia.thrive.domain.usecase.journey.GetTaskContentUseCase
+import com.lorberia.thrive.domain.usecase.referral.ObserveReferralUseCase
+import com.lorberia.thrive.domain.usecase.rewards.PrefetchRewardsUseCase
+import com.lorberia.thrive.domain.usecase.user.UserSetupCloudFunctionUseCase
+import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.helpers.performance.AppTrace
+import com.lorberia.thrive.helpers.performance.PerformanceTrace
+import com.lorberia.thrive.helpers.performance.PerformanceTracer
+import com.lorberia.thrive.initializers.FirebaseAppInitializer
+import com.lorberia.thrive.listeners.ActivityLifecycleCallback
+import com.lorberia.thrive.onboarding.NewUserDataHandler
+import com.lorberia.thrive.onboarding.OnboardingDataHandler
+import com.lorberia.thrive.screens.MigrationActivity
+import com.lorberia.thrive.screens.WebViewActivity
+import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
+import com.lorberia.thrive.service.PurchaseManager
+import com.lorberia.thrive.store.SharedPrefManager
+import dagger.hilt.android.HiltAndroidApp
+import io.realm.kotlin.internal.RealmInitializer
+import java.util.Calendar
+import java.util.Date
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+@HiltAndroidApp
+class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtExceptionHandler {
+    // Injected dependencies
+    @Inject
+    lateinit var mPerformanceTracer: PerformanceTracer
+
+    @Inject
+    lateinit var userSetupHandler: UserSetupCloudFunctionUseCase
+
+    @Inject
+    lateinit var purchaseManager: PurchaseManager
+
+    @Inject
+    lateinit var taskContentUseCase: GetTaskContentUseCase
+
+    @Inject
+    lateinit var prefetchRewardsUseCase: PrefetchRewardsUseCase
+
+    @Inject
+    lateinit var appDataModel: AppDataModel
+
+    lateinit var defaultHandler: Thread.UncaughtExceptionHandler
+    var mediaPlayer: MediaPlayer? = null
+
+    private val errorLiveData by lazy { MutableLiveData<AtomException.NoInternetException>() }
+    private val activityLifeCycleCallBack by lazy { ActivityLifecycleCallback() }
+
+    private val APP_START_TIME by lazy { System.currentTimeMillis() }
+
+    /**
+     * Created on first access. Defaults load asynchronously on IO, and fetches are limited to one
+     * per 3600 seconds (one hour).
+     */
+    val firebaseRemoteConfig by lazy {
+        FirebaseRemoteConfig.getInstance().apply {
+            appScope.launch(Dispatchers.IO) {
+                val fetchConfigTrace =
+                    PerformanceTracer.getInstance().newTrace("remote_config_defaults")
+                runCatching {
+                    (fetchConfigTrace as AppTrace).start()
+                    setDefaultsAsync(R.xml.remote_config).await()
+                    fetchConfigTrace.stop()
+                }.onFailure {
+                    fetchConfigTrace.stopWithError(it)
+                }
+            }
+
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build()
+            setConfigSettingsAsync(configSettings)
+        }
+    }
+
+    private val _subscriptionTierState = MutableStateFlow<SubscriptionTier>(SubscriptionTier.Free)
+    val subscriptionTierFlow: StateFlow<SubscriptionTier> = _subscriptionTierState.asStateFlow()
+
+    private val _subscriptionDetailsState = MutableStateFlow(
+        SubscriptionDetailsModel(
+            SubscriptionTier.SubscriptionPeriod.NONE,
+            Calendar.getInstance(),
+            null,
+        )
+    )
+    val subscriptionDetailsFlow = _subscriptionDetailsState.asStateFlow()
+
+    /**
+     * Emits the current date every 2 seconds until the rank-updated date is today, then completes.
+     * If it is already today, nothing is emitted.
+     */
+    val liveTime: Flow<Date> = flow {
+        while (!Utils.isCalendarToday(SharedPrefManager.getInstance().getRankUpdatedOn())) {
+            emit(value = Date())
+            // 2 seconds
+            delay(2000)
+        }
+        // Stop emitting
+    }.flowOn(context = Dispatchers.IO)
+
+    /**
+     * A rendezvous channel: send suspends until a collector receives, which is why
+     * toggleAssignNewJourney sends from a launched coroutine. With receiveAsFlow each value
+     * reaches only one collector.
+     */
+    private val toggleChannel: Channel<Boolean> = Channel()
+    val toggleFlow: Flow<Boolean> = toggleChannel.receiveAsFlow()
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Skip initialization inside the Phoenix restart process
+        if (ProcessPhoenix.isPhoenixProcess(this)) return
+
+        // Reconfigure app context to the Application instance of the process
+        appContext = this
+
+        // Initialize app wide components
+        AnalyticsManager.init(this)
+
+        // Add reset action
+        appScope.launch(Dispatchers.IO) {
+            val shortcutIntent = Intent(this@ThriveApplication, SplashScreenActivity::class.java)
+            shortcutIntent.action = Intent.ACTION_MAIN
+            shortcutIntent.putExtra("com.lorberia.thrive.KEY_RESET", true)
+            // A fixed shortcut id lets pushDynamicShortcut update the same shortcut on every
+            // launch instead of adding another.
+            val info: ShortcutInfoCompat = ShortcutInfoCompat.Builder(this@ThriveApplication, "resetLocal")
+                .setShortLabel("Reload")
+                .setLongLabel("Reload")
+                .setIcon(IconCompat.createWithResource(this@ThriveApplication, R.drawable.ic_baseline_cloud_download_24))
+                .setIntent(shortcutIntent)
+                .build()
+            ShortcutManagerCompat.pushDynamicShortcut(this@ThriveApplication, info)
+        }
+
+        // Preferences and stored subscription tier
+        SharedPrefManager.initialize(this)
+        // The stored tier seeds the state so collectors see it before syncSubscription finishes.
+        SharedPrefManager.getInstance().let {
+            _subscriptionTierState.value = it.getSubscriptionTier()
+        }
+        appDataModel.initialiseFirstOpenPref()
+        OnboardingDataHandler.JourneyIntroMap
+
+        // Uncaught exception handling
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler() as Thread.UncaughtExceptionHandler
+        Thread.setDefaultUncaughtExceptionHandler(this)
+
+        // Synchronous initializations
+        AppInitializer.getInstance(this).apply {
+            // Runs on the main thread before the Firebase calls below.
+            initializeComponent(FirebaseAppInitializer::class.java)
+        }
+
+        // Async calls
+        appScope.launch(Dispatchers.IO) {
+            // AppInitializers
+            AppInitializer.getInstance(this@ThriveApplication).apply {
+                initializeComponent(RealmInitializer::class.java)
+            }
+            appDataModel.initialiseFirstOpenPref()
+        }
+
+        syncSubscription(false)
+
+        appDataModel.initialiseFirstOpenPref()
+
+        // Activate remote config
+        val trace: AppTrace = PerformanceTracer.getInstance().newTrace("remote_config_activation") as AppTrace
+        trace.start()
+        appScope.launch(Dispatchers.IO) {
+            firebaseRemoteConfig
+                .fetchAndActivate()
+                .addOnSuccessListener {
+                    trace.stop()
+                    // Example: with a stored track of 3, a remote counter of 4 and a signed-in
+                    // user, the reset flag is set and 4 is stored, so a later fetch of 4 does
+                    // nothing. The track is saved even when the other checks fail, so a bump seen
+                    // while signed out is not applied later. A missing onboarding key counts as
+                    // complete.
+                    val resetLocalCounter = firebaseRemoteConfig.getLong("reset_local_counter")
+                    val prefContext = SharedPrefManager.getInstance().context
+                    // Request a local reset when the remote counter moved past the last seen value
+                    if (resetLocalCounter > SharedPrefManager.getLong(prefContext, "RESET_LOCAL_TRACK", 0L)
+                        && FirebaseAuth.getInstance().currentUser != null
+                        && SharedPrefManager.getBoolean(prefContext, "KEY_IS_ONBOARDING_COMPLETE", true)
+                    ) {
+                        SharedPrefManager.saveBoolean(prefContext, "SHOULD_RESET_LOCAL", true)
+                    }
+                    SharedPrefManager.saveLong(prefContext, "RESET_LOCAL_TRACK", resetLocalCounter)
+                }
+                .addOnFailureListener { trace.stopWithError(it) }
+        }
+
+        // Add lifecycle callback
+        registerActivityLifecycleCallbacks(activityLifeCycleCallBack)
+
+        // Startup trace
+        mPerformanceTracer.startTrace("app_splash_loading")
+
+        // Subtask trace
+        val appStartTrace: PerformanceTrace? = mPerformanceTracer.getTrace("app_splash_loading")
+
+        // Initialize firebase app-check
+        appStartTrace?.startSubTrace("Splash FirebaseAppCheck")
+        FirebaseAppCheck.getInstance().installAppCheckProviderFactory(
+            PlayIntegrityAppCheckProviderFactory.getInstance()
+        )
+        appStartTrace?.stopSubTrace("Splash FirebaseAppCheck")
+
+        // Clear cache once
+        SharedPrefManager.getInstance().let {
+            if (it.getShouldDeleteCache() && BuildConfig.VERSION_NAME.startsWith("1.25.")) {
+                // The flag stays set only if deletion fails, so a failed delete is retried on the
+                // next launch of a 1.25.x build.
+                it.saveShouldDeleteCache(!cacheDir.deleteRecursively())
+            }
+        }
+
+        // Dark mode
+        appDataModel.enableDarkMode()
+
+        // Initialize crash reporting
+        appStartTrace?.startSubTrace("Splash CoreKitCrashlytics")
+        CoreKitHelper.getInstance()
+        CrashLogger.getInstance()
+
+        // Allow devices to report crashes
+        FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = true
+        appStartTrace?.stopSubTrace("Splash CoreKitCrashlytics")
+
+        appStartTrace?.startSubTrace("Splash Initialize Analytics")
+        AnalyticsManager.initManager(this)
+        appStartTrace?.stopSubTrace("Splash Initialize Analytics")
+
+        appStartTrace?.startSubTrace("Splash Initialize Moshi")
+        MoshiConverter.getInstance()
+        appStartTrace?.stopSubTrace("Splash Initialize Moshi")
+
+        appScope.launch(Dispatchers.IO) {
+            NewUserDataHandler.initialize()
+        }
+
+        // APP_START_TIME is lazy and first read here, so it holds the time at the end of onCreate.
+        TimeLogger.logMessage {
+            "Splash App init ended at $APP_START_TIME ms"
+        }
+    }
+
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        val errorMetadata = mutableMapOf<String, Any?>(
+            "message" to e.message,
+            "stackTrace" to e.stackTraceToString(),
+            "cause" to e.cause?.message,
+            "causeStackTrace" to e.cause?.stackTraceToString(),
+            "isComposeCrash" to false,
+            "isMissingResourcesException" to false,
+            "isNoInternetException" to false,
+            "isStorageException" to false,
+            "isSelfHandledException" to false,
+            "isDeadObjectException" to false
+        )
+
+        // Branches are tested in order and the first match wins, so a Compose runtime error whose
+        // cause is a DeadObjectException is reported only as a Compose crash. Only the else branch
+        // forwards to the default handler; every other branch handles the throwable here without
+        // passing it on.
+        when {
+            e.isComposeRuntimeError() -> {
+                errorMetadata["isComposeCrash"] = true
+
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                CrashLogger.getInstance().logCrash(e)
+                restartSession()
+            }
+
+            e.hasCauseOfType(UnsatisfiedLinkError::class.java)
+                    || e.hasCauseOfType(NoClassDefFoundError::class.java)
+                    || e.hasCauseOfType(NoSuchMethodError::class.java)
+                    || e.hasCauseOfType(Resources.NotFoundException::class.java) -> {
+                errorMetadata["isMissingResourcesException"] = true
+
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                CrashLogger.getInstance().logCrash(e)
+                Toast.makeText(
+                    appContext,
+                    "Broken app installation, please reinstall the app from Play Store.",
+                    Toast.LENGTH_SHORT
+                ).show()
+                // Restarts into the home screen rather than the app's launch activity.
+                val freshIntent = Intent(Intent.ACTION_MAIN)
+                freshIntent.addCategory(Intent.CATEGORY_HOME)
+                freshIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                ProcessPhoenix.triggerRebirth(this, freshIntent)
+            }
+
+            e.hasCauseOfType(DeadObjectException::class.java) -> {
+                errorMetadata["isDeadObjectException"] = true
+
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                CrashLogger.getInstance().logCrash(e)
+                restartSession()
+            }
+
+            // Self-handled issues are only logged
+            e is AtomException.SelfHandledException -> {
+                errorMetadata["isSelfHandledException"] = true
+
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                CrashLogger.getInstance().logCrash(e)
+            }
+
+            // Not logged to CrashLogger. The dialog appears only when the current activity is
+            // SplashScreenActivity.
+            AtomException.NoInternetException.isNoInternetException(e) -> {
+                errorMetadata["isNoInternetException"] = true
+
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                (activityLifeCycleCallBack.currentActivity as? SplashScreenActivity)?.showNoInternetDialog()
+            }
+
+            // Log all storage exceptions to Crashlytics without showing dialog
+            e is StorageException -> {
+                errorMetadata["isStorageException"] = true
+
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                CrashLogger.getInstance().logCrash(e)
+            }
+
+            else -> {
+                Sherlock.a(e)
+                AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
+                defaultHandler.uncaughtException(t, e)
+            }
+        }
+    }
+
+    /**
+     * triggerRebirth relaunches the app's default activity in a fresh process after the Toast.
+     */
+    private fun restartSession() {
+        // Show error message
+        Toast.makeText(appContext, "Uh-oh! We'll bring back your session in a moment.", Toast.LENGTH_SHORT).show()
+
+        // Restart the application
+        ProcessPhoenix.triggerRebirth(appContext)
+    }
+
+    fun syncSubscription(forceRefresh: Boolean) {
+        appScope.launch(Dispatchers.IO) {
+            AnalyticsManager.setUserProperties(emptyMap())
+            purchaseManager.refreshPurchases()
+            var tier: SubscriptionTier = purchaseManager.getSubscriptionTier()
+            val subscriptionDetails: SubscriptionDetailsModel? = purchaseManager.getSubscriptionDetails()
+            AnalyticsManager.setUserProperties(mapOf("New Tier from Play Store" to tier.tierName))
+
+            // A locally stored paid tier is kept unless a refresh is forced
+            val savedTier = SharedPrefManager.getInstance().getSubscriptionTier()
+            // A stored paid tier overrides the Play Store result unless forceRefresh is set. For
+            // example, stored Plus and store Free with forceRefresh false keeps Plus. A stored
+            // Free always takes the store tier.
+            if (savedTier !is SubscriptionTier.Free && !forceRefresh) {
+                tier = savedTier
+            }
+            SharedPrefManager.savePreference(
+                "USER_SUBSCRIPTION_LEVEL",
+                tier.level,
+                SharedPrefManager.getInstance().context
+            )
+
+            val manager = SharedPrefManager.getInstance()
+            // Override values: -1 (unset) keeps the real tier, 2 is Plus, 3 is PlusLifetime, and
+            // anything else is Free.
+            val debugTier = if (isProduction) {
+                when (manager.preferences.getInt("DEBUG_SUBSCRIPTION_LEVEL", -1)) {
+                    -1 -> null
+                    2 -> SubscriptionTier.Plus
+                    3 -> SubscriptionTier.PlusLifetime
+                    else -> SubscriptionTier.Free
+                }
+            } else {
+                null
+            }
+            _subscriptionTierState.value = debugTier ?: tier
+
+            appDataModel.observeReferralUseCase
+                .invokeWithFlow(ObserveReferralUseCase.Params())
+                .successDataFlow
+                .collectLatest { referral: ReferralModel ->
+                    if (subscriptionDetails != null) {
+                        // Each redeemed referral since the subscription start adds a month
+                        val sentCount = referral.sentStatus.count {
+                            // Only referrals redeemed at or after the subscription start count.
+                            it.senderRedeemedAt >= subscriptionDetails.startDate.timeInMillis
+                        }
+                        val received = referral.receivedStatus
+                        val receivedCount = if (received != null
+                            && received.receiverStatus == ReferralStatus.Status.REDEEMED
+                            && received.receiverRedeemedAt >= subscriptionDetails.startDate.timeInMillis
+                        ) 1 else 0
+                        // Example: two sent referrals and one received, all redeemed after the
+                        // start date, give 3 extra months, so an end date of 1 Feb becomes 1 May.
+                        val extraMonths = sentCount + receivedCount
+                        val endDate = subscriptionDetails.endDate?.let {
+                            // A new Calendar is built so the end date held by subscriptionDetails
+                            // is not shifted. A null end date stays null.
+                            Calendar.getInstance().apply {
+                                timeInMillis = it.timeInMillis
+                                add(Calendar.MONTH, extraMonths)
+                            }
+                        }
+                        _subscriptionDetailsState.value = subscriptionDetails.copy(endDate = endDate)
+                    }
+                }
+
+            // collectLatest suspends until the referral flow completes, so the history is updated
+            // only after that.
+            updateSubscriptionHistory(tier)
+        }
+    }
+
+    private fun updateSubscriptionHistory(tier: SubscriptionTier) {
+        val history = SharedPrefManager.getInstance().getSubscriptionHistory()
+        // History gets an entry only on a change of state. Free after SUBSCRIBED adds
+        // UNSUBSCRIBED, and a paid tier after nothing or after UNSUBSCRIBED adds SUBSCRIBED.
+        // Repeated calls with the same tier add nothing, and Free with an empty history adds
+        // nothing.
+        if (tier is SubscriptionTier.Free) {
+            if (history.isNotEmpty() && history.peek().second == SubscriptionStatus.SUBSCRIBED) {
+                history.add(Pair(Calendar.getInstance().timeInMillis, SubscriptionStatus.UNSUBSCRIBED))
+            }
+        } else if (history.isEmpty() || history.peek().second == SubscriptionStatus.UNSUBSCRIBED) {
+            history.add(Pair(Calendar.getInstance().timeInMillis, SubscriptionStatus.SUBSCRIBED))
+        }
+    }
+
+    fun assignNewJourney(journeyTitle: String) {
+        appScope.launch(Dispatchers.IO) {
+            toggleAssignNewJourney(true)
+            SharedPrefManager.getInstance().savePreviouslyCompletedJourneyTitle(journeyTitle)
+            appDataModel.apply {
+                assignNewJourney()
+            }
+        }
+    }
+
+    /**
+     * A blank value gives an empty list, while a JSON null makes requireNotNull throw. Elements
+     * stay untyped as Moshi parsed them.
+     */
+    val forceUpdateVersions: List<*>
+        get() = getRemoteConfig(this)
+            .getString("force_update_versions")
+            .takeIf { it.isNotBlank() }
+            ?.let { requireNotNull(with(MoshiConverter.getInstance().moshi.adapter(List::class.java)) { fromJson(it) }) }
+            ?: listOf<Any>()
+
+    fun toggleAssignNewJourney(newJourneyReloadable: Boolean) {
+        appScope.launch(Dispatchers.IO) {
+            toggleChannel.send(newJourneyReloadable)
+        }
+    }
+
+    fun preloadWebViews() {
+        appScope.launch(Dispatchers.IO) {
+            // Waits 15 seconds before reading the link. WebView must be used on the main thread,
+            // hence the switch below.
+            delay(15000)
+            val calendlyLink = companionRemoteConfig.getString("calendly_link")
+            withContext(Dispatchers.Main) {
+                WebViewActivity.preload(calendlyLink)
+            }
+        }
+    }
+
+    companion object {
+        lateinit var appContext: Context
+            private set
+
+        /**
+         * Throws if read before onCreate assigns appContext.
+         */
+        val companion get() = appContext as ThriveApplication
+
+        /**
+         * SupervisorJob keeps one failed launch from cancelling the others. The handler logs
+         * uncaught coroutine failures with Timber instead of passing them on.
+         */
+        val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main) +
+                CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
+
+        val isProduction = listOf("staging", "development").contains("production")
+
+        val perf by lazy {
+            FirebasePerformance.getInstance()
+        }
+
+        private val companionRemoteConfig get() = getCompanionRemoteConfig(companion)
+
+        fun getCompanionRemoteConfig(context: Context): FirebaseRemoteConfig {
+            return (context.applicationContext as ThriveApplication).firebaseRemoteConfig
+        }
+
+        fun isAppReady(): Boolean = companion.appDataModel.isAppReady
+
+        fun userCreationStatusHandler(context: Context) =
+            (context.applicationContext as ThriveApplication).userSetupHandler.getUserCreationStatus()
+
+        suspend fun migrateUser(
+            activity: MigrationActivity,
+            courseId: String?,
+            activeRankOffset: String?,
+            todayRank: String?,
+            todayOffset: String?
+        ) = (activity.applicationContext as ThriveApplication).userSetupHandler.migrateUser(
+            mapOf(
+                "userCourseID" to courseId,
+                "activeRankOffset" to activeRankOffset,
+                "todayRank" to todayRank,
+                "todayOffset" to todayOffset
+            )
+        )
+
+        fun setupNewUser(application: ThriveApplication, user: UserEntity) {
+            (application.applicationContext as ThriveApplication).userSetupHandler.setupNewUser(user)
+        }
+
+        /**
+         * postValue works from any thread. Several posts made before the main thread runs deliver
+         * only the last.
+         */
+        fun postNoInternetError(throwable: AtomException.NoInternetException) {
+            companion.errorLiveData.postValue(throwable)
+        }
+
+        /**
+         * A blank value yields a default MeditationSounds, while a JSON null makes requireNotNull
+         * throw.
+         */
+        val meditationSilence: MeditationSounds
+            get() = companionRemoteConfig
+                .getString("meditation_sounds")
+                .takeIf { it.isNotBlank() }
+                ?.let { requireNotNull(with(MoshiConverter.getInstance().moshi.adapter(MeditationSounds::class.java)) { fromJson(it) }) }
+                ?: MeditationSounds()
+
+        val isTreeGrowthEnabled get() = companionRemoteConfig.getBoolean("tree_growth_enabled")
+    }
+}

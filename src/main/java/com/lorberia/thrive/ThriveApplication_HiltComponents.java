@@ -1,0 +1,195 @@
+package com.lorberia.thrive;
+
+import com.lorberia.thrive.common.BaseActivity_GeneratedInjector;
+import com.lorberia.thrive.common.BaseFragment_GeneratedInjector;
+import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment_GeneratedInjector;
+import com.lorberia.thrive.screens.WebViewActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.content.ContentFlowActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.content.UnguidedMeditationActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.debug.DebugActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.feedback.FeedbackFormActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.home.HomeActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.home.account.DarkModeDialog_GeneratedInjector;
+import com.lorberia.thrive.screens.home.account.FragmentAccountHome_GeneratedInjector;
+import com.lorberia.thrive.screens.home.calendar.CalendarDailyViewBindingFragment_GeneratedInjector;
+import com.lorberia.thrive.screens.home.game.gamearea.FragmentGame_GeneratedInjector;
+import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop_GeneratedInjector;
+import com.lorberia.thrive.screens.home.journeys.dialogs.DialogJourneySwitch_GeneratedInjector;
+import com.lorberia.thrive.screens.intro.FeatureIntroActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.intro.SignupPromptActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.referral.ReferralActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.reward.RewardActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.signin.SignInFragment_GeneratedInjector;
+import com.lorberia.thrive.screens.survey.FullScreenSurveyActivity_GeneratedInjector;
+
+import dagger.Component;
+import dagger.Subcomponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
+
+import javax.inject.Singleton;
+
+/**
+ * Declares the component hierarchy. SingletonC is the root, with ActivityRetainedC, ActivityC,
+ * FragmentC and ViewWithFragmentC below it, and ServiceC, ViewModelC and ViewC as side branches.
+ * Each scope annotation ties bindings to the lifetime of that component.
+ */
+public final class ThriveApplication_HiltComponents {
+   /**
+    * Service-lifetime subcomponent. Its builder is reached through the singleton's
+    * ServiceComponentBuilderEntryPoint.
+    */
+   @Subcomponent
+   @ServiceScoped
+   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends ServiceComponentBuilder {
+      }
+   }
+
+   /**
+    * Survives configuration changes. ActivityC is built from it through
+    * ActivityComponentBuilderEntryPoint.
+    */
+   @Subcomponent
+   @ActivityRetainedScoped
+   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends ActivityRetainedComponentBuilder {
+      }
+   }
+
+   /**
+    * Implements every activity's injector interface, so one activity component can inject any
+    * listed activity. A new Hilt activity must be added here, or the cast in its Hilt base fails
+    * at runtime.
+    */
+   @Subcomponent
+   @ActivityScoped
+   public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector, BaseActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, ContentFlowActivity_GeneratedInjector, UnguidedMeditationActivity_GeneratedInjector, DebugActivity_GeneratedInjector, FeedbackFormActivity_GeneratedInjector, HomeActivity_GeneratedInjector, FeatureIntroActivity_GeneratedInjector, SignupPromptActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardActivity_GeneratedInjector, FullScreenSurveyActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends ActivityComponentBuilder {
+      }
+   }
+
+   /**
+    * Per-ViewModel subcomponent. HiltViewModelFactory reaches its factories through
+    * ViewModelFactoriesEntryPoint.
+    */
+   @Subcomponent
+   @ViewModelScoped
+   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends ViewModelComponentBuilder {
+      }
+   }
+
+   /**
+    * View-scoped component for views whose context is an activity.
+    */
+   @Subcomponent
+   @ViewScoped
+   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends ViewComponentBuilder {
+      }
+   }
+
+   /**
+    * Implements every fragment injector. A new Hilt fragment must be listed here for its injector
+    * cast to succeed.
+    */
+   @Subcomponent
+   @FragmentScoped
+   public abstract static class FragmentC implements BaseFragment_GeneratedInjector, ContentBaseFragment_GeneratedInjector, DarkModeDialog_GeneratedInjector, FragmentAccountHome_GeneratedInjector, CalendarDailyViewBindingFragment_GeneratedInjector, FragmentGame_GeneratedInjector, DialogViewBindingFragmentShop_GeneratedInjector, DialogJourneySwitch_GeneratedInjector, SignInFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends FragmentComponentBuilder {
+      }
+   }
+
+   /**
+    * View-scoped component for views created inside a fragment, built from FragmentC.
+    */
+   @Subcomponent
+   @ViewScoped
+   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+      @Subcomponent.Builder
+      public interface Builder extends ViewWithFragmentComponentBuilder {
+      }
+   }
+
+   /**
+    * Root component that lives as long as the application. It exposes the application injector and
+    * the builders for the retained and service branches.
+    */
+   @Component
+   @Singleton
+   public abstract static class SingletonC implements ThriveApplication_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface ServiceCBuilderModule {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface ActivityRetainedCBuilderModule {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface ActivityCBuilderModule {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface ViewModelCBuilderModule {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface ViewCBuilderModule {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface FragmentCBuilderModule {
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module
+   public interface ViewWithFragmentCBuilderModule {
+   }
+}

@@ -1,0 +1,43 @@
+package com.lorberia.thrive.common
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import com.zhuinden.fragmentviewbindingdelegatekt.a
+
+abstract class BaseDialogViewBindingFragment<B : ViewBinding> : BaseDialogFragment() {
+    protected abstract val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> B
+
+    /**
+     * Binds the view through the delegate using the subclass's bindingFactory.
+     */
+    private val bindingDelegate: FragmentViewBindingDelegate<B> = a(this, bindingFactory)
+    val binding: B by bindingDelegate
+
+    abstract fun onBindingCreated(savedInstanceState: Bundle?, binding: B)
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Reading binding here creates it, and subclasses get it before the root view is returned.
+        onBindingCreated(savedInstanceState, binding)
+        val activity = activity
+        if (activity is AppCompatActivity) {
+            // The action bar title is replaced only when an action bar exists and analyticsScreen
+            // is not empty.
+            if (activity.supportActionBar != null && !TextUtils.isEmpty(analyticsScreen)) {
+                activity.supportActionBar?.z(analyticsScreen)
+            }
+        }
+        return binding.getRoot()
+    }
+
+
+}

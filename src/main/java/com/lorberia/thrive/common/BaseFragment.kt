@@ -1,0 +1,54 @@
+package com.lorberia.thrive.common
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.lorberia.thrive.common.utils.ActivityHelper
+import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.store.SharedPrefManager
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * This class extends Android's Support [Fragment].
+ */
+
+@AndroidEntryPoint
+abstract class BaseFragment : Fragment() {
+
+    var activityListener: ActivityListener? = null
+
+    lateinit var activityHelper: ActivityHelper
+    lateinit var prefManager: SharedPrefManager
+
+    protected fun <T : ViewModel> getViewModel(c: Class<T>): T? {
+        // Scoped to the host activity, so fragments of one activity share the same instance; null
+        // when detached.
+        return activity?.let { ViewModelProvider(it).get(c) }
+    }
+
+    /**
+     * @return Analytics screen event name to send when this BaseFragment is attached.
+     */
+    open val analyticsScreen: String?
+        get() = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!Utils.isNullOrEmptyString(analyticsScreen)) {
+            // Tracking errors are ignored so attaching always completes.
+            try {
+                AnalyticsManager.trackScreen(analyticsScreen)
+            } catch (e: Exception) {
+            }
+        }
+
+        // Hosts that do not implement ActivityListener leave activityListener null, and toolbar
+        // calls are then skipped.
+        if (context is ActivityListener) {
+            activityListener = context
+        }
+    }
+
+}

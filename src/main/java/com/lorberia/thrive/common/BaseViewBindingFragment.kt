@@ -1,0 +1,52 @@
+package com.lorberia.thrive.common
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.viewbinding.ViewBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import com.zhuinden.fragmentviewbindingdelegatekt.a
+
+abstract class BaseViewBindingFragment<B : ViewBinding> : BaseFragment() {
+    protected abstract val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> B
+
+    private val bindingDelegate: FragmentViewBindingDelegate<B> = a(this, bindingFactory)
+    val binding: B by bindingDelegate
+
+    abstract fun onBindingCreated(savedInstanceState: Bundle?, binding: B)
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The toolbar is hidden before the subclass binds, so a screen that wants it must show it
+        // again in onBindingCreated.
+        activityListener?.updateToolbar(View.GONE, null)
+        onBindingCreated(savedInstanceState, binding)
+        val activity = activity
+        if (activity is AppCompatActivity) {
+            // The screen name becomes the action bar title only when both exist.
+            if (activity.supportActionBar != null && !TextUtils.isEmpty(analyticsScreen)) {
+                activity.supportActionBar?.z(analyticsScreen)
+            }
+        }
+        return binding.getRoot()
+    }
+
+    /**
+     * Subclasses list the ComposeViews whose compositions are disposed on every onStart.
+     */
+    open val composeViews: List<ComposeView>
+        get() = emptyList()
+
+    override fun onStart() {
+        super.onStart()
+        composeViews.forEach {
+            it.disposeComposition()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorberia.thrive.common
+
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelLazy
+
+/**
+ * Activity that creates its [BaseViewModel] of [viewModelClass] and hands it over in [onViewModelReady].
+ */
+abstract class VMActivity< M : BaseViewModel> : BaseActivity() {
+    /**
+     * Gives the class used to look up this activity's view model.
+     */
+    protected abstract val viewModelClass: Class<M>
+
+    protected val viewModel: BaseViewModel
+        get() = viewModelLazy.value
+
+    /**
+     * Bound to this activity's store, so the instance survives configuration changes.
+     */
+    private val viewModelLazy = ViewModelLazy(viewModelClass.kotlin, { viewModelStore },
+        { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
+
+    protected abstract fun onViewModelReady(
+        savedInstanceState: Bundle?,
+        viewModel: BaseViewModel
+    )
+
+    /**
+     * The view model is created on first access here, during onCreate.
+     */
+    override fun initContent(bundle: Bundle?) {
+        onViewModelReady(bundle, viewModel)
+    }
+
+    /**
+     * Left empty so view-model activities need not add views to the base container.
+     */
+    override fun setupLayout(parent: LinearLayout) {}
+}

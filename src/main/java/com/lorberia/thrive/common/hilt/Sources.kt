@@ -1,0 +1,16 @@
+package com.lorberia.thrive.common.hilt
+
+import androidx.compose.runtime.internal.StabilityInferred
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Hilt module for data sources.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+@StabilityInferred(parameters = 0)
+object Sources {
+
+}

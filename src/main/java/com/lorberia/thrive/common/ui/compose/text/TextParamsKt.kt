@@ -1,0 +1,1 @@
+package com.lorberia.thrive.common.ui.compose.text

@@ -1,0 +1,137 @@
+package com.lorberia.thrive.common.ui.content.adapter
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.lorberia.thrive.common.ui.content.state.StateStore
+import com.lorberia.thrive.common.ui.content.state.substitute
+import com.lorberia.thrive.databinding.ContextualTextLayoutBinding
+import com.lorberia.thrive.models.content.Flow
+import java.util.LinkedList
+
+/**
+ * One text input per ContextualText. allValidData is true once every non-optional input holds
+ * non-blank text.
+ */
+class ContextualTextInputAdapter(
+    private val keyPrefix: String?,
+    private val inputTexts: List<Flow.ContextualText>,
+    private val stateStore: StateStore?
+) : RecyclerView.Adapter<ContextualTextInputAdapter.ContextualTextViewHolder>() {
+
+    class ContextualTextViewHolder(val binding: ContextualTextLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private val requiredCount = inputTexts.count { it.isNotOptional }
+    private val validInputs = mutableSetOf<Flow.ContextualText>()
+
+    /**
+     * validInputs starts empty, so the initial value is true only when no input is required.
+     */
+    private val allValid = MutableLiveData<Boolean>(requiredCount == validInputs.size)
+    val allValidData: MutableLiveData<Boolean> = allValid
+    private var recyclerView: RecyclerView? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContextualTextViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = ContextualTextLayoutBinding.inflate(inflater, parent, false)
+        return ContextualTextViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ContextualTextViewHolder, position: Int) {
+        val contextualText = inputTexts[position]
+        with(holder.binding) {
+            contextualTextTitle.text = substitute(stateStore, contextualText.title)
+            contextualTextInput.hint = substitute(stateStore, contextualText.inputHint)
+            contextualTextInput.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    // The text changed, so forget any error text
+                    holder.binding.contextualTextInputLayout.error = null
+
+                    // Optional inputs never count toward validity and are never written to the
+                    // state store.
+                    if (!contextualText.isNotOptional) {
+                        return
+                    }
+
+                    val input = p0
+                    if (input.isNullOrBlank()) {
+                        validInputs.remove(contextualText)
+                    } else {
+                        validInputs.add(contextualText)
+                        // Only non-blank text is stored, under "<keyPrefix>.<id>". Clearing a
+                        // field removes it from validInputs but leaves the stored value in place.
+                        stateStore?.put("$keyPrefix.${contextualText.id}", input.toString())
+                    }
+
+                    // validInputs is a set, so repeated edits of the same field count it once.
+                    val valid = validInputs.size == requiredCount
+                    // The value is assigned only when it changes, so observers are not notified on
+                    // every keystroke.
+                    if (allValid.value != valid) {
+                        allValid.value = valid
+                    }
+                }
+
+                override fun afterTextChanged(p0: Editable?) = Unit
+            })
+            // This runs after the watcher is attached, so a pre-filled answer is validated and
+            // stored just like typed text.
+            contextualTextInput.setText(substitute(stateStore, contextualText.answer))
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return inputTexts.size
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    /**
+     * Reads the text of each laid-out child in index order. The adapter must be attached: a null
+     * recyclerView makes the cast throw.
+     */
+    fun collectAnswers(): LinkedList<String> {
+        val responses = LinkedList<String>()
+
+        for (index in 0 until itemCount) {
+            (recyclerView?.let { it.getChildViewHolder(it.getChildAt(index)) } as ContextualTextViewHolder).apply {
+                responses.add(binding.contextualTextInput.text.toString())
+            }
+        }
+
+        return responses
+    }
+
+    /**
+     * Does nothing while detached. It only sets errors, and an error is cleared by the next text
+     * change in that field.
+     */
+    fun validateRequiredFields() {
+        if (recyclerView == null) {
+            return
+        }
+        for (index in 0 until itemCount) {
+            val currentItem = inputTexts[index]
+            if (!currentItem.isOptional) {
+                (recyclerView?.let { it.getChildViewHolder(it.getChildAt(index)) } as ContextualTextViewHolder).apply {
+                    if (binding.contextualTextInput.text.isNullOrBlank()) {
+                        binding.contextualTextInputLayout.error = currentItem.errorText
+                    }
+                }
+            }
+        }
+    }
+}

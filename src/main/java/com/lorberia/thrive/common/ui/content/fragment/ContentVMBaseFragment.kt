@@ -1,0 +1,52 @@
+package com.lorberia.thrive.common.ui.content.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel
+import com.zhuinden.fragmentviewbindingdelegatekt.a
+
+/**
+ * Base for content fragments that pair a view binding with a view model handed to setupContent
+ * before the view is returned.
+ */
+abstract class ContentVMBaseFragment<M : ViewModel, B : ViewBinding> :
+    ContentBaseFragment() {
+
+    open val binding: B by a(getBindingFactory())
+    lateinit var viewModel: ViewModel
+
+
+    abstract fun getBindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> B
+
+    abstract fun setupContent(
+        savedInstanceState: Bundle?,
+        viewModel: ViewModel,
+        binding: ViewBinding
+    )
+
+    abstract fun prepareView()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val viewModelProvider = ViewModelProvider(this)
+        prepareView()
+
+        // The model class is fixed here, so every subclass receives this same type whatever M is
+        // declared as.
+        viewModel = viewModelProvider[ContentAudioFragmentViewModel::class.java]
+
+        // Reading binding here triggers the delegate's inflation through getBindingFactory.
+        setupContent(savedInstanceState, viewModel, binding)
+
+        return binding.root
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorberia.thrive.common.ui.content.fragment
+
+/**
+ * Exposes updateItems as a plain callback bound to this fragment.
+ */
+internal fun ContentAudioFragment.pagerUpdateItemsRef(): () -> Unit = this::updateItems

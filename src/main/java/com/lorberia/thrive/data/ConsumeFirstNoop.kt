@@ -1,0 +1,6 @@
+package com.lorberia.thrive.data
+
+/**
+ * A single shared lambda that does nothing and returns Unit.
+ */
+internal val NoopCallback: () -> Unit = {}

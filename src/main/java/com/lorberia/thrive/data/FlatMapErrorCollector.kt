@@ -1,0 +1,22 @@
+package com.lorberia.thrive.data
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class FlatMapErrorCollector(
+    private val collector: FlowCollector<Result>,
+    private val transform: suspend (Exception) -> Result
+) : FlowCollector<Result> {
+
+    /**
+     * Emits exactly one value per input. A Failure returned by transform is emitted as is and is
+     * not transformed again.
+     */
+    override suspend fun emit(value: Result) {
+        collector.emit(
+            when (value) {
+                is Result.Failure -> transform(value.exception)
+                else -> value
+            }
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorberia.thrive.data
+
+internal object NoOpLoadingCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,131 @@
+package com.lorberia.thrive.data
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+/**
+ * Runs block, on dispatcher when one is given, and turns any Exception into a logged Failure.
+ * CancellationException is an Exception, so a cancelled block also comes back as Failure rather
+ * than cancelling the caller.
+ */
+suspend inline fun <T> Result(dispatcher: CoroutineDispatcher? = null, crossinline block: suspend () -> T): Result<T> {
+    return try {
+        if (dispatcher != null) {
+            withContext(dispatcher) {
+                Result.success(block())
+            }
+        } else {
+            // With no dispatcher the block runs on the caller's context.
+            Result.success(block())
+        }
+    } catch (e: Exception) {
+        Timber.e(e)
+        Result.failed(e)
+    }
+}
+
+/**
+ * Loading states carry no V, so they are rebuilt as Loading of U; only Success reaches transform,
+ * and an exception it throws becomes a Failure instead of propagating.
+ */
+suspend inline fun <V, U> Result<V>.flatMap(transform: suspend (V) -> Result<U>): Result<U> {
+    return try {
+        when (this) {
+            is Result.Success -> transform(data)
+            is Result.Failure -> Result.Failure(exception)
+            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+        }
+    } catch (e: Exception) {
+        Result.failed(e)
+    }
+}
+
+suspend inline fun <V> Result<V>.flatMapFailed(transform: suspend (Exception) -> Result<V>): Result<V> {
+    return try {
+        when (this) {
+            is Result.Success -> Result.Success(data)
+            is Result.Failure -> transform(exception)
+            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+        }
+    } catch (e: Exception) {
+        Result.failed(e)
+    }
+}
+
+suspend inline fun <V : Any> Result<V>.mapFailed(transform: suspend (Exception) -> Exception): Result<V> {
+    return try {
+        when (this) {
+            is Result.Success -> Result.Success(data)
+            is Result.Failure -> Result.Failure(transform(exception))
+            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+        }
+    } catch (e: Exception) {
+        Result.failed(e)
+    }
+}
+
+suspend inline fun <V, U> Result<V>.mapResult(transform: suspend (V) -> U): Result<U> {
+    return try {
+        when (this) {
+            is Result.Success -> Result.Success(transform(data))
+            is Result.Failure -> Result.Failure(exception)
+            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+        }
+    } catch (e: Exception) {
+        Result.failed(e)
+    }
+}
+
+/**
+ * Unlike the map functions, no try/catch here, so an exception thrown by f propagates to the
+ * caller.
+ */
+suspend inline fun <V> Result<V>.onFailed(f: suspend (Exception) -> Unit): Result<V> {
+    return when (this) {
+        is Result.Success -> Result.Success(data)
+        is Result.Failure -> {
+            f(exception)
+            // The same Failure is returned so callers can chain further handling on the original
+            // exception.
+            this
+        }
+        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+    }
+}
+
+suspend inline fun <V> Result<V>.onSuccess(f: suspend (V) -> Unit): Result<V> {
+    return when (this) {
+        is Result.Success -> {
+            f(data)
+            this
+        }
+        is Result.Failure -> this
+        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+    }
+}
+
+fun <T> Result<T>.dataOrNull(): T? {
+    return if (this is Result.Success) this.data else null
+}
+
+fun <T> Result<T>.exceptionOrNull(): Exception? {
+    return if (this is Result.Failure) this.exception else null
+}
+
+/**
+ * Throws for both Failure and Loading, so call it only once the result is known to be Success.
+ */
+fun <T> Result<T>.requireData(): T {
+    return when (this) {
+        is Result.Success -> data
+        is Result.Failure -> throw exception
+        is Result.Loading -> throw IllegalStateException("Result is loading")
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorberia.thrive.data.repository.remote
+
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
+
+suspend fun createLocalJourneys(result: Result<List<UserJourneyEntity>>, repo: UserJourneysRepoImpl) {
+    // Only called with Success; any other Result throws ClassCastException.
+    val data = (result as Result.Success).data
+    data.forEach { repo.localDataSource.createUserJourney(it) }
+}

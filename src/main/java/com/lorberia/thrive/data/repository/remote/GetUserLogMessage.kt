@@ -1,0 +1,13 @@
+package com.lorberia.thrive.data.repository.remote
+
+import unnamed.RealmPropertyUtils
+
+@Suppress("unused")
+internal class GetUserLogMessage(private val uid: String) : () -> String {
+    /**
+     * The message string is built only when invoked.
+     */
+    override fun invoke(): String {
+        return RealmPropertyUtils.withValue("updateSectionRanks getUser: uid = ", uid)
+    }
+}

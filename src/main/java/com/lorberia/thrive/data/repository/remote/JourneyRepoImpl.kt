@@ -1,0 +1,210 @@
+package com.lorberia.thrive.data.repository.remote
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.entity.journeys.JourneysEntity
+import com.lorberia.thrive.data.entity.journeys.JourneysSectionEntity
+import com.lorberia.thrive.data.source.local.JourneyLocalDataSource
+import com.lorberia.thrive.data.source.remote.JourneyRemoteDataSource
+import com.lorberia.thrive.domain.repository.JourneyRepo
+import javax.inject.Inject
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
+import timber.log.Timber
+
+class JourneyRepoImpl @Inject constructor(
+    private val localDataSource: JourneyLocalDataSource,
+    private val remoteDataSource: JourneyRemoteDataSource,
+) : JourneyRepo {
+
+    init {
+        // Runs once per instance of this repository, after auth, so the local store starts syncing
+        // with the remote journey collection without any caller asking.
+        ThriveApplication.applicationScope.launchAwaitingAuth {
+            fetchJourneys()
+        }
+    }
+
+    override suspend fun fetchJourneys() {
+        // Each emission of the remote collection is written to local storage; this suspends for as
+        // long as the collection keeps emitting.
+        remoteDataSource.observeJourneyCollection().collectResult { journeys ->
+            localDataSource.saveJourneys(journeys)
+        }
+    }
+
+    override suspend fun getAllActiveJourneysFromRemote(): Result<List<JourneysEntity>> =
+        remoteDataSource.getAllActiveJourneys().consumeFirst().run {
+            when (this) {
+                // Save successful response.
+                is Result.Success -> {
+                    // The remote list is persisted before being returned, so local flows observing
+                    // journeys see it too.
+                    localDataSource.saveJourneys(data)
+                    this
+                }
+
+                is Result.Failure -> this
+                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+            }
+        }
+
+    override suspend fun getJourneySectionByRankFromRemote(
+        journeyId: String,
+        rank: Int
+    ): Result<JourneysSectionEntity> =
+        remoteDataSource.getJourneySectionByRank(journeyId, rank).consumeFirst().run {
+            when (this) {
+                // Save successful response.
+                is Result.Success -> {
+                    // The single section is wrapped in a list and stored under journeyId.
+                    localDataSource.saveJourneySections(listOf(data), journeyId)
+                    this
+                }
+
+                is Result.Failure -> this
+                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+            }
+        }
+
+    override suspend fun populateLocalData(activeJourneyIds: List<String>): Result<List<JourneysEntity>> {
+        return when (val journeysResult = remoteDataSource.getAllJourneys()) {
+            is Result.Failure -> journeysResult
+            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(journeysResult.isCacheFetchSuccessful)
+            is Result.Success -> {
+                val journeys = journeysResult.data
+                // Save journeys immediately
+                localDataSource.saveJourneys(journeys)
+                // Fetch sections of the active journeys and wait for completion
+                supervisorScope {
+                    // Only journeys whose id appears in activeJourneyIds get their first section
+                    // prefetched; an empty list saves the journeys but prefetches nothing.
+                    journeys.filter { it.id in activeJourneyIds }.forEach { journey ->
+                        launch { prefetchJourneySection(journey.id, 1) }
+                    }
+                }
+                // Returns the remote journey result itself, not the outcome of the section
+                // prefetches.
+                journeysResult
+            }
+        }
+    }
+
+    override suspend fun prefetchJourneySection(
+        journeyId: String,
+        rank: Int
+    ): Result<JourneysSectionEntity> =
+        remoteDataSource.getJourneySectionByRank(journeyId, rank).consumeFirst().run {
+            // Same flow as getJourneySectionByRankFromRemote; the rank 1 prefetches above rely on
+            // this saving the section locally.
+            when (this) {
+                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Failure -> this
+                is Result.Success -> {
+                    localDataSource.saveJourneySections(listOf(data), journeyId)
+                    this
+                }
+            }
+        }
+
+    override suspend fun resetLocalData(): Result<Unit> {
+        return try {
+            // Local data is cleared before the remote call; if getAllJourneys yields no data, the
+            // method still returns success with the local store left empty.
+            localDataSource.deleteAll()
+            remoteDataSource.getAllJourneys().dataOrNull()?.let { journeys ->
+                localDataSource.saveJourneys(journeys)
+                // Unlike populateLocalData, this uses coroutineScope, so an exception in one
+                // prefetch cancels the rest and reaches the catch below, turning the whole reset
+                // into a failure after the local data was already deleted.
+                coroutineScope {
+                    journeys.forEach { journey ->
+                        launch { prefetchJourneySection(journey.id, 1) }
+                    }
+                }
+            }
+            Result.success(Unit)
+        } catch (e: Exception) {
+            Timber.e(e)
+            Result.failed(e)
+        }
+    }
+
+    override fun getAllActiveJourneys(): Flow<Result<List<JourneysEntity>>> =
+        localDataSource.getAllActiveJourneys().mapFallback {
+            localDataSource.getAllActiveJourneys()
+        }
+
+    override fun getAllJourneysByIds(idList: List<String>): Flow<Result<List<JourneysEntity>>> =
+        localDataSource.getAllJourneysByIds(idList).mapFallback {
+            localDataSource.getAllJourneysByIds(idList)
+        }
+
+    /**
+     * Reads local storage only, with no fallback.
+     */
+    override suspend fun getAllSections(journeyId: String): Result<List<JourneysSectionEntity>> =
+        localDataSource.getAllSections(journeyId)
+
+    override fun getJourneyById(id: String): Flow<Result<JourneysEntity>> =
+        localDataSource.getJourneyById(id).mapFallback {
+            localDataSource.getJourneyById(id)
+        }
+
+    override fun getJourneyByPriority(priority: Long): Flow<Result<List<JourneysEntity>>> =
+        localDataSource.getJourneyByPriority(priority).mapFallback {
+            localDataSource.getJourneyByPriority(priority)
+        }
+
+    override fun getJourneySectionById(
+        journeyId: String,
+        sectionId: String
+    ): Flow<Result<JourneysSectionEntity>> =
+        localDataSource.getJourneySectionById(journeyId, sectionId).mapFallback {
+            localDataSource.getJourneySectionById(journeyId, sectionId)
+        }
+
+    override fun getJourneySectionByRank(
+        journeyId: String,
+        rank: Int
+    ): Flow<Result<JourneysSectionEntity>> =
+        localDataSource.getJourneySectionByRank(journeyId, rank).mapFallback {
+            localDataSource.getJourneySectionByRank(journeyId, rank)
+        }
+
+    override fun getJourneySectionsByIds(
+        journeyIds: List<String>,
+        sectionIds: List<String>
+    ): Flow<Result<Map<String, List<JourneysSectionEntity>>>> {
+        return localDataSource.getJourneySectionsByIds(journeyIds, sectionIds).mapFallback {
+            localDataSource.getJourneySectionsByIds(journeyIds, sectionIds)
+        }
+    }
+
+    override fun getJourneySectionsByRanks(
+        journeyId: String,
+        ranks: List<Long>
+    ): Flow<Result<List<JourneysSectionEntity>>> =
+        localDataSource.getJourneySectionsByRanks(journeyId, ranks).mapFallback {
+            localDataSource.getJourneySectionsByRanks(journeyId, ranks)
+        }
+
+    override fun getLastSection(journeyId: String): Flow<Result<JourneysSectionEntity>> =
+        localDataSource.getLastSection(journeyId).mapFallback {
+            localDataSource.getLastSection(journeyId)
+        }
+
+    override fun getNextPriorityJourneys(
+        currentPriority: Long
+    ): Flow<Result<List<JourneysEntity>>> =
+        localDataSource.getNextPriorityJourneys(currentPriority).mapFallback {
+            localDataSource.getNextPriorityJourneys(currentPriority)
+        }
+}

@@ -1,0 +1,55 @@
+package com.lorberia.thrive.data.repository.remote
+
+import com.google.firebase.firestore.QuerySnapshot
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.referral.ReferralEntity
+import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.c
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
+
+/**
+ * Sends the first document of a non-empty snapshot as success; otherwise always sends exactly one
+ * failure per snapshot.
+ */
+class ObserveReferralErrorCollector
+    constructor(
+        private val returnType: Class<*>,
+        private val producerScope: ProducerScope<Result<ReferralEntity>>
+    ) : FlowCollector<Pair<QuerySnapshot?, Exception?>> {
+    override suspend fun emit(value: Pair<QuerySnapshot?, Exception?>) {
+        val (rawResponse, error) = value
+        // Extra documents beyond the first are ignored; the query limit of 1 keeps there from
+        // being any.
+        if (error == null && rawResponse?.a()?.isEmpty() == false) {
+            val document = FirebaseResponseParserDeprecated.parseDocument(
+                rawResponse.a().first(),
+                returnType
+            ) as ReferralEntity
+            producerScope.c(Result.Success(document))
+            return
+        }
+        // When d.b is false the failure defaults to NoDocumentFound; when it is true or unknown,
+        // including a null snapshot, it defaults to CacheEmpty. A supplied error always takes
+        // precedence.
+        when (rawResponse?.d?.b) {
+            false -> {
+                producerScope.c(
+                    Result.Failure(
+                        error ?: AtomException.NoDocumentFound("")
+                    )
+                )
+            }
+            else -> {
+                Timber.Forest.a("Ignoring cache error")
+                producerScope.c(
+                    Result.Failure(
+                        error ?: AtomException.CacheEmpty
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorberia.thrive.data.repository.remote
+
+/**
+ * Passes the journey-id-to-rank map through unchanged; ordering and validation are left to
+ * remoteDataSource.
+ */
+private suspend fun UserJourneysRepoImpl.updateJourneySectionRanksLambda(
+    uid: String,
+    journeyIdRankMap: Map<String, Long>
+) {
+    remoteDataSource.updateJourneySectionRanks(uid, journeyIdRankMap)
+}

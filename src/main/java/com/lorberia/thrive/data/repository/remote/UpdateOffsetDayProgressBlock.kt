@@ -1,0 +1,15 @@
+package com.lorberia.thrive.data.repository.remote
+
+import com.lorberia.thrive.data.entity.user.UserProgressEntity
+
+/**
+ * Writes the given progress entity for one offset of this uid; the entity is passed as is, with no
+ * merging here.
+ */
+internal suspend fun UserProgressRepoImpl.updateOffsetDayProgressBlock(
+    uid: String,
+    offset: Int,
+    userProgressEntity: UserProgressEntity
+) {
+    remoteDataSource.updateOffsetDayProgress(uid, offset, userProgressEntity)
+}

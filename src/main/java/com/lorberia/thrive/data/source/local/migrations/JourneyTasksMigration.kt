@@ -1,0 +1,3 @@
+package com.lorberia.thrive.data.source.local.migrations
+
+class JourneyTasksMigration

@@ -1,0 +1,19 @@
+package com.lorberia.thrive.data.source.remote
+
+import com.google.firebase.firestore.TransactionOptions
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.user.UserProgressMetaDataEntity
+import kotlinx.coroutines.tasks.await
+
+/**
+ * All writes happen inside one Firestore transaction, which may rerun its body on contention; the
+ * input entity is returned once it commits.
+ */
+internal suspend fun UserProgressRemoteDataSource.createUserProgressResult(userProgressMetaDataEntity: UserProgressMetaDataEntity): Result.Success<UserProgressMetaDataEntity> {
+    firebaseFirestore.runTransaction(
+        TransactionOptions.b,
+        CreateUserProgressTransaction(this, userProgressMetaDataEntity)
+    )
+        .await()
+    return Result.success(userProgressMetaDataEntity)
+}

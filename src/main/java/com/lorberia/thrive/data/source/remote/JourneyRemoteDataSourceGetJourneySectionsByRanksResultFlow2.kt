@@ -1,0 +1,15 @@
+package com.lorberia.thrive.data.source.remote
+
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.journeys.JourneysSectionEntity
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("unused")
+private suspend fun FlowCollector<Result<List<JourneysSectionEntity>>>.getJourneySectionsByRanksResultFlow(
+    exception: Throwable,
+) {
+    val throwable: Throwable? = exception
+    // An Exception is passed on unchanged; any other Throwable is wrapped in an Exception, because
+    // Result.failed takes an Exception.
+    emit(Result.failed(throwable as? Exception ?: Exception(exception)))
+}

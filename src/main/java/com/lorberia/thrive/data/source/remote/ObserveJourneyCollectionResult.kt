@@ -1,0 +1,48 @@
+package com.lorberia.thrive.data.source.remote
+
+import com.microsoft.clarity.i3.e
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.journeys.JourneysEntity
+import com.lorberia.thrive.data.repository.FirebaseBaseRepository
+import com.lorberia.thrive.data.repository.snapshotFlow
+import kotlinx.coroutines.channels.ProducerScope
+import timber.log.Timber
+
+internal suspend fun FirebaseBaseRepository.observeJourneyCollectionResult(
+    scope: ProducerScope<Result<List<JourneysEntity>>>,
+    entityClass: Class<JourneysEntity>
+) {
+    Timber.d("Remote calls")
+
+    // Any exception from the network check or the snapshot stream becomes a failed result instead
+    // of propagating.
+    val result = try {
+        runNetworkCheck()
+
+        getFirebaseCollection()
+            .whereEqualTo("active", true)
+            .snapshotFlow()
+            .collect(
+                // The result type is a List, so snapshots are collected as a collection
+                if (Iterable::class.java.isAssignableFrom(List::class.java)) {
+                    journeyCollectorList(scope, entityClass)
+                } else {
+                    journeyCollectorIterable(scope, entityClass)
+                }
+            )
+
+        // Reached only after the snapshot flow completes without throwing.
+        Result.success(Unit)
+    } catch (exception: Exception) {
+        Timber.e(exception)
+        Result.failed<Unit>(exception)
+    }
+
+    // Only success or failure can come out of the try, so the loading branches never match here.
+    when (result) {
+        is Result.Success -> Result.Success(result.data)
+        is Result.Failure -> e.A(result.exception, scope)
+        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+        is Result.Loading.FromCache -> Result.loadingFromCache()
+    }
+}

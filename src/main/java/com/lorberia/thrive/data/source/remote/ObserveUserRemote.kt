@@ -1,0 +1,46 @@
+package com.lorberia.thrive.data.source.remote
+
+import com.microsoft.clarity.i3.e
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.user.UserEntity
+import com.lorberia.thrive.data.repository.FirebaseBaseRepository
+import com.lorberia.thrive.data.repository.snapshotFlow
+import kotlinx.coroutines.channels.ProducerScope
+import timber.log.Timber
+
+/**
+ * Collects until the snapshot flow ends, then reports Unit; any thrown exception, including from
+ * the network check, is logged and routed to the handler instead of propagating.
+ */
+internal suspend fun FirebaseBaseRepository.observeUserRemote(
+    scope: ProducerScope<Result<UserEntity>>,
+    entityClass: Class<*>,
+    uid: String,
+) = try {
+    Timber.d("Remote calls")
+    runNetworkCheck()
+    // Collection types are built from all documents, single entities from the first one.
+    if (Iterable::class.java.isAssignableFrom(UserEntity::class.java)) {
+        firebaseCollection
+            .o("uid", uid)
+            .snapshotFlow()
+            .collect(ObserveUserCollector(scope, entityClass))
+    } else {
+        firebaseCollection
+            .o("uid", uid)
+            .snapshotFlow()
+            .collect(ObserveUserCacheCollector(scope, entityClass))
+    }
+    Result.success(Unit)
+} catch (exception: Exception) {
+    Timber.e(exception)
+    Result.failed(exception)
+}.let {
+    // Failures go to the handler with the same scope; other results are rebuilt unchanged.
+    when (it) {
+        is Result.Failure -> e.A(it.exception, scope)
+        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(it.isCacheFetchSuccessful)
+        is Result.Success -> Result.Success(it.data)
+    }
+}

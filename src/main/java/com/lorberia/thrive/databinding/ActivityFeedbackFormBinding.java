@@ -1,0 +1,15 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * This binding holds no views, and getRoot always returns null.
+ */
+public final class ActivityFeedbackFormBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

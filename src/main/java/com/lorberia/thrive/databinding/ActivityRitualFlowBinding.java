@@ -1,0 +1,80 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding whose two children are bound through their own nested bindings.
+ */
+public final class ActivityRitualFlowBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ContentFragmentHolderBinding contentHolder;
+
+  @NonNull
+  public final FlowNavigationHeaderBinding navigationHeader;
+
+  public ActivityRitualFlowBinding(@NonNull LinearLayout rootView,
+      @NonNull ContentFragmentHolderBinding contentHolder,
+      @NonNull FlowNavigationHeaderBinding navigationHeader) {
+    this.rootView = rootView;
+    this.contentHolder = contentHolder;
+    this.navigationHeader = navigationHeader;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates the layout, then builds the nested bindings for the content holder and the navigation
+   * header.
+   */
+  @NonNull
+  public static ActivityRitualFlowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false and attaches by hand below, so parent must be non-null
+    // when attachToParent is true.
+    View rootView = inflater.inflate(2131558446, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    // id holds the view that was looked up last, for the error message
+    int id;
+    // A missing child breaks out with its id kept for the error message.
+    missingId: {
+      id = 2131362163;
+      View contentHolder = ViewBindings.findChildViewById(rootView, id);
+      if (contentHolder == null) {
+        break missingId;
+      }
+      // The nested bind can throw its own NullPointerException for views missing inside the
+      // holder.
+      ContentFragmentHolderBinding binding_contentHolder = ContentFragmentHolderBinding.bind(contentHolder);
+
+      id = 2131362370;
+      View navigationHeader = ViewBindings.findChildViewById(rootView, id);
+      if (navigationHeader == null) {
+        break missingId;
+      }
+      // Runs only after the content holder has bound, so a failure here leaves no partial result.
+      FlowNavigationHeaderBinding binding_navigationHeader = FlowNavigationHeaderBinding.bind(navigationHeader);
+
+      return new ActivityRitualFlowBinding((LinearLayout) rootView, binding_contentHolder,
+          binding_navigationHeader);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogIssueSuccessBinding implements ViewBinding {
+
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
+
+/**
+ * Binding with a LinearLayout root and one RoundedIconButton. getRoot returns that LinearLayout.
+ */
+public final class DialogUserNotFoundBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final RoundedIconButton actionButton;
+
+  public DialogUserNotFoundBinding(@NonNull LinearLayout rootView,
+      @NonNull RoundedIconButton actionButton) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

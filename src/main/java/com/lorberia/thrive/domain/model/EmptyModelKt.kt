@@ -1,0 +1,1 @@
+package com.lorberia.thrive.domain.model

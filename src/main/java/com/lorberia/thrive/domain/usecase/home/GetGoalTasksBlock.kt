@@ -1,0 +1,26 @@
+package com.lorberia.thrive.domain.usecase.home
+
+import com.lorberia.thrive.domain.model.home.MeditationTaskModel
+import com.lorberia.thrive.domain.model.journeys.JourneysModel
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/**
+ * Fans out one goal-task lookup per journey entry and joins the results in the order of
+ * journeyRanksMap.
+ */
+internal class GetGoalTasksBlock(
+    private val journeyRanksMap: List<Triple<String, Int, Date>>,
+    private val allJourneys: List<JourneysModel>,
+    private val state: GetMeditationTaskWithState
+) {
+    suspend operator fun invoke(scope: CoroutineScope): List<MeditationTaskModel> {
+        val deferred = journeyRanksMap.map { (journeyId, rank) ->
+            val journeyModel = allJourneys.first { it.id == journeyId }
+            scope.async { goalTask(state, journeyId, rank, journeyModel) }
+        }
+        return deferred.awaitAll().flatten()
+    }
+}

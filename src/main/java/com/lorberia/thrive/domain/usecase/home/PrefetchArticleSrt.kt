@@ -1,0 +1,10 @@
+package com.lorberia.thrive.domain.usecase.home
+
+import com.lorberia.thrive.helpers.FirebaseFileManger
+
+/**
+ * Fetches the file at uri with ".srt" appended and discards the result.
+ */
+private suspend fun prefetchArticleSrt(uri: String){
+    FirebaseFileManger.instance.getAudio("$uri.srt")
+}

@@ -1,0 +1,8 @@
+package com.lorberia.thrive.domain.usecase.journey
+
+/**
+ * Supplies a log message lazily as a function.
+ */
+internal object ArticleSwitchEnd : () -> String {
+    override fun invoke() = "JourneySwitch switchArticleJourney end"
+}

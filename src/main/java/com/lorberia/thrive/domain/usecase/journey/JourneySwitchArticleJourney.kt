@@ -1,0 +1,110 @@
+package com.lorberia.thrive.domain.usecase.journey
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
+import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
+import com.lorberia.thrive.domain.usecase.user.AddMainArticlesUseCase
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+/**
+ * Loads the journey, its section and the user's saved journey, adds the main articles, then
+ * updates progress. Always returns true; failures only surface through the no-internet handler.
+ */
+private suspend fun CoroutineScope.switchArticleJourney(
+  parameters : JourneySwitchUseCase.Params,
+  journeySwitchUseCase : JourneySwitchUseCase
+) : Boolean {
+  TimeLogger.logMessage(JourneySwitchArticleStartLog)
+  // Fetch all data in parallel
+  val journeysModelAsync = async { loadJourneysModel(journeySwitchUseCase, parameters) }
+  val journeySectionAsync = async { loadJourneySection(journeySwitchUseCase, parameters) }
+  val userJourneyAsync = async { loadUserJourney(journeySwitchUseCase, parameters) }
+
+  // Await all data
+  listOf(journeysModelAsync, journeySectionAsync, userJourneyAsync).awaitAll()
+  TimeLogger.logMessage(JourneySwitchArticleAwaitAllLog)
+
+  // These awaits return at once, since awaitAll above already finished all three loads.
+  val journeysModel = journeysModelAsync.await()
+  val journeysSectionModel = journeySectionAsync.await()
+  val userJourneyModel = userJourneyAsync.await()
+
+  // A null user journey means the user has none yet, so one is built from the journey and section
+  // instead of updated.
+  if (userJourneyModel != null) {
+    val addResult = journeySwitchUseCase.addMainArticlesUseCase(
+      AddMainArticlesUseCase.Params(
+        mainJourneyId = parameters.mTodayOffset + 1,
+        uid = parameters.uid,
+        userJourneyModel = userJourneyModel,
+        journeysModel = journeysModel
+      )
+    )
+    // Only a no-internet failure is reported; any other failure is dropped silently.
+    if (addResult is Result.Failure && addResult.exception == AtomException.NoInternetException) {
+      ThriveApplication.handleException(AtomException.NoInternetException)
+    }
+    addResult.dataOrNull()
+  } else {
+    // Built before the article call so the same entity can be passed in and then saved.
+    val tempModel = UserJourneyEntity.createNewEntity(
+      uid = parameters.uid,
+      journeysModel = journeysModel,
+      journeysSectionModel = journeysSectionModel
+    )
+    val addResult = journeySwitchUseCase.addMainArticlesUseCase(
+      AddMainArticlesUseCase.Params(
+        mainJourneyId = parameters.mTodayOffset + 1,
+        uid = parameters.uid,
+        userJourneyModel = MoshiConverter.instance
+          .convertFromJson(
+            MoshiConverter.instance.convertToJson<Any>(tempModel),
+            UserJourneyModel::class.java
+          ),
+        journeysModel = journeysModel
+      )
+    )
+    if (addResult is Result.Failure && addResult.exception == AtomException.NoInternetException) {
+      ThriveApplication.handleException(AtomException.NoInternetException)
+    }
+    // Saved even when adding articles failed.
+    journeySwitchUseCase.userJourneysRepo.createUserJourney(tempModel)
+  }
+
+  // This article journey stays on its first section until at least two tasks are completed
+  val increment: Long =
+    if (userJourneyModel != null &&
+      userJourneyModel.journeyId == "article_9532e8f6-cb54-11eb-b8bc-0242ac130003" &&
+      userJourneyModel.activeJourneySectionRank == 1L &&
+      userJourneyModel.tasksCompleted.size < 2)
+      1L else parameters.articleRank
+
+  // A newly created journey already holds its starting state, so no progress update follows.
+  if (userJourneyModel == null) {
+    TimeLogger.logMessage(JourneySwitchArticleEndLog)
+    return true
+  }
+
+  // Only these four fields are written; other stored fields of the journey are left unchanged.
+  val map = hashMapOf<String, Any?>()
+  map["activeJourneySectionRank"] = increment
+  map["activeJourneySectionId"] = journeysSectionModel.id.toString()
+  map["tasksCompleted"] = parameters.articleTaskCompleted
+  map["lastVisited"] = Calendar.getInstance().timeInMillis
+  journeySwitchUseCase.userJourneysRepo.updateJourneyWithMap(
+    journeyId = userJourneyModel.journeyId,
+    uid = userJourneyModel.uid,
+    map = map
+  )
+
+  TimeLogger.logMessage(JourneySwitchArticleEndLog)
+  return true
+}

@@ -1,0 +1,58 @@
+package com.lorberia.thrive.domain.usecase.journey
+
+import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
+import com.lorberia.thrive.domain.usecase.userjourneys.GetUserJourneyByJourneyIdUseCase
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+
+internal suspend fun CoroutineScope.switchMeditationJourneyBody(
+    useCase: JourneySwitchUseCase,
+    p: JourneySwitchUseCase.Params
+): Boolean {
+    TimeLogger.logMessage { "switchMeditationJourney: started" }
+    val journeysDefertedModel = async { journeysModelAsync(useCase, p) }
+    val journeySectionDefertedModel = async { journeySectionAsync(useCase, p) }
+    val userJourneyDeferredModel = async {
+        val flow = useCase.getUserJourneyByJourneyIdUseCase.invokeWithFlow(
+            GetUserJourneyByJourneyIdUseCase.Params(
+                journeyId = p.meditationJourneyId,
+                uid = p.uid
+            )
+        )
+        // Only the first emission of the flow is used, so later updates to the record are ignored.
+        flow.consumeFirst().dataOrNull()
+    }
+    val deferreds = listOf(journeysDefertedModel, journeySectionDefertedModel, userJourneyDeferredModel)
+    // Awaiting all three together lets them load concurrently; a failure in any of them throws
+    // here before the writes below run.
+    deferreds.awaitAll()
+    TimeLogger.logMessage { "switchMeditationJourney: data loaded" }
+    // Each await returns at once because awaitAll has already completed.
+    val journeyModel = journeysDefertedModel.await()
+    val sectionModel = journeySectionDefertedModel.await()
+    val userJourneyModel = userJourneyDeferredModel.await()
+    // With no existing user journey, a new one is built from the loaded journey and section rather
+    // than updated.
+    if (userJourneyModel == null) {
+        val userJourneyEntity = UserJourneyEntity.createNewEntity(p.uid, journeyModel, sectionModel)
+        useCase.userJourneysRepo.createUserJourney(userJourneyEntity)
+    } else {
+        val fieldsWithValues = hashMapOf<String, Any>()
+        fieldsWithValues["activeJourneySectionRank"] = p.meditationRank
+        fieldsWithValues["activeJourneySectionId"] = sectionModel.id.toString()
+        fieldsWithValues["tasksCompleted"] = p.meditationTaskCompleted
+        // Visit time in epoch milliseconds.
+        fieldsWithValues["lastVisited"] = Calendar.getInstance().timeInMillis
+        useCase.userJourneysRepo.updateJourneyWithMap(
+            journeyId = userJourneyModel.journeyId,
+            uid = userJourneyModel.uid,
+            fieldsWithValues = fieldsWithValues
+        )
+    }
+    TimeLogger.logMessage { "switchMeditationJourney: finished" }
+    return true
+}

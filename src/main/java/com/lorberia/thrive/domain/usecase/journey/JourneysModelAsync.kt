@@ -1,0 +1,41 @@
+package com.lorberia.thrive.domain.usecase.journey
+
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.requireData
+import com.lorberia.thrive.domain.model.journeys.JourneysModel
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Suspends until the journey lookup by id gives a final result, then returns its data.
+ */
+internal suspend fun JourneySwitchUseCase.journeysModelAsync(
+    params: JourneySwitchUseCase.Params
+): JourneysModel {
+    // A source that completes without a final result leads to the exception below.
+    val source = getJourneyByIdUseCase.invokeWithFlow(
+        GetJourneyByIdUseCase.Params(journeyId = params.articleJourneyId)
+    )
+    // Skip loading states and pass on only the first final result (success or failure).
+    val result = flow {
+        source.collect { result ->
+            val isFinal = when (result) {
+                is Result.Loading.FromCache -> false
+                is Result.Loading.FromNetwork -> false
+                is Result.Failure -> true
+                is Result.Success -> true
+            }
+            if (isFinal) {
+                // Only the first final result is used, because firstOrNull stops collecting after
+                // this emit.
+                emit(result)
+            }
+        }
+    }.firstOrNull()
+        ?: throw Exception(
+            "Flow<Result<JourneysModel>>.consumeFirst() returned null for " +
+                JourneysModel::class.simpleName
+        )
+    // Failure results also reach this call, since they count as final.
+    return requireData(result)
+}

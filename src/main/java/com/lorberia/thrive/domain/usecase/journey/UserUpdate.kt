@@ -1,0 +1,15 @@
+package com.lorberia.thrive.domain.usecase.journey
+
+import com.lorberia.thrive.data.dataOrNull
+
+/**
+ * Returns null when setting the active batch fails, Unit when it succeeds.
+ */
+internal suspend fun JourneySwitchUseCase.userUpdate(parameters: JourneySwitchUseCase.Params): Unit? {
+    val result = userRepo.setActiveBatch(
+        batchMeditation = parameters.meditationJourneyId,
+        batchArticle = parameters.articleJourneyId,
+        uid = parameters.uid
+    )
+    return result.dataOrNull()
+}

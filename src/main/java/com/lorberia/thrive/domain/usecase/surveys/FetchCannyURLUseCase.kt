@@ -1,0 +1,85 @@
+package com.lorberia.thrive.domain.usecase.surveys
+
+import com.google.firebase.functions.FirebaseFunctions
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.hilt.IoDispatcher
+import com.lorberia.thrive.common.usecase.BaseUseCase
+import com.lorberia.thrive.common.usecase.SuspendUseCase
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.domain.model.user.UserModel
+import com.lorberia.thrive.store.SharedPrefManager
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+class FetchCannyURLUseCase @Inject constructor(@IoDispatcher coroutineDispatcher: CoroutineDispatcher) :
+    SuspendUseCase<String, FetchCannyURLUseCase.Params>(coroutineDispatcher) {
+
+    data class Params(val userModel: UserModel) : BaseUseCase.Parameters()
+
+    override fun executeWithFlow(parameters: Params): Flow<Result<String>> {
+        return flow<Result<String>> {
+            val pref = SharedPrefManager.getInstance()
+            val config = HashMap<String, String>()
+            config["id"] = parameters.userModel.id.toString()
+            config["uid"] = parameters.userModel.uid
+            config["name"] = parameters.userModel.name
+            config["email"] = parameters.userModel.email.takeIf {
+                !it.isNullOrBlank()
+            } ?: "anonymous-${parameters.userModel.name}-${parameters.userModel.uid}@users.example".replace(
+                ' ',
+                '-'
+            )
+
+            // The call waits up to 60 seconds. The listeners run when it completes, not before the
+            // lines after this chain.
+            FirebaseFunctions.getInstance().getHttpsCallable("getSSOToken")
+                .setTimeout(60L, TimeUnit.SECONDS)
+                .call(config)
+                .addOnSuccessListener { task ->
+                    val data = task.data as Map<*, *>
+                    // The status match ignores case. A missing status never counts as success.
+                    if (data["status"]?.toString().equals("SUCCESS", true)) {
+                        // A success reply without ssoToken leaves the stored CANNY_URL unchanged.
+                        data["ssoToken"]?.let {
+                            pref.putString(
+                                "CANNY_URL",
+                                "https://webview.canny.io?boardToken=YOUR_BOARD_TOKEN&ssoToken=${it}"
+                            )
+                        }
+                    } else {
+                        // Any non-success status stores the value of d("canny_url") instead of a
+                        // token URL.
+                        pref.putString(
+                            "CANNY_URL",
+                            ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
+                                .d("canny_url")
+                        )
+                    }
+                }.addOnFailureListener {
+                    pref.putString(
+                        "CANNY_URL",
+                        ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
+                            .d("canny_url")
+                    )
+                }
+
+
+            if (pref.getCannyUrl() == null) {
+                ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
+                    .d("canny_url")
+            }
+        }.catch { e ->
+            emit(Result.failed(e as? Exception ?: Exception(e)))
+        }
+    }
+
+    /**
+     * Only the first result of the flow is returned.
+     */
+    override suspend fun execute(parameters: Params): Result<String> = executeWithFlow(parameters).consumeFirst()
+}

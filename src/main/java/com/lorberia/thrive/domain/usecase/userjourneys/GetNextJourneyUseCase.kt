@@ -1,0 +1,229 @@
+package com.lorberia.thrive.domain.usecase.userjourneys
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.hilt.IoDispatcher
+import com.lorberia.thrive.common.usecase.BaseUseCase
+import com.lorberia.thrive.common.usecase.SuspendUseCase
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.firstSuccessOrFailure
+import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
+import com.lorberia.thrive.domain.model.journeys.JourneysModel
+import com.lorberia.thrive.domain.model.journeys.JourneysSectionModel
+import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
+import com.lorberia.thrive.domain.model.paths.JourneyPaths
+import com.lorberia.thrive.domain.repository.UserJourneysRepo
+import com.lorberia.thrive.domain.usecase.journey.GetAllAvailableJourneysUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetJourneyPriorityUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetJourneySectionByRankUseCase
+import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import timber.log.Timber
+
+/**
+ * Builds the JourneyPaths for a user: the next meditation and article journeys, the user's latest
+ * journey of each type, and the last-task sections of every candidate journey.
+ */
+class GetNextJourneyUseCase @Inject constructor(
+    private val getJourneyPriorityUseCase: GetJourneyPriorityUseCase,
+    private val getUserUseCase: GetUserUseCase,
+    private val getAllAvailableJourneysUseCase: GetAllAvailableJourneysUseCase,
+    private val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
+    private val getAllUserJourneysUseCase: GetAllUserJourneysUseCase,
+    private val repo: UserJourneysRepo,
+    private val moshiConverter: MoshiConverter,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
+) : SuspendUseCase<JourneyPaths, GetNextJourneyUseCase.Params>(coroutineDispatcher) {
+
+    override suspend fun execute(parameters: Params): Result<JourneyPaths> {
+        return try {
+            val currentUserResult = getUserUseCase(GetUserUseCase.Params(parameters.uid))
+            // A lost connection is reported to the app, but execution goes on; for the user lookup
+            // the null check below then ends it as a failure.
+            if (currentUserResult is Result.Failure &&
+                currentUserResult.exception == AtomException.NoInternetException
+            ) {
+                ThriveApplication.postNoInternetError(AtomException.NoInternetException)
+            }
+            // Any failure that reaches here, including the throw, is caught below and returned as
+            // Result.failed instead of escaping.
+            val currentUser = currentUserResult.dataOrNull()
+                ?: throw IllegalArgumentException("Required value was null.")
+
+            val activeMeditationJourney = currentUser.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION]
+            val activeArticleJourney = currentUser.active[JourneyTypeModel.ARTICLE()]
+
+            // If the toggle channel failed, this list is empty and the lookup of the active
+            // journey below throws.
+            val allMeditationArticleJourneys = ThriveApplication.instance.getAppDataModel().toggleChannel
+                .firstSuccessOrFailure()
+                .dataOrNull()
+                .orEmpty()
+                .filter { it.journeySwitchSubscribers.contains("HABIT") }
+
+            // Throws NoSuchElementException when the user has no active meditation journey or its
+            // id is not in the filtered list; the catch turns that into a failed result.
+            val primaryMeditationJourney = allMeditationArticleJourneys
+                .first { it.id == activeMeditationJourney }
+
+            val activeMeditationJourneyPriority = primaryMeditationJourney.priority
+
+            val userJourneysResult = getAllUserJourneysUseCase(GetAllUserJourneysUseCase.Params())
+            if (userJourneysResult is Result.Failure &&
+                userJourneysResult.exception == AtomException.NoInternetException
+            ) {
+                ThriveApplication.postNoInternetError(AtomException.NoInternetException)
+            }
+            // A failed fetch falls back to no existing journeys instead of failing the whole call.
+            val userJourneys = userJourneysResult.dataOrNull().orEmpty()
+
+            val availableMeditationJourneys =
+                allMeditationArticleJourneys
+                    .filter { it.type == JourneyTypeModel.PrimaryHabitJourney.MEDITATION.subType }
+                    .sortedBy {
+                        it.priority
+                    }
+
+            val existingMeditationJourneys =
+                userJourneys
+                    .filter { it.type == JourneyTypeModel.PrimaryHabitJourney.MEDITATION.subType }
+
+            val availableArticleJourneys =
+                allMeditationArticleJourneys
+                    .filter { it.type == JourneyTypeModel.ARTICLE().type }
+                    .sortedBy {
+                        it.priority
+                    }
+
+            val existingArticleJourneys =
+                userJourneys
+                    .filter { it.type == JourneyTypeModel.ARTICLE().type }
+
+            var nextMeditationJourney: JourneysModel? = null
+            var nextArticleJourney: JourneysModel? = null
+            var nextMeditationUserJourney: UserJourneyModel? = null
+            var nextArticleUserJourney: UserJourneyModel? = null
+
+            // Both orderings are split around the priority of the active meditation journey
+            val availableArticleJourneysAfterCurrent = availableArticleJourneys
+                .filter { it.priority > activeMeditationJourneyPriority }
+                .sortedBy { it.priority }
+
+            // Uses <= so the active journey itself and any ties land in this half.
+            val availableArticleJourneysBeforeCurrent = availableArticleJourneys
+                .filter { it.priority <= activeMeditationJourneyPriority }
+                .sortedBy { it.priority }
+
+            val availableMeditationJourneysAfterCurrent = availableMeditationJourneys
+                .filter { it.priority > activeMeditationJourneyPriority }
+                .sortedBy { it.priority }
+
+            val availableMeditationJourneysBeforeCurrent = availableMeditationJourneys
+                .filter { it.priority <= activeMeditationJourneyPriority }
+                .sortedBy { it.priority }
+
+            // Each half is already sorted, so for priorities 1, 2 and 3 with the active one at 2
+            // this gives [1, 2] + [3] = [1, 2, 3].
+            val availableArticleJourneysOrdered = availableArticleJourneysBeforeCurrent.plus(availableArticleJourneysAfterCurrent)
+
+            val availableMeditationJourneysOrdered = availableMeditationJourneysBeforeCurrent.plus(availableMeditationJourneysAfterCurrent)
+
+            Result.success(coroutineScope {
+                // Next journeys follow the computed order; the latest user journeys of each type are kept alongside
+                nextArticleJourney = availableArticleJourneysOrdered.firstOrNull()
+                // Takes the last match in the order the repo returned; null when the user has none
+                // of this type.
+                nextArticleUserJourney = existingArticleJourneys.lastOrNull()
+                nextMeditationJourney = availableMeditationJourneysOrdered.firstOrNull()
+                nextMeditationUserJourney = existingMeditationJourneys.lastOrNull()
+
+                val meditationPair = getMeditationLastTasks(availableMeditationJourneysOrdered)
+
+                val articlePair = getArticleLastTasks(availableArticleJourneysOrdered)
+
+                JourneyPaths(
+                    nextMeditationJourney,
+                    nextMeditationUserJourney,
+                    nextArticleJourney,
+                    nextArticleUserJourney,
+                    meditationPair,
+                    articlePair
+                )
+            })
+        } catch (error: Exception) {
+            Timber.e(error)
+            Result.failed(error)
+        }
+    }
+
+    override fun executeWithFlow(parameters: Params): Flow<Result<JourneyPaths>> {
+        return flow {
+            coroutineScope {
+                execute(parameters)
+            }
+        }
+    }
+
+    data class Params(val uid: String) : BaseUseCase.Parameters()
+
+    private suspend fun getArticleLastTasks(articleJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
+        coroutineScope {
+            /**
+             * Sections for each journey are fetched concurrently; a failed fetch yields no
+             * sections for that journey rather than failing the rest.
+             */
+            articleJourneys.map { value ->
+                async {
+                    // A null orderRange passes null bounds; fractional bounds are truncated by
+                    // toInt.
+                    getJourneySectionByRankUseCase(
+                        parameters = GetJourneySectionByRankUseCase.Params(
+                            journeysID = value.id.toString(),
+                            orderMin = value.orderRange?.lowerBound?.toInt(),
+                            orderMax = value.orderRange?.upperBound?.toInt(),
+                            includeDetails = true,
+                            active = true
+                        )
+                    ).dataOrNull()
+                        .orEmpty()
+                        .sortedBy { section -> section.rank?.toInt() }
+                        .map { section -> Pair(value.id.toString(), section) }
+                }
+            }.awaitAll()
+                .flatten()
+                .filter { it.second.lastTask == true }
+                .distinctBy { it.second.id }
+        }
+
+    private suspend fun getMeditationLastTasks(meditationJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
+        coroutineScope {
+            meditationJourneys.map { value ->
+                async {
+                    getJourneySectionByRankUseCase(
+                        parameters = GetJourneySectionByRankUseCase.Params(
+                            journeysID = value.id.toString(),
+                            orderMin = value.orderRange?.lowerBound?.toInt(),
+                            orderMax = value.orderRange?.upperBound?.toInt(),
+                            includeDetails = true,
+                            active = true
+                        )
+                    ).dataOrNull()
+                        .orEmpty()
+                        .sortedBy { section -> section.rank?.toInt() }
+                        .map { section -> Pair(value.id.toString(), section) }
+                }
+            }.awaitAll()
+                .flatten()
+                .filter { it.second.lastTask == true }
+                .distinctBy { it.second.id }
+                .sortedBy { it.second.rank?.toInt() }
+        }
+}

@@ -1,0 +1,593 @@
+package com.lorberia.thrive.helpers
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextUtils
+import com.amplitude.api.Amplitude
+import com.amplitude.api.AmplitudeClient
+import com.amplitude.api.Identify
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.ParametersBuilder
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
+import com.microsoft.clarity.Clarity
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.domain.model.user.UserModel
+import com.lorberia.thrive.models.User
+import com.lorberia.thrive.models.game.RewardType
+import com.lorberia.thrive.models.ritual.UserReminder
+import com.lorberia.thrive.store.SharedPrefManager
+import com.uxcam.UXCam
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.UserAttributes
+import io.intercom.android.sdk.identity.Registration
+import java.io.Serializable
+import java.util.Date
+import java.util.HashMap
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Every tracking call fans out to several SDKs from one coroutine on scope, and each call catches
+ * its own failures, so analytics errors never reach callers.
+ */
+object AnalyticsManager {
+
+    /**
+     * Jobs inherit the app scope's context, so they are cancelled with it, and they run on the IO
+     * dispatcher rather than the caller's thread.
+     */
+    val scope: CoroutineScope = CoroutineScope(ThriveApplication.appScope.coroutineContext + Dispatchers.IO)
+    /**
+     * Firebase.analytics is resolved on first use; the default lazy is synchronized, so concurrent
+     * coroutines share one instance.
+     */
+    val firebaseAnalyticsLazy = lazy { Firebase.analytics }
+
+    /**
+     * Stays null until the job launched by initManager assigns it; initialized is not read or
+     * written in this object.
+     */
+    var amplitudeClient: AmplitudeClient? = null
+    var initialized : Boolean = false 
+
+    // Initializes Amplitude synchronously on first use
+    fun getAmplitudeClient(): AmplitudeClient? {
+        // Read once, so the null check and the returned value refer to the same client.
+        var client = amplitudeClient
+        if (client == null) {
+            client = try {
+                // Blocks the calling thread until a newly launched init job finishes. Every call
+                // made while the client is still null launches another init.
+                runBlocking {
+                    initManager(ThriveApplication.getInstance()).join()
+                    amplitudeClient
+                }
+            } catch (e: Throwable) {
+                // Any failure, including a cancelled scope, yields null, and every caller's ?.
+                // then skips Amplitude for that call.
+                null
+            }
+        }
+        return client
+    }
+
+    fun getFirebaseAnalytics(): FirebaseAnalytics {
+        return firebaseAnalyticsLazy.value
+    }
+
+    /**
+     * One try covers every SDK, so a throw from any call leaves the SDKs after it unreset.
+     */
+    fun logoutUser(){
+        try {
+            getAmplitudeClient()?.x()
+            getAmplitudeClient()?.b()
+            Intercom.client().logout()
+            UXCam.setUserIdentity(null)
+            getFirebaseAnalytics().a.b();
+        }catch (e : Throwable){
+            e.printStackTrace()
+        }
+    }
+
+    fun trackSubscriptionProps(props : Map<String,Any?>){
+        val currentTier = SharedPrefManager.getInstance().subscriptionTier
+
+        // "Current Tier" goes in first, so a "Current Tier" key in props overrides the stored
+        // tier.
+        val tempProps = mutableMapOf<String,Any?>("Current Tier" to currentTier.name)
+        tempProps.putAll(props)
+
+        trackEventWithProperties("USER_SUBSCRIPTION", tempProps as MutableMap<String, Any>)
+
+    }
+
+    fun trackUserRitualSettings(userReminder : UserReminder){
+        // Read on the caller's thread before launch. The other reminder fields are read later,
+        // inside the coroutine.
+        val notificationStatus = userReminder.notificationStatus
+        scope.launch {
+            try {
+                var min = userReminder.min
+                var minS = Utils.padTwoDigits(if (min != null) min else 0)
+
+                val propsHashMap = HashMap<String, Any?>()
+                propsHashMap.put("appEnvironment", "production")
+                propsHashMap.put("appVersion", "1.44.13")
+                propsHashMap.put("notificationStatus", notificationStatus.toString())
+                // The key is the habit name lowercased with the device locale plus a suffix, e.g.
+                // "Meditate" gives "meditate_hour". A null habit name gives "null_hour".
+                propsHashMap.put(
+                    userReminder.habitName?.lowercase(Locale.getDefault()) + "_hour",
+                    userReminder.hour
+                )
+                propsHashMap.put(
+                    userReminder.habitName?.lowercase(Locale.getDefault()) + "_min",
+                    minS
+                )
+                propsHashMap.put(
+                    userReminder.habitName?.lowercase(Locale.getDefault()) + "_anchor",
+                    userReminder.anchorHabit
+                )
+
+                val userRitualAttribs =
+                    UserAttributes.Builder()
+                        .withCustomAttributes(propsHashMap)
+                        .build()
+
+                UXCam.setUserProperty("appEnvironment", "production")
+                UXCam.setUserProperty("notificationStatus", notificationStatus.toString())
+                // UXCam keys keep the habit name's original case, e.g. "Meditate_hour", and a null
+                // hour is sent here as 8. The shared map keeps the null.
+                UXCam.setUserProperty(userReminder.habitName + "_hour", userReminder.hour ?: 8)
+                UXCam.setUserProperty(userReminder.habitName + "_min", minS)
+                UXCam.setUserProperty(userReminder.habitName + "_anchor", userReminder.anchorHabit)
+                getAmplitudeClient()?.s(JSONObject(propsHashMap))
+                // Each value is sent as text, so a null hour or anchor becomes "null".
+                for (entry in propsHashMap.entries) {
+                    getFirebaseAnalytics().a(entry.key, entry.value.toString())
+                }
+                Intercom.client()
+                    .updateUser(userRitualAttribs)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Each call builds a new client and overwrites amplitudeClient. The returned Job lets
+     * getAmplitudeClient wait for it.
+     */
+    fun initManager(appContext: Application): Job {
+        return scope.launch {
+            val client = Amplitude.a(null)
+                .h(appContext)
+            client.d(appContext)
+            amplitudeClient = client
+        }
+    }
+
+    fun initUserTracking(user: UserModel) {
+        scope.launch {
+            try {
+                // This changes the caller's model. An empty email is skipped by the Crashlytics
+                // check below, where a null would also have been skipped.
+                if (user.email == null) user.email = ""
+
+                // Without an id, nothing is sent to any SDK.
+                user.id ?: return@launch
+
+                val sharedPrefManager = SharedPrefManager.getInstance()
+                val preferences = sharedPrefManager.preferences
+                val properties = JSONObject()
+                val userProperties = mutableMapOf<String, Any?>()
+                Clarity.setCustomUserId(user.id)
+
+                // Try adding all data to json object
+                try {
+                    properties.put("appEnvironment", "production")
+                    // JSONObject.put with a null value removes the key, so a null name or email is
+                    // left out of the Amplitude properties and the Clarity tags.
+                    properties.put("name", user.name)
+                    properties.put("email", user.email)
+                    properties.put("appName", "HABIT")
+                    properties.put("appVersion", "1.44.13")
+                    properties.put("UserID", user.id)
+
+                    properties.put("uid", user.uid)
+                    properties.put("darkModeStatus", user.darkModeStatus)
+                    properties.put("lastActiveDay", Date())
+                    properties.put("loginStatus", preferences.getString("LOGIN_PROVIDER", "Guest"))
+                    properties.put("experienceLevel", preferences.getString("USER_EXPERIENCE_LEVEL", ""))
+                    properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+
+                    val sharedPrefManager = SharedPrefManager.getInstance()
+                    val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.currentQueueTree.name
+                    // With no saved progress this reports 2 trees and 0 coins. habitCoins is a
+                    // Long when progress exists and an Int 0 otherwise.
+                    val (numberOfTreesUnlocked,habitCoins) = sharedPrefManager.getUserGameProgress().let {
+                        if(it != null){
+                            Pair(it.objects?.size?:2, (it.rewardQty?.get(RewardType.HC.name) ?: 0L))
+                        }else{
+                            Pair(2, 0)
+                        }
+                    }
+
+
+                    //from shared pref manager
+                    properties.put("currentSelectedTree", currentSelectedTree)
+                    properties.put("numberOfTreesUnlocked", numberOfTreesUnlocked)
+                    properties.put("numberOfHabitCoins", habitCoins)
+                    // One-based: 0 days since start is reported as 1.
+                    properties.put("todayOffset", Utils.getDaysSinceStart() + 1)
+                    properties.put("numberOfTreesPlanted", SharedPrefManager.readInt("NUMBER_OF_TREES_PLANTED", 0, SharedPrefManager.getInstance().context))
+                    val articleActiveDay = preferences.getInt("active_day", 0)
+                    // A missing or zero stored day is reported as 1, so activeDay is never 0.
+                    if(articleActiveDay == 0){
+                        userProperties["activeDay"] = 1
+                    }else{
+                        userProperties["activeDay"] = articleActiveDay
+                    }
+                    userProperties["activeArticleJourneyName"] = preferences.getString("ARTICLE_JOURNEY_TITLE", "")
+                    userProperties["activeMeditationJourneyName"] = preferences.getString("JOURNEY_TITLE", "")
+                    userProperties["activeArticleJourneyDay"] = preferences.getInt("active_article_day", 0)
+                    userProperties["activeMeditationJourneyDay"] = sharedPrefManager.activeMeditationDay
+                    userProperties["userDefinedDayStartTime"] = preferences.getString("USER_DAY_START_TIME", "00:00")
+                    // Always this fixed value here, whatever the device's notification setting is.
+                    userProperties["notificationStatus"] = "enabledDueToNewUser"
+                    userProperties["treeGrowthEnabled"] = ThriveApplication.isTreeGrowthEnabled()
+                } catch (e: JSONException) {
+                }
+
+                // Every collected property becomes a Clarity tag in string form, followed by the
+                // device info entries.
+                properties.keys().forEach {
+                    Clarity.setCustomTag(it,properties[it].toString())
+                }
+                for (entry in Utils.getDeviceInfo().entries) {
+                    Clarity.setCustomTag(entry.key,entry.value)
+                }
+                // These user properties are sent separately from properties, and both carry
+                // treeGrowthEnabled.
+                val userProps = JSONObject(userProperties)
+                getAmplitudeClient()?.r(user.id)
+                getAmplitudeClient()?.s(properties)
+                getAmplitudeClient()?.s(userProps)
+
+                val registration =
+                    Registration.create()
+                        .withUserId(requireNotNull(user.id))
+                val userAttribs =
+                    UserAttributes.Builder()
+                        .withName(user.name)
+                        .withEmail(user.email)
+                        .withUserId(user.id)
+                        .withCustomAttribute("appName", "HABIT")
+                        .withCustomAttribute("appVersion", "1.44.13")
+                        .withCustomAttribute("appEnvironment", "production")
+                        .withCustomAttributes(userProperties)
+                        .build()
+
+                UXCam.setUserIdentity(user.id)
+                UXCam.setUserProperty("name",user.name)
+                UXCam.setUserProperty("appName", "HABIT")
+                UXCam.setUserProperty("appVersion", "1.44.13")
+                UXCam.setUserProperty("appVersionCode", 171002802)
+                UXCam.setUserProperty("appEnvironment", "production")
+
+                val email = user.email
+                // Crashlytics keys are set only for non-empty values, so an empty email leaves any
+                // earlier key in place.
+                if (!TextUtils.isEmpty(email)) {
+                    FirebaseCrashlytics.getInstance().setCustomKey("email", email ?: "")
+                }
+                val userId = requireNotNull(user.id)
+                if (!TextUtils.isEmpty(userId)) {
+                    FirebaseCrashlytics.getInstance().setUserId(userId)
+                }
+                if (!TextUtils.isEmpty(user.name!!)) {
+                    FirebaseCrashlytics.getInstance().setCustomKey("userName", user.name!!)
+                }
+                getFirebaseAnalytics().a.e(user.id)
+                getFirebaseAnalytics().a("uid", user.uid)
+                getFirebaseAnalytics().a("name", user.name)
+                getFirebaseAnalytics().a("email", user.email)
+                getFirebaseAnalytics().a("appName", "HABIT")
+                getFirebaseAnalytics().a("appEnvironment", "production")
+                getFirebaseAnalytics().a("appVersion", "1.44.13")
+                getFirebaseAnalytics().a("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled().toString())
+
+                // Values are sent as text, so a null journey name becomes "null".
+                for (entry in userProperties.entries) {
+                    getFirebaseAnalytics().a(entry.key, entry.value.toString())
+                }
+                // Registration comes before updateUser so the attributes attach to this identified
+                // user.
+                Intercom.client().registerIdentifiedUser(registration)
+                Intercom.client()
+                    .updateUser(userAttribs)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * A null user is ignored. This variant sends a smaller property set, with no journey or
+     * activity properties and no Clarity tags beyond the user id.
+     */
+    fun initUserTracking(user: User?) {
+        scope.launch {
+            if (user == null) return@launch
+            try {
+
+                val properties = JSONObject()
+                // Try adding all data to json object
+                try {
+                    properties.put("appEnvironment", "production")
+                    properties.put("name", user.name)
+                    properties.put("email", user.email)
+                    properties.put("appName", "HABIT")
+                    properties.put("appVersion", "1.44.13")
+                    properties.put("UserID", user.id)
+                    properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+
+
+                    val sharedPrefManager = SharedPrefManager.getInstance()
+                    val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.currentQueueTree.name
+                    val (numberOfTreesUnlocked,habitCoins) = SharedPrefManager.getInstance().getUserGameProgress().let {
+                        if(it != null){
+                            Pair(it.objects?.size?:2, (it.rewardQty?.get(RewardType.HC.name) ?: 0L))
+                        }else{
+                            Pair(2, 0)
+                        }
+                    }
+                    //from shared pref manager
+                    properties.put("currentSelectedTree", currentSelectedTree)
+                    properties.put("numberOfTreesUnlocked", numberOfTreesUnlocked)
+                    properties.put("numberOfHabitCoins", habitCoins)
+                    properties.put("todayOffset", Utils.getDaysSinceStart() + 1)
+                    properties.put("numberOfTreesPlanted", SharedPrefManager.readInt("NUMBER_OF_TREES_PLANTED", 0, SharedPrefManager.getInstance().context))
+
+                } catch (e: JSONException) {
+                }
+
+                getAmplitudeClient()?.r(user.id)
+                getAmplitudeClient()?.s(properties)
+
+                val registration =
+                    Registration.create()
+                        .withUserId(requireNotNull(user.id))
+
+                val userAttribs =
+                    UserAttributes.Builder()
+                        .withName(user.name)
+                        .withEmail(user.email)
+                        .withUserId(user.id)
+                        .withCustomAttribute("appName", "HABIT")
+                        .withCustomAttribute("appEnvironment", "production")
+                        .withCustomAttribute("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+                        .build()
+
+
+                UXCam.setUserIdentity(user.id)
+                UXCam.setUserProperty("name",user.name)
+                UXCam.setUserProperty("appName", "HABIT")
+                UXCam.setUserProperty("appEnvironment", "production")
+                UXCam.setUserProperty("appVersion", "1.44.13")
+                UXCam.setUserProperty("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+
+                Clarity.setCustomUserId(user.id)
+
+                val email = user.email
+                if (!TextUtils.isEmpty(email)) {
+                    FirebaseCrashlytics.getInstance().setCustomKey("email", email ?: "")
+                }
+                val userId = requireNotNull(user.id)
+                if (!TextUtils.isEmpty(userId)) {
+                    FirebaseCrashlytics.getInstance().setUserId(userId)
+                }
+                // A null name is reported as "undefined", so the check below skips only an empty
+                // name.
+                val userName = user.name ?: "undefined"
+                if (!TextUtils.isEmpty(userName)) {
+                    FirebaseCrashlytics.getInstance().setCustomKey("userName", userName)
+                }
+                getFirebaseAnalytics().a.e(user.id)
+                getFirebaseAnalytics().a("uid", user.uid)
+                getFirebaseAnalytics().a("name", user.name)
+                getFirebaseAnalytics().a("email", user.email)
+                getFirebaseAnalytics().a("appName", "HABIT")
+                getFirebaseAnalytics().a("appEnvironment", "production")
+                getFirebaseAnalytics().a("appVersion", "1.44.13")
+                getFirebaseAnalytics().a("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled().toString())
+
+                Intercom.client()
+                    .registerIdentifiedUser(registration)
+                Intercom.client()
+                    .updateUser(userAttribs)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Parcelable is tested before Serializable because a value can be both. String is
+     * Serializable, so strings are stored with putSerializable. Null and any other type are stored
+     * as their string form, e.g. null gives "null".
+     */
+    fun toBundle(map: Map<String, Any?>): Bundle {
+        val bundle = Bundle()
+        for (entry in map.entries) {
+            val value = entry.value
+            val key = entry.key
+            try {
+                when (value) {
+                    is Parcelable -> {
+                        bundle.putParcelable(key, value)
+                    }
+                    is Serializable -> {
+                        bundle.putSerializable(key, value)
+                    }
+                    else -> {
+                        bundle.putString(key, value.toString())
+                    }
+                }
+            } catch (ignored: Throwable) {
+                // Fall back to the string form of the value
+                try {
+                    bundle.putString(key, value.toString())
+                } catch (ignored1: Throwable) {
+                }
+            }
+        }
+        return bundle
+    }
+
+    /**
+     * Every event carries only appEnvironment. The returned Job lets callers wait until the event
+     * has been handed to the SDKs.
+     */
+    fun trackEvent(eventName: String?): Job {
+        return scope.launch {
+            try {
+                val props = HashMap<String, Any>()
+                props["appEnvironment"] = "production"
+                val properties = JSONObject(props)
+                getAmplitudeClient()?.l(eventName, properties)
+
+                UXCam.logEvent(eventName, props)
+                getFirebaseAnalytics().a.h(null, eventName.toString(), toBundle(props), false)
+                Intercom.client().logEvent(eventName, props);
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun trackEventWithProperties(eventName: String?, eventProperties: MutableMap<String, Any>): Job {
+        return scope.launch {
+            try {
+                val analytics = Firebase.analytics
+                // Firebase parameters widen Int to Long and Float to Double, and everything else
+                // is sent as a string; e.g. 3 gives 3L and 1.5f gives 1.5.
+                val params = ParametersBuilder().a
+                for (entry in eventProperties.entries) {
+                    val value = entry.value
+                    if (value is Int) {
+                        params.putLong(entry.key,value.toLong())
+                    } else if (value is Long) {
+                        params.putLong(entry.key, value)
+                    }else if (value is Float) {
+                        params.putDouble(entry.key,value.toDouble())
+                    }else if (value is Double) {
+                        params.putDouble(entry.key, value)
+                    } else {
+                        params.putString(entry.key, value.toString())
+                    }
+                }
+
+                analytics.a.h(null, eventName.toString(), params, false)
+                // Added after the Firebase parameters are built, so the first Firebase log lacks
+                // appEnvironment. This also changes the caller's map.
+                eventProperties.put("appEnvironment", "production")
+                val properties = JSONObject(eventProperties)
+                getAmplitudeClient()?.l(eventName, properties)
+
+                UXCam.logEvent(eventName, eventProperties)
+                getFirebaseAnalytics().a.h(null, eventName.toString(), toBundle(eventProperties), false)
+                Intercom.client()
+                    .logEvent(eventName, eventProperties)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun trackScreen(screenName: String?) {
+        scope.launch {
+            try {
+                val properties = HashMap<String, Any?>()
+                properties["name"] = screenName
+                properties["appEnvironment"] = "production"
+                // Amplitude gets the screen name as an event with no properties. The other SDKs
+                // also get name and appEnvironment.
+                getAmplitudeClient()?.l(screenName, null)
+
+                UXCam.logEvent(screenName)
+                getFirebaseAnalytics().a.h(null, screenName.toString(), toBundle(properties), false)
+                Intercom.client()
+                    .logEvent(screenName, properties)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun trackUserAttributes(attributes: HashMap<String, Any>) {
+        scope.launch {
+            try {
+                // This changes the caller's map. appVersion reaches Amplitude, Firebase and
+                // Intercom, while UXCam only gets appEnvironment.
+                attributes["appVersion"] = "1.44.13"
+
+                UXCam.setUserProperty("appEnvironment", "production")
+
+                val identify = Identify()
+                // For Amplitude all attributes are nested under the single "UserAttributes" key.
+                // Firebase and Intercom get them as flat keys.
+                identify.a("UserAttributes", JSONObject(attributes))
+
+                getAmplitudeClient()?.g(identify)
+
+                val userAttributes = UserAttributes.Builder()
+                    .withCustomAttributes(attributes)
+                    .build()
+
+                for (entry in attributes.entries) {
+                    getFirebaseAnalytics().a(entry.key, entry.value.toString())
+                }
+                Intercom.client().updateUser(userAttributes)
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun trackUserSubscription() {
+        scope.launch {
+            val properties = JSONObject()
+            val sharedPrefManager = SharedPrefManager.getInstance()
+            val preferences = sharedPrefManager.preferences
+
+            try {
+
+                properties.put("subscriptionStartDate", preferences.getLong("0l", 0))
+                // The flags are sent as "Yes" or "No" strings, not booleans.
+                properties.put("isSubscriptionActive", if(sharedPrefManager.isPurchased) "Yes" else "No")
+                properties.put("freeTrialStatus", preferences.getString("FREE_TRIAL_STATUS", "notStarted"))
+
+                properties.put("hasSubscribedInPast", if(SharedPrefManager.readBoolean(sharedPrefManager.context, "has_previous_purchase", false)) "Yes" else "No")
+            } catch (e: JSONException) {
+            }
+            getAmplitudeClient()?.s(properties)
+            for (key in properties.keys()) {
+                // optString sends every value as text, e.g. a Long start date as its decimal
+                // digits.
+                getFirebaseAnalytics().a(key, properties.optString(key))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.lorberia.thrive.helpers;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.lorberia.thrive.models.BaseModel;
+
+import java.util.ArrayList;
+
+/**
+ * Helpers to parse responses from Firebase into BaseModel instances, setting each model's id
+ * from its document.
+ */
+public class FirebaseResponseParserDeprecated {
+    /**
+     * Returns null when the snapshot is null or e() is null; otherwise converts it to mclass and
+     * sets the id from f().
+     */
+    public static BaseModel parseDocument(DocumentSnapshot snapshot, final Class mclass) {
+        BaseModel model = null;
+        if (!(snapshot == null || snapshot.e() == null)) {
+            // Throws ClassCastException if mclass is not a BaseModel subtype.
+            model = (BaseModel) snapshot.toObject(mclass);
+            model.setId(snapshot.f());
+        }
+        return model;
+    }
+
+    /**
+     * Returns null, not an empty list, when the query holds no documents.
+     */
+    public static ArrayList parseDocuments(QuerySnapshot document, final Class mClass) {
+        ArrayList<DocumentSnapshot> snapshotList = document.a();
+        if (!Utils.isNullOrEmptyList(snapshotList)) {
+            BaseModel model;
+            ArrayList<BaseModel> baseResponseArrayList = new ArrayList<>();
+            for (DocumentSnapshot snapshot : snapshotList) {
+                model = parseDocument(snapshot, mClass);
+                // Sets the same id again after parseDocument, and fails with NullPointerException
+                // if parseDocument returned null.
+                model.setId(snapshot.f());
+                baseResponseArrayList.add(model);
+            }
+            return baseResponseArrayList;
+        }
+        return null;
+    }
+}

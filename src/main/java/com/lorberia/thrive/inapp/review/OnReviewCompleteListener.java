@@ -1,0 +1,7 @@
+package com.lorberia.thrive.inapp.review;
+
+/**
+ * Declares no callback methods.
+ */
+public interface OnReviewCompleteListener {
+}

@@ -1,0 +1,17 @@
+package com.lorberia.thrive.models
+
+import android.os.Parcelable
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Open, so subclasses share id and lastUpdatedMs; Moshi generates an adapter for this base type.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+open class BaseModel(
+    var id: String? = null,
+    var lastUpdatedMs: Long = 0,
+):Parcelable {
+
+}

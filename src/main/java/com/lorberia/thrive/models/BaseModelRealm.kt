@@ -1,0 +1,13 @@
+package com.lorberia.thrive.models
+
+import com.squareup.moshi.JsonClass
+import io.realm.kotlin.types.RealmObject
+
+/**
+ * Generated JSON adapter; both fields have defaults, so either may be absent.
+ */
+@JsonClass(generateAdapter = true)
+open class BaseModelRealm(
+    var id: String? = null,
+    var lastUpdatedMs: Long = 0
+) : RealmObject

@@ -1,0 +1,25 @@
+package com.lorberia.thrive.models
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Reflective handle for largeSaplingURI; the descriptor string must match the getter's JVM
+ * signature exactly.
+ */
+@Suppress("UNCHECKED_CAST")
+internal object LargeSaplingURIProperty: MutablePropertyReference1Impl(
+    GameItemRealm::class.java,
+    "largeSaplingURI",
+    "getLargeSaplingURI()Ljava/lang/String;",
+    0
+) {
+    override fun get(receiver: Any?): Any? =
+        (receiver as GameItemRealm).largeSaplingURI
+
+    /**
+     * A non-String value throws ClassCastException; null passes the cast and clears this URI.
+     */
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as GameItemRealm).largeSaplingURI = value as String?
+    }
+}

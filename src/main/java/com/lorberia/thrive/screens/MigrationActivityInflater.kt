@@ -1,0 +1,18 @@
+package com.lorberia.thrive.screens
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.lorberia.thrive.databinding.ActivityProgramMatchingBinding
+
+/**
+ * Binding factory for the migration screen, in the shape an inflate-by-reference helper expects.
+ */
+internal object MigrationActivityInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
+    ActivityProgramMatchingBinding> {
+  override fun invoke(
+    p0: LayoutInflater,
+    p1: ViewGroup?,
+    p2: Boolean
+  ): ActivityProgramMatchingBinding = ActivityProgramMatchingBinding.inflate(p0,
+      p1, p2)
+}

@@ -1,0 +1,13 @@
+package com.lorberia.thrive.screens.content
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class ContentFlowActivitySpecialViewModelsDefault1(
+    private val activity: ComponentActivity,
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Supplies the activity's default factory lazily to a view model delegate.
+     */
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+}

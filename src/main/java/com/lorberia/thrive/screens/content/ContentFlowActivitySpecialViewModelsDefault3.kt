@@ -1,0 +1,18 @@
+package com.lorberia.thrive.screens.content
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ContentFlowActivitySpecialViewModelsDefault3(
+    private val activity: ComponentActivity,
+) : () -> CreationExtras {
+    /**
+     * Always null, so the activity's default creation extras are used.
+     */
+    private val extrasProducer: (() -> CreationExtras?)? = null
+
+    override fun invoke(): CreationExtras {
+        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+        return extras
+    }
+}

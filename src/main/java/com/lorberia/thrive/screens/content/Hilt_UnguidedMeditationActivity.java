@@ -1,0 +1,30 @@
+package com.lorberia.thrive.screens.content;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.lorberia.thrive.common.BaseViewModel;
+import com.lorberia.thrive.common.VMBaseActivity;
+
+/**
+ * Base for UnguidedMeditationActivity; it wires Hilt injection into the activity lifecycle.
+ */
+public abstract class Hilt_UnguidedMeditationActivity<M extends BaseViewModel, B extends ViewBinding> extends VMBaseActivity<M, B> {
+  public boolean injected = false;
+
+  public Hilt_UnguidedMeditationActivity() {
+    // Injection waits until the context is available, because the component cannot be reached
+    // before then.
+    addOnContextAvailableListener(new Hilt_UnguidedMeditationActivity$1((UnguidedMeditationActivity) this));
+  }
+
+  @Override
+  public final void injectMembers() {
+    // The flag makes injection happen once, even if this is reached again from the listener or a
+    // direct call.
+    if (!injected) {
+      // Set before injecting so that a re-entrant call returns at once.
+      injected = true;
+      ((UnguidedMeditationActivity_GeneratedInjector) generatedComponent()).injectUnguidedMeditationActivity((UnguidedMeditationActivity) this);
+    }
+  }
+}

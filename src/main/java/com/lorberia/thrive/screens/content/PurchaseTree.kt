@@ -1,0 +1,35 @@
+package com.lorberia.thrive.screens.content
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.domain.usecase.user.PurchaseTreeUseCase
+import com.lorberia.thrive.models.forest.ShopItem
+import com.lorberia.thrive.models.game.UserGameProgress
+
+internal suspend fun ContentFlowViewModel.purchaseTree(item: ShopItem, onPurchased: (UserGameProgress) -> Unit) {
+    val params = PurchaseTreeUseCase.Params(item)
+
+    // The callback fires only when the result carries data, so failures and loading never reach
+    // onPurchased.
+    purchaseTreeUseCase.invoke(params).let { result ->
+        when (result) {
+            is Result.Success -> {
+
+            }
+            is Result.Failure -> {
+                if(result.exception == AtomException.NoInternetException) {
+                    ThriveApplication.handleException(AtomException.NoInternetException)
+                }
+            }
+            is Result.Loading -> {
+
+            }
+        }
+
+        // Runs after the when block, so the no-internet report happens before any purchase
+        // callback.
+        result.dataOrNull()?.let { onPurchased.invoke(it) }
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorberia.thrive.screens.content
+
+internal class RewardsContinuation(
+    private val viewModel: ContentFlowViewModel
+) {
+    var result: Any? = null
+
+    /**
+     * Delegates to the view model, passing null to getRewards.
+     */
+    suspend fun invokeSuspend() = viewModel.getRewards(null)
+}

@@ -1,0 +1,11 @@
+package com.lorberia.thrive.screens.content
+
+internal class TaskContentContinuation(
+    private val viewModel: ContentFlowViewModel
+) {
+    var result: Any? = null
+    /**
+     * Delegates to the view model, passing null to getTaskContent.
+     */
+    suspend fun invokeSuspend() = viewModel.getTaskContent(null)
+}

@@ -1,0 +1,349 @@
+package com.lorberia.thrive.screens.content
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Bundle
+import android.os.IBinder
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.lorberia.thrive.R
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.BaseViewBindingFragment
+import com.lorberia.thrive.common.ui.content.fragment.ContentAudioCircularAdapter
+import com.lorberia.thrive.common.ui.content.fragment.PreferenceChangeListener
+import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.databinding.ActivityUnguidedMeditationBinding
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.models.Voice
+import com.lorberia.thrive.models.forest.ShopItem
+import com.lorberia.thrive.models.preferences.Duration
+import com.lorberia.thrive.models.preferences.JourneyPreferences
+import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop
+import com.lorberia.thrive.screens.reward.fragment.DialogLostReward
+import com.lorberia.thrive.service.PlayerService
+import com.lorberia.thrive.store.SharedPrefManager
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class UnguidedMeditationActivity :
+    BaseContentActivity<UnguidedMeditationViewModel, ActivityUnguidedMeditationBinding>(),
+    ServiceConnection,
+    ContentAudioCircularAdapter.AdapterItemClickListener,
+    DialogLostReward.OnClickListener,
+    PreferenceChangeListener,
+    DialogViewBindingFragmentShop.TreeSelectionListener,
+    DialogViewBindingFragmentShop.OnExitListener {
+
+    /**
+     * Parsed lazily from the raw resource on first access, which happens in onServiceConnected; a
+     * malformed resource fails there rather than at startup.
+     */
+    private val preferences: JourneyPreferences.MeditationJourneyPreferences by lazy {
+        resources.openRawResource(R.raw.meditation_preferences).bufferedReader()
+            .use { it.readText() }
+            .let {
+                MoshiConverter.getInstance().convertFromJson(
+                    it,
+                    JourneyPreferences.MeditationJourneyPreferences::class.java
+                )
+            }
+    }
+
+    override fun getBindingInflater(): ViewBindingInflater<ActivityUnguidedMeditationBinding> =
+        ActivityUnguidedMeditationBinding::inflate
+
+    override fun getBindingViewModelClass(): Class<UnguidedMeditationViewModel> =
+        UnguidedMeditationViewModel::class.java
+
+    private lateinit var playerService: PlayerService
+    private var finishOnBack = false
+
+    override fun setupView(viewModel: UnguidedMeditationViewModel, binding: ActivityUnguidedMeditationBinding) {
+        binding.run {
+            preferencesPlaceholder.visible()
+            background.gone()
+            viewLayerIcon.gone()
+            selectQueuePreference.root.gone()
+            fragmentContainer.gone()
+        }
+        // initIntro runs on the IO dispatcher so any disk or resource work it does stays off the
+        // main thread.
+        lifecycleScope.launch(Dispatchers.IO) {
+            initIntro()
+        }
+
+
+        // Binding through the application context keeps the connection from being tied to this
+        // activity's context; onDestroy stops the service rather than unbinding.
+        ThriveApplication.appContext().bindService(
+            Intent(ThriveApplication.appContext(), PlayerService::class.java),
+            this@UnguidedMeditationActivity,
+            Context.BIND_AUTO_CREATE
+        )
+
+        with(binding) {
+            durationOne.onClickClearOverlay {
+                viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.DurationSelected(1))
+            }
+            durationFive.onClickClearOverlay {
+                viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.DurationSelected(5))
+            }
+            durationTen.onClickClearOverlay {
+                viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.DurationSelected(10))
+            }
+            durationSkip.onClickClearOverlay {
+                viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed())
+            }
+            icon.onClickClearOverlay {
+                binding.fragmentContainer.visibility = View.VISIBLE
+                if(SharedPrefManager.getInstance().hadSurveySeen()){
+                    if(!SharedPrefManager.getInstance().hadTreeInfoSeen()) {
+                        TreeInfoDialog.newInstance().apply {
+                            onConfirmClick = { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed()) }
+                        }.show(supportFragmentManager, TreeInfoDialog::class.java.toString())
+                    } else {
+                        showFragment(AudioPreferencesDialog.newInstance(), "DialogViewBindingFragmentMeditationPreferences")
+                    }
+                } else {
+                    SurveyDialog.newInstance().apply {
+                        onConfirmClick = { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed()) }
+                    }.show(supportFragmentManager, SurveyDialog::class.java.toString())
+                }
+            }
+        }.run {
+            with(binding) {
+                breathPreferences.run {
+                    optionPreferences.gone()
+                    breath.visible()
+                    remove.onClickClearOverlay {
+                        // The label is rewritten from getDefaultBreathCount(), not from the label
+                        // itself, so repeated taps do not step further than one below the default;
+                        // at zero the tap does nothing.
+                        if (getDefaultBreathCount() > 0)
+                            getDefaultBreathCount().let { position ->
+                                breathCountLabel.text = getString(R.string.number_breaths_format, position - 1)
+                            }
+                    }
+                    add.onClickClearOverlay {
+                        // The upper bound is the last entry of getAvailableMeditationNumbers(), so
+                        // that list is expected to be non-empty and sorted ascending; an empty
+                        // list makes last() throw.
+                        if (getDefaultBreathCount() < MeditationUtils.getAvailableMeditationNumbers()
+                                .last()
+                        ) getDefaultBreathCount().let { position ->
+                            breathCountLabel.text =
+                                getString(R.string.number_breaths_format, position + 1)
+                        }
+                    }
+                    breath.onClickClearOverlay {
+                        viewModel.onUiEvent(
+                            UnguidedMeditationViewModel.UiEvent.PreferenceDismissed(
+                                breathCountLabel.text.split(" ").first().toInt().times(15)
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch { observeModel(viewModel) }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        // A disconnect unbinds this connection so the system does not keep trying to rebind to a
+        // crashed service.
+        ThriveApplication.appContext().unbindService(this@UnguidedMeditationActivity)
+    }
+
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+        // playerService is lateinit and only assigned here, so onDestroy before the service
+        // connects throws UninitializedPropertyAccessException.
+        playerService = (binder as PlayerService.PlayerBinder).service
+        // Sounds are split by type string: "MUSIC" entries become the main sounds and "NATURE"
+        // entries the queued ones; any other type is dropped.
+        playerService.sounds = preferences.sounds.list.filter { it.type == "MUSIC" }
+        playerService.queuedSounds = preferences.sounds.list.filter { it.type == "NATURE" }
+        // Marking the session ready only after both sound lists are assigned keeps the view model
+        // from starting playback on an empty service.
+        viewModel.isSessionReady.value = true
+    }
+
+    fun showFragment(fragment: BaseViewBindingFragment, tag: String?) {
+        binding.fragmentContainer.visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction().run {
+            replace(binding.fragmentContainer.id, fragment, null)
+            // enter, exit, pop enter and pop exit animation resources
+            setCustomAnimations(
+                2130772033,
+                2130772035,
+                2130772032,
+                2130772036
+            )
+            // Adding to the back stack lets onBackPressed pop this fragment through
+            // super.onBackPressed before the overlay is hidden.
+            addToBackStack(tag)
+            commit()
+        }
+    }
+
+    fun showLostRewardDialog() {
+        // The tag check stops repeated back presses from stacking several copies of the dialog.
+        if (supportFragmentManager.findFragmentByTag("DialogLostReward") != null) return
+        DialogLostReward()
+            .apply {
+                arguments = Bundle().apply {
+                    putBoolean("isMeditation", true)
+                    // Zero is passed as the earned amount for this screen.
+                    putLong("earnedHc", 0L)
+                }
+                onClickListener = this@UnguidedMeditationActivity
+            }.show(supportFragmentManager, "DialogLostReward")
+    }
+
+    override fun onTreeSelected(item: ShopItem) {
+        scrollToCurrentTree()
+    }
+
+    override fun onVoiceSelected(voice: Voice) {
+    }
+
+    override fun onConfirmed() {
+    }
+    override fun onSkipped() {
+        viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed(SharedPrefManager.getInstance().getUnguidedMeditationDuration()))
+    }
+
+    override fun onExitRequested() {
+        finish()
+        overridePendingTransition(2130772032, 2130772036)
+    }
+
+    override fun onReset() {
+    }
+
+    override fun onSelectionCleared() {
+    }
+
+    override fun onBackPressed() {
+        // finish() does not return, so execution continues and the fragment check below still runs
+        // after it.
+        if (finishOnBack)
+            finish()
+        // With no fragments on screen, back shows the lost-reward dialog instead of leaving the
+        // activity.
+        if (supportFragmentManager.fragments.isEmpty()) {
+            showLostRewardDialog()
+        } else {
+            super.onBackPressed()
+            hideOverlay()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The pager callback holds a reference to this activity, so it is removed before the
+        // service is paused and stopped.
+        binding.vpAvailableTrees.unregisterOnPageChangeCallback(pagerListener)
+        playerService.pauseAll()
+        playerService.stopSelf()
+    }
+
+    override fun onItemClick(item: ShopItem) {
+        viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.TreeClicked)
+    }
+
+    private fun updateSaplingImage(treeGrowth: Float) {
+        // On a closed foldable the static small image is shown and the animated sapling is hidden
+        // instead.
+        if (ThriveApplication.isFoldableAndClosed()) {
+            binding.smallTreeImageview.visible()
+            binding.ivSapling.invisible()
+        } else {
+            val guideLinePercent: Float
+            val currentTree = SharedPrefManager.getInstance().getCurrentQueueTree()
+            val saplingAnimationUri = when {
+                // Growth from 50 to 99 shows the medium sapling, exactly 100 the full tree, and
+                // anything else, including values between 99 and 100 or above 100, the small
+                // sapling; the guideline moves up as the tree grows.
+                treeGrowth in 50f..99f -> {
+                    guideLinePercent = .42f
+                    currentTree.mediumSaplingURI
+                }
+                treeGrowth in 100f..100f -> {
+                    guideLinePercent = .30f
+                    currentTree.treeURI
+                }
+                else -> {
+                    guideLinePercent = .57f
+                    currentTree.smallSaplingURI
+                }
+            }
+            binding.guideline2.setGuidelinePercent(guideLinePercent)
+            val drawable = Utils.getDrawableByName(
+                this,
+                saplingAnimationUri.toString()
+            )
+            binding.smallTreeImageview.invisible()
+            binding.ivSapling.visible()
+            binding.ivSapling.setImageDrawable(drawable)
+        }
+    }
+
+    override fun onDurationSelected(duration: Duration) {
+        viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed(duration.durationMin))
+    }
+
+    override fun onTreeReselected() {
+        scrollToCurrentTree()
+    }
+
+    private val pagerListener: ViewPager2.OnPageChangeCallback =
+        object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(pageIndex: Int) {
+                val item = treeAdapter.getItemAt(pageIndex)
+                if (item != null)
+                    viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.TreeChangedOnPager(item))
+            }
+        }
+    lateinit var treeAdapter: ContentAudioCircularAdapter
+
+    fun scrollToCurrentTree() {
+        // The adapter may not be set yet; without this check the lateinit access would throw.
+        if (::treeAdapter.isInitialized) {
+            val initialPosition =
+                treeAdapter.items.indexOfFirst { it.name == SharedPrefManager.getInstance().getCurrentQueueTree().name }
+            lifecycleScope.launch {
+                // The one-second delay gives the pager time to lay out its pages before it is
+                // scrolled.
+                delay(1000)
+                binding.vpAvailableTrees.setCurrentItem(initialPosition)
+            }
+        }
+    }
+
+    fun hideOverlay() {
+        // The background is not restored when the screen is about to finish on back.
+        if (!finishOnBack) {
+            binding.background.visible()
+        }
+        binding.viewLayerIcon.animate()
+            .alpha(0f)
+            .setDuration(800)
+            .withEndAction {
+                // The layer is set to gone only after the fade completes so the 800 ms animation
+                // stays visible.
+                binding.viewLayerIcon.gone()
+            }
+            .start()
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    companion object {
+        const val defaultIndex = 0
+    }
+}

@@ -1,0 +1,527 @@
+package com.lorberia.thrive.screens.content
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.FloatRange
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.Timestamp
+import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.R
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.BaseViewModel
+import com.lorberia.thrive.common.utils.toArrayList
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.domain.usecase.ShopService
+import com.lorberia.thrive.domain.usecase.rewards.GetRewardsByReferenceIdsUseCase
+import com.lorberia.thrive.domain.usecase.user.PurchaseTreeUseCase
+import com.lorberia.thrive.domain.usecase.user.UpdateUserGameProgressUseCase
+import com.lorberia.thrive.domain.usecase.usergame.UpdateAndGetForestInfoUseCase
+import com.lorberia.thrive.domain.usecase.usergameprogress.GetUserGameProgressUseCase
+import com.lorberia.thrive.domain.usecase.userprogress.AddTaskInDayCompletionMap
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.models.forest.QueueObject
+import com.lorberia.thrive.models.forest.ShopItem
+import com.lorberia.thrive.models.game.Reward
+import com.lorberia.thrive.models.game.UserGameProgress
+import com.lorberia.thrive.models.game.UserReward
+import com.lorberia.thrive.store.SharedPrefManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+
+@HiltViewModel
+class UnguidedMeditationViewModel @Inject constructor(
+    private val updateAndGetForestInfoUseCase: UpdateAndGetForestInfoUseCase,
+    private val addTaskInDayCompletionMapUseCase: AddTaskInDayCompletionMap,
+    private val getUserGameProgressUseCase: GetUserGameProgressUseCase,
+    private val updateUserGameProgressUseCase: UpdateUserGameProgressUseCase,
+    private val getRewardsByReferenceIdsUseCase: GetRewardsByReferenceIdsUseCase,
+    private val shopService: ShopService,
+    private val purchaseTreeUseCase: PurchaseTreeUseCase,
+) : BaseViewModel() {
+
+    private var activeJob: Job? = null
+
+    /* ── Timer control ── */
+    private val _playing = MutableStateFlow(false)
+    val playingState: StateFlow<Boolean> = _playing.asStateFlow()
+
+    /**
+     * The preference is stored in minutes and this flow counts down in seconds, so 10 minutes
+     * starts it at 600.
+     */
+    private val _durationSeconds =
+        MutableStateFlow(SharedPrefManager.getInstance().unguidedMeditationDuration * 60L)
+    val durationSecondsState = _durationSeconds.map { it }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
+
+    /* ── Countdown text ── */
+    val durationTextState =
+        _durationSeconds.map { it.formatAsColonString() }
+            .stateIn(
+                viewModelScope,
+                SharingStarted.Eagerly,
+                ""
+            )
+
+    /* ── Progress ── */
+    val progressState = _durationSeconds.map { it.toFloat() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0f)
+
+    /**
+     * Whole minutes already sat through. Division is integer: with a 10 minute preference and 540
+     * seconds left this gives 10 - 9 = 1, and it stays 1 until 480 seconds remain. With replay 0,
+     * a collector that subscribes late sees only later ticks.
+     */
+    val elapsedMinutes = _durationSeconds.map { (SharedPrefManager.getInstance().unguidedMeditationDuration - (it / 60) ) }
+        .shareIn(
+            viewModelScope,
+            SharingStarted.Eagerly, replay = 0
+        )
+
+    private val _timerRunning = MutableStateFlow(false)
+    /** Countdown-timer flag (UI-driven) */
+    val timerRunningState: StateFlow<Boolean> = _timerRunning.asStateFlow()
+
+    private val _isSessionReady = MutableStateFlow(false)
+    private val _isPreferenceLoaded = MutableStateFlow(false)
+    /**
+     * Emits true only once both the session result and the preference are ready. With replay 0,
+     * late collectors get no earlier value.
+     */
+    private val shouldStart = combine(
+        _isSessionReady,
+        _isPreferenceLoaded
+    ) { session, pref -> session && pref }
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    /* ── One-shot events ── */
+    sealed interface MeditationEvent {
+        data class ShowUnlockConfirmation(val tree: ShopItem) : MeditationEvent
+        data class ShowLockedToast(val cost: Long) : MeditationEvent
+        data class ShowUnaffordableToast(val cost: Long) : MeditationEvent
+        object OpenShop : MeditationEvent
+        object UpdateTreeImage : MeditationEvent
+    }
+
+    /**
+     * LOCKED and UNAFFORDABLE share one drawable, so alpha is the only visual difference between
+     * them.
+     */
+    enum class TreeAvailability(@DrawableRes val buttonImage: Int, @FloatRange(0.0, 1.0) val alpha: Float) {
+        CURRENT(R.drawable.ic_tree_full, 1f),
+        UNLOCKED(R.drawable.ic_tree_empty, 1f),
+        LOCKED(R.drawable.btn_popup_flip_back, 1f),
+        UNAFFORDABLE(R.drawable.btn_popup_flip_back, 0.5f)
+    }
+
+    /**
+     * Filled and cleared from coroutines on Dispatchers.IO and read by buildUserRewards.
+     */
+    val rewards = ArrayList<Reward>()
+
+    /* ── Shop / Unlock logic ── */
+
+    private val _selectedTree = MutableStateFlow<ShopItem?>(null)
+    val selectedTreeState = _selectedTree.asStateFlow()
+
+    /** Events – render *once* in the UI */
+    private val _meditationEvents = Channel<MeditationEvent>(onUndeliveredElement = {})
+    val meditationEvents = _meditationEvents.receiveAsFlow()
+
+    /**
+     * With the channel's default rendezvous capacity, send suspends until the UI collects.
+     * Launching here keeps callers from blocking.
+     */
+    fun sendEvent(event: MeditationEvent) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _meditationEvents.send(event)
+        }
+    }
+
+    private fun initShop() {
+        viewModelScope.launch(Dispatchers.IO) {
+            initShopItemsStateFlow()
+        }
+    }
+
+    private val _shopItems = MutableStateFlow<List<ShopItem>>(emptyList())
+
+    /** Shop items combined with the selected tree */
+    val shopItems: StateFlow<List<ShopItem>> = combine(
+        _selectedTree,
+        _shopItems
+    ) { _, trees -> trees }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    private val _currentTree =
+        MutableStateFlow(SharedPrefManager.getInstance().currentQueueTree)
+    val currentTree get() = _currentTree.asStateFlow()
+    /**
+     * Order matters. While playing, the tree is always CURRENT. Next, the tree counts as UNLOCKED
+     * when any shop item has the current tree's id. Only after that do the selected tree's cost
+     * and balance decide, and a null cost counts as 0.
+     */
+    val selectedTreeAvailability: StateFlow<TreeAvailability> = combine(
+        _shopItems,
+        _currentTree,
+        _selectedTree,
+        _playing
+    ) { trees, current, selected, playing ->
+        when {
+            playing -> TreeAvailability.CURRENT
+            trees.any { s -> s.id == current.id } -> TreeAvailability.UNLOCKED
+            selected == null -> TreeAvailability.LOCKED
+            (selected.unlockCost ?: 0L) > selected.currentBalance -> TreeAvailability.UNAFFORDABLE
+            else -> TreeAvailability.LOCKED
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, TreeAvailability.UNLOCKED)
+
+    private fun cancelJob() {
+        activeJob?.cancel()
+    }
+
+    /* ── UI → ViewModel ── */
+    fun onUiEvent(event: UiEvent) {
+        // Every UI event first cancels the pending one second job that would otherwise set the
+        // timer running.
+        cancelJob()
+        when (event) {
+            UiEvent.PlayPause -> {
+                _timerRunning.value = false
+
+                // Reads the cached availability. Its CURRENT and UNLOCKED branches save the tree
+                // before playing toggles.
+                val availability = selectedTreeAvailability.value
+
+                when(availability) {
+                    TreeAvailability.CURRENT -> {
+                        SharedPrefManager.getInstance().saveCurrentQueueTree(_currentTree.value)
+                        sendEvent(MeditationEvent.UpdateTreeImage)
+                        _playing.value = !_playing.value
+                    }
+                    TreeAvailability.UNLOCKED -> {
+                        SharedPrefManager.getInstance().saveCurrentQueueTree(_currentTree.value)
+                        sendEvent(MeditationEvent.UpdateTreeImage)
+                        _playing.value = !_playing.value
+                    }
+                    TreeAvailability.LOCKED -> {
+                        // first throws NoSuchElementException when no shop item has the current
+                        // tree's id.
+                        sendEvent(MeditationEvent.ShowUnlockConfirmation(shopItems.value.first { it.id == _currentTree.value.id }))
+                    }
+                    TreeAvailability.UNAFFORDABLE -> {
+                        sendEvent(
+                            MeditationEvent.ShowUnaffordableToast(_currentTree.value.unlockCost ?: 100L))
+                    }
+
+                }
+            }
+
+            UiEvent.Play -> {
+                _timerRunning.value = false
+                _playing.value = true
+            }
+
+            UiEvent.Stop -> {
+                _timerRunning.value = false
+                _playing.value = false
+            }
+
+            UiEvent.FinishEarly ->  {
+                _timerRunning.value = false
+                // Zero seconds left makes the countdown finish right away.
+                _durationSeconds.value = 0L
+            }
+
+            UiEvent.None -> {
+                // Sets timerRunning to true only when playing and not already running. In every
+                // other case it resets to false.
+                val running = _playing.value && !_timerRunning.value
+                _timerRunning.value = running
+            }
+
+
+            UiEvent.TreeClicked -> {
+                val availability = selectedTreeAvailability.value
+                when (availability) {
+                    TreeAvailability.UNLOCKED -> {
+                        SharedPrefManager.getInstance().saveCurrentQueueTree(_currentTree.value)
+                        sendEvent(MeditationEvent.OpenShop)
+                    }
+                    TreeAvailability.LOCKED -> {
+                        sendEvent(MeditationEvent.ShowLockedToast(_currentTree.value.unlockCost ?: 100L))
+                    }
+
+                    TreeAvailability.UNAFFORDABLE -> {
+                        sendEvent(MeditationEvent.ShowUnaffordableToast(_currentTree.value.unlockCost ?: 100L))
+                    }
+                    TreeAvailability.CURRENT -> {/* no-op */}
+                }
+            }
+
+            /* ── From user-preference sheet ── */
+            is UiEvent.PreferenceDismissed -> {
+                _timerRunning.value = false
+                // When the duration is unchanged, nothing is written and the countdown keeps its
+                // remaining seconds. timerRunning was still reset above.
+                if (event.duration == SharedPrefManager.getInstance().unguidedMeditationDuration) return
+                SharedPrefManager.saveInt(
+                    "UNGUIDED_MEDITATION_DURATION",
+                    event.duration,
+                    SharedPrefManager.getInstance().context
+                )
+                // Restarts the countdown from the new length in seconds, for example 15 minutes
+                // becomes 900.
+                _durationSeconds.value = event.duration * 60L
+            }
+
+            is UiEvent.TreeChangedOnPager -> {
+                // Only the pager's position changes the current tree. Saving it to preferences
+                // happens later, on PlayPause or TreeClicked.
+                _currentTree.value = QueueObject(event.tree)
+            }
+        }
+    }
+
+    /**
+     * activeJob is assigned only once the outer coroutine runs. A cancelJob call before that point
+     * finds nothing to cancel.
+     */
+    private fun startTimer() {
+        viewModelScope.launch(Dispatchers.IO) {
+            activeJob = launch {
+                // The timer starts running one second after launch, unless a UI event cancels it
+                // first.
+                delay(1.seconds)
+                _timerRunning.value = true
+            }
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // When the countdown completes, the tail records the day's meditation, marks the
+            // session ready and posts the pending rewards.
+            _durationSeconds.launchCountDown(
+                this@UnguidedMeditationViewModel,
+                _timerRunning,
+                queueTailState = {
+                    addTaskInDayCompletionMap()
+                    _isSessionReady.value = true
+                    updateUserSession()
+                },
+                {}
+            )
+        }
+    }
+
+
+    /**
+     * Collection is tied to viewModelScope, so it stops when the ViewModel is cleared.
+     */
+    private fun initShopItemsStateFlow() {
+        observeShopItems()
+            .onEach { _shopItems.value = it }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Every emission is passed to the service, including empty lists. Only non-empty lists reach
+     * _shopItems, so an empty result keeps the last items shown.
+     */
+    private fun observeShopItems(): Flow<List<ShopItem>> =
+        shopService.getShopItems().onEach { items ->
+            shopService.setShopItems(items)
+        }.filter { shopItems ->
+            shopItems.isNotEmpty()
+        }
+
+    /**
+     * Each reward gets its own Timestamp.now() and millisecond time, and every one is tagged
+     * "HABIT".
+     */
+    fun buildUserRewards(): ArrayList<UserReward> {
+        return rewards.map {
+            val awardedDate = System.currentTimeMillis()
+            UserReward(
+                it.id,
+                it.type,
+                it.quantity,
+                it.description,
+                it.eventType,
+                it.rewardTypeURI,
+                it.rewardURI,
+                it.referenceID,
+                it.referenceType,
+                Timestamp.now(),
+                awardedDate,
+                "HABIT"
+            )
+        }.toArrayList()
+    }
+
+    /**
+     * Queried with no reference ids. A success appends to rewards without clearing it, and
+     * failures are ignored.
+     */
+    private fun fetchRewards() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val rewards = getRewardsByReferenceIdsUseCase(
+                referenceIds = listOf()
+            )
+            when (rewards) {
+                is Result.Failure -> {
+                }
+
+                is Result.Loading -> {
+                }
+
+                is Result.Success -> {
+                    this@UnguidedMeditationViewModel.rewards.addAll(rewards.data)
+                }
+
+            }
+        }
+    }
+
+    private fun addTaskInDayCompletionMap() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val it = addTaskInDayCompletionMapUseCase(
+                AddTaskInDayCompletionMap.Params(
+                    userId = a_2.k(),
+                    day = Utils.daysSinceStart + 1,
+                    field = "MEDITATION",
+                    count = 3,
+                    duration = SharedPrefManager.getInstance().unguidedMeditationDuration,
+                )
+            )
+            when (it) {
+                is Result.Failure -> {
+                    // Only a missing connection is passed to the app-wide handler. Other failures
+                    // and the result are discarded.
+                    if (it.exception == AtomException.NoInternetException) {
+                        ThriveApplication.handleException(AtomException.NoInternetException)
+                    } else {
+                        // can throw a toast to user depending on the use case
+                        it.exception
+                    }
+                }
+
+                is Result.Loading -> {
+                }
+
+                is Result.Success -> {
+                    it.data
+                }
+            }
+            it.dataOrNull()
+        }
+    }
+
+    /**
+     * The results are collected but not stored. collectLatest drops handling of an older emission
+     * when a newer one arrives.
+     */
+    private fun fetchUserGameProgress() {
+        viewModelScope.launch(Dispatchers.IO) {
+            getUserGameProgressUseCase(
+                a_2.k()
+            ).collectLatest {
+                when (it) {
+                    is Result.Failure -> {
+                        it.exception.let {
+                            // can throw a toast to user depending on the use case
+                            it
+                        }
+                    }
+
+                    is Result.Loading -> {
+                    }
+
+                    is Result.Success -> {
+                        it.data
+                    }
+                }
+            }
+        }
+    }
+
+    private fun updateUserSession() {
+        // This scope is independent of viewModelScope, so the update continues even after the
+        // ViewModel is cleared.
+        CoroutineScope(Dispatchers.IO).launch {
+            updateUserGameProgressUseCase(
+                UpdateUserGameProgressUseCase.Params(
+                    userId = a_2.k(),
+                    userGameProgress = UserGameProgress(
+                        pendingUserRewards = buildUserRewards()
+                    )
+                )
+            ).collect {
+                when (it) {
+                    is Result.Failure -> {
+                        it.exception.let {
+                            if (it == AtomException.NoInternetException) {
+                                ThriveApplication.handleException(it)
+                            } else {
+                                // can throw a toast to user depending on the use case
+                                it
+                            }
+                        }
+                    }
+
+                    is Result.Loading -> {
+                    }
+
+                    is Result.Success -> {
+                        // Clearing after success keeps the same rewards from being sent again as
+                        // pending.
+                        rewards.clear()
+                    }
+                }
+            }
+        }
+    }
+
+    sealed interface UiEvent {
+        object PlayPause : UiEvent
+        object Play : UiEvent
+        object Stop : UiEvent
+        object FinishEarly : UiEvent
+        data class PreferenceDismissed(val duration: Int) : UiEvent
+        object TreeClicked : UiEvent
+        data class TreeChangedOnPager(val tree: ShopItem) : UiEvent
+
+        object None : UiEvent
+    }
+
+    /**
+     * The countdown starts first. Rewards load in parallel and may still be arriving when the
+     * countdown ends, and then buildUserRewards sends whatever has loaded by that point.
+     */
+    init {
+        startTimer()
+        fetchRewards()
+        fetchUserGameProgress()
+        initShop()
+    }
+}

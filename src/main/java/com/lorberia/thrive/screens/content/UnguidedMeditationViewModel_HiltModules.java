@@ -1,0 +1,26 @@
+package com.lorberia.thrive.screens.content;
+
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.codegen.OriginatingElement;
+
+/**
+ * Holds the Hilt modules tied to UnguidedMeditationViewModel; both only carry their install
+ * targets.
+ */
+@OriginatingElement(
+    topLevelClass = UnguidedMeditationViewModel.class
+)
+public final class UnguidedMeditationViewModel_HiltModules {
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public abstract static class BindsModule {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public static final class KeyModule {
+  }
+}

@@ -1,0 +1,73 @@
+package com.lorberia.thrive.screens.home;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
+
+/**
+ * Bottom-anchored rating prompt with a rate button and a dismiss button.
+ */
+public class DialogAppRating extends DialogFragment {
+
+    public static final int $stable = 0;
+    
+    public RoundedIconButton rateButton;
+    public TextView dismissButton;
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The window can be null, and then none of the styling below is applied.
+        Window window = m.getWindow();
+        if (window != null) {
+            // 80 is Gravity.BOTTOM. The -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT
+            // height.
+            window.setGravity(80);
+            h0(false);
+            window.getAttributes().windowAnimations = R.style.RateReminderAnimation;
+            // A ColorDrawable of 0 is fully transparent, so only the layout's own background
+            // shows.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -2);
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // 1 is FEATURE_NO_TITLE. Features must be requested before content is set, which is
+            // why this runs here and not in onStart.
+            window.requestFeature(1);
+        }
+        return dialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_app_rating, container, false);
+        rateButton = (RoundedIconButton) view.findViewById(R.id.rate_button);
+        dismissButton = (TextView) view.findViewById(R.id.dismiss_button);
+        return view;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Both listeners share one class, and only the int argument tells the two buttons apart.
+        rateButton.setOnClickListener(new com.microsoft.clarity.ba.a_2(this, 0));
+        dismissButton.setOnClickListener(new com.microsoft.clarity.ba.a_2(this, 1));
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.lorberia.thrive.screens.home
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import com.lorberia.thrive.R
+import com.lorberia.thrive.common.BaseDialogFragment
+import com.lorberia.thrive.databinding.DialogRetryBinding
+
+class DialogViewBindingRetry : BaseDialogFragment() {
+
+    companion object {
+
+        /**
+         * One shared instance lives here for the life of the process.
+         */
+        private var instance: DialogViewBindingRetry? = null
+
+        @Synchronized
+        fun getInstance(
+            onClickListener: OnClickListener,
+            onCloseListener: OnCloseListener
+        ): DialogViewBindingRetry {
+            // Only the first call stores listeners; later calls return the same instance and
+            // ignore the listeners passed in.
+            return if (instance == null) {
+                DialogViewBindingRetry().also {
+                    instance = it
+                    it.onCloseListener = onCloseListener
+                    it.onClickListener = onClickListener
+                }
+            } else {
+                instance!!
+            }
+        }
+
+    }
+
+    /**
+     * Set only by getInstance; building the dialog directly and tapping a button throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var onCloseListener: OnCloseListener
+    private lateinit var onClickListener: OnClickListener
+    private var _binding: DialogRetryBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return super.onCreateDialog(savedInstanceState).apply {
+            window?.requestFeature(Window.FEATURE_NO_TITLE)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = DialogRetryBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val dialog: Dialog? = dialog
+        val window = dialog?.window
+        h0(false)
+        if (window != null) {
+            // Same sizing as the journey error dialog: 80% of screen width, e.g. 1080 px gives
+            // 864.
+            val width = (resources.displayMetrics.widthPixels * 0.8).toInt()
+            window.setGravity(Gravity.CENTER)
+            window.attributes.windowAnimations = R.style.DialogAnimation
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.retryButton.apply {
+            setBackgroundCol(R.color.buttonPrimaryColor)
+            setButtonIcon(0)
+            // The button is made clickable and enabled again each time the view is created.
+            isClickable = true
+            isEnabled = true
+            setButtonLabel("Retry")
+        }
+        // Close only reports onCancel; this handler does not dismiss the dialog.
+        binding.closeButton.setOnClickListener { onCloseListener.onCancel() }
+        binding.retryButton.setOnClickListener { onClickListener.onRetry() }
+        // An empty listener makes the title clickable, so its taps are taken here and do nothing.
+        binding.titleView.setOnClickListener { }
+    }
+
+    interface OnClickListener {
+        fun onRetry()
+    }
+
+    interface OnCloseListener {
+        fun onCancel()
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.lorberia.thrive.screens.home
+
+/**
+ * Lazy log message, built only when the logger calls it.
+ */
+internal object HomeLoadEmissionMessage : () -> String {
+    override fun invoke(): String {
+        return "homeLoadEmission"
+    }
+}

@@ -1,0 +1,25 @@
+package com.lorberia.thrive.screens.home.account
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Row 21 needs both a paid period and the view model's paths flag.
+ */
+class AccountHomeSubscriptionCollector(private val self: FragmentAccountHome) {
+  suspend fun run() {
+    self.repeatOnLifecycle(Lifecycle.State.STARTED) {
+      ThriveApplication.instance.subscriptionDetails.collectLatest { tier ->
+        self.binding.accountRow21.setVisibility(
+          if (tier.subscriptionPeriod != SubscriptionTier.SubscriptionPeriod.NONE &&
+            self.homeViewModel.shouldShowPathsButton.value) View.VISIBLE
+          else View.GONE
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.lorberia.thrive.screens.home.account
+
+/**
+ * Callback passed as a plain function that toggles dark mode on the given home fragment.
+ */
+internal class DialogFragmentAction(
+    private val home: FragmentAccountHome,
+) : () -> Unit {
+    override fun invoke() {
+        home.toggleDarkModeStatus()
+    }
+}

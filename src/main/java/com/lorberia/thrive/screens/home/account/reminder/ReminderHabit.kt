@@ -1,0 +1,27 @@
+package com.lorberia.thrive.screens.home.account.reminder
+
+enum class ReminderHabit {
+    MEDITATION,
+    ;
+
+    /**
+     * Both when blocks are exhaustive, so each new constant needs a case in each.
+     */
+    private val reminderName =
+        when (this) {
+            MEDITATION -> "Meditation Reminders"
+        }
+
+    fun getReminderName(): String {
+        return reminderName
+    }
+
+    private val habitName =
+        when (this) {
+            MEDITATION -> "Meditate"
+        }
+
+    fun getHabitName(): String {
+        return habitName
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorberia.thrive.screens.home.calendar
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class CalendarDailyViewBindingFragmentSpecialInlinedActivityViewModelsDefault2(val `$this_activityViewModels`: Fragment) : Function0<CreationExtras> {
+    val extrasProducer: Function0<CreationExtras>? = null
+
+    /**
+     * extrasProducer is always null here, so the activity's default creation extras are what get
+     * returned.
+     */
+    override fun invoke(): CreationExtras {
+        val extrasProducer = this.extrasProducer
+        return extrasProducer?.invoke() ?: this.`$this_activityViewModels`.requireActivity().defaultViewModelCreationExtras
+    }
+}

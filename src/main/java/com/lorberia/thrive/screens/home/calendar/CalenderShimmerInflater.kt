@@ -1,0 +1,16 @@
+package com.lorberia.thrive.screens.home.calendar
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.lorberia.thrive.databinding.CalenderShimmerBinding
+
+/**
+ * Passes the inflater, optional parent and attach flag through unchanged to the shimmer binding.
+ */
+object CalenderShimmerInflater : (LayoutInflater, ViewGroup?, Boolean) -> CalenderShimmerBinding {
+    override fun invoke(
+        p1: LayoutInflater,
+        p2: ViewGroup?,
+        p3: Boolean
+    ): CalenderShimmerBinding = CalenderShimmerBinding.inflate(p1, p2, p3)
+}

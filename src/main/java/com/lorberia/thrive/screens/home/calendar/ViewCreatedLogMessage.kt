@@ -1,0 +1,8 @@
+package com.lorberia.thrive.screens.home.calendar
+
+/**
+ * Lambda, so the string is only built if TimeLogger evaluates it.
+ */
+internal val ViewCreatedLogMessage = {
+    "CalendarDailyViewBindingFragment onViewCreated"
+}

@@ -1,0 +1,14 @@
+package com.lorberia.thrive.screens.home.game.gamearea
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * With no extras function given, the activity's default creation extras are used.
+ */
+class FragmentGameActivityViewModels2(private val fragment: Fragment) : () -> CreationExtras {
+    private val function: (() -> CreationExtras)? = null
+    override fun invoke(): CreationExtras {
+        return function?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

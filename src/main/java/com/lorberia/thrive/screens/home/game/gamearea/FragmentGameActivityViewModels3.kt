@@ -1,0 +1,13 @@
+package com.lorberia.thrive.screens.home.game.gamearea
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Uses the activity's default factory, matching the activity-scoped store.
+ */
+class FragmentGameActivityViewModels3(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,15 @@
+package com.lorberia.thrive.screens.home.game.gamearea
+
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.models.game.UserGameProgress
+
+private suspend fun FragmentGame.onCreate1() {
+    // Only Success changes the progress; the loading branches call Result helpers, and Failure is
+    // ignored.
+    when (val result = homeViewModel.fetchUserGameProgressData()) {
+        is Result.Success -> updateUserProgress(result.data as UserGameProgress)
+        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+        is Result.Failure -> {}
+    }
+}

@@ -1,0 +1,13 @@
+package com.lorberia.thrive.screens.home.game.gamearea
+
+import com.lorberia.thrive.screens.home.HomeActivity
+
+/**
+ * Completion handler: whether the task ends normally or with a cause, the game header is made
+ * unclickable.
+ */
+class FragmentGameSetupBackgroundSound1(private val fragment: FragmentGame) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        (fragment.requireActivity() as HomeActivity).updateGameHeaderClickable(false)
+    }
+}

@@ -1,0 +1,121 @@
+package com.lorberia.thrive.screens.home.journeys.screens
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.lorberia.thrive.R
+import com.lorberia.thrive.common.VMBaseActivity
+import com.lorberia.thrive.databinding.ActivityJourneyCompleteCongratulationsBinding
+import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import nl.dionsegijn.konfetti.models.Shape
+
+class JourneyCompleteCongratulationsActivity :
+    VMBaseActivity<JourneyCompletionViewModel, ActivityJourneyCompleteCongratulationsBinding>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityJourneyCompleteCongratulationsBinding =
+        ActivityJourneyCompleteCongratulationsBinding::inflate
+
+    override fun getBindingViewModelClass(): Class<JourneyCompletionViewModel> {
+        return JourneyCompletionViewModel::class.java
+    }
+
+    override fun setupView(
+        viewModel: JourneyCompletionViewModel,
+        binding: ActivityJourneyCompleteCongratulationsBinding
+    ) {
+        // Show the completed journey once it is available
+        lifecycleScope.launch {
+            // collectLatest cancels the previous block when a new value arrives, so a fresh
+            // emission always replaces the shown journey. A null value leaves the shimmer running
+            // and the content hidden.
+            viewModel.activeMeditationId.collectLatest { activeMeditationId ->
+
+
+                if (activeMeditationId != null) {
+                    with(binding) {
+                        this@JourneyCompleteCongratulationsActivity.binding.shimmerLayout.apply {
+                            stopShimmer()
+                            visibility = View.GONE
+                        }
+
+                        this@JourneyCompleteCongratulationsActivity.binding.journeyCompleted.apply {
+                            imageView.setImageResource(R.drawable.ic_journeys_circle_green)
+                            rootLayout.visibility = View.VISIBLE
+                        }
+
+                        titleText.text = getString(
+                            R.string.congratulations_you_ve_successfully_completed_journey,
+                            activeMeditationId.title
+                        )
+
+                        journeyCompleted.apply {
+                            textView.text = activeMeditationId.title
+
+
+                            // The image is looked up by name at runtime from the journey's
+                            // imageId.
+                            val img = Utils.getDrawableByName(
+                                binding.root.context,
+                                activeMeditationId.imageId
+                            )
+
+
+                            shapeableImageView.setImageDrawable(img)
+                        }
+
+
+                        button.visibility = View.VISIBLE
+
+                        // Konfetti is placed after the card is made visible. The horizontal spawn
+                        // range runs from 50 px left of the view to 50 px past its width, all 50
+                        // px above the top, so pieces enter from just off screen.
+                        this@JourneyCompleteCongratulationsActivity.binding.konfettiView.build()
+                            .addColors(
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099955),
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099953),
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099954),
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099952)
+                            )
+                            .setDirection(0.0, 359.0)
+                            .setSpeed(1f, 5f)
+                            .setFadeOutEnabled(true)
+                            .setTimeToLive(4000L)
+                            .addShapes(Shape.Square, Shape.Circle)
+                            .setPosition(
+                                -50f,
+                                this@JourneyCompleteCongratulationsActivity.binding.konfettiView.width + 50f,
+                                -50f,
+                                -50f
+                            )
+                            .streamFor(300, 5000L)
+                    }
+                }
+            }
+        }
+
+        // Closing the screen is the only action the button performs.
+        binding.button.setOnClickListener {
+            finish()
+        }
+
+        // log analytics
+        AnalyticsManager.logEvent("sL_pathCompletedScreen")
+    }
+
+    /**
+     * Each start resets the screen to its loading state: shimmer on, journey card hidden. This
+     * runs after setupView, so the card reappears only when the flow emits again.
+     */
+    override fun onStart() {
+        super.onStart()
+        binding.shimmerLayout.startShimmer()
+        binding.shimmerLayout.visibility = View.VISIBLE
+        binding.journeyCompleted.rootLayout.visibility = View.GONE
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.lorberia.thrive.screens.home.journeys.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.auth.FirebaseAuth
+import com.microsoft.clarity.r8.a_2
+import com.lorberia.commons.logging.CrashLogger
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.BaseViewModel
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.getSuccessDataFlow
+import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
+import com.lorberia.thrive.domain.model.paths.JourneyPaths
+import com.lorberia.thrive.domain.usecase.journey.GetJourneyByIdUseCase
+import com.lorberia.thrive.domain.usecase.journey.JourneySwitchUseCase
+import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
+import com.lorberia.thrive.domain.usecase.user.SetActiveInLocalUseCase
+import com.lorberia.thrive.domain.usecase.userjourneys.GetNextJourneyUseCase
+import com.lorberia.thrive.helpers.AnalyticsManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class JourneyCompletionViewModel @Inject constructor(
+    private val nextJourneyUseCase: GetNextJourneyUseCase,
+    private val getUserUseCase: GetUserUseCase,
+    private val journeySwitchUseCase: JourneySwitchUseCase,
+    private val setActiveInLocalUseCase: SetActiveInLocalUseCase,
+    private val getJourneyByIdUseCase: GetJourneyByIdUseCase
+) : BaseViewModel() {
+    private val mutablePaths = MutableStateFlow<JourneyPaths?>(null)
+    /**
+     * Starts collecting on first subscriber and stays null until the init block gets a successful
+     * next-journey result.
+     */
+    val paths = mutablePaths.stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    private val appStateFlow = ThriveApplication.instance.appState
+    private val userFlow = getUserUseCase.invokeWithFlow(GetUserUseCase.Params(a_2.k()))
+        .getSuccessDataFlow()
+
+
+    /**
+     * The map value is put into a string template, so a missing meditation entry becomes the text
+     * "null" and is still used as a lookup id.
+     */
+    val activeMeditationId = userFlow.map {
+        "${it.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION]}"
+    }.transform { id ->
+        emitAll(getJourneyByIdUseCase.invokeWithFlow(GetJourneyByIdUseCase.Params(id)).getSuccessDataFlow())
+    }.stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+   /**
+    * Failures other than no-internet are ignored here, so paths simply stays null.
+    */
+   init {
+       viewModelScope.launch(Dispatchers.IO) {
+           when (val result = nextJourneyUseCase(GetNextJourneyUseCase.Params(a_2.k()))) {
+               is Result.Success -> {
+                   mutablePaths.value = result.data
+               }
+               is Result.Failure -> {
+                   if (result.exception == AtomException.NoInternetException) {
+                       ThriveApplication.checkInternetWorkerException(AtomException.NoInternetException)
+                   }
+               }
+               is Result.Loading.FromNetwork -> {
+                   Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+               }
+               is Result.Loading.FromCache -> Result.loadingFromCache()
+           }
+       }
+   }
+
+    private val mutableSwitching = MutableStateFlow(false)
+    val switching = mutableSwitching.asStateFlow()
+
+    private val mutableSwitchResult = MutableLiveData<Boolean>()
+    val switchResult: MutableLiveData<Boolean> = mutableSwitchResult
+
+    fun switchJourneyTo(articleId: String, meditationId: String, meditationPosition: Int,
+                        meditationRank: Int, meditation: ArrayList<String>,
+                        articleSwitchJourneys: ArrayList<String>) {
+            AnalyticsManager.logEvents("JOURNEY_SWITCH")
+        // Runs in the application-wide scope rather than viewModelScope, so the switch and local
+        // update keep going after this screen's ViewModel is cleared.
+        ThriveApplication.globalScope.launch {
+            // An empty uid is passed on when no one is signed in; the user lookup then decides the
+            // result.
+            val uid = FirebaseAuth.getInstance().uid ?: ""
+            val result = getUserUseCase(GetUserUseCase.Params(uid))
+            if (result is Result.Failure) {
+                if (result.exception == AtomException.NoInternetException) {
+                    ThriveApplication.checkInternetWorkerException(AtomException.NoInternetException)
+                }
+            }
+
+            // A failed user fetch is not returned early; requireNotNull then throws here, so the
+            // switch never runs without a loaded user.
+            val user = requireNotNull(result.dataOrNull())
+            // Building this map throws if the user has no active article journey, stopping the
+            // switch before it starts.
+            val previousActive = mapOf(
+                    "prevJourneyID" to requireNotNull(user.active[JourneyTypeModel.getType("ARTICLE")]),
+                    "newJourneyID" to articleId,
+                    "newJourneyRank" to meditationRank
+            )
+            val switchResult = journeySwitchUseCase(JourneySwitchUseCase.Params(
+                    articleId, meditationId,
+                    meditationPosition, meditationRank,
+                    null, meditation, articleSwitchJourneys))
+
+            if (switchResult is Result.Failure) {
+                if (switchResult.exception == AtomException.NoInternetException) {
+                    ThriveApplication.checkInternetWorkerException(AtomException.NoInternetException)
+                }
+                // Every switch failure is logged, including no-internet ones already handed to the
+                // internet check above.
+                CrashLogger.logCrash(switchResult.exception)
+            }
+
+            if(switchResult is Result.Success) {
+                val switched = switchResult.data
+
+                // Replaces the whole active map with just the article and meditation entries,
+                // dropping any other journey types the user had active.
+                user.active = mapOf(
+                        JourneyTypeModel.ARTICLE() to articleId,
+                        JourneyTypeModel.getType("MEDITATION") to meditationId)
+
+                // The new active map is written locally only after the switch succeeds; a local
+                // write failure is not reported through switchResult.
+                val updateActiveInDb = setActiveInLocalUseCase(SetActiveInLocalUseCase.Params(user))
+                if (updateActiveInDb is Result.Failure) {
+                    if (updateActiveInDb.exception == AtomException.NoInternetException) {
+                        ThriveApplication.checkInternetWorkerException(AtomException.NoInternetException)
+                    }
+                }
+
+                // postValue is used because this coroutine is not confined to the main thread;
+                // only a successful switch emits, so failures leave switchResult unchanged.
+                mutableSwitchResult.postValue(switched)
+            }
+        }
+    }
+}

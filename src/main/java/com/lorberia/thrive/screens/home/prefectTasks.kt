@@ -1,0 +1,20 @@
+package com.lorberia.thrive.screens.home
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+
+suspend fun HomeViewModel.prefectTasks(
+    currentDate: Long,
+) {
+    // Waits five seconds before prefetching, then runs both variants concurrently; awaitAll
+    // rethrows the first failure and cancels the other.
+    delay((5000).toLong())
+    coroutineScope {
+        listOf(
+            async { prefetchTasksPrimary(currentDate) },
+            async { prefetchTasksSecondary(currentDate) }
+        ).awaitAll()
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorberia.thrive.screens.home
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.domain.usecase.journey.PrefetchTasksUseCase
+
+suspend fun HomeViewModel.prefetchTasksSecondary(
+    currentDate: Long
+): Result<Unit> = with(prefetchTasksUseCase(
+        PrefetchTasksUseCase.Params(
+            getCurrentUserId(),
+            currentDate,
+            false,
+        )
+    )) {
+        // Same handling as the primary prefetch; only the third parameter (false) differs.
+        when (this) {
+            is Result.Failure -> {
+                if (this.exception == AtomException.NoInternetException) {
+                    ThriveApplication.handleException(AtomException.NoInternetException)
+                } else {
+                    this.exception
+                }
+            }
+
+            is Result.Loading -> Unit
+            is Result.Success -> this.data
+        }
+        // The use case result is returned unchanged, so callers still see any failure.
+        this
+    }

@@ -1,0 +1,109 @@
+package com.lorberia.thrive.screens.paths
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.microsoft.clarity.dialog.DialogShowListener
+import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.lorberia.thrive.R
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.utils.hideKeyboardInDialog
+import com.lorberia.thrive.common.utils.setComposeContent
+import com.lorberia.thrive.models.survey.SurveyAnswer
+import com.lorberia.thrive.models.survey.SurveyStatus
+import com.lorberia.thrive.models.survey.UserSurveyResponseModel
+import com.lorberia.thrive.screens.home.DialogNoInternet
+import com.lorberia.thrive.screens.home.HomeViewModel
+
+class SuggestPathBottomSheet : BottomSheetDialogFragment() {
+
+    /**
+     * Scoped to the host activity, so this sheet and the home screen share one HomeViewModel.
+     */
+    private val viewModel by activityViewModels<HomeViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = inflater.inflate(R.layout.suggested_path_body, container, false)
+        view.findViewById<ComposeView>(R.id.root_view).setComposeContent {
+            SuggestedPathInput(
+                onCancel = {
+                    hideKeyboardInDialog()
+                    d0()
+                },
+                onSubmit = {
+                    submitAnswer(it)
+                },
+            )
+        }
+        return view
+    }
+
+    private fun submitAnswer(answer: String) {
+        if (!ThriveApplication.isInternetAvailable()) {
+            // The tag lookup keeps repeated submits while offline from stacking more than one
+            // no-internet dialog.
+            if (childFragmentManager.findFragmentByTag(NO_INTERNET_DIALOG) == null) {
+                val dialogNoInternet: DialogNoInternet = DialogNoInternet.newInstance(
+                    object :
+                        DialogNoInternet.OnClickListener {
+                        override fun cancel() {
+                            hideKeyboardInDialog()
+                            d0()
+                        }
+
+                        override fun retry() {
+                            // Retry runs the whole check again with the same text. If still
+                            // offline and no dialog is showing, a new one opens.
+                            submitAnswer(answer)
+                        }
+                    },
+                    "SuggestPathBottomSheet"
+                )
+                dialogNoInternet.l0(childFragmentManager, NO_INTERNET_DIALOG)
+            }
+        } else {
+            val currentUserId = CurrentUserIdProvider.currentUserId()
+            // The survey holds one subjective answer, keyed by the card title string, with the
+            // user's text as its value.
+            val subjectiveAnswer =
+                listOf(
+                    SurveyAnswer.SubjectiveAnswer(getString(R.string.suggest_path_card_title), answer)
+                )
+            val surveyAnswerModel = UserSurveyResponseModel(
+                userId = currentUserId,
+                status = SurveyStatus.COMPLETED,
+                surveyAnswers = subjectiveAnswer
+            )
+            // The keyboard is hidden before d0() and before the submission starts.
+            hideKeyboardInDialog()
+            d0()
+            // The request goes through the activity-scoped view model, so the submission is not
+            // bound to this sheet's lifecycle.
+            viewModel.submitSuggestedPath(surveyAnswerModel)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The shared listener picks its behaviour by the given variant index
+        dialog?.setOnShowListener(DialogShowListener(2))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        i0(R.style.CustomDialogFragmentTheme)
+        h0(false)
+    }
+
+    companion object {
+        private const val NO_INTERNET_DIALOG = "NO_INTERNET_DIALOG"
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorberia.thrive.screens.reward.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment;
+
+/**
+ * Base for reward screens; every subclass inflates the same layout, without attaching it to the
+ * container.
+ */
+public abstract class FragmentBaseReward extends ContentBaseFragment {
+
+    public FragmentBaseReward() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragmentRoot = inflater.inflate(2131558566, container, false);
+        return fragmentRoot;
+    }
+}

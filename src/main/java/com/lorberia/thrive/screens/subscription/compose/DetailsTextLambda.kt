@@ -1,0 +1,17 @@
+package com.lorberia.thrive.screens.subscription.compose
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
+
+import com.lorberia.thrive.common.ui.compose.text.TextSize
+import com.lorberia.thrive.common.ui.compose.text.textStyle
+
+// Content of a TextButton in the subscription details screen
+internal val DetailsTextLambda: @Composable RowScope.() -> Unit = {
+      Text(text = stringResource(id = 2132018380),
+          style = textStyle(size = TextSize.LARGE, color = null, alignment = null, decoration =
+          TextDecoration.Underline))
+    }

@@ -1,0 +1,114 @@
+package com.lorberia.thrive.screens.survey
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.BaseViewModel
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.domain.usecase.surveys.CreateSurveyResponseUseCase
+import com.lorberia.thrive.events.ui.SubscribeUiEvent
+import com.lorberia.thrive.models.survey.SurveyStatus
+import com.lorberia.thrive.models.survey.UserSurveyResponseModel
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+@HiltViewModel
+class SurveyViewModel @Inject constructor(
+    private val createSurveyResponseUseCase: CreateSurveyResponseUseCase,
+) : BaseViewModel(), SubscribeUiEvent {
+
+    /**
+     * Rendezvous channel: send suspends until a collector of events receives, so each event
+     * reaches one collector and none is dropped while one is collecting.
+     */
+    private val eventChannel = Channel<SurveyEvent>()
+    val events = eventChannel.receiveAsFlow()
+
+    val uiState = MutableStateFlow(
+        UserSurveyResponseModel(
+            answers = emptySet()
+        )
+    )
+
+    /**
+     * Sends the current answers with status CLOSED; uiState itself keeps its old status because
+     * copy builds a new value.
+     */
+    private suspend fun closeSurveyRequest() {
+        val params = CreateSurveyResponseUseCase.Params(
+            uiState.value.copy(
+                status = SurveyStatus.CLOSED
+            )
+        )
+        when (val result = createSurveyResponseUseCase(params)) {
+            is Result.Failure -> {
+                // Only the no-internet failure is surfaced; every other failure and a success
+                // leave no trace here.
+                when (result.exception) {
+                    AtomException.NoInternetException -> ThriveApplication.handleException(AtomException.NoInternetException)
+                    else -> {
+
+                    }
+                }
+            }
+
+            Result.Loading -> {
+
+            }
+
+            is Result.Success -> {
+
+            }
+        }
+    }
+
+
+    private suspend fun sendSurveyClosed() {
+        // Suspends until the screen collects the event, so call this from a coroutine that
+        // outlives the send.
+        eventChannel.send(SurveyEvent.SurveyClosed)
+    }
+
+    private suspend fun submitSurveyResponse() {
+        // Submits uiState exactly as it stands, including whatever status it already carries.
+        val params = CreateSurveyResponseUseCase.Params(uiState.value)
+        when (val result = createSurveyResponseUseCase(params)) {
+            is Result.Failure -> {
+                when (result.exception) {
+                    AtomException.NoInternetException -> ThriveApplication.handleException(AtomException.NoInternetException)
+                    else -> {
+
+                    }
+                }
+            }
+
+            Result.Loading -> {
+
+            }
+
+            is Result.Success -> {
+
+            }
+        }
+    }
+
+    private suspend fun sendSurveyComplete() {
+        eventChannel.send(SurveyEvent.SurveyComplete())
+    }
+
+    sealed interface SurveyEvent {
+        /**
+         * The default text is what the screen can show when no message is passed.
+         */
+        data class SurveyComplete(
+            val toastMessage: String = "Response submitted, thanks!"
+        ) : SurveyEvent
+
+        object SurveyClosed : SurveyEvent
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorberia.thrive.store;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class HabitsStore$1 implements OnSuccessListener<Void> {
+  @Override
+  public final void onSuccess(Void result) {
+    throw null;
+  }
+}

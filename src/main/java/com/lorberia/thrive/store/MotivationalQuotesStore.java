@@ -1,0 +1,7 @@
+package com.lorberia.thrive.store;
+
+/**
+ * Declares no members.
+ */
+public class MotivationalQuotesStore {
+}

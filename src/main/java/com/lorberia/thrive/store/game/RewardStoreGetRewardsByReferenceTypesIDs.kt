@@ -1,0 +1,40 @@
+package com.lorberia.thrive.store.game
+
+import com.google.firebase.firestore.QuerySnapshot
+import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.models.game.Reward
+import com.lorberia.thrive.models.game.RewardType
+import com.lorberia.thrive.store.SharedPrefManager
+import java.util.UUID
+
+internal class RewardStoreGetRewardsByReferenceTypesIDs() : (QuerySnapshot) -> Unit {
+    override fun invoke(it: QuerySnapshot) {
+        if (!it.isEmpty) {
+            val rewards = it.toObjects(Reward::class.java)
+            // Each XP reward also grants an HC reward of the same quantity
+            val hcRewards = arrayListOf<Reward>()
+            // Copies are collected separately and appended after the loop, since adding to the
+            // list while iterating it would fail.
+            for (reward: Reward in rewards) {
+                if (reward.type == RewardType.XP) {
+                    // The copy is made through Moshi so changing its id and type leaves the
+                    // original XP reward untouched.
+                    val obj = MoshiConverter.instance.convertToObj(reward, Reward::class.java)
+                    obj.id = UUID.randomUUID().toString()
+                    obj.type = RewardType.HC
+                    hcRewards.add(obj)
+                }
+            }
+            rewards.addAll(hcRewards)
+
+            // Applies to the added HC copies too; with a multiplier of 1.5, a quantity of 10
+            // becomes 15, and fractions are truncated.
+            rewards.forEach { reward ->
+                val quantity = reward.quantity * SharedPrefManager.instance.multiplier
+                reward.quantity = quantity.toInt()
+            }
+        }
+        // No listener receives the rewards, so the callback always ends by throwing.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,64 @@
+package com.lorberia.thrive.store.game
+
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.domain.usecase.user.UpdateUserRewardsAndStreaksUseCase
+import com.lorberia.thrive.models.game.UserGameProgress
+import kotlinx.coroutines.tasks.await
+
+internal suspend fun updateUserRewardsAndStreaks(
+    updateUserRewardsAndStreaksUseCase: UpdateUserRewardsAndStreaksUseCase,
+    updateRewardMap: Map<String, Any>,
+    userGameProgress: UserGameProgress,
+    finalUserStreaks: Map<String, Any>,
+    listener: UserGameProgressStore.OnCompleteListener?,
+) {
+
+    val result = updateUserRewardsAndStreaksUseCase.invoke(
+        UpdateUserRewardsAndStreaksUseCase.Params(
+            updateRewardMap,
+            userGameProgress,
+            finalUserStreaks
+        )
+    )
+    // The first pass only shows the no-internet notice; other failures and loading states are
+    // silent.
+    when (result) {
+        is Result.Failure -> {
+            when (result.exception) {
+                AtomException.NoInternetException -> {
+                    ThriveApplication.showNoInternet(AtomException.NoInternetException)
+                }
+                else -> {
+                }
+            }
+        }
+        is Result.Loading -> {
+        }
+        is Result.Success -> {
+
+        }
+    }
+
+    // will return along with listener here
+    when (result) {
+        is Result.Success -> {
+            // The use case returns a task that has to be awaited before completion is reported.
+            try {
+                result.data.await()
+                // Runs only after the write succeeds, so a failed await never calls
+                // onUpdateComplete.
+                listener?.onUpdateComplete()
+            } catch (e: Exception) {
+                // This result is discarded, so a failed write is swallowed without notifying the
+                // listener.
+                Result.failed(exception = e)
+            }
+        }
+        is Result.Failure -> {
+        }
+        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+        is Result.Loading.FromCache -> Result.loadingFromCache()
+    }
+}
