@@ -1,6 +1,5 @@
 package com.lorberia.thrive
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -50,7 +49,7 @@ class AppDataModel(
     val syncUseDataUserDataUseCase: SyncUseDataUserDataUseCase,
     val refreshGoalsUseCase: RefreshGoalsUseCase,
     val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
-    val sharedPreferences: SharedPrefManager,
+    val sharedPrefManager: SharedPrefManager,
     connectionFlow: ConnectionFlow,
 ) {
 
@@ -70,7 +69,7 @@ class AppDataModel(
             }
         // A no-internet failure is also reported app-wide. Any failure, or a missing user, ends
         // the check without assigning a journey.
-        val userResult = getUserUseCase(GetUserUseCase.Params(a_2.k()))
+        val userResult = getUserUseCase(GetUserUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))
         if (userResult is Result.Failure && userResult.exception == AtomException.NoInternetException) {
             ThriveApplication.handleException(AtomException.NoInternetException)
         }
@@ -161,28 +160,28 @@ class AppDataModel(
         // The task runs on the application scope, so it outlives the caller and is not cancelled
         // with it.
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
-            fetchTodayTasksTask(this@AppDataModel, user, startTime, endTime, runAlways)
+            loadTodayTasks(user, startTime, endTime, runAlways)
         }
     }
 
     private fun initializeDataSync() {
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
-            initializeDataSyncTask(this@AppDataModel)
+            observeDataSync()
         }
     }
 
     fun initializeFlows() {
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) { initializeFlowsTask(this@AppDataModel) }
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) { initializeFlowsTask() }
     }
 
     fun refreshGoalTasksIfNeeded() {
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
-            refreshGoalTasksIfNeededTask(this@AppDataModel)
+            refreshGoalTasksIfNeededTask()
         }
     }
 
     fun setUpReferralInBackend() {
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) { launchAwaitingAuthTask(150L, this@AppDataModel) }
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) { setUpReferralInBackend(150L) }
     }
 
     val connectionStatus = connectionFlow.observe()
@@ -214,13 +213,40 @@ class AppDataModel(
      * Null means there is no referral waiting to be processed.
      */
     val pendingReferral = MutableStateFlow<Referral?>(null)
+    val referralStatus get() = pendingReferral
+
+    /** Set once a referral dynamic link has been handled. */
+    var referralStatusLoaded = false
+
+    /** True once the signed-in user has been loaded. */
+    val isAppReady: Boolean get() = user.value != null
+
+    fun logRecruitAdClick() {
+        AnalyticsManager.logEvent("RECRUIT_AD_CLICK")
+    }
+
+    /** Stores the time of the first app open; later calls keep the stored time. */
+    fun initialiseFirstOpenPref() {
+        val preferences = sharedPrefManager.preferences
+        if (!preferences.contains("FIRST_OPEN_TIME")) {
+            preferences.edit().putLong("FIRST_OPEN_TIME", System.currentTimeMillis()).apply()
+        }
+    }
+
+    fun enableDarkMode() {
+        ThriveApplication.applicationScope.launch(Dispatchers.IO) { enableDarkMode(this@AppDataModel) }
+    }
+
+    fun updateSectionRanks() {
+        ThriveApplication.applicationScope.launch(Dispatchers.IO) { updateSectionRanksBody() }
+    }
 
     /**
      * Any failure to fetch the next journeys, not only a lost connection, is logged as
      * ASSIGN_NEW_JOURNEY_FAILED, and no switch is made.
      */
     suspend fun assignNewJourney() {
-        val userId = a_2.k()
+        val userId = CurrentUserIdProvider.getCurrentUserId()
         val result = getNextJourneyUseCase(GetNextJourneyUseCase.Params(userId))
         if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
             ThriveApplication.handleException(AtomException.NoInternetException)

@@ -1,6 +1,5 @@
 package com.lorberia.thrive
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -16,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun enableDarkMode(model: AppDataModel) {
 	// A failure leaves the stored setting and the current night mode untouched.
-	val result = model.getUserUseCase.invoke(GetUserUseCase.Params(a_2.k()))
+	val result = model.getUserUseCase.invoke(GetUserUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))
 	if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
 		ThriveApplication.handleException(AtomException.NoInternetException)
 	}

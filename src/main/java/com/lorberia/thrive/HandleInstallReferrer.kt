@@ -3,8 +3,8 @@ package com.lorberia.thrive
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.android.gms.tasks.Task
-import com.microsoft.clarity.u8.a_2
-import com.microsoft.clarity.u8.b
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import timber.log.Timber
 
 internal fun AppDataModel.handleInstallReferrer(
     referrerTask: Task<*>,
@@ -29,7 +29,7 @@ internal fun AppDataModel.handleInstallReferrer(
             return
         }
         referrerTask
-            .addOnSuccessListener(a_2(referralDeepLinkCallback(), 1))
-            .addOnFailureListener(b(1, this))
+            .addOnSuccessListener { ReferralDeepLinkHandler(this)(it as? PendingDynamicLinkData) }
+            .addOnFailureListener { Timber.e(it) }
     }
 }

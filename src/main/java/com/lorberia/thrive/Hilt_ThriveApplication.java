@@ -18,12 +18,9 @@ public abstract class Hilt_ThriveApplication extends Application implements Gene
    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public final Object get() {
-         // The Builder is created and thrown away; the component is built straight from the
-         // module.
-         new DaggerThriveApplication_HiltComponents_SingletonC.Builder();
          // The application context module is bound to this application instance.
          ApplicationContextModule module = new ApplicationContextModule(Hilt_ThriveApplication.this);
-         return new DaggerThriveApplication_HiltComponents_SingletonC.SingletonCImpl(module);
+         return DaggerThriveApplication_HiltComponents_SingletonC.builder().applicationContextModule(module).build();
       }
    });
 

@@ -38,7 +38,7 @@ internal class ReferralDeepLinkHandler(private val model: AppDataModel): (Pendin
             if (senderId.isNotBlank() && referralId.isNotBlank()) {
                 // Only Free-tier users get the referral recorded, but the loaded flag below is set
                 // for every tier.
-                if (ThriveApplication.getInstance().subscriptionFlow.value is SubscriptionTier.Free) {
+                if (ThriveApplication.getInstance().subscriptionTierFlow.value is SubscriptionTier.Free) {
                     model.referralStatus.value =
                         AppDataModel.Referral(senderId, referralId)
                     ThriveApplication.applicationScope.launch(Dispatchers.IO) {

@@ -1,14 +1,13 @@
 package com.lorberia.thrive
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.data.successDataFlow
 import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
 import kotlinx.coroutines.flow.collectLatest
 
-internal suspend fun AppDataModel.refreshGoalTasksIfNeeded() {
+internal suspend fun AppDataModel.refreshGoalTasksIfNeededTask() {
     getUserUseCase.invokeWithFlow(
         GetUserUseCase.Params(
-            userId = a_2.k(),
+            uid = CurrentUserIdProvider.getCurrentUserId(),
         ),
     ).successDataFlow.collectLatest { refreshGoalTasks(it) }
 }

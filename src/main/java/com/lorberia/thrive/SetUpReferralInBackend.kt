@@ -1,7 +1,6 @@
 package com.lorberia.thrive
 
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -19,7 +18,7 @@ suspend fun AppDataModel.setUpReferralInBackend(loginDelay: Long) {
     val user = FirebaseAuth.getInstance().currentUser
     // Never fails after waitForLogin returns unless the user signs out in between.
     val currentUser = requireNotNull(user).uid
-    val input = SetupReferralUseCase.Params(a_2.k())
+    val input = SetupReferralUseCase.Params(CurrentUserIdProvider.getCurrentUserId())
     val result = setupReferralUseCase.invoke(input)
     // Only a no-internet failure is surfaced; other failures are dropped.
     if (result is Result.Failure && result.exception == AtomException.NoInternetException) {

@@ -87,7 +87,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
         val continueWithoutCheckingUpdates = {
             viewModel.initReferralLink(intent)
 
-            val updateSectionRanksUseCase = ThriveApplication.getInstance().getAppDataModel()
+            val updateSectionRanksUseCase = ThriveApplication.getInstance().appDataModel
             updateSectionRanksUseCase.updateSectionRanks()
 
             SoundUtils.initialize(this)
@@ -183,7 +183,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
         // Update checks are skipped only when every module version code is at or below the
         // threshold. An empty list also counts as true, so the flow continues directly.
-        val allModulesAlreadyInGooglePlay = ThriveApplication.getInstance().getModuleVersionCodes().all { moduleVersion ->
+        val allModulesAlreadyInGooglePlay = ThriveApplication.getInstance().getNotchVersions().all { moduleVersion ->
             moduleVersion <= 171002802
         }
 
@@ -241,7 +241,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
     private fun launchNextActivity(classReference: Class<*>) {
         TimeLogger.logMessage { "SplashScreen launchNextActivity" }
-        Timber.a.c("Splash finish:: ${System.currentTimeMillis()}")
+        Timber.d("Splash finish:: ${System.currentTimeMillis()}")
         handleActivityRedirections(classReference)
         // The splash finishes right after the next activity starts, with a slide transition, and
         // the splash trace is stopped.
@@ -288,7 +288,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     private val referrerId: String?
         get() = intent.data?.getQueryParameter("utm_content")
 
-    private fun showNoInternetDialog() {
+    fun showNoInternetDialog() {
         // The tag check stops a second dialog from stacking when errors repeat.
         if (supportFragmentManager.findFragmentByTag("NO_INTERNET_DIALOG") != null) return
         DialogNoInternet.newInstance(object : DialogNoInternet.OnClickListener {

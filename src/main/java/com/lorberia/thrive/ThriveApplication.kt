@@ -44,6 +44,7 @@ import com.lorberia.thrive.helpers.performance.AppTrace
 import com.lorberia.thrive.helpers.performance.PerformanceTrace
 import com.lorberia.thrive.helpers.performance.PerformanceTracer
 import com.lorberia.thrive.initializers.FirebaseAppInitializer
+import com.lorberia.thrive.internet.ConnectionFlowImpl
 import com.lorberia.thrive.listeners.ActivityLifecycleCallback
 import com.lorberia.thrive.onboarding.NewUserDataHandler
 import com.lorberia.thrive.onboarding.OnboardingDataHandler
@@ -324,7 +325,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
         // forwards to the default handler; every other branch handles the throwable here without
         // passing it on.
         when {
-            e.isComposeRuntimeError() -> {
+            isComposeRuntimeError(e) -> {
                 errorMetadata["isComposeCrash"] = true
 
                 AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
@@ -386,7 +387,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             }
 
             else -> {
-                Sherlock.a(e)
+                Sherlock.recordCrash(e)
                 AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
                 defaultHandler.uncaughtException(t, e)
             }
@@ -513,6 +514,15 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             ?.let { requireNotNull(with(MoshiConverter.getInstance().moshi.adapter(List::class.java)) { fromJson(it) }) }
             ?: listOf<Any>()
 
+    /** The tier flow as callers outside this file name it. */
+    val subscriptionTier: StateFlow<SubscriptionTier> get() = subscriptionTierFlow
+
+    /**
+     * Version codes from force_update_versions that require an update; entries that are not
+     * numbers are skipped.
+     */
+    fun getNotchVersions(): List<Long> = forceUpdateVersions.mapNotNull { (it as? Number)?.toLong() }
+
     fun toggleAssignNewJourney(newJourneyReloadable: Boolean) {
         appScope.launch(Dispatchers.IO) {
             toggleChannel.send(newJourneyReloadable)
@@ -533,7 +543,71 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
     companion object {
         lateinit var appContext: Context
+            @JvmName("appContextValue") get
             private set
+
+        @JvmStatic
+        fun getAppContext(): Context = appContext
+        fun appContext(): Context = appContext
+        fun getContext(): Context = appContext
+        val context: Context @JvmName("contextValue") get() = appContext
+        val applicationContext: Context get() = appContext
+
+        @JvmStatic
+        fun getInstance(): ThriveApplication = companion
+        val instance: ThriveApplication @JvmName("instanceValue") get() = companion
+        fun get(): ThriveApplication = companion
+
+        /** The application scope under the other names its callers use. */
+        val applicationScope get() = appScope
+        val scope get() = appScope
+        val coroutinesScope get() = appScope
+        val repoScope get() = appScope
+        val globalScope get() = appScope
+        val applicationAsyncScope get() = appScope
+
+        /**
+         * App-wide handling of a failure: a no-internet failure is posted to the error live data,
+         * any other is only logged. A null throwable counts as no internet.
+         */
+        fun handleException(throwable: Throwable?) {
+            if (throwable == null || AtomException.NoInternetException.isNoInternetException(throwable)) {
+                postNoInternetError(AtomException.NoInternetException)
+            } else {
+                Timber.e(throwable)
+            }
+        }
+        fun handleNoInternet(throwable: Throwable?) = handleException(throwable)
+        fun handleNoInternetException(throwable: Throwable?) = handleException(throwable)
+        fun notifyNoInternet(throwable: Throwable?) = handleException(throwable)
+        fun onNoInternet(throwable: Throwable?) = handleException(throwable)
+        fun onNoInternetException(throwable: Throwable?) = handleException(throwable)
+        fun handleNetworkException(throwable: Throwable?) = handleException(throwable)
+        fun checkInternetWorkerException(throwable: Throwable?) = handleException(throwable)
+        fun showNoInternetError(throwable: Throwable?) = handleException(throwable)
+        fun showNoInternet(throwable: Throwable?) = handleException(throwable)
+        fun reportNoInternet(throwable: Throwable?) = handleException(throwable)
+        fun logNoInternet(throwable: Throwable?) = handleException(throwable)
+        fun reportException(throwable: Throwable?) = handleException(throwable)
+        fun logException(throwable: Throwable?) = handleException(throwable)
+        fun showError(throwable: Throwable?) = handleException(throwable)
+        fun handleError(throwable: Throwable?) = handleException(throwable)
+        fun handleAtomException(throwable: Throwable?) = handleException(throwable)
+
+        /** Whether the active network has validated internet access. */
+        fun isInternetAvailable(): Boolean = ConnectionFlowImpl(appContext).isNetworkAvailable()
+        fun isOnline(): Boolean = isInternetAvailable()
+        fun isNetworkConnected(): Boolean = isInternetAvailable()
+        fun isNetworkAvailable(): Boolean = isInternetAvailable()
+
+        /** The app's remote config under the other names its callers use. */
+        val remoteConfig: FirebaseRemoteConfig @JvmName("remoteConfigValue") get() = companionRemoteConfig
+        fun remoteConfig(): FirebaseRemoteConfig = companionRemoteConfig
+        fun getRemoteConfig(application: Context): FirebaseRemoteConfig = getCompanionRemoteConfig(application)
+        fun getFirebaseRemoteConfig(context: Context): FirebaseRemoteConfig = getCompanionRemoteConfig(context)
+        fun getConfig(context: Context): FirebaseRemoteConfig = getCompanionRemoteConfig(context)
+        fun getFirebaseRemoteConfigManager(context: Context): FirebaseRemoteConfig = getCompanionRemoteConfig(context)
+        fun remoteConfigFor(context: Context): FirebaseRemoteConfig = getCompanionRemoteConfig(context)
 
         /**
          * Throws if read before onCreate assigns appContext.

@@ -22,6 +22,17 @@ import com.lorberia.thrive.screens.reward.RewardActivity_GeneratedInjector;
 import com.lorberia.thrive.screens.signin.SignInFragment_GeneratedInjector;
 import com.lorberia.thrive.screens.survey.FullScreenSurveyActivity_GeneratedInjector;
 
+import com.lorberia.thrive.common.hilt.CoreModule;
+import com.lorberia.thrive.common.hilt.Dispatchers;
+import com.lorberia.thrive.common.hilt.Repos;
+import com.lorberia.thrive.common.hilt.Sources;
+import dagger.Binds;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.Component;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
@@ -82,7 +93,37 @@ public final class ThriveApplication_HiltComponents {
     * Survives configuration changes. ActivityC is built from it through
     * ActivityComponentBuilderEntryPoint.
     */
-   @Subcomponent
+   @Subcomponent(
+      modules = {
+          com.lorberia.thrive.common.BaseViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.CreateAccountViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.MigrationViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.SignInViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.SplashScreenViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.content.ContentFlowViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.content.PreferencesSilenceViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.content.PreferencesSoundViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.content.UnguidedMeditationViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.contribution.ContributionViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.debug.DebugViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.home.HomeViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.home.alarm.AlarmViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.home.game.shop.ShopViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.intro.FeatureIntroViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.issue.IssueViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.referral.ReferralViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.reward.RewardViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.subscription.SubscriptionViewModel_HiltModules.KeyModule.class,
+          com.lorberia.thrive.screens.survey.SurveyViewModel_HiltModules.KeyModule.class,
+          ActivityCBuilderModule.class,
+          ViewModelCBuilderModule.class,
+          HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
+      }
+   )
    @ActivityRetainedScoped
    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
@@ -95,7 +136,14 @@ public final class ThriveApplication_HiltComponents {
     * listed activity. A new Hilt activity must be added here, or the cast in its Hilt base fails
     * at runtime.
     */
-   @Subcomponent
+   @Subcomponent(
+      modules = {
+          FragmentCBuilderModule.class,
+          ViewCBuilderModule.class,
+          HiltWrapper_ActivityModule.class,
+          HiltWrapper_DefaultViewModelFactories_ActivityModule.class
+      }
+   )
    @ActivityScoped
    public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector, BaseActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, ContentFlowActivity_GeneratedInjector, UnguidedMeditationActivity_GeneratedInjector, DebugActivity_GeneratedInjector, FeedbackFormActivity_GeneratedInjector, HomeActivity_GeneratedInjector, FeatureIntroActivity_GeneratedInjector, SignupPromptActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardActivity_GeneratedInjector, FullScreenSurveyActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
@@ -107,7 +155,35 @@ public final class ThriveApplication_HiltComponents {
     * Per-ViewModel subcomponent. HiltViewModelFactory reaches its factories through
     * ViewModelFactoriesEntryPoint.
     */
-   @Subcomponent
+   @Subcomponent(
+      modules = {
+          com.lorberia.thrive.common.BaseViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.CreateAccountViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.MigrationViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.SignInViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.SplashScreenViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.content.ContentFlowViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.content.PreferencesSilenceViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.content.PreferencesSoundViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.content.UnguidedMeditationViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.contribution.ContributionViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.debug.DebugViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.home.HomeViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.home.alarm.AlarmViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.home.game.shop.ShopViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.intro.FeatureIntroViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.issue.IssueViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.referral.ReferralViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.reward.RewardViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.subscription.SubscriptionViewModel_HiltModules.BindsModule.class,
+          com.lorberia.thrive.screens.survey.SurveyViewModel_HiltModules.BindsModule.class,
+          HiltWrapper_HiltViewModelFactory_ViewModelModule.class
+      }
+   )
    @ViewModelScoped
    public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
@@ -130,7 +206,11 @@ public final class ThriveApplication_HiltComponents {
     * Implements every fragment injector. A new Hilt fragment must be listed here for its injector
     * cast to succeed.
     */
-   @Subcomponent
+   @Subcomponent(
+      modules = {
+          ViewWithFragmentCBuilderModule.class
+      }
+   )
    @FragmentScoped
    public abstract static class FragmentC implements BaseFragment_GeneratedInjector, ContentBaseFragment_GeneratedInjector, DarkModeDialog_GeneratedInjector, FragmentAccountHome_GeneratedInjector, CalendarDailyViewBindingFragment_GeneratedInjector, FragmentGame_GeneratedInjector, DialogViewBindingFragmentShop_GeneratedInjector, DialogJourneySwitch_GeneratedInjector, SignInFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
@@ -153,43 +233,47 @@ public final class ThriveApplication_HiltComponents {
     * Root component that lives as long as the application. It exposes the application injector and
     * the builders for the retained and service branches.
     */
-   @Component
+   @Component(
+      modules = {
+          ApplicationContextModule.class,
+          ActivityRetainedCBuilderModule.class,
+          ServiceCBuilderModule.class,
+          CoreModule.class,
+          Dispatchers.class,
+          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+          Repos.class,
+          Sources.class
+      }
+   )
    @Singleton
    public abstract static class SingletonC implements ThriveApplication_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
    }
 
    @DisableInstallInCheck
-   @dagger.Module
+   @dagger.Module(subcomponents = ServiceC.class)
    public interface ServiceCBuilderModule {
+      @Binds
+      ServiceComponentBuilder bind(ServiceC.Builder builder);
    }
 
    @DisableInstallInCheck
-   @dagger.Module
-   public interface ActivityRetainedCBuilderModule {
-   }
-
-   @DisableInstallInCheck
-   @dagger.Module
+   @dagger.Module(subcomponents = ActivityC.class)
    public interface ActivityCBuilderModule {
+      @Binds
+      ActivityComponentBuilder bind(ActivityC.Builder builder);
    }
 
    @DisableInstallInCheck
-   @dagger.Module
-   public interface ViewModelCBuilderModule {
-   }
-
-   @DisableInstallInCheck
-   @dagger.Module
+   @dagger.Module(subcomponents = ViewC.class)
    public interface ViewCBuilderModule {
+      @Binds
+      ViewComponentBuilder bind(ViewC.Builder builder);
    }
 
    @DisableInstallInCheck
-   @dagger.Module
-   public interface FragmentCBuilderModule {
-   }
-
-   @DisableInstallInCheck
-   @dagger.Module
+   @dagger.Module(subcomponents = ViewWithFragmentC.class)
    public interface ViewWithFragmentCBuilderModule {
+      @Binds
+      ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
    }
 }

@@ -1,8 +1,8 @@
 package com.lorberia.commons.communicate
 
 /**
- * Declares no members, so referencing it only loads this empty singleton.
+ * Referencing it only loads this singleton.
  */
 object CoreKitHelper {
-
+    fun getInstance(): CoreKitHelper = this
 }

@@ -1,7 +1,14 @@
 package com.lorberia.commons.logging
 
+import android.util.Log
+
 /**
- * Declares no members; it exists only as an empty singleton.
+ * Logs errors under one tag.
  */
 internal object Logger {
+    val instance: Logger get() = this
+
+    fun e(throwable: Throwable) {
+        Log.e("Logger", throwable.message, throwable)
+    }
 }

@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 internal class BaseActivityHandleErrorLiveDataLambda : Function1<Exception, Unit> {
     override fun invoke(it: Exception) {
-        Timber.a("Global exception caught: $it")
+        Timber.d("Global exception caught: $it")
         if (it is AtomException.NoInternetException) {
             ThriveApplication.handleNoInternet(null)
         }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import com.zhuinden.fragmentviewbindingdelegatekt.a
 
 abstract class BaseDialogViewBindingFragment<B : ViewBinding> : BaseDialogFragment() {
     protected abstract val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> B
@@ -16,7 +15,7 @@ abstract class BaseDialogViewBindingFragment<B : ViewBinding> : BaseDialogFragme
     /**
      * Binds the view through the delegate using the subclass's bindingFactory.
      */
-    private val bindingDelegate: FragmentViewBindingDelegate<B> = a(this, bindingFactory)
+    private val bindingDelegate: FragmentViewBindingDelegate<B> = FragmentViewBindingDelegate(this, bindingFactory)
     val binding: B by bindingDelegate
 
     abstract fun onBindingCreated(savedInstanceState: Bundle?, binding: B)

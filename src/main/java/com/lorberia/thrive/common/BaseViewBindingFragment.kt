@@ -9,12 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import com.zhuinden.fragmentviewbindingdelegatekt.a
 
 abstract class BaseViewBindingFragment<B : ViewBinding> : BaseFragment() {
     protected abstract val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> B
 
-    private val bindingDelegate: FragmentViewBindingDelegate<B> = a(this, bindingFactory)
+    private val bindingDelegate: FragmentViewBindingDelegate<B> = FragmentViewBindingDelegate(this, bindingFactory)
     val binding: B by bindingDelegate
 
     abstract fun onBindingCreated(savedInstanceState: Bundle?, binding: B)

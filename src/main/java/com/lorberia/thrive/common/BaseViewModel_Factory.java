@@ -8,12 +8,27 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class BaseViewModel_Factory implements Factory<BaseViewModel> {
-    @Override
-    public final BaseViewModel get() {
-        // The instance is built and dropped, and get then always throws a NullPointerException, so
-        // no caller ever receives a BaseViewModel from it.
-        new BaseViewModel();
-        throw null;
-    }
+  @Override
+  public BaseViewModel get() {
+    return newInstance();
+  }
+
+  public static BaseViewModel_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static BaseViewModel newInstance() {
+    return new BaseViewModel();
+  }
+
+  private static final class InstanceHolder {
+    private static final BaseViewModel_Factory INSTANCE = new BaseViewModel_Factory();
+  }
 }

@@ -2,23 +2,34 @@ package com.lorberia.thrive.common;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class BaseViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
-  public final String get() {
-    // The fully qualified class name; a rename of BaseViewModel must change this string to match,
-    // or the key no longer names the class.
-    return "com.lorberia.thrive.common.BaseViewModel";
+  public String get() {
+    return provide();
   }
 
-  /**
-   * Holds nothing; get builds its result directly.
-   */
-  public static final class InstanceHolder {
+  public static BaseViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(BaseViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final BaseViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BaseViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.common;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -50,7 +50,7 @@ public abstract class Hilt_BaseFragment extends Fragment implements GeneratedCom
   }
 
   // Wrapped context handed out by getContext(), bound to the host activity.
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
   /**
    * Holds the result of isFragmentGetContextFixDisabled; when true, getContext hands out the
    * wrapper even once the base context is null.
@@ -61,7 +61,7 @@ public abstract class Hilt_BaseFragment extends Fragment implements GeneratedCom
     if (contextWrapper == null) {
       Context superCtx = super.getContext();
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(superCtx, this);
+          FragmentComponentManager.createContextWrapper(superCtx, this);
       contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -69,10 +69,10 @@ public abstract class Hilt_BaseFragment extends Fragment implements GeneratedCom
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // A second attach must bring the same activity the wrapper was bound to; otherwise this fails
     // with the message below rather than keeping a wrapper for a stale activity.
-    Preconditions.a(wrapper == null
+    Preconditions.checkState(wrapper == null
             || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
@@ -96,7 +96,7 @@ public abstract class Hilt_BaseFragment extends Fragment implements GeneratedCom
     // The inflater is cloned over a wrapped context so views inflated for this fragment see the
     // fragment's context.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public void injectMembers() {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import com.microsoft.clarity.e2.a_2
 import com.brivania.sherlock.core.Sherlock
 import com.lorberia.commons.logging.CrashLogger
 import com.lorberia.thrive.ThriveApplication
@@ -81,11 +80,11 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
                                 }
                             }
                         }
-                        Sherlock.a(ex)
+                        Sherlock.recordCrash(ex)
                         val exMsg = ex.message
                         val exCodeReason =
                             ex.stackTrace.firstOrNull()?.toString()?.let { "Code Line: $it" } ?: ""
-                        val reason = a_2.F(exMsg, exCodeReason)
+                        val reason = "$exMsg$exCodeReason"
                         val cause = ex.cause?.message ?: "no underlying cause"
                         val isInternetAvailable = ThriveApplication.isInternetAvailable()
                         AnalyticsManager.trackEvent(

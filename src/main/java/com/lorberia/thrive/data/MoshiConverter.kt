@@ -91,5 +91,8 @@ class MoshiConverter @Inject constructor(val moshi: Moshi) : BaseConverter {
             }
             return mInstance
         }
+
+        val instance: MoshiConverter
+            get() = getInstance()
     }
 }

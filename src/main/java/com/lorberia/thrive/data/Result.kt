@@ -129,3 +129,50 @@ fun <T> Result<T>.requireData(): T {
         is Result.Loading -> throw IllegalStateException("Result is loading")
     }
 }
+
+/**
+ * The state of a load: loading (from the cache, then from the network), then a Success with the
+ * data or a Failure with the exception.
+ */
+sealed class Result<out T> {
+    data class Success<out T>(val data: T) : Result<T>()
+
+    data class Failure<out T>(val exception: Exception) : Result<T>()
+
+    sealed class Loading<out T> : Result<T>() {
+        class FromCache<out T> : Loading<T>()
+
+        data class FromNetwork<out T>(val isCacheFetchSuccessful: Boolean) : Loading<T>() {
+            @JvmName("cacheFetchSuccessful")
+            fun isCacheFetchSuccessful(): Boolean = isCacheFetchSuccessful
+        }
+    }
+
+    fun getResultOrNull(): T? = (this as? Success)?.data
+
+    companion object {
+        fun <T> success(data: T): Success<T> = Success(data)
+        fun <T> remote(data: T): Result<T> = Success(data)
+        fun <T> failed(exception: Exception): Result<T> = Failure(exception)
+        fun <T> loading(): Result<T> = Loading.FromCache()
+        fun <T> loadingFromCache(): Result<T> = Loading.FromCache()
+        fun <T> loadingFromNetwork(isCacheFetchSuccessful: Boolean): Result<T> = Loading.FromNetwork(isCacheFetchSuccessful)
+    }
+}
+
+/** Runs [block] with the data of a Success. */
+inline fun <T> Result<T>.dataOrNull(block: (T) -> Unit) {
+    if (this is Result.Success) block(data)
+}
+
+/** Runs [block] with the exception of a Failure. */
+inline fun <T> Result<T>.ifError(block: (Exception) -> Unit) {
+    if (this is Result.Failure) block(exception)
+}
+
+/** The data of a Success when it is an [R], else null. */
+inline fun <reified R> Result<*>.toResultWithData(): R? = (this as? Result.Success<*>)?.data as? R
+
+/** Only the data of the Success items. */
+val <T> kotlinx.coroutines.flow.Flow<Result<T>>.successDataFlow: kotlinx.coroutines.flow.Flow<T>
+    get() = getSuccessDataFlow()

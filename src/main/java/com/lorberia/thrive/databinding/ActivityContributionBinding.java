@@ -1,34 +1,77 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding for a ConstraintLayout root that hosts a ComposeView.
  */
 public final class ActivityContributionBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ComposeView composeView;
 
-  /**
-   * Both views are stored as given; callers must pass the ComposeView that lives inside this root.
-   */
-  public ActivityContributionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ComposeView composeView) {
+  @NonNull
+  public final ComposeView composeRootView;
+
+  public ActivityContributionBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView, @NonNull ComposeView composeRootView) {
     this.rootView = rootView;
     this.composeView = composeView;
+    this.composeRootView = composeRootView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityContributionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityContributionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_contribution, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityContributionBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = R.id.composeRootView;
+      ComposeView composeRootView = ViewBindings.findChildViewById(rootView, id);
+      if (composeRootView == null) {
+        break missingId;
+      }
+
+      return new ActivityContributionBinding((ConstraintLayout) rootView, composeView, composeRootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,11 +1,14 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
@@ -13,20 +16,52 @@ import com.lorberia.thrive.common.ui.view.RoundedIconButton;
  */
 public final class DialogUserNotFoundBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RoundedIconButton actionButton;
 
-  public DialogUserNotFoundBinding(@NonNull LinearLayout rootView,
-      @NonNull RoundedIconButton actionButton) {
+  public DialogUserNotFoundBinding(@NonNull LinearLayout rootView, @NonNull RoundedIconButton actionButton) {
     this.rootView = rootView;
     this.actionButton = actionButton;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogUserNotFoundBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogUserNotFoundBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_user_not_found, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogUserNotFoundBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.actionButton;
+      RoundedIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      return new DialogUserNotFoundBinding((LinearLayout) rootView, actionButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,11 +1,15 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding whose only child is a ComposeView inside a ConstraintLayout root, exposed through
@@ -13,20 +17,62 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DurationBottomSheetBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ComposeView composeView;
 
-  public DurationBottomSheetBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ComposeView composeView) {
+  @NonNull
+  public final ComposeView composeRootView;
+
+  public DurationBottomSheetBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView, @NonNull ComposeView composeRootView) {
     this.rootView = rootView;
     this.composeView = composeView;
+    this.composeRootView = composeRootView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DurationBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DurationBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.duration_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DurationBottomSheetBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = R.id.composeRootView;
+      ComposeView composeRootView = ViewBindings.findChildViewById(rootView, id);
+      if (composeRootView == null) {
+        break missingId;
+      }
+
+      return new DurationBottomSheetBinding((ConstraintLayout) rootView, composeView, composeRootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,29 +1,78 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding pairing a ConstraintLayout root with a single ComposeView that hosts the screen's
  * Compose content.
  */
 public final class FragmentPreferencesVoiceBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
-    public final ComposeView composeView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public FragmentPreferencesVoiceBinding(ConstraintLayout constraintLayout, ComposeView composeView) {
-        this.rootView = constraintLayout;
-        this.composeView = composeView;
-    }
+  @NonNull
+  public final ComposeView composeView;
 
-    /**
-     * Always returns the constructor's ConstraintLayout.
-     */
-    @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
-        return this.rootView;
+  @NonNull
+  public final ComposeView composeRootView;
+
+  public FragmentPreferencesVoiceBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView composeView, @NonNull ComposeView composeRootView) {
+    this.rootView = rootView;
+    this.composeView = composeView;
+    this.composeRootView = composeRootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPreferencesVoiceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPreferencesVoiceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_preferences_voice, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPreferencesVoiceBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.composeView;
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      id = R.id.composeRootView;
+      ComposeView composeRootView = ViewBindings.findChildViewById(rootView, id);
+      if (composeRootView == null) {
+        break missingId;
+      }
+
+      return new FragmentPreferencesVoiceBinding((ConstraintLayout) rootView, composeView, composeRootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

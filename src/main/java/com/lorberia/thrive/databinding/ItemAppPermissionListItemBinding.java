@@ -1,15 +1,51 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.lorberia.thrive.R;
 
 /**
- * Binding with no fields. getRoot always returns null.
+ * Binds the views of R.layout.item_app_permission_list_item.
  */
 public final class ItemAppPermissionListItemBinding implements ViewBinding {
-    @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
-        return null;
+  @NonNull
+  private final FrameLayout rootView;
+
+  public ItemAppPermissionListItemBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemAppPermissionListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAppPermissionListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_app_permission_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemAppPermissionListItemBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ItemAppPermissionListItemBinding((FrameLayout) rootView);
+  }
 }

@@ -1,28 +1,78 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding for a ConstraintLayout root holding one benefit TextView.
  */
 public final class ItemHabitCoachBenefitBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
-    public final TextView textView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public ItemHabitCoachBenefitBinding(ConstraintLayout constraintLayout, TextView textView) {
-        this.rootView = constraintLayout;
-        this.textView = textView;
-    }
+  @NonNull
+  public final TextView textView;
 
-    /**
-     * Returns the ConstraintLayout root.
-     */
-    @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
-        return this.rootView;
+  @NonNull
+  public final FrameLayout rootLayout;
+
+  public ItemHabitCoachBenefitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull FrameLayout rootLayout) {
+    this.rootView = rootView;
+    this.textView = textView;
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHabitCoachBenefitBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHabitCoachBenefitBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_habit_coach_benefit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHabitCoachBenefitBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.rootLayout;
+      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      return new ItemHabitCoachBenefitBinding((ConstraintLayout) rootView, textView, rootLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

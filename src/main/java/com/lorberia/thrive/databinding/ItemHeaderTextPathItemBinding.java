@@ -1,28 +1,67 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding for a ConstraintLayout root holding one header TextView.
  */
 public final class ItemHeaderTextPathItemBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
-    public final TextView textView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public ItemHeaderTextPathItemBinding(ConstraintLayout constraintLayout, TextView textView) {
-        this.rootView = constraintLayout;
-        this.textView = textView;
-    }
+  @NonNull
+  public final TextView textView;
 
-    /**
-     * Returns the ConstraintLayout root.
-     */
-    @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
-        return this.rootView;
+  public ItemHeaderTextPathItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHeaderTextPathItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHeaderTextPathItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_header_text_path_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHeaderTextPathItemBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ItemHeaderTextPathItemBinding((ConstraintLayout) rootView, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

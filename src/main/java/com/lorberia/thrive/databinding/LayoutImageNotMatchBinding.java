@@ -1,22 +1,51 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.lorberia.thrive.R;
 
 /**
  * Binding that exposes only its ConstraintLayout root and no child views.
  */
 public final class LayoutImageNotMatchBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public LayoutImageNotMatchBinding(ConstraintLayout constraintLayout) {
-        this.rootView = constraintLayout;
-    }
+  public LayoutImageNotMatchBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
 
-    @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
-        return this.rootView;
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutImageNotMatchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutImageNotMatchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_image_not_match, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutImageNotMatchBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new LayoutImageNotMatchBinding((ConstraintLayout) rootView);
+  }
 }

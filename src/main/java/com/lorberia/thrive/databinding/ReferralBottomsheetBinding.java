@@ -1,18 +1,51 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.lorberia.thrive.R;
 
 /**
- * Empty binding whose getRoot always returns null despite implementing ViewBinding.
+ * Binds the views of R.layout.referral_bottomsheet.
  */
 public final class ReferralBottomsheetBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
 
-    @Override
-    @Nullable
-    public final View getRoot() {
-        return null;
+  public ReferralBottomsheetBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReferralBottomsheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ReferralBottomsheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.referral_bottomsheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReferralBottomsheetBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ReferralBottomsheetBinding((FrameLayout) rootView);
+  }
 }

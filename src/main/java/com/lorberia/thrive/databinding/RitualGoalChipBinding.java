@@ -1,18 +1,51 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.lorberia.thrive.R;
 
 /**
- * getRoot always returns null here, so this binding cannot be attached to a view tree.
+ * Binds the views of R.layout.ritual_goal_chip.
  */
 public final class RitualGoalChipBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
 
-    @Override
-    @Nullable
-    public final View getRoot() {
-        return null;
+  public RitualGoalChipBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RitualGoalChipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RitualGoalChipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ritual_goal_chip, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RitualGoalChipBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new RitualGoalChipBinding((FrameLayout) rootView);
+  }
 }

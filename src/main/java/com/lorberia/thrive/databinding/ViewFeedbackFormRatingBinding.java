@@ -1,18 +1,51 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.lorberia.thrive.R;
 
 /**
- * There are no view fields here, and getRoot always returns null.
+ * Binds the views of R.layout.view_feedback_form_rating.
  */
 public final class ViewFeedbackFormRatingBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
 
-    @Override
-    @Nullable
-    public final View getRoot() {
-        return null;
+  public ViewFeedbackFormRatingBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewFeedbackFormRatingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewFeedbackFormRatingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_feedback_form_rating, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewFeedbackFormRatingBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ViewFeedbackFormRatingBinding((FrameLayout) rootView);
+  }
 }

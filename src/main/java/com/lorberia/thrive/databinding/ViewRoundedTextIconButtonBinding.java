@@ -1,18 +1,51 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.lorberia.thrive.R;
 
 /**
- * No views are held, and getRoot always returns null.
+ * Binds the views of R.layout.view_rounded_text_icon_button.
  */
 public final class ViewRoundedTextIconButtonBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
 
-    @Override
-    @Nullable
-    public final View getRoot() {
-        return null;
+  public ViewRoundedTextIconButtonBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewRoundedTextIconButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewRoundedTextIconButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_rounded_text_icon_button, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewRoundedTextIconButtonBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ViewRoundedTextIconButtonBinding((FrameLayout) rootView);
+  }
 }

@@ -5,18 +5,30 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-@DaggerGenerated
-@QualifierMetadata
 @ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
 @SuppressWarnings({
-  "unchecked",
-  "rawtypes"
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
 })
 public final class RuleEngine_Factory implements Factory<RuleEngine> {
   @Override
   public RuleEngine get() {
-    // The RuleEngine is constructed and discarded, then get() throws a NullPointerException.
-    new RuleEngine();
-    throw null;
+    return newInstance();
+  }
+
+  public static RuleEngine_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static RuleEngine newInstance() {
+    return new RuleEngine();
+  }
+
+  private static final class InstanceHolder {
+    private static final RuleEngine_Factory INSTANCE = new RuleEngine_Factory();
   }
 }

@@ -89,11 +89,11 @@ object AnalyticsManager {
      */
     fun logoutUser(){
         try {
-            getAmplitudeClient()?.x()
-            getAmplitudeClient()?.b()
+            getAmplitudeClient()?.setUserId(null)
+            getAmplitudeClient()?.regenerateDeviceId()
             Intercom.client().logout()
             UXCam.setUserIdentity(null)
-            getFirebaseAnalytics().a.b();
+            getFirebaseAnalytics().resetAnalyticsData()
         }catch (e : Throwable){
             e.printStackTrace()
         }
@@ -151,10 +151,10 @@ object AnalyticsManager {
                 UXCam.setUserProperty(userReminder.habitName + "_hour", userReminder.hour ?: 8)
                 UXCam.setUserProperty(userReminder.habitName + "_min", minS)
                 UXCam.setUserProperty(userReminder.habitName + "_anchor", userReminder.anchorHabit)
-                getAmplitudeClient()?.s(JSONObject(propsHashMap))
+                getAmplitudeClient()?.setUserProperties(JSONObject(propsHashMap))
                 // Each value is sent as text, so a null hour or anchor becomes "null".
                 for (entry in propsHashMap.entries) {
-                    getFirebaseAnalytics().a(entry.key, entry.value.toString())
+                    getFirebaseAnalytics().setUserProperty(entry.key, entry.value.toString())
                 }
                 Intercom.client()
                     .updateUser(userRitualAttribs)
@@ -170,9 +170,9 @@ object AnalyticsManager {
      */
     fun initManager(appContext: Application): Job {
         return scope.launch {
-            val client = Amplitude.a(null)
-                .h(appContext)
-            client.d(appContext)
+            val client = Amplitude.getInstance()
+                .initialize(appContext, "AMPLITUDE_API_KEY")
+            client.enableForegroundTracking(appContext)
             amplitudeClient = client
         }
     }
@@ -209,7 +209,7 @@ object AnalyticsManager {
                     properties.put("lastActiveDay", Date())
                     properties.put("loginStatus", preferences.getString("LOGIN_PROVIDER", "Guest"))
                     properties.put("experienceLevel", preferences.getString("USER_EXPERIENCE_LEVEL", ""))
-                    properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+                    properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled)
 
                     val sharedPrefManager = SharedPrefManager.getInstance()
                     val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.currentQueueTree.name
@@ -245,7 +245,7 @@ object AnalyticsManager {
                     userProperties["userDefinedDayStartTime"] = preferences.getString("USER_DAY_START_TIME", "00:00")
                     // Always this fixed value here, whatever the device's notification setting is.
                     userProperties["notificationStatus"] = "enabledDueToNewUser"
-                    userProperties["treeGrowthEnabled"] = ThriveApplication.isTreeGrowthEnabled()
+                    userProperties["treeGrowthEnabled"] = ThriveApplication.isTreeGrowthEnabled
                 } catch (e: JSONException) {
                 }
 
@@ -260,9 +260,9 @@ object AnalyticsManager {
                 // These user properties are sent separately from properties, and both carry
                 // treeGrowthEnabled.
                 val userProps = JSONObject(userProperties)
-                getAmplitudeClient()?.r(user.id)
-                getAmplitudeClient()?.s(properties)
-                getAmplitudeClient()?.s(userProps)
+                getAmplitudeClient()?.setUserId(user.id)
+                getAmplitudeClient()?.setUserProperties(properties)
+                getAmplitudeClient()?.setUserProperties(userProps)
 
                 val registration =
                     Registration.create()
@@ -298,18 +298,18 @@ object AnalyticsManager {
                 if (!TextUtils.isEmpty(user.name!!)) {
                     FirebaseCrashlytics.getInstance().setCustomKey("userName", user.name!!)
                 }
-                getFirebaseAnalytics().a.e(user.id)
-                getFirebaseAnalytics().a("uid", user.uid)
-                getFirebaseAnalytics().a("name", user.name)
-                getFirebaseAnalytics().a("email", user.email)
-                getFirebaseAnalytics().a("appName", "HABIT")
-                getFirebaseAnalytics().a("appEnvironment", "production")
-                getFirebaseAnalytics().a("appVersion", "1.44.13")
-                getFirebaseAnalytics().a("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled().toString())
+                getFirebaseAnalytics().setUserId(user.id)
+                getFirebaseAnalytics().setUserProperty("uid", user.uid)
+                getFirebaseAnalytics().setUserProperty("name", user.name)
+                getFirebaseAnalytics().setUserProperty("email", user.email)
+                getFirebaseAnalytics().setUserProperty("appName", "HABIT")
+                getFirebaseAnalytics().setUserProperty("appEnvironment", "production")
+                getFirebaseAnalytics().setUserProperty("appVersion", "1.44.13")
+                getFirebaseAnalytics().setUserProperty("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled.toString())
 
                 // Values are sent as text, so a null journey name becomes "null".
                 for (entry in userProperties.entries) {
-                    getFirebaseAnalytics().a(entry.key, entry.value.toString())
+                    getFirebaseAnalytics().setUserProperty(entry.key, entry.value.toString())
                 }
                 // Registration comes before updateUser so the attributes attach to this identified
                 // user.
@@ -340,7 +340,7 @@ object AnalyticsManager {
                     properties.put("appName", "HABIT")
                     properties.put("appVersion", "1.44.13")
                     properties.put("UserID", user.id)
-                    properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+                    properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled)
 
 
                     val sharedPrefManager = SharedPrefManager.getInstance()
@@ -362,8 +362,8 @@ object AnalyticsManager {
                 } catch (e: JSONException) {
                 }
 
-                getAmplitudeClient()?.r(user.id)
-                getAmplitudeClient()?.s(properties)
+                getAmplitudeClient()?.setUserId(user.id)
+                getAmplitudeClient()?.setUserProperties(properties)
 
                 val registration =
                     Registration.create()
@@ -376,7 +376,7 @@ object AnalyticsManager {
                         .withUserId(user.id)
                         .withCustomAttribute("appName", "HABIT")
                         .withCustomAttribute("appEnvironment", "production")
-                        .withCustomAttribute("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+                        .withCustomAttribute("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled)
                         .build()
 
 
@@ -385,7 +385,7 @@ object AnalyticsManager {
                 UXCam.setUserProperty("appName", "HABIT")
                 UXCam.setUserProperty("appEnvironment", "production")
                 UXCam.setUserProperty("appVersion", "1.44.13")
-                UXCam.setUserProperty("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled())
+                UXCam.setUserProperty("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled)
 
                 Clarity.setCustomUserId(user.id)
 
@@ -403,14 +403,14 @@ object AnalyticsManager {
                 if (!TextUtils.isEmpty(userName)) {
                     FirebaseCrashlytics.getInstance().setCustomKey("userName", userName)
                 }
-                getFirebaseAnalytics().a.e(user.id)
-                getFirebaseAnalytics().a("uid", user.uid)
-                getFirebaseAnalytics().a("name", user.name)
-                getFirebaseAnalytics().a("email", user.email)
-                getFirebaseAnalytics().a("appName", "HABIT")
-                getFirebaseAnalytics().a("appEnvironment", "production")
-                getFirebaseAnalytics().a("appVersion", "1.44.13")
-                getFirebaseAnalytics().a("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled().toString())
+                getFirebaseAnalytics().setUserId(user.id)
+                getFirebaseAnalytics().setUserProperty("uid", user.uid)
+                getFirebaseAnalytics().setUserProperty("name", user.name)
+                getFirebaseAnalytics().setUserProperty("email", user.email)
+                getFirebaseAnalytics().setUserProperty("appName", "HABIT")
+                getFirebaseAnalytics().setUserProperty("appEnvironment", "production")
+                getFirebaseAnalytics().setUserProperty("appVersion", "1.44.13")
+                getFirebaseAnalytics().setUserProperty("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled.toString())
 
                 Intercom.client()
                     .registerIdentifiedUser(registration)
@@ -465,10 +465,10 @@ object AnalyticsManager {
                 val props = HashMap<String, Any>()
                 props["appEnvironment"] = "production"
                 val properties = JSONObject(props)
-                getAmplitudeClient()?.l(eventName, properties)
+                getAmplitudeClient()?.logEvent(eventName, properties)
 
                 UXCam.logEvent(eventName, props)
-                getFirebaseAnalytics().a.h(null, eventName.toString(), toBundle(props), false)
+                getFirebaseAnalytics().logEvent(eventName.toString(), toBundle(props))
                 Intercom.client().logEvent(eventName, props);
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -498,15 +498,15 @@ object AnalyticsManager {
                     }
                 }
 
-                analytics.a.h(null, eventName.toString(), params, false)
+                analytics.logEvent(eventName.toString(), params)
                 // Added after the Firebase parameters are built, so the first Firebase log lacks
                 // appEnvironment. This also changes the caller's map.
                 eventProperties.put("appEnvironment", "production")
                 val properties = JSONObject(eventProperties)
-                getAmplitudeClient()?.l(eventName, properties)
+                getAmplitudeClient()?.logEvent(eventName, properties)
 
                 UXCam.logEvent(eventName, eventProperties)
-                getFirebaseAnalytics().a.h(null, eventName.toString(), toBundle(eventProperties), false)
+                getFirebaseAnalytics().logEvent(eventName.toString(), toBundle(eventProperties))
                 Intercom.client()
                     .logEvent(eventName, eventProperties)
             } catch (e: Throwable) {
@@ -523,10 +523,10 @@ object AnalyticsManager {
                 properties["appEnvironment"] = "production"
                 // Amplitude gets the screen name as an event with no properties. The other SDKs
                 // also get name and appEnvironment.
-                getAmplitudeClient()?.l(screenName, null)
+                getAmplitudeClient()?.logEvent(screenName, null)
 
                 UXCam.logEvent(screenName)
-                getFirebaseAnalytics().a.h(null, screenName.toString(), toBundle(properties), false)
+                getFirebaseAnalytics().logEvent(screenName.toString(), toBundle(properties))
                 Intercom.client()
                     .logEvent(screenName, properties)
             } catch (e: Throwable) {
@@ -547,16 +547,16 @@ object AnalyticsManager {
                 val identify = Identify()
                 // For Amplitude all attributes are nested under the single "UserAttributes" key.
                 // Firebase and Intercom get them as flat keys.
-                identify.a("UserAttributes", JSONObject(attributes))
+                identify.set("UserAttributes", JSONObject(attributes))
 
-                getAmplitudeClient()?.g(identify)
+                getAmplitudeClient()?.identify(identify)
 
                 val userAttributes = UserAttributes.Builder()
                     .withCustomAttributes(attributes)
                     .build()
 
                 for (entry in attributes.entries) {
-                    getFirebaseAnalytics().a(entry.key, entry.value.toString())
+                    getFirebaseAnalytics().setUserProperty(entry.key, entry.value.toString())
                 }
                 Intercom.client().updateUser(userAttributes)
             } catch (e: Throwable) {
@@ -581,11 +581,11 @@ object AnalyticsManager {
                 properties.put("hasSubscribedInPast", if(SharedPrefManager.readBoolean(sharedPrefManager.context, "has_previous_purchase", false)) "Yes" else "No")
             } catch (e: JSONException) {
             }
-            getAmplitudeClient()?.s(properties)
+            getAmplitudeClient()?.setUserProperties(properties)
             for (key in properties.keys()) {
                 // optString sends every value as text, e.g. a Long start date as its decimal
                 // digits.
-                getFirebaseAnalytics().a(key, properties.optString(key))
+                getFirebaseAnalytics().setUserProperty(key, properties.optString(key))
             }
         }
     }

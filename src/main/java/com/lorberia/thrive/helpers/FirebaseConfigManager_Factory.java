@@ -5,18 +5,30 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-/**
- * Builds a new FirebaseConfigManager on every get() call, with no scoping or caching here.
- */
-@DaggerGenerated
-@QualifierMetadata
 @ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class FirebaseConfigManager_Factory implements Factory<FirebaseConfigManager> {
   @Override
   public FirebaseConfigManager get() {
+    return newInstance();
+  }
+
+  public static FirebaseConfigManager_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FirebaseConfigManager newInstance() {
     return new FirebaseConfigManager();
   }
 
-  public static final class InstanceHolder {
+  private static final class InstanceHolder {
+    private static final FirebaseConfigManager_Factory INSTANCE = new FirebaseConfigManager_Factory();
   }
 }

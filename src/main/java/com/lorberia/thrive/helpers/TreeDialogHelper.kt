@@ -7,7 +7,6 @@ import android.text.style.ImageSpan
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.microsoft.clarity.x6.b
 import com.lorberia.thrive.R
 import com.lorberia.thrive.databinding.DialogUnlockTreeBinding
 import com.lorberia.thrive.engine.presenter.feedback.MultiActionClickListener
@@ -39,9 +38,7 @@ object TreeDialogHelper {
         builder.setOnDismissListener { isDialogShowing = false }
         val alertDialog = builder.show()
 
-        binding.imgClose.setOnClickListener(
-            b(2, alertDialog)
-        )
+        binding.imgClose.setOnClickListener { alertDialog.dismiss() }
 
         binding.tvTreeName.text = shopItem.name
 

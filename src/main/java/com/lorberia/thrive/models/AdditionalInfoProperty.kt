@@ -4,8 +4,7 @@ import io.realm.kotlin.types.RealmDictionary
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Reflective handle for additionalInfo, a RealmDictionary whose values may be null, unlike those
- * in cost.
+ * Reflective handle for additionalInfo, a RealmDictionary whose values may be null.
  */
 @Suppress("UNCHECKED_CAST")
 internal object AdditionalInfoProperty : MutablePropertyReference1Impl(
@@ -22,6 +21,6 @@ internal object AdditionalInfoProperty : MutablePropertyReference1Impl(
      * null dictionary throws.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as GameItemRealm).additionalInfo = value as RealmDictionary<Long?>
+        (receiver as GameItemRealm).additionalInfo = value as RealmDictionary<String?>
     }
 }

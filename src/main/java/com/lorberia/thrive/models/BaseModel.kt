@@ -10,8 +10,8 @@ import kotlinx.parcelize.Parcelize
 @JsonClass(generateAdapter = true)
 @Parcelize
 open class BaseModel(
-    var id: String? = null,
-    var lastUpdatedMs: Long = 0,
+    open var id: String? = null,
+    open var lastUpdatedMs: Long = 0,
 ):Parcelable {
 
 }

@@ -8,6 +8,6 @@ import io.realm.kotlin.types.RealmObject
  */
 @JsonClass(generateAdapter = true)
 open class BaseModelRealm(
-    var id: String? = null,
-    var lastUpdatedMs: Long = 0
+    open var id: String? = null,
+    open var lastUpdatedMs: Long = 0
 ) : RealmObject

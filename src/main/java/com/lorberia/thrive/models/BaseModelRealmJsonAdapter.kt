@@ -11,17 +11,17 @@ import java.lang.reflect.Constructor
 public class BaseModelRealmJsonAdapter(moshi: Moshi) :
         JsonAdapter<BaseModelRealm>() {
     public override fun fromJson(reader: JsonReader): BaseModelRealm {
-        reader.b()
+        reader.beginObject()
         var id: String? = null
         var lastUpdatedMs: Long = 0
         // Every bit starts set; each field read clears its own bit, so set bits mark absent
         // fields.
         var jsonDataQualifiers = -1
-        while (reader.e()) {
-            when(reader.A(options)) {
+        while (reader.hasNext()) {
+            when(reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Nullable string
@@ -32,7 +32,7 @@ public class BaseModelRealmJsonAdapter(moshi: Moshi) :
                 }
                 1 -> {
                     // Non-null long
-                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m(
+                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "lastUpdatedMs", "lastUpdatedMs",
                         reader
                     )
@@ -41,7 +41,7 @@ public class BaseModelRealmJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xFFFFFFFC is -1 with bits 0 and 1 cleared. Only when both keys appeared can the plain
         // constructor run with no defaults.
         return if (jsonDataQualifiers == 0xFFFFFFFC.toInt()) {
@@ -75,12 +75,12 @@ public class BaseModelRealmJsonAdapter(moshi: Moshi) :
                         ".nullSafe() to write nullable values.", 
             )
         }
-        writer.b()
-        writer.f("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     public override fun toString(): String = 

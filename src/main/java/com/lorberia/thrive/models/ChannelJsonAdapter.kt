@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 @Suppress("unused")
 public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
     public override fun fromJson(reader: JsonReader): Channel {
-        reader.b()
+        reader.beginObject()
         var id: String? = null
         var deviceID: String? = null
         var deviceToken: String? = null
@@ -23,11 +23,11 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         // Only the eight constructor parameters own bits 0 to 7; lastUpdatedMs is set after
         // construction and never touches the mask.
         var jsonDataQualifiers = -1
-        while (reader.e()) {
-            when(reader.A(options)) {
+        while (reader.hasNext()) {
+            when(reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Nullable string
@@ -75,14 +75,14 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
                 // tracked by the nullable local instead.
                 8 -> {
                     // Non-null long
-                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m(
+                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "lastUpdatedMs", "lastUpdatedMs",
                         reader
                     )
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xFFFFFF00 is -1 with the low eight bits cleared, meaning all eight constructor keys
         // were present; any missing key sends construction through the defaults path.
         return if (jsonDataQualifiers == 0xFFFFFF00.toInt()) {
@@ -131,26 +131,26 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
                         ".nullSafe() to write nullable values.", 
             )
         }
-        writer.b()
-        writer.f("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("deviceID")
+        writer.name("deviceID")
         nullableStringAdapter.toJson(writer, value_.deviceID)
-        writer.f("deviceToken")
+        writer.name("deviceToken")
         nullableStringAdapter.toJson(writer, value_.deviceToken)
-        writer.f("uid")
+        writer.name("uid")
         nullableStringAdapter.toJson(writer, value_.uid)
-        writer.f("uName")
+        writer.name("uName")
         nullableStringAdapter.toJson(writer, value_.uName)
-        writer.f("createdAtMs")
+        writer.name("createdAtMs")
         nullableLongAdapter.toJson(writer, value_.createdAtMs)
-        writer.f("updatedAtMs")
+        writer.name("updatedAtMs")
         nullableLongAdapter.toJson(writer, value_.updatedAtMs)
-        writer.f("status")
+        writer.name("status")
         nullableStringAdapter.toJson(writer, value_.status)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     public override fun toString(): String = 

@@ -22,6 +22,6 @@ internal object CostProperty : MutablePropertyReference1Impl(
      * fails the non-null cast.
      */
     public override fun set(receiver: Any?, value: Any?) {
-        (receiver as GameItemRealm).cost = value as RealmDictionary<Long>
+        (receiver as GameItemRealm).cost = value as RealmDictionary<Long?>
     }
 }

@@ -3,7 +3,6 @@ package com.lorberia.thrive.onboarding
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
-import com.microsoft.clarity.t9.a_2
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.cohorts.CohortManager
 import com.lorberia.thrive.data.AtomException
@@ -114,7 +113,7 @@ object NewUserDataHandler {
                     // If nobody ever logs in, this coroutine keeps running for the life of the
                     // application scope.
                     while (FirebaseAuth.getInstance().currentUser?.uid == null) {
-                        Timber.a("Waiting for user to login")
+                        Timber.d("Waiting for user to login")
                         delay(150)
                     }
                 }
@@ -123,7 +122,7 @@ object NewUserDataHandler {
                 // A failure here is only surfaced when it is the no-internet case. Other failures
                 // and the success value are evaluated and discarded, so the reward prefetch below
                 // always runs anyway.
-                ThriveApplication.getInstance().getTaskContentUseCase.invoke(
+                ThriveApplication.getInstance().taskContentUseCase.invoke(
                     GetTaskContentUseCase.Params(
                         "${task.id}"
                     )
@@ -175,7 +174,7 @@ object NewUserDataHandler {
         userLocalDataSource: UserLocalDataSource,
     ) {
         //retrieve the FCM token for the device and register it
-        FirebaseMessaging.getInstance().token.e(a_2(1)).g { token ->
+        FirebaseMessaging.getInstance().token.addOnFailureListener { Timber.e(it) }.addOnSuccessListener { token ->
             IntercomPushClient().sendTokenToIntercom(
                 ThriveApplication.getInstance(), token
             )
@@ -189,7 +188,7 @@ object NewUserDataHandler {
                         id = UUID.randomUUID().toString(),
                         device_id = deviceId,
                         token = token,
-                        user_uid = "${FirebaseAuth.getInstance().a()}",
+                        user_uid = "${FirebaseAuth.getInstance().uid}",
                         status = ChannelStatus.LOGGED_IN.toString()
                     )
                 )

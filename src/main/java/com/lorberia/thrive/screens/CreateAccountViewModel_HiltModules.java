@@ -1,28 +1,49 @@
 package com.lorberia.thrive.screens;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = CreateAccountViewModel.class
 )
 public final class CreateAccountViewModel_HiltModules {
-  /**
-   * Hilt module installed in the view-model component, declaring no bindings.
-   */
+  private CreateAccountViewModel_HiltModules() {
+  }
+
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.CreateAccountViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(CreateAccountViewModel vm);
   }
 
-  /**
-   * Hilt module installed in the singleton component, declaring no bindings.
-   */
   @Module
-  @InstallIn(SingletonComponent.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.CreateAccountViewModel";
+    }
   }
 }

@@ -18,7 +18,7 @@ class WebViewActivityContextListener implements OnContextAvailableListener {
     // Setting the flag before inject() keeps a re-entrant call from injecting again.
     if (!activity.injected) {
       activity.injected = true;
-      ((WebViewActivity_GeneratedInjector) activity.generatedComponent()).inject();
+      ((WebViewActivity_GeneratedInjector) activity.generatedComponent()).injectWebViewActivity((WebViewActivity) activity);
     }
   }
 }

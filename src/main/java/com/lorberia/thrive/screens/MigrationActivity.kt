@@ -47,10 +47,9 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
 
     companion object
 
-    override val bindingViewModelClass: Class<MigrationViewModel>
-        get() = MigrationViewModel::class.java
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityProgramMatchingBinding
-        get() = ActivityProgramMatchingBinding::inflate
+    override fun getBindingViewModelClass(): Class<MigrationViewModel> = MigrationViewModel::class.java
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityProgramMatchingBinding =
+        ActivityProgramMatchingBinding::inflate
 
     override fun setupView(viewModel: MigrationViewModel, binding: ActivityProgramMatchingBinding) {
         // Without intent data there is nothing to migrate. The activity finishes and the missing

@@ -2,24 +2,34 @@ package com.lorberia.thrive.screens;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
-    "rawtypes"
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
 })
 public final class SignInViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
-  public final String get() {
-    // The key must equal SignInViewModel's fully qualified name; renaming the class requires
-    // changing it.
-    return "com.lorberia.thrive.screens.SignInViewModel";
+  public String get() {
+    return provide();
   }
 
-  public static final class InstanceHolder {
+  public static SignInViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(SignInViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final SignInViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SignInViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(ActivityComponent.class)
 public interface WebViewActivity_GeneratedInjector {
   /**
-   * Takes no parameters and injects the activity's fields.
+   * Injects the activity's fields.
    */
-  void inject();
+  void injectWebViewActivity(WebViewActivity webViewActivity);
 }

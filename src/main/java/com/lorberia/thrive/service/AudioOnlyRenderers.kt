@@ -8,7 +8,8 @@ import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.google.android.exoplayer2.audio.DefaultAudioSink
 import com.google.android.exoplayer2.audio.DefaultAudioTrackBufferSizeProvider
 import com.google.android.exoplayer2.video.VideoRendererEventListener
-import com.microsoft.clarity.b8.b
+import com.google.android.exoplayer2.audio.AudioSink
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 
 /**
  * Only audio renderers are built, so video tracks in a stream are never decoded.
@@ -17,7 +18,7 @@ class AudioOnlyRenderers(context: Context) : DefaultRenderersFactory(context) {
     override fun buildVideoRenderers(
         context: Context,
         extensionRendererMode: Int,
-        mediaCodecSelector: b,
+        mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
         eventHandler: Handler,
         eventListener: VideoRendererEventListener,
@@ -29,16 +30,16 @@ class AudioOnlyRenderers(context: Context) : DefaultRenderersFactory(context) {
     override fun buildAudioRenderers(
         context: Context,
         extensionRendererMode: Int,
-        mediaCodecSelector: b,
+        mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
-        audioSink: DefaultAudioSink,
+        audioSink: AudioSink,
         eventHandler: Handler,
         eventListener: AudioRendererEventListener,
         out: ArrayList<Renderer>
     ) {
         val bufferSizeProviderBuilder = DefaultAudioTrackBufferSizeProvider.Builder()
-        // Sets a field of the builder to 3000000; it stays as written here.
-        bufferSizeProviderBuilder.a = 3000000
+        // The minimum PCM buffer is raised to 3 seconds (3000000 microseconds).
+        bufferSizeProviderBuilder.setMinPcmBufferDurationUs(3000000)
         val bufferSizeProvider = bufferSizeProviderBuilder.build();
         // This sink replaces the audioSink passed in, which is not used further.
         val sink =

@@ -101,9 +101,9 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 // can produce both a text notification and a tagged one.
                 AtomNotificationManager.buildTextNotification(
                     this,
-                    title = it.a,
-                    text = it.b,
-                    it.c.toString()
+                    title = it.title,
+                    text = it.body,
+                    it.imageUrl.toString()
                 )
             }
 
@@ -193,11 +193,11 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
             val reminderQuery =
                 FirebaseFirestore
                     .getInstance()
-                    .b("userReminders")
-                    .o("uid", FirebaseAuth.getInstance().uid)
+                    .collection("userReminders")
+                    .whereEqualTo("uid", FirebaseAuth.getInstance().uid)
                     .get()
             reminderQuery
-                .g { documents ->
+                .addOnSuccessListener { documents ->
                     // prefer the document with the matching code, else the first one
                     val targetDoc =
                         documents.firstOrNull { it.get("notificationCode")
@@ -209,13 +209,13 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                                 "tenMinutesBefore" to reminderState.lastShownAt
                             )
                         )
-                        it.reference.j(updates)
-                            .e { exception ->
+                        it.reference.update(updates)
+                            .addOnFailureListener { exception ->
                                 Log.e(this@CustomFirebaseMessagingService.javaClass.simpleName, exception.message, exception)
                             }
                     }
                 }
-                .e { exception ->
+                .addOnFailureListener { exception ->
                     Log.e(this@CustomFirebaseMessagingService.javaClass.simpleName, exception.message, exception)
                 }
         }

@@ -698,6 +698,9 @@ class SharedPrefManager(private val context: Context) {
         }
     }
 
+    /** True when the stored tier is Plus or above. */
+    fun isPremiumUser(): Boolean = getSubscriptionTier().level >= SubscriptionTier.Plus.level
+
     fun saveSubscriptionPeriod(period: SubscriptionTier.SubscriptionPeriod) {
         saveString(context, SUBSCRIPTION_PERIOD_KEY, period.toString())
     }

@@ -1,19 +1,96 @@
 package com.lorberia.thrive.common.hilt;
 
 import com.lorberia.thrive.AppDataModel;
-
+import com.lorberia.thrive.domain.usecase.SyncUseDataUserDataUseCase;
+import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState;
+import com.lorberia.thrive.domain.usecase.home.GetMeditationTaskWithState;
+import com.lorberia.thrive.domain.usecase.home.RefreshGoalsUseCase;
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase;
+import com.lorberia.thrive.domain.usecase.journey.JourneySwitchUseCase;
+import com.lorberia.thrive.domain.usecase.referral.CreateReceiverReferralUseCase;
+import com.lorberia.thrive.domain.usecase.referral.ObserveReferralUseCase;
+import com.lorberia.thrive.domain.usecase.referral.SetupReferralUseCase;
+import com.lorberia.thrive.domain.usecase.user.GetUserUseCase;
+import com.lorberia.thrive.domain.usecase.user.IncrementSectionRankAndIdUseCase;
+import com.lorberia.thrive.domain.usecase.userjourneys.GetNextJourneyUseCase;
+import com.lorberia.thrive.domain.usecase.userjourneys.GetUserJourneyByJourneyIdUseCase;
+import com.lorberia.thrive.internet.ConnectionFlow;
+import com.lorberia.thrive.store.SharedPrefManager;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
+import javax.inject.Provider;
 
-@ScopeMetadata
+@ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class CoreModule_ProvideAppDataModelFactory implements Factory<AppDataModel> {
+  private final Provider<IncrementSectionRankAndIdUseCase> incrementSectionRankAndIdUseCaseProvider;
+
+  private final Provider<GetArticleTasksWithState> getArticleTasksWithStateProvider;
+
+  private final Provider<GetMeditationTaskWithState> getMeditationTaskWithStateProvider;
+
+  private final Provider<GetUserUseCase> getUserUseCaseProvider;
+
+  private final Provider<GetNextJourneyUseCase> getNextJourneyUseCaseProvider;
+
+  private final Provider<GetAllActiveJourneysUseCase> getAllActiveJourneysUseCaseProvider;
+
+  private final Provider<CreateReceiverReferralUseCase> createReceiverReferralUseCaseProvider;
+
+  private final Provider<SetupReferralUseCase> setupReferralUseCaseProvider;
+
+  private final Provider<JourneySwitchUseCase> journeySwitchUseCaseProvider;
+
+  private final Provider<ObserveReferralUseCase> observeReferralUseCaseProvider;
+
+  private final Provider<SyncUseDataUserDataUseCase> syncUseDataUserDataUseCaseProvider;
+
+  private final Provider<RefreshGoalsUseCase> refreshGoalsUseCaseProvider;
+
+  private final Provider<GetUserJourneyByJourneyIdUseCase> getUserJourneyByJourneyIdUseCaseProvider;
+
+  private final Provider<SharedPrefManager> sharedPreferencesProvider;
+
+  private final Provider<ConnectionFlow> connectionFlowProvider;
+
+  public CoreModule_ProvideAppDataModelFactory(Provider<IncrementSectionRankAndIdUseCase> incrementSectionRankAndIdUseCaseProvider, Provider<GetArticleTasksWithState> getArticleTasksWithStateProvider, Provider<GetMeditationTaskWithState> getMeditationTaskWithStateProvider, Provider<GetUserUseCase> getUserUseCaseProvider, Provider<GetNextJourneyUseCase> getNextJourneyUseCaseProvider, Provider<GetAllActiveJourneysUseCase> getAllActiveJourneysUseCaseProvider, Provider<CreateReceiverReferralUseCase> createReceiverReferralUseCaseProvider, Provider<SetupReferralUseCase> setupReferralUseCaseProvider, Provider<JourneySwitchUseCase> journeySwitchUseCaseProvider, Provider<ObserveReferralUseCase> observeReferralUseCaseProvider, Provider<SyncUseDataUserDataUseCase> syncUseDataUserDataUseCaseProvider, Provider<RefreshGoalsUseCase> refreshGoalsUseCaseProvider, Provider<GetUserJourneyByJourneyIdUseCase> getUserJourneyByJourneyIdUseCaseProvider, Provider<SharedPrefManager> sharedPreferencesProvider, Provider<ConnectionFlow> connectionFlowProvider) {
+    this.incrementSectionRankAndIdUseCaseProvider = incrementSectionRankAndIdUseCaseProvider;
+    this.getArticleTasksWithStateProvider = getArticleTasksWithStateProvider;
+    this.getMeditationTaskWithStateProvider = getMeditationTaskWithStateProvider;
+    this.getUserUseCaseProvider = getUserUseCaseProvider;
+    this.getNextJourneyUseCaseProvider = getNextJourneyUseCaseProvider;
+    this.getAllActiveJourneysUseCaseProvider = getAllActiveJourneysUseCaseProvider;
+    this.createReceiverReferralUseCaseProvider = createReceiverReferralUseCaseProvider;
+    this.setupReferralUseCaseProvider = setupReferralUseCaseProvider;
+    this.journeySwitchUseCaseProvider = journeySwitchUseCaseProvider;
+    this.observeReferralUseCaseProvider = observeReferralUseCaseProvider;
+    this.syncUseDataUserDataUseCaseProvider = syncUseDataUserDataUseCaseProvider;
+    this.refreshGoalsUseCaseProvider = refreshGoalsUseCaseProvider;
+    this.getUserJourneyByJourneyIdUseCaseProvider = getUserJourneyByJourneyIdUseCaseProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.connectionFlowProvider = connectionFlowProvider;
+  }
+
   @Override
-  public final AppDataModel get() {
-    // Always throws a NullPointerException; no AppDataModel is ever produced here.
-    throw null;
+  public AppDataModel get() {
+    return provideAppDataModel(incrementSectionRankAndIdUseCaseProvider.get(), getArticleTasksWithStateProvider.get(), getMeditationTaskWithStateProvider.get(), getUserUseCaseProvider.get(), getNextJourneyUseCaseProvider.get(), getAllActiveJourneysUseCaseProvider.get(), createReceiverReferralUseCaseProvider.get(), setupReferralUseCaseProvider.get(), journeySwitchUseCaseProvider.get(), observeReferralUseCaseProvider.get(), syncUseDataUserDataUseCaseProvider.get(), refreshGoalsUseCaseProvider.get(), getUserJourneyByJourneyIdUseCaseProvider.get(), sharedPreferencesProvider.get(), connectionFlowProvider.get());
+  }
+
+  public static CoreModule_ProvideAppDataModelFactory create(Provider<IncrementSectionRankAndIdUseCase> incrementSectionRankAndIdUseCaseProvider, Provider<GetArticleTasksWithState> getArticleTasksWithStateProvider, Provider<GetMeditationTaskWithState> getMeditationTaskWithStateProvider, Provider<GetUserUseCase> getUserUseCaseProvider, Provider<GetNextJourneyUseCase> getNextJourneyUseCaseProvider, Provider<GetAllActiveJourneysUseCase> getAllActiveJourneysUseCaseProvider, Provider<CreateReceiverReferralUseCase> createReceiverReferralUseCaseProvider, Provider<SetupReferralUseCase> setupReferralUseCaseProvider, Provider<JourneySwitchUseCase> journeySwitchUseCaseProvider, Provider<ObserveReferralUseCase> observeReferralUseCaseProvider, Provider<SyncUseDataUserDataUseCase> syncUseDataUserDataUseCaseProvider, Provider<RefreshGoalsUseCase> refreshGoalsUseCaseProvider, Provider<GetUserJourneyByJourneyIdUseCase> getUserJourneyByJourneyIdUseCaseProvider, Provider<SharedPrefManager> sharedPreferencesProvider, Provider<ConnectionFlow> connectionFlowProvider) {
+    return new CoreModule_ProvideAppDataModelFactory(incrementSectionRankAndIdUseCaseProvider, getArticleTasksWithStateProvider, getMeditationTaskWithStateProvider, getUserUseCaseProvider, getNextJourneyUseCaseProvider, getAllActiveJourneysUseCaseProvider, createReceiverReferralUseCaseProvider, setupReferralUseCaseProvider, journeySwitchUseCaseProvider, observeReferralUseCaseProvider, syncUseDataUserDataUseCaseProvider, refreshGoalsUseCaseProvider, getUserJourneyByJourneyIdUseCaseProvider, sharedPreferencesProvider, connectionFlowProvider);
+  }
+
+  public static AppDataModel provideAppDataModel(IncrementSectionRankAndIdUseCase incrementSectionRankAndIdUseCase, GetArticleTasksWithState getArticleTasksWithState, GetMeditationTaskWithState getMeditationTaskWithState, GetUserUseCase getUserUseCase, GetNextJourneyUseCase getNextJourneyUseCase, GetAllActiveJourneysUseCase getAllActiveJourneysUseCase, CreateReceiverReferralUseCase createReceiverReferralUseCase, SetupReferralUseCase setupReferralUseCase, JourneySwitchUseCase journeySwitchUseCase, ObserveReferralUseCase observeReferralUseCase, SyncUseDataUserDataUseCase syncUseDataUserDataUseCase, RefreshGoalsUseCase refreshGoalsUseCase, GetUserJourneyByJourneyIdUseCase getUserJourneyByJourneyIdUseCase, SharedPrefManager sharedPreferences, ConnectionFlow connectionFlow) {
+    return Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.provideAppDataModel(incrementSectionRankAndIdUseCase, getArticleTasksWithState, getMeditationTaskWithState, getUserUseCase, getNextJourneyUseCase, getAllActiveJourneysUseCase, createReceiverReferralUseCase, setupReferralUseCase, journeySwitchUseCase, observeReferralUseCase, syncUseDataUserDataUseCase, refreshGoalsUseCase, getUserJourneyByJourneyIdUseCase, sharedPreferences, connectionFlow));
   }
 }

@@ -5,23 +5,32 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.DefaultDispatcher")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class Dispatchers_ProvidesDefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public final CoroutineDispatcher get() {
-    DefaultScheduler defaultDispatcher = kotlinx.coroutines.Dispatchers.Default;
-    // Fails fast if the shared dispatcher is null, rather than handing a null to a caller.
-    Preconditions.c(defaultDispatcher);
-    // Returns the shared dispatcher itself, not a new one.
-    return defaultDispatcher;
+  public CoroutineDispatcher get() {
+    return providesDefaultDispatcher();
   }
 
-  public static final class InstanceHolder {
+  public static Dispatchers_ProvidesDefaultDispatcherFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CoroutineDispatcher providesDefaultDispatcher() {
+    return Preconditions.checkNotNullFromProvides(Dispatchers.INSTANCE.providesDefaultDispatcher());
+  }
+
+  private static final class InstanceHolder {
+    private static final Dispatchers_ProvidesDefaultDispatcherFactory INSTANCE = new Dispatchers_ProvidesDefaultDispatcherFactory();
   }
 }

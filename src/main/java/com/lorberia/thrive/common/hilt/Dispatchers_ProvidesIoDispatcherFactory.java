@@ -5,23 +5,32 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class Dispatchers_ProvidesIoDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public final CoroutineDispatcher get() {
-    DefaultIoScheduler ioDispatcher = kotlinx.coroutines.Dispatchers.IO;
-    // Fails fast if the shared IO dispatcher is null, rather than handing a null to a caller.
-    Preconditions.c(ioDispatcher);
-    // Returns the shared IO dispatcher itself, not a new one.
-    return ioDispatcher;
+  public CoroutineDispatcher get() {
+    return providesIoDispatcher();
   }
 
-  public static final class InstanceHolder {
+  public static Dispatchers_ProvidesIoDispatcherFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CoroutineDispatcher providesIoDispatcher() {
+    return Preconditions.checkNotNullFromProvides(Dispatchers.INSTANCE.providesIoDispatcher());
+  }
+
+  private static final class InstanceHolder {
+    private static final Dispatchers_ProvidesIoDispatcherFactory INSTANCE = new Dispatchers_ProvidesIoDispatcherFactory();
   }
 }

@@ -5,27 +5,32 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.MainDispatcher")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class Dispatchers_ProvidesMainDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public final CoroutineDispatcher get() {
-    // Read only for the side effect of initializing Dispatchers.
-    DefaultScheduler defaultDispatcher = kotlinx.coroutines.Dispatchers.Default;
-    // Taken from the loader, so it is whichever main dispatcher was loaded at runtime.
-    MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-    // Fails fast if no main dispatcher was loaded, rather than handing a null to a caller.
-    Preconditions.c(mainDispatcher);
-    return mainDispatcher;
+  public CoroutineDispatcher get() {
+    return providesMainDispatcher();
   }
 
-  public static final class InstanceHolder {
+  public static Dispatchers_ProvidesMainDispatcherFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CoroutineDispatcher providesMainDispatcher() {
+    return Preconditions.checkNotNullFromProvides(Dispatchers.INSTANCE.providesMainDispatcher());
+  }
+
+  private static final class InstanceHolder {
+    private static final Dispatchers_ProvidesMainDispatcherFactory INSTANCE = new Dispatchers_ProvidesMainDispatcherFactory();
   }
 }

@@ -1,23 +1,36 @@
 package com.lorberia.thrive.common.hilt;
 
-import com.lorberia.thrive.data.repository.remote.ReferralRepoImpl;
 import com.lorberia.thrive.domain.repository.ReferralRepo;
-
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class Repos_ProvideReferralRepositoryFactory implements Factory<ReferralRepo> {
   @Override
-  public final ReferralRepo get() {
-    // A new ReferralRepoImpl on each call, returned through its ReferralRepo type.
-    return new ReferralRepoImpl();
+  public ReferralRepo get() {
+    return provideReferralRepository();
   }
 
-  public static final class InstanceHolder {
+  public static Repos_ProvideReferralRepositoryFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ReferralRepo provideReferralRepository() {
+    return Preconditions.checkNotNullFromProvides(Repos.INSTANCE.provideReferralRepository());
+  }
+
+  private static final class InstanceHolder {
+    private static final Repos_ProvideReferralRepositoryFactory INSTANCE = new Repos_ProvideReferralRepositoryFactory();
   }
 }

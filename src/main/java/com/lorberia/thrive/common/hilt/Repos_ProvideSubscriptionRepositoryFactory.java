@@ -1,23 +1,36 @@
 package com.lorberia.thrive.common.hilt;
 
-import com.lorberia.thrive.data.repository.remote.SubscriptionRepoImpl;
 import com.lorberia.thrive.domain.repository.SubscriptionRepo;
-
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class Repos_ProvideSubscriptionRepositoryFactory implements Factory<SubscriptionRepo> {
   @Override
-  public final SubscriptionRepo get() {
-    // A new SubscriptionRepoImpl on each call, returned through its SubscriptionRepo type.
-    return new SubscriptionRepoImpl();
+  public SubscriptionRepo get() {
+    return provideSubscriptionRepository();
   }
 
-  public static final class InstanceHolder {
+  public static Repos_ProvideSubscriptionRepositoryFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SubscriptionRepo provideSubscriptionRepository() {
+    return Preconditions.checkNotNullFromProvides(Repos.INSTANCE.provideSubscriptionRepository());
+  }
+
+  private static final class InstanceHolder {
+    private static final Repos_ProvideSubscriptionRepositoryFactory INSTANCE = new Repos_ProvideSubscriptionRepositoryFactory();
   }
 }

@@ -1,23 +1,36 @@
 package com.lorberia.thrive.common.hilt;
 
-import com.lorberia.thrive.data.repository.remote.ChannelRepoImpl;
 import com.lorberia.thrive.domain.repository.ChannelRepo;
-
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class Repos_ProvidesChannelRepositoryFactory implements Factory<ChannelRepo> {
   @Override
-  public final ChannelRepo get() {
-    // A new ChannelRepoImpl on each call, returned through its ChannelRepo type.
-    return new ChannelRepoImpl();
+  public ChannelRepo get() {
+    return providesChannelRepository();
   }
 
-  public static final class InstanceHolder {
+  public static Repos_ProvidesChannelRepositoryFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static ChannelRepo providesChannelRepository() {
+    return Preconditions.checkNotNullFromProvides(Repos.INSTANCE.providesChannelRepository());
+  }
+
+  private static final class InstanceHolder {
+    private static final Repos_ProvidesChannelRepositoryFactory INSTANCE = new Repos_ProvidesChannelRepositoryFactory();
   }
 }

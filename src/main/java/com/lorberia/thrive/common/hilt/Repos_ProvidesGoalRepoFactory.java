@@ -1,10 +1,9 @@
 package com.lorberia.thrive.common.hilt;
 
-import com.lorberia.thrive.data.repository.remote.GoalRepoImpl;
 import com.lorberia.thrive.domain.repository.GoalRepo;
-
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -18,13 +17,20 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava"
 })
 public final class Repos_ProvidesGoalRepoFactory implements Factory<GoalRepo> {
-  // Each call builds a fresh GoalRepoImpl with no caching, so callers holding a GoalRepo never
-  // share state through this factory.
   @Override
   public GoalRepo get() {
-    return new GoalRepoImpl();
+    return providesGoalRepo();
   }
 
-  public static final class InstanceHolder {
+  public static Repos_ProvidesGoalRepoFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static GoalRepo providesGoalRepo() {
+    return Preconditions.checkNotNullFromProvides(Repos.INSTANCE.providesGoalRepo());
+  }
+
+  private static final class InstanceHolder {
+    private static final Repos_ProvidesGoalRepoFactory INSTANCE = new Repos_ProvidesGoalRepoFactory();
   }
 }

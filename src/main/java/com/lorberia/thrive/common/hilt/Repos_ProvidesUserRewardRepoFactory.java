@@ -1,10 +1,9 @@
 package com.lorberia.thrive.common.hilt;
 
-import com.lorberia.thrive.data.repository.remote.UserRewardRepoImpl;
 import com.lorberia.thrive.domain.repository.UserRewardRepo;
-
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -18,13 +17,20 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava"
 })
 public final class Repos_ProvidesUserRewardRepoFactory implements Factory<UserRewardRepo> {
-  // Each call returns a new UserRewardRepoImpl; any sharing of one instance must come from a scope
-  // applied elsewhere, not from this method.
   @Override
   public UserRewardRepo get() {
-    return new UserRewardRepoImpl();
+    return providesUserRewardRepo();
   }
 
-  public static final class InstanceHolder {
+  public static Repos_ProvidesUserRewardRepoFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static UserRewardRepo providesUserRewardRepo() {
+    return Preconditions.checkNotNullFromProvides(Repos.INSTANCE.providesUserRewardRepo());
+  }
+
+  private static final class InstanceHolder {
+    private static final Repos_ProvidesUserRewardRepoFactory INSTANCE = new Repos_ProvidesUserRewardRepoFactory();
   }
 }

@@ -10,11 +10,25 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
-    "rawtypes"
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
 })
 public final class PresenterBuilder_Factory implements Factory<PresenterBuilder> {
   @Override
-  public final PresenterBuilder get() {
-    throw null;
+  public PresenterBuilder get() {
+    return newInstance();
+  }
+
+  public static PresenterBuilder_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PresenterBuilder newInstance() {
+    return new PresenterBuilder();
+  }
+
+  private static final class InstanceHolder {
+    private static final PresenterBuilder_Factory INSTANCE = new PresenterBuilder_Factory();
   }
 }

@@ -53,7 +53,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
         // while notch 171002802 itself never does.
         if (availableNotchVersions.any {
                 171002802 < it &&
-                        appUpdateInfo.a >= it
+                        appUpdateInfo.availableVersionCode() >= it
             }) {
             return AppUpdateType.IMMEDIATE
         }
@@ -62,7 +62,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
     }
 
     override fun onStateUpdate(installState: InstallState) {
-        Timber.a("state update ${installState.c()}")
+        Timber.d("state update ${installState.installStatus()}")
 
         try {
             // A safe cast yields null for other activity types, so the preference is skipped
@@ -77,14 +77,14 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
         } catch (e: ClassCastException) {
         }
 
-        Timber.c("install state: ${installState.c()}")
-        if (installState.c() == InstallStatus.INSTALLED) {
+        Timber.d("install state: ${installState.installStatus()}")
+        if (installState.installStatus() == InstallStatus.INSTALLED) {
             Toast.makeText(getActivity(), "Update Installed", Toast.LENGTH_LONG).show()
             if (restartAfterInstall) {
-                ProcessPhoenix.a(getActivity())
+                ProcessPhoenix.triggerRebirth(getActivity())
             }
         }
-        if (installState.c() == InstallStatus.DOWNLOADED) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             // Immediate updates set restartAfterInstall, so a finished download is installed at
             // once with no prompt. The listener is unregistered right after starting the install.
             if (restartAfterInstall) {
@@ -94,8 +94,8 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                 // downloaded or downloading snackbar again.
                 downloaded = false
                 downloading = false
-                appUpdateManager?.b()
-                appUpdateManager?.e(this)
+                appUpdateManager?.completeUpdate()
+                appUpdateManager?.unregisterListener(this)
 
                 AnalyticsManager.logEvent("uC_homeScreen_installInAppUpdate")
             } else {
@@ -103,7 +103,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
 
                 showInAppSuccessSnackBar()
             }
-        } else if (installState.c() == InstallStatus.DOWNLOADING && !downloading) {
+        } else if (installState.installStatus() == InstallStatus.DOWNLOADING && !downloading) {
             downloading = true
 
             // Only flexible updates show progress, because immediate updates run in the Play
@@ -112,7 +112,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                 showDownloadingSnackbar()
             }
         }
-        Timber.a("install error: ${installState.b()}")
+        Timber.d("install error: ${installState.installErrorCode()}")
     }
 
     fun getUpdateSnackBar(
@@ -143,7 +143,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                 if (actionText != null) {
                     setAction(actionText) { onActionClick.invoke() }
 
-                    val color = ContextCompat.c(
+                    val color = ContextCompat.getColor(
                         requireNotNull(getActivity()).baseContext,
                         R.color.tooltipColor
                     )
@@ -156,7 +156,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                     (view as Snackbar.SnackbarLayout).getChildAt(0)
                         .findViewById<View>(R.id.snackbar_action) as Button
                 viewSnackBar.setPaintFlags(viewSnackBar.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
-                val colorT = ContextCompat.c(
+                val colorT = ContextCompat.getColor(
                     requireNotNull(getActivity()).baseContext,
                     R.color.secondary_color
                 )
@@ -189,12 +189,12 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                 // install is completed, and the listener is removed.
                 downloaded = false
                 downloading = false
-                appUpdateManager?.b()
-                appUpdateManager?.e(this)
+                appUpdateManager?.completeUpdate()
+                appUpdateManager?.unregisterListener(this)
 
                 AnalyticsManager.logEvent("uC_homeScreen_installInAppUpdate")
             }
-            currentSnackbar?.f()
+            currentSnackbar?.show()
         }
     }
 
@@ -208,7 +208,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                 message = it.getString(R.string.downloading_update),
                 actionText = null
             ) { }
-            currentSnackbar?.f()
+            currentSnackbar?.show()
         }
     }
 
@@ -216,7 +216,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
     private fun doOnDestroy() {
         // The helper is an object and outlives activities, so the listener is removed when the
         // observed owner is destroyed.
-        appUpdateManager?.e(this)
+        appUpdateManager?.unregisterListener(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -232,16 +232,16 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
 
     @JvmStatic
     fun isUpdateAvailable(callback: (Boolean) -> Unit, autoTrigger: Boolean) {
-        Timber.a("update available?")
-        appUpdateManager?.c()
-            ?.g {
+        Timber.d("update available?")
+        appUpdateManager?.appUpdateInfo
+            ?.addOnSuccessListener {
                 when {
-                    it?.b == UpdateAvailability.UPDATE_AVAILABLE -> {
+                    it?.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE -> {
                         when {
                             // The update must be allowed for at least one type. The type actually
                             // used comes from the notch rule in getUpdateType.
-                            it.a(AppUpdateOptions.c(AppUpdateType.FLEXIBLE).a()) != null ||
-                                    it.a(AppUpdateOptions.c(AppUpdateType.IMMEDIATE).a()) != null -> {
+                            it.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) ||
+                                    it.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) -> {
                                 when (getUpdateType(it)) {
                                     AppUpdateType.FLEXIBLE -> {
                                         // The callback is only called with true for flexible
@@ -264,35 +264,39 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                     }
                     // An update that was already started is treated as downloaded, and the install
                     // prompt is shown.
-                    it?.b == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
+                    it?.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                         downloaded = true
                         showInAppSuccessSnackBar()
                     }
-                    else -> Timber.a("Unavailable, ${it?.b}")
+                    else -> Timber.d("Unavailable, ${it?.updateAvailability()}")
                 }
-            }?.e {
+            }?.addOnFailureListener {
                 // On a failed lookup, the callback receives false. Unavailable results log only
                 // and never call the callback.
                 callback(false)
             }
     }
 
+    /** The update check as its callers name it. */
+    @JvmStatic
+    fun checkUpdateAvailable(callback: (Boolean) -> Unit, autoTrigger: Boolean) = isUpdateAvailable(callback, autoTrigger)
+
     @JvmStatic
     fun triggerInAppUpdate() {
-        Timber.a("Trigger")
+        Timber.d("Trigger")
 
         AnalyticsManager.logEvent("uC_homeScreen_downloadInAppUpdate")
 
-        appUpdateManager?.c()?.g {
-            Timber.a("Handle")
-            if (it != null && it.b == UpdateAvailability.UPDATE_AVAILABLE) {
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener {
+            Timber.d("Handle")
+            if (it != null && it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 val updateType = getUpdateType(it)
                 try {
                     val activity = getActivity()
                     if (activity != null)
                         // The update flow starts only while an activity is alive, but updateType
                         // and the preference are still recorded without one.
-                        appUpdateManager?.a(it, updateType, activity)
+                        appUpdateManager?.startUpdateFlowForResult(it, updateType, activity, 17363)
                     this.updateType = updateType
                     try {
                         val activity = getActivity() as? BaseActivity<*, *>
@@ -307,11 +311,13 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                     Logger.instance.e(e)
                 }
             }
-        }?.e {
+        }?.addOnFailureListener {
         }
     }
 
-    fun register(activityRef: WeakReference<Activity>) {
+    val instance get() = this
+
+    fun register(activityRef: WeakReference<Activity?>) {
         this.activityRef = activityRef
         // The manager is created once from the application context, so later registrations only
         // swap the activity reference. The first call throws if the reference is already cleared.
@@ -322,7 +328,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                 )
             )
         // The listener is registered on every call to register.
-        appUpdateManager?.d(this)
+        appUpdateManager?.registerListener(this)
     }
 
     fun getActivity(): Activity? {

@@ -39,24 +39,24 @@ class ContentRealmJsonAdapter(moshi: Moshi) : JsonAdapter<ContentRealm>() {
         // id may legally be null, so a separate flag records whether the key appeared at all.
         var idSet = false
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     content = this.stringAdapter.fromJson(reader)
                     if (content == null) {
-                        throw Util.m("content", "content", reader)
+                        throw Util.unexpectedNull("content", "content", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     referenceId = this.stringAdapter.fromJson(reader)
                     if (referenceId == null) {
-                        throw Util.m("referenceId", "referenceId", reader)
+                        throw Util.unexpectedNull("referenceId", "referenceId", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
@@ -67,12 +67,12 @@ class ContentRealmJsonAdapter(moshi: Moshi) : JsonAdapter<ContentRealm>() {
                 3 -> {
                     lastUpdatedMs = this.longAdapter.fromJson(reader)
                     if (lastUpdatedMs == null) {
-                        throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                     }
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // 0xFFFFFFFC is -4, with bits 0 and 1 cleared, so both keys were read and the plain
         // constructor applies.
@@ -100,16 +100,16 @@ class ContentRealmJsonAdapter(moshi: Moshi) : JsonAdapter<ContentRealm>() {
 
     override fun toJson(writer: JsonWriter, value_: ContentRealm?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.f("content")
+        writer.beginObject()
+        writer.name("content")
         this.stringAdapter.toJson(writer, value_.content)
-        writer.f("referenceId")
+        writer.name("referenceId")
         this.stringAdapter.toJson(writer, value_.referenceId)
-        writer.f("id")
+        writer.name("id")
         this.nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         this.longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(34) { append("GeneratedJsonAdapter(ContentRealm)") }

@@ -38,32 +38,32 @@ class FlowPathJsonAdapter(moshi: Moshi) : JsonAdapter<FlowPath>() {
         // read.
         var mask0 = -1
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     paths = mutableListOfPathAdapter.fromJson(reader)
                     // A JSON null for a present key is rejected, whereas an absent key falls back
                     // to the constructor default.
                     if (paths == null) {
-                        throw Util.m("paths", "paths", reader)
+                        throw Util.unexpectedNull("paths", "paths", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     nodePathIDMap = mutableMapOfStringIntAdapter.fromJson(reader)
                     if (nodePathIDMap == null) {
-                        throw Util.m("nodePathIDMap", "nodePathIDMap", reader)
+                        throw Util.unexpectedNull("nodePathIDMap", "nodePathIDMap", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return when {
             // -4 means both keys were read, so no default is needed.
@@ -84,12 +84,12 @@ class FlowPathJsonAdapter(moshi: Moshi) : JsonAdapter<FlowPath>() {
 
     override fun toJson(writer: JsonWriter, value_: FlowPath?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.f("paths")
+        writer.beginObject()
+        writer.name("paths")
         mutableListOfPathAdapter.toJson(writer, value_.paths)
-        writer.f("nodePathIDMap")
+        writer.name("nodePathIDMap")
         mutableMapOfStringIntAdapter.toJson(writer, value_.nodePathIDMap)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(30) { append("GeneratedJsonAdapter(FlowPath)") }

@@ -51,12 +51,12 @@ class Flow_ActionJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Action>() {
         // was present in the JSON.
         var mask0 = -1
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // label, next, taskEventType and feedbackFormId accept JSON null, but reading
@@ -73,14 +73,14 @@ class Flow_ActionJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Action>() {
                     // The error reports the property name isAddToStack alongside the JSON key
                     // addToStack.
                     if (isAddToStack == null) {
-                        throw Util.m("isAddToStack", "addToStack", reader)
+                        throw Util.unexpectedNull("isAddToStack", "addToStack", reader)
                     }
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     isMarkCompletion = booleanAdapter.fromJson(reader)
                     if (isMarkCompletion == null) {
-                        throw Util.m("isMarkCompletion", "markCompletion", reader)
+                        throw Util.unexpectedNull("isMarkCompletion", "markCompletion", reader)
                     }
                     mask0 = mask0 and 8.inv()
                 }
@@ -95,27 +95,27 @@ class Flow_ActionJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Action>() {
                 6 -> {
                     isShowAlertDialog = booleanAdapter.fromJson(reader)
                     if (isShowAlertDialog == null) {
-                        throw Util.m("isShowAlertDialog", "showAlertDialog", reader)
+                        throw Util.unexpectedNull("isShowAlertDialog", "showAlertDialog", reader)
                     }
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
                     isTapToNavigate = booleanAdapter.fromJson(reader)
                     if (isTapToNavigate == null) {
-                        throw Util.m("isTapToNavigate", "tapToNavigate", reader)
+                        throw Util.unexpectedNull("isTapToNavigate", "tapToNavigate", reader)
                     }
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
                     launchFreeTrial = booleanAdapter.fromJson(reader)
                     if (launchFreeTrial == null) {
-                        throw Util.m("launchFreeTrial", "launchFreeTrial", reader)
+                        throw Util.unexpectedNull("launchFreeTrial", "launchFreeTrial", reader)
                     }
                     mask0 = mask0 and 256.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return when {
             // -512 is ~511, meaning all nine low bits are cleared. So every key was present and
@@ -172,26 +172,26 @@ class Flow_ActionJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Action>() {
     override fun toJson(writer: JsonWriter, value_: Flow.Action?) {
         // Every field is always written, and nullable ones are written as JSON null.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.f("label")
+        writer.beginObject()
+        writer.name("label")
         nullableStringAdapter.toJson(writer, value_.label)
-        writer.f("next")
+        writer.name("next")
         nullableStringAdapter.toJson(writer, value_.next)
-        writer.f("addToStack")
+        writer.name("addToStack")
         booleanAdapter.toJson(writer, value_.isAddToStack)
-        writer.f("markCompletion")
+        writer.name("markCompletion")
         booleanAdapter.toJson(writer, value_.isMarkCompletion)
-        writer.f("taskEventType")
+        writer.name("taskEventType")
         nullableTaskEventTypeAdapter.toJson(writer, value_.taskEventType)
-        writer.f("feedbackFormId")
+        writer.name("feedbackFormId")
         nullableStringAdapter.toJson(writer, value_.feedbackFormId)
-        writer.f("showAlertDialog")
+        writer.name("showAlertDialog")
         booleanAdapter.toJson(writer, value_.isShowAlertDialog)
-        writer.f("tapToNavigate")
+        writer.name("tapToNavigate")
         booleanAdapter.toJson(writer, value_.isTapToNavigate)
-        writer.f("launchFreeTrial")
+        writer.name("launchFreeTrial")
         booleanAdapter.toJson(writer, value_.launchFreeTrial)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(33) { append("GeneratedJsonAdapter(Flow.Action)") }

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.models.content
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -128,5 +127,5 @@ class Flow_MeditationPreviewFlowDataJsonAdapter(
     }
 
     override fun toString(): String =
-        a_2.l(52, "GeneratedJsonAdapter(Flow.MeditationPreviewFlowData)", "toString(...)")
+        buildString(52) { append("GeneratedJsonAdapter(Flow.MeditationPreviewFlowData)") }
 }

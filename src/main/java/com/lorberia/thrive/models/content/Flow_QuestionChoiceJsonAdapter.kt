@@ -1,6 +1,5 @@
 package com.lorberia.thrive.models.content
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -176,5 +175,5 @@ class Flow_QuestionChoiceJsonAdapter(
     }
 
     override fun toString(): String =
-        a_2.l(41, "GeneratedJsonAdapter(Flow.QuestionChoice)", "toString(...)")
+        buildString(41) { append("GeneratedJsonAdapter(Flow.QuestionChoice)") }
 }

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.models.content
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -188,5 +187,5 @@ class Flow_QuestionFillBlankJsonAdapter(
     }
 
     override fun toString(): String =
-        a_2.l(44, "GeneratedJsonAdapter(Flow.QuestionFillBlank)", "toString(...)")
+        buildString(44) { append("GeneratedJsonAdapter(Flow.QuestionFillBlank)") }
 }

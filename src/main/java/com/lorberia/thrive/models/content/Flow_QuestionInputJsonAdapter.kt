@@ -1,6 +1,5 @@
 package com.lorberia.thrive.models.content
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -167,5 +166,5 @@ class Flow_QuestionInputJsonAdapter(
     }
 
     override fun toString(): String =
-        a_2.l(40, "GeneratedJsonAdapter(Flow.QuestionInput)", "toString(...)")
+        buildString(40) { append("GeneratedJsonAdapter(Flow.QuestionInput)") }
 }

@@ -82,13 +82,13 @@ class TaskJsonAdapter(moshi: Moshi) : JsonAdapter<Task>() {
     // read. For example, reading only "id" and "rank" gives 0xffffffde.
     var mask0: Int = -1
 
-    reader.b()
-    while (reader.e()) {
-      when (reader.A(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.D()
-          reader.G()
+          reader.skipName()
+          reader.skipValue()
         }
 
         0 -> {
@@ -118,7 +118,7 @@ class TaskJsonAdapter(moshi: Moshi) : JsonAdapter<Task>() {
 
         5 -> {
           // An explicit JSON null for "rank" is rejected here rather than replaced by the default.
-          rank = longAdapter.fromJson(reader) ?: throw Util.m("rank", "rank", reader)
+          rank = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rank", "rank", reader)
           mask0 = mask0 and 0xffffffdf.toInt()
         }
 
@@ -138,7 +138,7 @@ class TaskJsonAdapter(moshi: Moshi) : JsonAdapter<Task>() {
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xfffffe00 means all nine low bits were cleared, so every parameter was present and no
     // default is needed.
     return if (mask0 == 0xfffffe00.toInt()) {
@@ -191,25 +191,25 @@ class TaskJsonAdapter(moshi: Moshi) : JsonAdapter<Task>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("id")
+    writer.beginObject()
+    writer.name("id")
     nullableStringAdapter.toJson(writer, value_.id)
-    writer.f("title")
+    writer.name("title")
     nullableStringAdapter.toJson(writer, value_.title)
-    writer.f("taskType")
+    writer.name("taskType")
     nullableTaskTypeAdapter.toJson(writer, value_.taskType)
-    writer.f("status")
+    writer.name("status")
     nullableStatusAdapter.toJson(writer, value_.status)
-    writer.f("userCourseSection")
+    writer.name("userCourseSection")
     nullableUserCourseSectionAdapter.toJson(writer, value_.userCourseSection)
-    writer.f("rank")
+    writer.name("rank")
     longAdapter.toJson(writer, value_.rank)
-    writer.f("userReminder")
+    writer.name("userReminder")
     nullableUserReminderAdapter.toJson(writer, value_.userReminder)
-    writer.f("completedAt")
+    writer.name("completedAt")
     nullableLongAdapter.toJson(writer, value_.completedAt)
-    writer.f("durationMin")
+    writer.name("durationMin")
     nullableLongAdapter.toJson(writer, value_.durationMin)
-    writer.e()
+    writer.endObject()
   }
 }

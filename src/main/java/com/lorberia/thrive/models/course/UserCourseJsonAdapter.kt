@@ -97,13 +97,13 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
     // "uid" and "duration" gives 0xfffffff6.
     var mask0: Int = -1
 
-    reader.b()
-    while (reader.e()) {
-      when (reader.A(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.D()
-          reader.G()
+          reader.skipName()
+          reader.skipValue()
         }
 
         0 -> {
@@ -124,7 +124,7 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
         3 -> {
           // An explicit JSON null is rejected for "duration", "createdAtMs", "isRoutineSetup" and
           // "lastUpdatedMs" because each is read through a primitive adapter.
-          duration = longAdapter.fromJson(reader) ?: throw Util.m("duration", "duration", reader)
+          duration = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration", "duration", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
 
@@ -164,13 +164,13 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
         }
 
         11 -> {
-          createdAtMs = longAdapter.fromJson(reader) ?: throw Util.m("createdAtMs", "createdAtMs",
+          createdAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAtMs", "createdAtMs",
               reader)
           mask0 = mask0 and 0xfffff7ff.toInt()
         }
 
         12 -> {
-          isRoutineSetup = booleanAdapter.fromJson(reader) ?: throw Util.m("isRoutineSetup",
+          isRoutineSetup = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isRoutineSetup",
               "isRoutineSetup", reader)
           mask0 = mask0 and 0xffffefff.toInt()
         }
@@ -211,13 +211,13 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
         }
 
         20 -> {
-          lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m("lastUpdatedMs",
+          lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs",
               "lastUpdatedMs", reader)
           // The mask is not updated as this property is not a constructor parameter
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xfff80000 has the low 19 bits clear, meaning every constructor parameter was present.
     val localInstance = if (mask0 == 0xfff80000.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
@@ -299,51 +299,51 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("uid")
+    writer.beginObject()
+    writer.name("uid")
     nullableStringAdapter.toJson(writer, value_.uid)
-    writer.f("uName")
+    writer.name("uName")
     nullableStringAdapter.toJson(writer, value_.uName)
-    writer.f("courseId")
+    writer.name("courseId")
     nullableStringAdapter.toJson(writer, value_.courseId)
-    writer.f("duration")
+    writer.name("duration")
     longAdapter.toJson(writer, value_.duration)
-    writer.f("interval")
+    writer.name("interval")
     nullableStringAdapter.toJson(writer, value_.interval)
-    writer.f("sessionDuration")
+    writer.name("sessionDuration")
     nullableStringAdapter.toJson(writer, value_.sessionDuration)
-    writer.f("title")
+    writer.name("title")
     nullableStringAdapter.toJson(writer, value_.title)
-    writer.f("description")
+    writer.name("description")
     nullableStringAdapter.toJson(writer, value_.description)
-    writer.f("imageId")
+    writer.name("imageId")
     nullableStringAdapter.toJson(writer, value_.imageId)
-    writer.f("dayCompletionList")
+    writer.name("dayCompletionList")
     nullableMutableListOfIntAdapter.toJson(writer, value_.dayCompletionList)
-    writer.f("goalCompletionList")
+    writer.name("goalCompletionList")
     nullableListOfIntAdapter.toJson(writer, value_.goalCompletionList)
-    writer.f("createdAtMs")
+    writer.name("createdAtMs")
     longAdapter.toJson(writer, value_.createdAtMs)
-    writer.f("isRoutineSetup")
+    writer.name("isRoutineSetup")
     booleanAdapter.toJson(writer, value_.isRoutineSetup)
-    writer.f("startDate")
+    writer.name("startDate")
     nullableTimestampAdapter.toJson(writer, value_.startDate)
-    writer.f("endDate")
+    writer.name("endDate")
     nullableTimestampAdapter.toJson(writer, value_.endDate)
-    writer.f("version")
+    writer.name("version")
     nullableStringAdapter.toJson(writer, value_.version)
-    writer.f("activePreferences")
+    writer.name("activePreferences")
     nullableStringAdapter.toJson(writer, value_.activePreferences)
-    writer.f("category")
+    writer.name("category")
     nullableStringAdapter.toJson(writer, value_.category)
-    writer.f("subscriber")
+    writer.name("subscriber")
     nullableStringAdapter.toJson(writer, value_.subscriber)
-    writer.f("id")
+    writer.name("id")
     nullableStringAdapter.toJson(writer, value_.id)
-    writer.f("lastUpdatedMs")
+    writer.name("lastUpdatedMs")
     // lastUpdatedMs goes through the non-null long adapter, so the property is expected to hold a
     // value when written.
     longAdapter.toJson(writer, value_.lastUpdatedMs)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -63,14 +63,14 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
 
         var mask0 = -1
 
-        reader.b()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The index matches the position in options; -1 means the name is unknown, and that
             // name and its value are skipped.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -79,7 +79,7 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
                     referenceType =
                         rewardReferenceTypeAdapter.fromJson(
                             reader
-                        ) ?: throw Util.m("referenceType", "referenceType", reader)
+                        ) ?: throw Util.unexpectedNull("referenceType", "referenceType", reader)
                     mask0 = mask0 and 1.inv()
                 }
 
@@ -95,42 +95,42 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
 
                 3 -> {
                     quantity =
-                        intAdapter.fromJson(reader) ?: throw Util.m("quantity", "quantity", reader)
+                        intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quantity", "quantity", reader)
                     mask0 = mask0 and 8.inv()
                 }
 
                 4 -> {
                     rewardTypeURI =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.m("rewardTypeURI", "rewardTypeURI", reader)
+                            ?: throw Util.unexpectedNull("rewardTypeURI", "rewardTypeURI", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
 
                 5 -> {
                     rewardURI =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.m("rewardURI", "rewardURI", reader)
+                            ?: throw Util.unexpectedNull("rewardURI", "rewardURI", reader)
                     mask0 = mask0 and 0x20.inv()
                 }
 
                 6 -> {
                     description =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.m("description", "description", reader)
+                            ?: throw Util.unexpectedNull("description", "description", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
 
                 7 -> {
                     eventType =
                         rewardEventTypeAdapter.fromJson(reader)
-                            ?: throw Util.m("eventType", "eventType", reader)
+                            ?: throw Util.unexpectedNull("eventType", "eventType", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
 
                 8 -> {
                     referenceID =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.m("referenceID", "referenceID", reader)
+                            ?: throw Util.unexpectedNull("referenceID", "referenceID", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
 
@@ -142,7 +142,7 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
                 10 -> {
                     createdAtMs =
                         longAdapter.fromJson(reader)
-                            ?: throw Util.m("createdAtMs", "createdAtMs", reader)
+                            ?: throw Util.unexpectedNull("createdAtMs", "createdAtMs", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
 
@@ -151,11 +151,11 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
                 11 ->
                     lastUpdatedMs =
                         longAdapter.fromJson(reader)
-                            ?: throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                            ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
             }
         }
 
-        reader.d()
+        reader.endObject()
 
         val result: Reward
         // Every constructor property was read, so no defaults are needed.
@@ -234,33 +234,33 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
             )
         }
 
-        writer.b()
-        writer.f("referenceType")
+        writer.beginObject()
+        writer.name("referenceType")
         rewardReferenceTypeAdapter.toJson(writer, value_.referenceType)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("type")
+        writer.name("type")
         nullableRewardTypeAdapter.toJson(writer, value_.type)
-        writer.f("quantity")
+        writer.name("quantity")
         intAdapter.toJson(writer, value_.quantity)
-        writer.f("rewardTypeURI")
+        writer.name("rewardTypeURI")
         stringAdapter.toJson(writer, value_.rewardTypeURI)
-        writer.f("rewardURI")
+        writer.name("rewardURI")
         stringAdapter.toJson(writer, value_.rewardURI)
-        writer.f("description")
+        writer.name("description")
         stringAdapter.toJson(writer, value_.description)
-        writer.f("eventType")
+        writer.name("eventType")
         rewardEventTypeAdapter.toJson(writer, value_.eventType)
-        writer.f("referenceID")
+        writer.name("referenceID")
         stringAdapter.toJson(writer, value_.referenceID)
-        writer.f("referenceIDType")
+        writer.name("referenceIDType")
         nullableStringAdapter.toJson(writer, value_.referenceIDType)
-        writer.f("createdAtMs")
+        writer.name("createdAtMs")
         longAdapter.toJson(writer, value_.createdAtMs)
         // Always written, so a serialized Reward round-trips its last update time.
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(28) { append("GeneratedJsonAdapter(Reward)") }

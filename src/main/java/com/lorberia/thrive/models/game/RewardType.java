@@ -4,5 +4,5 @@ public enum RewardType {
     /**
      * Currencies or resources that a reward can grant.
      */
-    GEM,HC,XP,WATER
+    GEM,HC,XP,WATER,FRUITS
 }

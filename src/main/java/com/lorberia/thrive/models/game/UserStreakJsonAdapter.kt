@@ -36,7 +36,7 @@ class UserStreakJsonAdapter(moshi: Moshi) : JsonAdapter<UserStreak>() {
     override fun toString(): String = "GeneratedJsonAdapter(UserStreak)"
 
     override fun fromJson(reader: JsonReader): UserStreak {
-        reader.b()
+        reader.beginObject()
         var streakStartDateMs: Long? = null
         var streakTrailingDateMs: Long? = null
         var counter: Int? = null
@@ -44,13 +44,13 @@ class UserStreakJsonAdapter(moshi: Moshi) : JsonAdapter<UserStreak>() {
         var referenceID: String? = null
         // A cleared bit marks a field that was present in the JSON.
         var mask = -1
-        while (reader.e()) {
+        while (reader.hasNext()) {
             // Each index follows the order of options. -1 is a name not listed there, and no mask
             // bit changes for it.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -79,7 +79,7 @@ class UserStreakJsonAdapter(moshi: Moshi) : JsonAdapter<UserStreak>() {
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -32 is -1 with the five low bits 0x1F cleared, so every field was present and the public
         // constructor can be used.
         return if (mask == -32) {
@@ -116,18 +116,18 @@ class UserStreakJsonAdapter(moshi: Moshi) : JsonAdapter<UserStreak>() {
             // This adapter never writes a JSON null for the whole object.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Every field name is always written, even when its value is null.
-        writer.f("streakStartDateMs")
+        writer.name("streakStartDateMs")
         nullableLongAdapter.toJson(writer, value_.streakStartDateMs)
-        writer.f("streakTrailingDateMs")
+        writer.name("streakTrailingDateMs")
         nullableLongAdapter.toJson(writer, value_.streakTrailingDateMs)
-        writer.f("counter")
+        writer.name("counter")
         nullableIntAdapter.toJson(writer, value_.counter)
-        writer.f("isSyncToServer")
+        writer.name("isSyncToServer")
         nullableBooleanAdapter.toJson(writer, value_.isSyncToServer)
-        writer.f("referenceID")
+        writer.name("referenceID")
         nullableStringAdapter.toJson(writer, value_.referenceID)
-        writer.e()
+        writer.endObject()
     }
 }

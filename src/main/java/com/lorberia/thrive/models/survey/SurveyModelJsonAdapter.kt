@@ -60,7 +60,7 @@ public class SurveyModelJsonAdapter(
           if (_v == null) {
             // An explicit JSON null for a non-null field fails here instead of falling back to the
             // default.
-            throw Util.m("active", "active", reader)
+            throw Util.unexpectedNull("active", "active", reader)
           } else {
             active = _v
           }
@@ -75,7 +75,7 @@ public class SurveyModelJsonAdapter(
         2 -> {
           val _v = listOfQuestionnaireAdapter.fromJson(reader)
           if (_v == null) {
-            throw Util.m("questionnaires", "questionnaires", reader)
+            throw Util.unexpectedNull("questionnaires", "questionnaires", reader)
           } else {
             questionnaires = _v
           }
@@ -84,7 +84,7 @@ public class SurveyModelJsonAdapter(
         3 -> {
           val _v = surveyPositionAdapter.fromJson(reader)
           if (_v == null) {
-            throw Util.m("surveyPosition", "surveyPosition", reader)
+            throw Util.unexpectedNull("surveyPosition", "surveyPosition", reader)
           } else {
             surveyPosition = _v
           }
@@ -97,7 +97,7 @@ public class SurveyModelJsonAdapter(
         5 -> {
           val _v = longAdapter.fromJson(reader)
           if (_v == null) {
-            throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+            throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
           } else {
             lastUpdatedMs = _v
           }

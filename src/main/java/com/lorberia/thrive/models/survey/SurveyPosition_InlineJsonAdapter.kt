@@ -38,11 +38,11 @@ public class SurveyPosition_InlineJsonAdapter(
         0 -> {
           // The key may be absent, which uses the default, but an explicit null is rejected
           // because both fields are non-null.
-          screen = stringAdapter.fromJson(reader) ?: throw Util.m("screen", "screen", reader)
+          screen = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screen", "screen", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          position = stringAdapter.fromJson(reader) ?: throw Util.m("position", "position", reader)
+          position = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("position", "position", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
       }

@@ -15,7 +15,7 @@ import com.lorberia.thrive.store.SharedPrefManager
  * Adds a task to the day-completion map, passing 2 for a bonus article, 1 for other articles, and
  * 3 for meditations in their own slot.
  */
-private suspend fun ContentFlowViewModel.addTaskToDayCompletion(
+internal suspend fun ContentFlowViewModel.addTaskToDayCompletion(
     day: Int,
     task: BaseTaskModel
 ) {

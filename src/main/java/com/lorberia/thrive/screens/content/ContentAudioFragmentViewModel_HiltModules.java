@@ -1,32 +1,49 @@
 package com.lorberia.thrive.screens.content;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
-/**
- * Holds the Hilt modules tied to ContentAudioFragmentViewModel; both are empty and only carry
- * their install targets.
- */
 @OriginatingElement(
     topLevelClass = ContentAudioFragmentViewModel.class
 )
 public final class ContentAudioFragmentViewModel_HiltModules {
-  /**
-   * Installed in the activity-retained component, so its bindings outlive configuration changes.
-   */
-  @Module
-  @InstallIn(ActivityRetainedComponent.class)
-  public abstract static class BindsModule {
+  private ContentAudioFragmentViewModel_HiltModules() {
   }
 
-  /**
-   * Installed in the view model component, where the view model key is looked up.
-   */
   @Module
   @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(ContentAudioFragmentViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel";
+    }
   }
 }

@@ -43,7 +43,6 @@ import com.bumptech.glide.request.target.Target
 import com.lorberia.commons.logging.CrashLogger
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
-import com.lorberia.thrive.common.BaseActivity
 import com.lorberia.thrive.common.ui.AtomToast
 import com.lorberia.thrive.common.ui.StepProgressBar
 import com.lorberia.thrive.common.ui.content.fragment.ContentAudioFragment
@@ -119,7 +118,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class ContentFlowActivity :
-    BaseActivity<ContentFlowViewModel, ActivityContentFlowBinding>(),
+    Hilt_ContentFlowActivity<ContentFlowViewModel, ActivityContentFlowBinding>(),
     DialogLostReward.OnClickListener, ContentBaseFragment.ActionEventListener,
     ContentBaseFragment.DimEventListener, ContentBaseFragment.OnVisibleListener,
     RewardHelper.OnRewardCompleteEvent, StateStore,
@@ -286,18 +285,17 @@ class ContentFlowActivity :
         }
     }
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityContentFlowBinding
-        get() = ActivityContentFlowBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityContentFlowBinding =
+        ActivityContentFlowBinding::inflate
 
-    override val viewModelClass: Class<ContentFlowViewModel>
-        get() = ContentFlowViewModel::class.java
+    override fun getBindingViewModelClass(): Class<ContentFlowViewModel> = ContentFlowViewModel::class.java
 
-    override fun onCreate(viewModel: ContentFlowViewModel, binding: ActivityContentFlowBinding) {
+    override fun setupView(viewModel: ContentFlowViewModel, binding: ActivityContentFlowBinding) {
 
         // Result Launcher
         resultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { viewModel.getUser() }
+        ) { lifecycleScope.launch { viewModel.getUser() } }
         startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { launchNextActivity(nextIntent ?: createRewardIntent()) }
@@ -371,7 +369,7 @@ class ContentFlowActivity :
             nextArticleTasks =
                 intent.getParcelableArrayListExtra("KEY_NEXTARTICLE_TASK") ?: arrayListOf()
 
-            this.viewModel.initFavoriteStatus(taskId.toString())
+            lifecycleScope.launch { this@ContentFlowActivity.viewModel.initFavoriteStatus(taskId.toString()) }
 
             specialJourneyId =
                 intent.extras?.get("KEY_SPECIAL_ARTICLE_JOURNEYID") as String? ?: ""
@@ -473,10 +471,11 @@ class ContentFlowActivity :
                 )
             }
         }
+        initialize()
     }
 
-    override fun initialize() {
-        viewModel.getUser()
+    private fun initialize() {
+        lifecycleScope.launch { viewModel.getUser() }
         viewModel.resetSession()
         rewards = ArrayList()
         userRewards = ArrayList()
@@ -845,7 +844,7 @@ class ContentFlowActivity :
 
     override fun onActionEvent(event: ActionEvent) {
         if (event.isCompleted) {
-            viewModel.syncTaskResult()
+            lifecycleScope.launch { viewModel.syncTaskResult() }
             if (!isMeditation) {
                 sharedPrefManager.putBoolean(sharedPrefManager.context, "IS_ANY_ARTICLE_DONE", true)
                 if ((currentTask?.rank ?: 1L) >= 2L) {
@@ -980,11 +979,11 @@ class ContentFlowActivity :
     }
 
     override fun onKeepRemindersClicked() {
-        viewModel.toggleAllReminders(true)
+        lifecycleScope.launch { viewModel.toggleAllReminders(true) }
     }
 
     override fun onTurnOffRemindersClicked() {
-        viewModel.toggleAllReminders(false)
+        lifecycleScope.launch { viewModel.toggleAllReminders(false) }
     }
 
     override fun onContinueClicked() {
@@ -1844,5 +1843,11 @@ class ContentFlowActivity :
         sharedPrefManager.putBoolean(this, "IsFirstMeditation", isFirstMeditation)
     }
 
-    companion object
+    companion object {
+        fun getActivityViewModel(activity: ContentFlowActivity): ContentFlowViewModel =
+            activity.viewModel as ContentFlowViewModel
+    }
 }
+
+internal fun getActivityViewModel(activity: ContentFlowActivity): ContentFlowViewModel =
+    ContentFlowActivity.getActivityViewModel(activity)

@@ -1,19 +1,134 @@
 package com.lorberia.thrive.screens.content;
 
+import com.lorberia.thrive.domain.usecase.favorites.AddFavoriteTasksUseCase;
+import com.lorberia.thrive.domain.usecase.favorites.GetFavoriteTasksUseCase;
+import com.lorberia.thrive.domain.usecase.favorites.RemoveFavoriteTasksUseCase;
+import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState;
+import com.lorberia.thrive.domain.usecase.home.GetMeditationTaskWithState;
+import com.lorberia.thrive.domain.usecase.journey.GetJourneyByIdUseCase;
+import com.lorberia.thrive.domain.usecase.journey.GetTaskContentUseCase;
+import com.lorberia.thrive.domain.usecase.journey.ReFetchTaskContentUseCase;
+import com.lorberia.thrive.domain.usecase.reminder.GetAllUserRemindersUseCase;
+import com.lorberia.thrive.domain.usecase.reminder.UpdateAllUserRemindersUseCase;
+import com.lorberia.thrive.domain.usecase.rewards.GetRewardsByReferenceIdsUseCase;
+import com.lorberia.thrive.domain.usecase.rewards.GetStreaksUseCase;
+import com.lorberia.thrive.domain.usecase.stateStore.UpdateStateStoreUseCase;
+import com.lorberia.thrive.domain.usecase.surveys.GetSurveyByIdUseCase;
+import com.lorberia.thrive.domain.usecase.user.GetUserUseCase;
+import com.lorberia.thrive.domain.usecase.user.IncrementSectionRankAndIdUseCase;
+import com.lorberia.thrive.domain.usecase.user.PurchaseTreeUseCase;
+import com.lorberia.thrive.domain.usecase.user.SetUserPreferencesUseCase;
+import com.lorberia.thrive.domain.usecase.user.UpdateUserRewardsAndStreaksUseCase;
+import com.lorberia.thrive.domain.usecase.userjourneys.AddTaskByJourneyIdUseCase;
+import com.lorberia.thrive.domain.usecase.userjourneys.GetUserJourneyByJourneyIdUseCase;
+import com.lorberia.thrive.domain.usecase.userjourneys.UpdateActivePreferencesInUserJourneyUseCase;
+import com.lorberia.thrive.domain.usecase.userprogress.AddTaskInDayCompletionMap;
+import com.lorberia.thrive.domain.usecase.userprogress.GetUserProgressMetaDataUseCase;
+import com.lorberia.thrive.domain.usecase.userprogress.UpdateUserDayProgressTaskUseCase;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
+import javax.inject.Provider;
 
-/**
- * Supplies ContentFlowViewModel instances to the Dagger graph through get().
- */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class ContentFlowViewModel_Factory implements Factory<ContentFlowViewModel> {
+  private final Provider<GetUserUseCase> getUserUseCaseProvider;
+
+  private final Provider<GetTaskContentUseCase> getTaskContentUseCaseProvider;
+
+  private final Provider<ReFetchTaskContentUseCase> reFetchTaskContentUseCaseProvider;
+
+  private final Provider<GetJourneyByIdUseCase> getJourneyByIdUseCaseProvider;
+
+  private final Provider<GetUserJourneyByJourneyIdUseCase> getUserJourneyUseCaseProvider;
+
+  private final Provider<UpdateActivePreferencesInUserJourneyUseCase> updateActivePreferencesInUserJourneyUseCaseProvider;
+
+  private final Provider<AddTaskByJourneyIdUseCase> addTaskByJourneyIdUseCaseProvider;
+
+  private final Provider<GetUserProgressMetaDataUseCase> getUserProgressMetadataUseCaseProvider;
+
+  private final Provider<UpdateUserDayProgressTaskUseCase> updateUserDayProgressTaskUseCaseProvider;
+
+  private final Provider<AddTaskInDayCompletionMap> addTaskInDayCompletionMapProvider;
+
+  private final Provider<GetMeditationTaskWithState> getMeditationTaskWithStateProvider;
+
+  private final Provider<GetArticleTasksWithState> getArticleTasksWithStateProvider;
+
+  private final Provider<IncrementSectionRankAndIdUseCase> incrementSectionRankAndIdUseCaseProvider;
+
+  private final Provider<AddFavoriteTasksUseCase> addFavoriteTasksUseCaseProvider;
+
+  private final Provider<GetFavoriteTasksUseCase> getFavoriteTasksUseCaseProvider;
+
+  private final Provider<RemoveFavoriteTasksUseCase> removeFavoriteTasksUseCaseProvider;
+
+  private final Provider<GetAllUserRemindersUseCase> getAllUserRemindersUseCaseProvider;
+
+  private final Provider<UpdateAllUserRemindersUseCase> updateAllUserRemindersUseCaseProvider;
+
+  private final Provider<SetUserPreferencesUseCase> setUserPreferencesUseCaseProvider;
+
+  private final Provider<GetSurveyByIdUseCase> getSurveyByIdUseCaseProvider;
+
+  private final Provider<UpdateStateStoreUseCase> updateStateStoreUseCaseProvider;
+
+  private final Provider<PurchaseTreeUseCase> purchaseTreeUseCaseProvider;
+
+  private final Provider<GetStreaksUseCase> getStreaksUseCaseProvider;
+
+  private final Provider<GetRewardsByReferenceIdsUseCase> getRewardsByReferenceIdsUseCaseProvider;
+
+  private final Provider<UpdateUserRewardsAndStreaksUseCase> updateUserRewardsAndStreaksUseCaseProvider;
+
+  public ContentFlowViewModel_Factory(Provider<GetUserUseCase> getUserUseCaseProvider, Provider<GetTaskContentUseCase> getTaskContentUseCaseProvider, Provider<ReFetchTaskContentUseCase> reFetchTaskContentUseCaseProvider, Provider<GetJourneyByIdUseCase> getJourneyByIdUseCaseProvider, Provider<GetUserJourneyByJourneyIdUseCase> getUserJourneyUseCaseProvider, Provider<UpdateActivePreferencesInUserJourneyUseCase> updateActivePreferencesInUserJourneyUseCaseProvider, Provider<AddTaskByJourneyIdUseCase> addTaskByJourneyIdUseCaseProvider, Provider<GetUserProgressMetaDataUseCase> getUserProgressMetadataUseCaseProvider, Provider<UpdateUserDayProgressTaskUseCase> updateUserDayProgressTaskUseCaseProvider, Provider<AddTaskInDayCompletionMap> addTaskInDayCompletionMapProvider, Provider<GetMeditationTaskWithState> getMeditationTaskWithStateProvider, Provider<GetArticleTasksWithState> getArticleTasksWithStateProvider, Provider<IncrementSectionRankAndIdUseCase> incrementSectionRankAndIdUseCaseProvider, Provider<AddFavoriteTasksUseCase> addFavoriteTasksUseCaseProvider, Provider<GetFavoriteTasksUseCase> getFavoriteTasksUseCaseProvider, Provider<RemoveFavoriteTasksUseCase> removeFavoriteTasksUseCaseProvider, Provider<GetAllUserRemindersUseCase> getAllUserRemindersUseCaseProvider, Provider<UpdateAllUserRemindersUseCase> updateAllUserRemindersUseCaseProvider, Provider<SetUserPreferencesUseCase> setUserPreferencesUseCaseProvider, Provider<GetSurveyByIdUseCase> getSurveyByIdUseCaseProvider, Provider<UpdateStateStoreUseCase> updateStateStoreUseCaseProvider, Provider<PurchaseTreeUseCase> purchaseTreeUseCaseProvider, Provider<GetStreaksUseCase> getStreaksUseCaseProvider, Provider<GetRewardsByReferenceIdsUseCase> getRewardsByReferenceIdsUseCaseProvider, Provider<UpdateUserRewardsAndStreaksUseCase> updateUserRewardsAndStreaksUseCaseProvider) {
+    this.getUserUseCaseProvider = getUserUseCaseProvider;
+    this.getTaskContentUseCaseProvider = getTaskContentUseCaseProvider;
+    this.reFetchTaskContentUseCaseProvider = reFetchTaskContentUseCaseProvider;
+    this.getJourneyByIdUseCaseProvider = getJourneyByIdUseCaseProvider;
+    this.getUserJourneyUseCaseProvider = getUserJourneyUseCaseProvider;
+    this.updateActivePreferencesInUserJourneyUseCaseProvider = updateActivePreferencesInUserJourneyUseCaseProvider;
+    this.addTaskByJourneyIdUseCaseProvider = addTaskByJourneyIdUseCaseProvider;
+    this.getUserProgressMetadataUseCaseProvider = getUserProgressMetadataUseCaseProvider;
+    this.updateUserDayProgressTaskUseCaseProvider = updateUserDayProgressTaskUseCaseProvider;
+    this.addTaskInDayCompletionMapProvider = addTaskInDayCompletionMapProvider;
+    this.getMeditationTaskWithStateProvider = getMeditationTaskWithStateProvider;
+    this.getArticleTasksWithStateProvider = getArticleTasksWithStateProvider;
+    this.incrementSectionRankAndIdUseCaseProvider = incrementSectionRankAndIdUseCaseProvider;
+    this.addFavoriteTasksUseCaseProvider = addFavoriteTasksUseCaseProvider;
+    this.getFavoriteTasksUseCaseProvider = getFavoriteTasksUseCaseProvider;
+    this.removeFavoriteTasksUseCaseProvider = removeFavoriteTasksUseCaseProvider;
+    this.getAllUserRemindersUseCaseProvider = getAllUserRemindersUseCaseProvider;
+    this.updateAllUserRemindersUseCaseProvider = updateAllUserRemindersUseCaseProvider;
+    this.setUserPreferencesUseCaseProvider = setUserPreferencesUseCaseProvider;
+    this.getSurveyByIdUseCaseProvider = getSurveyByIdUseCaseProvider;
+    this.updateStateStoreUseCaseProvider = updateStateStoreUseCaseProvider;
+    this.purchaseTreeUseCaseProvider = purchaseTreeUseCaseProvider;
+    this.getStreaksUseCaseProvider = getStreaksUseCaseProvider;
+    this.getRewardsByReferenceIdsUseCaseProvider = getRewardsByReferenceIdsUseCaseProvider;
+    this.updateUserRewardsAndStreaksUseCaseProvider = updateUserRewardsAndStreaksUseCaseProvider;
+  }
+
   @Override
-  public final ContentFlowViewModel get() {
-    throw null;
+  public ContentFlowViewModel get() {
+    return newInstance(getUserUseCaseProvider.get(), getTaskContentUseCaseProvider.get(), reFetchTaskContentUseCaseProvider.get(), getJourneyByIdUseCaseProvider.get(), getUserJourneyUseCaseProvider.get(), updateActivePreferencesInUserJourneyUseCaseProvider.get(), addTaskByJourneyIdUseCaseProvider.get(), getUserProgressMetadataUseCaseProvider.get(), updateUserDayProgressTaskUseCaseProvider.get(), addTaskInDayCompletionMapProvider.get(), getMeditationTaskWithStateProvider.get(), getArticleTasksWithStateProvider.get(), incrementSectionRankAndIdUseCaseProvider.get(), addFavoriteTasksUseCaseProvider.get(), getFavoriteTasksUseCaseProvider.get(), removeFavoriteTasksUseCaseProvider.get(), getAllUserRemindersUseCaseProvider.get(), updateAllUserRemindersUseCaseProvider.get(), setUserPreferencesUseCaseProvider.get(), getSurveyByIdUseCaseProvider.get(), updateStateStoreUseCaseProvider.get(), purchaseTreeUseCaseProvider.get(), getStreaksUseCaseProvider.get(), getRewardsByReferenceIdsUseCaseProvider.get(), updateUserRewardsAndStreaksUseCaseProvider.get());
+  }
+
+  public static ContentFlowViewModel_Factory create(Provider<GetUserUseCase> getUserUseCaseProvider, Provider<GetTaskContentUseCase> getTaskContentUseCaseProvider, Provider<ReFetchTaskContentUseCase> reFetchTaskContentUseCaseProvider, Provider<GetJourneyByIdUseCase> getJourneyByIdUseCaseProvider, Provider<GetUserJourneyByJourneyIdUseCase> getUserJourneyUseCaseProvider, Provider<UpdateActivePreferencesInUserJourneyUseCase> updateActivePreferencesInUserJourneyUseCaseProvider, Provider<AddTaskByJourneyIdUseCase> addTaskByJourneyIdUseCaseProvider, Provider<GetUserProgressMetaDataUseCase> getUserProgressMetadataUseCaseProvider, Provider<UpdateUserDayProgressTaskUseCase> updateUserDayProgressTaskUseCaseProvider, Provider<AddTaskInDayCompletionMap> addTaskInDayCompletionMapProvider, Provider<GetMeditationTaskWithState> getMeditationTaskWithStateProvider, Provider<GetArticleTasksWithState> getArticleTasksWithStateProvider, Provider<IncrementSectionRankAndIdUseCase> incrementSectionRankAndIdUseCaseProvider, Provider<AddFavoriteTasksUseCase> addFavoriteTasksUseCaseProvider, Provider<GetFavoriteTasksUseCase> getFavoriteTasksUseCaseProvider, Provider<RemoveFavoriteTasksUseCase> removeFavoriteTasksUseCaseProvider, Provider<GetAllUserRemindersUseCase> getAllUserRemindersUseCaseProvider, Provider<UpdateAllUserRemindersUseCase> updateAllUserRemindersUseCaseProvider, Provider<SetUserPreferencesUseCase> setUserPreferencesUseCaseProvider, Provider<GetSurveyByIdUseCase> getSurveyByIdUseCaseProvider, Provider<UpdateStateStoreUseCase> updateStateStoreUseCaseProvider, Provider<PurchaseTreeUseCase> purchaseTreeUseCaseProvider, Provider<GetStreaksUseCase> getStreaksUseCaseProvider, Provider<GetRewardsByReferenceIdsUseCase> getRewardsByReferenceIdsUseCaseProvider, Provider<UpdateUserRewardsAndStreaksUseCase> updateUserRewardsAndStreaksUseCaseProvider) {
+    return new ContentFlowViewModel_Factory(getUserUseCaseProvider, getTaskContentUseCaseProvider, reFetchTaskContentUseCaseProvider, getJourneyByIdUseCaseProvider, getUserJourneyUseCaseProvider, updateActivePreferencesInUserJourneyUseCaseProvider, addTaskByJourneyIdUseCaseProvider, getUserProgressMetadataUseCaseProvider, updateUserDayProgressTaskUseCaseProvider, addTaskInDayCompletionMapProvider, getMeditationTaskWithStateProvider, getArticleTasksWithStateProvider, incrementSectionRankAndIdUseCaseProvider, addFavoriteTasksUseCaseProvider, getFavoriteTasksUseCaseProvider, removeFavoriteTasksUseCaseProvider, getAllUserRemindersUseCaseProvider, updateAllUserRemindersUseCaseProvider, setUserPreferencesUseCaseProvider, getSurveyByIdUseCaseProvider, updateStateStoreUseCaseProvider, purchaseTreeUseCaseProvider, getStreaksUseCaseProvider, getRewardsByReferenceIdsUseCaseProvider, updateUserRewardsAndStreaksUseCaseProvider);
+  }
+
+  public static ContentFlowViewModel newInstance(GetUserUseCase getUserUseCase, GetTaskContentUseCase getTaskContentUseCase, ReFetchTaskContentUseCase reFetchTaskContentUseCase, GetJourneyByIdUseCase getJourneyByIdUseCase, GetUserJourneyByJourneyIdUseCase getUserJourneyUseCase, UpdateActivePreferencesInUserJourneyUseCase updateActivePreferencesInUserJourneyUseCase, AddTaskByJourneyIdUseCase addTaskByJourneyIdUseCase, GetUserProgressMetaDataUseCase getUserProgressMetadataUseCase, UpdateUserDayProgressTaskUseCase updateUserDayProgressTaskUseCase, AddTaskInDayCompletionMap addTaskInDayCompletionMap, GetMeditationTaskWithState getMeditationTaskWithState, GetArticleTasksWithState getArticleTasksWithState, IncrementSectionRankAndIdUseCase incrementSectionRankAndIdUseCase, AddFavoriteTasksUseCase addFavoriteTasksUseCase, GetFavoriteTasksUseCase getFavoriteTasksUseCase, RemoveFavoriteTasksUseCase removeFavoriteTasksUseCase, GetAllUserRemindersUseCase getAllUserRemindersUseCase, UpdateAllUserRemindersUseCase updateAllUserRemindersUseCase, SetUserPreferencesUseCase setUserPreferencesUseCase, GetSurveyByIdUseCase getSurveyByIdUseCase, UpdateStateStoreUseCase updateStateStoreUseCase, PurchaseTreeUseCase purchaseTreeUseCase, GetStreaksUseCase getStreaksUseCase, GetRewardsByReferenceIdsUseCase getRewardsByReferenceIdsUseCase, UpdateUserRewardsAndStreaksUseCase updateUserRewardsAndStreaksUseCase) {
+    return new ContentFlowViewModel(getUserUseCase, getTaskContentUseCase, reFetchTaskContentUseCase, getJourneyByIdUseCase, getUserJourneyUseCase, updateActivePreferencesInUserJourneyUseCase, addTaskByJourneyIdUseCase, getUserProgressMetadataUseCase, updateUserDayProgressTaskUseCase, addTaskInDayCompletionMap, getMeditationTaskWithState, getArticleTasksWithState, incrementSectionRankAndIdUseCase, addFavoriteTasksUseCase, getFavoriteTasksUseCase, removeFavoriteTasksUseCase, getAllUserRemindersUseCase, updateAllUserRemindersUseCase, setUserPreferencesUseCase, getSurveyByIdUseCase, updateStateStoreUseCase, purchaseTreeUseCase, getStreaksUseCase, getRewardsByReferenceIdsUseCase, updateUserRewardsAndStreaksUseCase);
   }
 }

@@ -5,17 +5,30 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-/**
- * Supplies PreferencesSilenceViewModel instances to the Dagger graph through get(); it takes no
- * dependencies.
- */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class PreferencesSilenceViewModel_Factory implements Factory<PreferencesSilenceViewModel> {
   @Override
-  public final PreferencesSilenceViewModel get() {
-    new PreferencesSilenceViewModel();
-    throw null;
+  public PreferencesSilenceViewModel get() {
+    return newInstance();
+  }
+
+  public static PreferencesSilenceViewModel_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PreferencesSilenceViewModel newInstance() {
+    return new PreferencesSilenceViewModel();
+  }
+
+  private static final class InstanceHolder {
+    private static final PreferencesSilenceViewModel_Factory INSTANCE = new PreferencesSilenceViewModel_Factory();
   }
 }

@@ -2,22 +2,34 @@ package com.lorberia.thrive.screens.content;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class PreferencesSoundViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
-  /**
-   * The key is the fully qualified view model class name; it must change whenever the class is
-   * renamed or moved.
-   */
   @Override
-  public final String get() {
-    return "com.lorberia.thrive.screens.content.PreferencesSoundViewModel";
+  public String get() {
+    return provide();
   }
 
-  public static final class InstanceHolder {
+  public static PreferencesSoundViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(PreferencesSoundViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final PreferencesSoundViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PreferencesSoundViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class UnguidedMeditationActivity :
-    BaseContentActivity<UnguidedMeditationViewModel, ActivityUnguidedMeditationBinding>(),
+    Hilt_UnguidedMeditationActivity<UnguidedMeditationViewModel, ActivityUnguidedMeditationBinding>(),
     ServiceConnection,
     ContentAudioCircularAdapter.AdapterItemClickListener,
     DialogLostReward.OnClickListener,

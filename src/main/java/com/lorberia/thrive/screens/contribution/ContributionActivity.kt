@@ -22,15 +22,14 @@ import kotlinx.coroutines.launch
 class ContributionActivity :
     VMBaseActivity<ContributionViewModel, ActivityContributionBinding>() {
 
-    override val bindingViewModelClass: Class<ContributionViewModel>
-        get() = ContributionViewModel::class.java
+    override fun getBindingViewModelClass(): Class<ContributionViewModel> = ContributionViewModel::class.java
 
-    override val bindingInflater: (
+    override fun getBindingInflater(): (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> ActivityContributionBinding
-        get() = ActivityContributionBinding::inflate
+    ) -> ActivityContributionBinding =
+        ActivityContributionBinding::inflate
 
     override fun setupView(model: ContributionViewModel, binding: ActivityContributionBinding) {
         // Item fetch runs in the view model's scope, so it is not cancelled when the activity is

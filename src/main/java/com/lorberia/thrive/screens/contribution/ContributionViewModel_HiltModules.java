@@ -1,28 +1,49 @@
 package com.lorberia.thrive.screens.contribution;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = ContributionViewModel.class
 )
 public final class ContributionViewModel_HiltModules {
-  /**
-   * Installed in the singleton component, so this key module is visible to the whole application.
-   */
-  @Module()
-  @InstallIn(SingletonComponent.class)
-  public static final class KeyModule {
+  private ContributionViewModel_HiltModules() {
   }
 
-  /**
-   * Installed in the ViewModel component, so its bindings live only as long as one view model.
-   */
-  @Module()
+  @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.contribution.ContributionViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(ContributionViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.contribution.ContributionViewModel";
+    }
   }
 }

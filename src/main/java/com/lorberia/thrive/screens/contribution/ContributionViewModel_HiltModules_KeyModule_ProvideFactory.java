@@ -2,20 +2,34 @@ package com.lorberia.thrive.screens.contribution;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class ContributionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
-    // The key is the fully qualified class name, so moving or renaming the class must change this
-    // string too.
-    return "com.lorberia.thrive.screens.contribution.ContributionViewModel";
+    return provide();
   }
 
-  public static final class InstanceHolder {
+  public static ContributionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(ContributionViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ContributionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ContributionViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

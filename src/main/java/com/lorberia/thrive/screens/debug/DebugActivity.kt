@@ -30,7 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.lorberia.thrive.common.BaseActivity
-import com.lorberia.thrive.common.ui.compose.card.roundedCardSmall
+import com.lorberia.thrive.common.ui.compose.card.RoundedCardSmall
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.common.ui.compose.text.textStyle
@@ -66,7 +66,7 @@ class DebugActivity: BaseActivity<DebugViewModel>() {
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(text = title, style = textStyle(weight = TextWeight.BOLD))
+                Text(text = title, style = textStyle(textWeight = TextWeight.BOLD))
                 Icon(
                     imageVector = if (expanded) Icons.Rounded.KeyboardArrowUp else Icons.Rounded.KeyboardArrowDown,
                     contentDescription = "",
@@ -116,7 +116,7 @@ class DebugActivity: BaseActivity<DebugViewModel>() {
         // recompositions, so later changes to the passed-in journey do not reset it while this
         // item stays in composition.
         var rank by remember { mutableIntStateOf(userJourney.activeJourneySectionRank.toInt()) }
-        roundedCardSmall(
+        RoundedCardSmall(
             modifier = modifier,
             border = BorderStroke(1.dp, colorResource(id = 2131099895))
         ) {

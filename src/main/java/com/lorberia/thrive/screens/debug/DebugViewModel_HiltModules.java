@@ -1,28 +1,49 @@
 package com.lorberia.thrive.screens.debug;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = DebugViewModel.class
 )
 public final class DebugViewModel_HiltModules {
-  /**
-   * Singleton-component module, so this key is visible across the whole application.
-   */
-  @Module()
-  @InstallIn(SingletonComponent.class)
-  public static final class KeyModule {
+  private DebugViewModel_HiltModules() {
   }
 
-  /**
-   * ViewModel-component module, so its bindings exist only within one view model's lifetime.
-   */
-  @Module()
+  @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.debug.DebugViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(DebugViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.debug.DebugViewModel";
+    }
   }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lorberia.thrive.common.ui.compose.text.TextSize
-import com.lorberia.thrive.common.ui.compose.text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.lorberia.thrive.R
-import com.lorberia.thrive.common.ui.compose.card.roundedCardSmall
+import com.lorberia.thrive.common.ui.compose.card.RoundedCardSmall
 import com.lorberia.thrive.domain.model.debug.UnlockOption
 
 /**
@@ -33,7 +33,7 @@ internal class UnlockOptionsContent(
             // Iterates every enum constant in declaration order, so adding a constant adds a card
             // with no change here.
             UnlockOption.values().forEach {
-                roundedCardSmall(
+                RoundedCardSmall(
                     modifier = Modifier.fillMaxSize().padding(4.dp),
                     border = BorderStroke(1.dp, colorResource(R.color.snow)),
                 ) {

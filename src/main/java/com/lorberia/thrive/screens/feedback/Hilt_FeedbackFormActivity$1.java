@@ -5,15 +5,15 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.NonNull;
 
-/**
- * Stateless listener for the moment the activity's context becomes available.
- */
 class Hilt_FeedbackFormActivity$1 implements OnContextAvailableListener {
-  Hilt_FeedbackFormActivity$1() {
+  private final Hilt_FeedbackFormActivity activity;
+
+  Hilt_FeedbackFormActivity$1(Hilt_FeedbackFormActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void onContextAvailable(@NonNull Context context) {
-    throw null;
+    activity.inject();
   }
 }

@@ -1,37 +1,1302 @@
 package com.lorberia.thrive.screens.home
 
-import androidx.lifecycle.ViewModel
+import android.content.Context
+import android.os.Parcelable
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.Purchase
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.jakewharton.processphoenix.ProcessPhoenix
+import com.squareup.moshi.JsonClass
+import com.lorberia.commons.logging.CrashLogger
+import com.lorberia.thrive.AppDataModel
 import com.lorberia.thrive.ThriveApplication
-import com.lorberia.thrive.common.cohorts.CohortManager
+import com.lorberia.thrive.common.BaseViewModel
+import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.utils.TimeLogger
 import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.Result
-import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
-import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.successDataFlow
+import com.lorberia.thrive.domain.model.favorites.FavoriteTask
+import com.lorberia.thrive.domain.model.home.BaseTaskModel
+import com.lorberia.thrive.domain.model.level.LevelModel
 import com.lorberia.thrive.domain.model.user.UserModel
+import com.lorberia.thrive.domain.repository.ContentRepo
+import com.lorberia.thrive.domain.usecase.ClearRealmDataUseCase
+import com.lorberia.thrive.domain.usecase.ShopService
+import com.lorberia.thrive.domain.usecase.channel.CreateChannelDataUseCase
+import com.lorberia.thrive.domain.usecase.channel.GetChannelUseCase
+import com.lorberia.thrive.domain.usecase.channel.UpdateChannelDataUseCase
+import com.lorberia.thrive.domain.usecase.favorites.AddFavoriteTasksUseCase
+import com.lorberia.thrive.domain.usecase.favorites.GetFavoriteTasksUseCase
+import com.lorberia.thrive.domain.usecase.favorites.RemoveFavoriteTasksUseCase
+import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState
+import com.lorberia.thrive.domain.usecase.home.GetGoalsTasksUseCase
+import com.lorberia.thrive.domain.usecase.home.GetMeditationTaskWithState
+import com.lorberia.thrive.domain.usecase.home.RefreshGoalsUseCase
+import com.lorberia.thrive.domain.usecase.home.UpdateGoalsCollectionUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetAllAvailableJourneyPathsUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetJourneyByIdUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetJourneySectionByRankUseCase
+import com.lorberia.thrive.domain.usecase.journey.GetTaskContentUseCase
+import com.lorberia.thrive.domain.usecase.journey.JourneySwitchUseCase
+import com.lorberia.thrive.domain.usecase.journey.PrefetchFavoritesContentUseCase
+import com.lorberia.thrive.domain.usecase.journey.PrefetchTaskContentUseCase
+import com.lorberia.thrive.domain.usecase.journey.PrefetchTasksUseCase
+import com.lorberia.thrive.domain.usecase.level.GetLevelInformationByRewardQuantityUseCase
+import com.lorberia.thrive.domain.usecase.mascot.GetMascotDataUseCase
+import com.lorberia.thrive.domain.usecase.mascot.GetMascotProgressUseCase
+import com.lorberia.thrive.domain.usecase.onboarding.GetOnBoardingDataByIDUseCase
+import com.lorberia.thrive.domain.usecase.onboarding.GetOnBoardingTreeUseCase
+import com.lorberia.thrive.domain.usecase.onboarding.GetOnBoardingUserProgressUseCase
+import com.lorberia.thrive.domain.usecase.onboarding.UpdateOnBoardingTreeUseCase
+import com.lorberia.thrive.domain.usecase.onboarding.UpdateOnBoardingUserProgressUseCase
+import com.lorberia.thrive.domain.usecase.referral.ObserveReferralUseCase
+import com.lorberia.thrive.domain.usecase.referral.SetupReferralUseCase
+import com.lorberia.thrive.domain.usecase.reminder.CreateUpdateReminderUseCase
+import com.lorberia.thrive.domain.usecase.reminder.GetAllUserRemindersUseCase
+import com.lorberia.thrive.domain.usecase.reminder.UpdateAllUserRemindersUseCase
+import com.lorberia.thrive.domain.usecase.rewards.PrefetchRewardsUseCase
+import com.lorberia.thrive.domain.usecase.stateStore.GetStateStoreUseCase
+import com.lorberia.thrive.domain.usecase.surveys.CreateSurveyResponseUseCase
 import com.lorberia.thrive.domain.usecase.surveys.FetchCannyURLUseCase
+import com.lorberia.thrive.domain.usecase.surveys.GetSurveyByIdUseCase
+import com.lorberia.thrive.domain.usecase.surveys.SubmitSurveyAnswerUseCase
+import com.lorberia.thrive.domain.usecase.surveys.UpdateSurveyStatusUseCase
+import com.lorberia.thrive.domain.usecase.user.CreateOrUpdateUserGameProgressUseCase
+import com.lorberia.thrive.domain.usecase.user.DeleteUserInfoUseCase
+import com.lorberia.thrive.domain.usecase.user.GameProgressListenerUseCase
+import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
+import com.lorberia.thrive.domain.usecase.user.IncrementSectionRankAndIdUseCase
+import com.lorberia.thrive.domain.usecase.user.RestartObserversUseCase
+import com.lorberia.thrive.domain.usecase.user.SetUserPreferencesUseCase
+import com.lorberia.thrive.domain.usecase.user.UpdateDarkModeStatusUseCase
+import com.lorberia.thrive.domain.usecase.user.UpdateUserFieldUseCase
+import com.lorberia.thrive.domain.usecase.user.UpdateUserUseCase
+import com.lorberia.thrive.domain.usecase.usergame.GetUserGameItemByIDUseCase
+import com.lorberia.thrive.domain.usecase.usergame.UpdateAndGetForestInfoUseCase
+import com.lorberia.thrive.domain.usecase.usergameprogress.GetUserGameProgressUseCase
+import com.lorberia.thrive.domain.usecase.usergameprogress.UpdateSaplingInfoUseCase
+import com.lorberia.thrive.domain.usecase.usergameprogress.UpdateUserGameProgressLevelUseCase
+import com.lorberia.thrive.domain.usecase.userjourneys.GetMaximumMeditationDayUseCase
+import com.lorberia.thrive.domain.usecase.userjourneys.GetNextJourneyUseCase
 import com.lorberia.thrive.domain.usecase.userjourneys.GetUserJourneyByJourneyIdUseCase
+import com.lorberia.thrive.domain.usecase.userjourneys.SetLastVisitedUseCase
+import com.lorberia.thrive.domain.usecase.userprogress.GetNumberOfMeditationsDoneUseCase
+import com.lorberia.thrive.domain.usecase.userprogress.GetUserProgressMetaDataUseCase
+import com.lorberia.thrive.domain.usecase.userprogress.SetMultiplierUseCase
+import com.lorberia.thrive.events.ui.SubscribeUiEvent
+import com.lorberia.thrive.events.ui.UiEvent
 import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.helpers.AtomNotificationManager
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.helpers.performance.AppTrace
+import com.lorberia.thrive.helpers.performance.PerformanceTrace
+import com.lorberia.thrive.helpers.performance.PerformanceTracer
+import com.lorberia.thrive.models.Channel
+import com.lorberia.thrive.models.forest.Tree
+import com.lorberia.thrive.models.game.UserGameProgress
+import com.lorberia.thrive.models.ritual.UserReminder
+import com.lorberia.thrive.models.survey.SurveyAnswer
+import com.lorberia.thrive.models.survey.SurveyModel
+import com.lorberia.thrive.models.survey.SurveyStatus
+import com.lorberia.thrive.models.survey.UserSurveyResponseModel
 import com.lorberia.thrive.screens.home.calendar.compose.collections.GoalsTaskUiState
+import com.lorberia.thrive.screens.home.game.GameUtils
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
+import com.lorberia.thrive.screens.subscription.SubscriptionHelper
 import com.lorberia.thrive.service.PurchaseManager
+import com.lorberia.thrive.service.isAnnualSubscription
 import com.lorberia.thrive.store.SharedPrefManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import kotlinx.parcelize.Parcelize
+import timber.log.Timber
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import androidx.lifecycle.ViewModel
+import com.lorberia.thrive.common.cohorts.CohortManager
+import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
+import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
+import kotlinx.coroutines.flow.launchIn
 
-/**
- * Holds the article journey and the subscribed journey for the home screen; both flows stay null
- * until each journey has loaded successfully.
- */
-class HomeViewModel(
-        private val getUserJourneyUseCase : GetUserJourneyByJourneyIdUseCase,
-        private val fetchCannyURLUseCase: FetchCannyURLUseCase,
-        private val purchaseManager: PurchaseManager
-        ) : ViewModel() {
+@HiltViewModel
+@Suppress("LongParameterList")
+class HomeViewModel @Inject constructor(
+    val updateLevelUseCase: UpdateUserGameProgressLevelUseCase,
+    val getLevelInfoUseCase: GetLevelInformationByRewardQuantityUseCase,
+    val getGameProgressUseCase: GetUserGameProgressUseCase,
+    val updateSaplingUseCase: UpdateSaplingInfoUseCase,
+    val getUserUseCase: GetUserUseCase,
+    val getProgressMetaDataUseCase: GetUserProgressMetaDataUseCase,
+    val getUserJourneyUseCase: GetUserJourneyByJourneyIdUseCase,
+    val getJourneyUseCase: GetJourneyByIdUseCase,
+    val getTaskContentUseCase: GetTaskContentUseCase,
+    val getMeditationTaskUseCase: GetMeditationTaskWithState,
+    val getArticleTaskUseCase: GetArticleTasksWithState,
+    val updateOnboardingProgressUseCase: UpdateOnBoardingUserProgressUseCase,
+    val getOnboardingProgressUseCase: GetOnBoardingUserProgressUseCase,
+    val getOnboardingTreeUseCase: GetOnBoardingTreeUseCase,
+    val updateOnboardingTreeUseCase: UpdateOnBoardingTreeUseCase,
+    val updateUserFieldUseCase: UpdateUserFieldUseCase,
+    val getMascotDataUseCase: GetMascotDataUseCase,
+    val getMascotProgressUseCase: GetMascotProgressUseCase,
+    val getUserGameItemUseCase: GetUserGameItemByIDUseCase,
+    val incrementSectionRankUseCase: IncrementSectionRankAndIdUseCase,
+    val createChannelUseCase: CreateChannelDataUseCase,
+    val getChannelUseCase: GetChannelUseCase,
+    val updateChannelUseCase: UpdateChannelDataUseCase,
+    val updateUserUseCase: UpdateUserUseCase,
+    val updateDarkModeUseCase: UpdateDarkModeStatusUseCase,
+    val prefetchTasksUseCase: PrefetchTasksUseCase,
+    val deleteUserInfoUseCase: DeleteUserInfoUseCase,
+    val moshiConverter: MoshiConverter,
+    val getOnboardingDataUseCase: GetOnBoardingDataByIDUseCase,
+    val gameProgressListenerUseCase: GameProgressListenerUseCase,
+    val createOrUpdateGameProgressUseCase: CreateOrUpdateUserGameProgressUseCase,
+    val setLastVisitedUseCase: SetLastVisitedUseCase,
+    val journeySwitchUseCase: JourneySwitchUseCase,
+    getNextJourneyUseCase: GetNextJourneyUseCase,
+    val getAllJourneyPathsUseCase: GetAllAvailableJourneyPathsUseCase,
+    val getJourneySectionUseCase: GetJourneySectionByRankUseCase,
+    val getMaxMeditationDayUseCase: GetMaximumMeditationDayUseCase,
+    val getMeditationsDoneUseCase: GetNumberOfMeditationsDoneUseCase,
+    val shopService: ShopService,
+    val updateForestInfoUseCase: UpdateAndGetForestInfoUseCase,
+    val purchaseManager: PurchaseManager,
+    val getFavoriteTasksUseCase: GetFavoriteTasksUseCase,
+    val addFavoriteTasksUseCase: AddFavoriteTasksUseCase,
+    val removeFavoriteTasksUseCase: RemoveFavoriteTasksUseCase,
+    val getStateStoreUseCase: GetStateStoreUseCase,
+    val getSurveyUseCase: GetSurveyByIdUseCase,
+    val submitSurveyAnswerUseCase: SubmitSurveyAnswerUseCase,
+    val updateSurveyStatusUseCase: UpdateSurveyStatusUseCase,
+    val createSurveyResponseUseCase: CreateSurveyResponseUseCase,
+    val fetchCannyUrlUseCase: FetchCannyURLUseCase,
+    val setUserPreferencesUseCase: SetUserPreferencesUseCase,
+    val updateAllRemindersUseCase: UpdateAllUserRemindersUseCase,
+    val getAllRemindersUseCase: GetAllUserRemindersUseCase,
+    val createUpdateReminderUseCase: CreateUpdateReminderUseCase,
+    val restartObserversUseCase: RestartObserversUseCase,
+    val prefetchTaskContentUseCase: PrefetchTaskContentUseCase,
+    prefetchRewardsUseCase: PrefetchRewardsUseCase,
+    val setMultiplierUseCase: SetMultiplierUseCase,
+    val clearRealmDataUseCase: ClearRealmDataUseCase,
+    setupReferralUseCase: SetupReferralUseCase,
+    val getGoalsTasksUseCase: GetGoalsTasksUseCase,
+    val refreshGoalsUseCase: RefreshGoalsUseCase,
+    val updateGoalsCollectionUseCase: UpdateGoalsCollectionUseCase,
+    val contentRepo: ContentRepo,
+    val observeReferralUseCase: ObserveReferralUseCase,
+    val prefetchFavoritesUseCase: PrefetchFavoritesContentUseCase,
+    val appDataModel: AppDataModel,
+) : BaseViewModel(), SubscribeUiEvent {
+    var switchJourneyJob: Job? = null
+    var updateSectionRanksJob: Job? = null
+    var homeLoadJob: HomeLoadJob? = null
+    var isHomeLoaded = false
+    var isCalendarLoaded = false
+    var todayDayOffset = 0
+    var selectedDayOffset = 0
+    var prefetchTasksJob: Job? = null
+    var homeLoadTrace: PerformanceTrace? = null
+    var isHomeLoadTraceCompleted = false
+    var observeUserJob: Job? = null
+    var fetchUserJob: Job? = null
+    var isSurveyChecked = false
+
+    val forestInfoFlow = UpdateAndGetForestInfoUseCase.forestInfo
+    val isForestLoaded: StateFlow<Boolean> = forestInfoFlow
+        .map { it != null }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    val shovelState = MutableStateFlow(false)
+    val isShovelSelected: StateFlow<Boolean> = shovelState.asStateFlow()
+    val forestEventsFlow = MutableSharedFlow<Any>()
+    val forestEvents: SharedFlow<Any> = forestEventsFlow.asSharedFlow()
+    val shovelVisible: StateFlow<Boolean> = combine(forestInfoFlow, isShovelSelected) { forestInfo, isSelected ->
+        forestInfo != null && !isSelected
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    val referralReceiverState = MutableStateFlow(false)
+    val isEligibleForReceiverReward: StateFlow<Boolean> =
+        combine(referralReceiverState, ThriveApplication.instance.subscriptionTier) { isReceiver, tier ->
+            isReceiver && tier is SubscriptionTier.Free
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val productDetails = purchaseManager.productDetailsFlow.asStateFlow()
+    val availableProductCount: StateFlow<Int> = productDetails
+        .map { it.orEmpty().size }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    val forestTreesLiveData = MutableLiveData<List<Tree>>(emptyList())
+    val updateLiveData = MutableLiveData<SubscriptionTier?>()
+    val isLoadingLiveData = MutableLiveData(false)
+    val updatingSectionRanksState = MutableStateFlow(false)
+    val levelLiveData = MutableLiveData<LevelModel?>()
+    var previousNavIndex = -1
+
+    // Resource id of the initially selected navigation item.
+    var selectedNavItemId = 2131361860
+    val selectedDayIndexState = MutableStateFlow(-1)
+    val selectedDayIndex: StateFlow<Int> = selectedDayIndexState.asStateFlow()
+    val journeySwitchLiveData = MutableLiveData<Any?>()
+
+    val userFlow = MutableStateFlow<UserModel?>(null)
+    val userState: StateFlow<UserModel?> = userFlow.asStateFlow()
+    val habitCoachState = MutableStateFlow<Any?>(null)
+    val habitCoach: StateFlow<Any?> = habitCoachState.asStateFlow()
+    val articleJourneyState = MutableStateFlow<Any?>(null)
+    val articleJourney: StateFlow<Any?> = articleJourneyState.asStateFlow()
+    val meditationJourneyState = MutableStateFlow<Any?>(null)
+    val meditationJourney: StateFlow<Any?> = meditationJourneyState.asStateFlow()
+    // Emits only once both journeys are set; until then it reads true, so subscription gated
+    // content is not hidden while loading.
+    val isJourneySubscribed: StateFlow<Boolean> = combine(
+        articleJourney.filterNotNull(),
+        meditationJourney.filterNotNull(),
+        ThriveApplication.instance.appRepository.subscribedJourneysFlow.successDataFlow,
+        ThriveApplication.instance.subscriptionTier,
+    ) { _, _, _, tier ->
+        tier !is SubscriptionTier.Free
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    val homeBannerState = MutableStateFlow(SharedPrefManager.instance.isHomeBannerEnabled())
+    val homeBanner: StateFlow<Boolean> = homeBannerState.asStateFlow()
+    val coachingTabState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("COACHING_TAB", false))
+    val coachingTab: StateFlow<Boolean> = coachingTabState.asStateFlow()
+    val referralButtonState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("REFERRAL_BUTTON", false))
+    val referralButton: StateFlow<Boolean> = referralButtonState.asStateFlow()
+    // The review card shows only when enabled and not yet dismissed.
+    val reviewCardState = MutableStateFlow(
+        SharedPrefManager.getBoolean(SharedPrefManager.instance.context, "KEY_SHOW_REVIEW_CARD", false) &&
+            !SharedPrefManager.getBoolean(SharedPrefManager.instance.context, "KEY_REVIEW_CARD_DISMISSED", false)
+    )
+    val reviewCard: StateFlow<Boolean> = reviewCardState.asStateFlow()
+    val lifetimeCardState = MutableStateFlow(
+        SharedPrefManager.getBoolean(SharedPrefManager.instance.context, "KEY_SHOW_LIFETIME_CARD", false)
+    )
+    val shouldShowLifetimeCard: StateFlow<Boolean> =
+        combine(lifetimeCardState.asStateFlow(), ThriveApplication.instance.subscriptionTier) { show, tier ->
+            show && tier is SubscriptionTier.Free
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val weekUsageState = MutableStateFlow(false)
+    val weekUsage: StateFlow<Boolean> = weekUsageState.asStateFlow()
+    val donateButtonState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("DONATE_BUTTON", false))
+    val shouldShowDonateButton: StateFlow<Boolean> =
+        combine(donateButtonState.asStateFlow(), ThriveApplication.instance.subscriptionTier) { show, _ ->
+            show
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    // The paths button shows only if enabled and either the user is not a new sign-up or
+    // monetization is switched on remotely.
+    val pathsButtonState = MutableStateFlow(
+        SharedPrefManager.instance.isPathsButtonEnabled() &&
+            (!SharedPrefManager.instance.prefs.getBoolean("IS_NEW_SIGN_UP", true) ||
+                ThriveApplication.remoteConfig.getBoolean("monetization_enabled"))
+    )
+    val shouldShowPathsButton: StateFlow<Boolean> =
+        combine(ThriveApplication.instance.subscriptionTier, pathsButtonState.asStateFlow()) { _, show ->
+            show
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    val forestShareState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("FOREST_SHARE", false))
+    val forestShare: StateFlow<Boolean> = forestShareState.asStateFlow()
+    val loaderState = MutableStateFlow(false)
+    val loader: SharedFlow<Boolean> = loaderState.asSharedFlow()
+    val isSyncingState = MutableStateFlow(false)
+    val isSyncing: StateFlow<Boolean> = isSyncingState.asStateFlow()
+    val reasonLiveData = MutableLiveData(Pair(false, "REASON"))
+    val paywallState = MutableStateFlow(false)
+    val paywall: StateFlow<Boolean> = paywallState.asStateFlow()
+    var cannyUrl = ""
+    val purchases = purchaseManager.purchasesFlow.asStateFlow()
+    val snackbarEventsFlow = MutableSharedFlow<Any>()
+    val snackbarEvents: SharedFlow<Any> = snackbarEventsFlow.asSharedFlow()
+
+    val homeActivityFlow = MutableStateFlow<HomeActivityState?>(null)
+    val homeActivityState: StateFlow<HomeActivityState?> = homeActivityFlow
+    val multipleCohortsLiveData = MutableLiveData(false)
+    val multipleCohorts: MutableLiveData<Boolean> = multipleCohortsLiveData
+    val homeLoadOrderState = MutableStateFlow(HomeLoadOrder(true, true, true, true))
+    val homeLoadOrder: StateFlow<HomeLoadOrder> = homeLoadOrderState.asStateFlow()
+    val surveyProgressState = MutableStateFlow(SharedPrefManager.instance.surveyProgress)
+    val navigationChannel = kotlinx.coroutines.channels.Channel<Any>()
+    val navigationEvents: Flow<Any> = navigationChannel.receiveAsFlow()
+    val selectedGoalsState = MutableStateFlow<List<Any>>(emptyList())
+    val notificationNudgeState = MutableStateFlow(false)
+    val notificationNudge: StateFlow<Boolean> = notificationNudgeState
+    val remindersState = MutableStateFlow<List<UserReminder>?>(null)
+    val reminders: StateFlow<List<UserReminder>?> = remindersState.asStateFlow()
+    val multiplierState = MutableStateFlow(0.0f)
+    val surveyCompletedState = MutableStateFlow(false)
+    val suggestedPathSubmittedState = MutableStateFlow(false)
+    val discountState = MutableStateFlow(false)
+    val shouldShowDiscountCard: StateFlow<Boolean> =
+        combine(discountState, ThriveApplication.instance.subscriptionTier) { hasDiscount, tier ->
+            hasDiscount && tier is SubscriptionTier.Free
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val freeTrialIntroState = MutableStateFlow(false)
+    // The free trial intro needs it enabled, a free tier and loaded product details.
+    val shouldShowFreeTrialIntro: StateFlow<Boolean> = combine(
+        freeTrialIntroState,
+        ThriveApplication.instance.subscriptionTier,
+        productDetails,
+    ) { enabled, tier, details ->
+        enabled && tier is SubscriptionTier.Free && details != null
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val previousDaysTasks = MutableStateFlow<Map<Long, PreviousDaysTasks>>(emptyMap())
+
+    val meditationUiState = combine(
+        homeActivityState.filterNotNull(),
+        ThriveApplication.instance.subscriptionTier,
+        reminders,
+    ) { state, _, _ ->
+        state.meditationTasks
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val articleUiState = combine(
+        homeActivityState.filterNotNull(),
+        ThriveApplication.instance.subscriptionTier,
+    ) { state, _ ->
+        state.articleTasks
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val pathItems = homeActivityState
+        .map { it?.pathItems.orEmpty() }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val allJourneyPaths = homeActivityState
+        .map { it?.allJourneyPaths.orEmpty() }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val goalsUiState: StateFlow<GoalsTaskUiState> = combine(
+        homeActivityState.filterNotNull(),
+        ThriveApplication.instance.subscriptionTier,
+    ) { state, tier ->
+        GoalsTaskUiState(state.goalTasks.orEmpty(), tier)
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, GoalsTaskUiState(emptyList(), SubscriptionTier.Free))
+    val dayCompletionMap = homeActivityState
+        .map { it?.dayCompletionMap }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    // Before the first state, minutes come from the cached progress data, or 0.
+    val meditationMinutes: StateFlow<Long> = homeActivityState
+        .map { it?.meditationMinutes ?: 0L }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            SharedPrefManager.instance.userProgressMetaData?.totalMeditationMinutes ?: 0L,
+        )
+    val surveys = homeActivityState
+        .map { it?.surveys.orEmpty() }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val rewardDialogState = MutableStateFlow(false)
+    val rewardDialog: StateFlow<Boolean> = rewardDialogState.asStateFlow()
+    val gameProgressState = MutableStateFlow(SharedPrefManager.instance.userGameProgress)
+    val userGameProgress: StateFlow<UserGameProgress?> = gameProgressState.asStateFlow()
+    // The intro flag is read, not combined, so changing it alone does not update this value.
+    val freeTrialRepeatState: StateFlow<Boolean> =
+        combine(productDetails, ThriveApplication.instance.subscriptionTier) { details, tier ->
+            details != null && tier is SubscriptionTier.Free && freeTrialIntroState.value
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    val eligibleFreeTrialState: StateFlow<Boolean> =
+        combine(userGameProgress, ThriveApplication.instance.subscriptionTier) { progress, tier ->
+            progress != null && tier is SubscriptionTier.Free
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    init {
+        // Calls that need the signed-in user's data wait for authentication before running.
+        launchAwaitingAuth {
+            val result = fetchUserGameProgressData()
+            if (result is Result.Success<*>) {
+                (result.data as? UserGameProgress)?.let { updateUserGameProgress(it) }
+            }
+        }
+        launchAwaitingAuth {
+            getUser().successDataFlow.collect { user -> userFlow.value = user }
+        }
+        launchAwaitingAuth {
+            getForestInfo()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            purchaseManager.purchasesFlow.collect { purchases ->
+                updatePurchaseStatus(purchases.isNotEmpty(), purchases.firstOrNull())
+            }
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            syncDonationButtonVisibility()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            refreshGoalTasks()
+        }
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            ThriveApplication.instance.subscriptionTier.collect { tier -> Timber.d("Subscription tier: %s", tier) }
+        }
+        launchAwaitingAuth {
+            getAllAvailableJourneyPaths()
+        }
+        launchAwaitingAuth {
+            fetchUser(ThriveApplication.instance)
+        }
+        launchAwaitingAuth {
+            initSubscriptionDetails()
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            ThriveApplication.connectBillingClient(ThriveApplication.instance)
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // Every new game progress value reloads the forest for its id; null values are
+            // skipped.
+            userGameProgress.collect { progress ->
+                if (progress != null) {
+                    getForestInfo(progress.id.toString())
+                }
+            }
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            // Each non-null home state prefetches content for all shown meditation, article and
+            // goal tasks.
+            homeActivityState.filterNotNull().collect { prefetchTasksContent() }
+        }
+        launchAwaitingAuth {
+            ThriveApplication.connectBillingClient(ThriveApplication.instance)
+        }
+        // The week-usage flag turns on from the seventh day after install.
+        weekUsageState.value = Utils.getDaysSinceInstall() >= 7
+    }
+
+    fun prefetchTasksContent(
+        meditationTasks: List<BaseTaskModel> = homeActivityState.value?.meditationTasks ?: emptyList(),
+        articleTasks: List<BaseTaskModel> = homeActivityState.value?.articleTasks ?: emptyList(),
+        goalTasks: List<BaseTaskModel> = homeActivityState.value?.goalTasks ?: emptyList(),
+    ) {
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            prefetchTaskContentUseCase.invoke(
+                PrefetchTaskContentUseCase.Params(meditationTasks + articleTasks + goalTasks)
+            )
+        }
+    }
+
+    fun refreshGoalTasks(
+        selectedGoals: List<String> = userState.value?.selectedGoals ?: emptyList(),
+        offset: Int = selectedDayOffset,
+        forceRefresh: Boolean = false,
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            refreshGoalsUseCase.invoke(RefreshGoalsUseCase.Params(offset, selectedGoals, forceRefresh))
+        }
+    }
+
+    fun updatePreviousPurchase(hasPreviousPurchase: Boolean, productId: String?, purchaseTime: Long?) {
+        val manager = SharedPrefManager.instance
+        val context = manager.context
+        SharedPrefManager.putBoolean(context, "has_previous_purchase", hasPreviousPurchase)
+        if (purchaseTime != null && productId != null) {
+            // Period and purchase time are stored only when both are known; the previous-purchase
+            // flag is written in any case.
+            manager.subscriptionPeriod = if (productId.isAnnualSubscription()) {
+                SubscriptionTier.SubscriptionPeriod.ANNUAL
+            } else {
+                SubscriptionTier.SubscriptionPeriod.MONTHLY
+            }
+            SharedPrefManager.putLong(context, "0l", purchaseTime)
+        }
+    }
+
+    fun updatePurchaseStatus(isPurchased: Boolean, purchase: Purchase?) {
+        val manager = SharedPrefManager.instance
+        // A cancellation is detected only on the transition from stored purchased to not
+        // purchased, before the stored flag is overwritten below.
+        if (!isPurchased && manager.isPurchased) {
+            val prefs = manager.prefs
+            val purchaseTime: Long
+            val periodMillis: Long
+            // Period lengths are averages: 31556952000 ms is 365.2425 days and 2629800000 ms is
+            // 30.4375 days.
+            if (prefs.getString("subscription_period", "not_assigned") == "ANNUAL") {
+                purchaseTime = prefs.getLong("0l", 0L)
+                // Average year in milliseconds.
+                periodMillis = 31556952000L
+            } else {
+                purchaseTime = prefs.getLong("0l", 0L)
+                // Average month in milliseconds.
+                periodMillis = 2629800000L
+            }
+            // The cancellation event is logged only while the last stored purchase time is still
+            // within one period; with no stored time (0) it never fires.
+            if (purchaseTime + periodMillis > System.currentTimeMillis()) {
+                val params = LinkedHashMap<String, Any?>()
+                params["freeTrialStatus"] = SubscriptionHelper.getFreeTrialStatus()
+                params["planType"] =
+                    prefs.getString("subscription_period", "not_assigned").toString().lowercase(Locale.ROOT)
+                AnalyticsManager.logEvent("uA_subscriptionCancelled", params)
+            }
+        }
+        val context = manager.context
+        SharedPrefManager.putBoolean(context, "is_purchased", isPurchased)
+        if (isPurchased && purchase != null) {
+            // Only the first product of the purchase decides annual versus monthly.
+            manager.subscriptionPeriod = if (purchase.products[0].isAnnualSubscription()) {
+                SubscriptionTier.SubscriptionPeriod.ANNUAL
+            } else {
+                SubscriptionTier.SubscriptionPeriod.MONTHLY
+            }
+            SharedPrefManager.putLong(context, "0l", purchase.purchaseTime)
+            SharedPrefManager.putBoolean(context, "has_previous_purchase", true)
+        }
+    }
+
+    // Once the donate flag is stored it stays on; otherwise it turns on after five completed
+    // meditations, and a failed count counts as zero.
+    fun syncDonationButtonVisibility() {
+        val manager = SharedPrefManager.instance
+        if (manager.prefs.getBoolean("DONATE_BUTTON", false)) {
+            donateButtonState.value = true
+        } else {
+            viewModelScope.launch {
+                val result = getMeditationsDoneUseCase.invoke(BaseUseCase.Parameters())
+                val meditationsDone = (result as? Result.Success<*>)?.data as? Int ?: 0
+                if (meditationsDone >= 5) {
+                    manager.prefs.edit().putBoolean("DONATE_BUTTON", true).apply()
+                    donateButtonState.value = true
+                }
+            }
+        }
+    }
+
+    fun updateHomeActivityState(
+        articleTasks: List<BaseTaskModel>? = homeActivityState.value?.articleTasks,
+        meditationTasks: List<BaseTaskModel>? = homeActivityState.value?.meditationTasks,
+        goalTasks: List<BaseTaskModel>? = homeActivityState.value?.goalTasks,
+        allJourneyPaths: List<Any>? = homeActivityState.value?.allJourneyPaths,
+        pathItems: List<PathItem>? = homeActivityState.value?.pathItems,
+        allArticleLastJourneyTasks: Map<String, String>? = homeActivityState.value?.allArticleLastJourneyTasks,
+        allMeditationLastJourneyTasks: Map<String, String>? = homeActivityState.value?.allMeditationLastJourneyTasks,
+        startDate: Date? = homeActivityState.value?.startDate,
+        dayCompletionMap: Map<Int, Map<String, Boolean>>? = homeActivityState.value?.dayCompletionMap,
+        meditationMinutes: Long = homeActivityState.value?.meditationMinutes ?: 0L,
+        articleFavorites: Set<FavoriteTask>? = homeActivityState.value?.articleFavorites,
+        meditationFavorites: Set<FavoriteTask>? = homeActivityState.value?.meditationFavorites,
+        surveys: List<SurveyModel>? = homeActivityState.value?.surveys,
+    ) {
+        // Every field is rebuilt from the current state by default, so callers pass only the
+        // fields they change; passing null explicitly clears a field.
+        homeActivityFlow.update {
+            HomeActivityState(
+                articleTasks,
+                meditationTasks,
+                goalTasks,
+                allJourneyPaths,
+                pathItems,
+                allArticleLastJourneyTasks,
+                allMeditationLastJourneyTasks,
+                startDate,
+                dayCompletionMap,
+                meditationMinutes,
+                articleFavorites,
+                meditationFavorites,
+                surveys,
+            )
+        }
+    }
+
+    fun logMultipleCohortsException(exception: AtomException.MultipleCohortsException) {
+        multipleCohortsLiveData.postValue(true)
+        AnalyticsManager.logEvent(
+            "cohortDoesNotExist",
+            mapOf(
+                "userId" to userFlow.value?.id,
+                "journeyId" to exception.journeyId,
+                "journeySectionRank" to exception.journeySectionRank,
+                "cohortIds" to exception.cohorts?.map { it.id },
+                "dateTime" to Date().toString(),
+            ),
+        )
+    }
+
+    fun getArticleAndMeditationTasksWithState(selectedOffset: Long, todayOffset: Long) {
+        // Any exception thrown while scheduling the load is swallowed here; the view keeps its
+        // current state.
+        runCatching {
+            // For a past day, cached tasks are shown at once while the fresh load runs; the cache
+            // is keyed by offset plus one, so offset 3 reads entry 4.
+            if (selectedOffset < todayOffset) {
+                val tasks = previousDaysTasks.value[selectedOffset + 1L]
+                if (tasks != null) {
+                    updateHomeActivityState(articleTasks = tasks.articleTasks, meditationTasks = tasks.meditationTasks)
+                }
+            }
+            getAllAvailableJourneyPaths()
+            val loadJob = homeLoadJob
+            // A load counts as running while either the regular or the eager job is still set;
+            // cancelJobs clears both, so a cancelled load never blocks a new one.
+            val isLoading = loadJob != null && (loadJob.job != null || loadJob.eagerJob != null)
+            // Offsets of -1 and -1 match any running load, so such a call never restarts one
+            // already in flight.
+            val isSameRequest = loadJob != null &&
+                ((selectedOffset == -1L && todayOffset == -1L) ||
+                    (loadJob.selectedOffset == selectedOffset && loadJob.todayOffset == todayOffset))
+            // A new load starts when nothing is running or the offsets differ; a repeat call for
+            // the same day while loading is ignored.
+            if (!isLoading || !isSameRequest) {
+                // An unfinished trace is stopped with an error so the abandoned load is recorded
+                // as cancelled rather than as a finished load time.
+                if (!isHomeLoadTraceCompleted) {
+                    homeLoadTrace?.stopWithError(CancellationException("Home is being fetched again."))
+                } else {
+                    homeLoadTrace?.stop()
+                }
+                homeLoadJob?.cancelJobs()
+                val tracer = PerformanceTracer.instance
+                tracer.getTrace("app_home_loading")
+                val trace = tracer.createTrace("getArticleAndMeditationTasksWithState") as AppTrace
+                val isEager = false
+                trace.start()
+                trace.putAttribute("selectedOffset", selectedOffset.toString())
+                trace.putAttribute("todayOffset", todayOffset.toString())
+                trace.putAttribute("isEager", isEager.toString())
+                homeLoadTrace = trace
+                isHomeLoadTraceCompleted = false
+                val articleTrace = tracer.createTrace(
+                    "getArticleTasksWithState",
+                    listOf("useCase" to "getArticleAndMeditationTasksWithState"),
+                )
+                val meditationTrace = tracer.createTrace(
+                    "getMeditationTaskWithState",
+                    listOf("useCase" to "getArticleAndMeditationTasksWithState"),
+                )
+                // Both flags are set in order inside one coroutine, so the check below always
+                // passes once the coroutine gets past both use case calls.
+                var articlesLoaded = false
+                var meditationsLoaded = false
+                val tasksJob = viewModelScope.launch(Dispatchers.IO) {
+                    articleTrace.start()
+                    val articles = getArticleTaskUseCase.invoke(
+                        GetArticleTasksWithState.Params(todayOffset, selectedOffset, isEager)
+                    )
+                    articleTrace.stop()
+                    articlesLoaded = true
+                    meditationTrace.start()
+                    val meditations = getMeditationTaskUseCase.invoke(
+                        GetMeditationTaskWithState.Params(todayOffset, selectedOffset, isEager)
+                    )
+                    meditationTrace.stop()
+                    meditationsLoaded = true
+                    @Suppress("UNCHECKED_CAST")
+                    updateHomeActivityState(
+                        articleTasks = (articles as? Result.Success<*>)?.data as? List<BaseTaskModel>,
+                        meditationTasks = (meditations as? Result.Success<*>)?.data as? List<BaseTaskModel>,
+                    )
+                    if (articlesLoaded && meditationsLoaded) {
+                        trace.stop()
+                        isHomeLoadTraceCompleted = true
+                    }
+                }
+                // Prefetch looks two days ahead of the selected day: selected offset 5 prefetches
+                // offset 7.
+                val prefetchOffset = selectedOffset + 2
+                var prefetchJob = prefetchTasksJob
+                // Only one prefetch runs at a time; the job clears itself on completion so the
+                // next load can start another.
+                if (prefetchJob == null) {
+                    // Prefetch runs in the application scope so it outlives this ViewModel and is
+                    // not cancelled with the home load.
+                    prefetchJob = ThriveApplication.appScope.launch(Dispatchers.IO) {
+                        prefetchTasksUseCase.invoke(PrefetchTasksUseCase.Params(prefetchOffset))
+                    }
+                    prefetchJob.invokeOnCompletion { prefetchTasksJob = null }
+                }
+                prefetchTasksJob = prefetchJob
+                val previousJob = homeLoadJob
+                // A new load keeps the previous eager job, so cancelJobs on the next switch also
+                // cancels it.
+                homeLoadJob = if (previousJob != null) {
+                    HomeLoadJob(todayOffset, selectedOffset, tasksJob, previousJob.eagerJob)
+                } else {
+                    HomeLoadJob(todayOffset, selectedOffset, tasksJob)
+                }
+            }
+        }
+    }
+
+    override fun onUiEvent(event: UiEvent) {
+        val surveyProgress = surveyProgressState
+        if (event is UiEvent.SurveyUiEvent.AnswerSubmitted) {
+            val answer = event.answer
+            val survey = event.survey
+            val lastIndex = survey.questionnaires.lastIndex
+            val status: SurveyStatus
+            // Answering the last question marks the survey completed; any earlier question leaves
+            // it in progress.
+            if (event.questionIndex == lastIndex) {
+                viewModelScope.launch {
+                    surveyCompletedState.value = true
+                }
+                status = SurveyStatus.COMPLETED
+            } else {
+                status = SurveyStatus.IN_PROGRESS
+            }
+            // Answer and status are saved in the application scope so the write finishes even if
+            // the screen closes.
+            ThriveApplication.appScope.launch {
+                submitSurveyAnswerUseCase.invoke(SubmitSurveyAnswerUseCase.Params(survey, answer))
+                updateSurveyStatusUseCase.invoke(UpdateSurveyStatusUseCase.Params(survey.id.toString(), status))
+            }
+            // Progress counts answered questions per survey id, starting from 0; a closed survey
+            // is marked with -1 instead.
+            val progress = surveyProgress.value.toMutableMap()
+            val answered = progress[survey.id.toString()] ?: 0.0
+            progress[survey.id.toString()] = answered + 1
+            BaseViewModel.prefManager().surveyProgress = progress
+            surveyProgress.value = progress
+            val selectedAnswer: Any? = when (val submitted = event.answer) {
+                is SurveyAnswer.QuizSingleChoiceAnswer -> submitted.answer
+                is SurveyAnswer.SubjectiveAnswer -> submitted.answer
+                is SurveyAnswer.QuizMultipleChoiceAnswer -> submitted.answers
+            }
+            AnalyticsManager.logEvent(
+                "uC_pollAnswerSelected",
+                mapOf(
+                    "questionText" to event.questionText,
+                    "positionFromTop" to event.positionFromTop,
+                    "selectedAnswerText" to selectedAnswer,
+                ),
+            )
+        } else if (event is UiEvent.SurveyUiEvent.SurveyClosed) {
+            val surveyId = event.surveyId
+            ThriveApplication.appScope.launch {
+                updateSurveyStatusUseCase.invoke(UpdateSurveyStatusUseCase.Params(surveyId, SurveyStatus.CLOSED))
+            }
+            val manager = BaseViewModel.prefManager()
+            val progress = BaseViewModel.prefManager().surveyProgress.toMutableMap()
+            progress[surveyId] = -1.0
+            manager.surveyProgress = progress
+            surveyProgress.value = BaseViewModel.prefManager().surveyProgress
+            // The closed survey is dropped from the shown list at once, without waiting for a
+            // reload.
+            val remainingSurveys = homeActivityState.value?.surveys?.filter { it.id != surveyId } ?: emptyList()
+            updateHomeActivityState(surveys = remainingSurveys)
+        }
+    }
+
+    fun prefetchImages(context: Context, imageUrl: String) {
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            contentRepo.prefetchImages(context, imageUrl)
+        }
+    }
+
+    fun removeFavoriteTask(task: BaseTaskModel) {
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            removeFavoriteTasksUseCase.invoke(RemoveFavoriteTasksUseCase.Params(task))
+        }
+    }
+
+    fun restartObservers() {
+        ThriveApplication.appScope.launch {
+            restartObserversUseCase.invoke(BaseUseCase.Parameters())
+        }
+    }
+
+    fun setUserMeditationPrefTime(hour: Int, minute: Int) {
+        val manager = BaseViewModel.prefManager()
+        val time = "$hour:$minute"
+        SharedPrefManager.putString(manager.context, "USER_DAY_START_TIME", time)
+        val manager1 = BaseViewModel.prefManager()
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, hour)
+        calendar.set(Calendar.MINUTE, minute)
+        manager1.setLong(calendar.timeInMillis, "DAY_START_TIME")
+        ThriveApplication.appScope.launch {
+            setUserPreferencesUseCase.invoke(SetUserPreferencesUseCase.Params(hour, minute))
+        }
+    }
+
+    fun submitSuggestedPath(response: UserSurveyResponseModel) {
+        viewModelScope.launch {
+            suggestedPathSubmittedState.value = true
+        }
+        ThriveApplication.appScope.launch {
+            createSurveyResponseUseCase.invoke(CreateSurveyResponseUseCase.Params(response))
+        }
+    }
+
+    fun switchJourneyTo(
+        pathTitle: String,
+        articleJourneyId: String?,
+        meditationJourneyId: String?,
+        meditationSectionRank: Int,
+        articleSectionRank: Int,
+        articleTasksCompleted: ArrayList<String>,
+        meditationTasksCompleted: ArrayList<String>,
+    ) {
+        // A second switch while one is running is ignored, not queued.
+        if (switchJourneyJob?.isActive == true) {
+            return
+        }
+        val trace = PerformanceTracer.instance.createTrace(
+            "app_path_switch",
+            listOf(
+                "new path title" to pathTitle,
+                "article journey id" to articleJourneyId,
+                "meditation journey id" to meditationJourneyId,
+            ),
+        ) as AppTrace
+        trace.start()
+        // Tasks are cleared and any home load cancelled first, so stale tasks of the old path
+        // never show or overwrite the new ones.
+        updateHomeActivityState(articleTasks = null, meditationTasks = null)
+        homeLoadJob?.cancelJobs()
+        // The switch runs in the application scope so leaving the screen does not leave a
+        // half-finished journey switch.
+        switchJourneyJob = ThriveApplication.appScope.launch(Dispatchers.IO) {
+            journeySwitchUseCase.invoke(
+                JourneySwitchUseCase.Params(
+                    articleJourneyId,
+                    articleSectionRank,
+                    meditationJourneyId,
+                    meditationSectionRank,
+                    articleTasksCompleted,
+                    meditationTasksCompleted,
+                )
+            )
+            trace.putAttribute("path title", pathTitle)
+            trace.stop()
+        }
+    }
+
+    fun toggleUserDarkModeStatus(isDarkMode: Boolean?) {
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            updateDarkModeUseCase.invoke(UpdateDarkModeStatusUseCase.Params(isDarkMode))
+        }
+    }
+
+    suspend fun updateChannelData(channel: Channel): Any? {
+        return updateChannelUseCase.invoke(UpdateChannelDataUseCase.Params(channel)).notifyIfNoInternet()
+    }
+
+    fun updateForestInfo(tree: List<Tree>) {
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            updateForestInfoUseCase.invoke(
+                UpdateAndGetForestInfoUseCase.Params(userGameProgress.value?.id.toString(), trees = tree)
+            )
+        }
+    }
+
+    fun updateGoalsCollections(selectedJourneys: Set<String>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            updateGoalsCollectionUseCase.invoke(UpdateGoalsCollectionUseCase.Params(selectedJourneys))
+        }
+    }
+
+    fun updateMultiplier(multiplier: Float, rank: Int) {
+        ThriveApplication.appScope.launch {
+            setMultiplierUseCase.invoke(SetMultiplierUseCase.Params(rank, multiplier))
+            multiplierState.value = multiplier
+        }
+    }
+
+    fun updateSectionRanks(onComplete: () -> Unit) {
+        TimeLogger.log { "updateSectionRanks started" }
+        // Without a signed-in user nothing is logged and onComplete is never called.
+        if (FirebaseAuth.getInstance().currentUser == null) {
+            return
+        }
+        PerformanceTracer.instance.getTrace("app_home_loading")?.addEvent("updateSectionsRanks")
+        // With no user loaded yet, or no active journey, onComplete is also not called; callers
+        // must not rely on it in those cases.
+        if (userFlow.value == null) {
+            TimeLogger.log { "updateSectionRanks skipped: user not loaded" }
+            return
+        }
+        val active = userFlow.value?.active
+        if (active == null || active.isEmpty()) {
+            TimeLogger.log { "updateSectionRanks skipped: no active journey" }
+            CrashLogger.logException(
+                AtomException.IsNotValidToProceed(
+                    HomeActivity::class,
+                    "User with UID: ${userFlow.value?.uid} doesn't have any active journey",
+                )
+            )
+            TimeLogger.log { "updateSectionRanks finished" }
+            return
+        }
+        // When no increment is due, onComplete runs at once on the caller's thread.
+        if (!Utils.shouldIncrementRank()) {
+            AnalyticsManager.logEvent("RANK_INCREMENT_BYPASSED", sectionRankParams(withDayDifference = true))
+            TimeLogger.log { "updateSectionRanks bypassed" }
+            onComplete()
+            return
+        }
+        // A running increment is only logged; a second one is still started and the job reference
+        // is overwritten.
+        if (updateSectionRanksJob?.isActive == true) {
+            AnalyticsManager.logEvent("RANK_INCREMENT_IN_PROGRESS", sectionRankParams(withDayDifference = true))
+        }
+        AnalyticsManager.logEvent("RANK_INCREMENT_REQUIRED", sectionRankParams(withDayDifference = false))
+        updatingSectionRanksState.value = true
+        updateSectionRanksJob = viewModelScope.launch(Dispatchers.IO) {
+            incrementSectionRankUseCase.invoke(BaseUseCase.Parameters())
+            // The loading flag is reset and onComplete called on the IO dispatcher, so onComplete
+            // must not touch views directly.
+            updatingSectionRanksState.value = false
+            onComplete()
+        }
+    }
+
+    private fun sectionRankParams(withDayDifference: Boolean): Map<String, Any?> {
+        // Called only after the user null check in updateSectionRanks; elsewhere a missing user
+        // throws.
+        val startDate = requireNotNull(userFlow.value).startDate
+        // Offset is the 1-based day number since the user's start date in their UTC offset: the
+        // start day itself gives 1.
+        val offset = Utils.daysBetween(
+            Utils.toUserDate(userFlow.value?.utcOffset ?: 0L, startDate),
+            Date(),
+        ) + 1L
+        val params = mutableListOf<Pair<String, Any?>>(
+            "offset" to offset,
+            "todayTime" to Date(),
+            "rankUpdatedOn" to BaseViewModel.prefManager().rankUpdatedOn.time,
+            "timeGreaterThanStartTime" to Utils.isAfterDayStartTime(Calendar.getInstance()),
+            "dayStartTime" to BaseViewModel.prefManager().dayStartTime.time,
+            "userStartDate" to userFlow.value?.startDate,
+        )
+        if (withDayDifference) {
+            params += "rankUpdateDayDifference" to
+                Utils.dayDifference(Date(), SharedPrefManager.instance.rankUpdatedOn.time)
+        }
+        return params.toMap()
+    }
+
+    suspend fun updateUserEmail(uid: String, email: String, onComplete: () -> Unit): Unit {
+        val result = updateUserFieldUseCase.invoke(UpdateUserFieldUseCase.Params(uid, "email", email))
+            .notifyIfNoInternet()
+        result.dataOrNull()
+        onComplete()
+    }
+
+    suspend fun updateUserLevel(uid: String, userGameProgressId: String, level: Int): Any? {
+        return updateLevelUseCase.invoke(UpdateUserGameProgressLevelUseCase.Params(level, uid, userGameProgressId))
+            .notifyIfNoInternet()
+    }
+
+    fun updateUserPreference() {
+        ThriveApplication.appScope.launch {
+            setUserPreferencesUseCase.invoke(BaseUseCase.Parameters())
+        }
+    }
+
+    fun addToFavorite(task: BaseTaskModel) {
+        // Articles store today's first meditation rank; every other task type stores -1.
+        val rank = if (task.taskType == "ARTICLE") {
+            SharedPrefManager.instance.prefs.getLong("TODAY_FIRST_MEDITATION_RANK", 0L)
+        } else {
+            -1L
+        }
+        val favoriteTask = FavoriteTask(
+            task.id.toString(),
+            task.journeyId,
+            task.journeySectionId,
+            task.journeySectionRank.toInt(),
+            task.journeyTitle,
+            task.title,
+            task.taskType,
+            rank,
+        )
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            addFavoriteTasksUseCase.invoke(AddFavoriteTasksUseCase.Params(favoriteTask, task))
+        }
+    }
+
+    fun closePathRestartNudge() {
+        SharedPrefManager.putBoolean(SharedPrefManager.instance.context, "KEY_RESTART_NUDGE_DISMISSED", true)
+        val paths = homeActivityState.value?.pathItems?.toMutableList()?.apply {
+            removeIf { it is PathItem.RestartNudge }
+        }
+        updateHomeActivityState(pathItems = paths)
+    }
+
+    suspend fun createChannelData(channel: Channel): Any? {
+        return createChannelUseCase.invoke(CreateChannelDataUseCase.Param(channel)).notifyIfNoInternet()
+    }
+
+    fun deleteRealmData() {
+        ThriveApplication.appScope.launch(Dispatchers.IO) {
+            clearRealmDataUseCase.invoke(BaseUseCase.Parameters())
+        }
+    }
+
+    fun dismissNotificationNudge(context: Context, isEnabled: Boolean) {
+        notificationNudgeState.value = false
+        // Each reminder is rescheduled on the device at once, and the stored state is updated in
+        // the background afterward.
+        reminders.value?.forEach { reminder ->
+            val updatedReminder = reminder.copy(isEnabled = isEnabled, isNotificationEnabled = isEnabled)
+            updatedReminder.syncReminderState()
+            AtomNotificationManager.scheduleReminder(context, updatedReminder.reminderState)
+        }
+        ThriveApplication.appScope.launch {
+            updateAllRemindersUseCase.invoke(UpdateAllUserRemindersUseCase.Params(isEnabled))
+        }
+    }
+
+    suspend fun fetchLevelInformation(rewardQuantity: Long): Any? {
+        val result = getLevelInfoUseCase.invoke(GetLevelInformationByRewardQuantityUseCase.Params(rewardQuantity))
+            .notifyIfNoInternet()
+        if (result is Result.Success<*>) {
+            // On success with non-null data, the level is also cached as JSON so it is available
+            // before the next fetch.
+            val data = result.data as LevelModel?
+            levelLiveData.value = data
+            val manager = BaseViewModel.prefManager()
+            if (data != null) {
+                val json = manager.moshiConverter.moshi.adapter(LevelModel::class.java).toJson(data)
+                SharedPrefManager.putString(manager.context, "PREF_USER_LEVEL", json)
+            }
+        }
+        return result
+    }
+
+    fun fetchUser(appContext: Context) {
+        // Only one user collection runs at a time; it collects until cancelled, so later calls
+        // return while it is alive.
+        if (fetchUserJob?.isActive == true) {
+            return
+        }
+        TimeLogger.log { "fetchUser started" }
+        fetchUserJob = viewModelScope.launch(Dispatchers.IO) {
+            getUser().successDataFlow.collect { user ->
+                userFlow.value = user
+                B(appContext)
+            }
+        }
+    }
+
+    // Method named by one letter: only shown effect is a debug log of the package name on each
+    // user emission.
+    private fun B(context: Context) {
+        Timber.d("User loaded in %s", context.packageName)
+    }
+
+    suspend fun fetchUserGameProgressData() =
+        getGameProgressUseCase.invoke(GetUserGameProgressUseCase.Params()).notifyIfNoInternet()
+
+    fun getAllAvailableJourneyPaths(onError: (Exception) -> Unit = {}, isSwitching: Boolean = false) {
+        TimeLogger.log { "getAllAvailableJourneyPaths started" }
+        val paths = getAllJourneyPathsUseCase.invokeWithFlow(GetAllAvailableJourneyPathsUseCase.Params())
+            .successDataFlow
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                paths.collect { allPaths ->
+                    @Suppress("UNCHECKED_CAST")
+                    updateHomeActivityState(allJourneyPaths = allPaths as? List<Any>)
+                }
+            } catch (e: Exception) {
+                if (!isSwitching) {
+                    onError(e)
+                }
+            }
+        }
+    }
+
+    suspend fun getChannelData(channelId: String): Any? {
+        return getChannelUseCase.invoke(GetChannelUseCase.Params(channelId)).notifyIfNoInternet()
+    }
+
+    // With no game progress loaded, the id defaults to the text "null".
+    suspend fun getForestInfo(userGameProgressId: String = userGameProgress.value?.id.toString()): Any? {
+        var result: Any? = updateForestInfoUseCase.invoke(UpdateAndGetForestInfoUseCase.Params(userGameProgressId))
+            .notifyIfNoInternet()
+        if (result is Result.Success<*>) {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                val info = (result.data as Task<GameUtils.ForestInfo>).await()
+                forestTreesLiveData.postValue(info.trees)
+            } catch (e: Exception) {
+                result = Result.failed(e)
+            }
+        }
+        if (result is Result.Failure) {
+            Timber.e(result.exception)
+        }
+        return result
+    }
+
+    fun getUserId(): String {
+        // With no signed-in user the app process is restarted; the returned placeholder is used
+        // only until the restart takes over.
+        var uid = FirebaseAuth.getInstance().currentUser?.uid
+        if (uid == null) {
+            ProcessPhoenix.triggerRebirth(ThriveApplication.instance)
+            uid = "ProcessRestart Happening as Illegal State"
+        }
+        return uid
+    }
+
+    suspend fun getUserGameItems(): Any? {
+        // Throws if game progress has not been loaded yet.
+        val id = requireNotNull(userGameProgress.value?.id)
+        return getUserGameItemUseCase.invoke(GetUserGameItemByIDUseCase.Params(id)).notifyIfNoInternet()
+    }
+
+    fun updateOnBoardingUserProgress(progress: Int) {
+        updateOnboardingProgressUseCase.invoke(UpdateOnBoardingUserProgressUseCase.Params(progress))
+    }
+
+    fun updateReminder(userReminder: UserReminder) {
+        viewModelScope.launch {
+            createUpdateReminderUseCase.invoke(CreateUpdateReminderUseCase.Params(userReminder))
+        }
+    }
+
+    fun updateUserGameProgress(userGameProgress: UserGameProgress) {
+        gameProgressState.value = userGameProgress
+    }
+
+    fun updateUserGameProgressData(onComplete: (Any?) -> Unit) {
+        viewModelScope.launch {
+            val result = fetchUserGameProgressData()
+            onComplete(result.dataOrNull())
+        }
+    }
+
+    fun clearOnBoardingTree() {
+        updateOnboardingTreeUseCase.invoke(UpdateOnBoardingTreeUseCase.Params(null))
+    }
+
+    fun deleteUser(uid: String, onSuccess: () -> Unit, onError: (Exception) -> Unit) {
+        viewModelScope.launch {
+            val result = deleteUserInfoUseCase.invoke(DeleteUserInfoUseCase.Params(uid))
+            if (result is Result.Failure) {
+                onError(result.exception)
+            } else {
+                onSuccess()
+            }
+        }
+    }
+
+    fun fetchHabitCoachData(channelId: String) {
+        viewModelScope.launch {
+            // Any failure leaves the coach data null.
+            habitCoachState.value = (getChannelData(channelId) as? Result.Success<*>)?.data
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        Timber.d("HomeViewModel onCleared")
+    }
+
+    fun getOnBoardingUserProgress() =
+        getOnboardingProgressUseCase.invoke(BaseUseCase.Parameters())
+
+    fun getUser() = getUserUseCase.invokeWithFlow(GetUserUseCase.Params(getUserId(), true))
+
+    fun initSubscriptionDetails() {
+        ThriveApplication.connectBillingClient(ThriveApplication.instance)
+        viewModelScope.launch {
+            discountState.value = shopService.hasActiveDiscount()
+        }
+    }
+
+    fun connectBillingClient() {
+        ThriveApplication.connectBillingClient(ThriveApplication.instance)
+    }
+
+    // Shows the shared no-internet error for failed results and passes the result through.
+    private fun <T> T.notifyIfNoInternet(): T {
+        if (this is Result.Failure && exception == AtomException.NoInternetException) {
+            ThriveApplication.showError(AtomException.NoInternetException)
+        }
+        return this
+    }
+
+    companion object
+
+    @JsonClass(generateAdapter = true)
+    @Parcelize
+    data class Discount(
+        val subscriptionId: String = "",
+        val offerId: String = "",
+        val validTill: Long = 0L,
+        val discount: Int = 0,
+    ) : Parcelable
+
+    // Single snapshot of the home screen; the derived flows above each map one field and skip
+    // repeats.
+    data class HomeActivityState(
+        val articleTasks: List<BaseTaskModel>? = null,
+        val meditationTasks: List<BaseTaskModel>? = null,
+        val goalTasks: List<BaseTaskModel>? = null,
+        val allJourneyPaths: List<Any>? = null,
+        val pathItems: List<PathItem>? = null,
+        val allArticleLastJourneyTasks: Map<String, String>? = null,
+        val allMeditationLastJourneyTasks: Map<String, String>? = null,
+        val startDate: Date? = null,
+        val dayCompletionMap: Map<Int, Map<String, Boolean>>? = null,
+        val meditationMinutes: Long = 0L,
+        val articleFavorites: Set<FavoriteTask>? = null,
+        val meditationFavorites: Set<FavoriteTask>? = null,
+        val surveys: List<SurveyModel>? = null,
+    )
+
+    data class HomeLoadJob(
+        val todayOffset: Long,
+        val selectedOffset: Long,
+        var job: Job? = null,
+        var eagerJob: Job? = null,
+    ) {
+        /**
+         * Jobs are nulled after cancel so the running check in the load method sees no load in
+         * progress.
+         */
+        fun cancelJobs() {
+            job?.cancel()
+            eagerJob?.cancel()
+            job = null
+            eagerJob = null
+        }
+    }
+
+    data class HomeLoadOrder(
+        val header: Boolean,
+        val calendar: Boolean,
+        val content: Boolean,
+        val bottomNav: Boolean,
+    )
+
+    data class PreviousDaysTasks(
+        val offset: Long,
+        val articleTasks: List<BaseTaskModel>?,
+        val meditationTasks: List<BaseTaskModel>?,
+    )
+
+    data class TasksResult(
+        val articles: Result<*>,
+        val meditations: Result<*>,
+    )
 
     var activeJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
     var subscribedJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
@@ -95,7 +1360,7 @@ class HomeViewModel(
 
     fun initCannyUrl(user: UserModel) {
         viewModelScope.launch {
-            when (val result = fetchCannyURLUseCase.invoke(FetchCannyURLUseCase.Params(user))) {
+            when (val result = fetchCannyUrlUseCase.invoke(FetchCannyURLUseCase.Params(user))) {
                 is Result.Failure -> {
                     // Only the no-internet failure is reported; other failures and successful
                     // results are otherwise ignored.

@@ -1,32 +1,49 @@
 package com.lorberia.thrive.screens.home;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = HomeViewModel.class
 )
 public final class HomeViewModel_HiltModules {
-  /**
-   * Installed in ViewModelComponent, so its bindings live per view model instance.
-   */
-  @Module
-  @InstallIn(
-      ViewModelComponent.class
-  )
-  public abstract static class BindsModule {
+  private HomeViewModel_HiltModules() {
   }
 
-  /**
-   * Installed in ActivityRetainedComponent, which outlives activity configuration changes.
-   */
   @Module
-  @InstallIn(
-      ActivityRetainedComponent.class
-  )
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.home.HomeViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(HomeViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.home.HomeViewModel";
+    }
   }
 }

@@ -2,19 +2,34 @@ package com.lorberia.thrive.screens.intro;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
 public final class FeatureIntroViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
-  public final String get() {
-    // The key equals the class's fully qualified name.
-    return "com.lorberia.thrive.screens.intro.FeatureIntroViewModel";
+  public String get() {
+    return provide();
   }
 
-  public static final class InstanceHolder {
+  public static FeatureIntroViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(FeatureIntroViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final FeatureIntroViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FeatureIntroViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

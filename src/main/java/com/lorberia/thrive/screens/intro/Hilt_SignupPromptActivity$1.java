@@ -19,7 +19,7 @@ class Hilt_SignupPromptActivity$1 implements OnContextAvailableListener {
     // The flag is set before injecting so later context callbacks skip it.
     if (!activity.injected) {
       activity.injected = true;
-      ((SignupPromptActivity_GeneratedInjector) activity.generatedComponent()).injectSignupPromptActivity();
+      ((SignupPromptActivity_GeneratedInjector) activity.generatedComponent()).injectSignupPromptActivity((SignupPromptActivity) activity);
     }
   }
 }

@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 public interface SignupPromptActivity_GeneratedInjector {
   /**
-   * Takes no argument, so this call by itself supplies no activity instance to inject into.
+   * Injects the activity's fields.
    */
-  void injectSignupPromptActivity();
+  void injectSignupPromptActivity(SignupPromptActivity signupPromptActivity);
 }

@@ -1,22 +1,49 @@
 package com.lorberia.thrive.screens.issue;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = IssueViewModel.class
 )
 public final class IssueViewModel_HiltModules {
+  private IssueViewModel_HiltModules() {
+  }
+
   @Module
   @InstallIn(ViewModelComponent.class)
-  public static final class KeyModule {
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.issue.IssueViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(IssueViewModel vm);
   }
 
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public abstract static class BindsModule {
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.issue.IssueViewModel";
+    }
   }
 }

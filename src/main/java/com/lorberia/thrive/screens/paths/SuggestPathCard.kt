@@ -52,7 +52,7 @@ fun SuggestPathCard(
                 Image(imageVector = ImageVector.vectorResource(id = R.drawable.paths_face), contentDescription = null)
                 Text(
                     text = stringResource(R.string.can_t_find_the_path_you_re_looking_for),
-                    style = textStyle(weight = TextWeight.SEMI_BOLD),
+                    style = textStyle(textWeight = TextWeight.SEMI_BOLD),
                 )
             }
             Spacer(modifier = Modifier.size(8.dp))
@@ -63,7 +63,7 @@ fun SuggestPathCard(
                 Text(
                     text = stringResource(R.string.send_us_suggestions_on_anything_you_think_we_ll_can_be_part),
                     modifier = Modifier.padding(horizontal = 40.dp),
-                    style = textStyle(color = TextColor.SECONDARY),
+                    style = textStyle(textColor = TextColor.SECONDARY),
                     textAlign = TextAlign.Center
                 )
             }

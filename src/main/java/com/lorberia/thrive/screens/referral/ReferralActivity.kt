@@ -21,8 +21,8 @@ class ReferralActivity : Hilt_ReferralActivity<
     override fun getBindingViewModelClass(): Class<ReferralViewModel> =
         ReferralViewModel::class.java
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityReferralBinding
-        get() = ActivityReferralBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityReferralBinding =
+        ActivityReferralBinding::inflate
 
     override fun onDestroy() {
         super.onDestroy()

@@ -1,29 +1,49 @@
 package com.lorberia.thrive.screens.ritualsetup;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = RitualFlowViewModel.class
 )
 public final class RitualFlowViewModel_HiltModules {
-
-  /**
-   * Empty module installed in ViewModelComponent; it adds no bindings.
-   */
-  @dagger.Module
-  @InstallIn(ViewModelComponent.class)
-  public abstract static class BindsModule {
+  private RitualFlowViewModel_HiltModules() {
   }
 
-  /**
-   * Empty module installed in ActivityRetainedComponent; the key string comes from the provide
-   * factory.
-   */
-  @dagger.Module
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(RitualFlowViewModel vm);
+  }
+
+  @Module
   @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel";
+    }
   }
 }

@@ -1,246 +1,758 @@
 package com.lorberia.thrive.screens.signin
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.provider.Settings
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.zbm
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.SignInMethodQueryResult
+import com.jakewharton.processphoenix.ProcessPhoenix
 import com.lorberia.commons.logging.CrashLogger
 import com.lorberia.thrive.R
-import com.lorberia.thrive.models.accounts.ChannelStatus
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.BaseActivity
+import com.lorberia.thrive.common.VMBaseViewBindingFragment
+import com.lorberia.thrive.common.utils.hideKeyboardInFragment
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.databinding.DialogAccountExistingUserBinding
+import com.lorberia.thrive.databinding.FragmentAuthMethodsBinding
+import com.lorberia.thrive.domain.model.user.UserModel
+import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.models.game.UserGameProgress
+import com.lorberia.thrive.screens.SignInViewModel
+import com.lorberia.thrive.screens.home.DialogNoInternet
+import com.lorberia.thrive.screens.home.FragmentLoadedListener
+import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
+import com.lorberia.thrive.screens.intro.SignupPromptActivity
+import com.lorberia.thrive.store.SharedPrefManager
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class AuthMethodsFragment : Fragment() {
-    private lateinit var homeViewModel: HomeViewModel
-    private var deleteAccountMode: Boolean = false
-    private var authMethodsListener: AuthMethodsListener? = null
-    private lateinit var googleSignInLauncher: ActivityResultLauncher<Intent>
-    private val mAuth: FirebaseAuth by lazy { FirebaseAuth.getInstance() }
-    private val androidId: String by lazy {
-        Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
+class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAuthMethodsBinding>() {
+
+    private val mAuth by lazy { FirebaseAuth.getInstance() }
+    private val sharedPrefManager by lazy { SharedPrefManager.getInstance() }
+    private val androidID by lazy { Utils.getAndroidId(requireContext()) }
+    private var  b: FragmentAuthMethodsBinding? = null
+    private var activity: Activity? = null
+    private lateinit var titleView: TextView
+    private lateinit var subtitleView: TextView
+    private lateinit var alertDialog: AlertDialog
+    private var  deleteAccountMode =  false
+    private var  showEmailPassword =  false
+    private var emailValid = false
+    private var passwordValid = false
+    private lateinit var  pendingProvider: String
+
+
+    private val gsc by lazy {
+        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val serverClientId = getString(R.string.server_client_id)
+        builder.d = true
+        Preconditions.e(serverClientId)
+        val existingClientId = builder.e
+        Preconditions.a(
+            "two different server client ids provided",
+            existingClientId == null || existingClientId == serverClientId
+        )
+        builder.e = serverClientId
+        builder.a.add(GoogleSignInOptions.m)
+        val options = builder.a()
+        GoogleSignInClient(requireActivity(), options)
     }
 
-    companion object {
-        fun newInstance() = AuthMethodsFragment()
-        private const val KEY_DELETE_ACC = "delete-acc"
+    private lateinit var googleSignInResultLauncher: ActivityResultLauncher<Intent>
+    private var showFullScreen = true
+    private var isCalledFromSignIn = true
+    private var isSignIn = true
+    private var listener: FragmentLoadedListener? = null
+    private var authMethodsListener: AuthMethodsListener? = null
+
+    private var userGameProgress: UserGameProgress? = null
+    private lateinit var signInViewModel : SignInViewModel
+    private lateinit var homeViewModel: HomeViewModel
+    private lateinit var user: UserModel
+
+
+    override fun onBindingCreated(bundle: Bundle?, binding: ViewBinding) {
+        this.b = binding as FragmentAuthMethodsBinding
+        signInViewModel = getViewModel(SignInViewModel::class.java) as SignInViewModel
+        homeViewModel = getViewModel(HomeViewModel::class.java) as HomeViewModel
+        // With no arguments, the fragment defaults to full-screen sign-in with the provider
+        // buttons shown and email/password and delete mode off.
+        showFullScreen = arguments?.getBoolean("SHOW_FULL_SCREEN")?:true
+        isSignIn = arguments?.getBoolean("IS_SIGN_IN")?:true
+        isCalledFromSignIn = arguments?.getBoolean("IS_CALLED_FROM_SIGN_IN")?:true
+        showEmailPassword = arguments?.getBoolean("SHOW_EMAIL_PASSWORD")?: false
+        deleteAccountMode = arguments?.getBoolean("SHOW_DELETE_ACCOUNT")?: false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        //if we have only email password sign option, show keyboard and focus on email , else hide keyboard.
+        if (showEmailPassword) {
+            b?.editEmail?.requestFocus()
+            b?.editEmail?.context?.let { context ->
+                val  imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
+            }
+        }else {
+            //hide keyboard initially
+            hideKeyboardInFragment(this)
+        }
+
+        //check if signin or signup and set texts appropriately
+        if (!isCalledFromSignIn) {
+            b?.textDescriptionFirst?.text = getString(R.string.sign_in_boost_your_experience)
+        } else {
+            b?.textDescriptionFirst?.text = getString(R.string.sign_up_subtitle)
+        }
+
+        // activity is only set for HomeActivity or SignInActivity in onAttach. In any other host
+        // it stays null, and the loading dialog calls do nothing.
+        if (activity is HomeActivity) {
+            b?.buttonFacebook?.setButtonLabel(getString(R.string.sign_in_with_apple))
+            b?.buttonGoogle?.setButtonLabel(getString(R.string.sign_in_with_google))
+        }
+
+        // this fragment contains its own backgound
+        b?.bg?.isVisible = showFullScreen
+        b?.txtTnc?.isVisible = showFullScreen
+
+        // The property is copied to a local so the null check smart-casts.
+        val  listener = listener
+        if (listener != null && showFullScreen) {
+            listener.onFragmentLoaded()
+        }
+        // The provider radio group is hidden only in delete mode reached from outside sign-in. In
+        // that case a plain label replaces it.
+        if (isCalledFromSignIn || !deleteAccountMode) {
+            b?.loginRadioGroup?.isVisible = true
+            b?.textSignInWith?.isVisible = false
+        } else {
+            b?.loginRadioGroup?.isVisible = false
+            b?.textSignInWith?.isVisible = true
+        }
+
+        // hide email provider on sign up screen by default.
+        if (!isCalledFromSignIn) {
+            b?.buttonEmail?.isVisible = false
+        }
+
+        if (showEmailPassword) {
+            b?.textCardHeader?.isVisible = true
+            b?.viewEmailPassword?.isVisible = false
+        } else {
+            b?.textCardHeader?.isVisible = false
+            b?.viewEmailPassword?.isVisible = true
+        }
+        // The loading state is reset before the observer attaches, so a stale true value is not
+        // shown.
+        setLoadingState(false)
+        signInViewModel.loading.observe(viewLifecycleOwner, LoadingObserver(this))
+        b?.btnSignIn?.setOnClickListener(com.microsoft.clarity.pa.b(this, 0));
+        b?.buttonGoogle?.setOnClickListener(com.microsoft.clarity.pa.b(this, 1));
+        b?.buttonFacebook?.setOnClickListener(com.microsoft.clarity.pa.b(this, 2));
+        b?.btnEmailSignIn?.setOnClickListener(com.microsoft.clarity.pa.b(this, 3));
+        b?.buttonMobile?.setOnClickListener(com.microsoft.clarity.pa.b(this, 4));
+        b?.buttonEmail?.setOnClickListener(com.microsoft.clarity.pa.b(this, 5));
+
+        // Each watcher updates emailValid or passwordValid. The email button stays disabled until
+        // both are true.
+        b?.editEmail?.addTextChangedListener(EmailTextWatcher(this))
+        b?.editPassword?.addTextChangedListener(PasswordTextWatcher(this))
+
+        val tncView = b?.txtTnc
+        if (tncView != null) {
+            val tncText = getString(R.string.sign_in_tnc_text)
+            val spanText = SpannableString(tncText)
+            spanText.setSpan(
+                TermsOfServiceSpan(this),
+                Utils.indexOf(tncText, getString(2132018437)),
+                Utils.indexAfter(tncText, getString(2132018437)),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+            spanText.setSpan(
+                PrivacyPolicySpan(this),
+                Utils.indexOf(tncText, getString(2132018438)),
+                Utils.indexAfter(tncText, getString(2132018438)),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            tncView.setText(spanText)
+        }
+        // Without LinkMovementMethod the terms and privacy spans would not receive clicks.
+        b?.txtTnc?.setMovementMethod(LinkMovementMethod.getInstance());
+        updateButtonState()
+    }
+
+    private fun updateButtonState() {
+
+        // The button is dimmed to 0.4 alpha and made unclickable until both fields pass
+        // validation.
+        val enabled =  emailValid && passwordValid;
+
+        b?.btnEmailSignIn?.apply {
+            alpha = if (enabled) 1.0f else 0.4f;
+            isFocusable = enabled;
+            isClickable = enabled;
+            isEnabled = enabled;
+        }
+    }
+
+    /**
+     * The referrer id is overwritten with an empty string after logging, so the event is sent at
+     * most once per stored id. user must already be assigned.
+     */
+    fun sendReferrerEvent() {
+        val referrerId = sharedPrefManager.readString(requireContext(), "referrer_id")
+        if (!referrerId.isNullOrEmpty()) {
+            val eventData = HashMap<String, String>()
+            eventData["Referrer id"] = referrerId
+            eventData["User id"] = user.id!!
+            AnalyticsManager.logEventWithProperties("INSTALL_REFERRER", eventData)
+            sharedPrefManager.saveString(requireContext(), "referrer_id", "")
+        }
+    }
+
+    override fun getViewModelClass(): Class<HomeViewModel> {
+        return HomeViewModel::class.java
+    }
+
+    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding {
+        return FragmentAuthMethodsBinding::inflate
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement AuthMethodsListener, or this cast throws
-        // ClassCastException.
-        authMethodsListener = context as AuthMethodsListener
-        // Registering here, in onAttach, happens before the fragment is created, which the
-        // Activity Result API requires; a later registration would throw.
-        googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-            if (activityResult.resultCode == Activity.RESULT_OK) {
-                val task = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                try {
-                    val account = task.getResult(ApiException::class.java)
-                    // In delete-account mode the Google token only re-authenticates the current
-                    // user; it never starts a new sign-in.
-                    if (deleteAccountMode) {
-                        reAuthenticate(GoogleAuthProvider.getCredential(account?.idToken, null))
-                    } else {
-                        val email = account.email
-                        // A Google account without an email is ignored here, so no sign-in and no
-                        // success callback happen.
-                        if (!email.isNullOrEmpty()) {
-                            matchEmailProvider(GoogleAuthProvider.getCredential(account.idToken, null), email, "google.com")
-                            authMethodsListener?.onAuthSuccess()
-                        }
-                    }
-                } catch (e: ApiException) {
-                    handleSignInError(e)
-                }
-            } else {
-                // Cancelled or failed picker results only clear the loading state; no error is
-                // shown.
-                setLoadingState(false)
-            }
+        if (context is AuthMethodsListener) {
+            this.authMethodsListener = context
         }
-    }
+        if (context is HomeActivity) {
+            this.listener = context
+            this.activity = context
+        }
+        if (context is SignInActivity) {
+            this.activity = context
+        }
+        // registerForActivityResult must be called before the fragment is created, which is why
+        // this happens in onAttach rather than on click.
+        googleSignInResultLauncher =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                val account = try {
+                    val data = result?.data
+                    val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+                    task.getResult(ApiException::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+                if (account != null) {
+                    // A Google account is always treated as new here. firebaseAuthWithCredential
+                    // then decides between signing in and showing the existing-account dialog.
+                    firebaseAuthWithCredential(
+                        GoogleAuthProvider.getCredential(account.idToken, null),
+                        this,
+                        account.email,
+                        "Google",
+                        true,
+                        )
+                }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        homeViewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
-        // Without arguments, or without this key, the fragment runs in normal sign-in mode.
-        deleteAccountMode = arguments?.getBoolean(KEY_DELETE_ACC) ?: false
-    }
-
-    private fun getFirebaseAuth() = mAuth
-
-    private fun reAuthenticate(authCredential: AuthCredential) {
-        val task = getFirebaseAuth().currentUser!!.k(authCredential)
-        task.addOnSuccessListener {
-            // Runs only after the account is deleted: it clears stored preferences and returns to
-            // SignInActivity, clearing the activities above it.
-            val deletePlant: (() -> Unit) = {
-                getSharedPrefManager().clear()
-                val intent = Intent(activity, SignInActivity::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                startActivity(intent)
-                activity?.overridePendingTransition(R.anim.activity_fade_out, R.anim.slide_down)
-                activity?.finish()
             }
 
-            // If there is no current user, or e3() gives null, nothing is deleted and the loading
-            // state stays as it is.
-            val entityId: String = getFirebaseAuth().currentUser?.e3() ?: return@addOnSuccessListener
-
-            homeViewModel.deleteUser(entityId, deletePlant, { e ->
-                CrashLogger.logCrash(e)
-                setLoadingState(false)
-                Toast.makeText(requireContext(), "Unable to delete.Try again!", Toast.LENGTH_SHORT).show()
-            })
-        }
     }
 
-    private fun matchEmailProvider(credential: AuthCredential, email: String, provider: String) {
-        var isProviderMatched = false
+    override fun onDestroyView() {
+        // The binding is released before super so the fragment does not hold the destroyed view
+        // tree.
+        b = null
+        super.onDestroyView()
+    }
 
-        // isExistingAccount is inverted to produce the isNewUser flag passed to onSignInSuccess.
-        fun onCredentialResult(isExistingAccount: Boolean) {
-            getFirebaseAuth().signInWithCredential(credential)
-                    .addOnSuccessListener { onSignInSuccess(email, !isExistingAccount) }
-                    .addOnFailureListener { e -> handleSignInError(e) }
-        }
-
-        val task = getFirebaseAuth().c(email)
-        task.addOnSuccessListener { result ->
-            Timber.a.a("Sign in methods : ${result.signInMethods}")
-            val noProvider = result.signInMethods.isNullOrEmpty()
-            if (noProvider) {
-                // isProviderMatched is still false here, so an email with no sign-in methods is
-                // treated as a new user.
-                onCredentialResult(isProviderMatched)
-            } else {
-                // The first method equal to the requested provider signs in as an existing
-                // account; the loop stops so sign-in runs only once.
-                for (signInMethod in result.signInMethods!!) {
-                    if (provider == signInMethod) {
-                        isProviderMatched = true
-                        onCredentialResult(true)
-                        break
-                    }
-                }
-                if (!isProviderMatched) {
-                    // The account was created with another provider; offer signing in with that one
-                    val newProvider = if (requireNotNull(result.signInMethods)[0].toString() == "google.com") {
-                        "Google"
-                    } else {
-                        "Email"
-                    }
-
-                    showAccountExistsDialog(credential, email, newProvider, true)
-                    setLoadingState(false)
-                }
+    private fun  reAuthenticate(firebaseCredential: AuthCredential) {
+        var user = mAuth.f
+        if (user != null ) {
+            var c = user.g3(firebaseCredential)
+            c?.apply {
+                g(com.microsoft.clarity.j9.b({
+                    Timber.a.a("Login User Is re-authenticated. ")
+                    setProgressDialog(true)
+                }, 18))
+                e(com.microsoft.clarity.pa.a_2(this@AuthMethodsFragment, 1))
             }
+
         }
     }
 
-    fun showAccountExistsDialog(authCredential: AuthCredential, email: String, oldProvider: String, finishCurrentActivity: Boolean) {
-        val provider: String
-        if (oldProvider == "Google") {
-            provider = "google"
+    /**
+     * On the sign-in screen, loading is pushed to the ViewModel and LoadingObserver shows it.
+     * Elsewhere this fragment shows the host dialog and toggles the buttons itself.
+     */
+    fun setLoadingState(loading: Boolean) {
+        if (isCalledFromSignIn) {
+            signInViewModel.loading.value = loading
         } else {
-            provider = "email"
+            setProgressDialog(loading)
+            setButtonsEnabled(!loading)
         }
-
-        AlertDialog.Builder(requireContext())
-                .setTitle("$oldProvider Account Exists")
-                .setMessage("$email is an existing $oldProvider account, Sign in with same account!")
-                .setPositiveButton(oldProvider, null)
-                .setNegativeButton("Cancel", null)
-                .create().apply {
-                    setOnShowListener {
-                        // The click listener is set after the dialog is shown, replacing the null
-                        // one from the builder, so a click does not dismiss the dialog
-                        // automatically.
-                        getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                            if (provider == "google") {
-                                loginToExistingAccount(authCredential, email)
-                            } else {
-                                // onSignInClick returns a lambda, so the trailing () is needed to
-                                // actually start the email flow.
-                                onSignInClick(email)()
-                            }
-                        }
-                    }
-                }.show()
     }
 
-    private fun loginToExistingAccount(authCredential: AuthCredential, email: String) {
-        lifecycleScope.launch {
-            // The ANDROID_ID of this device is used as the channel id.
-            val channelId = androidId
-            homeViewModel.getChannelData(channelId).onSuccess {
-                // Mark this device's channel as moved before switching to the existing account
-                it.apply {
-                    // The device's channel is marked TRANSITIONED and saved before the current
-                    // user is replaced. Sign-in to the existing account happens only if both the
-                    // read and the update succeed.
-                    this.status = ChannelStatus.TRANSITIONED.toString()
+    private fun getEmailCredential(): EmailAuthCredential {
+        // Missing fields become empty strings before the credential is built.
+        val email = b?.editEmail?.text?.toString() ?: ""
+        val password = b?.editPassword?.text?.toString() ?: ""
+        Preconditions.e(email)
+        Preconditions.e(password)
+        return EmailAuthCredential(email, password, null, null, false)
+    }
+
+    /**
+     * The two credential errors are shown inline under their fields. A collision only shows a
+     * toast. Any other error shows a toast and is reported, and reporting failures are ignored.
+     */
+    private fun handleSignInError(exception: Exception) {
+        setLoadingState(false);
+        Timber.a.a("Email SignIn Error : $exception");
+        when (exception) {
+            is FirebaseAuthInvalidUserException -> setEmailError("Incorrect email address");
+            is FirebaseAuthInvalidCredentialsException -> setPasswordError("Incorrect Password");
+            is FirebaseAuthUserCollisionException -> {
+                Toast.makeText(
+                    requireContext(),
+                    "You have another account with this email. Try logging in instead...",
+                    Toast.LENGTH_SHORT
+                ).show();
+                Timber.a.a("SignIn Error : Account exist with another provider");
+            }
+            else -> {
+                Toast.makeText(
+                    requireContext(),
+                    "Sign in FAILURE. RETRY!",
+                    Toast.LENGTH_LONG
+                ).show()
+                try {
+                    CrashLogger.logCrash(exception)
+                    val eventData = HashMap<String, String>()
+                    eventData["responseType"] = "signInFailed"
+                    AnalyticsManager.logEventWithProperties(
+                        "sR_appLandingScreen_signInAttemptResponse",
+                        eventData
+                    )
+                } catch (e: java.lang.Exception) {
                 }
-                homeViewModel.updateChannelData(it).onSuccess {
-                    getFirebaseAuth().i()
-                    val task = getFirebaseAuth().signInWithCredential(authCredential)
-                    task.addOnSuccessListener { onSignInSuccess(email, false) }
-                    task.addOnFailureListener { e -> handleSignInError(e) }
-                }
+
+            }
+
+        }
+
+    }
+
+    private fun setEmailError(error: String?) {
+        b?.emailError?.text = error;
+        b?.emailError?.isVisible = true;
+    }
+
+    private fun setPasswordError(error: String?) {
+        b?.passwordError?.text = error;
+        b?.passwordError?.isVisible = true;
+    }
+
+    /**
+     * The dialog text follows the mode, so delete mode never says "sign you in".
+     */
+    private val dialogText: String
+        get() = if (deleteAccountMode) "Please wait while we delete your account..." else "Please wait while we sign you in..."
+
+    private fun setProgressDialog(show: Boolean) {
+        if (show) {
+            (activity as? BaseActivity)?.showLoadingDialog(dialogText)
+        } else {
+            (activity as? BaseActivity)?.dismissLoadingDialog()
+        }
+    }
+
+    private fun setButtonsEnabled(enable: Boolean) {
+        // Only these four buttons are toggled. btnSignIn and buttonEmail stay as they are.
+        listOf(b?.buttonFacebook, b?.buttonGoogle, b?.btnEmailSignIn, b?.buttonMobile).forEach {
+            it?.apply {
+                isClickable = enable
+                isFocusable = enable
+                isEnabled = enable
             }
         }
     }
 
-    private fun onSignInClick(email: String): () -> Unit = {
-        startEmailSignIn(email)
-    }
-
-    private fun startEmailSignIn(email: String) {
-        val intent = Intent(activity, EmailSignUpActivity::class.java).apply {
-            // SINGLE_TOP reuses an EmailSignUpActivity already on top instead of stacking another
-            // one.
-            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            putExtra(KEY_EXISTING_USER_EMAIL, email)
-            putExtra(KEY_SIGN_UP_TYPE, EmailSignUpFragment.SignType.SIGN_IN.toString())
+    /**
+     * On the sign-in path the source is the landing screen. Otherwise it depends on whether a
+     * fragment tagged "FragmentAccountDetails" is in the parent manager. Errors are ignored so
+     * analytics never break sign-in.
+     */
+    private fun logAnalyticsEvent(action: String, loginType: String) {
+        try {
+            val eventData = HashMap<String, String>()
+            var launchSourceScreen: String
+            if (isSignIn) {
+                launchSourceScreen = "appLandingScreen"
+            } else {
+                val isFragmentOpenedFromDetails = parentFragmentManager.N().any {
+                    it.tag == "FragmentAccountDetails"
+                }
+                launchSourceScreen =
+                    if (isFragmentOpenedFromDetails) "accountDetailScreen" else "myAccountScreen"
+            }
+            eventData["launchSourceScreen"] = launchSourceScreen
+            eventData["loginMethod"] = loginType
+            AnalyticsManager.logEventWithProperties(action, eventData)
+        } catch (e: Exception) {
         }
-        startActivity(intent)
     }
 
-    private fun onSignInSuccess(email: String, isNewUser: Boolean) {
-        setLoadingState(false)
-        authMethodsListener?.onAuthSuccess()
+    /**
+     * For a backed-up account, the switch button, underlined title and footer are hidden, leaving
+     * only the description with name and email.
+     */
+    private fun showAccountExistsDialog(
+        firebaseCredential: AuthCredential?,
+        name: String?,
+        email: String?,
+        isBackedUpAccount: Boolean
+    ) {
+        val  dialog = Dialog(requireContext());
+        val b = DialogAccountExistingUserBinding.inflate(LayoutInflater.from(requireContext()));
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.window!!.setBackgroundDrawable( ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(b.root);
+        dialog.setCancelable(true);
+        // Cancelling the dialog is handled separately from the switch-account path.
+        dialog.setOnCancelListener(com.microsoft.clarity.pa.c(this))
+
+        b.textTitle.paintFlags = b.textTitle.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+
+        if (isBackedUpAccount) {
+
+            val description = String.format(
+                getString(2132017464), name, email);
+            b.textDescription.text = description;
+
+            b.textTitle.isVisible = false
+            b.btnSwitchAccount.isVisible = false
+
+            b.textFooter.isVisible = false
+
+        } else {
+
+            val description = String.format(
+                getString(2132017186),
+                name);
+
+            b.textDescription.text = description;
+        }
+
+        b.textTitle.setOnClickListener(com.microsoft.clarity.d7.a_2(this, 22, dialog));
+        b.btnSwitchAccount.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
+
+        AnalyticsManager.logEvent("pU_accountDetails_existingAccountFoundPopUp");
+        dialog.show();
     }
 
-    private fun handleSignInError(e: Exception) {
-        setLoadingState(false)
-        val message = e.message
-        // A fallback text is shown when the exception has no message or an empty one.
-        Toast.makeText(requireContext(), if (message.isNullOrEmpty()) "Something went wrong. Try again!" else message, Toast.LENGTH_LONG).show()
-    }
+    /**
+     * The order of checks matters. Google wins first, then delete mode re-authenticates with the
+     * typed email and password, then email sign-in runs only when the email field is not empty.
+     */
+    private fun onSignInClick(provider: String) {
+        val connected = ThriveApplication.isInternetAvailable()
+        if (!connected) {
+            val  noInternetCallback =  NoInternetCallback(this,provider);
+            // The tag lookup keeps the no-internet dialog from being added twice on repeated taps.
+            // Retry goes back through NoInternetCallback with the same provider.
+            val  frag = childFragmentManager.H("NO_INTERNET_DIALOG")
+            if (frag == null) {
+                val  d =  DialogNoInternet.newInstance(NoInternetRetry( noInternetCallback), "SignIn", mapOf( "Provider" to provider));
+                d.show(childFragmentManager, "NO_INTERNET_DIALOG")
+            }
+            return;
+        }
 
-    fun onGoogleSignInMethodSelected() {
-        // The loading state is cleared on every path: the picker result handler, the sign-in error
-        // handler and the success handler.
+
+        logAnalyticsEvent("uA_multipleScreens_createAccount", provider)
         setLoadingState(true)
-        val googleSignInClient = GoogleSignInHelper.getGoogleSignInClient(requireContext())
-        googleSignInLauncher.launch(googleSignInClient.signInIntent)
+        // The provider is saved here and read back in onSignInSuccess.
+        signInViewModel.pendingUserId = provider
+        if (provider == "Google") {
+            startGoogleSignIn()
+        }
+        else if (deleteAccountMode) {
+            reAuthenticate(getEmailCredential())
+        }
+        else if (!b?.editEmail?.text.isNullOrEmpty()) {
+            val email = b?.editEmail?.text.toString()
+            matchEmailProvider(getEmailCredential(),email ,"password" )
+            // onAuthSuccess fires as soon as the lookup starts, not when it completes.
+            authMethodsListener?.onAuthSuccess()
+        }
+
     }
 
-    private fun setLoadingState(isLoading: Boolean) {
+    fun  matchEmailProvider(authCredential: AuthCredential, email: String, loginType: String) {
+
+
+        var emailMatch = false
+        Timber.a.a("ACT5 " + activity)
+
+        val auth = mAuth
+        Preconditions.e(email)
+        // The email's sign-in methods are looked up first. A non-empty list means the account
+        // already exists, and that decides the path in firebaseAuthWithCredential.
+        auth.e.g(auth.a, email, auth.i)
+            .g(com.microsoft.clarity.j9.b({ result ->
+                emailMatch = !(result as SignInMethodQueryResult).signInMethods.isNullOrEmpty()
+                firebaseAuthWithCredential(authCredential,
+                    this,
+                    email,
+                    loginType,
+                    emailMatch)
+            }, 17))
+            .e(com.microsoft.clarity.pa.a_2(this, 0))
+
+    }
+
+    /**
+     * Opens a fresh instance with email/password forced on, carrying over the current mode flags
+     * so the new screen behaves the same way.
+     */
+    private fun openAuthMethods() {
+
+        val activity: Activity = requireActivity();
+        val  bundle = Bundle()
+        bundle.putBoolean("SHOW_FULL_SCREEN", true)
+        bundle.putBoolean("IS_SIGN_IN", isSignIn)
+        bundle.putBoolean("IS_CALLED_FROM_SIGN_IN", isCalledFromSignIn)
+        bundle.putBoolean("SHOW_EMAIL_PASSWORD", true)
+        bundle.putBoolean("SHOW_DELETE_ACCOUNT", deleteAccountMode)
+
+        val fragment =  AuthMethodsFragment();
+        fragment.arguments = bundle;
+
+        if (activity is SignInActivity) {
+            // Pushed on the back stack as "Auth Methods" so Back returns to the provider list.
+            val transaction = activity.supportFragmentManager.e()
+            transaction.setCustomAnimations(
+                R.anim.enter_from_right,
+                R.anim.exit_to_right,
+                2130772032,
+                2130772036
+            )
+            transaction.n(R.id.container, fragment,null)
+            transaction.d("Auth Methods")
+            transaction.f()
+        }
+
+        if (activity is SignupPromptActivity) {
+            activity.showAuthMethods(fragment)
+        }
+
+        if (activity is HomeActivity) {
+            (activity as HomeActivity).showFragment(R.id.navBarContainer, true, "AuthMethodsFragment",false, bundle)
+        }
+
+    }
+
+    private fun startGoogleSignIn() {
+        gsc.h()
+        val client = gsc
+        // the sign-in intent depends on the client's implementation mode
+        val mode = client.i()
+        val options = client.d as GoogleSignInOptions
+        val context = client.a
+        // Maps the client's implementation mode to an intent action. Mode 3 gives the fallback
+        // APPAUTH action, mode 4 gives the plain intent, and every other mode gives the NO_IMPL
+        // action.
+        val intent: Intent = when (mode - 1) {
+            2 -> {
+                zbm.a.a("getFallbackSignInIntent()")
+                zbm.a(context, options).apply { action = "com.google.android.gms.auth.APPAUTH_SIGN_IN" }
+            }
+            3 -> zbm.a(context, options)
+            else -> {
+                zbm.a.a("getNoImplementationSignInIntent()")
+                zbm.a(context, options).apply { action = "com.google.android.gms.auth.NO_IMPL" }
+            }
+        }
+        // The result arrives in the callback registered in onAttach.
+        googleSignInResultLauncher.launch(intent)
+    }
+
+    companion object {
+
+        /**
+         * Routes a credential by two flags. From the Google result isNewUser is always true. From
+         * matchEmailProvider it is true only when the email already has sign-in methods. The
+         * result is four paths: sign in directly, show the existing-account dialog, report
+         * user-not-found, or link the credential to the current user.
+         */
+        private fun firebaseAuthWithCredential(
+            credential: AuthCredential,
+            fragment: AuthMethodsFragment,
+            userName: String?,
+            provider: String?,
+            isNewUser: Boolean,
+            ) {
+
+            // Only this branch and the linking branch reach onSignInSuccess. Both pass isNewUser =
+            // true.
+            if (fragment.isCalledFromSignIn && isNewUser) {
+                fragment.mAuth.h(credential)
+                    .g(com.microsoft.clarity.j9.b({
+                        onSignInSuccess(fragment, userName, true)
+                    }, 20))
+                    .e(com.microsoft.clarity.pa.a_2(fragment, 2))
+            } else if (isNewUser) {
+                // The provider string is passed as the dialog's name argument, so the dialog text
+                // shows "Google" or "password".
+                fragment.showAccountExistsDialog(credential, provider, null, false);
+
+            } else if (fragment.isCalledFromSignIn) {
+                // This is reached from the sign-in screen when the email has no sign-in methods.
+                // No Firebase call is made.
+                fragment.authMethodsListener?.onUserNotFound(AtomException.UserNotFoundException);
+
+            } else {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    R.string.signed_in_success,
+                    Toast.LENGTH_SHORT
+                )?.show()
+                Timber.a.a("ACT3 " + fragment.activity)
+                // link the credential to the current anonymous user
+                val currentUser: FirebaseUser = fragment.mAuth.f!!
+                Preconditions.i(credential)
+                FirebaseAuth.getInstance(currentUser.h3())
+                    .n(currentUser, credential)
+                    .g(com.microsoft.clarity.j9.b({
+                        onSignInSuccess(fragment, userName, true)
+                    }, 21))
+                    .e(com.microsoft.clarity.pa.a_2(fragment, 3))
+
+            }
+        }
+
+        /**
+         * Shared success handler. The isNewUser flag picks between updating the user's attributes
+         * and a full local reset followed by a process restart.
+         */
+        private fun onSignInSuccess(
+            fragment: AuthMethodsFragment,
+            email: String?,
+            isNewUser: Boolean,
+            ) {
+
+            fragment.logAnalyticsEvent("uA_multipleScreens_signIn", "Google")
+
+            val responseName = if (isNewUser) "accountCreated" else "signInSuccessful"
+            try {
+                val eventData = HashMap<String, String>()
+                eventData["responseType"] = responseName
+                AnalyticsManager.logEventWithProperties(
+                    "sR_appLandingScreen_signInAttemptResponse",
+                    eventData
+                )
+            } catch (e: Exception) {
+            }
+
+            fragment.homeViewModel.isSyncPending = true
+
+            SharedPrefManager.getInstance().setNewSignUp(false)
+
+            // pendingUserId holds the provider name set in onSignInClick, such as "Google" or
+            // "password". It is stored as the current auth provider.
+            if (fragment.signInViewModel.pendingUserId != null) {
+                fragment.sharedPrefManager.setCurrentAuthProvider(fragment.signInViewModel.pendingUserId)
+            }
+
+            if (isNewUser) {
+
+                val updateUserAttrListener = UpdateUserAttrListener(fragment, email)
+
+
+                // If the user has not been loaded into state yet, it is fetched in a coroutine
+                // first. UpdateUserAttrListener runs only after fragment.user is assigned, because
+                // user is lateinit.
+                if ( fragment.homeViewModel.userState.value == null) {
+
+                   fragment.lifecycleScope.launch {
+                        fragment.user = fragment.homeViewModel.fetchUser()
+                       updateUserAttrListener.invoke()
+                   }
+                } else {
+                    fragment.user =  fragment.homeViewModel.userState.value as UserModel
+                    updateUserAttrListener.invoke()
+                }
+
+            } else {
+
+                // This order matters. Preferences are cleared before the reset flags and the
+                // default queue are written, so the flags survive the clear.
+                SharedPrefManager.getInstance().apply {
+                    clear2()
+                    setMigratedToLinearJourney(true)
+                    saveBoolean(context, "SHOULD_RESET_LOCAL", true)
+                    saveBoolean(context, "IS_RANDOM_TREE", true)
+                    saveCurrentQueueTree(Utils.getDefaultQueueObject())
+                }
+
+                fragment.lifecycleScope.launch {
+                    fragment.homeViewModel.syncDarkMode(true){}
+                }
+
+                fragment.homeViewModel.deleteRealmData()
+                fragment.homeViewModel.showReviewLiveData.value = true
+
+                AnalyticsManager.updateUser();
+
+                fragment.sharedPrefManager.setShouldCache(true);
+                // ProcessPhoenix restarts the app process. Any work still pending in this
+                // fragment's scope does not outlive it.
+                fragment.context?.apply {
+                    ProcessPhoenix.a(this)
+                }
+            }
+        }
+
     }
 }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.signin;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import com.lorberia.thrive.common.BaseViewBindingFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  * inflation go through Hilt, and it injects members once, on attach.
  */
 public abstract class Hilt_SignInFragment<B extends ViewBinding> extends BaseViewBindingFragment<B> {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
   public boolean disableGetContextFix;
   public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_SignInFragment<B extends ViewBinding> extends BaseVie
     // Built lazily and only once. Later calls from onAttach or getContext reuse the same wrapper.
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
       // The flag is read once, with the wrapper, so getContext behaves the same for the fragment's
       // whole life.
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -37,10 +37,10 @@ public abstract class Hilt_SignInFragment<B extends ViewBinding> extends BaseVie
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // A fragment already wrapped may only be attached again to the same activity. Re-attaching to
     // a different one fails this check.
-    Preconditions.a(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, 
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     attachContextWrapper();
@@ -53,7 +53,7 @@ public abstract class Hilt_SignInFragment<B extends ViewBinding> extends BaseVie
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with a Hilt wrapper so views inflated by this fragment can resolve
     // fragment-scoped bindings.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -68,7 +68,7 @@ public abstract class Hilt_SignInFragment<B extends ViewBinding> extends BaseVie
     // The flag makes injection happen at most once, even though both onAttach overloads call this.
     if (!injected) {
       injected = true;
-      ((SignInFragment_GeneratedInjector) E()).injectFragment((SignInFragment) this);
+      ((SignInFragment_GeneratedInjector) generatedComponent()).injectFragment((SignInFragment) this);
     }
   }
 

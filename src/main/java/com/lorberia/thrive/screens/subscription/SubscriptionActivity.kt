@@ -30,10 +30,9 @@ import com.lorberia.thrive.screens.subscription.compose.trial.freeTrialPrompt
 class SubscriptionActivity :
     VMBaseActivity<SubscriptionViewModel, ActivitySubscriptionBinding>(),
     PurchasesUpdatedListener {
-    override val bindingViewModelClass: Class<SubscriptionViewModel>
-        get() = SubscriptionViewModel::class.java
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivitySubscriptionBinding
-        get() = ActivitySubscriptionBinding::inflate
+    override fun getBindingViewModelClass(): Class<SubscriptionViewModel> = SubscriptionViewModel::class.java
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivitySubscriptionBinding =
+        ActivitySubscriptionBinding::inflate
 
     
     override fun setupView(model: SubscriptionViewModel, binding: ActivitySubscriptionBinding) {

@@ -1,27 +1,49 @@
 package com.lorberia.thrive.screens.subscription;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = SubscriptionViewModel.class
 )
 public final class SubscriptionViewModel_HiltModules {
-  /**
-   * Binds the view model into the activity-retained graph, so it lives across configuration
-   * changes.
-   */
+  private SubscriptionViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.subscription.SubscriptionViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(SubscriptionViewModel vm);
+  }
+
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public abstract static class BindsModule {}
+  public static final class KeyModule {
+    private KeyModule() {
+    }
 
-  /**
-   * Supplies the key that identifies SubscriptionViewModel among Hilt view models.
-   */
-  @Module
-  @InstallIn(SingletonComponent.class)
-  public static final class KeyModule {}
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.subscription.SubscriptionViewModel";
+    }
+  }
 }

@@ -25,7 +25,7 @@ object ComposableSingletons
     @JvmField
     val skipButtonLambda : @Composable RowScope.() -> Unit = {
       val str = "SKIP"
-      Text(str, style = textStyle(null, TextWeight.SEMI_BOLD, TextColor.SECONDARY, null))
+      Text(str, style = textStyle(textWeight = TextWeight.SEMI_BOLD, textColor = TextColor.SECONDARY))
     }
 
   }

@@ -14,5 +14,5 @@ public interface FullScreenSurveyActivity_GeneratedInjector {
   /**
    * Called once, from the context-available listener, when the activity's context is first ready.
    */
-  void injectActivity();
+  void injectFullScreenSurveyActivity(FullScreenSurveyActivity fullScreenSurveyActivity);
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
 import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextSize
-import com.lorberia.thrive.common.ui.compose.text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.common.ui.compose.views.QuizCard
 import com.lorberia.thrive.models.survey.Questionnaire
@@ -138,7 +138,7 @@ fun FullScreenSurveySingleChoiceQuizItem(
                                 },
                                 modifier = Modifier.fillMaxWidth(0.8f),
                                 enabled = customOptionTextState.value.isNotEmpty(),
-                                contentDescription = "Submit"
+                                text = "Submit"
                             )
                         }
                     }

@@ -17,9 +17,9 @@ class Hilt_FullScreenSurveyActivity$1 implements OnContextAvailableListener {
     // The injected flag limits injection to the first context-available callback.
     if (!activity.injected) {
       activity.injected = true;
-      FullScreenSurveyActivity_GeneratedInjector injector = (FullScreenSurveyActivity_GeneratedInjector) activity.E();
+      FullScreenSurveyActivity_GeneratedInjector injector = (FullScreenSurveyActivity_GeneratedInjector) activity.generatedComponent();
       FullScreenSurveyActivity surveyActivity = (FullScreenSurveyActivity) activity;
-      injector.injectActivity();
+      injector.injectFullScreenSurveyActivity(surveyActivity);
     }
   }
 }

@@ -25,7 +25,7 @@ public abstract class Hilt_FullScreenSurveyActivity extends AppCompatActivity im
   }
 
   @Override
-  public final Object E() {
+  public final Object generatedComponent() {
     // Double-checked under the lock, so only one manager is ever created even with concurrent
     // calls.
     if (componentManager == null) {
@@ -35,7 +35,7 @@ public abstract class Hilt_FullScreenSurveyActivity extends AppCompatActivity im
         }
       }
     }
-    return componentManager.E();
+    return componentManager.generatedComponent();
   }
 
   @Override

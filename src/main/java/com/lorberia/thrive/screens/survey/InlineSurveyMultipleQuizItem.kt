@@ -63,7 +63,7 @@ fun InlineSurveyMultipleChoiceQuizItem(
                 modifier = Modifier.padding(
                     start = 8.dp, top = 0.dp, end = 6.dp, bottom = 8.dp
                 ),
-                style = textStyle(weight = TextWeight.BOLD)
+                style = textStyle(textWeight = TextWeight.BOLD)
             )
         }
         // Each card toggles its own choice; identical choice strings would select and deselect
@@ -144,9 +144,9 @@ fun InlineSurveyMultipleChoiceQuizItem(
                     val index = selectedAnswers.map { question.choices.indexOf(it) }
                     onSubmit(answer, index)
                 },
-                isEnable = isSelectionValid(question, selectedAnswers, customOptionAnswer),
+                enabled = isSelectionValid(question, selectedAnswers, customOptionAnswer),
                 modifier = Modifier.fillMaxSize(0.8f),
-                buttonText = "Submit"
+                text = "Submit"
             )
         }
     }

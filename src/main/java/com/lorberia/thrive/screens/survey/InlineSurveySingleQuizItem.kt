@@ -51,7 +51,7 @@ fun InlineSurveySingleChoiceQuizItem(
             Text(
                 text = question.question,
                 modifier = Modifier.padding(start = 8.dp, end = 6.dp, bottom = 8.dp),
-                style = textStyle(weight = TextWeight.BOLD),
+                style = textStyle(textWeight = TextWeight.BOLD),
             )
         }
         question.choices
@@ -96,7 +96,7 @@ fun InlineSurveySingleChoiceQuizItem(
                     placeholder = {
                         Text(
                             text = question.customOptionPlaceholder.toString(),
-                            style = textStyle(color = TextColor.SECONDARY)
+                            style = textStyle(textColor = TextColor.SECONDARY)
                         )
                     },
                     colors = TextFieldDefaults.textFieldColors(

@@ -1,21 +1,38 @@
 package com.lorberia.thrive.screens.survey;
 
+import com.lorberia.thrive.domain.usecase.surveys.CreateSurveyResponseUseCase;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
-    "rawtypes"
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
 })
 public final class SurveyViewModel_Factory implements Factory<SurveyViewModel> {
-  // Dagger calls this each time a SurveyViewModel is requested.
+  private final Provider<CreateSurveyResponseUseCase> createSurveyResponseUseCaseProvider;
+
+  public SurveyViewModel_Factory(Provider<CreateSurveyResponseUseCase> createSurveyResponseUseCaseProvider) {
+    this.createSurveyResponseUseCaseProvider = createSurveyResponseUseCaseProvider;
+  }
+
   @Override
-  public final SurveyViewModel get() {
-    throw null;
+  public SurveyViewModel get() {
+    return newInstance(createSurveyResponseUseCaseProvider.get());
+  }
+
+  public static SurveyViewModel_Factory create(Provider<CreateSurveyResponseUseCase> createSurveyResponseUseCaseProvider) {
+    return new SurveyViewModel_Factory(createSurveyResponseUseCaseProvider);
+  }
+
+  public static SurveyViewModel newInstance(CreateSurveyResponseUseCase createSurveyResponseUseCase) {
+    return new SurveyViewModel(createSurveyResponseUseCase);
   }
 }

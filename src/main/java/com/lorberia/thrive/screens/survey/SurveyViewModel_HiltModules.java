@@ -1,26 +1,49 @@
 package com.lorberia.thrive.screens.survey;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = SurveyViewModel.class
 )
 public final class SurveyViewModel_HiltModules {
-  /**
-   * Binds SurveyViewModel into the activity-retained graph.
-   */
+  private SurveyViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.survey.SurveyViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(SurveyViewModel vm);
+  }
+
   @Module
   @InstallIn(ActivityRetainedComponent.class)
-  public abstract static class BindsModule {}
+  public static final class KeyModule {
+    private KeyModule() {
+    }
 
-  /**
-   * Provides the string key for SurveyViewModel.
-   */
-  @Module
-  @InstallIn(SingletonComponent.class)
-  public static final class KeyModule {}
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.survey.SurveyViewModel";
+    }
+  }
 }

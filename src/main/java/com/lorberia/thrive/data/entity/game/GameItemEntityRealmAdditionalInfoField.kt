@@ -18,6 +18,6 @@ internal object GameItemEntityRealmAdditionalInfoField :
    * entries pass here.
    */
   public override fun `set`(receiver: Any?, value: Any?) {
-    (receiver as GameItemEntityRealm).additionalInfo = value as RealmDictionary<*>?
+    (receiver as GameItemEntityRealm).additionalInfo = value as RealmDictionary<String?>
   }
 }

@@ -17,6 +17,6 @@ internal object GameItemEntityRealmCostField :
    * caught here.
    */
   public override fun `set`(receiver: Any?, value: Any?) {
-    (receiver as GameItemEntityRealm).cost = value as RealmDictionary<*>?
+    (receiver as GameItemEntityRealm).cost = value as RealmDictionary<Long?>
   }
 }

@@ -93,18 +93,18 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
         // read, so a bit that is still set marks a parameter that needs its default.
         var mask = -1
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     active = booleanAdapter.fromJson(reader)
                     if (active == null) {
-                        throw Util.m("active", "active", reader)
+                        throw Util.unexpectedNull("active", "active", reader)
                     }
                     // Each branch clears only its own bit: index n clears bit n. For example,
                     // index 5 ("default") clears 0x20, leaving 0xFFFFFFDF if it is the only key
@@ -115,7 +115,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 1 -> {
                     description = stringAdapter.fromJson(reader)
                     if (description == null) {
-                        throw Util.m("description", "description", reader)
+                        throw Util.unexpectedNull("description", "description", reader)
                     }
                     mask = mask and 0xFFFFFFFD.toInt()
                 }
@@ -123,7 +123,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 2 -> {
                     duration = intAdapter.fromJson(reader)
                     if (duration == null) {
-                        throw Util.m("duration", "duration", reader)
+                        throw Util.unexpectedNull("duration", "duration", reader)
                     }
                     mask = mask and 0xFFFFFFFB.toInt()
                 }
@@ -131,7 +131,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 3 -> {
                     imageId = stringAdapter.fromJson(reader)
                     if (imageId == null) {
-                        throw Util.m("imageId", "imageId", reader)
+                        throw Util.unexpectedNull("imageId", "imageId", reader)
                     }
                     mask = mask and 0xFFFFFFF7.toInt()
                 }
@@ -139,7 +139,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 4 -> {
                     interval = stringAdapter.fromJson(reader)
                     if (interval == null) {
-                        throw Util.m("interval", "interval", reader)
+                        throw Util.unexpectedNull("interval", "interval", reader)
                     }
                     mask = mask and 0xFFFFFFEF.toInt()
                 }
@@ -149,7 +149,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                     if (default == null) {
                         // The first argument is the Kotlin property name isDefault and the second
                         // is the JSON key default, because the two differ for this field.
-                        throw Util.m("isDefault", "default", reader)
+                        throw Util.unexpectedNull("isDefault", "default", reader)
                     }
                     mask = mask and 0xFFFFFFDF.toInt()
                 }
@@ -157,7 +157,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 6 -> {
                     sessionDuration = stringAdapter.fromJson(reader)
                     if (sessionDuration == null) {
-                        throw Util.m("sessionDuration", "sessionDuration", reader)
+                        throw Util.unexpectedNull("sessionDuration", "sessionDuration", reader)
                     }
                     mask = mask and 0xFFFFFFBF.toInt()
                 }
@@ -165,7 +165,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 7 -> {
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw Util.m("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                     mask = mask and 0xFFFFFF7F.toInt()
                 }
@@ -173,7 +173,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 8 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) {
-                        throw Util.m("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                     mask = mask and 0xFFFFFEFF.toInt()
                 }
@@ -181,7 +181,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 9 -> {
                     version = stringAdapter.fromJson(reader)
                     if (version == null) {
-                        throw Util.m("version", "version", reader)
+                        throw Util.unexpectedNull("version", "version", reader)
                     }
                     mask = mask and 0xFFFFFDFF.toInt()
                 }
@@ -189,7 +189,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 10 -> {
                     subscriptionType = stringAdapter.fromJson(reader)
                     if (subscriptionType == null) {
-                        throw Util.m("subscriptionType", "subscriptionType", reader)
+                        throw Util.unexpectedNull("subscriptionType", "subscriptionType", reader)
                     }
                     mask = mask and 0xFFFFFBFF.toInt()
                 }
@@ -197,7 +197,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 11 -> {
                     subscribers = listOfStringAdapter.fromJson(reader)
                     if (subscribers == null) {
-                        throw Util.m("subscribers", "subscribers", reader)
+                        throw Util.unexpectedNull("subscribers", "subscribers", reader)
                     }
                     mask = mask and 0xFFFFF7FF.toInt()
                 }
@@ -205,7 +205,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 12 -> {
                     journeySwitchSubscribers = listOfStringAdapter.fromJson(reader)
                     if (journeySwitchSubscribers == null) {
-                        throw Util.m("journeySwitchSubscribers", "journeySwitchSubscribers", reader)
+                        throw Util.unexpectedNull("journeySwitchSubscribers", "journeySwitchSubscribers", reader)
                     }
                     mask = mask and 0xFFFFEFFF.toInt()
                 }
@@ -213,7 +213,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 13 -> {
                     priority = longAdapter.fromJson(reader)
                     if (priority == null) {
-                        throw Util.m("priority", "priority", reader)
+                        throw Util.unexpectedNull("priority", "priority", reader)
                     }
                     mask = mask and 0xFFFFDFFF.toInt()
                 }
@@ -221,7 +221,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 14 -> {
                     availablePreferences = stringAdapter.fromJson(reader)
                     if (availablePreferences == null) {
-                        throw Util.m("availablePreferences", "availablePreferences", reader)
+                        throw Util.unexpectedNull("availablePreferences", "availablePreferences", reader)
                     }
                     mask = mask and 0xFFFFBFFF.toInt()
                 }
@@ -229,7 +229,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 15 -> {
                     audioArticlesEnabled = booleanAdapter.fromJson(reader)
                     if (audioArticlesEnabled == null) {
-                        throw Util.m(
+                        throw Util.unexpectedNull(
                             "audioArticlesEnabled",
                             "audioArticlesEnabled",
                             reader
@@ -241,7 +241,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 16 -> {
                     journeyVersion = longAdapter.fromJson(reader)
                     if (journeyVersion == null) {
-                        throw Util.m("journeyVersion", "journeyVersion", reader)
+                        throw Util.unexpectedNull("journeyVersion", "journeyVersion", reader)
                     }
                     mask = mask and 0xFFFEFFFF.toInt()
                 }
@@ -249,7 +249,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 17 -> {
                     tasks = listOfTaskItemEntityAdapter.fromJson(reader)
                     if (tasks == null) {
-                        throw Util.m("tasks", "tasks", reader)
+                        throw Util.unexpectedNull("tasks", "tasks", reader)
                     }
                     mask = mask and 0xFFFDFFFF.toInt()
                 }
@@ -257,7 +257,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                 18 -> {
                     linearJourneySubscribers = listOfStringAdapter.fromJson(reader)
                     if (linearJourneySubscribers == null) {
-                        throw Util.m(
+                        throw Util.unexpectedNull(
                             "linearJourneySubscribers",
                             "linearJourneySubscribers",
                             reader
@@ -279,12 +279,12 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                     // throws.
                     lastUpdatedMs = longAdapter.fromJson(reader)
                     if (lastUpdatedMs == null) {
-                        throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                     }
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Equality holds only when all 19 constructor keys were present, since clearing bits 0 to
         // 18 of -1 gives 0xFFF80000. In that case the regular constructor runs and no defaults are
         // needed. If even one key is missing, for example "tasks" leaving 0x20000 set, the
@@ -390,73 +390,73 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
         // Every field is always written in a fixed order, including id when it is null. Output
         // therefore contains all 21 keys, and reading it back takes the all-present path in
         // fromJson.
-        writer.b()
-        writer.f("active")
+        writer.beginObject()
+        writer.name("active")
         booleanAdapter.toJson(writer, value.active)
 
-        writer.f("description")
+        writer.name("description")
         stringAdapter.toJson(writer, value.description)
 
-        writer.f("duration")
+        writer.name("duration")
         intAdapter.toJson(writer, value.duration)
 
-        writer.f("imageId")
+        writer.name("imageId")
         stringAdapter.toJson(writer, value.imageId)
 
-        writer.f("interval")
+        writer.name("interval")
         stringAdapter.toJson(writer, value.interval)
 
-        writer.f("default")
+        writer.name("default")
         booleanAdapter.toJson(writer, value.isDefault)
 
-        writer.f("sessionDuration")
+        writer.name("sessionDuration")
         stringAdapter.toJson(writer, value.sessionDuration)
 
-        writer.f("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value.title)
 
-        writer.f("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value.type)
 
-        writer.f("version")
+        writer.name("version")
         stringAdapter.toJson(writer, value.version)
 
-        writer.f("subscriptionType")
+        writer.name("subscriptionType")
         stringAdapter.toJson(writer, value.subscriptionType)
 
-        writer.f("subscribers")
+        writer.name("subscribers")
         listOfStringAdapter.toJson(writer, value.subscribers)
 
-        writer.f("journeySwitchSubscribers")
+        writer.name("journeySwitchSubscribers")
         listOfStringAdapter.toJson(writer, value.journeySwitchSubscribers)
 
-        writer.f("priority")
+        writer.name("priority")
         longAdapter.toJson(writer, value.priority)
 
-        writer.f("availablePreferences")
+        writer.name("availablePreferences")
         stringAdapter.toJson(writer, value.availablePreferences)
 
-        writer.f("audioArticlesEnabled")
+        writer.name("audioArticlesEnabled")
         booleanAdapter.toJson(writer, value.audioArticlesEnabled)
 
-        writer.f("journeyVersion")
+        writer.name("journeyVersion")
         longAdapter.toJson(writer, value.journeyVersion)
 
-        writer.f("tasks")
+        writer.name("tasks")
         listOfTaskItemEntityAdapter.toJson(writer, value.tasks)
 
-        writer.f("linearJourneySubscribers")
+        writer.name("linearJourneySubscribers")
         listOfStringAdapter.toJson(writer, value.linearJourneySubscribers)
 
         // nullableStringAdapter is used so that a null id is written instead of throwing, which
         // matches fromJson accepting null for this key.
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
 
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value.lastUpdatedMs)
 
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

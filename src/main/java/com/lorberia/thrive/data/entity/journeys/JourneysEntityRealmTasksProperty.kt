@@ -22,6 +22,6 @@ internal object JourneysEntityRealmTasksProperty : MutablePropertyReference1Impl
      * erased at runtime.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as JourneysEntityRealm).tasks = value as RealmList<String>
+        (receiver as JourneysEntityRealm).tasks = value as RealmList<TaskItemEntityRealmEmbedded>
     }
 }

@@ -41,28 +41,28 @@ class JourneysSectionEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysSecti
         var tasks: Map<String, TaskItemEntity>? = null
         var id: String? = null
         var lastUpdatedMs: Long? = null
-        reader.b()
+        reader.beginObject()
         // Each cleared bit marks a constructor parameter that was present in the JSON
         var mask = -1
-        while (reader.e()) {
+        while (reader.hasNext()) {
             // Indexes follow the order of names in options; -1 is an unknown name, whose name and
             // value are skipped.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // A JSON null for a non-null field fails instead of falling back to the
                     // default.
-                    rank = intAdapter.fromJson(reader) ?: throw Util.m("rank", "rank", reader)
+                    rank = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rank", "rank", reader)
                     mask = mask and 1.inv()
                 }
 
                 1 -> {
                     tasks = mapOfStringTaskItemEntityAdapter.fromJson(reader)
-                        ?: throw Util.m("tasks", "tasks", reader)
+                        ?: throw Util.unexpectedNull("tasks", "tasks", reader)
                     mask = mask and 2.inv()
                 }
 
@@ -75,11 +75,11 @@ class JourneysSectionEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysSecti
 
                 3 -> {
                     lastUpdatedMs = longAdapter.fromJson(reader)
-                        ?: throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // All three constructor bits cleared (-1 with bits 0..2 off is -8) means every parameter
         // was read, so the plain constructor runs without defaults.
         val result = if ( mask == -8) {
@@ -117,16 +117,16 @@ class JourneysSectionEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysSecti
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.f("rank")
+        writer.beginObject()
+        writer.name("rank")
         intAdapter.toJson(writer, value_.rank)
-        writer.f("tasks")
+        writer.name("tasks")
         mapOfStringTaskItemEntityAdapter.toJson(writer, value_.tasks)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(43) {

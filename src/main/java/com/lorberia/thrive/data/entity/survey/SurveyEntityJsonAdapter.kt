@@ -29,7 +29,7 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
     private var constructorRef: Constructor<SurveyEntity>? = null
 
     override fun fromJson(reader: JsonReader): SurveyEntity {
-        reader.b()
+        reader.beginObject()
         // Bits 0 to 4 each stand for one constructor parameter that has not been read yet. A bit
         // still set tells the defaults constructor to use that parameter's default.
         var mask = -1
@@ -40,17 +40,17 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
         var id: String? = null
         var lastUpdatedMs: Long? = null
 
-        while (reader.e()) {
-            when (reader.A(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     active = booleanAdapter.fromJson(reader)
                     // A JSON null for a non-nullable field fails here rather than being stored.
                     if (active == null) {
-                        throw Util.m("active", "active", reader)
+                        throw Util.unexpectedNull("active", "active", reader)
                     }
                     mask = mask and 1.inv()
                 }
@@ -61,14 +61,14 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
                 2 -> {
                     questionnaires = listOfMapOfStringAnyAdapter.fromJson(reader)
                     if (questionnaires == null) {
-                        throw Util.m("questionnaires", "questionnaires", reader)
+                        throw Util.unexpectedNull("questionnaires", "questionnaires", reader)
                     }
                     mask = mask and 4.inv()
                 }
                 3 -> {
                     surveyPosition = mapOfStringAnyAdapter.fromJson(reader)
                     if (surveyPosition == null) {
-                        throw Util.m("surveyPosition", "surveyPosition", reader)
+                        throw Util.unexpectedNull("surveyPosition", "surveyPosition", reader)
                     }
                     mask = mask and 8.inv()
                 }
@@ -81,13 +81,13 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
                 5 -> {
                     lastUpdatedMs = longAdapter.fromJson(reader)
                     if (lastUpdatedMs == null) {
-                        throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                     }
                 }
             }
         }
 
-        reader.d()
+        reader.endObject()
 
         // -32 is -1 with bits 0 to 4 cleared, so it means all five constructor parameters were
         // present in the JSON.
@@ -128,20 +128,20 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
             // Writing a null entity needs a nullSafe wrapper around this adapter.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.f("active")
+        writer.beginObject()
+        writer.name("active")
         booleanAdapter.toJson(writer, value_.active)
-        writer.f("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value_.title)
-        writer.f("questionnaires")
+        writer.name("questionnaires")
         listOfMapOfStringAnyAdapter.toJson(writer, value_.questionnaires)
-        writer.f("surveyPosition")
+        writer.name("surveyPosition")
         mapOfStringAnyAdapter.toJson(writer, value_.surveyPosition)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -15,5 +15,5 @@ internal object ActiveProperty : MutablePropertyReference1Impl(
      * read.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).active = value as RealmDictionary<String?> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).active = value as RealmDictionary<String> }
 }

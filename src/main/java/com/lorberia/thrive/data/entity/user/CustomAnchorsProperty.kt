@@ -11,9 +11,9 @@ internal object CustomAnchorsProperty : MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as UserEntityRealm).customAnchors
     /**
-     * Elements are not checked to be CustomAnchorRealm here; a mismatched list is accepted by this
+     * Elements are not checked to be String here; a mismatched list is accepted by this
      * cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).customAnchors = value as RealmList<CustomAnchorRealm> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).customAnchors = value as RealmList<String> }
 }

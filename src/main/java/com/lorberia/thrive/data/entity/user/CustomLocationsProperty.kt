@@ -15,5 +15,5 @@ internal object CustomLocationsProperty : MutablePropertyReference1Impl(
      * erased at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).customLocations = value as RealmList<CustomLocationRealm> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).customLocations = value as RealmList<String> }
 }

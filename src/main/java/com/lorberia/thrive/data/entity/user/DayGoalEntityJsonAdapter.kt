@@ -35,26 +35,26 @@ class DayGoalEntityJsonAdapter(moshi: Moshi) : JsonAdapter<DayGoalEntity>() {
         // Each cleared bit marks a property that was present in the JSON
         var mask = -1
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     journeyId = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("journeyId", "journeyId", reader)
+                        ?: throw Util.unexpectedNull("journeyId", "journeyId", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     allottedRanks = listOfIntAdapter.fromJson(reader)
-                        ?: throw Util.m("allottedRanks", "allottedRanks", reader)
+                        ?: throw Util.unexpectedNull("allottedRanks", "allottedRanks", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Both bits cleared means both properties were read, so the plain constructor can take
         // every value directly.
@@ -75,14 +75,14 @@ class DayGoalEntityJsonAdapter(moshi: Moshi) : JsonAdapter<DayGoalEntity>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.f("journeyId")
+        writer.beginObject()
+        writer.name("journeyId")
         stringAdapter.toJson(writer, value_.journeyId)
 
-        writer.f("allottedRanks")
+        writer.name("allottedRanks")
         listOfIntAdapter.toJson(writer, value_.allottedRanks)
 
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(DayGoalEntity)"

@@ -11,9 +11,9 @@ internal object SelectedGoalsProperty : MutablePropertyReference1Impl(
 ) {
     override fun get(receiver: Any?): Any? = (receiver as UserEntityRealm).selectedGoals
     /**
-     * The list type is checked but not its elements; non-GoalRealm entries fail only when later
+     * The list type is checked but not its elements; non-String entries fail only when later
      * read.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).selectedGoals = value as RealmList<GoalRealm> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).selectedGoals = value as RealmList<String> }
 }

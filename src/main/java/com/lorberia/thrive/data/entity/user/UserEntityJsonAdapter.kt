@@ -76,21 +76,21 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
 
         // Unknown names (index -1) have their name and value skipped so the reader stays aligned
         // with the next property.
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    active = mapOfStringStringAdapter.fromJson(reader) ?: throw Util.m("active", "active", reader)
+                    active = mapOfStringStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("active", "active", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // An explicit JSON null for a non-null property throws, naming the property
                     // and the reader path.
-                    createdAtMs = longAdapter.fromJson(reader) ?: throw Util.m("createdAtMs", "createdAtMs", reader)
+                    createdAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAtMs", "createdAtMs", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
@@ -100,7 +100,7 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw Util.m("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
@@ -108,7 +108,7 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    startDate = timestampAdapter.fromJson(reader) ?: throw Util.m("startDate", "startDate", reader)
+                    startDate = timestampAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDate", "startDate", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
@@ -116,11 +116,11 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    userZoneId = stringAdapter.fromJson(reader) ?: throw Util.m("userZoneId", "userZoneId", reader)
+                    userZoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userZoneId", "userZoneId", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    uid = stringAdapter.fromJson(reader) ?: throw Util.m("uid", "uid", reader)
+                    uid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uid", "uid", reader)
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
@@ -128,11 +128,11 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    updatedAtMs = longAdapter.fromJson(reader) ?: throw Util.m("updatedAtMs", "updatedAtMs", reader)
+                    updatedAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updatedAtMs", "updatedAtMs", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    userPreferences = mapOfStringStringAdapter.fromJson(reader) ?: throw Util.m("userPreferences", "userPreferences", reader)
+                    userPreferences = mapOfStringStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userPreferences", "userPreferences", reader)
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 12 -> {
@@ -140,7 +140,7 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
                     mask = mask and 0xffffefff.toInt()
                 }
                 13 -> {
-                    utcOffset = longAdapter.fromJson(reader) ?: throw Util.m("utcOffset", "utcOffset", reader)
+                    utcOffset = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("utcOffset", "utcOffset", reader)
                     mask = mask and 0xffffdfff.toInt()
                 }
                 14 -> {
@@ -148,32 +148,32 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
                     mask = mask and 0xffffbfff.toInt()
                 }
                 15 -> {
-                    articleCohortStatus = mapOfStringAnyAdapter.fromJson(reader) ?: throw Util.m("articleCohortStatus", "articleCohortStatus", reader)
+                    articleCohortStatus = mapOfStringAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("articleCohortStatus", "articleCohortStatus", reader)
                     mask = mask and 0xffff7fff.toInt()
                 }
                 16 -> {
-                    meditationCohortStatus = mapOfStringAnyAdapter.fromJson(reader) ?: throw Util.m("meditationCohortStatus", "meditationCohortStatus", reader)
+                    meditationCohortStatus = mapOfStringAnyAdapter.fromJson(reader) ?: throw Util.unexpectedNull("meditationCohortStatus", "meditationCohortStatus", reader)
                     mask = mask and 0xfffeffff.toInt()
                 }
                 17 -> {
-                    selectedGoals = listOfStringAdapter.fromJson(reader) ?: throw Util.m("selectedGoals", "selectedGoals", reader)
+                    selectedGoals = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("selectedGoals", "selectedGoals", reader)
                     mask = mask and 0xfffdffff.toInt()
                 }
                 18 -> {
-                    customAnchors = listOfStringAdapter.fromJson(reader) ?: throw Util.m("customAnchors", "customAnchors", reader)
+                    customAnchors = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customAnchors", "customAnchors", reader)
                     mask = mask and 0xfffbffff.toInt()
                 }
                 19 -> {
-                    customLocations = listOfStringAdapter.fromJson(reader) ?: throw Util.m("customLocations", "customLocations", reader)
+                    customLocations = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("customLocations", "customLocations", reader)
                     mask = mask and 0xfff7ffff.toInt()
                 }
                 20 -> {
-                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                     mask = mask and 0xffefffff.toInt()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // 0xffe00000 has the low 21 bits clear, meaning all 21 properties were present, so no
         // defaults are needed.
@@ -210,50 +210,50 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.f("active")
+        writer.beginObject()
+        writer.name("active")
         mapOfStringStringAdapter.toJson(writer, value_.active)
-        writer.f("createdAtMs")
+        writer.name("createdAtMs")
         longAdapter.toJson(writer, value_.createdAtMs)
-        writer.f("darkModeStatus")
+        writer.name("darkModeStatus")
         nullableStringAdapter.toJson(writer, value_.darkModeStatus)
-        writer.f("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.f("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value_.email)
-        writer.f("startDate")
+        writer.name("startDate")
         timestampAdapter.toJson(writer, value_.startDate)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("userZoneId")
+        writer.name("userZoneId")
         stringAdapter.toJson(writer, value_.userZoneId)
-        writer.f("uid")
+        writer.name("uid")
         stringAdapter.toJson(writer, value_.uid)
-        writer.f("photoUrl")
+        writer.name("photoUrl")
         nullableStringAdapter.toJson(writer, value_.photoUrl)
-        writer.f("updatedAtMs")
+        writer.name("updatedAtMs")
         longAdapter.toJson(writer, value_.updatedAtMs)
-        writer.f("userPreferences")
+        writer.name("userPreferences")
         mapOfStringStringAdapter.toJson(writer, value_.userPreferences)
-        writer.f("userMeditationPrefTime")
+        writer.name("userMeditationPrefTime")
         nullableStringAdapter.toJson(writer, value_.userMeditationPrefTime)
-        writer.f("utcOffset")
+        writer.name("utcOffset")
         longAdapter.toJson(writer, value_.utcOffset)
-        writer.f("subscriber")
+        writer.name("subscriber")
         nullableStringAdapter.toJson(writer, value_.subscriber)
-        writer.f("articleCohortStatus")
+        writer.name("articleCohortStatus")
         mapOfStringAnyAdapter.toJson(writer, value_.articleCohortStatus)
-        writer.f("meditationCohortStatus")
+        writer.name("meditationCohortStatus")
         mapOfStringAnyAdapter.toJson(writer, value_.meditationCohortStatus)
-        writer.f("selectedGoals")
+        writer.name("selectedGoals")
         listOfStringAdapter.toJson(writer, value_.selectedGoals)
-        writer.f("customAnchors")
+        writer.name("customAnchors")
         listOfStringAdapter.toJson(writer, value_.customAnchors)
-        writer.f("customLocations")
+        writer.name("customLocations")
         listOfStringAdapter.toJson(writer, value_.customLocations)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(UserEntity)"

@@ -80,24 +80,24 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
         // example, if only "active" and "name" are present, bits 0 and 3 are cleared and mask is
         // 0xFFFFFFF6.
         var mask = -1
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     active = realmDictionaryOfStringAdapter.fromJson(reader)
                     // A JSON null for a non-null field fails immediately and names the offending
                     // key, rather than deferring to a later assertion.
                     if (active == null) {
-                        throw Util.m("active", "active", reader)
+                        throw Util.unexpectedNull("active", "active", reader)
                     }
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    createdAtMs = longAdapter.fromJson(reader) ?: throw Util.m("createdAtMs", "createdAtMs", reader)
+                    createdAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAtMs", "createdAtMs", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
@@ -108,7 +108,7 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw Util.m("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
@@ -120,11 +120,11 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
                     mask = mask and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    userZoneId = stringAdapter.fromJson(reader) ?: throw Util.m("userZoneId", "userZoneId", reader)
+                    userZoneId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userZoneId", "userZoneId", reader)
                     mask = mask and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    uid = stringAdapter.fromJson(reader) ?: throw Util.m("uid", "uid", reader)
+                    uid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uid", "uid", reader)
                     mask = mask and 0xffffff7f.toInt()
                 }
                 8 -> {
@@ -132,12 +132,12 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
                     mask = mask and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    updatedAtMs = longAdapter.fromJson(reader) ?: throw Util.m("updatedAtMs", "updatedAtMs", reader)
+                    updatedAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("updatedAtMs", "updatedAtMs", reader)
                     mask = mask and 0xfffffdff.toInt()
                 }
                 10 -> {
                     userPreferences = realmDictionaryOfStringAdapter.fromJson(reader)
-                        ?: throw Util.m("userPreferences", "userPreferences", reader)
+                        ?: throw Util.unexpectedNull("userPreferences", "userPreferences", reader)
                     mask = mask and 0xfffffbff.toInt()
                 }
                 11 -> {
@@ -145,7 +145,7 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    utcOffset = longAdapter.fromJson(reader) ?: throw Util.m("utcOffset", "utcOffset", reader)
+                    utcOffset = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("utcOffset", "utcOffset", reader)
                     mask = mask and 0xffffefff.toInt()
                 }
                 13 -> {
@@ -162,26 +162,26 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
                 }
                 16 -> {
                     selectedGoals = realmListOfStringAdapter.fromJson(reader)
-                        ?: throw Util.m("selectedGoals", "selectedGoals", reader)
+                        ?: throw Util.unexpectedNull("selectedGoals", "selectedGoals", reader)
                     mask = mask and 0xfffeffff.toInt()
                 }
                 17 -> {
                     customAnchors = realmListOfStringAdapter.fromJson(reader)
-                        ?: throw Util.m("customAnchors", "customAnchors", reader)
+                        ?: throw Util.unexpectedNull("customAnchors", "customAnchors", reader)
                     mask = mask and 0xfffdffff.toInt()
                 }
                 18 -> {
                     customLocations = realmListOfStringAdapter.fromJson(reader)
-                        ?: throw Util.m("customLocations", "customLocations", reader)
+                        ?: throw Util.unexpectedNull("customLocations", "customLocations", reader)
                     mask = mask and 0xfffbffff.toInt()
                 }
                 19 -> {
-                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                     mask = mask and 0xfff7ffff.toInt()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // All twenty fields were read only when the low twenty bits are all cleared, leaving -1
         // with those bits zero, which is -0x100000. Then the primary constructor can run directly
         // and the non-null assertions below hold, because each required field throws when read as
@@ -264,47 +264,47 @@ class UserEntityRealmJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntityRealm>() 
         }
         // Every property is written, including nulls, in the same order as the options list. A
         // round trip therefore clears every mask bit and takes the direct constructor path.
-        writer.b()
-        writer.f("active")
+        writer.beginObject()
+        writer.name("active")
         realmDictionaryOfStringAdapter.toJson(writer, value_.active)
-        writer.f("createdAtMs")
+        writer.name("createdAtMs")
         longAdapter.toJson(writer, value_.createdAtMs)
-        writer.f("darkModeStatus")
+        writer.name("darkModeStatus")
         nullableStringAdapter.toJson(writer, value_.darkModeStatus)
-        writer.f("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.f("email")
+        writer.name("email")
         nullableStringAdapter.toJson(writer, value_.email)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("userZoneId")
+        writer.name("userZoneId")
         stringAdapter.toJson(writer, value_.userZoneId)
-        writer.f("uid")
+        writer.name("uid")
         stringAdapter.toJson(writer, value_.uid)
-        writer.f("photoUrl")
+        writer.name("photoUrl")
         nullableStringAdapter.toJson(writer, value_.photoUrl)
-        writer.f("updatedAtMs")
+        writer.name("updatedAtMs")
         longAdapter.toJson(writer, value_.updatedAtMs)
-        writer.f("userPreferences")
+        writer.name("userPreferences")
         realmDictionaryOfStringAdapter.toJson(writer, value_.userPreferences)
-        writer.f("userMeditationPrefTime")
+        writer.name("userMeditationPrefTime")
         nullableStringAdapter.toJson(writer, value_.userMeditationPrefTime)
-        writer.f("utcOffset")
+        writer.name("utcOffset")
         longAdapter.toJson(writer, value_.utcOffset)
-        writer.f("subscriber")
+        writer.name("subscriber")
         nullableStringAdapter.toJson(writer, value_.subscriber)
-        writer.f("articleCohortStatus")
+        writer.name("articleCohortStatus")
         nullableStringAdapter.toJson(writer, value_.articleCohortStatus)
-        writer.f("meditationCohortStatus")
+        writer.name("meditationCohortStatus")
         nullableStringAdapter.toJson(writer, value_.meditationCohortStatus)
-        writer.f("selectedGoals")
+        writer.name("selectedGoals")
         realmListOfStringAdapter.toJson(writer, value_.selectedGoals)
-        writer.f("customAnchors")
+        writer.name("customAnchors")
         realmListOfStringAdapter.toJson(writer, value_.customAnchors)
-        writer.f("customLocations")
+        writer.name("customLocations")
         realmListOfStringAdapter.toJson(writer, value_.customLocations)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -15,5 +15,5 @@ internal object UserPreferencesProperty : MutablePropertyReference1Impl(
      * verified, on assignment.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).userPreferences = value as RealmDictionary<String?> }
+    override fun set(receiver: Any?, value: Any?) { (receiver as UserEntityRealm).userPreferences = value as RealmDictionary<String> }
 }

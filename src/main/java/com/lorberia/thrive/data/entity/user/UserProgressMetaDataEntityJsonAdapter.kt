@@ -78,35 +78,35 @@ class UserProgressMetaDataEntityJsonAdapter(
         // each cleared bit marks a property that was read
         var mask = -1
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     uid = stringAdapter.fromJson(reader)
-                        ?: throw Util.m("uid", "uid", reader)
+                        ?: throw Util.unexpectedNull("uid", "uid", reader)
                     mask = mask and 1.inv()
                 }
 
                 1 -> {
                     dayCompletionMap = mapOfStringMapOfStringFloatAdapter.fromJson(reader)
-                        ?: throw Util.m("dayCompletionMap", "dayCompletionMap", reader)
+                        ?: throw Util.unexpectedNull("dayCompletionMap", "dayCompletionMap", reader)
                     mask = mask and 2.inv()
                 }
 
                 2 -> {
                     startDate = timestampAdapter.fromJson(reader)
-                        ?: throw Util.m("startDate", "startDate", reader)
+                        ?: throw Util.unexpectedNull("startDate", "startDate", reader)
                     mask = mask and 4.inv()
                 }
 
                 3 -> {
                     totalMeditationMinutes = longAdapter.fromJson(reader)
-                        ?: throw Util.m("totalMeditationMinutes", "totalMeditationMinutes", reader)
+                        ?: throw Util.unexpectedNull("totalMeditationMinutes", "totalMeditationMinutes", reader)
                     mask = mask and 8.inv()
                 }
 
@@ -118,12 +118,12 @@ class UserProgressMetaDataEntityJsonAdapter(
 
                 5 -> {
                     lastUpdatedMs = longAdapter.fromJson(reader)
-                        ?: throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
                     mask = mask and 32.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -1 with its low six bits cleared is -64, meaning all six fields were present. In that
         // case the regular constructor can take every value directly.
         if (mask == -64) {
@@ -174,22 +174,22 @@ class UserProgressMetaDataEntityJsonAdapter(
             // null-safe wrapper.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Every field is written in the same order as the read options, and id may be written as
         // null.
-        writer.f("uid")
+        writer.name("uid")
         stringAdapter.toJson(writer, value_.uid)
-        writer.f("dayCompletionMap")
+        writer.name("dayCompletionMap")
         mapOfStringMapOfStringFloatAdapter.toJson(writer, value_.dayCompletionMap)
-        writer.f("startDate")
+        writer.name("startDate")
         timestampAdapter.toJson(writer, value_.startDate)
-        writer.f("totalMeditationMinutes")
+        writer.name("totalMeditationMinutes")
         longAdapter.toJson(writer, value_.totalMeditationMinutes)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(48) {

@@ -66,18 +66,18 @@ class UserRewardEntityJsonAdapter(
         var rewardReferenceType: RewardReferenceType? = null
         var rewardedOn: Timestamp? = null
         var createdAtMs: Long? = 0L
-        reader.b()
+        reader.beginObject()
         // All bits start set; bit n stays set while constructor field n is absent from the input.
         var mask: Int = -1
         var id: String? = null
         var idSet = false
         var lastUpdatedMs: Long? = null
-        while (reader.e()) {
-            when (reader.w(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.C()
-                    reader.D()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     rewardID = nullableStringAdapter.fromJson(reader)
@@ -92,7 +92,7 @@ class UserRewardEntityJsonAdapter(
                     // A JSON null for a primitive field is rejected here rather than falling back
                     // to the default.
                     if (quantity == null) {
-                        throw Util.m("quantity", "quantity", reader)
+                        throw Util.unexpectedNull("quantity", "quantity", reader)
                     }
                     mask = mask and 0x0000_0004.inv()
                 }
@@ -127,7 +127,7 @@ class UserRewardEntityJsonAdapter(
                 10 -> {
                     createdAtMs = longAdapter.fromJson(reader)
                     if (createdAtMs == null) {
-                        throw Util.m("createdAtMs", "createdAtMs", reader)
+                        throw Util.unexpectedNull("createdAtMs", "createdAtMs", reader)
                     }
                     mask = mask and 0x0000_0400.inv()
                 }
@@ -140,10 +140,10 @@ class UserRewardEntityJsonAdapter(
                 // lastUpdatedMs is not a constructor parameter, so it needs no mask bit; a JSON
                 // null still fails because the property is a non-null Long.
                 12 -> lastUpdatedMs = longAdapter.fromJson(reader) ?:
-                        throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         val result: UserRewardEntity
         // Each of the eleven constructor fields clears one of the low 11 bits when read, so
         // 0xfffff800 means every one was present and the plain constructor can be used. For
@@ -204,33 +204,33 @@ class UserRewardEntityJsonAdapter(
         }
         // Every property is written, including nulls passed to the nullable adapters, so the
         // output always carries all thirteen keys in a fixed order.
-        writer.b()
-        writer.f("rewardID")
+        writer.beginObject()
+        writer.name("rewardID")
         nullableStringAdapter.toJson(writer, value_.rewardID)
-        writer.f("rewardType")
+        writer.name("rewardType")
         nullableRewardTypeAdapter.toJson(writer, value_.rewardType)
-        writer.f("quantity")
+        writer.name("quantity")
         intAdapter.toJson(writer, value_.quantity)
-        writer.f("rewardDescription")
+        writer.name("rewardDescription")
         nullableStringAdapter.toJson(writer, value_.rewardDescription)
-        writer.f("rewardEventType")
+        writer.name("rewardEventType")
         nullableRewardEventTypeAdapter.toJson(writer, value_.rewardEventType)
-        writer.f("rewardTypeURI")
+        writer.name("rewardTypeURI")
         nullableStringAdapter.toJson(writer, value_.rewardTypeURI)
-        writer.f("rewardURI")
+        writer.name("rewardURI")
         nullableStringAdapter.toJson(writer, value_.rewardURI)
-        writer.f("referenceID")
+        writer.name("referenceID")
         nullableStringAdapter.toJson(writer, value_.referenceID)
-        writer.f("rewardReferenceType")
+        writer.name("rewardReferenceType")
         nullableRewardReferenceTypeAdapter.toJson(writer, value_.rewardReferenceType)
-        writer.f("rewardedOn")
+        writer.name("rewardedOn")
         nullableTimestampAdapter.toJson(writer, value_.rewardedOn)
-        writer.f("createdAtMs")
+        writer.name("createdAtMs")
         longAdapter.toJson(writer, value_.createdAtMs)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -50,62 +50,62 @@ internal class FavoriteTaskJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteTask>
         // Starts with every bit set. Each bit from 1 through 256 marks a field still missing, so
         // the defaults constructor fills it in.
         var mask0 = -1
-        reader.b()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers follow the order of names in options.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // An explicit JSON null for a non-null field throws here rather than falling
                     // back to the default. Only a missing key gets the default.
-                    taskId = stringAdapter.fromJson(reader) ?: throw Util.m("taskId", "taskId",
+                    taskId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskId", "taskId",
                             reader)
                     mask0 = mask0 and (1.inv())
                 }
 
                 1 -> {
-                    journeyId = stringAdapter.fromJson(reader) ?: throw Util.m("journeyId",
+                    journeyId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyId",
                             "journeyId", reader)
                     mask0 = mask0 and (2.inv())
                 }
 
                 2 -> {
-                    journeySectionId = stringAdapter.fromJson(reader) ?: throw Util.m("journeySectionId", "journeySectionId",
+                    journeySectionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeySectionId", "journeySectionId",
                             reader)
                     mask0 = mask0 and (4.inv())
                 }
 
                 3 -> {
-                    journeySectionRank = intAdapter.fromJson(reader) ?: throw Util.m("journeySectionRank", "journeySectionRank",
+                    journeySectionRank = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeySectionRank", "journeySectionRank",
                             reader)
                     mask0 = mask0 and (8.inv())
                 }
 
                 4 -> {
-                    journeyTitle = stringAdapter.fromJson(reader) ?: throw Util.m("journeyTitle",
+                    journeyTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyTitle",
                             "journeyTitle", reader)
                     mask0 = mask0 and (16.inv())
                 }
 
                 5 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw Util.m("title", "title",
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
                             reader)
                     mask0 = mask0 and (32.inv())
                 }
 
                 6 -> {
-                    type = stringAdapter.fromJson(reader) ?: throw Util.m("type", "type",
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                             reader)
                     mask0 = mask0 and (64.inv())
                 }
 
                 7 -> {
-                    meditationDay = longAdapter.fromJson(reader) ?: throw Util.m("meditationDay",
+                    meditationDay = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("meditationDay",
                             "meditationDay", reader)
                     mask0 = mask0 and (128.inv())
                 }
@@ -118,7 +118,7 @@ internal class FavoriteTaskJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteTask>
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // Each field read clears its bit, so all nine cleared leaves 0xfffffe00, e.g. -1 with bits
         // 0 to 8 (value 511) turned off. Any other value means at least one key was absent.
         if (mask0 == 0xfffffe00.toInt()) {
@@ -167,26 +167,26 @@ internal class FavoriteTaskJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteTask>
         }
         // Every field is written, including defaults and a null favoriteVariantUri, so output
         // always has all nine keys.
-        writer.b()
-        writer.f("taskId")
+        writer.beginObject()
+        writer.name("taskId")
         stringAdapter.toJson(writer, value_.taskId)
-        writer.f("journeyId")
+        writer.name("journeyId")
         stringAdapter.toJson(writer, value_.journeyId)
-        writer.f("journeySectionId")
+        writer.name("journeySectionId")
         stringAdapter.toJson(writer, value_.journeySectionId)
-        writer.f("journeySectionRank")
+        writer.name("journeySectionRank")
         intAdapter.toJson(writer, value_.journeySectionRank)
-        writer.f("journeyTitle")
+        writer.name("journeyTitle")
         stringAdapter.toJson(writer, value_.journeyTitle)
-        writer.f("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value_.title)
-        writer.f("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.f("meditationDay")
+        writer.name("meditationDay")
         longAdapter.toJson(writer, value_.meditationDay)
-        writer.f("favoriteVariantUri")
+        writer.name("favoriteVariantUri")
         nullableStringAdapter.toJson(writer, value_.favoriteVariantUri)
-        writer.e()
+        writer.endObject()
     }
 
     public override fun toString(): String = buildString(34) {

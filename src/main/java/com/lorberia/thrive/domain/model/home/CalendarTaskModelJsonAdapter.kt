@@ -25,28 +25,28 @@ class CalendarTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<CalendarTaskModel
         var date: Date? = null
         var progress: Int? = null
 
-        reader.b()
-        while (reader.e()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for date is rejected here, at the point it is read. It
                 // does not quietly leave the field unset.
-                0 -> date = dateAdapter.fromJson(reader) ?: throw Util.m("date", "date", reader)
+                0 -> date = dateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("date", "date", reader)
                 // progress is a non-null Int, so a JSON null throws here even though an Int
                 // variable has room for null.
-                1 -> progress = intAdapter.fromJson(reader) ?: throw Util.m("progress", "progress", reader)
+                1 -> progress = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("progress", "progress", reader)
             }
         }
-        reader.d()
+        reader.endObject()
 
         // There are no constructor defaults, so both keys are required. Leaving either one out
         // throws only after the whole object has been read.
         return CalendarTaskModel(
-            date = date ?: throw Util.g("date", "date", reader),
-            progress = progress ?: throw Util.g("progress", "progress", reader)
+            date = date ?: throw Util.missingProperty("date", "date", reader),
+            progress = progress ?: throw Util.missingProperty("progress", "progress", reader)
         )
     }
 
@@ -57,14 +57,14 @@ class CalendarTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<CalendarTaskModel
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // The keys are always written in this order, date first and then progress, so the output
         // always carries both keys.
-        writer.f("date")
+        writer.name("date")
         dateAdapter.toJson(writer, value_.date)
-        writer.f("progress")
+        writer.name("progress")
         intAdapter.toJson(writer, value_.progress)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -93,104 +93,104 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
     var lastUpdatedMs: Long? = null
     // A cleared bit marks a constructor parameter read from the JSON; set bits fall back to their defaults.
     var mask = -1
-    reader.b()
-    while (reader.e()) {
-      when (reader.A(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.D()
-          reader.G()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          durationMin = longAdapter.fromJson(reader) ?: throw Util.m("durationMin",
+          durationMin = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("durationMin",
               "durationMin", reader)
           // The bit index equals the constructor parameter position, not the JSON key order. Here
           // the two happen to match for indexes 0 to 22.
           mask = mask and (1 shl 0).inv()
         }
         1 -> {
-          rank = longAdapter.fromJson(reader) ?: throw Util.m("rank", "rank", reader)
+          rank = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("rank", "rank", reader)
           mask = mask and (1 shl 1).inv()
         }
         2 -> {
-          title = stringAdapter.fromJson(reader) ?: throw Util.m("title", "title", reader)
+          title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
           mask = mask and (1 shl 2).inv()
         }
         3 -> {
-          state = stateAdapter.fromJson(reader) ?: throw Util.m("state", "state", reader)
+          state = stateAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state", "state", reader)
           mask = mask and (1 shl 3).inv()
         }
         4 -> {
-          journeyId = stringAdapter.fromJson(reader) ?: throw Util.m("journeyId", "journeyId",
+          journeyId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyId", "journeyId",
               reader)
           mask = mask and (1 shl 4).inv()
         }
         5 -> {
-          journeyTitle = stringAdapter.fromJson(reader) ?: throw Util.m("journeyTitle",
+          journeyTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyTitle",
               "journeyTitle", reader)
           mask = mask and (1 shl 5).inv()
         }
         6 -> {
-          journeyPreferences = stringAdapter.fromJson(reader) ?: throw Util.m("journeyPreferences",
+          journeyPreferences = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyPreferences",
               "journeyPreferences", reader)
           mask = mask and (1 shl 6).inv()
         }
         7 -> {
-          taskSubscriptionType = stringAdapter.fromJson(reader) ?: throw Util.m("taskSubscriptionType",
+          taskSubscriptionType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskSubscriptionType",
               "taskSubscriptionType", reader)
           mask = mask and (1 shl 7).inv()
         }
         8 -> {
-          taskType = stringAdapter.fromJson(reader) ?: throw Util.m("taskType", "taskType",
+          taskType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("taskType", "taskType",
               reader)
           mask = mask and (1 shl 8).inv()
         }
         9 -> {
-          journeyDuration = intAdapter.fromJson(reader) ?: throw Util.m("journeyDuration",
+          journeyDuration = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeyDuration",
               "journeyDuration", reader)
           mask = mask and (1 shl 9).inv()
         }
         10 -> {
-          audioArticlesEnabled = booleanAdapter.fromJson(reader) ?: throw Util.m("audioArticlesEnabled",
+          audioArticlesEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audioArticlesEnabled",
               "audioArticlesEnabled", reader)
           mask = mask and (1 shl 10).inv()
         }
         11 -> {
-          journeySectionId = stringAdapter.fromJson(reader) ?: throw Util.m("journeySectionId",
+          journeySectionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeySectionId",
               "journeySectionId", reader)
           mask = mask and (1 shl 11).inv()
         }
         12 -> {
-          journeySectionRank = longAdapter.fromJson(reader) ?: throw Util.m("journeySectionRank",
+          journeySectionRank = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("journeySectionRank",
               "journeySectionRank", reader)
           mask = mask and (1 shl 12).inv()
         }
         13 -> {
-          isTaskFavorite = booleanAdapter.fromJson(reader) ?: throw Util.m("isTaskFavorite",
+          isTaskFavorite = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isTaskFavorite",
               "isTaskFavorite", reader)
           mask = mask and (1 shl 13).inv()
         }
         14 -> {
-          anchor = booleanAdapter.fromJson(reader) ?: throw Util.m("anchor", "anchor", reader)
+          anchor = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("anchor", "anchor", reader)
           mask = mask and (1 shl 14).inv()
         }
         15 -> {
-          variants = listOfSectionVariantAdapter.fromJson(reader) ?: throw Util.m("variants",
+          variants = listOfSectionVariantAdapter.fromJson(reader) ?: throw Util.unexpectedNull("variants",
               "variants", reader)
           mask = mask and (1 shl 15).inv()
         }
         16 -> {
-          voices = listOfVoiceAdapter.fromJson(reader) ?: throw Util.m("voices", "voices",
+          voices = listOfVoiceAdapter.fromJson(reader) ?: throw Util.unexpectedNull("voices", "voices",
               reader)
           mask = mask and (1 shl 16).inv()
         }
         17 -> {
-          techniques = listOfStringAdapter.fromJson(reader) ?: throw Util.m("techniques",
+          techniques = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("techniques",
               "techniques", reader)
           mask = mask and (1 shl 17).inv()
         }
         18 -> {
-          isBonusTask = booleanAdapter.fromJson(reader) ?: throw Util.m("isBonusTask",
+          isBonusTask = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isBonusTask",
               "isBonusTask", reader)
           mask = mask and (1 shl 18).inv()
         }
@@ -201,7 +201,7 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
           mask = mask and (1 shl 19).inv()
         }
         20 -> {
-          isFromLinearJourney = booleanAdapter.fromJson(reader) ?: throw Util.m("isFromLinearJourney",
+          isFromLinearJourney = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isFromLinearJourney",
               "isFromLinearJourney", reader)
           mask = mask and (1 shl 20).inv()
         }
@@ -210,17 +210,17 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
           mask = mask and (1 shl 21).inv()
         }
         22 -> {
-          isFromGoals = booleanAdapter.fromJson(reader) ?: throw Util.m("isFromGoals",
+          isFromGoals = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isFromGoals",
               "isFromGoals", reader)
           mask = mask and (1 shl 22).inv()
         }
         // No mask bit is cleared for lastUpdatedMs because it sits outside the constructor. It is
         // applied after construction instead.
-        23 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m("lastUpdatedMs",
+        23 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs",
             "lastUpdatedMs", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     val result: MeditationTaskModel
     // 0xff800000 has bits 0 to 22 cleared and bits 23 to 31 set. It matches only when all 23
     // constructor parameters were read.
@@ -328,58 +328,58 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
     }
     // Every property is written, including id and favoriteUri when they are null. The output
     // therefore always carries all 24 keys.
-    writer.b()
-    writer.f("durationMin")
+    writer.beginObject()
+    writer.name("durationMin")
     longAdapter.toJson(writer, value_.durationMin)
-    writer.f("rank")
+    writer.name("rank")
     longAdapter.toJson(writer, value_.rank)
-    writer.f("title")
+    writer.name("title")
     stringAdapter.toJson(writer, value_.title)
-    writer.f("state")
+    writer.name("state")
     stateAdapter.toJson(writer, value_.state)
-    writer.f("journeyId")
+    writer.name("journeyId")
     stringAdapter.toJson(writer, value_.journeyId)
-    writer.f("journeyTitle")
+    writer.name("journeyTitle")
     stringAdapter.toJson(writer, value_.journeyTitle)
-    writer.f("journeyPreferences")
+    writer.name("journeyPreferences")
     stringAdapter.toJson(writer, value_.journeyPreferences)
-    writer.f("taskSubscriptionType")
+    writer.name("taskSubscriptionType")
     stringAdapter.toJson(writer, value_.taskSubscriptionType)
-    writer.f("taskType")
+    writer.name("taskType")
     stringAdapter.toJson(writer, value_.taskType)
-    writer.f("journeyDuration")
+    writer.name("journeyDuration")
     intAdapter.toJson(writer, value_.journeyDuration)
-    writer.f("audioArticlesEnabled")
+    writer.name("audioArticlesEnabled")
     booleanAdapter.toJson(writer, value_.audioArticlesEnabled)
-    writer.f("journeySectionId")
+    writer.name("journeySectionId")
     stringAdapter.toJson(writer, value_.journeySectionId)
-    writer.f("journeySectionRank")
+    writer.name("journeySectionRank")
     longAdapter.toJson(writer, value_.journeySectionRank)
-    writer.f("isTaskFavorite")
+    writer.name("isTaskFavorite")
     booleanAdapter.toJson(writer, value_.isTaskFavorite)
-    writer.f("anchor")
+    writer.name("anchor")
     booleanAdapter.toJson(writer, value_.anchor)
-    writer.f("variants")
+    writer.name("variants")
     listOfSectionVariantAdapter.toJson(writer, value_.variants)
-    writer.f("voices")
+    writer.name("voices")
     listOfVoiceAdapter.toJson(writer, value_.voices)
-    writer.f("techniques")
+    writer.name("techniques")
     listOfStringAdapter.toJson(writer, value_.techniques)
-    writer.f("isBonusTask")
+    writer.name("isBonusTask")
     booleanAdapter.toJson(writer, value_.isBonusTask)
-    writer.f("id")
+    writer.name("id")
     nullableStringAdapter.toJson(writer, value_.id)
-    writer.f("isFromLinearJourney")
+    writer.name("isFromLinearJourney")
     booleanAdapter.toJson(writer, value_.isFromLinearJourney)
-    writer.f("favoriteUri")
+    writer.name("favoriteUri")
     nullableStringAdapter.toJson(writer, value_.favoriteUri)
-    writer.f("isFromGoals")
+    writer.name("isFromGoals")
     booleanAdapter.toJson(writer, value_.isFromGoals)
-    writer.f("lastUpdatedMs")
+    writer.name("lastUpdatedMs")
     // The Long adapter used here is non-null, so this write relies on lastUpdatedMs being non-null
     // on the instance.
     longAdapter.toJson(writer, value_.lastUpdatedMs)
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String = "GeneratedJsonAdapter(MeditationTaskModel)"

@@ -27,38 +27,38 @@ class SubscriptionDetailsModelJsonAdapter(
         var startDate: Calendar? = null
         var endDate: Calendar? = null
         // Reads one JSON object; the reader must be positioned at its opening brace.
-        reader.b()
+        reader.beginObject()
 
-        while (reader.e()) {
+        while (reader.hasNext()) {
             // Index follows the order in options: 0 subscriptionPeriod, 1 startDate, 2 endDate; -1
             // means an unknown name.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys have their name and value skipped so later fields still parse.
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null for a required field fails here, before the end-of-object
                 // check.
                 0 -> subscriptionPeriod = subscriptionPeriodAdapter.fromJson(reader)
-                    ?: throw Util.m("subscriptionPeriod", "subscriptionPeriod", reader)
+                    ?: throw Util.unexpectedNull("subscriptionPeriod", "subscriptionPeriod", reader)
 
                 1 -> startDate = calendarAdapter.fromJson(reader)
-                    ?: throw Util.m("startDate", "startDate", reader)
+                    ?: throw Util.unexpectedNull("startDate", "startDate", reader)
 
                 // Null and absent both leave endDate as null, and no error is raised.
                 2 -> endDate = nullableCalendarAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // A required key missing from the object is reported only after the whole object has been
         // read.
         if (subscriptionPeriod == null) {
-            throw Util.g("subscriptionPeriod", "subscriptionPeriod", reader)
+            throw Util.missingProperty("subscriptionPeriod", "subscriptionPeriod", reader)
         }
         if (startDate == null) {
-            throw Util.g("startDate", "startDate", reader)
+            throw Util.missingProperty("startDate", "startDate", reader)
         }
         return SubscriptionDetailsModel(
             subscriptionPeriod = subscriptionPeriod,
@@ -72,14 +72,14 @@ class SubscriptionDetailsModelJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All three keys are always written, so a null endDate appears as an explicit null.
-        writer.b()
-        writer.f("subscriptionPeriod")
+        writer.beginObject()
+        writer.name("subscriptionPeriod")
         subscriptionPeriodAdapter.toJson(writer, value_.subscriptionPeriod)
-        writer.f("startDate")
+        writer.name("startDate")
         calendarAdapter.toJson(writer, value_.startDate)
-        writer.f("endDate")
+        writer.name("endDate")
         nullableCalendarAdapter.toJson(writer, value_.endDate)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(SubscriptionDetailsModel)"

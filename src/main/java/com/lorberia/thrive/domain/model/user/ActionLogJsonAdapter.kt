@@ -30,42 +30,42 @@ class ActionLogJsonAdapter(
     override fun fromJson(reader: JsonReader): ActionLog {
         var action: CohortAction? = null
         var timeStamp: Long? = null
-        reader.b()
+        reader.beginObject()
         // Starts at the default so an absent offset still yields 0 on the fast path.
         var offset: Int? = 0
         // Each set bit means "use the default" for that parameter; only offset (bit 2) has a
         // default.
         var mask0 = -1
-        while (reader.e()) {
-            when (reader.A(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> action = cohortActionAdapter.fromJson(reader)
-                    ?: throw Util.m("action", "action", reader)
+                    ?: throw Util.unexpectedNull("action", "action", reader)
 
                 1 -> timeStamp = longAdapter.fromJson(reader)
-                    ?: throw Util.m("timeStamp", "timeStamp", reader)
+                    ?: throw Util.unexpectedNull("timeStamp", "timeStamp", reader)
 
                 2 -> {
                     offset = intAdapter.fromJson(reader)
-                        ?: throw Util.m("offset", "offset", reader)
+                        ?: throw Util.unexpectedNull("offset", "offset", reader)
                     // Clearing bit 2 marks the defaulted offset as present in the JSON
                     mask0 = mask0 and 4.inv()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -5 is -1 with bit 2 cleared, meaning offset came from JSON and the primary constructor
         // can be called directly.
         if (mask0 == -5) {
             if (action == null) {
-                throw Util.g("action", "action", reader)
+                throw Util.missingProperty("action", "action", reader)
             }
             if (timeStamp == null) {
-                throw Util.g("timeStamp", "timeStamp", reader)
+                throw Util.missingProperty("timeStamp", "timeStamp", reader)
             }
             return ActionLog(
                 action = action,
@@ -86,8 +86,8 @@ class ActionLogJsonAdapter(
             // Required fields are still checked here; a missing action or timeStamp throws even on
             // this path.
             return constructorRef.newInstance(
-                action ?: throw Util.g("action", "action", reader),
-                timeStamp ?: throw Util.g("timeStamp", "timeStamp", reader),
+                action ?: throw Util.missingProperty("action", "action", reader),
+                timeStamp ?: throw Util.missingProperty("timeStamp", "timeStamp", reader),
                 offset,
                 mask0,
                 null
@@ -102,14 +102,14 @@ class ActionLogJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.f("action")
+        writer.beginObject()
+        writer.name("action")
         cohortActionAdapter.toJson(writer, value_.action)
-        writer.f("timeStamp")
+        writer.name("timeStamp")
         longAdapter.toJson(writer, value_.timeStamp)
-        writer.f("offset")
+        writer.name("offset")
         intAdapter.toJson(writer, value_.offset)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(ActionLog)"

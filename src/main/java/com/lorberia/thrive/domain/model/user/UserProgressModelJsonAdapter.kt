@@ -58,20 +58,20 @@ class UserProgressModelJsonAdapter(
         // Bits of constructor parameters still at their defaults
         var mask = -1
 
-        reader.b()
+        reader.beginObject()
 
-        while (reader.e()) {
+        while (reader.hasNext()) {
             // Branch indexes follow the order of names in options, so reordering those names
             // shifts every branch.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null for a non-null field throws instead of falling back to the
                     // default.
-                    offset = longAdapter.fromJson(reader) ?: throw Util.m(
+                    offset = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "offset",
                         "offset",
                         reader
@@ -81,7 +81,7 @@ class UserProgressModelJsonAdapter(
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    tasks = mapOfStringUserProgressTaskModelAdapter.fromJson(reader) ?: throw Util.m(
+                    tasks = mapOfStringUserProgressTaskModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "tasks",
                         "tasks",
                         reader
@@ -89,7 +89,7 @@ class UserProgressModelJsonAdapter(
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    dayGoals = listOfDayGoalAdapter.fromJson(reader) ?: throw Util.m(
+                    dayGoals = listOfDayGoalAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dayGoals",
                         "dayGoals",
                         reader
@@ -103,7 +103,7 @@ class UserProgressModelJsonAdapter(
                 }
                 4 -> {
                     // lastUpdatedMs has no mask bit because it is not a constructor parameter.
-                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m(
+                    lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "lastUpdatedMs",
                         "lastUpdatedMs",
                         reader
@@ -112,7 +112,7 @@ class UserProgressModelJsonAdapter(
             }
         }
 
-        reader.d()
+        reader.endObject()
         // When all three bits are cleared, the primary constructor is called directly. Otherwise
         // the defaults constructor receives the mask, so parameters with set bits take their
         // declared defaults. That constructor is looked up reflectively once and cached in the
@@ -147,18 +147,18 @@ class UserProgressModelJsonAdapter(
         )
 
         // All five fields are always written, including a null id, in the same order as options.
-        writer.b()
-        writer.f("offset")
+        writer.beginObject()
+        writer.name("offset")
         longAdapter.toJson(writer, value_.offset)
-        writer.f("tasks")
+        writer.name("tasks")
         mapOfStringUserProgressTaskModelAdapter.toJson(writer, value_.tasks)
-        writer.f("dayGoals")
+        writer.name("dayGoals")
         listOfDayGoalAdapter.toJson(writer, value_.dayGoals)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -60,7 +60,7 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
         // the constructor's own default is used instead.
         var quantity: Int? = 0
         var createdAtMs: Long? = 0L
-        reader.b()
+        reader.beginObject()
         // Each constructor parameter read from JSON clears one bit. Bits still set tell the
         // defaults constructor which parameters to fill with defaults.
         var mask0 = -1
@@ -76,11 +76,11 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
         var id: String? = null
         var lastUpdatedMs: Long? = null
         var idSet = false
-        while (reader.e()) {
-            when (reader.w(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.C()
-                    reader.D()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     rewardID = nullableStringAdapter.fromJson(reader)
@@ -94,7 +94,7 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
                     // A JSON null for this non-null Int fails here rather than falling back to a
                     // default.
                     quantity = intAdapter.fromJson(reader)
-                            ?: throw Util.m("quantity", "quantity", reader)
+                            ?: throw Util.unexpectedNull("quantity", "quantity", reader)
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
@@ -127,7 +127,7 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
                 }
                 10 -> {
                     createdAtMs = longAdapter.fromJson(reader)
-                            ?: throw Util.m("createdAtMs", "createdAtMs", reader)
+                            ?: throw Util.unexpectedNull("createdAtMs", "createdAtMs", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
                 11 -> {
@@ -139,10 +139,10 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
                 // Left null when the key is absent, so the model keeps its own value. A JSON null
                 // throws instead.
                 12 -> lastUpdatedMs = longAdapter.fromJson(reader)
-                        ?: throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+                        ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // -2048 is -1 with all 11 low bits (0x1 to 0x400) cleared. It means every constructor
         // parameter was present, so the primary constructor can be called without defaults.
         val result = if (mask0 == -2048) {
@@ -181,33 +181,33 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
         }
         // Every property is written in a fixed order, including nullable ones, so the output has
         // the same shape as the input fromJson reads.
-        writer.b()
-        writer.f("rewardID")
+        writer.beginObject()
+        writer.name("rewardID")
         nullableStringAdapter.toJson(writer, value.rewardID)
-        writer.f("rewardType")
+        writer.name("rewardType")
         nullableRewardTypeAdapter.toJson(writer, value.rewardType)
-        writer.f("quantity")
+        writer.name("quantity")
         intAdapter.toJson(writer, value.quantity)
-        writer.f("rewardDescription")
+        writer.name("rewardDescription")
         nullableStringAdapter.toJson(writer, value.rewardDescription)
-        writer.f("rewardEventType")
+        writer.name("rewardEventType")
         nullableRewardEventTypeAdapter.toJson(writer, value.rewardEventType)
-        writer.f("rewardTypeURI")
+        writer.name("rewardTypeURI")
         nullableStringAdapter.toJson(writer, value.rewardTypeURI)
-        writer.f("rewardURI")
+        writer.name("rewardURI")
         nullableStringAdapter.toJson(writer, value.rewardURI)
-        writer.f("referenceID")
+        writer.name("referenceID")
         nullableStringAdapter.toJson(writer, value.referenceID)
-        writer.f("rewardReferenceType")
+        writer.name("rewardReferenceType")
         nullableRewardReferenceTypeAdapter.toJson(writer, value.rewardReferenceType)
-        writer.f("rewardedOn")
+        writer.name("rewardedOn")
         nullableTimestampAdapter.toJson(writer, value.rewardedOn)
-        writer.f("createdAtMs")
+        writer.name("createdAtMs")
         longAdapter.toJson(writer, value.createdAtMs)
-        writer.f("id")
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 }

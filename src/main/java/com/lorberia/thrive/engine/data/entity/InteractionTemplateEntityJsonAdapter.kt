@@ -45,7 +45,7 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
     var mask0 = -1
     var id: String? = null
     var idSet = false
-    reader.b()
+    reader.beginObject()
     var targetID: String? = null
     var title: String? = null
     var subTitle: String? = null
@@ -54,18 +54,18 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
     var jumps: List<JumpEntity>? = null
     var type: String? = null
     var lastUpdatedMs: Long? = null
-    while (reader.e()) {
-      when (reader.A(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown names are skipped together with their values, so extra JSON fields are
           // ignored.
-          reader.D()
-          reader.G()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           targetID = stringAdapter.fromJson(reader)
           if (targetID == null) {
-            throw Util.m("targetID", "targetID", reader)
+            throw Util.unexpectedNull("targetID", "targetID", reader)
           }
           // Clears bit 0 (targetID). Each following branch clears the next bit, up to bit 6 for
           // type.
@@ -74,42 +74,42 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
         1 -> {
           title = stringAdapter.fromJson(reader)
           if (title == null) {
-            throw Util.m("title", "title", reader)
+            throw Util.unexpectedNull("title", "title", reader)
           }
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           subTitle = stringAdapter.fromJson(reader)
           if (subTitle == null) {
-            throw Util.m("subTitle", "subTitle", reader)
+            throw Util.unexpectedNull("subTitle", "subTitle", reader)
           }
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           eventType = stringAdapter.fromJson(reader)
           if (eventType == null) {
-            throw Util.m("eventType", "eventType", reader)
+            throw Util.unexpectedNull("eventType", "eventType", reader)
           }
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
           questions = listOfQuestionEntityAdapter.fromJson(reader)
           if (questions == null) {
-            throw Util.m("questions", "questions", reader)
+            throw Util.unexpectedNull("questions", "questions", reader)
           }
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
           jumps = listOfJumpEntityAdapter.fromJson(reader)
           if (jumps == null) {
-            throw Util.m("jumps", "jumps", reader)
+            throw Util.unexpectedNull("jumps", "jumps", reader)
           }
           mask0 = mask0 and 0xffffffdf.toInt()
         }
         6 -> {
           type = stringAdapter.fromJson(reader)
           if (type == null) {
-            throw Util.m("type", "type", reader)
+            throw Util.unexpectedNull("type", "type", reader)
           }
           mask0 = mask0 and 0xffffffbf.toInt()
         }
@@ -124,12 +124,12 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
           // This field is not a constructor parameter, so no mask bit is cleared for it.
           lastUpdatedMs = longAdapter.fromJson(reader)
           if (lastUpdatedMs == null) {
-            throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader)
+            throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
           }
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xffffff80 means the low seven bits are all clear. Every constructor field was present, so
     // the plain constructor can be used without reflection.
     if (mask0 == 0xffffff80.toInt()) {
@@ -182,37 +182,37 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
       // This adapter never writes JSON null. Callers wrap it with nullSafe() for nullable values.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("targetID")
+    writer.beginObject()
+    writer.name("targetID")
     stringAdapter.toJson(writer, value_.targetID)
 
-    writer.f("title")
+    writer.name("title")
     stringAdapter.toJson(writer, value_.title)
 
-    writer.f("subTitle")
+    writer.name("subTitle")
     stringAdapter.toJson(writer, value_.subTitle)
 
-    writer.f("eventType")
+    writer.name("eventType")
     stringAdapter.toJson(writer, value_.eventType)
 
-    writer.f("questions")
+    writer.name("questions")
     listOfQuestionEntityAdapter.toJson(writer, value_.questions)
 
-    writer.f("jumps")
+    writer.name("jumps")
     listOfJumpEntityAdapter.toJson(writer, value_.jumps)
 
-    writer.f("type")
+    writer.name("type")
     stringAdapter.toJson(writer, value_.type)
 
     // id is always written, as null when it is unset, so a round trip through fromJson sets idSet
     // and carries the null across.
-    writer.f("id")
+    writer.name("id")
     nullableStringAdapter.toJson(writer, value_.id)
 
-    writer.f("lastUpdatedMs")
+    writer.name("lastUpdatedMs")
     longAdapter.toJson(writer, value_.lastUpdatedMs)
 
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(47) {

@@ -29,50 +29,50 @@ class JumpEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JumpEntity>() {
     // Bits 0 to 3 track questionId, choiceId, operation and jumpTo. A bit still set at the end
     // selects the default for that field.
     var mask0 = -1
-    reader.b()
+    reader.beginObject()
     var questionId: String? = null
     var choiceId: String? = null
     var operation: String? = null
     var jumpTo: String? = null
-    while (reader.e()) {
-      when (reader.A(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped, value included.
-          reader.D()
-          reader.G()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           questionId = stringAdapter.fromJson(reader)
           if (questionId == null) {
             // A present key with a null value is an error. It does not fall back to the default.
-            throw Util.m("questionId", "questionId", reader)
+            throw Util.unexpectedNull("questionId", "questionId", reader)
           }
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
           choiceId = stringAdapter.fromJson(reader)
           if (choiceId == null) {
-            throw Util.m("choiceId", "choiceId", reader)
+            throw Util.unexpectedNull("choiceId", "choiceId", reader)
           }
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           operation = stringAdapter.fromJson(reader)
           if (operation == null) {
-            throw Util.m("operation", "operation", reader)
+            throw Util.unexpectedNull("operation", "operation", reader)
           }
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
           jumpTo = stringAdapter.fromJson(reader)
           if (jumpTo == null) {
-            throw Util.m("jumpTo", "jumpTo", reader)
+            throw Util.unexpectedNull("jumpTo", "jumpTo", reader)
           }
           mask0 = mask0 and 0xfffffff7.toInt()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xfffffff0 means all four low bits are cleared, so every field came from JSON and the direct
     // constructor is enough.
     if (mask0 == 0xfffffff0.toInt()) {
@@ -110,20 +110,20 @@ class JumpEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JumpEntity>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("questionId")
+    writer.beginObject()
+    writer.name("questionId")
     stringAdapter.toJson(writer, value_.questionId)
 
-    writer.f("choiceId")
+    writer.name("choiceId")
     stringAdapter.toJson(writer, value_.choiceId)
 
-    writer.f("operation")
+    writer.name("operation")
     stringAdapter.toJson(writer, value_.operation)
 
-    writer.f("jumpTo")
+    writer.name("jumpTo")
     stringAdapter.toJson(writer, value_.jumpTo)
 
-    writer.e()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(32) {

@@ -39,7 +39,7 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): UserRuleEntity {
-        reader.b()
+        reader.beginObject()
 
         var ruleId: String? = null
         var targetID: String? = null
@@ -56,52 +56,52 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
         // absent key.
         var idIsPresent = false
 
-        while (reader.e()) {
-            when (reader.A(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped, name and value, so extra fields in stored JSON do
                     // not break parsing.
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     ruleId = stringAdapter.fromJson(reader)
                     // An explicit null for a required field fails right away, at the reader's
                     // current path.
-                    if (ruleId == null) { throw Util.m("ruleId", "ruleId", reader) }
+                    if (ruleId == null) { throw Util.unexpectedNull("ruleId", "ruleId", reader) }
                 }
                 1 -> {
                     targetID = stringAdapter.fromJson(reader)
-                    if (targetID == null) { throw Util.m("targetID", "targetID", reader) }
+                    if (targetID == null) { throw Util.unexpectedNull("targetID", "targetID", reader) }
                 }
                 2 -> {
                     triggerTime = longAdapter.fromJson(reader)
-                    if (triggerTime == null) { throw Util.m("triggerTime", "triggerTime", reader) }
+                    if (triggerTime == null) { throw Util.unexpectedNull("triggerTime", "triggerTime", reader) }
                 }
                 3 -> {
                     expiryTime = longAdapter.fromJson(reader)
-                    if (expiryTime == null) { throw Util.m("expiryTime", "expiryTime", reader) }
+                    if (expiryTime == null) { throw Util.unexpectedNull("expiryTime", "expiryTime", reader) }
                 }
                 4 -> {
                     shown = booleanAdapter.fromJson(reader)
-                    if (shown == null) { throw Util.m("shown", "shown", reader) }
+                    if (shown == null) { throw Util.unexpectedNull("shown", "shown", reader) }
                 }
                 5 -> {
                     status = stringAdapter.fromJson(reader)
-                    if (status == null) { throw Util.m("status", "status", reader) }
+                    if (status == null) { throw Util.unexpectedNull("status", "status", reader) }
                 }
                 6 -> {
                     uid = stringAdapter.fromJson(reader)
-                    if (uid == null) { throw Util.m("uid", "uid", reader) }
+                    if (uid == null) { throw Util.unexpectedNull("uid", "uid", reader) }
                 }
                 7 -> {
                     type = stringAdapter.fromJson(reader)
-                    if (type == null) { throw Util.m("type", "type", reader) }
+                    if (type == null) { throw Util.unexpectedNull("type", "type", reader) }
                 }
                 8 -> {
                     extras = stringAdapter.fromJson(reader)
-                    if (extras == null) { throw Util.m("extras", "extras", reader) }
+                    if (extras == null) { throw Util.unexpectedNull("extras", "extras", reader) }
                 }
                 9 -> {
                     idIsPresent = true
@@ -111,23 +111,23 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
                 }
                 10 -> {
                     lastUpdatedMs = longAdapter.fromJson(reader)
-                    if (lastUpdatedMs == null) { throw Util.m("lastUpdatedMs", "lastUpdatedMs", reader) }
+                    if (lastUpdatedMs == null) { throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader) }
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // These checks catch required keys that never appeared; a missing key and an explicit null
         // raise different errors.
-        if (ruleId == null) { throw Util.g("ruleId", "ruleId", reader) }
-        if (targetID == null) { throw Util.g("targetID", "targetID", reader) }
-        if (triggerTime == null) { throw Util.g("triggerTime", "triggerTime", reader) }
-        if (expiryTime == null) { throw Util.g("expiryTime", "expiryTime", reader) }
-        if (shown == null) { throw Util.g("shown", "shown", reader) }
-        if (status == null) { throw Util.g("status", "status", reader) }
-        if (uid == null) { throw Util.g("uid", "uid", reader) }
-        if (type == null) { throw Util.g("type", "type", reader) }
-        if (extras == null) { throw Util.g("extras", "extras", reader) }
+        if (ruleId == null) { throw Util.missingProperty("ruleId", "ruleId", reader) }
+        if (targetID == null) { throw Util.missingProperty("targetID", "targetID", reader) }
+        if (triggerTime == null) { throw Util.missingProperty("triggerTime", "triggerTime", reader) }
+        if (expiryTime == null) { throw Util.missingProperty("expiryTime", "expiryTime", reader) }
+        if (shown == null) { throw Util.missingProperty("shown", "shown", reader) }
+        if (status == null) { throw Util.missingProperty("status", "status", reader) }
+        if (uid == null) { throw Util.missingProperty("uid", "uid", reader) }
+        if (type == null) { throw Util.missingProperty("type", "type", reader) }
+        if (extras == null) { throw Util.missingProperty("extras", "extras", reader) }
 
         // id and lastUpdatedMs are not constructor arguments, so they are assigned after
         // construction.
@@ -153,31 +153,31 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
     override fun toJson(writer: JsonWriter, value_: UserRuleEntity?) {
         // Non-null only; callers needing null support must use nullSafe().
         if (value_ == null) { throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.") }
-        writer.b()
-        writer.f("ruleId")
+        writer.beginObject()
+        writer.name("ruleId")
         stringAdapter.toJson(writer, value_.ruleId)
-        writer.f("targetID")
+        writer.name("targetID")
         stringAdapter.toJson(writer, value_.targetID)
-        writer.f("triggerTime")
+        writer.name("triggerTime")
         longAdapter.toJson(writer, value_.triggerTime)
-        writer.f("expiryTime")
+        writer.name("expiryTime")
         longAdapter.toJson(writer, value_.expiryTime)
-        writer.f("shown")
+        writer.name("shown")
         booleanAdapter.toJson(writer, value_.shown)
-        writer.f("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.f("uid")
+        writer.name("uid")
         stringAdapter.toJson(writer, value_.uid)
-        writer.f("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.f("extras")
+        writer.name("extras")
         stringAdapter.toJson(writer, value_.extras)
-        writer.f("id")
+        writer.name("id")
         // id may be written as JSON null, matching how fromJson accepts it.
         nullableStringAdapter.toJson(writer, value_.id)
-        writer.f("lastUpdatedMs")
+        writer.name("lastUpdatedMs")
         longAdapter.toJson(writer, value_.lastUpdatedMs)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,26 +1,49 @@
 package com.lorberia.thrive.engine.presenter.feedback;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
-import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
 @OriginatingElement(
     topLevelClass = FeedbackViewModel.class
 )
 public final class FeedbackViewModel_HiltModules {
+  private FeedbackViewModel_HiltModules() {
+  }
+
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(FeedbackViewModel vm);
   }
 
-  /**
-   * Installed in the singleton component; its only provided value is the fully qualified class
-   * name as a String.
-   */
   @Module
-  @InstallIn(SingletonComponent.class)
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel";
+    }
   }
 }

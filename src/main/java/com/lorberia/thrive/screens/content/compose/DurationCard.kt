@@ -64,7 +64,7 @@ fun DurationCardNormal(
                 text = duration.name,
                 modifier = Modifier.padding(24.dp),
                 style = textStyle(
-                    weight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
+                    textWeight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
                 )
             )
             // The tag appears only on an exact string match, so a null recommendedValue never
@@ -74,7 +74,7 @@ fun DurationCardNormal(
                     text = "Recommended",
                     modifier = Modifier.padding(24.dp),
                     style = textStyle(
-                        weight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
+                        textWeight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
                     )
                 )
             }

@@ -68,7 +68,7 @@ fun MeditationDurationsScreen(
                 Text(
                     text = stringResource(id = R.string.select_a_duration),
                     style = textStyleFixedColor(
-                        weight = TextWeight.SEMI_BOLD
+                        textWeight = TextWeight.SEMI_BOLD
                     ),
                 )
             }
@@ -81,7 +81,7 @@ fun MeditationDurationsScreen(
                 Text(
                     text = stringResource(id = R.string.select_a_duration_for_the_meditation_to_play_for),
                     style = textStyle(
-                        color = TextColor.SECONDARY
+                        textColor = TextColor.SECONDARY
                     ),
                 )
             }

@@ -58,7 +58,7 @@ fun MeditationQuitVoicesScreen(
 
             Text(
                 text = "Before you go, would you like to try a different voice?",
-                style = textStyleFixedColor(TextSize.LARGE, null),
+                style = textStyleFixedColor(TextSize.LARGE),
                 textAlign = TextAlign.Center,
             )
 
@@ -76,7 +76,7 @@ fun MeditationQuitVoicesScreen(
 
             Text(
                 text = voice.name,
-                style = textStyle(TextSize.LARGE, null, null, null)
+                style = textStyle(TextSize.LARGE)
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -85,13 +85,13 @@ fun MeditationQuitVoicesScreen(
             RoundedIconButton(
                 onClick = onVoiceSelected,
                 text = "Yes, Switch to ${voice.name}",
-                textSize = 18
+                textSize = 18f
             )
 
             Spacer(modifier = Modifier.height(4.dp))
 
             Button(onClick = onCancel) {
-                Text(text = "I'll stick with the current voice", style = textStyle(TextSize.MEDIUM, null, null, null))
+                Text(text = "I'll stick with the current voice", style = textStyle(TextSize.MEDIUM))
             }
 
             Spacer(modifier = Modifier.height(24.dp))

@@ -84,8 +84,8 @@ fun ContributionCard(
             maxLines = 1,
             textAlign = TextAlign.Center,
             style = textStyle(
-                size = TextSize.LARGE,
-                weight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
+                textSize = TextSize.LARGE,
+                textWeight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
             ),
         )
     }
@@ -140,7 +140,7 @@ fun ContributionScreen(
                 Text(
                     text = stringResource(id = R.string.contribution_screen_title),
                     style = textStyleFixedColor(
-                        weight = TextWeight.BOLD,
+                        textWeight = TextWeight.BOLD,
                     ),
                 )
             }
@@ -158,8 +158,8 @@ fun ContributionScreen(
             Text(
                 text = stringResource(id = R.string.support_our_app),
                 style = textStyleFixedColor(
-                    size = TextSize.LARGE,
-                    weight = TextWeight.BOLD,
+                    textSize = TextSize.LARGE,
+                    textWeight = TextWeight.BOLD,
                 ),
             )
 
@@ -170,7 +170,7 @@ fun ContributionScreen(
                 text = stringResource(id = R.string.contribution_screen_description),
                 textAlign = TextAlign.Center,
                 style = textStyle(
-                    size = TextSize.LARGE,
+                    textSize = TextSize.LARGE,
                 ),
             )
 
@@ -217,8 +217,8 @@ fun ContributionScreen(
                     Text(
                         text = "or ",
                         style = textStyle(
-                            weight = TextWeight.SEMI_BOLD,
-                            color = TextColor.SECONDARY,
+                            textWeight = TextWeight.SEMI_BOLD,
+                            textColor = TextColor.SECONDARY,
                         ),
                     )
                     Text(
@@ -230,8 +230,8 @@ fun ContributionScreen(
                         },
                         textDecoration = TextDecoration.Underline,
                         style = textStyle(
-                            weight = TextWeight.SEMI_BOLD,
-                            color = TextColor.SECONDARY,
+                            textWeight = TextWeight.SEMI_BOLD,
+                            textColor = TextColor.SECONDARY,
                         ),
                     )
                 }

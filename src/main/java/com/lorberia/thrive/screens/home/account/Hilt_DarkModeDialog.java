@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.home.account;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import com.lorberia.thrive.common.VMBaseDialogViewBindingFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -26,7 +26,7 @@ public abstract class Hilt_DarkModeDialog<M extends ViewModel,B extends ViewBind
 
     public final Object componentManagerLock = new Object();
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextFixNeeded;
 
@@ -53,7 +53,7 @@ public abstract class Hilt_DarkModeDialog<M extends ViewModel,B extends ViewBind
         if (this.contextWrapper != null)
             if (FragmentComponentManager.findActivity(this.contextWrapper) != activity)
                 bool = false;
-        Preconditions.a(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(bool, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         // Both onAttach overloads may run for one attach, and the flag keeps injection to a single
         // time.
@@ -67,13 +67,13 @@ public abstract class Hilt_DarkModeDialog<M extends ViewModel,B extends ViewBind
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating through the wrapper gives inflated views the fragment-scoped context.
-        return layoutInflater.cloneInContext((Context)new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void initializeContext() {
         // Created once only. Later calls keep the first wrapper and the first flag value.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

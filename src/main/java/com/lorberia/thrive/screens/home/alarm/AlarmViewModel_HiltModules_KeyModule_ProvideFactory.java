@@ -2,27 +2,34 @@ package com.lorberia.thrive.screens.home.alarm;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-/**
- * Supplies the string key that identifies AlarmViewModel among Hilt view models.
- */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
 @SuppressWarnings({
-        "unchecked",
-        "rawtypes"
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
 })
 public final class AlarmViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
-    @Override
-    public String get() {
-        // The key is the fully qualified class name, so it must change if AlarmViewModel is
-        // renamed or moved.
-        return "com.lorberia.thrive.screens.home.alarm.AlarmViewModel";
-    }
+  @Override
+  public String get() {
+    return provide();
+  }
 
-    public static final class InstanceHolder {
-    }
+  public static AlarmViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(AlarmViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final AlarmViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AlarmViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
 }

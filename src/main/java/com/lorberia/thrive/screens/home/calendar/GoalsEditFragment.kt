@@ -112,7 +112,7 @@ class GoalsEditFragment :
                     Text(
                         text = "Select all the goals that matter to you",
                         modifier = Modifier.padding(horizontal = 32.dp),
-                        style = textStyle(textSize = TextSize.EXTRA_LARGE, maxLines = null),
+                        style = textStyle(textSize = TextSize.EXTRA_LARGE),
                         textAlign = TextAlign.Start
                     )
                     Spacer(modifier = Modifier.height(16.dp))

@@ -18,7 +18,7 @@ internal fun RowScope.NotNowButton() {
     Text(
         modifier = Modifier
             .padding(horizontal = 12.dp),
-        style = textStyle(color = TextColor.SECONDARY),
+        style = textStyle(textColor = TextColor.SECONDARY),
         text = "NOT NOW",
     )
 }

@@ -70,7 +70,7 @@ internal fun ReferralStatusCard(
             Text(
                 text = "Claimed",
                 style = textStyle(
-                    weight = TextWeight.SEMI_BOLD,
+                    textWeight = TextWeight.SEMI_BOLD,
                 ),
             )
         } else {

@@ -51,7 +51,7 @@ fun ReportTemplateCard(modifier: Modifier = Modifier, goalItem: Flow.ReportTempl
 
             Text(
                 text = goalItem.content, modifier = Modifier.fillMaxWidth(),
-                style = textStyle(weight = TextWeight.BOLD)
+                style = textStyle(textWeight = TextWeight.BOLD)
             )
             // Blank descriptions skip both the spacer and the text, so no empty gap is left under
             // the title.

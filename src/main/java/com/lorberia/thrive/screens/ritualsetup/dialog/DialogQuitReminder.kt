@@ -90,7 +90,7 @@ class DialogQuitReminder : BaseDialogFragment() {
                         listener?.onCancel()
                     }) {
                         Text(
-                            style = textStyleFixedColor(TextSize.NORMAL, TextWeight.MEDIUM)
+                            style = textStyleFixedColor(TextSize.MEDIUM, TextWeight.SEMI_BOLD)
                                 .copy(color = Color.Black),
                             text = stringResource(id = R.string.quiz_quit),
                         )
@@ -100,7 +100,7 @@ class DialogQuitReminder : BaseDialogFragment() {
                         listener?.onConfirm()
                     }) {
                         Text(
-                            style = textStyleFixedColor(TextSize.NORMAL, TextWeight.MEDIUM)
+                            style = textStyleFixedColor(TextSize.MEDIUM, TextWeight.SEMI_BOLD)
                                 .copy(color = Color.Black),
                             text = stringResource(id = R.string.quiz_continue),
                         )

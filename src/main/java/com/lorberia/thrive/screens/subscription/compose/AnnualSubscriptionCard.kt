@@ -78,14 +78,14 @@ fun AnnualSubscriptionCard(
                 if (subscription.isFreeTrialAvailable)
                     Text(
                         text = "First 7 days free",
-                        style = textStyle(color = TextColor.SECONDARY)
+                        style = textStyle(textColor = TextColor.SECONDARY)
                     )
                 else
                     Text(
                         text = "Annual",
                         style = textStyle(
-                            size = TextSize.LARGE,
-                            weight = if (annual) TextWeight.EXTRA_BOLD else TextWeight.BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = if (annual) TextWeight.EXTRA_BOLD else TextWeight.BOLD
                         )
                     )
 
@@ -100,7 +100,7 @@ fun AnnualSubscriptionCard(
                         text = "SAVE ${savePercent}%",
                         color = Color.White,
                         style = textStyle(
-                            size = TextSize.SMALL,
+                            textSize = TextSize.SMALL,
                         ),
                         modifier = Modifier.padding(horizontal = 12.dp, vertical = 3.dp)
                     )
@@ -123,24 +123,24 @@ fun AnnualSubscriptionCard(
                     Text(
                         text = "Annual ${subscription.findMinPrice().price}",
                         style = textStyle(
-                            size = TextSize.LARGE,
-                            weight = if (annual) TextWeight.BOLD else TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = if (annual) TextWeight.BOLD else TextWeight.SEMI_BOLD
                         )
                     )
 
                     Text(
                         text = "or",
                         style = textStyle(
-                            size = TextSize.LARGE,
-                            weight = if (annual) TextWeight.BOLD else TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = if (annual) TextWeight.BOLD else TextWeight.SEMI_BOLD
                         )
                     )
 
                     Text(
                         text = " ${formatPrice(subscription.findMinPrice())} / month",
                         style = textStyle(
-                            size = TextSize.LARGE,
-                            weight = if (annual) TextWeight.BOLD else TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = if (annual) TextWeight.BOLD else TextWeight.SEMI_BOLD
                         )
                     )
                 }
@@ -148,8 +148,8 @@ fun AnnualSubscriptionCard(
                 Text(
                     text = "${formatPrice(subscription.findMinPrice())}/month billed yearly at ${subscription.findMinPrice().price}",
                     style = textStyle(
-                        size = TextSize.MEDIUM,
-                        weight = if (annual) TextWeight.SEMI_BOLD else TextWeight.REGULAR
+                        textSize = TextSize.MEDIUM,
+                        textWeight = if (annual) TextWeight.SEMI_BOLD else TextWeight.REGULAR
                     )
                 )
         }

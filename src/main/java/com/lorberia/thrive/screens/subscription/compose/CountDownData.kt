@@ -1,9 +1,10 @@
 package com.lorberia.thrive.screens.subscription.compose
 
 /**
- * Minutes and hours, each held as a Pair of untyped values.
+ * Countdown split into single characters, one per digit box, with the tens place first in each
+ * pair.
  */
 data class CountDownData(
-  val minutes: Pair<Any, Any>,
-  val hours: Pair<Any, Any>,
+    val minutes: Pair<String, String>,
+    val hours: Pair<String, String>
 )

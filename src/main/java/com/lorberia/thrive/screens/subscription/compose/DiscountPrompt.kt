@@ -129,7 +129,7 @@ fun DiscountPrompt(
             Text(
                 text = "Limited Offer",
                 style = textStyleFixedColor(
-                    weight = TextWeight.SEMI_BOLD
+                    textWeight = TextWeight.SEMI_BOLD
                 )
             )
             Text(
@@ -160,8 +160,8 @@ fun DiscountPrompt(
                         text = count.hours.first,
                         modifier = Modifier.padding(6.dp),
                         style = textStyleFixedColor(
-                            size = TextSize.LARGE,
-                            weight = TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = TextWeight.SEMI_BOLD
                         )
                     )
                 }
@@ -179,8 +179,8 @@ fun DiscountPrompt(
                         text = count.hours.second,
                         modifier = Modifier.padding(6.dp),
                         style = textStyleFixedColor(
-                            size = TextSize.LARGE,
-                            weight = TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = TextWeight.SEMI_BOLD
                         )
                     )
                 }
@@ -194,8 +194,8 @@ fun DiscountPrompt(
                         color = Color(0xFFCAD9FF)
                     ).merge(
                         textStyleFixedColor(
-                            size = TextSize.LARGE,
-                            weight = TextWeight.BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = TextWeight.BOLD
                         )
                     )
                 )
@@ -213,8 +213,8 @@ fun DiscountPrompt(
                         text = count.minutes.first,
                         modifier = Modifier.padding(6.dp),
                         style = textStyleFixedColor(
-                            size = TextSize.LARGE,
-                            weight = TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = TextWeight.SEMI_BOLD
                         )
                     )
                 }
@@ -232,8 +232,8 @@ fun DiscountPrompt(
                         text = count.minutes.second,
                         modifier = Modifier.padding(6.dp),
                         style = textStyleFixedColor(
-                            size = TextSize.LARGE,
-                            weight = TextWeight.SEMI_BOLD
+                            textSize = TextSize.LARGE,
+                            textWeight = TextWeight.SEMI_BOLD
                         )
                     )
                 }
@@ -250,14 +250,14 @@ fun DiscountPrompt(
                 text = maxPrice,
                 modifier = Modifier.padding(vertical = 6.dp),
                 style = textStyle(
-                    color = TextColor.SECONDARY,
+                    textColor = TextColor.SECONDARY,
                     decoration = TextDecoration.LineThrough
                 )
             )
             Text(
                 text = "$minPrice for you 1st year",
                 modifier = Modifier.padding(vertical = 8.dp),
-                style = textStyle(weight = TextWeight.BOLD)
+                style = textStyle(textWeight = TextWeight.BOLD)
             )
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -278,8 +278,8 @@ fun DiscountPrompt(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     text = "Subscribe now",
-                    textStyle = textStyle(size = TextSize.LARGE, weight = TextWeight.SEMI_BOLD),
-                    horizontalPadding = 20f
+                    textStyle = textStyle(textSize = TextSize.LARGE, textWeight = TextWeight.SEMI_BOLD),
+                    horizontalPadding = 20.dp
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
@@ -287,7 +287,7 @@ fun DiscountPrompt(
                 text = discountText,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center,
-                style = textStyle(size = TextSize.SMALL, color = TextColor.SECONDARY)
+                style = textStyle(textSize = TextSize.SMALL, textColor = TextColor.SECONDARY)
             )
         }
 

@@ -113,7 +113,7 @@ fun LimitedSubscriptionOption(
                 text = "No payment now, cancel any time.",
                 modifier = Modifier
                     .padding(vertical = 4.dp),
-                style = textStyle(color = TextColor.SECONDARY)
+                style = textStyle(textColor = TextColor.SECONDARY)
             )
         } else {
             // Stands in for the note so the block keeps some height when no trial is offered.
@@ -182,7 +182,7 @@ fun LimitedSubscriptionOption(
             },
             modifier = Modifier
                 .padding(horizontal = 12.dp),
-            style = textStyle(size = TextSize.SMALL),
+            style = textStyle(textSize = TextSize.SMALL),
             textAlign = TextAlign.Center
         )
     }

@@ -88,8 +88,8 @@ fun ColumnScope.RegularIntro(
             .fillMaxWidth(),
         textAlign = TextAlign.Center,
         style = textStyleFixedColor(
-            size = TextSize.LARGE,
-            weight = TextWeight.BOLD
+            textSize = TextSize.LARGE,
+            textWeight = TextWeight.BOLD
         )
     )
 

@@ -81,7 +81,7 @@ internal fun RoundedOutlinedIconButton(
                 text = text,
                 color = borderColor,
                 style = textStyle(
-                    weight = TextWeight.SEMI_BOLD
+                    textWeight = TextWeight.SEMI_BOLD
                 ),
                 textAlign = TextAlign.Center
             )

@@ -34,8 +34,8 @@ internal fun BasicHeader(
         Text(
             text = headerTitleText,
             style = textStyleFixedColor(
-                size = TextSize.SMALL,
-                weight = TextWeight.BOLD
+                textSize = TextSize.SMALL,
+                textWeight = TextWeight.BOLD
             )
         )
     },

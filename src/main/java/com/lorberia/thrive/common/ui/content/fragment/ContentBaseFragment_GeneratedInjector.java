@@ -15,5 +15,5 @@ public interface ContentBaseFragment_GeneratedInjector {
   /**
    * Called from onAttach in Hilt_ContentBaseFragment.
    */
-  void inject();
+  void injectContentBaseFragment(ContentBaseFragment contentBaseFragment);
 }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.common.ui.content.fragment;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -20,11 +20,11 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class Hilt_ContentBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
 
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
     /**
-     * Volatile for the double-checked creation in E().
+     * Volatile for the double-checked creation in generatedComponent().
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -38,27 +38,27 @@ public abstract class Hilt_ContentBaseFragment extends Fragment implements Gener
         // The flag makes sure injection runs at most once, even when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((ContentBaseFragment_GeneratedInjector) E())
-                    .inject();
+            ((ContentBaseFragment_GeneratedInjector) generatedComponent())
+                    .injectContentBaseFragment((ContentBaseFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
+        ContextWrapper wrappedContext = componentContext;
         // A retained fragment re-attached to a different activity would keep a stale component, so
         // this check fails.
-        Preconditions.a(
+        Preconditions.checkState(
                 wrappedContext == null
-                        || FragmentComponentManager.b(wrappedContext) == activity,
+                        || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentManager();
         if (!injected) {
             injected = true;
-            ((ContentBaseFragment_GeneratedInjector) E())
-                    .inject();
+            ((ContentBaseFragment_GeneratedInjector) generatedComponent())
+                    .injectContentBaseFragment((ContentBaseFragment) this);
         }
     }
 
@@ -69,11 +69,11 @@ public abstract class Hilt_ContentBaseFragment extends Fragment implements Gener
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object E() {
+    public final Object generatedComponent() {
         // Double-checked locking creates the manager only once across threads.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -82,15 +82,15 @@ public abstract class Hilt_ContentBaseFragment extends Fragment implements Gener
                 }
             }
         }
-        return componentManager.E();
+        return componentManager.generatedComponent();
     }
 
     private void ensureComponentManager() {
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, together with the wrapper creation.
-            disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_ContentBaseFragment extends Fragment implements Gener
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt wraps the default factory so that injected view models can be created.
-        return DefaultViewModelFactories.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

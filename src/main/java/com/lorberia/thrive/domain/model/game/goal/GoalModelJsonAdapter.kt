@@ -42,7 +42,7 @@ class GoalModelJsonAdapter(
 
   override fun fromJson(reader: JsonReader): GoalModel {
     var localConstructor:Constructor<GoalModel>?
-    reader.b()
+    reader.beginObject()
     // Bits 0 to 6 track the seven constructor parameters; a set bit means the value was absent and
     // the constructor default should apply.
     var mask = -1
@@ -56,17 +56,17 @@ class GoalModelJsonAdapter(
     var id_: String? = null
     var id_set = false
     var lastUpdatedMs: Long? = null
-    while (reader.e()) {
-      when(reader.w(options)) {
+    while (reader.hasNext()) {
+      when(reader.selectName(options)) {
         -1 ->  {
           // Unknown name, skip it.
-          reader.C()
-          reader.D()
+          reader.skipName()
+          reader.skipValue()
         }
 
         0 -> {
           // A JSON null for a primitive field throws rather than silently becoming 0.
-          createdAtMs = longAdapter.fromJson(reader) ?: throw Util.m("createdAtMs", "createdAtMs",
+          createdAtMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAtMs", "createdAtMs",
               reader)
           mask = mask and 1.inv()
         }
@@ -92,7 +92,7 @@ class GoalModelJsonAdapter(
         }
 
         5 -> {
-          targetQuantity = intAdapter.fromJson(reader) ?: throw Util.m("targetQuantity",
+          targetQuantity = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("targetQuantity",
               "targetQuantity", reader)
           mask = mask and 32.inv()
         }
@@ -111,14 +111,14 @@ class GoalModelJsonAdapter(
 
         // lastUpdatedMs is not a constructor parameter, so it takes no mask bit; null afterwards
         // means the key was absent.
-        8 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.m("lastUpdatedMs",
+        8 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs",
             "lastUpdatedMs", reader)
 
         else -> {
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // -1 with bits 0 to 6 cleared is 0xFFFFFF80, which is -128, so this branch runs only when all
     // seven fields were read.
     if (mask == -128) {
@@ -180,27 +180,27 @@ class GoalModelJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.f("createdAtMs")
+    writer.beginObject()
+    writer.name("createdAtMs")
     longAdapter.toJson(writer, value_.createdAtMs)
-    writer.f("targetRewardType")
+    writer.name("targetRewardType")
     nullableRewardTypeAdapter.toJson(writer, value_.targetRewardType)
-    writer.f("type")
+    writer.name("type")
     nullableGoalTypeAdapter.toJson(writer, value_.type)
-    writer.f("title")
+    writer.name("title")
     nullableStringAdapter.toJson(writer, value_.title)
-    writer.f("goalURI")
+    writer.name("goalURI")
     nullableStringAdapter.toJson(writer, value_.goalURI)
-    writer.f("targetQuantity")
+    writer.name("targetQuantity")
     intAdapter.toJson(writer, value_.targetQuantity)
-    writer.f("targetRewardURI")
+    writer.name("targetRewardURI")
     nullableStringAdapter.toJson(writer, value_.targetRewardURI)
     // Every key is written, including nulls, so id and lastUpdatedMs survive a round trip through
     // fromJson.
-    writer.f("id")
+    writer.name("id")
     nullableStringAdapter.toJson(writer, value_.id)
-    writer.f("lastUpdatedMs")
+    writer.name("lastUpdatedMs")
     longAdapter.toJson(writer, value_.lastUpdatedMs)
-    writer.e()
+    writer.endObject()
   }
 }

@@ -91,7 +91,7 @@ fun ReminderCard(
                 Column {
                     Text(
                         text = userReminder.anchorHabit.toString(),
-                        style = textStyle(weight = TextWeight.BOLD),
+                        style = textStyle(textWeight = TextWeight.BOLD),
                     )
                     Spacer(modifier = Modifier.height(6.dp))
                     // A missing hour or minute falls back to 8 and 0, so a null hour with min 30

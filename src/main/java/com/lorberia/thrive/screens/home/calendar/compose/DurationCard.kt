@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.lorberia.thrive.R
-import com.lorberia.thrive.common.ui.compose.color.attrColor
+import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.common.ui.compose.text.textStyle
@@ -86,7 +86,7 @@ fun DurationCardNormal(
         ),
         border = BorderStroke(
             width = if (selected) 2.dp else 1.dp,
-            color = if (selected) attrColor(R.attr.compose_border) else colorResource(id = R.color.compose_icon_secondary)
+            color = if (selected) resolveAttrColor(R.attr.compose_border) else colorResource(id = R.color.compose_icon_secondary)
         )
     ) {
         Row(

@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.dp
 
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
-import com.lorberia.thrive.common.ui.compose.color.attrColor
+import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
-import com.lorberia.thrive.common.ui.compose.text.bodyTextStyle
-import com.lorberia.thrive.common.ui.compose.text.headingTextStyle
+import com.lorberia.thrive.common.ui.compose.text.textStyle
+import com.lorberia.thrive.common.ui.compose.text.textStyleFixedColor
 import com.lorberia.thrive.models.preferences.Duration
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 
@@ -65,7 +65,7 @@ fun MeditationDurationsScreen(
 
     Surface(
         modifier = modifier.fillMaxSize(),
-        color = attrColor(R.attr.modalBackground),
+        color = resolveAttrColor(R.attr.modalBackground),
     ) {
         Column(
             modifier = Modifier
@@ -82,7 +82,7 @@ fun MeditationDurationsScreen(
             ) {
                 Text(
                     text = stringResource(R.string.how_long_would_you_like_to_meditate),
-                    style = headingTextStyle(weight = TextWeight.SEMI_BOLD)
+                    style = textStyleFixedColor(textWeight = TextWeight.SEMI_BOLD)
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
@@ -94,7 +94,7 @@ fun MeditationDurationsScreen(
             ) {
                 Text(
                     text = stringResource(R.string.select_an_option_below),
-                    style = bodyTextStyle(
+                    style = textStyle(
                         textColor = TextColor.SECONDARY
                     )
                 )

@@ -26,7 +26,7 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.textStyle
-import com.lorberia.thrive.common.ui.compose.text.titleTextStyle
+import com.lorberia.thrive.common.ui.compose.text.textStyleFixedColor
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.models.Voice
 
@@ -54,7 +54,7 @@ fun MeditationQuitVoicesScreen(
             Text(
                 text = "Before you go, would you like to try a different voice?",
                 textAlign = TextAlign.Center,
-                style = titleTextStyle(TextSize.LARGE)
+                style = textStyleFixedColor(TextSize.LARGE)
             )
             Spacer(modifier = Modifier.height(36.dp))
             val context = LocalContext.current
@@ -71,12 +71,12 @@ fun MeditationQuitVoicesScreen(
             Spacer(modifier = Modifier.height(24.dp))
             Text(
                 text = voice.name,
-                style = textStyle(size = TextSize.LARGE)
+                style = textStyle(textSize = TextSize.LARGE)
             )
             Spacer(modifier = Modifier.weight(1f))
             // The button label is built inline from voice.name rather than from a string resource,
             // so it follows the selected voice directly.
-            RoundedIconButton(onClick = onVoiceSelected, text = "Yes, Switch to ${voice.name}", fontSize = 18)
+            RoundedIconButton(onClick = onVoiceSelected, text = "Yes, Switch to ${voice.name}", textSize = 18f)
             Spacer(modifier = Modifier.height(4.dp))
             Button(
                 onClick = onCancel

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
-import com.lorberia.thrive.common.ui.compose.color.attrColor
+import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.common.ui.compose.text.textStyle
@@ -52,7 +52,7 @@ fun MeditationVoicesScreen(
 
     Surface(
         modifier = modifier.fillMaxSize(),
-        color = attrColor(R.attr.colorSurfaceSecondary),
+        color = resolveAttrColor(R.attr.colorSurfaceSecondary),
     ) {
         Column(
             modifier = Modifier
@@ -73,7 +73,7 @@ fun MeditationVoicesScreen(
                         id = R.string.meditation_creation_voice_selection
                     ),
                     style = textStyle(
-                        weight = TextWeight.BOLD
+                        textWeight = TextWeight.BOLD
                     )
                 )
             }
@@ -90,7 +90,7 @@ fun MeditationVoicesScreen(
                         id = R.string.meditation_creation_voice_selection_description,
                     ),
                     style = textStyle(
-                        color = TextColor.SECONDARY,
+                        textColor = TextColor.SECONDARY,
                     )
                 )
 

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.home.game.gamearea;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,21 +12,20 @@ import com.lorberia.thrive.common.BaseViewBindingFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base class for FragmentGame that keeps the ViewBinding type parameter of its parent.
  */
 public abstract class Hilt_FragmentGame<B extends ViewBinding> extends BaseViewBindingFragment<B> {
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;
     public boolean injected = false;
 
     private void attachContextWrapper() {
         if (contextWrapper == null) {
             // Created only once; later attaches reuse the same wrapper.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -33,10 +33,10 @@ public abstract class Hilt_FragmentGame<B extends ViewBinding> extends BaseViewB
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Fails if the fragment is re-attached to a different activity, because the cached wrapper
         // would point at the old one.
-        Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         attachContextWrapper();
@@ -46,7 +46,7 @@ public abstract class Hilt_FragmentGame<B extends ViewBinding> extends BaseViewB
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

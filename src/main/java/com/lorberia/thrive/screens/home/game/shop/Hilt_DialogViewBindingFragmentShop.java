@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.home.game.shop;
 
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import com.lorberia.thrive.common.VMBaseDialogViewBindingFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
@@ -23,7 +23,7 @@ import dagger.hilt.internal.Preconditions;
  * injects on first attach and routes default view models through Hilt.
  */
 public abstract class Hilt_DialogViewBindingFragmentShop<M extends ViewModel, B extends ViewBinding> extends VMBaseDialogViewBindingFragment<M, B> implements GeneratedComponentManagerHolder {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean contextFixed;
 
@@ -54,10 +54,10 @@ public abstract class Hilt_DialogViewBindingFragmentShop<M extends ViewModel, B 
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+    ContextWrapper wrapper = contextWrapper;
     // A fragment reattached to a different activity would keep dependencies bound to the old one,
     // so this fails fast unless the wrapper is unset or still belongs to the same activity.
-    Preconditions.a(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContext();
     // Both onAttach overloads can run for one attach; the flag keeps injection to a single pass.
@@ -72,7 +72,7 @@ public abstract class Hilt_DialogViewBindingFragmentShop<M extends ViewModel, B 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that knows this fragment, so views that need injection can
     // reach the fragment component.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -81,7 +81,7 @@ public abstract class Hilt_DialogViewBindingFragmentShop<M extends ViewModel, B 
   public final void initializeContext() {
     if (contextWrapper == null) {
       Context activityContext = super.getContext();
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(activityContext, this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(activityContext, this);
       // Records whether the library flag is off, which decides how getContext behaves after
       // detach.
       contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

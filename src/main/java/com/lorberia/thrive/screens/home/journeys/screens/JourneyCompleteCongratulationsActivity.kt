@@ -17,7 +17,7 @@ import nl.dionsegijn.konfetti.models.Shape
 
 class JourneyCompleteCongratulationsActivity :
     VMBaseActivity<JourneyCompletionViewModel, ActivityJourneyCompleteCongratulationsBinding>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityJourneyCompleteCongratulationsBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityJourneyCompleteCongratulationsBinding =
         ActivityJourneyCompleteCongratulationsBinding::inflate
 
     override fun getBindingViewModelClass(): Class<JourneyCompletionViewModel> {

@@ -1,28 +1,49 @@
 package com.lorberia.thrive.screens.home.journeys.viewmodels;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.Provides;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
 
-/**
- * Holds the empty key and binds modules for this view model.
- */
 @OriginatingElement(
     topLevelClass = JourneyCompletionViewModel.class
 )
 public final class JourneyCompletionViewModel_HiltModules {
-  /**
-   * The key module lives in the retained activity scope.
-   */
-  @Module
-  @InstallIn(ActivityRetainedComponent.class)
-  public static final class KeyModule {
+  private JourneyCompletionViewModel_HiltModules() {
   }
 
   @Module
   @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel")
+    @HiltViewModelMap
+    public abstract ViewModel binds(JourneyCompletionViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    @HiltViewModelMap.KeySet
+    public static String provide() {
+      return "com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel";
+    }
   }
 }

@@ -50,7 +50,7 @@ fun ReminderSetupRow(
                 text = content,
                 modifier = Modifier.padding(vertical = 24.dp),
                 style = textStyle(
-                    weight = when(rowStatus) {
+                    textWeight = when(rowStatus) {
                         // Only the CURRENT row is bold; COMPLETED and INACTIVE share the regular
                         // weight.
                         ReminderRowStatus.CURRENT -> TextWeight.BOLD

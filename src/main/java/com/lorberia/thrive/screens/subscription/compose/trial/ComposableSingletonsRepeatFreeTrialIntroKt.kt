@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.text.TextSize
-import com.lorberia.thrive.common.ui.compose.text.getTextStyle
+import com.lorberia.thrive.common.ui.compose.text.textStyle
 
 /**
  * Single shared instances of the intro screen's composable lambdas.
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$RepeatFreeTrialIntroKt` {
             "Limited Time Offer",
             Modifier.padding(horizontal = 12.dp, vertical = 3.dp),
             Color.White,
-            style = getTextStyle(TextSize.SMALL)
+            style = textStyle(TextSize.SMALL)
         )
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
-import com.lorberia.thrive.common.ui.compose.text.getTextStyle
+import com.lorberia.thrive.common.ui.compose.text.textStyle
 
 @Composable
 fun FreeTrialFooter() {
@@ -54,7 +54,7 @@ fun FreeTrialFooter() {
 
                 Text(
                     "Rated 4.9",
-                    style = getTextStyle(TextSize.SMALL, TextWeight.SEMI_BOLD),
+                    style = textStyle(TextSize.SMALL, TextWeight.SEMI_BOLD),
                     color = Color.Black
                 )
 
@@ -81,7 +81,7 @@ fun FreeTrialFooter() {
             // Plain Text, so the count stays fixed unless this string changes.
             Text(
                 "36k+ Reviews",
-                style = getTextStyle(TextSize.SMALL, TextWeight.SEMI_BOLD),
+                style = textStyle(TextSize.SMALL, TextWeight.SEMI_BOLD),
                 color = Color.Black
             )
 
@@ -95,7 +95,7 @@ fun FreeTrialFooter() {
 
             Text(
                 "1+ Million users",
-                style = getTextStyle(TextSize.SMALL, TextWeight.SEMI_BOLD),
+                style = textStyle(TextSize.SMALL, TextWeight.SEMI_BOLD),
                 color = Color.Black
             )
         }

@@ -100,7 +100,7 @@ fun FreeTrialPrompt(
                     .padding(horizontal = additionalPadding.dp),
                 textAlign = TextAlign.Center,
                 style = textStyleFixedColor(
-                    size = TextSize.LARGE,
+                    textSize = TextSize.LARGE,
                     textWeight = TextWeight.EXTRA_BOLD
                 )
             )
@@ -140,7 +140,7 @@ fun FreeTrialPrompt(
                     ),
                     modifier = Modifier.padding(horizontal = 12.dp),
                     textAlign = TextAlign.Center,
-                    style = textStyle(size = TextSize.SMALL)
+                    style = textStyle(textSize = TextSize.SMALL)
                 )
                 Spacer(modifier = Modifier.size(18.dp))
                 // While loading, the spinner replaces the purchase button entirely, so no second
@@ -171,7 +171,7 @@ fun FreeTrialPrompt(
                             "Start my free trial",
                         cornerRadius = 20.dp,
                         textStyle = textStyle(
-                            size = TextSize.LARGE,
+                            textSize = TextSize.LARGE,
                             textWeight = TextWeight.SEMI_BOLD
                         )
                     )

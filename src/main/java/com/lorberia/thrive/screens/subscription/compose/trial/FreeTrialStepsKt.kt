@@ -109,7 +109,7 @@ fun FreeTrialSteps(
                 width = Dimension.fillToConstraints
             },
             text = "Today",
-            style = textStyleFixedColor(weight = TextWeight.BOLD)
+            style = textStyleFixedColor(textWeight = TextWeight.BOLD)
         )
 
         // The 50.dp minimum height keeps the spacing between steps steady when a description is
@@ -138,7 +138,7 @@ fun FreeTrialSteps(
                 width = Dimension.fillToConstraints
             },
             text = "Day $dayTwo",
-            style = textStyleFixedColor(weight = TextWeight.BOLD)
+            style = textStyleFixedColor(textWeight = TextWeight.BOLD)
         )
 
         Text(
@@ -162,7 +162,7 @@ fun FreeTrialSteps(
                 width = Dimension.fillToConstraints
             },
             text = "Day $dayFour",
-            style = textStyleFixedColor(weight = TextWeight.BOLD)
+            style = textStyleFixedColor(textWeight = TextWeight.BOLD)
         )
 
         Text(

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.lorberia.thrive.R
-import com.lorberia.thrive.common.ui.compose.card.roundedCardSmall
+import com.lorberia.thrive.common.ui.compose.card.RoundedCardSmall
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.common.ui.compose.text.textStyle
 import com.lorberia.thrive.common.ui.compose.text.textStyleFixedColor
@@ -95,7 +95,7 @@ fun ColumnScope.RepeatFreeTrialIntro(
     ) {
         Spacer(modifier = Modifier.size(24.dp))
         // The card is given no content, so only its shape and main colour show.
-        roundedCardSmall(
+        RoundedCardSmall(
             colors = CardDefaults.cardColors(
                 containerColor = colorResource(R.color.main),
             ),
@@ -121,7 +121,7 @@ fun ColumnScope.RepeatFreeTrialIntro(
         Text(
             text = text,
             lineHeight = 30.sp,
-            style = textStyleFixedColor(null, TextWeight.BOLD),
+            style = textStyleFixedColor(textWeight = TextWeight.BOLD),
         )
         Spacer(modifier = Modifier.size(16.dp))
         // Drawn at 80% opacity so it reads as secondary to the headline above.

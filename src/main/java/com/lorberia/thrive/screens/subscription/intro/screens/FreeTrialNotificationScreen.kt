@@ -119,8 +119,8 @@ fun FreeTrialNotificationScreen(
                 Text(
                     text = "We'll remind you ",
                     style = textStyleFixedColor(
-                        size = TextSize.LARGE,
-                        weight = TextWeight.BOLD
+                        textSize = TextSize.LARGE,
+                        textWeight = TextWeight.BOLD
                     )
                 )
                 // This is the only piece with an explicit colour, which marks out the reminder
@@ -129,15 +129,15 @@ fun FreeTrialNotificationScreen(
                     text = "2 days",
                     color = colorResource(id = R.color.ms_yellow),
                     style = textStyleFixedColor(
-                        size = TextSize.LARGE,
-                        weight = TextWeight.BOLD
+                        textSize = TextSize.LARGE,
+                        textWeight = TextWeight.BOLD
                     )
                 )
                 Text(
                     text = " before your trial ends",
                     style = textStyleFixedColor(
-                        size = TextSize.LARGE,
-                        weight = TextWeight.BOLD
+                        textSize = TextSize.LARGE,
+                        textWeight = TextWeight.BOLD
                     )
                 )
             }
@@ -160,8 +160,8 @@ fun FreeTrialNotificationScreen(
                     .padding(horizontal = 24.dp),
                 textAlign = TextAlign.Center,
                 style = textStyle(
-                    size = TextSize.SMALL,
-                    color = TextColor.SECONDARY
+                    textSize = TextSize.SMALL,
+                    textColor = TextColor.SECONDARY
                 )
             )
 

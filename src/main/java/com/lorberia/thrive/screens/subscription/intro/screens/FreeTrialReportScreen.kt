@@ -111,8 +111,8 @@ fun FreeTrialReportScreen(
             modifier = Modifier
                 .fillMaxWidth(),
             style = textStyleFixedColor(
-                size = TextSize.LARGE,
-                weight = TextWeight.BOLD
+                textSize = TextSize.LARGE,
+                textWeight = TextWeight.BOLD
             ),
             textAlign = TextAlign.Center
         )
@@ -152,7 +152,7 @@ fun FreeTrialReportScreen(
             modifier = Modifier
                 .clickable { onCancelClick() },
             style = textStyle(
-                size = TextSize.SMALL,
+                textSize = TextSize.SMALL,
                 textColor = TextColor.SECONDARY
             )
         )

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import com.microsoft.clarity.q2.c
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
-import com.lorberia.thrive.common.ui.compose.card.roundedCardMedium
+import com.lorberia.thrive.common.ui.compose.card.RoundedCardMedium
 import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextSize
@@ -143,7 +143,7 @@ fun FreeTrialSubscribeScreen(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Recurring billing, cancel anytime.",
                 style = textStyle(
-                    size = TextSize.SMALL,
+                    textSize = TextSize.SMALL,
                     textColor = TextColor.SECONDARY
                 ),
                 textAlign = TextAlign.Center,
@@ -191,7 +191,7 @@ fun MonthlySubscriptionCard(
             Text(
                 text = "Monthly",
                 style = textStyle(
-                    size = TextSize.LARGE,
+                    textSize = TextSize.LARGE,
                     fontWeight = TextWeight.BOLD,
                 )
             )
@@ -201,7 +201,7 @@ fun MonthlySubscriptionCard(
             Text(
                 text = "${subscription.findMinPrice()!!.price} every month",
                 style = textStyle(
-                    size = TextSize.MEDIUM,
+                    textSize = TextSize.MEDIUM,
                     fontWeight = TextWeight.SEMI_BOLD
                 )
             )
@@ -209,7 +209,7 @@ fun MonthlySubscriptionCard(
             Text(
                 text = "Try 7 days free",
                 style = textStyle(
-                    size = TextSize.MEDIUM,
+                    textSize = TextSize.MEDIUM,
                     textColor = TextColor.SECONDARY
                 )
             )
@@ -255,13 +255,13 @@ fun AnnualSubscriptionCard(
                 Text(
                     text = "12 Months",
                     style = textStyle(
-                        size = TextSize.LARGE,
+                        textSize = TextSize.LARGE,
                         fontWeight = TextWeight.BOLD
                     )
                 )
                 // Badge sits at the far end of the row because the row uses SpaceBetween.
-                roundedCardMedium(
-                    cardColors = CardDefaults.cardColors(
+                RoundedCardMedium(
+                    colors = CardDefaults.cardColors(
                         containerColor = colorResource(R.color.orange),
                     )
                 ) {
@@ -270,9 +270,9 @@ fun AnnualSubscriptionCard(
                     Text(
                         text = "Best deal\uD83D\uDCAA",
                         style = textStyle(
-                            size = TextSize.MEDIUM,
+                            textSize = TextSize.MEDIUM,
                             fontWeight = TextWeight.BOLD,
-                            textColor = TextColor.TEXT
+                            textColor = TextColor.PRIMARY
                         )
                     )
                 }
@@ -297,7 +297,7 @@ fun AnnualSubscriptionCard(
                 Text(
                     text = monthlyPriceForYear,
                     style = textStyle(
-                        size = TextSize.MEDIUM,
+                        textSize = TextSize.MEDIUM,
                         fontWeight = if (selected) TextWeight.SEMI_BOLD else TextWeight.REGULAR,
                         textDecoration = TextDecoration.LineThrough
                     )
@@ -322,7 +322,7 @@ fun AnnualSubscriptionCard(
                 Text(
                     text = " $annualPriceText ($monthlyApproximatePrice/month)",
                     style = textStyle(
-                        size = TextSize.MEDIUM,
+                        textSize = TextSize.MEDIUM,
                         fontWeight = if (selected) TextWeight.SEMI_BOLD else TextWeight.REGULAR
                     )
                 )
@@ -332,7 +332,7 @@ fun AnnualSubscriptionCard(
             Text(
                 text = "Try 7 days free",
                 style = textStyle(
-                    size = TextSize.MEDIUM,
+                    textSize = TextSize.MEDIUM,
                     textColor = TextColor.SECONDARY
                 )
             )

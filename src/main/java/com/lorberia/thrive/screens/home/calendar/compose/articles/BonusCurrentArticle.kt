@@ -117,15 +117,15 @@ fun BonusCurrentArticle(
                 ) {
                     Text(
                         text = "Bonus article unlocked!",
-                        style = textStyle(size = TextSize.SMALL, weight = TextWeight.BOLD),
+                        style = textStyle(textSize = TextSize.SMALL, textWeight = TextWeight.BOLD),
                         modifier = Modifier.alpha(.6f),
                     )
                     Spacer(Modifier.height(4.dp))
-                    Text(text = title, style = textStyle(weight = TextWeight.BOLD))
+                    Text(text = title, style = textStyle(textWeight = TextWeight.BOLD))
                     Spacer(Modifier.height(8.dp))
                     Text(
                         text = duration,
-                        style = textStyle(size = TextSize.SMALL, color = TextColor.SECONDARY),
+                        style = textStyle(textSize = TextSize.SMALL, textColor = TextColor.SECONDARY),
                     )
                 }
                 Spacer(Modifier.width(4.dp))

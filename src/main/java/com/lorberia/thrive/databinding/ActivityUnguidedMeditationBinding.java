@@ -1,0 +1,276 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
+import nl.dionsegijn.konfetti.KonfettiView;
+
+/**
+ * Binds the views of R.layout.activity_unguided_meditation.
+ */
+public final class ActivityUnguidedMeditationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView stopButton;
+
+  @NonNull
+  public final RoundedIconButton backButton;
+
+  @NonNull
+  public final ImageView playButton;
+
+  @NonNull
+  public final RoundedIconButton viewLayerIcon;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ConstraintLayout treeLayout;
+
+  @NonNull
+  public final ConstraintLayout background;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  @NonNull
+  public final ConstraintLayout playingIndicator;
+
+  @NonNull
+  public final Guideline guideline2;
+
+  @NonNull
+  public final ConstraintLayout treeContainer;
+
+  @NonNull
+  public final ImageView ivSapling;
+
+  @NonNull
+  public final ImageView smallTreeImageview;
+
+  @NonNull
+  public final KonfettiView celebrationSurface;
+
+  @NonNull
+  public final MeditationCompleteLayoutBinding layoutMeditationComplete;
+
+  @NonNull
+  public final LayoutMeditationPreferencesBinding layoutMeditationPreferences;
+
+  @NonNull
+  public final ViewPager2 vpAvailableTrees;
+
+  @NonNull
+  public final TextView xpText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView totalTimeText;
+
+  @NonNull
+  public final TextView minutesText;
+
+  public ActivityUnguidedMeditationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView stopButton, @NonNull RoundedIconButton backButton, @NonNull ImageView playButton, @NonNull RoundedIconButton viewLayerIcon, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout treeLayout, @NonNull ConstraintLayout background, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout playingIndicator, @NonNull Guideline guideline2, @NonNull ConstraintLayout treeContainer, @NonNull ImageView ivSapling, @NonNull ImageView smallTreeImageview, @NonNull KonfettiView celebrationSurface, @NonNull MeditationCompleteLayoutBinding layoutMeditationComplete, @NonNull LayoutMeditationPreferencesBinding layoutMeditationPreferences, @NonNull ViewPager2 vpAvailableTrees, @NonNull TextView xpText, @NonNull TextView timeText, @NonNull TextView totalTimeText, @NonNull TextView minutesText) {
+    this.rootView = rootView;
+    this.stopButton = stopButton;
+    this.backButton = backButton;
+    this.playButton = playButton;
+    this.viewLayerIcon = viewLayerIcon;
+    this.linearLayout = linearLayout;
+    this.treeLayout = treeLayout;
+    this.background = background;
+    this.fragmentContainer = fragmentContainer;
+    this.playingIndicator = playingIndicator;
+    this.guideline2 = guideline2;
+    this.treeContainer = treeContainer;
+    this.ivSapling = ivSapling;
+    this.smallTreeImageview = smallTreeImageview;
+    this.celebrationSurface = celebrationSurface;
+    this.layoutMeditationComplete = layoutMeditationComplete;
+    this.layoutMeditationPreferences = layoutMeditationPreferences;
+    this.vpAvailableTrees = vpAvailableTrees;
+    this.xpText = xpText;
+    this.timeText = timeText;
+    this.totalTimeText = totalTimeText;
+    this.minutesText = minutesText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityUnguidedMeditationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityUnguidedMeditationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_unguided_meditation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityUnguidedMeditationBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.stopButton;
+      ImageView stopButton = ViewBindings.findChildViewById(rootView, id);
+      if (stopButton == null) {
+        break missingId;
+      }
+
+      id = R.id.backButton;
+      RoundedIconButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.playButton;
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = R.id.menuButton;
+      RoundedIconButton viewLayerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (viewLayerIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.treeLayout;
+      ConstraintLayout treeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (treeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
+        break missingId;
+      }
+
+      id = R.id.controlsLayout;
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.playingIndicator;
+      ConstraintLayout playingIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (playingIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.guideline;
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
+      if (guideline2 == null) {
+        break missingId;
+      }
+
+      id = R.id.treeContainer;
+      ConstraintLayout treeContainer = ViewBindings.findChildViewById(rootView, id);
+      if (treeContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.treeImage;
+      ImageView ivSapling = ViewBindings.findChildViewById(rootView, id);
+      if (ivSapling == null) {
+        break missingId;
+      }
+
+      id = R.id.smallTreeImage;
+      ImageView smallTreeImageview = ViewBindings.findChildViewById(rootView, id);
+      if (smallTreeImageview == null) {
+        break missingId;
+      }
+
+      id = R.id.celebrationSurface;
+      KonfettiView celebrationSurface = ViewBindings.findChildViewById(rootView, id);
+      if (celebrationSurface == null) {
+        break missingId;
+      }
+
+      id = R.id.view_034f;
+      View layoutMeditationComplete = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMeditationComplete == null) {
+        break missingId;
+      }
+      MeditationCompleteLayoutBinding binding_layoutMeditationComplete = MeditationCompleteLayoutBinding.bind(layoutMeditationComplete);
+
+      id = R.id.view_0488;
+      View layoutMeditationPreferences = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMeditationPreferences == null) {
+        break missingId;
+      }
+      LayoutMeditationPreferencesBinding binding_layoutMeditationPreferences = LayoutMeditationPreferencesBinding.bind(layoutMeditationPreferences);
+
+      id = R.id.finishButton;
+      ViewPager2 vpAvailableTrees = ViewBindings.findChildViewById(rootView, id);
+      if (vpAvailableTrees == null) {
+        break missingId;
+      }
+
+      id = R.id.xpText;
+      TextView xpText = ViewBindings.findChildViewById(rootView, id);
+      if (xpText == null) {
+        break missingId;
+      }
+
+      id = R.id.timeText;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.totalTimeText;
+      TextView totalTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (totalTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.minutesText;
+      TextView minutesText = ViewBindings.findChildViewById(rootView, id);
+      if (minutesText == null) {
+        break missingId;
+      }
+
+      return new ActivityUnguidedMeditationBinding((ConstraintLayout) rootView, stopButton, backButton, playButton, viewLayerIcon, linearLayout, treeLayout, background, fragmentContainer, playingIndicator, guideline2, treeContainer, ivSapling, smallTreeImageview, celebrationSurface, binding_layoutMeditationComplete, binding_layoutMeditationPreferences, vpAvailableTrees, xpText, timeText, totalTimeText, minutesText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,78 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
+
+/**
+ * Binds the views of R.layout.contextual_text_layout.
+ */
+public final class ContextualTextLayoutBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView contextualTextInput;
+
+  @NonNull
+  public final EditText contextualTextInputLayout;
+
+  public ContextualTextLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView contextualTextInput, @NonNull EditText contextualTextInputLayout) {
+    this.rootView = rootView;
+    this.contextualTextInput = contextualTextInput;
+    this.contextualTextInputLayout = contextualTextInputLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContextualTextLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ContextualTextLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.contextual_text_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ContextualTextLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.contextualTextInput;
+      TextView contextualTextInput = ViewBindings.findChildViewById(rootView, id);
+      if (contextualTextInput == null) {
+        break missingId;
+      }
+
+      id = R.id.contextualTextInputLayout;
+      EditText contextualTextInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contextualTextInputLayout == null) {
+        break missingId;
+      }
+
+      return new ContextualTextLayoutBinding((FrameLayout) rootView, contextualTextInput, contextualTextInputLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,109 @@
+package com.lorberia.thrive.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
+
+/**
+ * Binds the views of R.layout.fragment_report.
+ */
+public final class FragmentReportBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View reportChoicesView;
+
+  @NonNull
+  public final TextView labelHead;
+
+  @NonNull
+  public final TextView labelContent;
+
+  @NonNull
+  public final Button btnStart;
+
+  @NonNull
+  public final NestedScrollView nestedScrollView;
+
+  public FragmentReportBinding(@NonNull FrameLayout rootView, @NonNull View reportChoicesView, @NonNull TextView labelHead, @NonNull TextView labelContent, @NonNull Button btnStart, @NonNull NestedScrollView nestedScrollView) {
+    this.rootView = rootView;
+    this.reportChoicesView = reportChoicesView;
+    this.labelHead = labelHead;
+    this.labelContent = labelContent;
+    this.btnStart = btnStart;
+    this.nestedScrollView = nestedScrollView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentReportBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentReportBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_report, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentReportBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.reportChoicesView;
+      View reportChoicesView = ViewBindings.findChildViewById(rootView, id);
+      if (reportChoicesView == null) {
+        break missingId;
+      }
+
+      id = R.id.labelHead;
+      TextView labelHead = ViewBindings.findChildViewById(rootView, id);
+      if (labelHead == null) {
+        break missingId;
+      }
+
+      id = R.id.labelContent;
+      TextView labelContent = ViewBindings.findChildViewById(rootView, id);
+      if (labelContent == null) {
+        break missingId;
+      }
+
+      id = R.id.btnStart;
+      Button btnStart = ViewBindings.findChildViewById(rootView, id);
+      if (btnStart == null) {
+        break missingId;
+      }
+
+      id = R.id.nestedScrollView;
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (nestedScrollView == null) {
+        break missingId;
+      }
+
+      return new FragmentReportBinding((FrameLayout) rootView, reportChoicesView, labelHead, labelContent, btnStart, nestedScrollView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
