@@ -1,0 +1,101 @@
+package com.lorberia.thrive.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * Starts the app as a user would, not a test: the launcher activity of the manifest, through ThriveApplication and
+ * its Hilt component, then every activity the app starts itself, until nothing more happens. Prints the activity
+ * reached and the texts it shows, and saves a wireframe screenshot (view bounds, plain backgrounds and texts).
+ * Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
+        var activity = open(launch)
+        repeat(STEPS) {
+            settle()
+            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+            println("start: ${activity.javaClass.simpleName} -> ${next.component?.className}")
+            activity = open(next)
+        }
+        settle()
+        println("start: reached ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        val root = activity.window.decorView
+        texts(root).forEach { println("start: text: $it") }
+        val file = File(System.getProperty("thrive.start.screenshot", "target/start.png")).absoluteFile
+        file.parentFile.mkdirs()
+        ImageIO.write(wireframe(root), "png", file)
+        println("start: screenshot $file")
+    }
+
+    private fun open(intent: Intent): Activity {
+        val cls = Class.forName(requireNotNull(intent.component).className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Lets the main looper and the app's background work run until both are quiet. */
+    private fun settle() {
+        repeat(SETTLE_ROUNDS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun wireframe(root: View): BufferedImage {
+        val image = BufferedImage(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = Color.WHITE
+        g.fillRect(0, 0, image.width, image.height)
+        fun paint(view: View) {
+            if (!view.isShown) return
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            (view.background as? ColorDrawable)?.let {
+                g.color = Color(it.color, true)
+                g.fillRect(at[0], at[1], view.width, view.height)
+            }
+            g.color = Color.LIGHT_GRAY
+            g.drawRect(at[0], at[1], view.width - 1, view.height - 1)
+            if (view is TextView && !view.text.isNullOrBlank()) {
+                g.color = Color(view.currentTextColor, true)
+                g.drawString(view.text.toString(), at[0] + 4, at[1] + view.height / 2 + 5)
+            }
+            if (view is ViewGroup) (0 until view.childCount).forEach { paint(view.getChildAt(it)) }
+        }
+        paint(root)
+        g.dispose()
+        return image
+    }
+
+    private companion object {
+        const val STEPS = 8
+        const val SETTLE_ROUNDS = 20
+    }
+}
