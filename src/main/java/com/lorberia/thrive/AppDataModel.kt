@@ -22,17 +22,22 @@ import com.lorberia.thrive.domain.usecase.user.IncrementSectionRankAndIdUseCase
 import com.lorberia.thrive.domain.usecase.userjourneys.GetNextJourneyUseCase
 import com.lorberia.thrive.domain.usecase.userjourneys.GetUserJourneyByJourneyIdUseCase
 import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.helpers.performance.PerformanceTrace
+import com.lorberia.thrive.helpers.performance.PerformanceTracer
 import com.lorberia.thrive.internet.ConnectionFlow
 import com.lorberia.thrive.store.SharedPrefManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class AppDataModel(
@@ -58,13 +63,20 @@ class AppDataModel(
     var trackedForAnalytics = false
     var performanceTrace: PerformanceTrace? = null
 
+    /** The eager home loading trace, while a section rank update runs. */
+    var loadingTrace: PerformanceTrace? = null
+
+    /** The section rank increment as the update steps call it. */
+    suspend fun incrementSectionRank(params: IncrementSectionRankAndIdUseCase.Params) =
+        incrementSectionRankAndIdUseCase(params)
+
     private suspend fun checkForJourneyCompletion() {
         // coroutineScope returns only after its child finishes, so this fetch completes before the
         // user lookup starts, and the later await returns immediately.
         val journeysAsync =
             coroutineScope {
                 async {
-                    getAllActiveJourneysUseCase().dataOrNull()
+                    getAllActiveJourneysUseCase(GetAllActiveJourneysUseCase.Params()).dataOrNull()
                 }
             }
         // A no-internet failure is also reported app-wide. Any failure, or a missing user, ends
@@ -184,7 +196,7 @@ class AppDataModel(
         ThriveApplication.applicationScope.launch(Dispatchers.Default) { setUpReferralInBackend(150L) }
     }
 
-    val connectionStatus = connectionFlow.observe()
+    val connectionStatus = connectionFlow.observeStatus()
 
     /**
      * Eager sharing starts collecting as soon as this object is built. Seeding with currentState
@@ -196,8 +208,26 @@ class AppDataModel(
             .stateIn(
                 ThriveApplication.applicationScope,
                 SharingStarted.Eagerly,
-                connectionFlow.currentState(),
+                if (connectionFlow.isNetworkAvailable()) ConnectionFlow.ConnectionStatus.Available
+                else ConnectionFlow.ConnectionStatus.Unavailable,
             )
+
+    /** Data is synced while the network is available. */
+    val isSyncEnabled: Flow<Boolean> = ConnectionStatusFlow(connectionStatus)
+
+    /** The last loading of today's tasks: its article tasks, and whether it found none. */
+    data class TodayTasksState(val articleTasks: List<BaseTaskModel>? = null, val hasError: Boolean = false)
+
+    val todayTasksState = MutableStateFlow(TodayTasksState())
+
+    /** Clears the previous result before today's tasks are loaded again. */
+    fun prepareTodayTasksFetch() {
+        todayTasksState.value = TodayTasksState()
+    }
+
+    fun onArticleTasksLoaded(articleTasks: List<BaseTaskModel>?) {
+        todayTasksState.update { it.copy(articleTasks = articleTasks) }
+    }
 
     /**
      * Writers use mutableUser. Readers get the read-only user view.
@@ -209,6 +239,7 @@ class AppDataModel(
      * active journeys".
      */
     val activeJourneys = MutableStateFlow<Result<List<JourneysModel>>>(Result.success(emptyList()))
+    val subscribedJourneysFlow: StateFlow<Result<List<JourneysModel>>> get() = activeJourneys
     /**
      * Null means there is no referral waiting to be processed.
      */
@@ -255,6 +286,36 @@ class AppDataModel(
             switchToPath(upcomingJourneys)
         } ?: run {
             AnalyticsManager.logEvent("ASSIGN_NEW_JOURNEY_FAILED")
+        }
+    }
+
+    companion object {
+        /** A rank update found no increment due (see UpdateSectionRanksNeededLabel). */
+        fun prepareRankBypass(model: AppDataModel) {
+            TimeLogger.logMessage(UpdateSectionRanksNeededLabel)
+        }
+
+        /** Ends the eager home loading trace that the rank update started. */
+        fun finishSectionRankUpdate(model: AppDataModel) {
+            PerformanceTracer.getInstance().stopTrace("app_home_loading_eager")
+            model.loadingTrace = null
+        }
+
+        /**
+         * Keeps the day the ranks now stand on ("active_day", 1-based) and, when the day has not
+         * started yet, checks whether a journey was completed and a new one is due.
+         */
+        suspend fun applySectionRanks(
+            model: AppDataModel,
+            user: UserModel,
+            offset: Long,
+            newOffset: Long,
+            allowJourneyIncrement: Boolean
+        ) {
+            TimeLogger.logMessage(UpdateSectionRanksLoadLabel)
+            SharedPrefManager.saveInt("active_day", newOffset.toInt(), model.sharedPrefManager.context)
+            model.mutableUser.value = user
+            if (allowJourneyIncrement) model.checkForJourneyCompletion()
         }
     }
 

@@ -66,7 +66,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
 
         val offset1 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
 
-        AnalyticsManager.i(
+        AnalyticsManager.logEvent(
             "RANK_INCREMENT_REQUIRED",
             mapOf(
                 "offset" to offset1,
@@ -85,7 +85,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         // requireNotNull throws if the user has no active primary habit journey, ending the update
         // before finishSectionRankUpdate.
         val result = incrementSectionRank(
-            IncrementSectionRankAndIdUseCase.Params(offset3, requireNotNull(user.activePrimaryHabitJourney), user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, user = user)
+            IncrementSectionRankAndIdUseCase.Params(offset3, requireNotNull(user.activePrimaryHabitJourney), user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
         )
 
         when (result) {
@@ -93,7 +93,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
                 val success = result.data
                 // Stores today's local midnight, so the saved value names the day of the update,
                 // not its exact time.
-                sharedPrefManager.saveLongValue(
+                sharedPrefManager.putLongValue(
                     Utils.getMidnightCalendar(Calendar.getInstance()).timeInMillis,
                     "RANK_UPDATED_ON"
                 )
@@ -119,7 +119,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
     }
 
 // Rank increment not required: record the bypass and apply the ranks
-private fun AppDataModel.updateSectionRanksTail(
+private suspend fun AppDataModel.updateSectionRanksTail(
     user: UserModel,
     offset: Long,
     newOffset: Long,
@@ -130,7 +130,7 @@ private fun AppDataModel.updateSectionRanksTail(
     AppDataModel.finishSectionRankUpdate(this)
 
     val offset1 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
-    AnalyticsManager.i(
+    AnalyticsManager.logEvent(
         "RANK_INCREMENT_BYPASSED",
         mapOf(
             "offset" to offset1,

@@ -12,7 +12,7 @@ internal suspend fun createReceiverReferral(
 ) {
 	val result = model.createReceiverReferralUseCase.invoke(
 		CreateReceiverReferralUseCase.Params(
-			referralStatus = referralStatus
+			status = referralStatus
 		)
 	)
 	// Report no-internet before requireData, since that call is what surfaces the failure to the

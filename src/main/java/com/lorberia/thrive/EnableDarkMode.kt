@@ -29,7 +29,7 @@ internal suspend fun enableDarkMode(model: AppDataModel) {
 				if (storedDarkModeStatus != newDarkModeStatus) {
 					// The new value is written before the setting is applied, so
 					// getDarkModeSetting reads the updated status.
-					SharedPrefManager.putString(
+					SharedPrefManager.saveString(
 						model.sharedPrefManager.context,
 						"DARK_MODE_STATUS",
 						newDarkModeStatus

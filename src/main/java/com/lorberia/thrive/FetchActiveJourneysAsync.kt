@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
  */
 internal fun CoroutineScope.fetchActiveJourneysAsync(model: AppDataModel) =
 	async {
-		val result = model.allActiveJourneysUseCase.invoke(GetAllActiveJourneysUseCase.Params())
+		val result = model.getAllActiveJourneysUseCase.invoke(GetAllActiveJourneysUseCase.Params())
 		if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
 			ThriveApplication.handleException(AtomException.NoInternetException)
 		}

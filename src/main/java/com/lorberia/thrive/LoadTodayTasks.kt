@@ -1,5 +1,8 @@
 package com.lorberia.thrive
 
+import com.lorberia.thrive.helpers.Utils
+import java.util.Date
+
 import com.lorberia.thrive.common.utils.TimeLogger
 import com.lorberia.thrive.data.successDataFlow
 import com.lorberia.thrive.domain.model.user.UserModel
@@ -23,20 +26,20 @@ internal suspend fun AppDataModel.loadTodayTasks(
     // Runs before either flow is built, so the fetch state is prepared before the first combined
     // emission.
     prepareTodayTasksFetch()
+    // The day the window starts on, counted from the user's start date (day 0).
+    val todayOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset, user.startDate), Date(startTs))
     val articleFlow = getArticleTasksWithState.invokeWithFlow(
         GetArticleTasksWithState.Params(
-            userId = user.uid,
-            startTimeStamp = startTs,
-            endTimestamp = endTs,
-            forceRefresh = forceRefresh,
+            uid = user.uid,
+            selectedOffset = todayOffset,
+            todayOffset = todayOffset,
         ),
     ).successDataFlow
     val meditationFlow = getMeditationTaskWithState.invokeWithFlow(
         GetMeditationTaskWithState.Params(
-            userId = user.uid,
-            startTimeStamp = startTs,
-            endTimestamp = endTs,
-            forceRefresh = forceRefresh,
+            uid = user.uid,
+            selectedOffset = todayOffset,
+            todayOffset = todayOffset,
         ),
     ).successDataFlow
     combine(

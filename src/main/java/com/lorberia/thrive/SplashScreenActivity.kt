@@ -72,7 +72,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
         val isMigrationRequired = intent.getBooleanExtra("com.lorberia.thrive.KEY_RESET", false) || sharedPrefManager.preferences.getBoolean("SHOULD_RESET_LOCAL", false)
         // Migration runs only for a signed-in user whose onboarding counts as complete. A missing
         // onboarding flag defaults to true.
-        if (isMigrationRequired && FirebaseAuth.getInstance().uid != null && sharedPrefManager.readBoolean("KEY_IS_ONBOARDING_COMPLETE", true)) {
+        if (isMigrationRequired && FirebaseAuth.getInstance().uid != null && SharedPrefManager.readBoolean(this, "KEY_IS_ONBOARDING_COMPLETE", true)) {
             viewModel.migrationReasons.add(MigrationActivity.MigrationReason.RESET_CACHE)
             launchNextActivity(MigrationActivity::class.java)
             // Returning here skips all splash setup, including the collectors, since
@@ -123,8 +123,8 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             display.getMetrics(outMetrics)
             val height = outMetrics.heightPixels
             val width = outMetrics.widthPixels
-            sharedPrefManager.saveInt("SCREEN_HEIGHT", height, this)
-            sharedPrefManager.saveInt("SCREEN_WIDTH", width, this)
+            SharedPrefManager.saveInt("SCREEN_HEIGHT", height, this)
+            SharedPrefManager.saveInt("SCREEN_WIDTH", width, this)
 
             lifecycleScope.launch {
                 // collectLatest cancels any earlier emission still being handled. Null emissions
@@ -161,7 +161,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             viewModel.prePopulateCache()
 
             TimeLogger.logMessage { "SplashScreen fetchData launch" }
-            if (!sharedPrefManager.readBoolean("KEY_IS_ONBOARDING_COMPLETE", true)) viewModel.navigateTo(RitualFlowActivity::class.java) else {
+            if (!SharedPrefManager.readBoolean(this, "KEY_IS_ONBOARDING_COMPLETE", true)) viewModel.navigateTo(RitualFlowActivity::class.java) else {
                 lifecycleScope.launch(Dispatchers.IO) {
                     performanceTrace?.mark("Splash fetchData")
                     viewModel.runNotificationCodeMigrationIfRequired()
@@ -236,7 +236,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             )
         )
         // The stored referrer is cleared once it has been reported, so it is sent once per save.
-        sharedPrefManager.saveString(this, "referrer_id", "")
+        SharedPrefManager.saveString(this, "referrer_id", "")
     }
 
     private fun launchNextActivity(classReference: Class<*>) {
@@ -259,7 +259,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             // The referrer id is kept for SignInActivity only, because the user does not exist yet
             // to report it against.
             if (classReference == SignInActivity::class.java && hasReferrerId()) {
-                sharedPrefManager.saveString(this, "referrer_id", referrerId)
+                SharedPrefManager.saveString(this, "referrer_id", referrerId)
             }
             startActivity(signInActivityIntent)
         }

@@ -38,7 +38,7 @@ suspend fun AppDataModel.syncReferralStatus(loginDelay: Long, senderId: String, 
         val status = model.sentStatus.find { it.referralId == referralId }
         if (status != null && status.receiverStatus != ReferralStatus.Status.REDEEMED) {
             ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-                createReceiverReferral(status)
+                createReceiverReferral(this@syncReferralStatus, status)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.lorberia.thrive
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.res.Resources
 import android.media.MediaPlayer
 import android.os.DeadObjectException
@@ -73,6 +74,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -105,6 +107,9 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
     private val activityLifeCycleCallBack by lazy { ActivityLifecycleCallback() }
 
     private val APP_START_TIME by lazy { System.currentTimeMillis() }
+
+    /** When this application object was created, in milliseconds; traces measure from it. */
+    val appStartTime: StateFlow<Long> = MutableStateFlow(System.currentTimeMillis())
 
     /**
      * Created on first access. Defaults load asynchronously on IO, and fetches are limited to one
@@ -199,7 +204,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             _subscriptionTierState.value = it.getSubscriptionTier()
         }
         appDataModel.initialiseFirstOpenPref()
-        OnboardingDataHandler.JourneyIntroMap
+        OnboardingDataHandler
 
         // Uncaught exception handling
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler() as Thread.UncaughtExceptionHandler
@@ -238,11 +243,11 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
                     // while signed out is not applied later. A missing onboarding key counts as
                     // complete.
                     val resetLocalCounter = firebaseRemoteConfig.getLong("reset_local_counter")
-                    val prefContext = SharedPrefManager.getInstance().context
+                    val prefContext: Context = this@ThriveApplication
                     // Request a local reset when the remote counter moved past the last seen value
-                    if (resetLocalCounter > SharedPrefManager.getLong(prefContext, "RESET_LOCAL_TRACK", 0L)
+                    if (resetLocalCounter > SharedPrefManager.readLong(prefContext, "RESET_LOCAL_TRACK", 0L)
                         && FirebaseAuth.getInstance().currentUser != null
-                        && SharedPrefManager.getBoolean(prefContext, "KEY_IS_ONBOARDING_COMPLETE", true)
+                        && SharedPrefManager.readBoolean(prefContext, "KEY_IS_ONBOARDING_COMPLETE", true)
                     ) {
                         SharedPrefManager.saveBoolean(prefContext, "SHOULD_RESET_LOCAL", true)
                     }
@@ -281,6 +286,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
         // Initialize crash reporting
         appStartTrace?.startSubTrace("Splash CoreKitCrashlytics")
+        Sherlock.init(this)
         CoreKitHelper.getInstance()
         CrashLogger.getInstance()
 
@@ -407,11 +413,11 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
     fun syncSubscription(forceRefresh: Boolean) {
         appScope.launch(Dispatchers.IO) {
-            AnalyticsManager.setUserProperties(emptyMap())
+            AnalyticsManager.setUserProperties(emptyMap<String, Any?>())
             purchaseManager.refreshPurchases()
             var tier: SubscriptionTier = purchaseManager.getSubscriptionTier()
             val subscriptionDetails: SubscriptionDetailsModel? = purchaseManager.getSubscriptionDetails()
-            AnalyticsManager.setUserProperties(mapOf("New Tier from Play Store" to tier.tierName))
+            AnalyticsManager.setUserProperties(mapOf("New Tier from Play Store" to tier.name))
 
             // A locally stored paid tier is kept unless a refresh is forced
             val savedTier = SharedPrefManager.getInstance().getSubscriptionTier()
@@ -421,10 +427,10 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             if (savedTier !is SubscriptionTier.Free && !forceRefresh) {
                 tier = savedTier
             }
-            SharedPrefManager.savePreference(
+            SharedPrefManager.saveInt(
                 "USER_SUBSCRIPTION_LEVEL",
                 tier.level,
-                SharedPrefManager.getInstance().context
+                this@ThriveApplication
             )
 
             val manager = SharedPrefManager.getInstance()
@@ -491,6 +497,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
         } else if (history.isEmpty() || history.peek().second == SubscriptionStatus.UNSUBSCRIBED) {
             history.add(Pair(Calendar.getInstance().timeInMillis, SubscriptionStatus.SUBSCRIBED))
         }
+        SharedPrefManager.getInstance().saveSubscriptionHistory(history)
     }
 
     fun assignNewJourney(journeyTitle: String) {
@@ -513,6 +520,17 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             .takeIf { it.isNotBlank() }
             ?.let { requireNotNull(with(MoshiConverter.getInstance().moshi.adapter(List::class.java)) { fromJson(it) }) }
             ?: listOf<Any>()
+
+    /** The app-wide data the screens read. */
+    val appRepository: AppDataModel get() = appDataModel
+
+    val subscriptionDetails get() = subscriptionDetailsFlow
+
+    /** True while the network is available. */
+    val connectivityState: Flow<Boolean> get() = ConnectionStatusFlow(appDataModel.connectionStatus)
+
+    /** A journey ran past its duration: the next one is assigned. */
+    fun onJourneyDurationExceeded(journeyTitle: String) = assignNewJourney(journeyTitle)
 
     /** The tier flow as callers outside this file name it. */
     val subscriptionTier: StateFlow<SubscriptionTier> get() = subscriptionTierFlow
@@ -623,6 +641,10 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
         val isProduction = listOf("staging", "development").contains("production")
 
+        /** True in a debuggable build of the app. */
+        val isDebug: Boolean
+            get() = companion.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
         val perf by lazy {
             FirebasePerformance.getInstance()
         }
@@ -635,8 +657,18 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
         fun isAppReady(): Boolean = companion.appDataModel.isAppReady
 
+        /** Reads the purchases from the store again (the billing client connects with the manager). */
+        fun connectBillingClient(context: Context) =
+            (context.applicationContext as ThriveApplication).syncSubscription(false)
+
+        /** The active journeys changed: they are collected again. */
+        fun refresh() = companion.appDataModel.initializeFlows()
+
+        /** A purchase changed: the tier is read from the store again, over any stored one. */
+        fun handlePurchasesUpdated(application: ThriveApplication) = application.syncSubscription(true)
+
         fun userCreationStatusHandler(context: Context) =
-            (context.applicationContext as ThriveApplication).userSetupHandler.getUserCreationStatus()
+            (context.applicationContext as ThriveApplication).userSetupHandler.userCreationStatus
 
         suspend fun migrateUser(
             activity: MigrationActivity,
@@ -645,12 +677,13 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             todayRank: String?,
             todayOffset: String?
         ) = (activity.applicationContext as ThriveApplication).userSetupHandler.migrateUser(
-            mapOf(
+            // Absent values are left out of the request.
+            HashMap<String, Any>(mapOf(
                 "userCourseID" to courseId,
                 "activeRankOffset" to activeRankOffset,
                 "todayRank" to todayRank,
                 "todayOffset" to todayOffset
-            )
+            ).mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
         )
 
         fun setupNewUser(application: ThriveApplication, user: UserEntity) {
@@ -677,5 +710,10 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
                 ?: MeditationSounds()
 
         val isTreeGrowthEnabled get() = companionRemoteConfig.getBoolean("tree_growth_enabled")
+
+        /** Trees stay saplings (shown indoors) while tree growth is switched off. */
+        fun isIndoor(): Boolean = !isTreeGrowthEnabled
+        fun isNoTreeMode(): Boolean = isIndoor()
+        val isDebugMode: Boolean get() = isDebug
     }
 }

@@ -1,31 +1,7 @@
 package com.lorberia.thrive;
 
-import com.lorberia.thrive.common.BaseActivity_GeneratedInjector;
-import com.lorberia.thrive.common.BaseFragment_GeneratedInjector;
-import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment_GeneratedInjector;
-import com.lorberia.thrive.screens.WebViewActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.content.ContentFlowActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.content.UnguidedMeditationActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.debug.DebugActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.feedback.FeedbackFormActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.home.HomeActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.home.account.DarkModeDialog_GeneratedInjector;
-import com.lorberia.thrive.screens.home.account.FragmentAccountHome_GeneratedInjector;
-import com.lorberia.thrive.screens.home.calendar.CalendarDailyViewBindingFragment_GeneratedInjector;
-import com.lorberia.thrive.screens.home.game.gamearea.FragmentGame_GeneratedInjector;
-import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop_GeneratedInjector;
-import com.lorberia.thrive.screens.home.journeys.dialogs.DialogJourneySwitch_GeneratedInjector;
-import com.lorberia.thrive.screens.intro.FeatureIntroActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.intro.SignupPromptActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.referral.ReferralActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.reward.RewardActivity_GeneratedInjector;
-import com.lorberia.thrive.screens.signin.SignInFragment_GeneratedInjector;
-import com.lorberia.thrive.screens.survey.FullScreenSurveyActivity_GeneratedInjector;
 
-import com.lorberia.thrive.common.hilt.CoreModule;
 import com.lorberia.thrive.common.hilt.Dispatchers;
-import com.lorberia.thrive.common.hilt.Repos;
-import com.lorberia.thrive.common.hilt.Sources;
 import dagger.Binds;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
@@ -95,30 +71,6 @@ public final class ThriveApplication_HiltComponents {
     */
    @Subcomponent(
       modules = {
-          com.lorberia.thrive.common.BaseViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.CreateAccountViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.MigrationViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.SignInViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.SplashScreenViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.content.ContentFlowViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.content.PreferencesSilenceViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.content.PreferencesSoundViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.content.UnguidedMeditationViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.contribution.ContributionViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.debug.DebugViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.home.HomeViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.home.alarm.AlarmViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.home.game.shop.ShopViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.intro.FeatureIntroViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.issue.IssueViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.referral.ReferralViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.reward.RewardViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.subscription.SubscriptionViewModel_HiltModules.KeyModule.class,
-          com.lorberia.thrive.screens.survey.SurveyViewModel_HiltModules.KeyModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
@@ -145,7 +97,7 @@ public final class ThriveApplication_HiltComponents {
       }
    )
    @ActivityScoped
-   public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector, BaseActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, ContentFlowActivity_GeneratedInjector, UnguidedMeditationActivity_GeneratedInjector, DebugActivity_GeneratedInjector, FeedbackFormActivity_GeneratedInjector, HomeActivity_GeneratedInjector, FeatureIntroActivity_GeneratedInjector, SignupPromptActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardActivity_GeneratedInjector, FullScreenSurveyActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
       public interface Builder extends ActivityComponentBuilder {
       }
@@ -157,30 +109,6 @@ public final class ThriveApplication_HiltComponents {
     */
    @Subcomponent(
       modules = {
-          com.lorberia.thrive.common.BaseViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.CreateAccountViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.MigrationViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.SignInViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.SplashScreenViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.content.ContentFlowViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.content.PreferencesSilenceViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.content.PreferencesSoundViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.content.UnguidedMeditationViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.contribution.ContributionViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.debug.DebugViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.home.HomeViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.home.alarm.AlarmViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.home.game.shop.ShopViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.intro.FeatureIntroViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.issue.IssueViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.referral.ReferralViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.reward.RewardViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.subscription.SubscriptionViewModel_HiltModules.BindsModule.class,
-          com.lorberia.thrive.screens.survey.SurveyViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
    )
@@ -212,7 +140,7 @@ public final class ThriveApplication_HiltComponents {
       }
    )
    @FragmentScoped
-   public abstract static class FragmentC implements BaseFragment_GeneratedInjector, ContentBaseFragment_GeneratedInjector, DarkModeDialog_GeneratedInjector, FragmentAccountHome_GeneratedInjector, CalendarDailyViewBindingFragment_GeneratedInjector, FragmentGame_GeneratedInjector, DialogViewBindingFragmentShop_GeneratedInjector, DialogJourneySwitch_GeneratedInjector, SignInFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
       public interface Builder extends FragmentComponentBuilder {
       }
@@ -238,15 +166,12 @@ public final class ThriveApplication_HiltComponents {
           ApplicationContextModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class,
-          CoreModule.class,
           Dispatchers.class,
-          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-          Repos.class,
-          Sources.class
+          HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class
       }
    )
    @Singleton
-   public abstract static class SingletonC implements ThriveApplication_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+   public abstract static class SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
    }
 
    @DisableInstallInCheck

@@ -10,6 +10,12 @@ interface OnVerificationListener {
 
 /** No session is ever recorded: every call is accepted and has no effect, and there is no session link. */
 object UXCam {
+    /** Recording never starts here, so the app's verification listener hears of a failure. */
+    @JvmStatic
+    fun startWithKey(appKey: String, listener: OnVerificationListener?) {
+        listener?.onVerificationFailed("UXCam is not available")
+    }
+
     @JvmStatic
     fun pauseScreenRecording() = Unit
 

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.utils.ActivityHelper
@@ -20,6 +19,7 @@ import com.lorberia.thrive.inapp.update.InAppUpdateHelperImpl
 import com.lorberia.thrive.store.SharedPrefManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
+import javax.inject.Inject
 
 /**
  * Base class for the app's activities.
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * [ActivityListener] to handle toolbar updates in one place.
  */
 @AndroidEntryPoint
-abstract class BaseActivity : AppCompatActivity(), ActivityListener {
+abstract class BaseActivity : Hilt_BaseActivity(), ActivityListener {
     /**
      * Set in onCreate before setupLayout and initContent run, so subclasses can use it from then
      * on.
@@ -40,6 +40,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityListener {
      */
     var loadingDialog: AlertDialog? = null
 
+    @Inject
     lateinit var activityHelper: ActivityHelper
     protected open fun afterBinding() {}
 
@@ -49,8 +50,8 @@ abstract class BaseActivity : AppCompatActivity(), ActivityListener {
      */
     abstract fun setupLayout(parent: LinearLayout)
 
-    protected val prefManager: SharedPrefManager
-        protected get() = SharedPrefManager.getInstance()
+    val prefManager: SharedPrefManager
+        get() = SharedPrefManager.getInstance()
 
     abstract fun initContent(savedInstanceState: Bundle?)
 
@@ -66,7 +67,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityListener {
         }
         val builder = MaterialAlertDialogBuilder(this@BaseActivity)
         val inflate = layoutInflater.inflate(R.layout.view_custom_loading_progress, null) as LinearLayout
-        val message_text_view = inflate.findViewById<TextView>(R.id.message_text_view)
+        val message_text_view = inflate.findViewById<TextView>(R.id.message_text_view)!!
         message_text_view.text = message
         // The user cannot dismiss it with back or an outside tap; only dismissLoadingDialog closes
         // it.
@@ -92,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityListener {
         // activity alive.
         lifecycle.addObserver(InAppUpdateHelperImpl.instance)
         InAppUpdateHelperImpl.instance.register(WeakReference(this))
-        InAppUpdateHelperImpl.setSnackbarsEnabled(true)
+        InAppUpdateHelperImpl.snackbarsEnabled = true
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -100,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityListener {
         // Only a non-OK result for request code 17363 is handled; other results pass through
         // untouched.
         if (requestCode == 17363 && resultCode != Activity.RESULT_OK) {
-            if (InAppUpdateHelperImpl.restartAfterInstall()) {
+            if (InAppUpdateHelperImpl.restartAfterInstall) {
                 // Closes this activity and all activities below it in the same task.
                 finishAffinity()
             }
@@ -123,18 +124,18 @@ abstract class BaseActivity : AppCompatActivity(), ActivityListener {
         }
         // TextUtils.isEmpty treats null and "" alike, so both take the logo branch.
         if (TextUtils.isEmpty(title)) {
-            supportActionBar?.u(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             baseBinding.toolbar
-                .findViewById<RelativeLayout>(R.id.logo_layout)
+                .findViewById<RelativeLayout>(R.id.logo_layout)!!
                 .visibility = View.VISIBLE
         } else {
             baseBinding.toolbar
-                .findViewById<RelativeLayout>(R.id.logo_layout)
+                .findViewById<RelativeLayout>(R.id.logo_layout)!!
                 .visibility = View.GONE
-            supportActionBar?.u(true)
-            supportActionBar?.z(title)
+            supportActionBar?.setDisplayShowTitleEnabled(true)
+            supportActionBar?.title = title
         }
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

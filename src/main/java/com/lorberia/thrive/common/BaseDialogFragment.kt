@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.Utils
-import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.store.SharedPrefManager
+import javax.inject.Inject
 
 /**
  * This class extends Android's Support [DialogFragment].
@@ -23,35 +23,36 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     var activityListener: ActivityListener? = null
 
+    @Inject
     lateinit var prefManager: SharedPrefManager
 
-    override fun k0(transaction: FragmentTransaction, tag: String?): Int {
+    override fun show(transaction: FragmentTransaction, tag: String?): Int {
         return try {
             // Returns -1 without committing when the fragment is already added, so a repeated show
             // is ignored.
             if (isAdded) {
                 -1
-            } else super.k0(transaction, tag)
+            } else super.show(transaction, tag)
 
         } catch (e: IllegalStateException) {
-            transaction.b(this, tag)
-            transaction.g()
+            transaction.add(this, tag)
+            transaction.commitAllowingStateLoss()
         }
     }
 
-    override fun l0(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Already-added fragments are not shown again.
             if (isAdded) {
                 return
             }
-            super.l0(manager, tag)
+            super.show(manager, tag)
         } catch (e: IllegalStateException) {
             // Fallback path that builds a fresh transaction from the manager when the normal call
             // throws.
-            val ft = manager.e()
-            ft.b(this, tag)
-            ft.g()
+            val ft = manager.beginTransaction()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
         }
     }
 
@@ -59,7 +60,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         return if (activity == null) {
             null
         } else {
-            requireActivity().let { ViewModelProvider(it).get(HomeViewModel::class.java) } as T
+            requireActivity().let { ViewModelProvider(it).get(c) }
         }
     }
 
@@ -87,7 +88,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             super.onDismiss(dialog)
         } catch (e: IllegalStateException) {
-            d0()
+            dismissAllowingStateLoss()
         }
     }
 }

@@ -32,7 +32,7 @@ abstract class BaseDialogViewBindingFragment<B : ViewBinding> : BaseDialogFragme
             // The action bar title is replaced only when an action bar exists and analyticsScreen
             // is not empty.
             if (activity.supportActionBar != null && !TextUtils.isEmpty(analyticsScreen)) {
-                activity.supportActionBar?.z(analyticsScreen)
+                activity.supportActionBar?.title = analyticsScreen
             }
         }
         return binding.getRoot()

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.common
 
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.lorberia.thrive.common.utils.ActivityHelper
@@ -9,17 +8,20 @@ import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.store.SharedPrefManager
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
  * This class extends Android's Support [Fragment].
  */
 
 @AndroidEntryPoint
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Hilt_BaseFragment() {
 
     var activityListener: ActivityListener? = null
 
+    @Inject
     lateinit var activityHelper: ActivityHelper
+    @Inject
     lateinit var prefManager: SharedPrefManager
 
     protected fun <T : ViewModel> getViewModel(c: Class<T>): T? {
@@ -31,15 +33,14 @@ abstract class BaseFragment : Fragment() {
     /**
      * @return Analytics screen event name to send when this BaseFragment is attached.
      */
-    open val analyticsScreen: String?
-        get() = null
+    open fun getAnalyticsScreen(): String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (!Utils.isNullOrEmptyString(analyticsScreen)) {
+        if (!Utils.isNullOrEmptyString(getAnalyticsScreen())) {
             // Tracking errors are ignored so attaching always completes.
             try {
-                AnalyticsManager.trackScreen(analyticsScreen)
+                AnalyticsManager.trackScreen(getAnalyticsScreen())
             } catch (e: Exception) {
             }
         }

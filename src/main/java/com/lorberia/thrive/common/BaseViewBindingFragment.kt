@@ -29,8 +29,8 @@ abstract class BaseViewBindingFragment<B : ViewBinding> : BaseFragment() {
         val activity = activity
         if (activity is AppCompatActivity) {
             // The screen name becomes the action bar title only when both exist.
-            if (activity.supportActionBar != null && !TextUtils.isEmpty(analyticsScreen)) {
-                activity.supportActionBar?.z(analyticsScreen)
+            if (activity.supportActionBar != null && !TextUtils.isEmpty(getAnalyticsScreen())) {
+                activity.supportActionBar?.title = getAnalyticsScreen()
             }
         }
         return binding.getRoot()

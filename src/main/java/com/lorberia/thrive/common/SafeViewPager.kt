@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 /**
  * SafeViewPager ignores touch events while the pager has no current item and no children.
  */
-open class SafeViewPager(context: Context?, attrs: AttributeSet?) : ViewPager(context, attrs) {
+open class SafeViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // Touches are refused while there is no current item past the first and no child views.
         return if ((currentItem <= 0) && (childCount <= 0)) false else super.onInterceptTouchEvent(event);

@@ -5,26 +5,28 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelLazy
 
 /**
- * Activity that creates its [BaseViewModel] of [viewModelClass] and hands it over in [onViewModelReady].
+ * Activity that creates its [BaseViewModel] of [getViewModelClass] and hands it over in [onViewModelReady].
  */
 abstract class VMActivity< M : BaseViewModel> : BaseActivity() {
     /**
      * Gives the class used to look up this activity's view model.
      */
-    protected abstract val viewModelClass: Class<M>
+    abstract fun getViewModelClass(): Class<*>
 
-    protected val viewModel: BaseViewModel
-        get() = viewModelLazy.value
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: M
+        get() = viewModelLazy.value as M
 
     /**
      * Bound to this activity's store, so the instance survives configuration changes.
      */
-    private val viewModelLazy = ViewModelLazy(viewModelClass.kotlin, { viewModelStore },
+    @Suppress("UNCHECKED_CAST")
+    private val viewModelLazy = ViewModelLazy((getViewModelClass() as Class<BaseViewModel>).kotlin, { viewModelStore },
         { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
     protected abstract fun onViewModelReady(
         savedInstanceState: Bundle?,
-        viewModel: BaseViewModel
+        viewModel: M
     )
 
     /**

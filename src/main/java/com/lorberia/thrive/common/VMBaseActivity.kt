@@ -24,7 +24,7 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
     DialogViewBindingRetry.OnClickListener, DialogViewBindingRetry.OnCloseListener,
     DialogNoInternet.OnClickListener {
 
-    protected lateinit var binding: B
+    lateinit var binding: B
     private val shouldObserveErrors = true
     var started = false
         private set
@@ -38,7 +38,7 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
 
     abstract fun getBindingViewModelClass(): Class<M>
 
-    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> ViewBinding
+    abstract fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
 
 
     final override fun getViewModelClass(): Class<*> {
@@ -55,7 +55,7 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
      */
     final override fun onViewModelReady(bundle: Bundle?, viewModel: M) {
         if (isObservingErrors()) {
-            (getViewModel() as BaseViewModel).errorLiveData.observe(this) { ex ->
+            (viewModel as BaseViewModel).errorLiveData.observe(this) { ex ->
                 if (ex !is CancellationException) {
                     // A null error is skipped here and in the branch below, so posting null
                     // afterwards clears the value without showing anything.
@@ -102,7 +102,7 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
                                 HomeActivity::class
                             )
                         )
-                        (getViewModel() as BaseViewModel).errorLiveData.postValue(null)
+                        (viewModel as BaseViewModel).errorLiveData.postValue(null)
                     }
                 }
             }

@@ -13,7 +13,7 @@ abstract class VMBaseDialogViewBindingFragment<M : ViewModel, B : ViewBinding> :
      * Resolved lazily, so first access must come after the fragment is attached; the dialog always
      * uses its own store.
      */
-    private val viewModel by createViewModelLazy(
+    val viewModel by createViewModelLazy(
         viewModelClass = getViewModelClass().kotlin,
         storeProducer = { viewModelStore },
         extrasProducer = { defaultViewModelCreationExtras }

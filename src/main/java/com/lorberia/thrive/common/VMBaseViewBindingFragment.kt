@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBinding
 abstract class VMBaseViewBindingFragment<M : ViewModel, B : ViewBinding> :
     BaseViewBindingFragment<B>() {
 
-    private val viewModel by createViewModelLazy(
+    @get:JvmName("viewModelValue")
+    val viewModel by createViewModelLazy(
         viewModelClass = getViewModelClass().kotlin,
         storeProducer = {
             if (shouldShareActivityViewModel()) requireActivity().viewModelStore else {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only terminal results to the wrapped collector. The when is exhaustive, so adding a
  * Result subtype stops compilation here until it is classified.
  */
-class ConsumeFirstCollector(private val collector: FlowCollector<Result>) :
-    FlowCollector<Result> {
+class ConsumeFirstCollector<T>(private val collector: FlowCollector<Result<T>>) :
+    FlowCollector<Result<T>> {
 
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<T>) {
         // Loading states are dropped; only successes and failures are passed on.
         val shouldEmit = when (value) {
             is Result.Loading.FromCache -> false

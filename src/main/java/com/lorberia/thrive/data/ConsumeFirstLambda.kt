@@ -1,11 +1,17 @@
 package com.lorberia.thrive.data
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Downstream receives only Success and Failure values, in upstream order.
+ * Collects the wrapped flow through ConsumeFirstCollector, so the receiving collector gets only
+ * settled results.
  */
-internal fun Flow<Result>.consumeFirst(): Flow<Result> = flow {
-    this@consumeFirst.collect(ConsumeFirstCollector(this))
+private class ConsumeFirstLambda<T>(
+    private val consumed: Flow<Result<T>>
+) : suspend (FlowCollector<Result<T>>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<Result<T>>) {
+        consumed.collect(ConsumeFirstCollector(collector))
+    }
 }

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.data
 
-internal val FirstSuccessOrFailureFromFirebasePredicate: (cacheSensitive: Boolean) -> (suspend (Result) -> Boolean) =
+internal val FirstSuccessOrFailureFromFirebasePredicate: (cacheSensitive: Boolean) -> (suspend (Result<*>) -> Boolean) =
     { cacheSensitive ->
         { result ->
             if (cacheSensitive) {

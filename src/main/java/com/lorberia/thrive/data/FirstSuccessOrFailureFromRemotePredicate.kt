@@ -2,7 +2,7 @@ package com.lorberia.thrive.data
 
 import kotlin.jvm.internal.Ref
 
-internal val FirstSuccessOrFailureFromRemotePredicate: (hasStartedNetworkLoad: Ref.BooleanRef) -> (suspend (Result) -> Boolean) =
+internal val FirstSuccessOrFailureFromRemotePredicate: (hasStartedNetworkLoad: Ref.BooleanRef) -> (suspend (Result<*>) -> Boolean) =
     { hasStartedNetworkLoad ->
         { result ->
             if (result is Result.Loading.FromNetwork) {

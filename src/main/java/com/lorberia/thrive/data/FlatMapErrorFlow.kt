@@ -1,14 +1,22 @@
 package com.lorberia.thrive.data
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Replaces each Failure with the transform result. Other results pass through unchanged.
+ * Passes every Result of the source flow through [FlatMapErrorCollector],
+ * which applies the suspend [transform].
  */
-fun Flow<Result>.flatMapError(
-    transform: suspend (Exception) -> Result
-): Flow<Result> = flow<Result> {
-    val collector = FlatMapErrorCollector(this, transform)
-    this@flatMapError.collect(collector)
+internal class FlatMapErrorFlow<T>(
+    private val source: Flow<Result<T>>,
+    private val transform: suspend (Exception) -> Result<T>
+) : Flow<Result<T>> {
+    
+    /**
+     * Cold flow: each collect call re-collects the source, so the transform runs again for every
+     * collector and every collection.
+     */
+    override suspend fun collect(collector: FlowCollector<Result<T>>) {
+        source.collect(FlatMapErrorCollector(collector, transform))
+    }
 }

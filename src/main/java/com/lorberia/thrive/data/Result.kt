@@ -9,15 +9,15 @@ import timber.log.Timber
  * CancellationException is an Exception, so a cancelled block also comes back as Failure rather
  * than cancelling the caller.
  */
-suspend inline fun <T> Result(dispatcher: CoroutineDispatcher? = null, crossinline block: suspend () -> T): Result<T> {
+suspend inline fun <T> Result(dispatcher: CoroutineDispatcher? = null, crossinline block: suspend () -> Result<T>): Result<T> {
     return try {
         if (dispatcher != null) {
             withContext(dispatcher) {
-                Result.success(block())
+                block()
             }
         } else {
             // With no dispatcher the block runs on the caller's context.
-            Result.success(block())
+            block()
         }
     } catch (e: Exception) {
         Timber.e(e)
@@ -154,6 +154,7 @@ sealed class Result<out T> {
         fun <T> success(data: T): Success<T> = Success(data)
         fun <T> remote(data: T): Result<T> = Success(data)
         fun <T> failed(exception: Exception): Result<T> = Failure(exception)
+        fun <T> failed(message: String): Result<T> = Failure(Exception(message))
         fun <T> loading(): Result<T> = Loading.FromCache()
         fun <T> loadingFromCache(): Result<T> = Loading.FromCache()
         fun <T> loadingFromNetwork(isCacheFetchSuccessful: Boolean): Result<T> = Loading.FromNetwork(isCacheFetchSuccessful)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 private class ResultChannelFlowBlock<T>(
     private val block: suspend ProducerScope<T>.() -> Unit
-) : suspend ProducerScope<T>.() -> Unit {
+) : suspend (ProducerScope<T>) -> Unit {
 
     /**
      * Runs block with the given scope as its receiver, adding nothing before or after.

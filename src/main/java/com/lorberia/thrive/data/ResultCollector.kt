@@ -6,17 +6,17 @@ import kotlin.coroutines.CoroutineContext
 
 class ResultCollector(
     private val dispatcher: CoroutineContext,
-    private val onSuccess: suspend (Any) -> Unit,
+    private val onSuccess: suspend (Any?) -> Unit,
     private val onError: suspend (Exception) -> Unit,
-    private val onLoadingFromCache: suspend (Result) -> Unit,
-    private val onLoadingFromNetwork: suspend (Result) -> Unit
-) : FlowCollector<Result> {
+    private val onLoadingFromCache: suspend (Result<*>) -> Unit,
+    private val onLoadingFromNetwork: suspend (Result<*>) -> Unit
+) : FlowCollector<Result<*>> {
 
     /**
      * Each callback runs on the injected dispatcher and emit suspends until it returns, so slow
      * callbacks hold back the upstream flow.
      */
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         when (value) {
             is Result.Success -> {
                 withContext(dispatcher) {

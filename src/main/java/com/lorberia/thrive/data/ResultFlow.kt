@@ -1,3 +1,5 @@
+@file:OptIn(kotlin.experimental.ExperimentalTypeInference::class)
+
 package com.lorberia.thrive.data
 
 import com.lorberia.thrive.data.entity.BaseEntity

@@ -3,45 +3,45 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.CustomTouchableBottomNav;
 
 /**
  * Binds the views of R.layout.activity_home.
  */
 public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
-  public final BottomNavigationView bottomNavigation;
+  public final CustomTouchableBottomNav bottomNavigation;
 
   @NonNull
-  public final TextView viewGameProgressHeader;
+  public final FragmentContainerView contentFragment;
 
   @NonNull
-  public final View contentFragment;
+  public final FragmentContainerView overlayFragment;
 
   @NonNull
-  public final View overlayFragment;
+  public final ContentGameProgressHeaderBinding viewGameProgressHeader;
 
-  public ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull BottomNavigationView bottomNavigation, @NonNull TextView viewGameProgressHeader, @NonNull View contentFragment, @NonNull View overlayFragment) {
+  public ActivityHomeBinding(@NonNull ConstraintLayout rootView, @NonNull CustomTouchableBottomNav bottomNavigation, @NonNull FragmentContainerView contentFragment, @NonNull FragmentContainerView overlayFragment, @NonNull ContentGameProgressHeaderBinding viewGameProgressHeader) {
     this.rootView = rootView;
     this.bottomNavigation = bottomNavigation;
-    this.viewGameProgressHeader = viewGameProgressHeader;
     this.contentFragment = contentFragment;
     this.overlayFragment = overlayFragment;
+    this.viewGameProgressHeader = viewGameProgressHeader;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -66,31 +66,32 @@ public final class ActivityHomeBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.bottomNavigation;
-      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.navigation;
+      CustomTouchableBottomNav bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
-      id = R.id.viewGameProgressHeader;
-      TextView viewGameProgressHeader = ViewBindings.findChildViewById(rootView, id);
-      if (viewGameProgressHeader == null) {
-        break missingId;
-      }
-
       id = R.id.contentFragment;
-      View contentFragment = ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView contentFragment = ViewBindings.findChildViewById(rootView, id);
       if (contentFragment == null) {
         break missingId;
       }
 
       id = R.id.overlayFragment;
-      View overlayFragment = ViewBindings.findChildViewById(rootView, id);
+      FragmentContainerView overlayFragment = ViewBindings.findChildViewById(rootView, id);
       if (overlayFragment == null) {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, bottomNavigation, viewGameProgressHeader, contentFragment, overlayFragment);
+      id = R.id.viewGameProgressHeader;
+      View viewGameProgressHeader = ViewBindings.findChildViewById(rootView, id);
+      if (viewGameProgressHeader == null) {
+        break missingId;
+      }
+      ContentGameProgressHeaderBinding binding_viewGameProgressHeader = ContentGameProgressHeaderBinding.bind(viewGameProgressHeader);
+
+      return new ActivityHomeBinding((ConstraintLayout) rootView, bottomNavigation, contentFragment, overlayFragment, binding_viewGameProgressHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.databinding;
 
+import com.lorberia.thrive.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,11 +49,32 @@ public final class ContentGameProgressHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final LinearLayout hcContainer;
+
+  @NonNull
+  public final TextView tvHcCount;
+
+  @NonNull
+  public final ImageView ivHcInfo;
+
+  @NonNull
+  public final ImageView ivSettings;
+
+  @NonNull
+  public final ImageView ivForestSound;
+
+  @NonNull
+  public final ProgressBar forestSoundProgress;
+
+  @NonNull
+  public final ImageView ivReferral;
+
   public ContentGameProgressHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull CardView firstCard, @NonNull CardView secondCard, @NonNull ImageView icon1,
       @NonNull ImageView icon2, @NonNull ImageView icon3, @NonNull ImageView icon4,
       @NonNull ImageView icon5, @NonNull ProgressBar progressBar, @NonNull TextView titleText,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull LinearLayout hcContainer, @NonNull TextView tvHcCount, @NonNull ImageView ivHcInfo, @NonNull ImageView ivSettings, @NonNull ImageView ivForestSound, @NonNull ProgressBar forestSoundProgress, @NonNull ImageView ivReferral) {
     this.rootView = rootView;
     this.firstCard = firstCard;
     this.secondCard = secondCard;
@@ -64,6 +86,13 @@ public final class ContentGameProgressHeaderBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.hcContainer = hcContainer;
+    this.tvHcCount = tvHcCount;
+    this.ivHcInfo = ivHcInfo;
+    this.ivSettings = ivSettings;
+    this.ivForestSound = ivForestSound;
+    this.forestSoundProgress = forestSoundProgress;
+    this.ivReferral = ivReferral;
   }
 
   @Override
@@ -143,9 +172,51 @@ public final class ContentGameProgressHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.hcContainer;
+      LinearLayout hcContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hcContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvHcCount;
+      TextView tvHcCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvHcCount == null) {
+        break missingId;
+      }
+
+      id = R.id.ivHcInfo;
+      ImageView ivHcInfo = ViewBindings.findChildViewById(rootView, id);
+      if (ivHcInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSettings;
+      ImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
+      if (ivSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.ivForestSound;
+      ImageView ivForestSound = ViewBindings.findChildViewById(rootView, id);
+      if (ivForestSound == null) {
+        break missingId;
+      }
+
+      id = R.id.forestSoundProgress;
+      ProgressBar forestSoundProgress = ViewBindings.findChildViewById(rootView, id);
+      if (forestSoundProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.ivReferral;
+      ImageView ivReferral = ViewBindings.findChildViewById(rootView, id);
+      if (ivReferral == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if rootView is not a LinearLayout.
       return new ContentGameProgressHeaderBinding((LinearLayout) rootView, firstCard, secondCard,
-          icon1, icon2, icon3, icon4, icon5, progressBar, titleText, subtitleText);
+          icon1, icon2, icon3, icon4, icon5, progressBar, titleText, subtitleText, hcContainer, tvHcCount, ivHcInfo, ivSettings, ivForestSound, forestSoundProgress, ivReferral);
     }
     // Only the first missing view is reported, even when several are absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,13 +3,14 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.lorberia.thrive.R;
 
 /**
@@ -20,15 +21,19 @@ public final class ContextualTextLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView contextualTextInput;
+  public final TextInputEditText contextualTextInput;
 
   @NonNull
-  public final EditText contextualTextInputLayout;
+  public final TextInputLayout contextualTextInputLayout;
 
-  public ContextualTextLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView contextualTextInput, @NonNull EditText contextualTextInputLayout) {
+  @NonNull
+  public final TextView contextualTextTitle;
+
+  public ContextualTextLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextInputEditText contextualTextInput, @NonNull TextInputLayout contextualTextInputLayout, @NonNull TextView contextualTextTitle) {
     this.rootView = rootView;
     this.contextualTextInput = contextualTextInput;
     this.contextualTextInputLayout = contextualTextInputLayout;
+    this.contextualTextTitle = contextualTextTitle;
   }
 
   @Override
@@ -59,18 +64,24 @@ public final class ContextualTextLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contextualTextInput;
-      TextView contextualTextInput = ViewBindings.findChildViewById(rootView, id);
+      TextInputEditText contextualTextInput = ViewBindings.findChildViewById(rootView, id);
       if (contextualTextInput == null) {
         break missingId;
       }
 
       id = R.id.contextualTextInputLayout;
-      EditText contextualTextInputLayout = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout contextualTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (contextualTextInputLayout == null) {
         break missingId;
       }
 
-      return new ContextualTextLayoutBinding((FrameLayout) rootView, contextualTextInput, contextualTextInputLayout);
+      id = R.id.contextualTextTitle;
+      TextView contextualTextTitle = ViewBindings.findChildViewById(rootView, id);
+      if (contextualTextTitle == null) {
+        break missingId;
+      }
+
+      return new ContextualTextLayoutBinding((FrameLayout) rootView, contextualTextInput, contextualTextInputLayout, contextualTextTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.dialog_sapling_onboarding.
@@ -27,9 +27,9 @@ public final class DialogSaplingOnboardingBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final Button button;
+  public final RoundedIconButton button;
 
-  public DialogSaplingOnboardingBinding(@NonNull FrameLayout rootView, @NonNull ImageView treeImage, @NonNull TextView nameText, @NonNull Button button) {
+  public DialogSaplingOnboardingBinding(@NonNull FrameLayout rootView, @NonNull ImageView treeImage, @NonNull TextView nameText, @NonNull RoundedIconButton button) {
     this.rootView = rootView;
     this.treeImage = treeImage;
     this.nameText = nameText;
@@ -76,7 +76,7 @@ public final class DialogSaplingOnboardingBinding implements ViewBinding {
       }
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -34,14 +34,23 @@ public final class FlowNavigationHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final LinearLayout rightButtonContainer;
+
   public FlowNavigationHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull CardView card,
       @NonNull LinearLayout container, @NonNull StepProgressBar progressBar,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull ImageView closeButton,
+      @NonNull LinearLayout rightButtonContainer) {
     this.rootView = rootView;
     this.card = card;
     this.container = container;
     this.progressBar = progressBar;
     this.titleText = titleText;
+    this.closeButton = closeButton;
+    this.rightButtonContainer = rightButtonContainer;
   }
 
   /**
@@ -126,9 +135,9 @@ public final class FlowNavigationHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      // Only five views are kept. The close buttons, surfaces, right container and other text
-      // views are checked for presence only.
-      return new FlowNavigationHeaderBinding(rootView_, card, container, progressBar, titleText);
+      // The close button surface and the other text views are checked for presence only.
+      return new FlowNavigationHeaderBinding(rootView_, card, container, progressBar, titleText,
+          closeButton, rightButtonContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

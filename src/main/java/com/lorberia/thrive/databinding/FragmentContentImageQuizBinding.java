@@ -3,9 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -14,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.ImageLoaderView;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_content_image_quiz.
@@ -29,18 +29,18 @@ public final class FragmentContentImageQuizBinding implements ViewBinding {
   public final TextView tvSubHeader;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageLoaderView imageView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Button actionButton;
+  public final RoundedIconButton actionButton;
 
   @NonNull
   public final LinearLayout llRoot;
 
-  public FragmentContentImageQuizBinding(@NonNull FrameLayout rootView, @NonNull TextView tvQuestion, @NonNull TextView tvSubHeader, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView, @NonNull Button actionButton, @NonNull LinearLayout llRoot) {
+  public FragmentContentImageQuizBinding(@NonNull FrameLayout rootView, @NonNull TextView tvQuestion, @NonNull TextView tvSubHeader, @NonNull ImageLoaderView imageView, @NonNull RecyclerView recyclerView, @NonNull RoundedIconButton actionButton, @NonNull LinearLayout llRoot) {
     this.rootView = rootView;
     this.tvQuestion = tvQuestion;
     this.tvSubHeader = tvSubHeader;
@@ -90,7 +90,7 @@ public final class FragmentContentImageQuizBinding implements ViewBinding {
       }
 
       id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      ImageLoaderView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class FragmentContentImageQuizBinding implements ViewBinding {
       }
 
       id = R.id.actionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

@@ -3,9 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.ContextualTextInputView;
+import com.lorberia.thrive.common.ui.view.ImageLoaderView;
 
 /**
  * Binds the views of R.layout.fragment_content_image_text.
@@ -22,7 +22,7 @@ public final class FragmentContentImageTextBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivImage;
+  public final ImageLoaderView ivImage;
 
   @NonNull
   public final TextView tvTitle;
@@ -34,7 +34,7 @@ public final class FragmentContentImageTextBinding implements ViewBinding {
   public final RecyclerView rvDropDown;
 
   @NonNull
-  public final EditText contextualTextInput;
+  public final ContextualTextInputView contextualTextInput;
 
   @NonNull
   public final View contentLL;
@@ -42,7 +42,7 @@ public final class FragmentContentImageTextBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
-  public FragmentContentImageTextBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivImage, @NonNull TextView tvTitle, @NonNull RecyclerView rvActions, @NonNull RecyclerView rvDropDown, @NonNull EditText contextualTextInput, @NonNull View contentLL, @NonNull TextView tvContent) {
+  public FragmentContentImageTextBinding(@NonNull FrameLayout rootView, @NonNull ImageLoaderView ivImage, @NonNull TextView tvTitle, @NonNull RecyclerView rvActions, @NonNull RecyclerView rvDropDown, @NonNull ContextualTextInputView contextualTextInput, @NonNull View contentLL, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.ivImage = ivImage;
     this.tvTitle = tvTitle;
@@ -81,7 +81,7 @@ public final class FragmentContentImageTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivImage;
-      ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      ImageLoaderView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class FragmentContentImageTextBinding implements ViewBinding {
       }
 
       id = R.id.contextualTextInput;
-      EditText contextualTextInput = ViewBindings.findChildViewById(rootView, id);
+      ContextualTextInputView contextualTextInput = ViewBindings.findChildViewById(rootView, id);
       if (contextualTextInput == null) {
         break missingId;
       }

@@ -7,9 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.ImageLoaderView;
 
 /**
  * Binds the views of R.layout.fragment_content_image_text_centred.
@@ -21,9 +23,21 @@ public final class FragmentContentImageTextCentredBinding implements ViewBinding
   @NonNull
   public final TextView tvContent;
 
-  public FragmentContentImageTextCentredBinding(@NonNull FrameLayout rootView, @NonNull TextView tvContent) {
+  @NonNull
+  public final TextView headerTextView;
+
+  @NonNull
+  public final ImageLoaderView imageView;
+
+  @NonNull
+  public final RecyclerView actionsRecyclerView;
+
+  public FragmentContentImageTextCentredBinding(@NonNull FrameLayout rootView, @NonNull TextView tvContent, @NonNull TextView headerTextView, @NonNull ImageLoaderView imageView, @NonNull RecyclerView actionsRecyclerView) {
     this.rootView = rootView;
     this.tvContent = tvContent;
+    this.headerTextView = headerTextView;
+    this.imageView = imageView;
+    this.actionsRecyclerView = actionsRecyclerView;
   }
 
   @Override
@@ -59,7 +73,25 @@ public final class FragmentContentImageTextCentredBinding implements ViewBinding
         break missingId;
       }
 
-      return new FragmentContentImageTextCentredBinding((FrameLayout) rootView, tvContent);
+      id = R.id.headerTextView;
+      TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.imageView;
+      ImageLoaderView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.actionsRecyclerView;
+      RecyclerView actionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (actionsRecyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentContentImageTextCentredBinding((FrameLayout) rootView, tvContent, headerTextView, imageView, actionsRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

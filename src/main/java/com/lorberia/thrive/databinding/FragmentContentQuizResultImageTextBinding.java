@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.ImageLoaderView;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_content_quiz_result_image_text.
@@ -24,7 +26,7 @@ public final class FragmentContentQuizResultImageTextBinding implements ViewBind
   public final TextView quizResultFeedbackTitleText;
 
   @NonNull
-  public final ImageView quizResultFeedbackImage;
+  public final ImageLoaderView quizResultFeedbackImage;
 
   @NonNull
   public final TextView quizResultStreakLabel;
@@ -45,7 +47,7 @@ public final class FragmentContentQuizResultImageTextBinding implements ViewBind
   public final TextView quizResultOptionsTitle;
 
   @NonNull
-  public final View quizAnswerOptionSelected;
+  public final RoundedIconButton quizAnswerOptionSelected;
 
   @NonNull
   public final FrameLayout quizResultStreakValueContainer;
@@ -59,7 +61,7 @@ public final class FragmentContentQuizResultImageTextBinding implements ViewBind
   @NonNull
   public final View contentLl;
 
-  public FragmentContentQuizResultImageTextBinding(@NonNull FrameLayout rootView, @NonNull TextView quizResultFeedbackTitleText, @NonNull ImageView quizResultFeedbackImage, @NonNull TextView quizResultStreakLabel, @NonNull TextView quizResultStreakValue, @NonNull ImageView quizResultStreakRewardImage, @NonNull TextView quizResultXpValue, @NonNull TextView tvContent, @NonNull TextView quizResultOptionsTitle, @NonNull View quizAnswerOptionSelected, @NonNull FrameLayout quizResultStreakValueContainer, @NonNull FrameLayout quizResultXpValueContainer, @NonNull RecyclerView quizActionButtonsContainer, @NonNull View contentLl) {
+  public FragmentContentQuizResultImageTextBinding(@NonNull FrameLayout rootView, @NonNull TextView quizResultFeedbackTitleText, @NonNull ImageLoaderView quizResultFeedbackImage, @NonNull TextView quizResultStreakLabel, @NonNull TextView quizResultStreakValue, @NonNull ImageView quizResultStreakRewardImage, @NonNull TextView quizResultXpValue, @NonNull TextView tvContent, @NonNull TextView quizResultOptionsTitle, @NonNull RoundedIconButton quizAnswerOptionSelected, @NonNull FrameLayout quizResultStreakValueContainer, @NonNull FrameLayout quizResultXpValueContainer, @NonNull RecyclerView quizActionButtonsContainer, @NonNull View contentLl) {
     this.rootView = rootView;
     this.quizResultFeedbackTitleText = quizResultFeedbackTitleText;
     this.quizResultFeedbackImage = quizResultFeedbackImage;
@@ -110,7 +112,7 @@ public final class FragmentContentQuizResultImageTextBinding implements ViewBind
       }
 
       id = R.id.quizResultFeedbackImage;
-      ImageView quizResultFeedbackImage = ViewBindings.findChildViewById(rootView, id);
+      ImageLoaderView quizResultFeedbackImage = ViewBindings.findChildViewById(rootView, id);
       if (quizResultFeedbackImage == null) {
         break missingId;
       }
@@ -152,7 +154,7 @@ public final class FragmentContentQuizResultImageTextBinding implements ViewBind
       }
 
       id = R.id.quizAnswerOptionSelected;
-      View quizAnswerOptionSelected = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton quizAnswerOptionSelected = ViewBindings.findChildViewById(rootView, id);
       if (quizAnswerOptionSelected == null) {
         break missingId;
       }

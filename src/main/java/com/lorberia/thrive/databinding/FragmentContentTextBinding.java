@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
@@ -25,10 +26,18 @@ public final class FragmentContentTextBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llContent;
 
-  public FragmentContentTextBinding(@NonNull FrameLayout rootView, @NonNull TextView tvContent, @NonNull LinearLayout llContent) {
+  @NonNull
+  public final RecyclerView actionsRecyclerView;
+
+  @NonNull
+  public final TextView titleText;
+
+  public FragmentContentTextBinding(@NonNull FrameLayout rootView, @NonNull TextView tvContent, @NonNull LinearLayout llContent, @NonNull RecyclerView actionsRecyclerView, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.tvContent = tvContent;
     this.llContent = llContent;
+    this.actionsRecyclerView = actionsRecyclerView;
+    this.titleText = titleText;
   }
 
   @Override
@@ -70,7 +79,19 @@ public final class FragmentContentTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentContentTextBinding((FrameLayout) rootView, tvContent, llContent);
+      id = R.id.actionsRecyclerView;
+      RecyclerView actionsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (actionsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new FragmentContentTextBinding((FrameLayout) rootView, tvContent, llContent, actionsRecyclerView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,8 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_sapling_dialog.
@@ -21,27 +22,27 @@ public final class FragmentSaplingDialogBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View ibClose;
+  public final RoundedIconButton btnMeditate;
 
   @NonNull
-  public final EditText btnMeditate;
+  public final ImageButton ibClose;
 
   @NonNull
-  public final TextView tvTitle;
+  public final ImageView ivSapling;
 
   @NonNull
   public final TextView tvDescription;
 
   @NonNull
-  public final ImageView ivSapling;
+  public final TextView tvTitle;
 
-  public FragmentSaplingDialogBinding(@NonNull FrameLayout rootView, @NonNull View ibClose, @NonNull EditText btnMeditate, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull ImageView ivSapling) {
+  public FragmentSaplingDialogBinding(@NonNull FrameLayout rootView, @NonNull RoundedIconButton btnMeditate, @NonNull ImageButton ibClose, @NonNull ImageView ivSapling, @NonNull TextView tvDescription, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.ibClose = ibClose;
     this.btnMeditate = btnMeditate;
-    this.tvTitle = tvTitle;
-    this.tvDescription = tvDescription;
+    this.ibClose = ibClose;
     this.ivSapling = ivSapling;
+    this.tvDescription = tvDescription;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -71,27 +72,15 @@ public final class FragmentSaplingDialogBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.ibClose;
-      View ibClose = ViewBindings.findChildViewById(rootView, id);
-      if (ibClose == null) {
-        break missingId;
-      }
-
       id = R.id.btnMeditate;
-      EditText btnMeditate = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton btnMeditate = ViewBindings.findChildViewById(rootView, id);
       if (btnMeditate == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.tvDescription;
-      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
-      if (tvDescription == null) {
+      id = R.id.ibClose;
+      ImageButton ibClose = ViewBindings.findChildViewById(rootView, id);
+      if (ibClose == null) {
         break missingId;
       }
 
@@ -101,7 +90,19 @@ public final class FragmentSaplingDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSaplingDialogBinding((FrameLayout) rootView, ibClose, btnMeditate, tvTitle, tvDescription, ivSapling);
+      id = R.id.tvDescription;
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSaplingDialogBinding((FrameLayout) rootView, btnMeditate, ibClose, ivSapling, tvDescription, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,10 +3,13 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -14,15 +17,23 @@ import com.lorberia.thrive.R;
  */
 public final class LayoutAccountListViewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  public LayoutAccountListViewBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  public LayoutAccountListViewBinding(@NonNull LinearLayout rootView, @NonNull TextView textView, @NonNull ImageView iconView) {
     this.rootView = rootView;
+    this.textView = textView;
+    this.iconView = iconView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -43,9 +54,25 @@ public final class LayoutAccountListViewBinding implements ViewBinding {
 
   @NonNull
   public static LayoutAccountListViewBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      return new LayoutAccountListViewBinding((LinearLayout) rootView, textView, iconView);
     }
-    return new LayoutAccountListViewBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

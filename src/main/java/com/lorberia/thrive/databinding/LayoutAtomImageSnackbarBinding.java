@@ -3,26 +3,26 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.AtomImageSnackbarView;
 
 /**
  * Binds the views of R.layout.layout_atom_image_snackbar.
  */
 public final class LayoutAtomImageSnackbarBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final AtomImageSnackbarView rootView;
 
-  public LayoutAtomImageSnackbarBinding(@NonNull FrameLayout rootView) {
+  public LayoutAtomImageSnackbarBinding(@NonNull AtomImageSnackbarView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public AtomImageSnackbarView getRoot() {
     return rootView;
   }
 
@@ -46,6 +46,6 @@ public final class LayoutAtomImageSnackbarBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new LayoutAtomImageSnackbarBinding((FrameLayout) rootView);
+    return new LayoutAtomImageSnackbarBinding((AtomImageSnackbarView) rootView);
   }
 }

@@ -3,6 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,9 +22,21 @@ public final class LayoutSunshineStarsBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  public LayoutSunshineStarsBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressBar) {
+  @NonNull
+  public final ImageView grs1;
+
+  @NonNull
+  public final ImageView grs2;
+
+  @NonNull
+  public final ImageView grs3;
+
+  public LayoutSunshineStarsBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressBar, @NonNull ImageView grs1, @NonNull ImageView grs2, @NonNull ImageView grs3) {
     this.rootView = rootView;
     this.progressBar = progressBar;
+    this.grs1 = grs1;
+    this.grs2 = grs2;
+    this.grs3 = grs3;
   }
 
   @Override
@@ -59,7 +72,25 @@ public final class LayoutSunshineStarsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutSunshineStarsBinding((ConstraintLayout) rootView, progressBar);
+      id = R.id.grs1;
+      ImageView grs1 = ViewBindings.findChildViewById(rootView, id);
+      if (grs1 == null) {
+        break missingId;
+      }
+
+      id = R.id.grs2;
+      ImageView grs2 = ViewBindings.findChildViewById(rootView, id);
+      if (grs2 == null) {
+        break missingId;
+      }
+
+      id = R.id.grs3;
+      ImageView grs3 = ViewBindings.findChildViewById(rootView, id);
+      if (grs3 == null) {
+        break missingId;
+      }
+
+      return new LayoutSunshineStarsBinding((ConstraintLayout) rootView, progressBar, grs1, grs2, grs3);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,7 +19,7 @@ class GiveRewardEventJsonAdapter(
    * Boxed Boolean adapter, so a JSON null reaches the explicit unexpectedNull check rather than
    * defaulting to false.
    */
-  private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "reward")
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "reward")
 
   override fun toJson(writer: JsonWriter, value: GiveRewardEvent?) {
     if (value == null) {

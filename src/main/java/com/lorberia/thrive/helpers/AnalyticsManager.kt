@@ -1,6 +1,7 @@
 package com.lorberia.thrive.helpers
 
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -476,13 +477,15 @@ object AnalyticsManager {
         }
     }
 
-    fun trackEventWithProperties(eventName: String?, eventProperties: MutableMap<String, Any>): Job {
+    fun trackEventWithProperties(eventName: String?, properties: MutableMap<String, *>): Job {
+        @Suppress("UNCHECKED_CAST")
+        val eventProperties = properties as MutableMap<String, Any?>
         return scope.launch {
             try {
                 val analytics = Firebase.analytics
                 // Firebase parameters widen Int to Long and Float to Double, and everything else
                 // is sent as a string; e.g. 3 gives 3L and 1.5f gives 1.5.
-                val params = ParametersBuilder().a
+                val params = ParametersBuilder().bundle
                 for (entry in eventProperties.entries) {
                     val value = entry.value
                     if (value is Int) {
@@ -590,4 +593,90 @@ object AnalyticsManager {
         }
     }
 
+
+    /* ===========================================================
+     *      The calls above under the names their callers use
+     * ===========================================================*/
+
+    /** An event with its properties (none when null); the caller's map is not changed. */
+    @JvmStatic
+    @JvmOverloads
+    fun logEvent(eventName: String?, properties: Map<String, *>? = null): Job =
+        if (properties == null) trackEvent(eventName) else trackEventWithProperties(eventName, HashMap(properties))
+
+    fun trackEvent(eventName: String?, properties: Map<String, *>?): Job = logEvent(eventName, properties)
+
+    fun logEvents(eventName: String?): Job = logEvent(eventName)
+
+    fun logEventWithProperties(eventName: String?, properties: Map<String, *>?): Job = logEvent(eventName, properties)
+
+    fun logEventWithParams(eventName: String?, params: Map<String, *>?): Job = logEvent(eventName, params)
+
+    fun trackEventWithParams(eventName: String?, params: Map<String, *>?): Job = logEvent(eventName, params)
+
+    @JvmStatic
+    fun track(context: Context?, eventName: String?, traits: Map<String, *>?): Job = logEvent(eventName, traits)
+
+    fun trackScreenView(screenName: String?) = trackScreen(screenName)
+
+    fun logScreen(screenName: String?) = trackScreen(screenName)
+
+    fun motiveAnalyticsScreenName(screenName: String?) = trackScreen(screenName)
+
+    /** User properties; null values are left out. */
+    fun setUserProperties(properties: Map<String, *>) =
+        trackUserAttributes(HashMap(properties.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()))
+
+    fun setUserProperties(user: UserModel) = initUserTracking(user)
+
+    fun setEventProperties(properties: Map<String, *>) = setUserProperties(properties)
+
+    fun setUser(user: UserModel) = initUserTracking(user)
+
+    fun trackUser(user: UserModel) = initUserTracking(user)
+
+    fun identifyUser(user: UserModel) = initUserTracking(user)
+
+    /** Sends the signed-in user's properties again, from the user saved on this device. */
+    fun updateUser() {
+        SharedPrefManager.getInstance().getUser()?.toModel()?.let { initUserTracking(it) }
+    }
+
+    fun syncUser() = updateUser()
+
+    fun init(context: Context): Job = initManager(context.applicationContext as Application)
+
+    fun init(context: Context, user: UserModel): Job =
+        init(context).also { initUserTracking(user) }
+
+    /** UXCam records the session of the signed-in user from here on. */
+    fun initUxCam() {
+        UXCam.startWithKey("UXCAM_APP_KEY", UxCamVerificationListener())
+    }
+
+    fun trackReminder(reminder: UserReminder) = trackUserRitualSettings(reminder)
+
+    fun trackReminderSaved(reminder: UserReminder) = trackUserRitualSettings(reminder)
+
+    fun logUserReminder(reminder: UserReminder) = trackUserRitualSettings(reminder)
+
+    fun logSubscriptionStatus(properties: Map<String, Any?>) = trackSubscriptionProps(properties)
+
+    /** A subscription replaced by another one (an upgrade or a downgrade). */
+    fun logSubscriptionCancel(
+        productId: String?,
+        oldPurchaseToken: String?,
+        newPurchaseToken: String?,
+        isReplaced: Boolean
+    ): Job = logEvent(
+        "SUBSCRIPTION_CANCEL",
+        mapOf(
+            "productId" to productId,
+            "oldPurchaseToken" to oldPurchaseToken,
+            "newPurchaseToken" to newPurchaseToken,
+            "isReplaced" to isReplaced
+        )
+    )
+
+    fun clearSession() = logoutUser()
 }

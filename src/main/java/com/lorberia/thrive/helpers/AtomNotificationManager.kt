@@ -37,6 +37,18 @@ object AtomNotificationManager {
      * @param context The [Context] used to access system services.
      * @param state The [ReminderState] containing the alarm configuration and scheduled time.
      */
+    /**
+     * Schedules every stored daily reminder again. After today's meditation ([isMeditationDone])
+     * today's reminders count as shown, so each moves to tomorrow.
+     */
+    fun scheduleReminder(isMeditationDone: Boolean = false) {
+        val context = ThriveApplication.getAppContext()
+        SharedPrefManager.getInstance().getReminderStates().forEach { state ->
+            if (isMeditationDone) state.lastShownAt = System.currentTimeMillis()
+            scheduleDailyReminder(context, state)
+        }
+    }
+
     fun scheduleDailyReminder(context: Context, state: ReminderState) {
         // 1) Save alarm state in SharedPreferences
         state.updateInSharedPref()
@@ -330,7 +342,7 @@ object AtomNotificationManager {
         context: Context,
         notification: Notification,
         notificationID: Int,
-        notificationTag: String
+        notificationTag: String?
     ) {
         // Tag and id together identify the notification, so the same id under another tag posts a
         // separate one.
@@ -543,7 +555,7 @@ object AtomNotificationManager {
         channelId: String,
         notificationAction: String,
         notificationCode: Int,
-        drawableName: String
+        drawableName: String?
     ): Notification {
         // The cast throws if the named drawable is not a bitmap, such as a vector, or if the name
         // is not found.

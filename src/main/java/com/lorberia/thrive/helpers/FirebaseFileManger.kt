@@ -126,6 +126,9 @@ class FirebaseFileManger {
             Collections.synchronizedMap<File, Deferred<File>>(HashMap<File, Deferred<File>>())
         private val instance = FirebaseFileManger()
 
+        // code points not allowed in a file name, sorted ascending for Arrays.binarySearch
+        private val illegalChars = ((0..31) + listOf(34, 42, 47, 58, 60, 62, 63, 92, 124)).toIntArray()
+
         private suspend fun fetchAudioFile(manger: FirebaseFileManger, it: String, file: File) {
             val task = FirebaseStorage.getInstance()
 
@@ -172,10 +175,17 @@ class FirebaseFileManger {
             return File(appFolder, "meditationsAndArticlesAudio/$safeName")
         }
 
+        suspend fun getAudio(uri: String): Result<File> = getAudio(instance, uri)
+
         suspend fun getAudio(manger: FirebaseFileManger, uri: String): Result<File> {
             val file = getAudioFile(uri)
             return manger.getAudioByUri(file, uri)
         }
+
+        /** Empties [directory] as deleteFileAndDir does. */
+        fun clearDirectory(directory: File) = deleteFileAndDir(directory)
+
+        fun getLocalFile(audioUri: String): File = getAudioFile(audioUri)
 
         fun deleteFileAndDir(file: File) {
             ThriveApplication.appScope.launch(Dispatchers.IO) {

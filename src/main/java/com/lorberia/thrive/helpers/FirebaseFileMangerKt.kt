@@ -30,15 +30,16 @@ fun prefetchMeditationAudio(
                 GetTaskContentUseCase.Params(
                     requireNotNull(task.id)
                 )
-            ).runOnComplete {
-                Result.Loading.FROM_CACHE {
+            )
+            when (response) {
+                is Result.Loading.FromCache -> {
                     // @todo: update ui with stale data from cache
                 }
-                Result.Loading.FROM_NETWORK { isCacheLoadSuccessful ->
+                is Result.Loading.FromNetwork -> {
                     // @todo: update UI with loading from network
                 }
-                Result.Failure {
-                    when (it) {
+                is Result.Failure -> {
+                    when (response.exception) {
                         // Only a missing connection is reported; every other failure is dropped
                         // and the task's audio is simply not prefetched.
                         AtomException.NoInternetException ->
@@ -48,10 +49,12 @@ fun prefetchMeditationAudio(
                         }
                     }
                 }
+                is Result.Success -> {}
             }
-            response.runOnSuccess {
+            if (response is Result.Success) {
                 // The cast assumes the use case always succeeds with a Content; any other type
                 // throws ClassCastException.
+                val it: Any? = response.data
                 val audioUris = ContentFragmentManager.getAudioUris((it as Content).content)
                 audioUris.entries.forEach { content ->
                     val variantPaths = MedPersonalizer.resolveVariantPath(

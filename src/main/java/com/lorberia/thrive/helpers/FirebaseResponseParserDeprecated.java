@@ -12,15 +12,15 @@ import java.util.ArrayList;
  */
 public class FirebaseResponseParserDeprecated {
     /**
-     * Returns null when the snapshot is null or e() is null; otherwise converts it to mclass and
-     * sets the id from f().
+     * Returns null when the snapshot is null or has no data; otherwise converts it to mclass and
+     * sets the id from the document id.
      */
     public static BaseModel parseDocument(DocumentSnapshot snapshot, final Class mclass) {
         BaseModel model = null;
-        if (!(snapshot == null || snapshot.e() == null)) {
+        if (!(snapshot == null || snapshot.getData() == null)) {
             // Throws ClassCastException if mclass is not a BaseModel subtype.
             model = (BaseModel) snapshot.toObject(mclass);
-            model.setId(snapshot.f());
+            model.setId(snapshot.getId());
         }
         return model;
     }
@@ -29,7 +29,7 @@ public class FirebaseResponseParserDeprecated {
      * Returns null, not an empty list, when the query holds no documents.
      */
     public static ArrayList parseDocuments(QuerySnapshot document, final Class mClass) {
-        ArrayList<DocumentSnapshot> snapshotList = document.a();
+        ArrayList<DocumentSnapshot> snapshotList = new ArrayList<>(document.getDocuments());
         if (!Utils.isNullOrEmptyList(snapshotList)) {
             BaseModel model;
             ArrayList<BaseModel> baseResponseArrayList = new ArrayList<>();
@@ -37,11 +37,44 @@ public class FirebaseResponseParserDeprecated {
                 model = parseDocument(snapshot, mClass);
                 // Sets the same id again after parseDocument, and fails with NullPointerException
                 // if parseDocument returned null.
-                model.setId(snapshot.f());
+                model.setId(snapshot.getId());
                 baseResponseArrayList.add(model);
             }
             return baseResponseArrayList;
         }
         return null;
+    }
+
+    /* The parsers above under the other names callers use. */
+    public static BaseModel toModel(DocumentSnapshot snapshot, final Class mClass) {
+        return parseDocument(snapshot, mClass);
+    }
+
+    public static BaseModel getEntityFromSnapshot(DocumentSnapshot snapshot, final Class mClass) {
+        return parseDocument(snapshot, mClass);
+    }
+
+    public static BaseModel parseResponse(DocumentSnapshot snapshot, final Class mClass) {
+        return parseDocument(snapshot, mClass);
+    }
+
+    public static ArrayList parseResponse(QuerySnapshot documents, final Class mClass) {
+        return parseDocuments(documents, mClass);
+    }
+
+    public static ArrayList parseQuerySnapshot(QuerySnapshot documents, final Class mClass) {
+        return parseDocuments(documents, mClass);
+    }
+
+    public static ArrayList parseList(QuerySnapshot documents, final Class mClass) {
+        return parseDocuments(documents, mClass);
+    }
+
+    public static ArrayList toModelList(QuerySnapshot documents, final Class mClass) {
+        return parseDocuments(documents, mClass);
+    }
+
+    public static ArrayList getListFromDocuments(QuerySnapshot documents, final Class mClass) {
+        return parseDocuments(documents, mClass);
     }
 }

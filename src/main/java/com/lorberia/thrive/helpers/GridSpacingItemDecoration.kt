@@ -14,7 +14,7 @@ class GridSpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDec
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position: Int = RecyclerView.J(view)
+        val position: Int = parent.getChildAdapterPosition(view)
         // With four columns, position 6 falls in column 2.
         val column = position % spanCount
 

@@ -18,12 +18,12 @@ fun applyConfetti(view: KonfettiView) {
     )
     // Particles leave in any direction, from 0 to 359 degrees.
     system.setDirection(0.0, 359.0)
-    system.b()
+    system.setSpeed(1f, 5f)
     system.setFadeOutEnabled(true)
     // Each particle lives 4000 ms and fades out instead of vanishing.
     system.setTimeToLive(4000L)
     system.addShapes(Shape.Square, Shape.Circle)
     // Emit from a line just above the view, slightly wider than it on both sides
     system.setPosition(-50f, view.width + 50f, -50f, -50f)
-    system.c()
+    system.streamFor(300, 5000L)
 }

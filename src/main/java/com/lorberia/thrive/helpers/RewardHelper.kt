@@ -11,6 +11,7 @@ import com.lorberia.thrive.domain.model.home.getTaskType
 import com.lorberia.thrive.domain.usecase.GameUtil
 import com.lorberia.thrive.domain.usecase.user.UpdateUserRewardsAndStreaksUseCase
 import com.lorberia.thrive.models.course.TaskEventType
+import com.lorberia.thrive.models.game.Reward
 import com.lorberia.thrive.models.game.UserReward
 import com.lorberia.thrive.models.game.UserStreak
 import com.lorberia.thrive.screens.reward.RewardActivity
@@ -117,7 +118,7 @@ object RewardHelper {
             }
 
             // Only streaks flagged isSyncToServer are sent and cached.
-            val streakSum = HashMap<String, UserStreak?>()
+            val streakSum = HashMap<String, UserStreak>()
 
             if (gameSessionModel.streakCount != null) {
                 if (!Utils.isNullOrEmptyMap(gameSessionModel.streakCount)) {
@@ -169,7 +170,7 @@ object RewardHelper {
                         }
                         if (userGameProgressModel.userStreaks == null) {
                             val userStreaks =
-                                HashMap<String, UserStreak?>()
+                                HashMap<String, UserStreak>()
                             userGameProgressModel.userStreaks = userStreaks
                         }
 
@@ -256,7 +257,7 @@ object RewardHelper {
      * processCompletedRewards. pendingEventType is not reset here.
      */
     fun beginRewardTracking(
-        rewards: Map<String, Long>,
+        rewards: Map<String, MutableList<Reward>>,
         task: BaseTaskModel,
         sectionTitle: String,
         sectionId: String,
@@ -275,7 +276,7 @@ object RewardHelper {
         rewardsProcessing = false
     }
     private var treeUri: String
-    val pendingRewards: HashMap<String, Long> = HashMap<String, Long>()
+    val pendingRewards: HashMap<String, MutableList<Reward>> = HashMap<String, MutableList<Reward>>()
     var currentTask: BaseTaskModel? = null
     var sectionId: String = ""
     var startDate: Date = Date()
@@ -287,6 +288,76 @@ object RewardHelper {
         // Read once, when the object is first initialised.
         treeUri = Utils.defaultQueueObject.treeURI
     }
+
+    /** The journey and section rank of the current task, set by [initialize]. */
+    var courseId: String? = null
+    var sectionRank: Long = 0
+
+    /**
+     * Starts tracking a task's rewards as beginRewardTracking does, with the task's journey id
+     * and section rank.
+     */
+    fun initialize(
+        rewards: Map<String, MutableList<Reward>>,
+        task: BaseTaskModel,
+        courseId: String?,
+        sectionId: String,
+        startDate: Date,
+        sectionRank: Long,
+        listener: OnRewardCompleteEvent
+    ) {
+        rewardListener = listener
+        pendingRewards.clear()
+        pendingRewards.putAll(rewards)
+        currentTask = task
+        this.courseId = courseId
+        this.sectionId = sectionId
+        this.startDate = startDate
+        this.sectionRank = sectionRank
+        rewardsProcessing = false
+    }
+
+    fun recordTaskReward(
+        rewards: Map<String, MutableList<Reward>>,
+        task: BaseTaskModel,
+        courseId: String?,
+        sectionId: String,
+        startDate: Date,
+        sectionRank: Long,
+        listener: OnRewardCompleteEvent
+    ) = initialize(rewards, task, courseId, sectionId, startDate, sectionRank, listener)
+
+    /* The current task, start date, tree and listener under the names their callers use. */
+    var activity: BaseTaskModel?
+        get() = currentTask
+        set(value) { currentTask = value }
+    val currentRewardTask: BaseTaskModel get() = requireCurrentTask()
+    fun requireTask(): BaseTaskModel = requireCurrentTask()
+    fun getCurrentTask(): BaseTaskModel = requireCurrentTask()
+    fun getReward(): BaseTaskModel = requireCurrentTask()
+    fun reward(): BaseTaskModel = requireCurrentTask()
+    fun current(): BaseTaskModel = requireCurrentTask()
+    fun getCurrent(): BaseTaskModel = requireCurrentTask()
+    fun currentReward(): BaseTaskModel = requireCurrentTask()
+    fun getCurrentReward(): BaseTaskModel = requireCurrentTask()
+    fun getInstance(): BaseTaskModel = requireCurrentTask()
+    var journeyStartDate: Date
+        get() = startDate
+        set(value) { startDate = value }
+    var currentDate: Date
+        get() = startDate
+        set(value) { startDate = value }
+    fun updateRewardDate(date: Date) { startDate = date }
+    var currentTreeUri: String
+        get() = treeUri
+        set(value) { treeUri = value }
+    val image: String get() = treeUri
+    var taskEventType: TaskEventType?
+        get() = pendingEventType
+        set(value) { pendingEventType = value }
+    var listener: OnRewardCompleteEvent?
+        get() = rewardListener
+        set(value) { rewardListener = value }
 
     /**
      * isRewardReady gates processing; showRewardScreen receives the ready-made intent.

@@ -62,7 +62,7 @@ object TreeDialogHelper {
 
         // Horizontal with reversed layout.
         val linearLayoutManager = LinearLayoutManager(null, LinearLayoutManager.HORIZONTAL, true)
-        linearLayoutManager.v1(true)
+        linearLayoutManager.stackFromEnd = true
         binding.horizontalRecyclerView.setLayoutManager(linearLayoutManager)
         val adapter = ShopUserQueueAdapter(context, false)
         binding.horizontalRecyclerView.setAdapter(adapter)

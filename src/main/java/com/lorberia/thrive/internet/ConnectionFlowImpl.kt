@@ -99,7 +99,7 @@ class ConnectionFlowImpl(
     private fun startNetworkRequest(channel: SendChannel<ConnectionFlow.ConnectionStatus>) {
         // Runs in the application scope, so it outlives the collector and stops only when
         // cancelled through networkJob.
-        networkJob = ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        networkJob = ThriveApplication.applicationScope.launch(Dispatchers.IO) {
             while (true) {
                 try {
                     channel.trySend(

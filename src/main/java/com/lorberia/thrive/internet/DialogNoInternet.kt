@@ -35,7 +35,7 @@ class DialogNoInternet : DialogFragment() {
         try {
             // The event is logged when the object is constructed, even if show() then returns
             // early; analytics errors are only logged.
-            AnalyticsManager.h("pU_internetUnavailable")
+            AnalyticsManager.trackEvent("pU_internetUnavailable")
         } catch (ex: Exception) {
             Timber.tag("ANALYTICS_NO_INTERNET")
             Timber.e(ex.toString())

@@ -37,4 +37,8 @@ data class GameItem(
     var treeMarker: String? = null,
     var plantedAt: Long? = null,
     var treeURI: String? = null,
-) : BaseEntity(), Parcelable
+) : BaseEntity(), Parcelable {
+    /** The place the item stands, as "posX,posY"; two items there are one item. */
+    val uniquePositionString: String
+        get() = "$posX,$posY"
+}

@@ -24,12 +24,12 @@ class MessageJsonAdapter(moshi: Moshi) : JsonAdapter<Message>() {
      * One nullable String adapter serves all five string fields; the trailing name is used only in
      * error messages.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "id")
     /**
      * A primitive long adapter, so a JSON null for timestampMs yields null and is rejected below
      * instead of defaulting.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "timestampMs")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "timestampMs")
 
     /**
      * Caches the reflective defaults constructor; a race only looks it up twice and stores an

@@ -24,9 +24,9 @@ class PermissionDataJsonAdapter(moshi: Moshi) : JsonAdapter<PermissionData>() {
      * Primitive Int and Boolean adapters give null on a JSON null, which fromJson rejects rather
      * than letting the parameter default.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isPermissionGranted")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(), "isPermissionGranted")
 
     @Volatile
     private var constructorRef: Constructor<PermissionData>? = null

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @JsonClass(generateAdapter = true)
 @Parcelize
@@ -20,7 +21,7 @@ data class User @JvmOverloads constructor(
     var userZoneId: String? = null,
     var createdAtMs: Long = 0,
     var updatedAtMs: Long = 0,
-    var userAttributes: Map<String, Any?>? = null
+    var userAttributes: Map<String, @RawValue Any?>? = null
 ) : BaseModel(), Parcelable {
     // Writes the whole user document, stamping both timestamps with the current time.
     fun save(successListener: OnSuccessListener<Void>, failureListener: OnFailureListener) {

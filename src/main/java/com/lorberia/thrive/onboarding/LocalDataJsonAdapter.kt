@@ -35,27 +35,27 @@ class LocalDataJsonAdapter(moshi: Moshi) : JsonAdapter<LocalData>() {
         var journeyModel: JourneysModel? = null
         // Each field starts null so that a key missing from the input can be told apart from one
         // that was read.
-        reader.b()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The index follows the order of names in options, so reordering that list changes
             // which branch handles which key.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are consumed name and value together, so extra fields in the
                     // JSON never break parsing.
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null for a present key fails here, before any missing-key
                 // check.
-                0 -> medTask = medTaskAdapter.fromJson(reader) ?: throw Util.m(
+                0 -> medTask = medTaskAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "medTask",
                     "medTask",
                     reader
                 )
 
-                1 -> journeyModel = journeyModelAdapter.fromJson(reader) ?: throw Util.m(
+                1 -> journeyModel = journeyModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "journeyModel",
                     "journeyModel",
                     reader
@@ -64,15 +64,15 @@ class LocalDataJsonAdapter(moshi: Moshi) : JsonAdapter<LocalData>() {
         }
         // Required fields are checked only after the whole object is consumed, so a duplicate key
         // simply keeps the last value.
-        reader.d()
+        reader.endObject()
         @Suppress("UNCHECKED_CAST")
         return LocalData(
-            medTask = medTask ?: throw Util.g(
+            medTask = medTask ?: throw Util.missingProperty(
                 "medTask",
                 "medTask",
                 reader
             ),
-            journeyModel = journeyModel ?: throw Util.g(
+            journeyModel = journeyModel ?: throw Util.missingProperty(
                 "journeyModel",
                 "journeyModel",
                 reader
@@ -88,12 +88,12 @@ class LocalDataJsonAdapter(moshi: Moshi) : JsonAdapter<LocalData>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.f("medTask")
+        writer.beginObject()
+        writer.name("medTask")
         medTaskAdapter.toJson(writer, value.medTask)
-        writer.f("journeyModel")
+        writer.name("journeyModel")
         journeyModelAdapter.toJson(writer, value.journeyModel)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(LocalData)") }

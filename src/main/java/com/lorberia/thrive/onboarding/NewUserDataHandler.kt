@@ -46,7 +46,7 @@ object NewUserDataHandler {
     lateinit var fetchHomeTasksUseCase: FetchHomeTasksUseCase
 
     //local data backing
-    private val localDataBacking : MutableLiveData<LocalData?> = MutableLiveData<LocalData?>(null)
+    val localDataBacking : MutableLiveData<LocalData?> = MutableLiveData<LocalData?>(null)
 
     /**
      * Points to the same LiveData instance as localDataBacking. load1stMedFromAssets posts to
@@ -63,6 +63,9 @@ object NewUserDataHandler {
     val localDataLiveData: MutableLiveData<LocalData?> = MutableLiveData(null)
 
     //==============================================================================================//
+
+    /** Run at application start: loads the first meditation for a new user's onboarding. */
+    fun initialize() = load1stMedFromAssets()
 
     //load the first meditation from the bundled json assets
     fun load1stMedFromAssets() {
@@ -87,16 +90,16 @@ object NewUserDataHandler {
         ).fromJson(medJson) ?: throw IllegalArgumentException("Required value was null.")
         // Only the first entry of the section's task map is used. An empty map makes first() throw
         // NoSuchElementException.
-        val sectionTask = taskSection.tasks.values.first()
+        val sectionTask = requireNotNull(taskSection.tasks.values.first())
 
         val task = MeditationTaskModel(
             durationMin = sectionTask.durationMin,
             rank = sectionTask.rank,
             title = sectionTask.title,
-            journey = section,
-            section_id = taskSection.id ?: "unknown",
+            journeysModel = section,
+            journeySectionId = taskSection.id ?: "unknown",
             id = sectionTask.id ?: throw Exception("Med task Id cannot be null"),
-            rank_visibility = 1L,
+            journeySectionRank = 1L,
             state = State.LOCKED,
             variants = sectionTask.variants,
             voices = sectionTask.voices
@@ -186,9 +189,9 @@ object NewUserDataHandler {
                 ChannelStore.getInstance().saveChannel(
                     Channel(
                         id = UUID.randomUUID().toString(),
-                        device_id = deviceId,
-                        token = token,
-                        user_uid = "${FirebaseAuth.getInstance().uid}",
+                        deviceID = deviceId,
+                        deviceToken = token,
+                        uid = "${FirebaseAuth.getInstance().uid}",
                         status = ChannelStatus.LOGGED_IN.toString()
                     )
                 )
@@ -232,7 +235,7 @@ object NewUserDataHandler {
             throw AtomException.NewUserDataParseException
         }
         //map active reference by journey type
-        val activeReferenceMap: HashMap<JourneyTypeModel, String> = hashMapOf()
+        val activeReferenceMap: HashMap<JourneyTypeModel, String?> = hashMapOf()
         // Keys go through JourneyTypeModel.getType. If two raw keys map to the same type, the
         // later one overwrites the earlier.
         data.userObject.active.forEach { (k, v) ->
@@ -250,7 +253,7 @@ object NewUserDataHandler {
             uid = data.userObject.uid,
             updatedAtMs = data.userObject.updatedAtMs,
             userZoneId = data.userObject.userZoneId,
-            userPreferences = data.userObject.userPreferences,
+            userPreferences = data.userObject.userPreferences.toMutableMap(),
             userMeditationPrefTime = data.userObject.userMeditationPrefTime,
             utcOffset = data.userObject.utcOffset,
             photoUrl = data.userObject.photoUrl,
@@ -302,9 +305,9 @@ object NewUserDataHandler {
             // This callback runs only after cohorts are set up, so the task fetch sees the cohort
             // state. newUserData is read when the callback runs, not captured at launch.
             CohortManager.initCohorts(
-                newUser = newUser,
-                userProgressMetaData = requireData(metaDataResult),
-                fetchAllAvailableCohortsUseCase = fetchAllAvailableCohortsUseCase
+                userModel = newUser,
+                userProgressMetaData = metaDataResult.requireData(),
+                getAllAvailableCohortsUseCase = fetchAllAvailableCohortsUseCase
             ) {
                 // The home-task refresh only runs if some caller has already assigned
                 // fetchHomeTasksUseCase. Otherwise it is skipped silently rather than throwing.

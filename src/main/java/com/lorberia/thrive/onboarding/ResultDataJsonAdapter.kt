@@ -22,7 +22,7 @@ class ResultDataJsonAdapter(moshi: Moshi) : JsonAdapter<ResultData>() {
      */
     private val userJourneysAdapter: JsonAdapter<List<UserJourneyEntity>> =
         moshi.adapter(
-            Types.d(
+            Types.newParameterizedType(
                 kotlin.collections.List::class.java,
                 UserJourneyEntity::class.java
             ),
@@ -41,25 +41,25 @@ class ResultDataJsonAdapter(moshi: Moshi) : JsonAdapter<ResultData>() {
     override fun fromJson(reader: JsonReader): ResultData {
         var userJourneys: List<UserJourneyEntity>? = null
         var userObject: UserEntity? = null
-        reader.b()
-        while (reader.e()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // The index maps to options order: 0 is userJourneys, 1 is userObject, -1 is any
             // unknown name.
-            when (reader.A(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.D()
-                    reader.G()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null fails here; an empty array is accepted and yields an empty
                 // list.
-                0 -> userJourneys = userJourneysAdapter.fromJson(reader) ?: throw Util.m(
+                0 -> userJourneys = userJourneysAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "userJourneys",
                     "userJourneys",
                     reader
                 )
 
-                1 -> userObject = userObjectAdapter.fromJson(reader) ?: throw Util.m(
+                1 -> userObject = userObjectAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "userObject",
                     "userObject",
                     reader
@@ -68,15 +68,15 @@ class ResultDataJsonAdapter(moshi: Moshi) : JsonAdapter<ResultData>() {
         }
         // Missing keys are reported only after the closing brace, so a repeated key keeps its last
         // value.
-        reader.d()
+        reader.endObject()
         @Suppress("UNCHECKED_CAST")
         return ResultData(
-            userJourneys = userJourneys ?: throw Util.g(
+            userJourneys = userJourneys ?: throw Util.missingProperty(
                 "userJourneys",
                 "userJourneys",
                 reader
             ),
-            userObject = userObject ?: throw Util.g(
+            userObject = userObject ?: throw Util.missingProperty(
                 "userObject",
                 "userObject",
                 reader
@@ -92,12 +92,12 @@ class ResultDataJsonAdapter(moshi: Moshi) : JsonAdapter<ResultData>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.f("userJourneys")
+        writer.beginObject()
+        writer.name("userJourneys")
         userJourneysAdapter.toJson(writer, value.userJourneys)
-        writer.f("userObject")
+        writer.name("userObject")
         userObjectAdapter.toJson(writer, value.userObject)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(32) { append("GeneratedJsonAdapter(ResultData)") }

@@ -17,7 +17,7 @@ suspend fun cacheEmptyMigrationStep(activity: MigrationActivity, results: Mutabl
             results["CACHE_EMPTY"] = "Success"
             // Cleared only after the prefetch returns, so a throwing prefetch leaves the flag set
             // for a retry.
-            SharedPrefManager.getInstance().shouldCache = false
+            SharedPrefManager.getInstance().setShouldCache(false)
         }
         TimeLogger.logMessage(PreCacheEndLog)
         AnalyticsManager.logEvent("migration_completed", mapOf("Migration Key" to "CACHE_EMPTY"))

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens
 
-import com.microsoft.clarity.r8.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.AtomException
@@ -27,12 +27,12 @@ class InitCohortsUserProgressBlock(
             }
         }
         //if no user progress found in sharedPrefs fetch it using GetUserProgressMetaDataUseCase
-        val result = viewModel.getUserProgressMetaDataUseCase.invoke(GetUserProgressMetaDataUseCase.Params(CurrentUserIdProvider.getUid()))
+        val result = viewModel.getUserProgressMetaDataUseCase.invoke(GetUserProgressMetaDataUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))
         // The network handler is notified first, then requireData still receives the failed
         // result.
         if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
             ThriveApplication.handleNetworkException(AtomException.NoInternetException)
         }
-        return requireData(result)
+        return result.requireData()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Fires after 60 seconds, reports the elapsed time as a timeout and offers a retry.
  */
-private suspend fun MigrationActivity.launchTimer() {
+internal suspend fun MigrationActivity.migrationTimeout() {
     delay(60000)
     val difference = System.currentTimeMillis() - (migrationStartTime)
     val errorMessage = "Migration took $difference ms"

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.jakewharton.processphoenix.ProcessPhoenix
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.lorberia.commons.logging.CrashLogger
 import com.lorberia.thrive.ThriveApplication
@@ -42,7 +43,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
 
     lateinit var migrationKey: IntentData
     private var timerJob: Job? = null
-    private var migrationStartTime: Long = 0
+    var migrationStartTime: Long = 0
 
 
     companion object
@@ -91,7 +92,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
         finish()
     }
 
-    private fun logMigrationEvent(eventName: String, duration: Long) {
+    fun logMigrationEvent(eventName: String, duration: Long) {
         try {
             val params = HashMap<String, Any>()
             params["Internet Source"] = this.getNetworkType()
@@ -138,10 +139,11 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
 
     private fun launchTimer() {
         timerJob = lifecycleScope.launch {
+            migrationTimeout()
         }
     }
 
-    private fun showRetryDialog() {
+    fun showRetryDialog() {
         // The tag check keeps repeated failures from stacking more than one retry dialog.
         if (supportFragmentManager.findFragmentByTag("RETRY_DIALOG") == null) {
             val retryDialog = DialogViewBindingRetry.newInstance(this, this)
@@ -170,7 +172,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * Day numbers are 1-based: a course started today is day 1. A null start date is passed
      * straight to countDaysBetween.
      */
-    private fun getCurrentDayNumber(course: UserCourse): Int {
+    fun getCurrentDayNumber(course: UserCourse): Int {
         return (Utils.countDaysBetween(course.startDate?.toDate(), Date()).toInt() + 1)
     }
 
@@ -178,7 +180,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * With a non-empty completion list this always returns 0 when today is already completed (n+1
      * minus n+1) and 1 otherwise (n+1 minus n). With a null or empty list it returns 1.
      */
-    private fun getMissingDayCount(course: UserCourse): Int {
+    fun getMissingDayCount(course: UserCourse): Int {
         var diff = 1
         if (!course.dayCompletionList.isNullOrEmpty()) {
             diff = requireNotNull(course.dayCompletionList).size + 1
@@ -195,7 +197,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * Example: days [1,2,3] completed and today is day 4 gives 4. If today is day 3 and is in the
      * list, it gives 3. A null or empty list gives day 1.
      */
-    private fun getNextUncompletedDay(course: UserCourse): Int {
+    fun getNextUncompletedDay(course: UserCourse): Int {
         var nextUncompletedDay = 1
 
         if (!course.dayCompletionList.isNullOrEmpty()) {
@@ -212,7 +214,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * A missing uid is not an error result. The error is posted to the view model and
      * Success(Unit) is returned, so the retry dialog is not shown on that path.
      */
-    private suspend fun getUidAndMigrateUserProgress(): Result<Unit> {
+    suspend fun getUidAndMigrateUserProgress(): Result<Unit> {
         val result = try {
             Result.success(run {
                 val uid = FirebaseAuth.getInstance().uid
@@ -232,11 +234,11 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                     // The start time is only reset when progress migration was requested.
                     // Otherwise the success duration is measured from the start time set by the
                     // course migration.
-                    if (migrationKey.migrationNeeded.contains(MigrationReason.USER_PROGRESS_MIGRATION)) {
+                    if (migrationKey.migrationReasons.contains(MigrationReason.USER_PROGRESS_MIGRATION)) {
                         migrationStartTime = System.currentTimeMillis()
                     }
                     val migrationVersion = (applicationContext as ThriveApplication)
-                        .userSetupCloudFunctionRepo.migrateUserProgress(uid)
+                        .userSetupHandler.migrateUserProgress(uid)
                     logMigrationEvent("migrationSuccessful", System.currentTimeMillis() - migrationStartTime)
                     // Cache rebuild failures here are swallowed, so a finished server migration
                     // still saves its version and counts as completed.
@@ -249,7 +251,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                     )
                     // Saving the migration version is the last step, so any earlier exception
                     // leaves the stored version unchanged.
-                    sharedPrefManager.saveMigrationVersion(migrationVersion)
+                    prefManager.saveInitUtcOffset(migrationVersion)
                 }
             })
         } catch (e: Exception) {
@@ -257,7 +259,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
             Result.failed(e)
         }
         return when (result) {
-            is Result.Success -> Result.Success(result.data)
+            is Result.Success -> Result.Success(Unit)
             is Result.Failure -> {
                 val exception = result.exception
                 AnalyticsManager.logEvent(
@@ -294,11 +296,11 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
             // The remote config flag picks the migration path. When it is set, the server migrates
             // the user and no local course data is read.
             val migrationVersion = if (getRemoteConfig().getBoolean("course_reset_enabled")) {
-                (applicationContext as ThriveApplication).userSetupCloudFunctionRepo.migrateUser()
+                (applicationContext as ThriveApplication).userSetupHandler.migrateUser()
             } else {
                 val userCourseResult = viewModel.getUserCourse { showRetryDialog() }
-                val userCourse = requireData(userCourseResult)
-                ThriveApplication.migrateUserCourse(
+                val userCourse = userCourseResult.requireData()
+                ThriveApplication.migrateUser(
                     this,
                     userCourse.id!!,
                     getMissingDayCount(userCourse).toString(),
@@ -310,7 +312,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                 "migration_completed",
                 hashMapOf("Migration Key" to "USER_COURSE_MIGRATION")
             )
-            sharedPrefManager.saveMigrationVersion(migrationVersion)
+            prefManager.saveInitUtcOffset(migrationVersion)
             logMigrationEvent("migrationSuccessful", System.currentTimeMillis() - migrationStartTime)
             invalidateCacheAndRebuildInstance()
             // The progress migration runs inline here, and its result is ignored. Its failures
@@ -342,7 +344,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * this call. The progress step still runs here when the course migration is not requested or
      * fails.
      */
-    private suspend fun migrate() {
+    suspend fun migrate() {
         val dialog =
             supportFragmentManager.findFragmentByTag("NO_INTERNET_DIALOG")
         if (dialog != null && dialog is DialogNoInternet) {
@@ -350,7 +352,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
         }
 
         val migrationReasonsList = ArrayList<String>()
-        migrationKey.migrationNeeded.forEach { migrationReason ->
+        migrationKey.migrationReasons.forEach { migrationReason ->
             migrationReasonsList.add(migrationReason.name)
         }
         AnalyticsManager.logEvent(
@@ -360,10 +362,10 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
 
         // These flags are set before the migration runs, so they stay changed even if the
         // migration fails.
-        if (migrationKey.migrationNeeded.contains(MigrationReason.USER_COURSE_MIGRATION)) {
-            SharedPrefManager.getInstance().shouldResetLocal = true
+        if (migrationKey.migrationReasons.contains(MigrationReason.USER_COURSE_MIGRATION)) {
+            SharedPrefManager.getInstance().saveBoolean("SHOULD_RESET_LOCAL", true)
 
-            SharedPrefManager.getInstance().isMigratedToLinearJourney = false
+            SharedPrefManager.getInstance().setMigratedToLinearJourney(false)
             TimeLogger.log { "User course migration started" }
             AnalyticsManager.logEvent(
                 "migration_started",
@@ -377,22 +379,14 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                 is Result.Failure -> viewModel.error.postValue(result.exception)
                 else -> {}
             }
-            dataOrNull(result)
+            result.dataOrNull()
             TimeLogger.log { "User course migration finished" }
         }
 
-        // supervisorScope waits for the progress job, and a failure in the child does not cancel
-        // this scope.
+        // supervisorScope waits for the migration steps (user progress, cache, meditation, linear
+        // journey, notification code), which end with a process restart.
         supervisorScope {
-            if (migrationKey.migrationNeeded.contains(MigrationReason.USER_PROGRESS_MIGRATION)) {
-                launch {
-                    AnalyticsManager.logEvent(
-                        "migration_started",
-                        hashMapOf("Migration Key" to "USER_PROGRESS_MIGRATION")
-                    )
-                    getUidAndMigrateUserProgress()
-                }
-            }
+            migrateAndRestart(this@MigrationActivity)
         }
     }
 
@@ -406,7 +400,8 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
     @Parcelize
     @JsonClass(generateAdapter = true)
     data class IntentData(
-        val migrationNeeded: List<MigrationReason> = emptyList()
+        @Json(name = "migrationNeeded")
+        val migrationReasons: List<MigrationReason> = emptyList()
     ) : BaseActivity.BaseIntentData()
 
     enum class MigrationReason {

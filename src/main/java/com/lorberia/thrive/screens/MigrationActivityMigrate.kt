@@ -10,15 +10,15 @@ internal suspend fun CoroutineScope.migrateAndRestart(activity: MigrationActivit
 
     // Shared by all six steps, which run concurrently and may write to it at once; a plain mutable
     // map is not thread-safe unless the scope runs on one thread.
-    val migrationEventMetadata = mutableMapOf<String, Any?>()
+    val migrationEventMetadata = mutableMapOf<String, String>()
 
     val jobs = listOf(
-        async { migrationStep1(activity, migrationEventMetadata) },
-        async { migrationStep2(activity, migrationEventMetadata) },
-        async { migrationStep3(activity, migrationEventMetadata) },
-        async { migrationStep4(activity, migrationEventMetadata) },
-        async { migrationStep5(activity, migrationEventMetadata) },
-        async { migrationStep6(activity, migrationEventMetadata) },
+        async { userProgressMigrationStep(activity, migrationEventMetadata) },
+        async { cacheEmptyMigrationStep(activity, migrationEventMetadata) },
+        async { resetCacheMigrationStep(activity, migrationEventMetadata) },
+        async { meditationMigrationStep(activity, migrationEventMetadata) },
+        async { linearJourneyMigrationStep(activity, migrationEventMetadata) },
+        async { notificationCodeMigrationStep(activity, migrationEventMetadata) },
     )
 
     // Restart must wait for every step; awaitAll rethrows the first failure, so the restart never
@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.migrateAndRestart(activity: MigrationActivit
 
     AnalyticsManager.logEvent(
         eventName = "all_migration_concluded",
-        eventMetadata = mutableMapOf(
+        properties = mutableMapOf(
             "Migration Keys" to activity.migrationKey.migrationReasons.map { item -> item.name },
         ),
     )

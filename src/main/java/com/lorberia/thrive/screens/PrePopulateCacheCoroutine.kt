@@ -27,5 +27,5 @@ internal suspend fun prePopulateCacheCoroutine(viewModel: SplashScreenViewModel)
         }
     }
     // Logged on every path, including failures, so it marks completion rather than success.
-    Timber.c("Splash prePopulateUseCase:: ${System.currentTimeMillis()}")
+    Timber.d("Splash prePopulateUseCase:: ${System.currentTimeMillis()}")
 }

@@ -54,26 +54,26 @@ import kotlinx.coroutines.tasks.await
 @HiltViewModel
 class SplashScreenViewModel @Inject constructor(
     private val getUserUseCase: GetUserUseCase,
-    private val getUserProgressMetaDataUseCase: GetUserProgressMetaDataUseCase,
-    private val updateUserUseCase: UpdateUserUseCase,
-    private val getChannelUseCase: GetChannelUseCase,
-    private val updateChannelUseCase: UpdateChannelUseCase,
-    private val getAllUserRemindersUseCase: GetAllUserRemindersUseCase,
+    val getUserProgressMetaDataUseCase: GetUserProgressMetaDataUseCase,
+    val updateUserUseCase: UpdateUserUseCase,
+    val getChannelUseCase: GetChannelUseCase,
+    val updateChannelUseCase: UpdateChannelUseCase,
+    val getAllUserRemindersUseCase: GetAllUserRemindersUseCase,
     private val createUpdateReminderUseCase: CreateUpdateReminderUseCase,
     private val firebaseCachePrePopulateUseCase: FirebaseCachePrePopulateUseCase,
-    private val getAllAvailableCohortsUseCase: GetAllAvailableCohortsUseCase,
-    private val getAllUserSurveysUseCase: GetAllUserSurveysUseCase,
-    private val fetchCannyURLUseCase: FetchCannyURLUseCase,
-    private val setupNewUserUseCase: SetupNewUserUseCase,
+    val getAllAvailableCohortsUseCase: GetAllAvailableCohortsUseCase,
+    val getAllUserSurveysUseCase: GetAllUserSurveysUseCase,
+    val fetchCannyURLUseCase: FetchCannyURLUseCase,
+    val setupNewUserUseCase: SetupNewUserUseCase,
     fetchHomeTasksUseCase: FetchHomeTasksUseCase,
-    private val syncTotalMeditationMinutesUseCase: SyncTotalMeditationMinutesUseCase,
+    val syncTotalMeditationMinutesUseCase: SyncTotalMeditationMinutesUseCase,
     getActiveUserJourneysUseCase: GetActiveUserJourneysUseCase,
-    private val appDataModel: AppDataModel
+    val appDataModel: AppDataModel
 ) : BaseViewModel() {
 
     private val firebaseAuthLazy = lazy { FirebaseAuth.getInstance() }
 
-    private fun getFirebaseAuth(): FirebaseAuth {
+    fun getFirebaseAuth(): FirebaseAuth {
         return firebaseAuthLazy.value
     }
 
@@ -88,7 +88,7 @@ class SplashScreenViewModel @Inject constructor(
     // You can use this flow to observe changes in user model
     val userFlowReadOnly: StateFlow<UserModel?> = userFlow
 
-    private val migrationReasons = ArrayList<MigrationActivity.MigrationReason>()
+    val migrationReasons = ArrayList<MigrationActivity.MigrationReason>()
 
     private val homeActivityClass: Class<*> = HomeActivity::class.java
 

@@ -13,7 +13,7 @@ suspend fun userProgressMigrationStep(activity: MigrationActivity, results: Muta
     if (activity.migrationKey.migrationReasons.contains(MigrationActivity.MigrationReason.USER_PROGRESS_MIGRATION)) {
         TimeLogger.logMessage(userProgressStartLog)
         AnalyticsManager.logEvent("migration_started", mapOf("Migration Key" to "USER_PROGRESS_MIGRATION"))
-        val result = MigrationActivity.runUserProgressMigration(activity)
+        val result = activity.getUidAndMigrateUserProgress()
         val checkedResult = when (result) {
             is Result.Success -> {
                 result.data
@@ -33,7 +33,7 @@ suspend fun userProgressMigrationStep(activity: MigrationActivity, results: Muta
             is Result.Failure -> {
                 // A failure is posted to the view model's error stream rather than thrown, so
                 // later steps still run after this one fails.
-                MigrationActivity.getViewModel(activity).errorLiveData.postValue(checkedResult.exception)
+                activity.viewModel.errorLiveData.postValue(checkedResult.exception)
                 checkedResult
             }
             is Result.Loading.FromNetwork -> Result.loadingFromNetwork(checkedResult.isCacheFetchSuccessful)

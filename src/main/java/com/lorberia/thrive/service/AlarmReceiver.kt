@@ -332,7 +332,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 val treeUrl = intent.getStringExtra("KEY_TREE_URI")
                 // Day numbers here are 1-based, hence the +1 on days since start.
                 val todaysDay = Utils.getDaysSinceStart() + 1
-                val dayCompletionMap = SharedPrefManager.getInstance().getUserProgress()?.dayCompletionMap
+                val dayCompletionMap = SharedPrefManager.getInstance().userProgress?.dayCompletionMap
                     ?.mapKeys { it.key.toInt() } ?: emptyMap()
                 // skip if today's meditation is already completed
                 val didMeditationOnThisDay = dayCompletionMap.completionOn(todaysDay)

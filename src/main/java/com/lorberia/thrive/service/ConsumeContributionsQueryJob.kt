@@ -56,7 +56,7 @@ internal class ConsumeContributionsQueryJob(
             .map { it.purchaseToken }
 
         // Called even when the filtered list is empty; consuming an empty list does nothing.
-        manager.consumeContributionList(purchasesList)
+        manager.consumeContributionList(ArrayList(purchasesList))
         return Unit
     }
 

@@ -43,13 +43,13 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         // old value and the next rotation retries.
         if (existingToken == null || existingToken == token) return
         channelStore.loadChannelByDeviceId(androidId, object : ChannelStore.OnCompleteListener {
-            override fun onChannelDataFetch(channel: Channel?) {
+            override fun onChannelLoaded(channel: Channel?) {
                 if (channel != null) {
                     channel.deviceToken = token
                     // A rotated token on an existing channel also marks it logged in.
                     channel.status = ChannelStatus.LOGGED_IN.toString()
                     val saveListener = object : ChannelStore.OnCompleteListener {
-                        override fun onChannelDataFetch(channel: Channel?) {}
+                        override fun onChannelLoaded(channel: Channel?) {}
 
                         override fun onComplete() {
                             sharedPrefManager.saveString(this@CustomFirebaseMessagingService, "FCM_TOKEN", token)
@@ -63,7 +63,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                         token
                     )
                     val saveListener = object : ChannelStore.OnCompleteListener {
-                        override fun onChannelDataFetch(channel: Channel?) {}
+                        override fun onChannelLoaded(channel: Channel?) {}
 
                         override fun onComplete() {
                             sharedPrefManager.saveString(this@CustomFirebaseMessagingService, "FCM_TOKEN", token)
@@ -99,11 +99,16 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
             message.notification?.let {
                 // The notification block is shown independently of the data tag, so one message
                 // can produce both a text notification and a tagged one.
-                AtomNotificationManager.buildTextNotification(
+                AtomNotificationManager.showNotification(
                     this,
-                    title = it.title,
-                    text = it.body,
-                    it.imageUrl.toString()
+                    AtomNotificationManager.buildTextNotification(
+                        this,
+                        title = it.title.orEmpty(),
+                        message = it.body.orEmpty(),
+                        channelId = it.channelId ?: "general_notification_channel"
+                    ),
+                    message.messageId.hashCode(),
+                    "TEXT_NOTIFICATION"
                 )
             }
 
@@ -150,18 +155,18 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         val notification = AtomNotificationManager.buildOngoingNotification(
             this,
             title = data["title"].toString(),
-            body = data["body"] as String?,
+            content = (data["body"] as String?).orEmpty(),
             channelId = "Subscriptions Notification",
-            isPersistent = (data["persistent"] as String?).toBoolean(),
-            action = data["action"].toString(),
-            notificationId = 10000,
+            ongoing = (data["persistent"] as String?).toBoolean(),
+            notificationAction = data["action"].toString(),
+            notificationCode = 10000,
         )
 
         //analytics
         AnalyticsManager.logEvent("sR_freeTrialNotificationDelivered")
 
         // A fixed id of 10000 means a repeated delivery would replace, not stack.
-        AtomNotificationManager.showNotification(this, notification, 10000)
+        AtomNotificationManager.showNotification(this, notification, 10000, "FREE_TRIAL_NOTIFICATION")
         try {
             AnalyticsManager.logEventWithProperties(
                 "Notification Delivered",
@@ -230,13 +235,13 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         val notification = AtomNotificationManager.buildOngoingNotification(
             this,
             title = data["title"].toString(),
-            body = data["body"] as String?,
+            content = (data["body"] as String?).orEmpty(),
             channelId = "reminder_notification",
-            isPersistent = (data["persistent"] as String?).toBoolean(),
-            action = data["action"].toString(),
-            notificationId = reminderState.notificationCode,
-            actionBtn = data["actionButton"] as String?,
-            intent = btnOne,
+            ongoing = (data["persistent"] as String?).toBoolean(),
+            notificationAction = data["action"].toString(),
+            notificationCode = reminderState.notificationCode,
+            buttonTitle = data["actionButton"] as String?,
+            pendingIntent = btnOne,
         )
 
         AtomNotificationManager.showNotification(
@@ -271,7 +276,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         }
         // The state is recorded before the notification is posted, so a failure later still counts
         // as shown today.
-        sharedPrefManager.addPersonalizedNotificationState(id)
+        sharedPrefManager.showPersonalizedNotification(id)
 
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PendingIntent.FLAG_IMMUTABLE else 0
@@ -293,7 +298,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
             this, AtomNotificationManager.buildOngoingNotification(
                 this,
                 data["title"].toString(),
-                data["body"] as String?,
+                (data["body"] as String?).orEmpty(),
                 "personalized_notification_channel",
                 (data["persistent"] as String?).toBoolean(),
                 data["action"].toString(),

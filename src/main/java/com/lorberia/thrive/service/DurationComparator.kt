@@ -11,8 +11,8 @@ import java.util.Comparator
 class DurationComparator : Comparator<MediaMetadataCompat> {
     override fun compare(o1: MediaMetadataCompat, o2: MediaMetadataCompat): Int {
         return compareValues(
-            o1.c(MediaMetadataCompat.METADATA_KEY_DURATION),
-            o2.c(MediaMetadataCompat.METADATA_KEY_DURATION)
+            o1.getLong(MediaMetadataCompat.METADATA_KEY_DURATION),
+            o2.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
         )
     }
 }

@@ -197,7 +197,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                     // the task is a meditation.
                     if (state == Player.STATE_READY) {
                         if (!playWhenReady) {
-                            playerService?.sleepTimer()
+                            playerService?.pauseAll()
                             playerService?.stopForeground(false)
                             stopForeground(false)
 
@@ -208,7 +208,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                     false
                                 ) && isMeditation
                             ) {
-                                playerService?.startTimer()
+                                playerService?.restorePlayback()
                             }
 
                         }
@@ -260,7 +260,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                     "You've grown a Tree"
 
                                 val notify =
-                                    AtomNotificationManager.create(
+                                    AtomNotificationManager.createCustomNotification(
                                         applicationContext,
                                         status,
                                         "Meditation Completed",
@@ -268,7 +268,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                         5,
                                         if (ThriveApplication.isIndoor()) imageUrl else rewardImage
                                     )
-                                AtomNotificationManager.notificatoinShow(
+                                AtomNotificationManager.showNotification(
                                     applicationContext,
                                     notify,
                                     5,

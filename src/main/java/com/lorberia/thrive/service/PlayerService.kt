@@ -42,7 +42,9 @@ import kotlinx.coroutines.withContext
  */
 class PlayerService : MediaBrowserServiceCompat() {
 
-    inner class PlayerBinder : Binder()
+    inner class PlayerBinder : Binder() {
+        val service: PlayerService get() = this@PlayerService
+    }
 
     private val binder = PlayerBinder()
     private val prefManager = SharedPrefManager.instance

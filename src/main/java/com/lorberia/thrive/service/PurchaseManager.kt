@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class PurchaseManager(
     context: Context,
-    private val recordSubscriptionsUseCase: RecordSubscriptionsUseCase
+    internal val recordSubscriptionsUseCase: RecordSubscriptionsUseCase
 ) : PurchasesUpdatedListener, BillingClientStateListener {
 
     var listening: Boolean = false
@@ -122,6 +122,12 @@ class PurchaseManager(
     private val contributionItems: MutableStateFlow<List<ContributionModel>> =
         MutableStateFlow(listOf())
 
+    /** The purchases the store reported last (subscriptions and one-time products). */
+    val purchasesFlow: MutableStateFlow<List<Purchase>> = MutableStateFlow(listOf())
+
+    /** The subscription products' details as the store gave them; null before the first answer. */
+    val productDetailsFlow: MutableStateFlow<List<ProductDetails>?> = MutableStateFlow(null)
+
     /**
      * Retries the product query up to 5 times with no delay. It returns Unit once a non-empty list
      * is stored, or null after 5 empty results. Each attempt overwrites the stored list, even with
@@ -131,6 +137,7 @@ class PurchaseManager(
         var count = 5
         while (count > 0) {
             val subsDetails = billingClient.queryProductDetails(subsDetailsParams)
+            productDetailsFlow.value = subsDetails.productDetailsList
 
             availableSubscriptions.value = subsDetails.productDetailsList?.map { details ->
                 val offerList = requireNotNull(details.subscriptionOfferDetails)
@@ -148,14 +155,14 @@ class PurchaseManager(
                 val (prices, hasTrial) = offers
 
                 SubscriptionModel(
-                    productId = details.productId,
-                    name = details.name,
-                    description = details.description,
-                    prices = prices,
+                    subscriptionId = details.productId,
+                    subscriptionName = details.name,
+                    subscriptionDescription = details.description,
+                    allPrices = prices,
                     tier = SubscriptionTier.tierFromProductId(details.productId),
                     period = SubscriptionTier.getSubscriptionPeriod(details.productId),
-                    hasTrial = hasTrial,
-                    details = details
+                    isFreeTrialAvailable = hasTrial,
+                    productDetails = details
                 )
             } ?: listOf()
 
@@ -185,13 +192,13 @@ class PurchaseManager(
                 )
 
                 SubscriptionModel(
-                    productId = details.productId,
-                    name = details.name,
-                    description = details.description,
-                    prices = listOf(offers),
+                    subscriptionId = details.productId,
+                    subscriptionName = details.name,
+                    subscriptionDescription = details.description,
+                    allPrices = listOf(offers),
                     tier = SubscriptionTier.tierFromProductId(details.productId),
                     period = SubscriptionTier.getSubscriptionPeriod(details.productId),
-                    details = details
+                    productDetails = details
                 )
             } ?: listOf()
 
@@ -221,10 +228,10 @@ class PurchaseManager(
                 )
 
                 ContributionModel(
-                    productId = details.productId,
-                    name = details.name,
-                    priceModel = offers,
-                    details = details
+                    title = details.name,
+                    subtitle = details.description,
+                    price = offers,
+                    productDetails = details
                 )
             } ?: listOf()
 
@@ -283,7 +290,7 @@ class PurchaseManager(
 
     private fun updateRecords(records: List<SubscriptionRecordEntity>) {
         ThriveApplication.scope.launch(Dispatchers.IO) {
-            recordSubscriptionsUseCase(records)
+            recordSubscriptionsUseCase(RecordSubscriptionsUseCase.Params(records))
         }
     }
 
@@ -357,6 +364,9 @@ class PurchaseManager(
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            purchasesFlow.value = purchases
+        }
         // The send suspends until a collector receives from the rendezvous channel, so the result
         // is delivered from a coroutine rather than blocking the listener. The application handler
         // runs right after the launch and does not wait for delivery.
@@ -407,12 +417,18 @@ class PurchaseManager(
         return result
     }
 
+    /** Asks the store again: product lists and cancellation state are fetched anew. */
+    fun refreshPurchases() = syncSubscriptionData()
+
+    suspend fun getSubscriptionTier(): SubscriptionTier = getSubscriptionStatus()
+
     suspend fun getSubscriptionStatus(): SubscriptionTier {
         val readyResult = billingClient.queryPurchasesAsync(subsPurchasesParams)
 
         val productResult = billingClient.queryPurchasesAsync(inappPurchasesParams)
 
         val allPurchases = productResult.purchasesList + readyResult.purchasesList
+        purchasesFlow.value = allPurchases
 
         val readyPurchases = readyResult.purchasesList
 

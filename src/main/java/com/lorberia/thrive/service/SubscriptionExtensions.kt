@@ -27,6 +27,13 @@ fun isAnnualProductId(productId: String?): Boolean {
     return productId?.startsWith("product_annual_1", ignoreCase = true) == true
 }
 
+@JvmName("isAnnualProductIdExt")
+fun String.isAnnualProductId(): Boolean = isAnnualProductId(this)
+
+/** The base plans' offers: those without an offer id. */
+fun ProductDetails.defaultOfferDetails(): List<ProductDetails.SubscriptionOfferDetails>? =
+    subscriptionOfferDetails?.filter { it.offerId == null }
+
 fun ProductDetails.filterEligibleOffers(): MutableList<ProductDetails.SubscriptionOfferDetails>? {
     // Keeps base-plan offers (null offerId), listed free-trial ids and "discount-" offers. Returns
     // null when the product has no subscription offers.

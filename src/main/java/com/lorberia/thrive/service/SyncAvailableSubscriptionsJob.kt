@@ -4,6 +4,7 @@ package com.lorberia.thrive.service
 
 import kotlin.Unit
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -28,7 +29,7 @@ internal class SyncAvailableSubscriptionsJob(
                 // Set first so a resume after a suspended fetch only rethrows any failure and
                 // returns.
                 this.label = 1
-                if (manager.fetchAvailableSubscriptions(this) == COROUTINE_SUSPENDED) {
+                if ((suspend { manager.fetchAvailableSubscriptions() }).startCoroutineUninterceptedOrReturn(this) == COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
             }

@@ -28,7 +28,10 @@ import com.lorberia.thrive.models.ritual.PersonalizedNotificationState
 import com.lorberia.thrive.models.ritual.ReminderState
 import com.lorberia.thrive.screens.home.NotificationNudgeStatus
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
+import com.lorberia.thrive.common.cohorts.SubscriptionStatus
 import java.text.SimpleDateFormat
+import org.json.JSONArray
+import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -39,7 +42,7 @@ import java.util.Stack
  * helpers in the companion all read and write that same file, so a key written by one is visible
  * to the other.
  */
-class SharedPrefManager(private val context: Context) {
+class SharedPrefManager(val context: Context) {
 
     enum class ReferralBanner {
         GUEST_PASS_TOP,
@@ -128,6 +131,26 @@ class SharedPrefManager(private val context: Context) {
         // A fresh account also marks the cache for deletion; both flags are always written with
         // the same value.
         saveBoolean(context, SHOULD_DELETE_CACHE, isAccountCreated)
+    }
+
+    /** The home banner shows until it is switched off ("HOME_BANNER_ENABLED"). */
+    fun isHomeBannerEnabled(): Boolean = readBoolean(context, HOME_BANNER_ENABLED, true)
+
+    /**
+     * Answered-question count per survey id; -1.0 marks a closed survey. Stored as a JSON
+     * object.
+     */
+    var surveyProgress: Map<String, Double>
+        get() = readString(context, SURVEY_PROGRESS)?.takeIf { it.isNotBlank() }?.let { json ->
+            val entries = JSONObject(json)
+            entries.keys().asSequence().associateWith { entries.getDouble(it) }
+        } ?: emptyMap()
+        set(value) = saveString(context, SURVEY_PROGRESS, JSONObject(value).toString())
+
+    fun getShouldDeleteCache(): Boolean = readBoolean(context, SHOULD_DELETE_CACHE, false)
+
+    fun saveShouldDeleteCache(shouldDeleteCache: Boolean) {
+        saveBoolean(context, SHOULD_DELETE_CACHE, shouldDeleteCache)
     }
 
     fun setShouldCache(shouldCache: Boolean) {
@@ -332,7 +355,7 @@ class SharedPrefManager(private val context: Context) {
         // of active, 08:00, and a uid from FirebaseAuth.
         val id = preferences.getString(ALARM_FIELD_ID, null) ?: return null
         return AlarmEntity(
-            uid = preferences.getString(ALARM_FIELD_UID, FirebaseAuth.getInstance().a()).toString(),
+            uid = preferences.getString(ALARM_FIELD_UID, FirebaseAuth.getInstance().uid).toString(),
             alarmActive = preferences.getBoolean(ALARM_FIELD_ALARM_ACTIVE, true),
             timeHours = preferences.getInt(ALARM_FIELD_TIME_HOURS, 8),
             timeMinutes = preferences.getInt(ALARM_FIELD_TIME_MINUTES, 0),
@@ -356,12 +379,27 @@ class SharedPrefManager(private val context: Context) {
      *                      Subscription History Table
      * ===========================================================*/
 
-    fun getSubscriptionHistory(): Stack<Date> {
+    /**
+     * Subscription state changes, oldest first: (time in ms, status). Stored as a JSON array of
+     * [time, status] pairs.
+     */
+    fun getSubscriptionHistory(): Stack<Pair<Long, SubscriptionStatus>> {
         val json = preferences.getString(SUBSCRIPTION_HISTORY, null)
-        // Moshi decodes to a raw Stack; the cast to Stack<Date> is unchecked, so element types are
-        // not verified here.
-        return json?.let { requireNotNull(moshiConverter.moshi.adapter(Stack::class.java).fromJson(it)) as Stack<Date> }
-            ?: Stack<Date>()
+        val history = Stack<Pair<Long, SubscriptionStatus>>()
+        json?.let {
+            val entries = JSONArray(it)
+            for (i in 0 until entries.length()) {
+                val entry = entries.getJSONArray(i)
+                history.add(Pair(entry.getLong(0), SubscriptionStatus.valueOf(entry.getString(1))))
+            }
+        }
+        return history
+    }
+
+    fun saveSubscriptionHistory(history: List<Pair<Long, SubscriptionStatus>>) {
+        val entries = JSONArray()
+        history.forEach { entries.put(JSONArray().put(it.first).put(it.second.name)) }
+        preferences.edit().putString(SUBSCRIPTION_HISTORY, entries.toString()).apply()
     }
 
     /* ===========================================================
@@ -524,6 +562,44 @@ class SharedPrefManager(private val context: Context) {
         return if (desiredString.isEmpty()) null else desiredString
     }
 
+    /* The companion's readers and writers on this instance's preferences. */
+    fun saveString(key: String, value: String?) = saveString(context, key, value)
+
+    fun saveBoolean(key: String, value: Boolean) = saveBoolean(context, key, value)
+
+    fun saveInt(key: String, value: Int) = saveInt(key, value, context)
+
+    fun saveLong(key: String, value: Long) = saveLong(context, key, value)
+
+    fun readString(key: String): String? = readString(context, key)
+
+    fun readBoolean(key: String, defValue: Boolean): Boolean = readBoolean(context, key, defValue)
+
+    fun readLong(key: String, defValue: Long): Long = readLong(context, key, defValue)
+
+    /* The companion's helpers, called on an instance with a context of the caller's. */
+    @JvmName("saveStringWith")
+    fun saveString(context: Context, key: String, value: String?) = Companion.saveString(context, key, value)
+
+    @JvmName("saveBooleanWith")
+    fun saveBoolean(context: Context, key: String, value: Boolean) = Companion.saveBoolean(context, key, value)
+
+    @JvmName("saveIntWith")
+    fun saveInt(key: String, value: Int, context: Context) = Companion.saveInt(key, value, context)
+
+    @JvmName("saveLongWith")
+    fun saveLong(context: Context, key: String, value: Long) = Companion.saveLong(context, key, value)
+
+    @JvmName("readStringWith")
+    fun readString(context: Context, key: String): String? = Companion.readString(context, key)
+
+    @JvmName("readBooleanWith")
+    fun readBoolean(context: Context, key: String, defValue: Boolean): Boolean =
+        Companion.readBoolean(context, key, defValue)
+
+    @JvmName("readLongWith")
+    fun readLong(context: Context, key: String, defValue: Long): Long = Companion.readLong(context, key, defValue)
+
     fun putStringValue(key: String, value: String?) {
         val editor = preferences.edit()
         editor.putString(key, value)
@@ -569,7 +645,7 @@ class SharedPrefManager(private val context: Context) {
     }
 
     fun getCannyUrl(): String? {
-        val remoteCannyUrl = getRemoteConfig(context).getString("canny_url")
+        val remoteCannyUrl = context.getRemoteConfig().getString("canny_url")
         // The remote config value is only a fallback; a locally stored CANNY_URL takes precedence.
         return preferences.getString("CANNY_URL", remoteCannyUrl)
     }
@@ -705,6 +781,13 @@ class SharedPrefManager(private val context: Context) {
         saveString(context, SUBSCRIPTION_PERIOD_KEY, period.toString())
     }
 
+    /** Forgets the stored plan period when it is the period of the replaced product [productId]. */
+    fun deleteSubscriptionRecord(productId: String) {
+        if (preferences.getString(SUBSCRIPTION_PERIOD_KEY, null) == SubscriptionTier.getSubscriptionPeriod(productId).toString()) {
+            removeKey(SUBSCRIPTION_PERIOD_KEY)
+        }
+    }
+
     /**
      * Both flags default to true, which is also what getGamificationFlags returns when nothing
      * valid is stored.
@@ -737,8 +820,76 @@ class SharedPrefManager(private val context: Context) {
         return readBoolean(context, IS_PURCHASED, false)
     }
 
+    /* ===========================================================
+     *     Readers and writers above under the other names callers use
+     * ===========================================================*/
+
+    val sharedPreferences: SharedPreferences get() = preferences
+    val prefs: SharedPreferences get() = preferences
+    val meditationSkillLevel: String? @JvmName("meditationSkillLevelValue") get() = getMeditationSkillLevel()
+
+    @JvmName("userProgressOf")
+    fun getUserProgress(): UserProgressMetaDataEntity? = userProgress
+    fun getUserProgressMetaData(): UserProgressMetaDataEntity? = userProgress
+    fun getQueueObject(): QueueObject = getCurrentQueueTree()
+    fun saveQueueObject(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
+    fun getGameProgress(): UserGameProgress? = getUserGameProgress()
+    fun saveUserGameProgress(gameProgress: UserGameProgress?) = saveGameProgress(gameProgress)
+    fun putString(context: Context, key: String, value: String?) = Companion.saveString(context, key, value)
+    fun putLong(value: Long, key: String) = putLongValue(value, key)
+    fun putInt(key: String, value: Int, context: Context) = Companion.saveInt(key, value, context)
+
+    /* ===========================================================
+     *     The getters above in the property form callers use
+     * ===========================================================*/
+
+    val user: UserEntity? @JvmName("userValue") get() = getUser()
+    var darkModeStatus: Boolean?
+        @JvmName("darkModeStatusValue") get() = getDarkModeStatus()
+        @JvmName("darkModeStatusAssign") set(value) = setDarkModeStatus(value)
+    val userPreferences: Map<*, *> @JvmName("userPreferencesValue") get() = getUserPreferences()
+    val userGameProgress: UserGameProgress? @JvmName("userGameProgressValue") get() = getUserGameProgress()
+    val music: String? @JvmName("musicValue") get() = getMusic()
+    val sounds: Set<String>? @JvmName("soundsValue") get() = getSounds()
+    val unguidedMeditationDuration: Int @JvmName("unguidedMeditationDurationValue") get() = getUnguidedMeditationDuration()
+    val currentQueueTree: QueueObject @JvmName("currentQueueTreeValue") get() = getCurrentQueueTree()
+    val onboardingTree: Tree? @JvmName("onboardingTreeValue") get() = getOnboardingTree()
+    val subscriptionHistory: Stack<Pair<Long, SubscriptionStatus>> @JvmName("subscriptionHistoryValue") get() = getSubscriptionHistory()
+    val rankUpdatedOn: Calendar @JvmName("rankUpdatedOnValue") get() = getRankUpdatedOn()
+    val isFirstTaskDone: Boolean @JvmName("isFirstTaskDoneValue") get() = isFirstTaskDone()
+    val isM1: Boolean @JvmName("isM1Value") get() = isM1()
+    val isRandomTree: Boolean @JvmName("isRandomTreeValue") get() = isRandomTree()
+    val activeMeditationDay: Int @JvmName("activeMeditationDayValue") get() = getActiveMeditationDay()
+    val currentMultiplier: Float @JvmName("currentMultiplierValue") get() = getCurrentMultiplier()
+    val startDate: String @JvmName("startDateValue") get() = getStartDate()
+    val androidId: String @JvmName("androidIdValue") get() = getAndroidId()
+    val dayStartTime: Calendar @JvmName("dayStartTimeValue") get() = getDayStartTime()
+    val gameSession: GameSession? @JvmName("gameSessionValue") get() = getGameSession()
+    val personalizedNotificationStates: List<PersonalizedNotificationState>
+        @JvmName("personalizedNotificationStatesValue") get() = getPersonalizedNotificationStates()
+    val reminderStates: List<ReminderState> @JvmName("reminderStatesValue") get() = getReminderStates()
+    val subscriptionTier: SubscriptionTier @JvmName("subscriptionTierValue") get() = getSubscriptionTier()
+    val gamificationFlags: GamificationFlags @JvmName("gamificationFlagsValue") get() = getGamificationFlags()
+    val isPurchased: Boolean @JvmName("isPurchasedValue") get() = isPurchased()
+
     companion object {
+        @get:JvmName("instanceValue")
         lateinit var instance: SharedPrefManager
+
+        /** Opens the preferences once, at application start. */
+        @JvmStatic
+        fun initialize(context: Context) {
+            instance = SharedPrefManager(context.applicationContext)
+        }
+
+        @JvmStatic
+        fun getInstance(): SharedPrefManager = instance
+
+        @JvmStatic
+        fun getInstance(context: Context?): SharedPrefManager = instance
+
+        @JvmStatic
+        fun instance(): SharedPrefManager = instance
 
         @JvmField
         val trackedEntries = LinkedHashSet<Any>()
@@ -798,6 +949,8 @@ class SharedPrefManager(private val context: Context) {
         private const val SUBSCRIPTION_PERIOD_KEY = "subscription_period"
         private const val GAMIFICATION_FLAGS = "GAMIFICATION_FLAGS"
         private const val IS_PURCHASED = "is_purchased"
+        private const val HOME_BANNER_ENABLED = "HOME_BANNER_ENABLED"
+        private const val SURVEY_PROGRESS = "SURVEY_PROGRESS"
 
         @JvmStatic
         fun readString(context: Context, key: String): String? {

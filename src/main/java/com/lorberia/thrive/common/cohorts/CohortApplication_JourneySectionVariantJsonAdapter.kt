@@ -15,7 +15,7 @@ class CohortApplication_JourneySectionVariantJsonAdapter(moshi: Moshi): JsonAdap
      */
     private val options = JsonReader.Options.of("journeyPrefix")
     private val stringAdapter = moshi.adapter<String>(
-        String::class.java, emptySet<java.lang.annotation.Annotation>(),
+        String::class.java, emptySet(),
         "journeyPrefix"
     )
 

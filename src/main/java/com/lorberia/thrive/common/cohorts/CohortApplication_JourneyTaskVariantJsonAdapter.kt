@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
 class CohortApplication_JourneyTaskVariantJsonAdapter(moshi: Moshi) : JsonAdapter<CohortApplication.JourneyTaskVariant>() {
     private val options = JsonReader.Options.of("journeyPrefix")
     private val stringAdapter = moshi.adapter<String>(
-        String::class.java, emptySet<java.lang.annotation.Annotation>(),
+        String::class.java, emptySet(),
         "journeyPrefix"
     )
 

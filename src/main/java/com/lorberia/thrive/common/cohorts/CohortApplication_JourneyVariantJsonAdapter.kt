@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
 class CohortApplication_JourneyVariantJsonAdapter(moshi: Moshi) : JsonAdapter<CohortApplication.JourneyVariant>() {
     private val options = JsonReader.Options.of("journeyName")
     private val stringAdapter = moshi.adapter<String>(
-        String::class.java, emptySet<java.lang.annotation.Annotation>(),
+        String::class.java, emptySet(),
         "journeyName"
     )
 

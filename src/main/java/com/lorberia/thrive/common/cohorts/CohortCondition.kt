@@ -20,7 +20,7 @@ sealed interface CohortCondition : Parcelable {
      * never produced by parsing.
      */
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "appVersion")
     @Keep
     @Parcelize
     data class AppVersion(
@@ -30,7 +30,7 @@ sealed interface CohortCondition : Parcelable {
     ) : CohortCondition
 
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "appVersionCode")
     @Keep
     @Parcelize
     data class AppVersionCode(
@@ -44,7 +44,7 @@ sealed interface CohortCondition : Parcelable {
      * on the full history.
      */
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "progressHistoryTasksCount")
     @Keep
     @Parcelize
     data class HistoryTasksCount(
@@ -67,7 +67,7 @@ sealed interface CohortCondition : Parcelable {
      * than testing anything by itself.
      */
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "joinerOperator")
     @Keep
     @Parcelize
     data class JoinerOperator(
@@ -75,7 +75,7 @@ sealed interface CohortCondition : Parcelable {
     ) : CohortCondition
 
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "journeyDay")
     @Keep
     @Parcelize
     data class JourneyDay(
@@ -85,7 +85,7 @@ sealed interface CohortCondition : Parcelable {
     ) : CohortCondition
 
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "journeyDayTasks")
     @Keep
     @Parcelize
     data class JourneyDayTasks(
@@ -95,7 +95,7 @@ sealed interface CohortCondition : Parcelable {
     ) : CohortCondition
 
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "linearJourneyStatus")
     @Keep
     @Parcelize
     data class LinearJourneyStatus(
@@ -109,7 +109,7 @@ sealed interface CohortCondition : Parcelable {
      * the order does not affect parsing.
      */
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "subscriber")
     @Keep
     @Parcelize
     data class Subscriber(
@@ -122,7 +122,7 @@ sealed interface CohortCondition : Parcelable {
      * every condition must treat it separately.
      */
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "subscriptionStatusChange")
     @Keep
     @Parcelize
     data class SubscriptionStatusChange(
@@ -130,7 +130,7 @@ sealed interface CohortCondition : Parcelable {
     ) : CohortCondition
 
     @JsonClass(generateAdapter = true)
-    @TypeLabel
+    @TypeLabel(label = "userPreferences")
     @Keep
     @Parcelize
     data class UserPreferences(

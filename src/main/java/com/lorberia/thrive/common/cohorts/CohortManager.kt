@@ -172,7 +172,7 @@ object CohortManager {
         // The launched collector keeps re-filtering whenever cohorts emits. Each call starts
         // another collector writing into filteredCohorts, and each one captures its own
         // currentOffset and userJourneys.
-        ThriveApplication.B.launch(Dispatchers.Default) {
+        ThriveApplication.appScope.launch(Dispatchers.Default) {
             // The histories are rebuilt on every emission from the current dayCompletionMap, using
             // days currentOffset - 1 down to 1.
             cohorts.map { cohorts ->
@@ -295,7 +295,7 @@ object CohortManager {
                                 val currentOperation = operate(
                                     userValue.toLong(),
                                     condition.conditionOperator,
-                                    condition.count
+                                    condition.count.toLong()
                                 )
                                 operateNext(
                                     finalCondition,
@@ -336,7 +336,7 @@ object CohortManager {
                                     operate(
                                         userJourney.tasksCompleted.size.toLong(),
                                         condition.conditionOperator,
-                                        condition.tasksCompleted
+                                        condition.tasksCompleted.toLong()
                                     )
                                 }
 
@@ -504,7 +504,7 @@ object CohortManager {
                         val currentOperation = operate(
                             userValue.toLong(),
                             condition.conditionOperator,
-                            condition.count
+                            condition.count.toLong()
                         )
                         operateNext(
                             finalCondition,
@@ -544,7 +544,7 @@ object CohortManager {
                             operate(
                                 userJourney.toLong(),
                                 condition.conditionOperator,
-                                condition.tasksCompleted
+                                condition.tasksCompleted.toLong()
                             )
                         )
                     }

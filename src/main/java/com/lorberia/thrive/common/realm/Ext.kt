@@ -24,8 +24,7 @@ import kotlin.reflect.KClass
 
 internal val realmInitialized = AtomicBoolean(false)
 
-fun openRealm(
-    companion: Realm.Companion,
+fun Realm.Companion.openRealm(
     schema: Set<KClass<out RealmObject>>,
     name: String
 ): Realm {
@@ -33,7 +32,7 @@ fun openRealm(
     // migration.
     var shouldCache = SharedPrefManager.getInstance().preferences.getBoolean("SHOULD_CACHE", true)
     return kotlin.runCatching {
-        companion.createRealm(
+        createRealm(
             schema = schema,
             name = name,
             schemaVersion = 13,

@@ -30,7 +30,7 @@ abstract class SuspendUseCaseDomain<R: BaseModel, S: BaseEntity, Params: BaseUse
     return when(val result = executeAsDomain(parameters)) {
       is Result.Failure -> failed(result.exception)
       is Result.Success -> success(moshiConverter.convertToObj(result.data, modelType))
-      is Result.Loading.FromNetwork -> loadingFromNetwork()
+      is Result.Loading.FromNetwork -> loadingFromNetwork(result.isCacheFetchSuccessful)
       is Result.Loading.FromCache -> loadingFromCache()
     }
   }

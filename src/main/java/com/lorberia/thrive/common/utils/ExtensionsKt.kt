@@ -21,7 +21,11 @@ import com.lorberia.thrive.models.preferences.Silence
 import com.lorberia.thrive.models.preferences.SkillLevel
 import com.lorberia.thrive.screens.MigrationActivity
 import com.lorberia.thrive.store.SharedPrefManager
+import com.lorberia.thrive.waitForLogin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 fun Activity.startMigrationActivity(data: MigrationActivity.IntentData?) {
@@ -32,6 +36,18 @@ fun Activity.startMigrationActivity(data: MigrationActivity.IntentData?) {
     }
     startActivity(intent)
 }
+
+/** Opens the migration screen with [data] (as startMigrationActivity does). */
+fun launchActivity(activity: Activity, data: MigrationActivity.IntentData?) = activity.startMigrationActivity(data)
+
+/** Pairs the latest values of both live data, updated when either changes. */
+fun <A, B> LiveData<A>.pairWith(liveData: LiveData<B>): MediatorLiveData<Pair<A?, B?>> =
+    MediatorLiveData<Pair<A?, B?>>().also { result ->
+        result.addSource(this) { result.value = this.value to liveData.value }
+        result.addSource(liveData) { result.value = this.value to liveData.value }
+    }
+
+fun <A, B> LiveData<A>.zipWith(liveData: LiveData<B>): MediatorLiveData<Pair<A?, B?>> = pairWith(liveData)
 
 fun <A, B> MutableLiveData<A>.combinePair(liveData: LiveData<B>): MediatorLiveData<Pair<A?, B?>> =
     combineWith(liveData) { a, b -> a to b }
@@ -69,7 +85,7 @@ fun dpToFloatPx(dp: Int): Float {
 
 /**
  * A preference set in the user preferences map wins over the stored value, which wins over the
- * default. For example, a duration_2 of "10min" gives 10. toInt throws if the text before "m" is
+ * default. For example, a duration of "10m" gives 10. toInt throws if the text before "m" is
  * not a whole number.
  */
 fun getDurationMinutes(
@@ -91,8 +107,14 @@ fun getDurationMinutes(
         it.default
     }
 
-    return matchingVariant?.let { it.duration_2?.substringBefore("m")?.toInt() }
+    return matchingVariant?.getDurationMin()
 }
+
+fun MeditationTaskModel.meditationMinutes(): Int? = getDurationMinutes(this)
+
+fun selectVariant(variants: List<SectionVariant>?): SectionVariant? = findMatchingVariant(variants)
+
+fun List<SectionVariant>?.selectedVariant(): SectionVariant? = findMatchingVariant(this)
 
 fun findMatchingVariant(variants: List<SectionVariant>?): SectionVariant? {
     val sharedPrefManager = SharedPrefManager.getInstance()
@@ -125,6 +147,27 @@ fun Throwable.isNetworkError(): Boolean {
     return message?.contains("The operation retry limit has been exceeded", ignoreCase = true) == true ||
             message?.contains("Failed to get documents from server", ignoreCase = true) == true ||
             hasCauseOfType(AtomException.NoInternetException::class.java)
+}
+
+/** True when [throwable] is of [type] or has a cause of it. */
+fun isExceptionOfType(throwable: Throwable, type: Class<*>): Boolean =
+    type.isInstance(throwable) || throwable.hasCauseOfType(type)
+
+fun Throwable.isNoInternetError(): Boolean = AtomException.NoInternetException.isNoInternetException(this)
+
+fun Throwable.isNoInternetCondition(): Boolean = isNoInternetError()
+
+/** A cancelled coroutine or task, here or in the cause chain. */
+fun Throwable.isCancellation(): Boolean =
+    this is java.util.concurrent.CancellationException || cause?.isCancellation() == true
+
+/** Failures no caller can recover from: the VM's own errors and broken class linkage. */
+fun Throwable.isFatal(): Boolean = this is VirtualMachineError || this is LinkageError || this is InterruptedException
+
+/** Launches [block] once a user is signed in (polled every 150 ms). */
+fun CoroutineScope.launchAwaitingAuth(block: suspend CoroutineScope.() -> Unit): Job = launch {
+    waitForLogin(150)
+    block()
 }
 
 fun ComposeView.setComposeContent(content: @Composable () -> Unit) {

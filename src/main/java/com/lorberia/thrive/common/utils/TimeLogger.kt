@@ -13,5 +13,9 @@ interface TimeLogger {
         fun logTime(message: () -> Any?) {
             // Intentionally a no-op.
         }
+
+        fun log(message: () -> Any?) = logTime(message)
+
+        fun logMessage(message: () -> Any?) = logTime(message)
     }
 }

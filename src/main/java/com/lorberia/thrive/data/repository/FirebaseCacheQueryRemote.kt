@@ -15,7 +15,7 @@ final class FirebaseCacheQueryRemote(val thisFirebaseCacheQuery: FirebaseBaseRep
 
     // Refreshes the data from the server; failures are only logged.
     suspend inline fun <reified T> invoke(scope: CoroutineScope) {
-        Timber.a.a("Remote calls")
+        Timber.d("Remote calls")
         try {
             // The cast throws when the query returns anything other than Success, which routes
             // that case into the catch below.
@@ -25,7 +25,7 @@ final class FirebaseCacheQueryRemote(val thisFirebaseCacheQuery: FirebaseBaseRep
                 remoteOnly = true
             ) as Result.Success<*>
         } catch (e: Exception) {
-            Timber.a.b(e)
+            Timber.e(e)
             // The failed result is built but discarded; invoke returns Unit either way.
             Result.failed(e)
         }

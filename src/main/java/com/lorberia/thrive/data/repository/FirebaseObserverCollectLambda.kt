@@ -2,11 +2,11 @@ package com.lorberia.thrive.data.repository
 
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.Query
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 /**
  * Wraps the observer so an exception thrown while listening becomes a failed Result instead of
@@ -30,7 +30,7 @@ class FirebaseObserverCollectLambda(
         }.also { result ->
             when (result) {
                 is Result.Success<*> -> Result.Success(result.data)
-                is Result.Failure -> e.A(result.exception, scope)
+                is Result.Failure -> result.exception.sendError(scope)
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
                 is Result.Loading.FromCache -> Result.loadingFromCache()
             }

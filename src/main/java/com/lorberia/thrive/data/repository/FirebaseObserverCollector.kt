@@ -1,11 +1,11 @@
 package com.lorberia.thrive.data.repository
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 class FirebaseObserverCollector<T>(private val channelFlowScope: ProducerScope<T>, private val entityClass: Class<*>) :
     FlowCollector<Pair<QuerySnapshot?, Exception?>> {
@@ -24,7 +24,7 @@ class FirebaseObserverCollector<T>(private val channelFlowScope: ProducerScope<T
         }
         // Errors go to the handler together with the producer scope, apart from the send path.
         if (ex != null) {
-            e.A(ex, channelFlowScope)
+            ex.sendError(channelFlowScope)
         }
     }
 }

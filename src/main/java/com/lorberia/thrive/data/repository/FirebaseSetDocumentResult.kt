@@ -9,13 +9,13 @@ import kotlinx.coroutines.tasks.await
  * Overwrites the whole document with doc; await suspends until Firestore confirms, so success
  * means the write landed and failures throw instead of returning a Result.
  */
-internal suspend fun FirebaseBaseRepository.firebaseSetDocumentResult(
+internal suspend fun FirebaseBaseRepository<*>.firebaseSetDocumentResult(
     queryBuilder: CollectionReference.() -> DocumentReference,
     doc: Map<String, Any?>
 ): Result<Unit> {
     runNetworkCheck()
 
-    getFirebaseCollection()
+    firebaseCollection
         .queryBuilder()
         .set(doc)
         .await()

@@ -8,13 +8,13 @@ import kotlinx.coroutines.tasks.await
 /**
  * update only changes the listed keys and fails if the document does not exist, unlike set.
  */
-internal suspend fun FirebaseBaseRepository.firebaseUpdateDocumentResult(
+internal suspend fun FirebaseBaseRepository<*>.firebaseUpdateDocumentResult(
     queryBuilder: CollectionReference.() -> DocumentReference,
     updates: MutableMap<String, Any>
 ): Result<Unit> {
     runNetworkCheck()
 
-    getFirebaseCollection()
+    firebaseCollection
         .queryBuilder()
         .update(updates)
         .await()

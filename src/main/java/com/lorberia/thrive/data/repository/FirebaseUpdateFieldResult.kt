@@ -9,7 +9,7 @@ import kotlinx.coroutines.tasks.await
  * Writes documentId as the value of field on the built document; update fails when that document
  * is absent.
  */
-internal suspend fun FirebaseBaseRepository.firebaseUpdateFieldResult(
+internal suspend fun FirebaseBaseRepository<*>.firebaseUpdateFieldResult(
     queryBuilder: CollectionReference.() -> DocumentReference,
     field: String,
     documentId: String
@@ -17,7 +17,7 @@ internal suspend fun FirebaseBaseRepository.firebaseUpdateFieldResult(
 
     runNetworkCheck()
 
-    getFirebaseCollection()
+    firebaseCollection
         .queryBuilder()
         .update(field, documentId)
         .await()

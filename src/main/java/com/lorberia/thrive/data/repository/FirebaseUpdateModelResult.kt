@@ -10,14 +10,14 @@ import kotlinx.coroutines.tasks.await
  * Stores the whole model under fieldPath, not at the document root, and returns the same instance
  * on success so callers can reuse it.
  */
-internal suspend fun FirebaseBaseRepository.firebaseUpdateModelResult(
+internal suspend fun FirebaseBaseRepository<*>.firebaseUpdateModelResult(
     firebaseBaseModel: BaseEntity,
     queryBuilder: CollectionReference.() -> DocumentReference,
     fieldPath: String,
 ): Result<BaseEntity> {
     runNetworkCheck()
 
-    getFirebaseCollection()
+    firebaseCollection
         .queryBuilder()
         .update(fieldPath, firebaseBaseModel)
         .await()

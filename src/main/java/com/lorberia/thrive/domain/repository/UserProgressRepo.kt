@@ -49,7 +49,7 @@ interface UserProgressRepo : BaseRepo {
     suspend fun changeRanksInUserDayProgress(
         uid: String,
         offset: Int,
-        taskRankMap: Map<String, Long?>
+        taskRankMap: Map<String, Long>
     ): Result<Unit>
 
     suspend fun addMeditationMinutes(uid: String, minutes: Long): Result<Unit>
@@ -86,10 +86,10 @@ interface UserProgressRepo : BaseRepo {
         uid: String,
         yesterdayOffset: Int,
         todayOffset: Int,
-        meditationTasks: Map<String, UserProgressTaskEntity?>,
-        articleTasks: Map<String, UserProgressTaskEntity?>,
+        meditationTasks: Map<String, UserProgressTaskEntity>,
+        articleTasks: Map<String, UserProgressTaskEntity>,
         todayProgressDocId: String? = null,
-        goalTasks: Map<String, UserProgressTaskEntity?>,
+        goalTasks: Map<String, UserProgressTaskEntity>,
     ): Result<Unit>
 
     suspend fun updateDayGoals(
@@ -109,7 +109,7 @@ interface UserProgressRepo : BaseRepo {
      */
     suspend fun updateDayCompletionMap(
         uid: String,
-        dayCompletionMap: Map<String, Map<String, Float?>?>,
+        dayCompletionMap: Map<String, Map<String, Float>>,
     ): Result<Unit>
 
     suspend fun createUserProgress(
@@ -177,11 +177,11 @@ interface UserProgressRepo : BaseRepo {
         fun getMergedDayCompletionMap(
             local: Map<String, Map<String, Float>?>,
             remote: Map<String, Map<String, Float>?>
-        ): Map<String, Map<String, Float>?> {
-            // An empty side is returned as given, so it is neither sorted nor stripped of null
-            // days; only the merged path below is.
-            if (local.isEmpty()) return remote
-            if (remote.isEmpty()) return local
+        ): Map<String, Map<String, Float>> {
+            // An empty side gives the other side as it is, less its null days; it is not sorted,
+            // only the merged path below is.
+            if (local.isEmpty()) return remote.filterNotNullValues()
+            if (remote.isEmpty()) return local.filterNotNullValues()
 
             // Every day key from either side is kept, so a day recorded on only one side is never
             // lost.

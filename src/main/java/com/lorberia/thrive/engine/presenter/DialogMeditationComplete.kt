@@ -34,7 +34,7 @@ class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewMod
             props["feedbackSentiment"] = smiley?.label ?: ""
             props["isReasonSelected"] = isReasonSelected
             props["isSuccessfullySubmitted"] = isSuccessfullySubmitted
-            if (context != null) AnalyticsManager.i("clickOn_feedbackSubmitButton", props)
+            if (context != null) AnalyticsManager.logEvent("clickOn_feedbackSubmitButton", props)
 
         } catch (e: Exception) {
 
@@ -79,7 +79,7 @@ class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewMod
             props["feedbackType"] = eventType
             props["title"] = title
             props["launchFrom"] = from
-            if (context != null) AnalyticsManager.i("screen_feedbackRequested", props)
+            if (context != null) AnalyticsManager.logEvent("screen_feedbackRequested", props)
 
         } catch (e: Exception) {
 

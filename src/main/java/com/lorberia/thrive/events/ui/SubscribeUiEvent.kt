@@ -1,6 +1,8 @@
 package com.lorberia.thrive.events.ui
 
 /**
- * No implementations appear here, so nothing can yet match when on this type.
+ * Implemented by view models that take the screens' UI events (HomeViewModel, SurveyViewModel).
  */
-sealed interface SubscribeUiEvent
+interface SubscribeUiEvent {
+    fun onUiEvent(event: UiEvent)
+}

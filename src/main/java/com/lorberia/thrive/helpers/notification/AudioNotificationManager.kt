@@ -39,6 +39,9 @@ class AudioNotificationManager(
 
     private val notificationManager: PlayerNotificationManager
 
+    /** The media notification, as the playback service drives it. */
+    val playerNotificationManager: PlayerNotificationManager get() = notificationManager
+
     init {
         val controller = MediaControllerCompat(context, sessionToken)
 
@@ -132,13 +135,13 @@ class AudioNotificationManager(
             RewardHelper.currentTask?.isTaskFavorite = newValue
             val broadcastSongOnIntent = Intent(ACTION_TOGGLE_FAVORITE)
             context.sendBroadcast(broadcastSongOnIntent)
-            // invalidate rebuilds the notification, so a() runs again and shows the icon for the
+            // invalidate rebuilds the notification, so getCustomActions runs again and shows the icon for the
             // new state.
             notificationManager.invalidate()
         }
 
         // to create the custom buttons, if needed on the notification
-        override fun b(actionIndex: Int, context: Context): HashMap<String, NotificationCompat.Action> {
+        override fun createCustomActions(context: Context, actionIndex: Int): MutableMap<String, NotificationCompat.Action> {
             val actionMap = HashMap<String, NotificationCompat.Action>()
 
             // With no current task the map stays empty and no favourite button is offered.
@@ -154,7 +157,7 @@ class AudioNotificationManager(
         }
 
         // a way to set the order of the current custom actions
-        override fun a(player: Player): ArrayList<String> {
+        override fun getCustomActions(player: Player): MutableList<String> {
             val result = arrayListOf<String>()
 
             // checks isFavorite and adds actions
@@ -167,7 +170,7 @@ class AudioNotificationManager(
             return result
         }
 
-        override fun c(player: Player, action: String?, intent: Intent) {
+        override fun onCustomAction(player: Player, action: String, intent: Intent) {
             when (action) {
                 FAVOURITE_ACTION_ON, FAVOURITE_ACTION_OFF -> toggleFavorite()
             }
@@ -181,21 +184,19 @@ class AudioNotificationManager(
         private var lastUri: Uri? = null
         private var lastBitmap: Bitmap? = null
 
-        override fun a(player: Player): PendingIntent? = controller.sessionActivity
+        override fun createCurrentContentIntent(player: Player): PendingIntent? = controller.sessionActivity
 
-        override fun b(player: Player): CharSequence {
+        override fun getCurrentContentTitle(player: Player): CharSequence {
             val result = controller.metadata.description.title.toString()
             return result
         }
 
-        override fun c() {}
-
-        override fun d(player: Player): CharSequence {
+        override fun getCurrentContentText(player: Player): CharSequence {
             val result = controller.metadata.description.subtitle.toString()
             return result
         }
 
-        override fun e(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
             val mediaDescription = controller.metadata.description
             // A cached bitmap is reused only when the icon URI is unchanged and a bitmap has
             // loaded. Otherwise this returns null and the image arrives later through the

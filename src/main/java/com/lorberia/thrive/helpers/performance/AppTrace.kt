@@ -44,6 +44,25 @@ open class AppTrace : PerformanceTrace {
 
     }
 
+    override fun endMark(name: String) {
+
+    }
+
+    // open child traces, by name
+    private val subTraces = HashMap<String, PerformanceTrace>()
+
+    @Synchronized
+    override fun startSubTrace(name: String) {
+        // A child still open under the same name is closed as failed, as PerformanceTracer does.
+        subTraces.remove(name)?.fail(Exception("Trace is restarted"))
+        subTraces[name] = createTrace(name).also { it.start() }
+    }
+
+    @Synchronized
+    override fun stopSubTrace(name: String) {
+        subTraces.remove(name)?.stop()
+    }
+
     override fun attachChild(child: PerformanceTrace) {
 
     }

@@ -29,10 +29,16 @@ interface PerformanceTrace {
 
     fun start()
     fun mark(name: String)
+    fun endMark(name: String)
+
+    /** Starts a child trace named [name] under this one; [stopSubTrace] ends it. */
+    fun startSubTrace(name: String)
+    fun stopSubTrace(name: String)
     fun attachChild(child: PerformanceTrace)
     fun log(message: String)
     fun stop()
     fun fail(e: Throwable)
+    fun stopWithError(e: Throwable) = fail(e)
     fun succeed()
 
     companion object{
@@ -45,7 +51,7 @@ interface PerformanceTrace {
         public suspend fun <T> traceAs(
             name: String,
             attributes: List<Pair<String, String>> = emptyList(),
-            parentName: String?,
+            parentName: String? = null,
             block: suspend PerformanceTrace.() -> T
         ): T {
             // Finds a parent only among traces opened with startTrace; a null or unknown

@@ -45,6 +45,11 @@ class PerformanceTracer(
         return trace
     }
 
+    fun newTrace(key: String): PerformanceTrace = createTrace(key)
+
+    /** The trace started under [name], or a new, unstarted one when none is active. */
+    fun getTrace(name: String): PerformanceTrace = getActiveTrace(name) ?: createTrace(name)
+
     /**
      * Reads the map without the lock that guards startTrace and stopTrace.
      */

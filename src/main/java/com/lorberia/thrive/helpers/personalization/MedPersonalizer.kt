@@ -16,10 +16,10 @@ import com.lorberia.thrive.store.SharedPrefManager
 object MedPersonalizer {
 
     /**
-     * Holds (String, String, String?) triples in insertion order with duplicates dropped; nothing
-     * in this object reads or writes it.
+     * Storage paths of the audio files already on the device, in the order they arrived, without
+     * duplicates (FirebaseFileManger adds them).
      */
-    val pathCache = LinkedHashSet<Triple<String, String, String?>>()
+    val pathCache = LinkedHashSet<String>()
 
     fun buildVoicePath(
         path: String,
@@ -34,7 +34,7 @@ object MedPersonalizer {
         val file = path.substringAfterLast("/")
         if (!isRegional) {
             val voiceFolder =
-                SharedPrefManager.getInstance().sharedPreferences.getString("VOICE_AUDIO_FOLDER_REF", null)
+                SharedPrefManager.getInstance().preferences.getString("VOICE_AUDIO_FOLDER_REF", null)
             val selectedVoice = voices.firstOrNull { it.storageFolderRef == voiceFolder }
             if (selectedVoice != null) {
                 folder = selectedVoice.storageFolderRef
@@ -72,7 +72,7 @@ object MedPersonalizer {
         // A saved voice ref wins even when no voice in the list matches it; baseFolder then
         // rechecks it against the list.
         val activeOrDefaultVoice =
-            SharedPrefManager.getInstance().sharedPreferences.getString("VOICE_AUDIO_FOLDER_REF", null) ?: voices.firstOrNull { it.regionalOrDefault }?.storageFolderRef ?: Voice.DEFAULT.storageFolderRef
+            SharedPrefManager.getInstance().preferences.getString("VOICE_AUDIO_FOLDER_REF", null) ?: voices.firstOrNull { it.regionalOrDefault }?.storageFolderRef ?: Voice.DEFAULT.storageFolderRef
         // With the default voice requested, the saved preference is ignored and the
         // regional-or-default entry is used.
         val baseFolder = if (withDefaultVoice) {
@@ -89,8 +89,8 @@ object MedPersonalizer {
         val defaultVariant = selectVariant(meditationVariants)
         // Skill level comes from stored user preferences, then the separately stored skill level,
         // then the enum default.
-        val skillLevel = SharedPrefManager.getInstance().getUserPreferences()[UserModel.UserPreferencesKeys.SkillLevel.key]
-            ?: SharedPrefManager.getInstance().getSkillLevel()
+        val skillLevel = SharedPrefManager.getInstance().getUserPreferences()[UserModel.UserPreferencesKeys.SkillLevel.key] as String?
+            ?: SharedPrefManager.getInstance().getMeditationSkillLevel()
             ?: SkillLevel.DEFAULT.value
         val cohort = UserMeditationCohort.getCurrentCohort(
             skillLevel, dayIndex
@@ -107,8 +107,8 @@ object MedPersonalizer {
                 ?: meditationVariants.mapDurations().firstOrNull { it.default }?.durationMin
             val cohortDuration = if (baseDuration != null) {
                 meditationVariants.mapDurations().getCohortDuration(
-                    baseDuration = baseDuration,
-                    cohortOffset = cohort.durationOffset
+                    selectedDuration = baseDuration,
+                    durationOffset = cohort.durationOffset
                 )
             } else {
                 null

@@ -33,7 +33,7 @@ import timber.log.Timber
 object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
 
     var appUpdateManager: AppUpdateManager? = null
-    var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<Activity?>? = null
     var downloaded = false
     var downloading = false
     var snackbarsEnabled = true
@@ -68,7 +68,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
             // A safe cast yields null for other activity types, so the preference is skipped
             // rather than failing. Any new state update clears the "no thanks" flag set when the
             // update flow started.
-            val activity = getActivity() as? BaseActivity<*, *>
+            val activity = getActivity() as? BaseActivity
             activity?.prefManager
                 ?.saveBoolean(
                     "PREF_IS_NO_THANKS_CLICKED",
@@ -126,7 +126,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
         val makeSnackbarInView = { viewId: Int ->
             runCatching {
                 Snackbar.make(
-                    requireNotNull(getActivity()).findViewById<View>(viewId),
+                    requireNotNull(getActivity()).findViewById<View>(viewId)!!,
                     message,
                     Snackbar.LENGTH_INDEFINITE
                 )
@@ -299,7 +299,7 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                         appUpdateManager?.startUpdateFlowForResult(it, updateType, activity, 17363)
                     this.updateType = updateType
                     try {
-                        val activity = getActivity() as? BaseActivity<*, *>
+                        val activity = getActivity() as? BaseActivity
                         activity?.prefManager
                             ?.saveBoolean(
                                 "PREF_IS_NO_THANKS_CLICKED",

@@ -83,7 +83,7 @@ class ContentRealmJsonAdapter(moshi: Moshi) : JsonAdapter<ContentRealm>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // The still-set bits in mask0 tell this constructor which parameters take their
             // declared defaults.

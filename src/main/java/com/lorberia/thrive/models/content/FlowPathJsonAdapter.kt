@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor
 class FlowPathJsonAdapter(moshi: Moshi) : JsonAdapter<FlowPath>() {
     private val options: JsonReader.Options = JsonReader.Options.of("paths", "nodePathIDMap")
     private val mutableListOfPathAdapter: JsonAdapter<MutableList<Path>> = moshi.adapter(
-        Types.d(MutableList::class.java, Path::class.java),
+        Types.newParameterizedType(MutableList::class.java, Path::class.java),
         emptySet(),
         "paths"
     )
@@ -23,7 +23,7 @@ class FlowPathJsonAdapter(moshi: Moshi) : JsonAdapter<FlowPath>() {
      * Map values use the boxed Integer type, since generic type arguments cannot be primitive.
      */
     private val mutableMapOfStringIntAdapter: JsonAdapter<MutableMap<String, Int>> = moshi.adapter(
-        Types.d(MutableMap::class.java, String::class.java, Int::class.javaObjectType),
+        Types.newParameterizedType(MutableMap::class.java, String::class.java, Int::class.javaObjectType),
         emptySet(),
         "nodePathIDMap"
     )
@@ -73,7 +73,7 @@ class FlowPathJsonAdapter(moshi: Moshi) : JsonAdapter<FlowPath>() {
                     List::class.java,
                     Map::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
                 // The mask tells this constructor which of the two parameters were absent and
                 // should take their defaults.

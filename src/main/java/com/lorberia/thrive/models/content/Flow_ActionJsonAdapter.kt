@@ -146,7 +146,7 @@ class Flow_ActionJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Action>() {
                     Boolean::class.javaPrimitiveType,
                     Boolean::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
 
                 // Booleans are boxed on the way in. The bits still set in mask0 make the

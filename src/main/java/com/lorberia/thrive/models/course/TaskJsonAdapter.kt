@@ -162,7 +162,7 @@ class TaskJsonAdapter(moshi: Moshi) : JsonAdapter<Task>() {
           String::class.java, TaskType::class.java, Status::class.java,
           UserCourseSection::class.java, Long::class.javaPrimitiveType,
           UserReminder::class.java, Long::class.java, Long::class.java, Int::class.javaPrimitiveType,
-          Util.c).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }
       // The argument order must match the parameter types in the lookup above, followed by the

@@ -47,11 +47,11 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
    * distinction.
    */
   private val nullableMutableListOfIntAdapter: JsonAdapter<MutableList<Int>?> =
-      moshi.adapter<MutableList<Int>?>(Types.d(MutableList::class.java,
+      moshi.adapter<MutableList<Int>?>(Types.newParameterizedType(MutableList::class.java,
       Integer::class.javaObjectType), emptySet(), "dayCompletionList")
 
   private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> =
-      moshi.adapter<List<Int>?>(Types.d(List::class.java, Integer::class.javaObjectType), emptySet(),
+      moshi.adapter<List<Int>?>(Types.newParameterizedType(List::class.java, Integer::class.javaObjectType), emptySet(),
       "goalCompletionList")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType,
@@ -252,7 +252,7 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
           MutableList::class.java, List::class.java, Long::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Timestamp::class.java, Timestamp::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, Util.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }
       // The nineteen values are passed in declaration order, followed by the mask and a null

@@ -194,7 +194,7 @@ class RewardJsonAdapter(moshi: Moshi) : JsonAdapter<Reward>() {
                             String::class.java,
                             Long::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType,
-                            Util.c
+                            Util.DEFAULT_CONSTRUCTOR_MARKER
                         )
                         .also { constructorRef = it }
 

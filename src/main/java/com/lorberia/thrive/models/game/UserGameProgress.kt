@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.MoshiConverter
@@ -15,6 +14,7 @@ import com.lorberia.thrive.models.UserObject
 import io.realm.kotlin.ext.realmDictionaryOf
 import io.realm.kotlin.ext.toRealmDictionary
 import io.realm.kotlin.ext.toRealmList
+import com.lorberia.thrive.CurrentUserIdProvider
 
 @JsonClass(generateAdapter = true)
 data class UserGameProgress(
@@ -35,7 +35,7 @@ data class UserGameProgress(
     //Can add more fields down here
 
 
-    val uid: String = a_2.k()
+    val uid: String = CurrentUserIdProvider.getCurrentUserId()
 ) : Parcelable, BaseEntity() {
     /**
      * Overwrites the whole Firestore document at userGameProgress/{id} with set(), so fields not

@@ -95,7 +95,7 @@ class UserStreakJsonAdapter(moshi: Moshi) : JsonAdapter<UserStreak>() {
             val localConstructor: Constructor<UserStreak> = this.constructorRef
                 ?: UserStreak::class.java.getDeclaredConstructor(
                     Long::class.javaObjectType, Long::class.javaObjectType, Int::class.javaObjectType,
-                    Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.c
+                    Boolean::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Set bits in mask tell the constructor which arguments to replace with their declared
             // defaults. For example, if only counter was present, mask is -1 with 0x4 cleared,

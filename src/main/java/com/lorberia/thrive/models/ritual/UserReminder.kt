@@ -39,7 +39,7 @@ data class UserReminder(
         var notificationReason: String? = null,
         var subscriber: String = "HABIT",
 
-        var uid: String? = FirebaseAuth.getInstance().a(),
+        var uid: String? = FirebaseAuth.getInstance().uid,
 
         // next code after the highest stored one, 1000 when none is stored
         var notificationCode: Int = SharedPrefManager.getInstance().getReminderStates().let { states ->
@@ -159,7 +159,7 @@ data class UserReminder(
                  lastReminded: RealmDictionary<Long> = realmDictionaryOf(),
                  durationMin: Long = 0,
                  minuteOffsetUTC: Long = 0,
-                 uid: String? = FirebaseAuth.getInstance().a(),
+                 uid: String? = FirebaseAuth.getInstance().uid,
                  notificationOff: Boolean = false,
                  notificationDisabledTemp: Boolean = false,
                  lastToggleOffset: Long = 0,
@@ -235,7 +235,7 @@ data class UserReminder(
                         lastReminded = entity.lastReminded?.let { it.toRealmDictionary() } ?: realmDictionaryOf(),
                         durationMin = entity.durationMin,
                         minuteOffsetUTC = entity.minuteOffsetUTC,
-                        uid = FirebaseAuth.getInstance().a(),
+                        uid = FirebaseAuth.getInstance().uid,
                         notificationOff = entity.notificationOff,
                         notificationDisabledTemp = entity.notificationDisabledTemp,
                         lastToggleOffset = entity.lastToggleOffset,

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
@@ -23,7 +23,7 @@ internal suspend fun ContentFlowViewModel.addTaskToDayCompletion(
     SharedPrefManager.cache.add(day)
     val result = addTaskInDayCompletionMap(
         AddTaskInDayCompletionMap.Params(
-            a_2.k(),
+            CurrentUserIdProvider.getCurrentUserId(),
             day,
             if (task is ArticleTaskModel) "ARTICLE" else "MEDITATION",
             when (task) {

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
@@ -14,8 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.r8.a_2
-import com.microsoft.clarity.x9.c
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -100,6 +100,13 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
 
     val isPlaying  = MutableLiveData<Boolean>().apply {
         postValue(false)
+    }
+
+    /**
+     * The playback position in milliseconds, polled every 100 ms while this view model is active.
+     */
+    val mediaPositionLiveData = MutableLiveData<Long>().apply {
+        postValue(0L)
     }
 
     private var isActive = true
@@ -221,7 +228,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
             // journeyId is sent only for a completed task and is null otherwise.
             val result = addTaskInDayCompletionMap.invoke(
                 AddTaskInDayCompletionMap.Params(
-                    a_2.k(),
+                    CurrentUserIdProvider.getCurrentUserId(),
                     journeyDay,
                     "MEDITATION",
                     0,
@@ -568,6 +575,21 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         seek?.skipToNext()
     }
 
+    fun skipToPrevious() {
+        musicServiceConnection.transportControls?.skipToPrevious()
+    }
+
+    /**
+     * Publishes the playing state again from the last playback state, so a screen that comes back
+     * shows play or pause as the player has it.
+     */
+    fun updateState() {
+        isPlaying.postValue(
+            playbackState.state == PlaybackStateCompat.STATE_BUFFERING ||
+                playbackState.state == PlaybackStateCompat.STATE_PLAYING
+        )
+    }
+
     fun connect(serviceConnection: MusicServiceConnection) {
         musicServiceConnectionInstance = serviceConnection
 
@@ -579,13 +601,26 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                 musicServiceConnectionInstance.playbackState.value = EMPTY_PLAYBACK_STATE
                 musicServiceConnectionInstance.playbackState.observeForever(playbackStateObserver)
                 musicServiceConnectionInstance.nowPlaying.observeForever(metadataObserver)
-                handler.postDelayed(c(1, this), 100L)
+                checkPlaybackPosition()
 
                     // Assigned last; pause, seekTo, playMedia and onCleared all read this field
                     // and throw UninitializedPropertyAccessException if connect was never called.
                     musicServiceConnection = serviceConnection
 
     }
+
+    private fun checkPlaybackPosition(): Boolean = handler.postDelayed({
+        // While playing, the position moves on from the last reported one by the elapsed time
+        // times the playback speed.
+        val currPosition = if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
+            val timeDelta = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
+            (playbackState.position + (timeDelta * playbackState.playbackSpeed)).toLong()
+        } else {
+            playbackState.position
+        }
+        if (mediaPositionLiveData.value != currPosition) mediaPositionLiveData.postValue(currPosition)
+        if (isActive) checkPlaybackPosition()
+    }, 100L)
 
     fun syncMediaMetadata(localFile :File) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -46,6 +46,7 @@ import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.ui.AtomToast
 import com.lorberia.thrive.common.ui.StepProgressBar
 import com.lorberia.thrive.common.ui.content.fragment.ContentAudioFragment
+import com.lorberia.thrive.common.ui.content.fragment.ContentAudioFragmentCallback
 import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment
 import com.lorberia.thrive.common.ui.content.fragment.ContentFragmentDataFactory
 import com.lorberia.thrive.common.ui.content.fragment.ContentFragmentFactory
@@ -61,7 +62,7 @@ import com.lorberia.thrive.common.ui.content.fragment.PreferencesVoiceFragment
 import com.lorberia.thrive.common.ui.content.state.StateStore
 import com.lorberia.thrive.common.utils.TimeLogger
 import com.lorberia.thrive.common.utils.combineWith
-import com.lorberia.thrive.common.utils.hideKeyboard
+import com.lorberia.thrive.common.utils.hideKeyboardInActivity
 import com.lorberia.thrive.common.utils.zipWith
 import com.lorberia.thrive.databinding.ActivityContentFlowBinding
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
@@ -72,6 +73,8 @@ import com.lorberia.thrive.domain.model.home.getTaskType
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.usecase.GameUtil
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.models.game.Reward
 import com.lorberia.thrive.engine.IEventManager
 import com.lorberia.thrive.engine.presenter.PresenterStatus
 import com.lorberia.thrive.events.ActionEvent
@@ -131,75 +134,78 @@ class ContentFlowActivity :
 
     // Flow
     private var isFromOnboarding = false
-    private var isMeditation = true
+    var isMeditation = true
     private var isStreaksFetched = false
     private var isContentLoaded = false
     private var taskId: String? = null
-    private var content: Content? = null
+    var content: Content? = null
     private var rewardedFlowKeys: HashSet<String>? = null
-    private val fragments = HashMap<String, ContentBaseFragment>()
+    val fragments = HashMap<String, ContentBaseFragment>()
     private val imageUrls = HashMap<String, String>()
     private var flowPath: FlowPath? = null
     private var secondaryFlowPath: FlowPath? = null
 
     // Nodes for which the navigation buttons are hidden
     private val navigationLocks = HashMap<String, Boolean>()
-    private val flowStack = Stack<String>()
+    val flowStack = Stack<String>()
 
     // UI
     private var backgroundView: View? = null
-    private var dimView: View? = null
+    var dimView: View? = null
     private var overlayView: View? = null
     private var fragmentContainer: FrameLayout? = null
-    private lateinit var progressBar: StepProgressBar
+    lateinit var progressBar: StepProgressBar
     private var navLayout: LinearLayout? = null
     private var rewardCard: CardView? = null
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     private var lostRewardDialog: DialogLostReward? = null
     private var rootLayout: RelativeLayout? = null
-    private var hasAudioFragment = false
-    private var audioFragmentOpened = false
-    private lateinit var favoriteButton: ImageView
-    private lateinit var notificationButton: ImageView
+    var hasAudioFragment = false
+    var audioFragmentOpened = false
+    lateinit var favoriteButton: ImageView
+    lateinit var notificationButton: ImageView
     private lateinit var shareButton: ImageView
 
     // Game
     private var rewardQuantities: HashMap<String, Long>? = null
     private val sharedPrefManager = SharedPrefManager.getInstance()
-    private var gameSession: GameSession? = null
+    var gameSession: GameSession? = null
     private var treeList: ArrayList<Parcelable>? = null
     private var userRewards: ArrayList<UserReward>? = null
     private var userGameProgress: UserGameProgress? = null
     private var rewards: ArrayList<Parcelable>? = null
-    private var streaks: ArrayList<Streak>? = null
-    private var rewardMap: HashMap<String, Long>? = null
-    private var rewardsEnabled = false
+    var streaks: ArrayList<Streak>? = null
+    var rewardMap: HashMap<String, MutableList<Reward>>? = null
+    var rewardsEnabled = false
     private var nextIntent: Intent? = null
     private var isTaskCompleted = false
-    private val pendingRewards = ArrayList<TaskEventType>()
+    val pendingRewards = ArrayList<TaskEventType>()
     private var isRewardsLoaded = false
     private var presenterStatus: PresenterStatus? = null
-    private var hcCount = 0L
+    var hcCount = 0L
+
+    // Set once the quiz question screen event was sent, so it is sent once per flow
+    var pendingFlag = false
 
     // Tasks
-    private var sectionRank = 0L
+    var sectionRank = 0L
     private var toastShownCount = 0
     private var userFlow: String? = null
-    private var meditationPreferences: JourneyPreferences.MeditationJourneyPreferences? = null
-    private lateinit var journeyId: String
-    private lateinit var journeySectionId: String
+    var meditationPreferences: JourneyPreferences.MeditationJourneyPreferences? = null
+    lateinit var journeyId: String
+    lateinit var journeySectionId: String
     private var isToday = true
-    private var secondArticleOffset = 0
-    private var startTime = Date()
-    private var currentTask: BaseTaskModel? = null
-    private var journey: JourneysModel? = null
-    private var nextArticleTasks = ArrayList<ArticleTaskModel>()
-    private var specialSectionRank: Long = 0L
-    private var specialJourneyId: String? = null
-    private var dayOffset: Int = 0
+    var secondArticleOffset = 0
+    var startTime = Date()
+    var currentTask: BaseTaskModel? = null
+    var journey: JourneysModel? = null
+    var nextArticleTasks = ArrayList<ArticleTaskModel>()
+    var specialSectionRank: Long = 0L
+    var specialJourneyId: String? = null
+    var dayOffset: Int = 0
     private var isRead = false
     private var isRepeatingTask = false
-    private var audioArticle = false
+    var audioArticle = false
     private val ritualFlowViewModel by viewModels<RitualFlowViewModel>()
     private val handler = Handler(Looper.getMainLooper())
 
@@ -209,8 +215,8 @@ class ContentFlowActivity :
         }
     }
 
-    private var startPoint: StartPoint? = null
-    private var journeyMeditationTasks = ArrayList<Parcelable>()
+    var startPoint: StartPoint? = null
+    var journeyMeditationTasks = ArrayList<Parcelable>()
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
     private lateinit var startForResult: ActivityResultLauncher<Intent>
     private lateinit var surveyResult: ActivityResultLauncher<Intent>
@@ -263,8 +269,8 @@ class ContentFlowActivity :
         // Plays the quit voice once instead of exiting: during onboarding, or until
         // MED_QUIT_VOICE_SHOWN is set. The fragment decides whether it can play.
         if (isMeditation && (isFromOnboarding || !sharedPrefManager.preferences.getBoolean("MED_QUIT_VOICE_SHOWN", false)) && fragment is ContentAudioFragment) {
-            if (fragment.canPlayQuitVoice()) {
-                fragment.playQuitVoice(true)
+            if (fragment.shouldShowVoiceDialog()) {
+                fragment.showVoicePreferences(true)
                 return
             }
         }
@@ -276,11 +282,11 @@ class ContentFlowActivity :
         if (fragment is OnBackPressedListener) {
             if (fragment.handleBackPress()) return
             logTaskExit("back button")
-            hideKeyboard()
+            hideKeyboardInActivity()
             finish()
         } else {
             logTaskExit("back button")
-            hideKeyboard()
+            hideKeyboardInActivity()
             finish()
         }
     }
@@ -392,7 +398,7 @@ class ContentFlowActivity :
 
             if (isMeditation && (specialJourneyId.isNullOrBlank() || nextArticleTasks.isEmpty())) {
                 this.viewModel.meditationTasks.observe(this) {
-                    journeyMeditationTasks = ArrayList(it)
+                    journeyMeditationTasks = ArrayList<Parcelable>(it)
                 }
                 this.viewModel.userJourney.observe(this) {
                     if (it != null) secondArticleOffset = dayOffset + 1
@@ -433,7 +439,7 @@ class ContentFlowActivity :
         // Listeners
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ContentBaseFragment) {
-                fragment.listener = this
+                fragment.actionEventListener = this
             }
         }
 
@@ -511,7 +517,7 @@ class ContentFlowActivity :
             updateFirstMeditationFlag()
         }
         viewModel.meditationTasks.observe(this) {
-            journeyMeditationTasks = ArrayList(it)
+            journeyMeditationTasks = ArrayList<Parcelable>(it)
         }
         viewModel.userJourney.observe(this) {
             if (it != null) secondArticleOffset = dayOffset + 1
@@ -669,7 +675,7 @@ class ContentFlowActivity :
             if (isMeditation) {
                 // Meditation content is merged with a bundled raw JSON before parsing.
                 val stream = ThriveApplication.appContext.resources.openRawResource(2131951655)
-                json = ContentFragmentManager.updateJsonContent(
+                json = ContentFragmentManager.addStartNode(
                     json,
                     BufferedReader(InputStreamReader(stream)).readText()
                 )
@@ -768,8 +774,8 @@ class ContentFlowActivity :
             // is skipped.
             for ((key, value) in fragments) {
                 try {
-                    if (value.response.isNotEmpty()) {
-                        responses.put(key, value.response)
+                    if (value.contentJson.length() > 0) {
+                        responses.put(key, value.contentJson)
                     }
                 } catch (e: Exception) {}
             }
@@ -805,14 +811,14 @@ class ContentFlowActivity :
 
     override fun onAttachFragment(fragment: android.app.Fragment) {
         if ((fragment as Any) is ContentBaseFragment) {
-            ((fragment as Any) as ContentBaseFragment).listener = this
+            ((fragment as Any) as ContentBaseFragment).actionEventListener = this
         }
     }
 
     override fun onDimEvent(event: DimEvent) {
         val animatorSet = AnimatorSet()
         val animDuration = resources.getInteger(2131427337)
-        val isDimmed = event.isDimmed
+        val isDimmed = event.isDim
         // The container is hidden only after the fade ends, so content stays visible during the
         // dim animation.
         val containerVisibility = if (isDimmed) View.INVISIBLE else View.VISIBLE
@@ -835,15 +841,17 @@ class ContentFlowActivity :
     }
 
     // region Handle Rewards
-    override fun onGiveRewardEvent(event: GiveRewardEvent) {
+    override fun onGiveReward(event: GiveRewardEvent) {
         // Rewards are given only for incomplete tasks, except in the "meditate to grow" flow.
         if (!isCompleted() || "meditate to grow" == userFlow) {
-            RewardHelper.giveRewards(applicationContext, viewModel.gameSession)
+            RewardHelper.processCompletedRewards(applicationContext, viewModel.updateUserRewardsAndStreaksUseCase)
         }
     }
 
+    override fun isActionAllowed(): Boolean = true
+
     override fun onActionEvent(event: ActionEvent) {
-        if (event.isCompleted) {
+        if (event.flag) {
             lifecycleScope.launch { viewModel.syncTaskResult() }
             if (!isMeditation) {
                 sharedPrefManager.putBoolean(sharedPrefManager.context, "IS_ANY_ARTICLE_DONE", true)
@@ -856,10 +864,10 @@ class ContentFlowActivity :
         eventService = if (isMeditation) "MEDITATION" else "ARTICLE"
 
         val userFlowBool = "meditate to grow" == userFlow
-        val taskEventType = event.taskEventType
+        val taskEventType = event.type
         // A first completion today enables rewards and marks the task done. Any other case is a
         // redo or an in-flow step.
-        if (!userFlowBool && event.isCompleted && isToday && !isCompleted()) {
+        if (!userFlowBool && event.flag && isToday && !isCompleted()) {
             rewardsEnabled = true
             setOverlayEnabled(true)
             if (requireNotNull(currentTask).getTaskType() == JourneyTypeModel.ARTICLE().type) {
@@ -902,7 +910,7 @@ class ContentFlowActivity :
             AtomNotificationManager.cancelNotification(4, this)
             logEvent("TASK_COMPLETED")
         } else {
-            if (event.isCompleted) {
+            if (event.flag) {
                 if (requireNotNull(currentTask).getTaskType() == JourneyTypeModel.ARTICLE().type) {
                     val task = requireNotNull(currentTask)
                     val journeyId = this.journeyId
@@ -938,18 +946,18 @@ class ContentFlowActivity :
     /**
      * A null value removes the key instead of storing null.
      */
-    override fun saveState(key: String, value: String?) {
+    override fun put(key: String, value: String?) {
         if (value == null) {
-            StateStore.states.remove(key)
+            StateStore.entries.remove(key)
         } else {
-            StateStore.states[key] = value
+            StateStore.entries[key] = value
         }
     }
 
-    override fun getState(key: String): String? = StateStore.states[key]
+    override fun get(key: String): String? = StateStore.entries[key]
     // endregion
     // region On Actions
-    override fun onQuitClicked() {
+    override fun onCloseClick() {
         if (isMeditation) {
             viewModel.isQuit.value = true
         }
@@ -978,15 +986,15 @@ class ContentFlowActivity :
         } ?: navigateToHome()
     }
 
-    override fun onKeepRemindersClicked() {
+    override fun onCancel() {
         lifecycleScope.launch { viewModel.toggleAllReminders(true) }
     }
 
-    override fun onTurnOffRemindersClicked() {
+    override fun onConfirm() {
         lifecycleScope.launch { viewModel.toggleAllReminders(false) }
     }
 
-    override fun onContinueClicked() {
+    override fun onContinueClick() {
         logEvent("TASK_CONTINUE")
         val properties = LinkedHashMap<String, Any?>()
         if (!isMeditation) {
@@ -1118,7 +1126,7 @@ class ContentFlowActivity :
         onRewardComplete(pendingIntent ?: createRewardIntent())
     }
 
-    override fun onRewardComplete(intent: Intent) {
+    override fun showRewardScreen(intent: Intent) {
         val canProceed: Boolean
         // Proceeds right away when a special article journey is set and either the day is not
         // today or follow-up articles exist. A meditation task gets one "please wait" toast and
@@ -1140,7 +1148,7 @@ class ContentFlowActivity :
             // The presenter is shown at most once. Its status is cached, and a non-null status
             // means the presenter launches the next screen itself, through startForResult.
             val status = presenterStatus
-                ?: eventManager.showPresenter(eventService, this, startForResult, requireNotNull(currentTask))
+                ?: eventManager.trackEvent(eventService, this, startForResult, requireNotNull(currentTask))
             presenterStatus = status
             // A null status means no presenter was shown, so navigation happens here instead.
             if (status == null) {
@@ -1203,7 +1211,7 @@ class ContentFlowActivity :
         }
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         if (fragment !is PreferencesVoiceFragment && fragment !is PreferencesMusicSoundFragment &&
             fragment !is PreferencesDurationFragment && fragment !is PreferencesSilenceFragment
@@ -1229,8 +1237,8 @@ class ContentFlowActivity :
                 }
             }
             if (isMeditation && (isFromOnboarding || !sharedPrefManager.preferences.getBoolean("MED_QUIT_VOICE_SHOWN", false)) && fragment is ContentAudioFragment) {
-                if (fragment.canPlayQuitVoice()) {
-                    fragment.playQuitVoice(true)
+                if (fragment.shouldShowVoiceDialog()) {
+                    fragment.showVoicePreferences(true)
                     return
                 }
             }
@@ -1239,7 +1247,7 @@ class ContentFlowActivity :
             if (Utils.isMapEmpty(gameSession?.userRewards) && !isMeditation) {
                 if (fragment !is OnBackPressedListener || !fragment.handleBackPress()) {
                     logTaskExit("back button")
-                    hideKeyboard()
+                    hideKeyboardInActivity()
                     finish()
                 }
             } else {
@@ -1276,28 +1284,28 @@ class ContentFlowActivity :
             if (tapToNavigate) {
                 data.put("tapToNavigate", true)
             }
-            val flowData = ContentFragmentDataFactory.create(type, data)
+            val flowData = ContentFragmentDataFactory.parseFlowData(type, data)
             if (flowData is Flow.AudioFlowData) {
                 flowData.artist = artist
             }
             // The first audio node is skipped in favour of the second one
             if (flowData is Flow.TextFlowData) {
-                for (action in flowData.actions) {
+                for (action in flowData.actions.orEmpty().filterNotNull()) {
                     if (action.next.equals("audio_1")) action.next = "audio_2"
                 }
             }
             if (flowData is Flow.ImageTextFlowData) {
-                for (action in flowData.actions) {
+                for (action in flowData.actions.orEmpty().filterNotNull()) {
                     if (action.next.equals("audio_1")) action.next = "audio_2"
                 }
             }
             if (flowData is Flow.TextImageTextFlowData) {
-                for (action in flowData.actions) {
+                for (action in flowData.actions.orEmpty().filterNotNull()) {
                     if (action.next.equals("audio_1")) action.next = "audio_2"
                 }
             }
             index++
-            parsed[key] = ContentFragmentFactory.create(index, key, type, flowData, flowName)
+            parsed[key] = ContentFragmentFactory.createFragment(index, key, type, flowData, flowName)
         }
         fragments.putAll(parsed)
         for ((_, fragment) in fragments) {
@@ -1306,12 +1314,14 @@ class ContentFlowActivity :
                 break
             }
         }
-        // Expects getFlowPaths to return at least two paths, primary then secondary. Fewer throws,
+        // Expects splitFlowPaths to return at least two paths, primary then secondary. Fewer throws,
         // and setupContent catches it.
-        flowPath = ContentFragmentManager.getFlowPaths(json)[0]
-        secondaryFlowPath = ContentFragmentManager.getFlowPaths(json)[1]
-        navigationLocks.putAll(ContentFragmentManager.getNavigationLocks(json))
-        imageUrls.putAll(ContentFragmentManager.getImageUrls(json))
+        flowPath = ContentFragmentManager.splitFlowPaths(json)[0] as FlowPath
+        secondaryFlowPath = ContentFragmentManager.splitFlowPaths(json)[1] as FlowPath
+        @Suppress("UNCHECKED_CAST")
+        navigationLocks.putAll(ContentFragmentManager.getHiddenBackButtons(json) as Map<String, Boolean>)
+        @Suppress("UNCHECKED_CAST")
+        imageUrls.putAll(ContentFragmentManager.getImageIds(json) as Map<String, String>)
     }
 
     private fun giveFlowRewards(taskEventType: TaskEventType) {
@@ -1346,16 +1356,16 @@ class ContentFlowActivity :
                 flowPath!!.paths[flowPath!!.nodePathIDMap[nodeKey]!!.toInt() - 1]
             val currentNodeIndex = activePath.nodes.indexOf(nodeKey)
             val pathSize = activePath.nodes.size
-            progressBar.setMax(pathSize)
-            progressBar.setStep(currentNodeIndex + 1)
+            progressBar.max = pathSize
+            progressBar.step = currentNodeIndex + 1
         } else if (secondaryFlowPath!!.nodePathIDMap[nodeKey] != null) {
             progressBar.alpha = 1.0f
             progressBar.visibility = View.VISIBLE
             val activePath =
                 secondaryFlowPath!!.paths[secondaryFlowPath!!.nodePathIDMap[nodeKey]!!.toInt() - 1]
             val currentNodeIndex = activePath.nodes.indexOf(nodeKey)
-            progressBar.setStep(currentNodeIndex + 1)
-            progressBar.setMax(activePath.nodes.size)
+            progressBar.step = currentNodeIndex + 1
+            progressBar.max = activePath.nodes.size
         } else {
             // Nodes on neither path slide the bar up and fade it out, then set it to GONE once the
             // animation ends.
@@ -1467,7 +1477,7 @@ class ContentFlowActivity :
         if (!Utils.isImageCached(this, url) && !url.isBlank()) {
             val cacheKey: String = Utils.getImageKey(this, url)
             val builder = Glide.with(applicationContext).asDrawable()
-                .E(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -1489,13 +1499,13 @@ class ContentFlowActivity :
                         return false
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .load(cacheKey)
             builder.preload()
         }
     }
 
-    private fun getAudioTitle(): String? {
+    fun getAudioTitle(): String? {
         var audioArticle = false
 
         val values = fragments.values.toMutableList()
@@ -1518,7 +1528,7 @@ class ContentFlowActivity :
         else null
     }
 
-    private fun createRewardIntent(): Intent {
+    fun createRewardIntent(): Intent {
         return Intent(this, RewardActivity::class.java).apply {
             if (RewardActivity::class.java == RewardActivity::class.java) {
                 putExtra(
@@ -1527,7 +1537,7 @@ class ContentFlowActivity :
                 )
                 putExtra(
                     "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_CURRENT_TASK_BONUS",
-                    currentTask?.isBonusTask() ?: false
+                    currentTask?.isBonusTask ?: false
                 )
                 putParcelableArrayListExtra("INTENT_USER_REWARDS", userRewards)
                 putExtra("KEY_CAL_SELECTED_POSITION", intent.getIntExtra("KEY_CAL_SELECTED_POSITION", -1))
@@ -1570,7 +1580,7 @@ class ContentFlowActivity :
         closeButton.setOnClickListener { showExitDialog() }
     }
 
-    override fun areRewardsLoaded(): Boolean {
+    override fun isRewardReady(): Boolean {
         return isRewardsLoaded
     }
 
@@ -1636,8 +1646,10 @@ class ContentFlowActivity :
             if (audioFragment) {
                 audioFragmentOpened = true
                 val contentAudioFragment = if (audioFragment) fragment as ContentAudioFragment else null
-                contentAudioFragment?.onPlaybackComplete = {
-                    setTopButtonsVisibility(closeVisible = false, backVisible = true)
+                contentAudioFragment?.audioCallback = object : ContentAudioFragmentCallback {
+                    override fun onAction() {
+                        setTopButtonsVisibility(closeVisible = false, backVisible = true)
+                    }
                 }
             }
             fragment.arguments?.putParcelableArrayList("INTENT_REWARDS", rewards)
@@ -1699,7 +1711,7 @@ class ContentFlowActivity :
         }
     }
 
-    private fun fetchRewards() {
+    fun fetchRewards() {
         // Needs both the content and the streaks. Each completion path calls this, and only the
         // second call does the work.
         if (isContentLoaded && isStreaksFetched) {
@@ -1713,14 +1725,14 @@ class ContentFlowActivity :
                 }
             }
             lifecycleScope.launch {
-                rewardMap?.putAll(viewModel.getRewards(rewardIds))
+                rewardMap?.let { GameUtil.processRewards(viewModel.getRewards(rewardIds).dataOrNull().orEmpty(), it) }
                 // Set only after the map is filled. handleTaskCompletion waits on this flag.
                 isRewardsLoaded = true
             }
         }
     }
 
-    private fun fetchStreaks() {
+    fun fetchStreaks() {
         isStreaksFetched = false
         val streakTypes: MutableList<StreakType> = ArrayList()
         // Only stale streak types are fetched. When none are stale, the existing list is kept and
@@ -1741,7 +1753,7 @@ class ContentFlowActivity :
         }
     }
 
-    override fun onVisible(flowFragment: ContentBaseFragment?) {
+    override fun onFragmentVisible(flowFragment: ContentBaseFragment) {
         updateRootLayout(flowFragment)
     }
 
@@ -1757,7 +1769,7 @@ class ContentFlowActivity :
         finish()
     }
 
-    private fun launchNextActivity(cardIntent: Intent) {
+    fun launchNextActivity(cardIntent: Intent) {
         val canLaunch: Boolean
         if ((!isToday || nextArticleTasks.isNotEmpty()) && !specialJourneyId.isNullOrEmpty()) {
             canLaunch = true
@@ -1802,7 +1814,7 @@ class ContentFlowActivity :
         )
         target.putExtra(
             "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_CURRENT_TASK_BONUS",
-            currentTask?.isBonusTask() == true
+            currentTask?.isBonusTask == true
         )
         target.putExtra(
             "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_REPEATING_TASK",

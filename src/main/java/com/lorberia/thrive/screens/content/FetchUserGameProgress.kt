@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.data.getSuccessDataFlow
 import com.lorberia.thrive.domain.usecase.usergameprogress.GetUserGameProgressUseCase
 import kotlinx.coroutines.flow.collectLatest
@@ -13,6 +13,6 @@ suspend fun UnguidedMeditationViewModel.fetchUserGameProgress() {
         // Only success values reach selectedTree; loading and failure emissions are filtered out
         // by getSuccessDataFlow.
         getUserGameProgressUseCase.invokeWithFlow(
-            GetUserGameProgressUseCase.Params(userId = a_2.k())
+            GetUserGameProgressUseCase.Params(userId = CurrentUserIdProvider.getCurrentUserId())
         ).getSuccessDataFlow().collectLatest { selectedTree.value = it }
     }

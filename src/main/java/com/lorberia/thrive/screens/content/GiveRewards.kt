@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
@@ -12,7 +12,7 @@ import com.lorberia.thrive.models.game.RewardType
 suspend fun UnguidedMeditationViewModel.giveRewards() {
         // If the progress read fails or is still loading, dataOrNull yields null and no reward is
         // given at all.
-        val userGameProgress = when (val result = getUserGameProgressUseCase(GetUserGameProgressUseCase.Params(a_2.k()))) {
+        val userGameProgress = when (val result = getUserGameProgressUseCase(GetUserGameProgressUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))) {
             is Result.Failure -> {
                 when (result.exception) {
                     AtomException.NoInternetException -> {

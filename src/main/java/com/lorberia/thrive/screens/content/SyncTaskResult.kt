@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.ui.content.state.StateStore
 import com.lorberia.thrive.data.AtomException
@@ -13,7 +13,7 @@ import com.lorberia.thrive.domain.usecase.stateStore.UpdateStateStoreUseCase
 internal suspend fun ContentFlowViewModel.syncTaskResult() {
     // Every StateStore entry is sent on each call, not only the entries that changed.
     val params = UpdateStateStoreUseCase.Params(
-        userId = a_2.k(),
+        userId = CurrentUserIdProvider.getCurrentUserId(),
         stateStoreList = StateStore.entries
     )
     // Only NoInternetException reaches the app-wide handler. Other failures and the success data

@@ -61,8 +61,8 @@ class UnguidedMeditationActivity :
     override fun getBindingViewModelClass(): Class<UnguidedMeditationViewModel> =
         UnguidedMeditationViewModel::class.java
 
-    private lateinit var playerService: PlayerService
-    private var finishOnBack = false
+    lateinit var playerService: PlayerService
+    var finishOnBack = false
 
     override fun setupView(viewModel: UnguidedMeditationViewModel, binding: ActivityUnguidedMeditationBinding) {
         binding.run {
@@ -257,7 +257,7 @@ class UnguidedMeditationActivity :
         viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.TreeClicked)
     }
 
-    private fun updateSaplingImage(treeGrowth: Float) {
+    fun updateSaplingImage(treeGrowth: Float) {
         // On a closed foldable the static small image is shown and the animated sapling is hidden
         // instead.
         if (ThriveApplication.isFoldableAndClosed()) {
@@ -302,7 +302,7 @@ class UnguidedMeditationActivity :
         scrollToCurrentTree()
     }
 
-    private val pagerListener: ViewPager2.OnPageChangeCallback =
+    val pagerListener: ViewPager2.OnPageChangeCallback =
         object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(pageIndex: Int) {
                 val item = treeAdapter.getItemAt(pageIndex)

@@ -1,7 +1,7 @@
 package com.lorberia.thrive.screens.content
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.microsoft.clarity.x9.c
 import com.lorberia.thrive.helpers.SoundUtils
 import com.lorberia.thrive.store.SharedPrefManager
 import kotlinx.coroutines.flow.FlowCollector
@@ -56,7 +56,7 @@ class UnguidedMeditationStartCollector(
                     activity.handleTerminatingBellSound(shouldPlaySound)
                 }
             }
-            val binding = activity.getBinding()
+            val binding = activity.binding
             val pagerListener = activity.pagerListener
             // Registers the activity's pager listener once the session starts; a second true
             // emission registers it again.
@@ -68,17 +68,17 @@ class UnguidedMeditationStartCollector(
             }
             activity.lifecycleScope.launch {
                 activity.viewModel.viewTime.collect { time ->
-                    activity.getBinding().onboarding.showViewTime(time)
+                    activity.binding.onboarding.showViewTime(time)
                 }
             }
-            val activityBinding = activity.getBinding()
+            val activityBinding = activity.binding
             val onboardingView = activityBinding.introContainer
             // Fades the intro container to transparent over 800 ms while the meditation container
             // is shown at once below.
             val animator = onboardingView.animate()
                 .alpha(0.0f)
                 .setDuration(800L)
-            val endAction = c(2, activityBinding)
+            val endAction = Runnable { onboardingView.visibility = View.GONE }
             animator.withEndAction(endAction)
             animator.start()
             activityBinding.meditationContainer.setVisibility(0)

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.FloatRange
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.Timestamp
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
@@ -52,16 +52,16 @@ import kotlinx.coroutines.flow.stateIn
 
 @HiltViewModel
 class UnguidedMeditationViewModel @Inject constructor(
-    private val updateAndGetForestInfoUseCase: UpdateAndGetForestInfoUseCase,
+    val updateAndGetForestInfoUseCase: UpdateAndGetForestInfoUseCase,
     private val addTaskInDayCompletionMapUseCase: AddTaskInDayCompletionMap,
-    private val getUserGameProgressUseCase: GetUserGameProgressUseCase,
-    private val updateUserGameProgressUseCase: UpdateUserGameProgressUseCase,
-    private val getRewardsByReferenceIdsUseCase: GetRewardsByReferenceIdsUseCase,
-    private val shopService: ShopService,
-    private val purchaseTreeUseCase: PurchaseTreeUseCase,
+    val getUserGameProgressUseCase: GetUserGameProgressUseCase,
+    val updateUserGameProgressUseCase: UpdateUserGameProgressUseCase,
+    val getRewardsByReferenceIdsUseCase: GetRewardsByReferenceIdsUseCase,
+    val shopService: ShopService,
+    val purchaseTreeUseCase: PurchaseTreeUseCase,
 ) : BaseViewModel() {
 
-    private var activeJob: Job? = null
+    var activeJob: Job? = null
 
     /* ── Timer control ── */
     private val _playing = MutableStateFlow(false)
@@ -110,7 +110,7 @@ class UnguidedMeditationViewModel @Inject constructor(
      * Emits true only once both the session result and the preference are ready. With replay 0,
      * late collectors get no earlier value.
      */
-    private val shouldStart = combine(
+    val shouldStart = combine(
         _isSessionReady,
         _isPreferenceLoaded
     ) { session, pref -> session && pref }
@@ -407,7 +407,7 @@ class UnguidedMeditationViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val it = addTaskInDayCompletionMapUseCase(
                 AddTaskInDayCompletionMap.Params(
-                    userId = a_2.k(),
+                    userId = CurrentUserIdProvider.getCurrentUserId(),
                     day = Utils.daysSinceStart + 1,
                     field = "MEDITATION",
                     count = 3,
@@ -444,7 +444,7 @@ class UnguidedMeditationViewModel @Inject constructor(
     private fun fetchUserGameProgress() {
         viewModelScope.launch(Dispatchers.IO) {
             getUserGameProgressUseCase(
-                a_2.k()
+                CurrentUserIdProvider.getCurrentUserId()
             ).collectLatest {
                 when (it) {
                     is Result.Failure -> {
@@ -471,7 +471,7 @@ class UnguidedMeditationViewModel @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             updateUserGameProgressUseCase(
                 UpdateUserGameProgressUseCase.Params(
-                    userId = a_2.k(),
+                    userId = CurrentUserIdProvider.getCurrentUserId(),
                     userGameProgress = UserGameProgress(
                         pendingUserRewards = buildUserRewards()
                     )

@@ -15,7 +15,7 @@ import com.lorberia.thrive.domain.usecase.userjourneys.GetAllUserJourneysUseCase
 import com.lorberia.thrive.domain.usecase.userjourneys.UpdateJourneySectionRanksUseCase
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.store.SharedPrefManager
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -139,7 +139,7 @@ class DebugViewModel @Inject constructor(
 
             val updateResult = updateJourneySectionRanksUseCase(
                 UpdateJourneySectionRanksUseCase.Params(
-                    a_2.k(),
+                    CurrentUserIdProvider.getCurrentUserId(),
                     completedJourneysDurationMap
                 )
             )

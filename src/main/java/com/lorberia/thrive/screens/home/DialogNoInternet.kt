@@ -37,23 +37,25 @@ class DialogNoInternet : BaseDialogFragment() {
     }
 
     companion object {
+        @JvmStatic
+        @JvmOverloads
         @Synchronized
-        fun create(
+        fun newInstance(
             onRetryListener: OnClickListener,
             screen: String?,
-            otherProperties: MutableMap<String, Any?>
+            otherProperties: Map<String, Any?> = mutableMapOf()
         ): DialogNoInternet {
             return DialogNoInternet().apply {
                 // This is the only place onRetryListener is assigned, so build instances through
-                // create or createDefault.
+                // newInstance or createDefault.
                 this.onRetryListener = onRetryListener
                 this.screen = screen
-                this.otherProperties = otherProperties
+                this.otherProperties = otherProperties.toMutableMap()
             }
         }
 
         fun createDefault(onRetryListener: OnClickListener, screen: String?): DialogNoInternet {
-            return create(onRetryListener, screen, mutableMapOf())
+            return newInstance(onRetryListener, screen, mutableMapOf())
         }
     }
 
@@ -69,7 +71,7 @@ class DialogNoInternet : BaseDialogFragment() {
         super.onStart()
         val dialog = dialog
         val window = dialog?.window
-        this.h0(false)
+        isCancelable = false
         if (window != null) {
             // The dialog is 80% of the screen width, so a 1080 px display gives 864 px. The height
             // wraps the content.
@@ -108,14 +110,14 @@ class DialogNoInternet : BaseDialogFragment() {
         return dialog
     }
 
-    override fun l0(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // Any "screen" entry already in otherProperties is overwritten with this dialog's screen,
-        // which may be null. The event is tracked on every l0 call, before super.l0.
+        // which may be null. The event is tracked on every show call, before super.show.
         otherProperties["screen"] = screen
         AnalyticsManager.trackEventWithProperties(
             "sr_noInternetPopup",
             otherProperties
         )
-        super.l0(manager, tag)
+        super.show(manager, tag)
     }
 }

@@ -10,6 +10,8 @@ import android.view.WindowManager
 import com.lorberia.thrive.common.BaseDialogViewBindingFragment
 import com.lorberia.thrive.databinding.DialogOnboardingBinding
 import com.lorberia.thrive.models.onboarding.Step
+import com.lorberia.thrive.common.usecase.BaseUseCase
+import com.lorberia.thrive.data.dataOrNull
 
 /**
  * Shows onboarding steps one at a time; each tap on the content moves to the next step, and a tap
@@ -26,7 +28,7 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
     private var steps: List<Step>? = null
     var dismissListener: OnDismissListener? = null
 
-    override val dialogName: String
+    override val analyticsScreen: String
         get() = "OnBoarding Dialog View"
 
     override fun onAttach(context: Context) {
@@ -35,7 +37,7 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h0(false)
+        isCancelable = false
     }
 
     override fun onStart() {
@@ -57,8 +59,8 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
         super.onDismiss(dialog)
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DialogOnboardingBinding =
-        DialogOnboardingBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogOnboardingBinding
+        get() = DialogOnboardingBinding::inflate
 
     override fun onBindingCreated(
         savedInstanceState: Bundle?,
@@ -70,13 +72,11 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Steps arrive through this callback, so nothing is shown until it succeeds, starting at
         // the current index.
-        viewModel!!.onboardingData.invokeWith(
-            onSuccessAction = {
-                steps = it.steps
-                dismissListener?.onStepChanged(stepIndex)
-                showStep()
-            }
-        )
+        viewModel!!.getOnboardingDataUseCase(BaseUseCase.Parameters()).dataOrNull()?.let {
+            steps = it.steps
+            dismissListener?.onStepChanged(stepIndex)
+            showStep()
+        }
         runCatching {
             binding.contentLayout.setOnClickListener { nextStep() }
         }.onFailure {
@@ -97,10 +97,10 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
         val description = step.component2()
         val author = step.component3()
         // post runs the animation on a later pass of the UI queue, not during this call.
-        binding.typeWriterView.post { binding.typeWriterView.animateText(description) }
+        binding.typeWriterView.post { binding.typeWriterView.startTyping(description.orEmpty()) }
         binding.textView.text = author
         // Progress is one-based: index 0 reports 1.
-        viewModel!!.updateOnboardingProgress(stepIndex + 1)
+        viewModel!!.updateOnBoardingUserProgress(stepIndex + 1)
     }
 
     // Moves on to the next step, or closes the dialog after the last one

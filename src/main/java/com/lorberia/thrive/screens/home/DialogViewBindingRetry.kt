@@ -22,8 +22,9 @@ class DialogViewBindingRetry : BaseDialogFragment() {
          */
         private var instance: DialogViewBindingRetry? = null
 
+        @JvmStatic
         @Synchronized
-        fun getInstance(
+        fun newInstance(
             onClickListener: OnClickListener,
             onCloseListener: OnCloseListener
         ): DialogViewBindingRetry {
@@ -43,7 +44,7 @@ class DialogViewBindingRetry : BaseDialogFragment() {
     }
 
     /**
-     * Set only by getInstance; building the dialog directly and tapping a button throws
+     * Set only by newInstance; building the dialog directly and tapping a button throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var onCloseListener: OnCloseListener
@@ -70,7 +71,7 @@ class DialogViewBindingRetry : BaseDialogFragment() {
         super.onStart()
         val dialog: Dialog? = dialog
         val window = dialog?.window
-        h0(false)
+        isCancelable = false
         if (window != null) {
             // Same sizing as the journey error dialog: 80% of screen width, e.g. 1080 px gives
             // 864.

@@ -10,4 +10,7 @@ interface FragmentLoadedListener {
     fun onFragmentLoaded(fragment: Fragment)
     fun showShop(animate: Boolean, exitListener: DialogViewBindingFragmentShop.OnExitListener)
     fun onContentReady()
+    fun onFragmentLoading(isLoading: Boolean, fragment: Fragment)
+    fun setGameHeaderVisibility(visible: Boolean, onExitListener: DialogViewBindingFragmentShop.OnExitListener?)
+    fun hideBottomNav()
 }

@@ -4,7 +4,7 @@ import com.lorberia.thrive.data.getSuccessDataFlow
 import com.lorberia.thrive.domain.usecase.home.GetGoalsTasksUseCase
 import kotlinx.coroutines.flow.collectLatest
 
-private class GoalTasksLoader(
+internal class GoalTasksLoader(
     private val viewModel: HomeViewModel,
     private val version: Long
 ) {

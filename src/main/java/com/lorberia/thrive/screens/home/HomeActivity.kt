@@ -7,7 +7,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.navigation.NavigationBarView
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -125,8 +129,8 @@ class HomeActivity
 
     var isInAppUpdateSnackbarShown = false
 
-    override fun getViewModelClass() = HomeViewModel::class.java
-    override fun getBindingInflater() = ActivityHomeBinding::inflate
+    override fun getBindingViewModelClass() = HomeViewModel::class.java
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding = ActivityHomeBinding::inflate
 
     lateinit var subscriptionResult: ActivityResultLauncher<Intent>
 
@@ -147,7 +151,7 @@ class HomeActivity
         val progress = viewModel.gameProgressState.value
         if (progress != null) {
             progress.level = level.number
-            prefManager.setUserGameProgress(progress)
+            prefManager.saveGameProgress(progress)
         }
         updateHcCount()
     }
@@ -158,18 +162,18 @@ class HomeActivity
         FirebaseFirestore.getInstance()
 
         // Writes false only when the key has never been stored, so an existing value is kept.
-        if (!SharedPrefManager.getInstance().sharedPreferences.contains("IS_NEW_SIGN_UP"))
+        if (!SharedPrefManager.getInstance().preferences.contains("IS_NEW_SIGN_UP"))
             SharedPrefManager.getInstance().setNewSignUp(false)
 
         subscriptionResult =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSubscriptionResult(it) }
 
         // A blank remote value is stored as null instead of an empty string.
-        val regionalVoiceKey = getRemoteConfig(this).getString("default_voice")
+        val regionalVoiceKey = getRemoteConfig().getString("default_voice")
             .run { this.takeIf { it.isNotBlank() } }
-        SharedPrefManager.getInstance().putString("KEY_REGIONAL_VOICE", regionalVoiceKey)
+        SharedPrefManager.getInstance().saveString("KEY_REGIONAL_VOICE", regionalVoiceKey)
 
-        mPerformanceTracer.startTrace("app_home_loading", prefManager.getFeatureStates())
+        mPerformanceTracer.startTrace("app_home_loading", prefManager.getLocalDataFetchStates())
 
         checkUserSetup()
 
@@ -183,7 +187,7 @@ class HomeActivity
 
         lifecycleScope.launch {
             viewModel.loadOrderState.collect {
-                if (it.isBottomNavReady) refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
+                if (it.bottomNav) refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
             }
         }
 
@@ -219,18 +223,18 @@ class HomeActivity
             ) ==
                 PackageManager.PERMISSION_GRANTED
 
-        sharedPrefManager.putBoolean("IS_NOTIFICATION_PERMISSION_GRANTED", notificationPermission)
+        sharedPrefManager.saveBoolean("IS_NOTIFICATION_PERMISSION_GRANTED", notificationPermission)
 
-        val isForestOn = sharedPrefManager.sharedPreferences.getBoolean("KEY_IS_FOREST_SOUND_ENABLE", false)
+        val isForestOn = sharedPrefManager.preferences.getBoolean("KEY_IS_FOREST_SOUND_ENABLE", false)
 
         setForestSoundIcon(isForestOn)
 
         initFragmentListener()
 
-        val eagerTrace = mPerformanceTracer.getTrace("app_home_loading_eager")
+        val eagerTrace = mPerformanceTracer.getActiveTrace("app_home_loading_eager")
         if (eagerTrace != null) {
-            mPerformanceTracer.getTrace("app_home_loading")?.apply {
-                addSubTrace(eagerTrace)
+            mPerformanceTracer.getActiveTrace("app_home_loading")?.apply {
+                attachChild(eagerTrace)
             }
         }
 
@@ -245,7 +249,7 @@ class HomeActivity
             }
         }
 
-        val meditationReminderConfig = getRemoteConfig(this).getString("meditation_reminder_setup")
+        val meditationReminderConfig = getRemoteConfig().getString("meditation_reminder_setup")
         viewModel.prefetchReminderTask(meditationReminderConfig)
 
         val isFromTreeNotification =
@@ -345,10 +349,10 @@ class HomeActivity
 
         viewModel.readStartSectionNumber(intent)
 
-        viewModel.syncUserStateStore()
+        lifecycleScope.launch { syncUserStateStore(viewModel) }
 
         FirebaseAuth.getInstance().uid?.let {
-            eventManager.setUserId(it)
+            eventManager.init(it)
         }
 
         val value: MutableMap<String, String> = LinkedHashMap()
@@ -430,7 +434,7 @@ class HomeActivity
             showNewPathToast(newTitle)
         }
 
-        viewModel.updateUserGameProgress()
+        lifecycleScope.launch { viewModel.updateUserGameProgress(150L) }
 
         updateHcCount()
     }
@@ -493,11 +497,12 @@ class HomeActivity
         }
 
         binding.bottomNavigation.run {
-            setOnManualTouchClickListener { itemId: Int ->
+            onManualTouchClickListener = NavigationBarView.OnItemSelectedListener { item ->
                 AnalyticsManager.logEventWithProperties(
                     "uC_homeScreen_tabClicked",
-                    getTabClickProperties(viewModel.selectedTabResId, itemId)
+                    getTabClickProperties(viewModel.selectedTabResId, item.itemId)
                 )
+                false
             }
 
             setOnItemSelectedListener { onBottomNavItemSelected(it) }
@@ -508,8 +513,8 @@ class HomeActivity
         binding.bottomNavigation.selectedItemId =
             viewModel.selectedTabResId
 
-        viewModel.reasonLiveData.observe(this) { reason ->
-            if (!reason.isNullOrEmpty()) AtomToast.makeToast(this, reason, null).show()
+        viewModel.reasonLiveData.observe(this) { (show, reason) ->
+            if (show && reason.isNotEmpty()) AtomToast.makeToast(this, reason, null).show()
         }
 
         lifecycleScope.launch {
@@ -523,11 +528,11 @@ class HomeActivity
         }
 
         lifecycleScope.launch {
-            viewModel.levelUpdates.collect { onLevelUpdated(it) }
+            viewModel.levelLiveData.observe(this@HomeActivity) { level -> level?.let { onLevelUpdated(it) } }
         }
 
         lifecycleScope.launch {
-            viewModel.subscribedJourneyState.collect { updateCoachingTabVisibility() }
+            viewModel.subscribedJourneyFlow.collect { updateCoachingTabVisibility() }
         }
 
         lifecycleScope.launch {
@@ -604,7 +609,7 @@ class HomeActivity
         }
         viewModel.selectedTabResId = item.itemId
         updateContentTopMargin()
-        showFragment(binding.contentFragment.id, false, tag, false)
+        navigateToFragment(binding.contentFragment.id, false, tag, false)
         return true
     }
 
@@ -615,16 +620,21 @@ class HomeActivity
         finish()
     }
 
-    override fun onRestartRequested() {
+    override fun onRetry() {
         restartProcess()
         recreate()
+    }
+
+    // Closing the no-internet dialog leaves the app the same way as closing the retry dialog.
+    override fun cancel() {
+        onCancel()
     }
 
     private val referralViewModel: ReferralViewModel by viewModels()
 
     private fun referralButtonClicked() {
-        sharedPrefManager.putBoolean("IS_REFERRAL_CLICKED_FOR_FIRST_TIME", true)
-        showFragment(binding.overlayFragment.id, true, "ReferralFragment", true)
+        sharedPrefManager.saveBoolean("IS_REFERRAL_CLICKED_FOR_FIRST_TIME", true)
+        navigateToFragment(binding.overlayFragment.id, true, "ReferralFragment", true)
     }
 
     private fun settingsClicked() {
@@ -658,7 +668,7 @@ class HomeActivity
         }
     }
 
-    override fun onGiveReward() {
+    override fun onClaim() {
         // requireNotNull throws if no referral is pending when the reward is claimed.
         val analyticsMap = mapOf(
             "launchPoint" to "HomeScreen",
@@ -706,6 +716,18 @@ class HomeActivity
         private fun onSubscriptionResult(result: ActivityResult) {
             refreshGameHeaderState(true)
         }
+
+    override fun showShop(animate: Boolean, exitListener: DialogViewBindingFragmentShop.OnExitListener) {
+        GameHeaderShopOpener(this, exitListener).invoke(binding.root)
+    }
+
+    override fun onContentReady() {
+        viewModel.loadOrderFlow.value = viewModel.loadOrderState.value.copy(content = true)
+    }
+
+    override fun onFragmentLoading(isLoading: Boolean, fragment: Fragment) {
+        viewModel.isLoadingLiveData.value = isLoading
+    }
 
     override fun onFragmentLoaded(fragment: Fragment) {
         // The referral prompt is engaged only while the calendar fragment is the one resumed and
@@ -766,7 +788,7 @@ class HomeActivity
             return fragment
         }
 
-        fun showFragment(
+        fun navigateToFragment(
             containerId: Int,
             addToBackStack: Boolean,
             tag: String,
@@ -858,7 +880,7 @@ class HomeActivity
                 val header = binding.viewGameProgressHeader
                 header.ivReferral.visibility = View.VISIBLE
                 val firstTime =
-                    sharedPrefManager.sharedPreferences.getBoolean(
+                    sharedPrefManager.preferences.getBoolean(
                         "IS_REFERRAL_CLICKED_FOR_FIRST_TIME",
                         false
                     )
@@ -985,7 +1007,7 @@ class HomeActivity
                 val isFullOnBoardingDoneState =
                     SharedPrefManager.getInstance().isOnboardingCompleted() && isChild
                 val isFullOnBoardingStarted =
-                    viewModel.loadOrderState.value.isBottomNavReady
+                    viewModel.loadOrderState.value.bottomNav
                 if (isFullOnBoardingDoneState && isFullOnBoardingStarted) {
                     // The reveal is posted 300 ms later on the main thread rather than run at
                     // once.
@@ -1002,7 +1024,7 @@ class HomeActivity
                 binding.bottomNavigation.visibility = View.GONE
             }
 
-            viewModel.refreshGame()
+            lifecycleScope.launch { viewModel.refreshGame() }
         }
 
         fun updateCoachingTabVisibility() {
@@ -1010,9 +1032,9 @@ class HomeActivity
 
             // With no subscribed journey the rank is 0, so the coaching tab is hidden unless the
             // cut-off is 0 or below.
-            val rank = viewModel.subscribedJourneyState.value?.activeJourneySectionRank ?: 0L
+            val rank = viewModel.subscribedJourneyFlow.value?.activeJourneySectionRank ?: 0L
             // The remote value carries a one-character prefix before the session rank
-            val cutOff = getRemoteConfig(this).getString("coaching_tab_visibility").substring(1)
+            val cutOff = getRemoteConfig().getString("coaching_tab_visibility").substring(1)
             // The tab is shown once the active section rank reaches the cut-off, inclusive.
             item.isVisible = rank >= (cutOff.toIntOrNull() ?: 7)
         }
@@ -1042,7 +1064,7 @@ class HomeActivity
 
         fun restartProcess() {
             val hasPendingState =
-                SharedPrefManager.getInstance().getFeatureStates().values.any { !it }
+                SharedPrefManager.getInstance().getLocalDataFetchStates().values.any { !it }
             if (hasPendingState) {
                 SharedPrefManager.getInstance().setAppRestarted(true)
                 ProcessPhoenix.triggerRebirth(this)
@@ -1057,7 +1079,7 @@ class HomeActivity
             val showFreePlus =
                 refreshMainFragment
                         && SharedPrefManager.getInstance().shouldShowFreeTrial()
-                        && (viewModel.surveysState.value?.size ?: 0) >= 2
+                        && viewModel.surveys.value.size >= 2
 
             viewModel.isFreeTrialFlowEngaged.value = showFreePlus
             supportFragmentManager.findFragmentByTag("FragmentEditName")
@@ -1074,7 +1096,7 @@ class HomeActivity
                 // Marks the game header as loaded in the load order state whenever the header is
                 // shown; hiding it leaves that flag unchanged.
                 viewModel.loadOrderFlow.value =
-                    viewModel.loadOrderState.value.copy(isGameHeaderLoaded = true)
+                    viewModel.loadOrderState.value.copy(header = true)
             }
         }
 
@@ -1105,7 +1127,7 @@ class HomeActivity
 
             viewModel.isFreeTrialFlowEngaged.value = canShowReferralPrompt()
 
-            sharedPrefManager.getReminderStates().forEach { AtomNotificationManager.scheduleReminder(this, it) }
+            sharedPrefManager.getReminderStates().forEach { AtomNotificationManager.scheduleDailyReminder(this, it) }
         }
 
         override fun onPause() {

@@ -1,6 +1,8 @@
 package com.lorberia.thrive.screens.home
 
 import android.content.Context
+import android.content.Intent
+import com.lorberia.thrive.models.game.GameSession
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -15,6 +17,7 @@ import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.common.utils.launchAwaitingAuth
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.Result
@@ -22,6 +25,9 @@ import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.successDataFlow
 import com.lorberia.thrive.domain.model.favorites.FavoriteTask
 import com.lorberia.thrive.domain.model.home.BaseTaskModel
+import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.domain.model.home.MeditationTaskModel
+import com.lorberia.thrive.models.survey.getEntityMap
 import com.lorberia.thrive.domain.model.level.LevelModel
 import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.domain.repository.ContentRepo
@@ -109,7 +115,8 @@ import com.lorberia.thrive.screens.home.game.GameUtils
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.screens.subscription.SubscriptionHelper
 import com.lorberia.thrive.service.PurchaseManager
-import com.lorberia.thrive.service.isAnnualSubscription
+import com.lorberia.thrive.service.isAnnualProductId
+import com.lorberia.thrive.domain.model.paths.PathItem
 import com.lorberia.thrive.store.SharedPrefManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
@@ -145,6 +152,9 @@ import com.lorberia.thrive.common.cohorts.CohortManager
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.CoroutineScope
+import com.lorberia.thrive.common.cohorts.CohortApplication
+import com.lorberia.thrive.models.survey.SurveyPosition
 
 @HiltViewModel
 @Suppress("LongParameterList")
@@ -218,6 +228,28 @@ class HomeViewModel @Inject constructor(
     val appDataModel: AppDataModel,
 ) : BaseViewModel(), SubscribeUiEvent {
     var switchJourneyJob: Job? = null
+
+    // State of the home activity's header, tabs and prompts, set by its screens.
+    val selectedCalendarPosition = MutableStateFlow(-1)
+    var isFirstLoad = false
+    var startSectionNumber = -1
+    val isFreeTrialFlowEngaged = MutableStateFlow(false)
+    val forestSoundEnabledLiveData = MutableLiveData<Boolean>()
+    val forestSoundLoadingState = MutableStateFlow(false)
+    val forestSoundHiddenEvents = MutableSharedFlow<Unit>()
+    val settingsButtonVisibility = MutableStateFlow(true)
+    val gameHeaderIconVisibility = MutableStateFlow(true)
+    val notificationRedDot = MutableStateFlow(0)
+    val bottomNavHidden = MutableStateFlow(false)
+    val shouldHideBigSnackBarFlow = MutableStateFlow(false)
+    val reportIssueErrorFlow = MutableSharedFlow<String>()
+    val journeyRedDotState = MutableStateFlow(false)
+    val showReviewLiveData = MutableLiveData<Boolean?>()
+    val newPathTitles = MutableSharedFlow<String>()
+    val showFullOnBoardingState = MutableSharedFlow<Boolean>()
+    val isInAppUpdateAvailable = MutableStateFlow(false)
+    // Each true asks the game screen to reload the forest.
+    val refreshEvents = MutableSharedFlow<Boolean>()
     var updateSectionRanksJob: Job? = null
     var homeLoadJob: HomeLoadJob? = null
     var isHomeLoaded = false
@@ -235,6 +267,9 @@ class HomeViewModel @Inject constructor(
     val isForestLoaded: StateFlow<Boolean> = forestInfoFlow
         .map { it != null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+    // The shovel unlocks once three kinds of trees grow in the forest.
+    val isShovelUnlocked: StateFlow<Boolean> = ShovelUnlockFlow(forestInfoFlow)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val shovelState = MutableStateFlow(false)
     val isShovelSelected: StateFlow<Boolean> = shovelState.asStateFlow()
     val forestEventsFlow = MutableSharedFlow<Any>()
@@ -259,8 +294,8 @@ class HomeViewModel @Inject constructor(
     val levelLiveData = MutableLiveData<LevelModel?>()
     var previousNavIndex = -1
 
-    // Resource id of the initially selected navigation item.
-    var selectedNavItemId = 2131361860
+    // Resource id of the selected bottom navigation item; the home tab at first.
+    var selectedTabResId = 2131361860
     val selectedDayIndexState = MutableStateFlow(-1)
     val selectedDayIndex: StateFlow<Int> = selectedDayIndexState.asStateFlow()
     val journeySwitchLiveData = MutableLiveData<Any?>()
@@ -286,18 +321,18 @@ class HomeViewModel @Inject constructor(
 
     val homeBannerState = MutableStateFlow(SharedPrefManager.instance.isHomeBannerEnabled())
     val homeBanner: StateFlow<Boolean> = homeBannerState.asStateFlow()
-    val coachingTabState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("COACHING_TAB", false))
+    val coachingTabState = MutableStateFlow(SharedPrefManager.instance.preferences.getBoolean("COACHING_TAB", false))
     val coachingTab: StateFlow<Boolean> = coachingTabState.asStateFlow()
-    val referralButtonState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("REFERRAL_BUTTON", false))
+    val referralButtonState = MutableStateFlow(SharedPrefManager.instance.preferences.getBoolean("REFERRAL_BUTTON", false))
     val referralButton: StateFlow<Boolean> = referralButtonState.asStateFlow()
     // The review card shows only when enabled and not yet dismissed.
     val reviewCardState = MutableStateFlow(
-        SharedPrefManager.getBoolean(SharedPrefManager.instance.context, "KEY_SHOW_REVIEW_CARD", false) &&
-            !SharedPrefManager.getBoolean(SharedPrefManager.instance.context, "KEY_REVIEW_CARD_DISMISSED", false)
+        SharedPrefManager.readBoolean(SharedPrefManager.instance.context, "KEY_SHOW_REVIEW_CARD", false) &&
+            !SharedPrefManager.readBoolean(SharedPrefManager.instance.context, "KEY_REVIEW_CARD_DISMISSED", false)
     )
     val reviewCard: StateFlow<Boolean> = reviewCardState.asStateFlow()
     val lifetimeCardState = MutableStateFlow(
-        SharedPrefManager.getBoolean(SharedPrefManager.instance.context, "KEY_SHOW_LIFETIME_CARD", false)
+        SharedPrefManager.readBoolean(SharedPrefManager.instance.context, "KEY_SHOW_LIFETIME_CARD", false)
     )
     val shouldShowLifetimeCard: StateFlow<Boolean> =
         combine(lifetimeCardState.asStateFlow(), ThriveApplication.instance.subscriptionTier) { show, tier ->
@@ -305,7 +340,7 @@ class HomeViewModel @Inject constructor(
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val weekUsageState = MutableStateFlow(false)
     val weekUsage: StateFlow<Boolean> = weekUsageState.asStateFlow()
-    val donateButtonState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("DONATE_BUTTON", false))
+    val donateButtonState = MutableStateFlow(SharedPrefManager.instance.preferences.getBoolean("DONATE_BUTTON", false))
     val shouldShowDonateButton: StateFlow<Boolean> =
         combine(donateButtonState.asStateFlow(), ThriveApplication.instance.subscriptionTier) { show, _ ->
             show
@@ -313,15 +348,15 @@ class HomeViewModel @Inject constructor(
     // The paths button shows only if enabled and either the user is not a new sign-up or
     // monetization is switched on remotely.
     val pathsButtonState = MutableStateFlow(
-        SharedPrefManager.instance.isPathsButtonEnabled() &&
-            (!SharedPrefManager.instance.prefs.getBoolean("IS_NEW_SIGN_UP", true) ||
+        SharedPrefManager.instance.hasPathsButton() &&
+            (!SharedPrefManager.instance.preferences.getBoolean("IS_NEW_SIGN_UP", true) ||
                 ThriveApplication.remoteConfig.getBoolean("monetization_enabled"))
     )
     val shouldShowPathsButton: StateFlow<Boolean> =
         combine(ThriveApplication.instance.subscriptionTier, pathsButtonState.asStateFlow()) { _, show ->
             show
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
-    val forestShareState = MutableStateFlow(SharedPrefManager.instance.prefs.getBoolean("FOREST_SHARE", false))
+    val forestShareState = MutableStateFlow(SharedPrefManager.instance.preferences.getBoolean("FOREST_SHARE", false))
     val forestShare: StateFlow<Boolean> = forestShareState.asStateFlow()
     val loaderState = MutableStateFlow(false)
     val loader: SharedFlow<Boolean> = loaderState.asSharedFlow()
@@ -339,8 +374,8 @@ class HomeViewModel @Inject constructor(
     val homeActivityState: StateFlow<HomeActivityState?> = homeActivityFlow
     val multipleCohortsLiveData = MutableLiveData(false)
     val multipleCohorts: MutableLiveData<Boolean> = multipleCohortsLiveData
-    val homeLoadOrderState = MutableStateFlow(HomeLoadOrder(true, true, true, true))
-    val homeLoadOrder: StateFlow<HomeLoadOrder> = homeLoadOrderState.asStateFlow()
+    val loadOrderFlow = MutableStateFlow(HomeLoadOrder(true, true, true, true))
+    val loadOrderState: StateFlow<HomeLoadOrder> = loadOrderFlow.asStateFlow()
     val surveyProgressState = MutableStateFlow(SharedPrefManager.instance.surveyProgress)
     val navigationChannel = kotlinx.coroutines.channels.Channel<Any>()
     val navigationEvents: Flow<Any> = navigationChannel.receiveAsFlow()
@@ -406,7 +441,7 @@ class HomeViewModel @Inject constructor(
         .stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
-            SharedPrefManager.instance.userProgressMetaData?.totalMeditationMinutes ?: 0L,
+            SharedPrefManager.instance.userProgress?.totalMeditationMinutes ?: 0L,
         )
     val surveys = homeActivityState
         .map { it?.surveys.orEmpty() }
@@ -428,16 +463,16 @@ class HomeViewModel @Inject constructor(
 
     init {
         // Calls that need the signed-in user's data wait for authentication before running.
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             val result = fetchUserGameProgressData()
             if (result is Result.Success<*>) {
                 (result.data as? UserGameProgress)?.let { updateUserGameProgress(it) }
             }
         }
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             getUser().successDataFlow.collect { user -> userFlow.value = user }
         }
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             getForestInfo()
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -454,13 +489,13 @@ class HomeViewModel @Inject constructor(
         ThriveApplication.appScope.launch(Dispatchers.IO) {
             ThriveApplication.instance.subscriptionTier.collect { tier -> Timber.d("Subscription tier: %s", tier) }
         }
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             getAllAvailableJourneyPaths()
         }
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             fetchUser(ThriveApplication.instance)
         }
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             initSubscriptionDetails()
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -480,11 +515,49 @@ class HomeViewModel @Inject constructor(
             // goal tasks.
             homeActivityState.filterNotNull().collect { prefetchTasksContent() }
         }
-        launchAwaitingAuth {
+        viewModelScope.launchAwaitingAuth {
             ThriveApplication.connectBillingClient(ThriveApplication.instance)
         }
         // The week-usage flag turns on from the seventh day after install.
         weekUsageState.value = Utils.getDaysSinceInstall() >= 7
+    }
+
+    /** Reads the section a finished task came from, when the home screen was opened after one. */
+    fun readStartSectionNumber(intent: Intent) {
+        startSectionNumber = intent.getIntExtra("startSectionNumber", -1)
+    }
+
+    /** A failed account setup is reported like any view model error, so the home screen offers a retry. */
+    suspend fun checkUserSetup() {
+        val status = ThriveApplication.userCreationStatusHandler(ThriveApplication.instance).value
+        if (status is Result.Failure<*>) {
+            errorLiveData.postValue(status.exception)
+        }
+    }
+
+    /** Starts syncing the user's reminders once signed in; [reminderSetup] is the remote reminder setup. */
+    fun prefetchReminderTask(reminderSetup: String) {
+        Timber.d("Reminder setup: %s", reminderSetup)
+        viewModelScope.launch { FetchRemindersAfterAuth(150L, this@HomeViewModel).invoke() }
+    }
+
+    fun getGoalTasks(offset: Long) {
+        viewModelScope.launch { GoalTasksLoader(this@HomeViewModel, offset).load() }
+    }
+
+    /** The journey paths are the topics the user can switch to. */
+    suspend fun getTopicsInfo() {
+        getAllAvailableJourneyPaths()
+    }
+
+    /** Each visit of the home screen collects its rewards in a fresh game session. */
+    fun startGameSession() {
+        SharedPrefManager.getInstance().saveGameSession(GameSession())
+    }
+
+    fun refreshAppState() {
+        ThriveApplication.instance.syncSubscription(false)
+        fetchUser(ThriveApplication.instance)
     }
 
     fun prefetchTasksContent(
@@ -494,7 +567,11 @@ class HomeViewModel @Inject constructor(
     ) {
         ThriveApplication.appScope.launch(Dispatchers.IO) {
             prefetchTaskContentUseCase.invoke(
-                PrefetchTaskContentUseCase.Params(meditationTasks + articleTasks + goalTasks)
+                PrefetchTaskContentUseCase.Params(
+                    meditationTasks.filterIsInstance<MeditationTaskModel>(),
+                    articleTasks.filterIsInstance<ArticleTaskModel>(),
+                    goalTasks,
+                )
             )
         }
     }
@@ -505,23 +582,23 @@ class HomeViewModel @Inject constructor(
         forceRefresh: Boolean = false,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            refreshGoalsUseCase.invoke(RefreshGoalsUseCase.Params(offset, selectedGoals, forceRefresh))
+            refreshGoalsUseCase.invoke(RefreshGoalsUseCase.Params(getUserId(), offset, selectedGoals, forceRefresh))
         }
     }
 
     fun updatePreviousPurchase(hasPreviousPurchase: Boolean, productId: String?, purchaseTime: Long?) {
         val manager = SharedPrefManager.instance
         val context = manager.context
-        SharedPrefManager.putBoolean(context, "has_previous_purchase", hasPreviousPurchase)
+        SharedPrefManager.saveBoolean(context, "has_previous_purchase", hasPreviousPurchase)
         if (purchaseTime != null && productId != null) {
             // Period and purchase time are stored only when both are known; the previous-purchase
             // flag is written in any case.
-            manager.subscriptionPeriod = if (productId.isAnnualSubscription()) {
+            manager.saveSubscriptionPeriod(if (isAnnualProductId(productId)) {
                 SubscriptionTier.SubscriptionPeriod.ANNUAL
             } else {
                 SubscriptionTier.SubscriptionPeriod.MONTHLY
-            }
-            SharedPrefManager.putLong(context, "0l", purchaseTime)
+            })
+            SharedPrefManager.saveLong(context, "0l", purchaseTime)
         }
     }
 
@@ -530,7 +607,7 @@ class HomeViewModel @Inject constructor(
         // A cancellation is detected only on the transition from stored purchased to not
         // purchased, before the stored flag is overwritten below.
         if (!isPurchased && manager.isPurchased) {
-            val prefs = manager.prefs
+            val prefs = manager.preferences
             val purchaseTime: Long
             val periodMillis: Long
             // Period lengths are averages: 31556952000 ms is 365.2425 days and 2629800000 ms is
@@ -555,16 +632,16 @@ class HomeViewModel @Inject constructor(
             }
         }
         val context = manager.context
-        SharedPrefManager.putBoolean(context, "is_purchased", isPurchased)
+        SharedPrefManager.saveBoolean(context, "is_purchased", isPurchased)
         if (isPurchased && purchase != null) {
             // Only the first product of the purchase decides annual versus monthly.
-            manager.subscriptionPeriod = if (purchase.products[0].isAnnualSubscription()) {
+            manager.saveSubscriptionPeriod(if (isAnnualProductId(purchase.products[0])) {
                 SubscriptionTier.SubscriptionPeriod.ANNUAL
             } else {
                 SubscriptionTier.SubscriptionPeriod.MONTHLY
-            }
-            SharedPrefManager.putLong(context, "0l", purchase.purchaseTime)
-            SharedPrefManager.putBoolean(context, "has_previous_purchase", true)
+            })
+            SharedPrefManager.saveLong(context, "0l", purchase.purchaseTime)
+            SharedPrefManager.saveBoolean(context, "has_previous_purchase", true)
         }
     }
 
@@ -572,14 +649,14 @@ class HomeViewModel @Inject constructor(
     // meditations, and a failed count counts as zero.
     fun syncDonationButtonVisibility() {
         val manager = SharedPrefManager.instance
-        if (manager.prefs.getBoolean("DONATE_BUTTON", false)) {
+        if (manager.preferences.getBoolean("DONATE_BUTTON", false)) {
             donateButtonState.value = true
         } else {
             viewModelScope.launch {
-                val result = getMeditationsDoneUseCase.invoke(BaseUseCase.Parameters())
+                val result = getMeditationsDoneUseCase.invoke(GetNumberOfMeditationsDoneUseCase.Params(getUserId()))
                 val meditationsDone = (result as? Result.Success<*>)?.data as? Int ?: 0
                 if (meditationsDone >= 5) {
-                    manager.prefs.edit().putBoolean("DONATE_BUTTON", true).apply()
+                    manager.preferences.edit().putBoolean("DONATE_BUTTON", true).apply()
                     donateButtonState.value = true
                 }
             }
@@ -595,7 +672,7 @@ class HomeViewModel @Inject constructor(
         allArticleLastJourneyTasks: Map<String, String>? = homeActivityState.value?.allArticleLastJourneyTasks,
         allMeditationLastJourneyTasks: Map<String, String>? = homeActivityState.value?.allMeditationLastJourneyTasks,
         startDate: Date? = homeActivityState.value?.startDate,
-        dayCompletionMap: Map<Int, Map<String, Boolean>>? = homeActivityState.value?.dayCompletionMap,
+        dayCompletionMap: Map<Int, Map<String, Float>>? = homeActivityState.value?.dayCompletionMap,
         meditationMinutes: Long = homeActivityState.value?.meditationMinutes ?: 0L,
         articleFavorites: Set<FavoriteTask>? = homeActivityState.value?.articleFavorites,
         meditationFavorites: Set<FavoriteTask>? = homeActivityState.value?.meditationFavorites,
@@ -669,14 +746,14 @@ class HomeViewModel @Inject constructor(
                     homeLoadTrace?.stop()
                 }
                 homeLoadJob?.cancelJobs()
-                val tracer = PerformanceTracer.instance
+                val tracer = PerformanceTracer.getInstance()
                 tracer.getTrace("app_home_loading")
                 val trace = tracer.createTrace("getArticleAndMeditationTasksWithState") as AppTrace
                 val isEager = false
                 trace.start()
-                trace.putAttribute("selectedOffset", selectedOffset.toString())
-                trace.putAttribute("todayOffset", todayOffset.toString())
-                trace.putAttribute("isEager", isEager.toString())
+                trace.setAttribute("selectedOffset", selectedOffset.toString())
+                trace.setAttribute("todayOffset", todayOffset.toString())
+                trace.setAttribute("isEager", isEager.toString())
                 homeLoadTrace = trace
                 isHomeLoadTraceCompleted = false
                 val articleTrace = tracer.createTrace(
@@ -694,13 +771,13 @@ class HomeViewModel @Inject constructor(
                 val tasksJob = viewModelScope.launch(Dispatchers.IO) {
                     articleTrace.start()
                     val articles = getArticleTaskUseCase.invoke(
-                        GetArticleTasksWithState.Params(todayOffset, selectedOffset, isEager)
+                        GetArticleTasksWithState.Params(getUserId(), selectedOffset, todayOffset)
                     )
                     articleTrace.stop()
                     articlesLoaded = true
                     meditationTrace.start()
                     val meditations = getMeditationTaskUseCase.invoke(
-                        GetMeditationTaskWithState.Params(todayOffset, selectedOffset, isEager)
+                        GetMeditationTaskWithState.Params(getUserId(), selectedOffset, todayOffset)
                     )
                     meditationTrace.stop()
                     meditationsLoaded = true
@@ -724,7 +801,7 @@ class HomeViewModel @Inject constructor(
                     // Prefetch runs in the application scope so it outlives this ViewModel and is
                     // not cancelled with the home load.
                     prefetchJob = ThriveApplication.appScope.launch(Dispatchers.IO) {
-                        prefetchTasksUseCase.invoke(PrefetchTasksUseCase.Params(prefetchOffset))
+                        prefetchTasksUseCase.invoke(PrefetchTasksUseCase.Params(getUserId(), prefetchOffset, false))
                     }
                     prefetchJob.invokeOnCompletion { prefetchTasksJob = null }
                 }
@@ -745,7 +822,7 @@ class HomeViewModel @Inject constructor(
         val surveyProgress = surveyProgressState
         if (event is UiEvent.SurveyUiEvent.AnswerSubmitted) {
             val answer = event.answer
-            val survey = event.survey
+            val survey = event.surveyModel
             val lastIndex = survey.questionnaires.lastIndex
             val status: SurveyStatus
             // Answering the last question marks the survey completed; any earlier question leaves
@@ -761,15 +838,17 @@ class HomeViewModel @Inject constructor(
             // Answer and status are saved in the application scope so the write finishes even if
             // the screen closes.
             ThriveApplication.appScope.launch {
-                submitSurveyAnswerUseCase.invoke(SubmitSurveyAnswerUseCase.Params(survey, answer))
-                updateSurveyStatusUseCase.invoke(UpdateSurveyStatusUseCase.Params(survey.id.toString(), status))
+                submitSurveyAnswerUseCase.invoke(
+                    SubmitSurveyAnswerUseCase.Params(surveyId = survey.id.toString(), surveyAnswer = answer.getEntityMap(), status = status)
+                )
+                updateSurveyStatusUseCase.invoke(UpdateSurveyStatusUseCase.Params(surveyId = survey.id.toString(), status = status))
             }
             // Progress counts answered questions per survey id, starting from 0; a closed survey
             // is marked with -1 instead.
             val progress = surveyProgress.value.toMutableMap()
             val answered = progress[survey.id.toString()] ?: 0.0
             progress[survey.id.toString()] = answered + 1
-            BaseViewModel.prefManager().surveyProgress = progress
+            SharedPrefManager.getInstance().surveyProgress = progress
             surveyProgress.value = progress
             val selectedAnswer: Any? = when (val submitted = event.answer) {
                 is SurveyAnswer.QuizSingleChoiceAnswer -> submitted.answer
@@ -779,21 +858,21 @@ class HomeViewModel @Inject constructor(
             AnalyticsManager.logEvent(
                 "uC_pollAnswerSelected",
                 mapOf(
-                    "questionText" to event.questionText,
-                    "positionFromTop" to event.positionFromTop,
+                    "questionText" to event.question,
+                    "positionFromTop" to event.questionIndex,
                     "selectedAnswerText" to selectedAnswer,
                 ),
             )
         } else if (event is UiEvent.SurveyUiEvent.SurveyClosed) {
             val surveyId = event.surveyId
             ThriveApplication.appScope.launch {
-                updateSurveyStatusUseCase.invoke(UpdateSurveyStatusUseCase.Params(surveyId, SurveyStatus.CLOSED))
+                updateSurveyStatusUseCase.invoke(UpdateSurveyStatusUseCase.Params(surveyId = surveyId, status = SurveyStatus.CLOSED))
             }
-            val manager = BaseViewModel.prefManager()
-            val progress = BaseViewModel.prefManager().surveyProgress.toMutableMap()
+            val manager = SharedPrefManager.getInstance()
+            val progress = SharedPrefManager.getInstance().surveyProgress.toMutableMap()
             progress[surveyId] = -1.0
             manager.surveyProgress = progress
-            surveyProgress.value = BaseViewModel.prefManager().surveyProgress
+            surveyProgress.value = SharedPrefManager.getInstance().surveyProgress
             // The closed survey is dropped from the shown list at once, without waiting for a
             // reload.
             val remainingSurveys = homeActivityState.value?.surveys?.filter { it.id != surveyId } ?: emptyList()
@@ -809,7 +888,7 @@ class HomeViewModel @Inject constructor(
 
     fun removeFavoriteTask(task: BaseTaskModel) {
         ThriveApplication.appScope.launch(Dispatchers.IO) {
-            removeFavoriteTasksUseCase.invoke(RemoveFavoriteTasksUseCase.Params(task))
+            removeFavoriteTasksUseCase.invoke(RemoveFavoriteTasksUseCase.Params(getUserId(), listOf(task.id.toString())))
         }
     }
 
@@ -820,16 +899,16 @@ class HomeViewModel @Inject constructor(
     }
 
     fun setUserMeditationPrefTime(hour: Int, minute: Int) {
-        val manager = BaseViewModel.prefManager()
+        val manager = SharedPrefManager.getInstance()
         val time = "$hour:$minute"
-        SharedPrefManager.putString(manager.context, "USER_DAY_START_TIME", time)
-        val manager1 = BaseViewModel.prefManager()
+        SharedPrefManager.saveString(manager.context, "USER_DAY_START_TIME", time)
+        val manager1 = SharedPrefManager.getInstance()
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
-        manager1.setLong(calendar.timeInMillis, "DAY_START_TIME")
+        manager1.putLongValue(calendar.timeInMillis, "DAY_START_TIME")
         ThriveApplication.appScope.launch {
-            setUserPreferencesUseCase.invoke(SetUserPreferencesUseCase.Params(hour, minute))
+            setUserPreferencesUseCase.invoke(SetUserPreferencesUseCase.Params(mapOf("userMeditationPrefTime" to time)))
         }
     }
 
@@ -855,12 +934,12 @@ class HomeViewModel @Inject constructor(
         if (switchJourneyJob?.isActive == true) {
             return
         }
-        val trace = PerformanceTracer.instance.createTrace(
+        val trace = PerformanceTracer.getInstance().createTrace(
             "app_path_switch",
             listOf(
                 "new path title" to pathTitle,
-                "article journey id" to articleJourneyId,
-                "meditation journey id" to meditationJourneyId,
+                "article journey id" to articleJourneyId.toString(),
+                "meditation journey id" to meditationJourneyId.toString(),
             ),
         ) as AppTrace
         trace.start()
@@ -873,22 +952,30 @@ class HomeViewModel @Inject constructor(
         switchJourneyJob = ThriveApplication.appScope.launch(Dispatchers.IO) {
             journeySwitchUseCase.invoke(
                 JourneySwitchUseCase.Params(
-                    articleJourneyId,
+                    articleJourneyId.orEmpty(),
+                    meditationJourneyId.orEmpty(),
                     articleSectionRank,
-                    meditationJourneyId,
                     meditationSectionRank,
-                    articleTasksCompleted,
-                    meditationTasksCompleted,
+                    articleTaskCompleted = articleTasksCompleted,
+                    meditationTaskCompleted = meditationTasksCompleted,
                 )
             )
-            trace.putAttribute("path title", pathTitle)
+            trace.setAttribute("path title", pathTitle)
             trace.stop()
+            newPathTitles.emit(pathTitle)
         }
     }
 
     fun toggleUserDarkModeStatus(isDarkMode: Boolean?) {
         ThriveApplication.appScope.launch(Dispatchers.IO) {
-            updateDarkModeUseCase.invoke(UpdateDarkModeStatusUseCase.Params(isDarkMode))
+            updateDarkModeUseCase.invoke(UpdateDarkModeStatusUseCase.Params(
+                    getUserId(),
+                    when (isDarkMode) {
+                        null -> "default"
+                        true -> "enabled"
+                        false -> "disabled"
+                    },
+                ))
         }
     }
 
@@ -906,13 +993,13 @@ class HomeViewModel @Inject constructor(
 
     fun updateGoalsCollections(selectedJourneys: Set<String>) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateGoalsCollectionUseCase.invoke(UpdateGoalsCollectionUseCase.Params(selectedJourneys))
+            updateGoalsCollectionUseCase.invoke(UpdateGoalsCollectionUseCase.Params(getUserId(), selectedJourneys.toList()))
         }
     }
 
     fun updateMultiplier(multiplier: Float, rank: Int) {
         ThriveApplication.appScope.launch {
-            setMultiplierUseCase.invoke(SetMultiplierUseCase.Params(rank, multiplier))
+            setMultiplierUseCase.invoke(SetMultiplierUseCase.Params(getUserId(), rank, multiplier))
             multiplierState.value = multiplier
         }
     }
@@ -923,7 +1010,7 @@ class HomeViewModel @Inject constructor(
         if (FirebaseAuth.getInstance().currentUser == null) {
             return
         }
-        PerformanceTracer.instance.getTrace("app_home_loading")?.addEvent("updateSectionsRanks")
+        PerformanceTracer.getInstance().getActiveTrace("app_home_loading")?.log("updateSectionsRanks")
         // With no user loaded yet, or no active journey, onComplete is also not called; callers
         // must not rely on it in those cases.
         if (userFlow.value == null) {
@@ -956,8 +1043,18 @@ class HomeViewModel @Inject constructor(
         }
         AnalyticsManager.logEvent("RANK_INCREMENT_REQUIRED", sectionRankParams(withDayDifference = false))
         updatingSectionRanksState.value = true
+        val user = requireNotNull(userFlow.value)
+        val offset = Utils.daysBetween(Utils.toUserDate(user.utcOffset, user.startDate), Date()) + 1L
         updateSectionRanksJob = viewModelScope.launch(Dispatchers.IO) {
-            incrementSectionRankUseCase.invoke(BaseUseCase.Parameters())
+            incrementSectionRankUseCase.invoke(
+                IncrementSectionRankAndIdUseCase.Params(
+                    offset,
+                    user.activePrimaryHabitJourney.toString(),
+                    user.active[JourneyTypeModel.ARTICLE()].toString(),
+                    homeActivityState.value?.dayCompletionMap,
+                    userModel = user,
+                )
+            )
             // The loading flag is reset and onComplete called on the IO dispatcher, so onComplete
             // must not touch views directly.
             updatingSectionRanksState.value = false
@@ -978,9 +1075,9 @@ class HomeViewModel @Inject constructor(
         val params = mutableListOf<Pair<String, Any?>>(
             "offset" to offset,
             "todayTime" to Date(),
-            "rankUpdatedOn" to BaseViewModel.prefManager().rankUpdatedOn.time,
+            "rankUpdatedOn" to SharedPrefManager.getInstance().rankUpdatedOn.time,
             "timeGreaterThanStartTime" to Utils.isAfterDayStartTime(Calendar.getInstance()),
-            "dayStartTime" to BaseViewModel.prefManager().dayStartTime.time,
+            "dayStartTime" to SharedPrefManager.getInstance().dayStartTime.time,
             "userStartDate" to userFlow.value?.startDate,
         )
         if (withDayDifference) {
@@ -1004,14 +1101,16 @@ class HomeViewModel @Inject constructor(
 
     fun updateUserPreference() {
         ThriveApplication.appScope.launch {
-            setUserPreferencesUseCase.invoke(BaseUseCase.Parameters())
+            val preferences = SharedPrefManager.getInstance().getUserPreferences()
+                .entries.associate { it.key.toString() to it.value.toString() }
+            setUserPreferencesUseCase.invoke(SetUserPreferencesUseCase.Params(preferences))
         }
     }
 
     fun addToFavorite(task: BaseTaskModel) {
         // Articles store today's first meditation rank; every other task type stores -1.
         val rank = if (task.taskType == "ARTICLE") {
-            SharedPrefManager.instance.prefs.getLong("TODAY_FIRST_MEDITATION_RANK", 0L)
+            SharedPrefManager.instance.preferences.getLong("TODAY_FIRST_MEDITATION_RANK", 0L)
         } else {
             -1L
         }
@@ -1026,14 +1125,14 @@ class HomeViewModel @Inject constructor(
             rank,
         )
         ThriveApplication.appScope.launch(Dispatchers.IO) {
-            addFavoriteTasksUseCase.invoke(AddFavoriteTasksUseCase.Params(favoriteTask, task))
+            addFavoriteTasksUseCase.invoke(AddFavoriteTasksUseCase.Params(getUserId(), listOf(favoriteTask)))
         }
     }
 
     fun closePathRestartNudge() {
-        SharedPrefManager.putBoolean(SharedPrefManager.instance.context, "KEY_RESTART_NUDGE_DISMISSED", true)
+        SharedPrefManager.saveBoolean(SharedPrefManager.instance.context, "KEY_RESTART_NUDGE_DISMISSED", true)
         val paths = homeActivityState.value?.pathItems?.toMutableList()?.apply {
-            removeIf { it is PathItem.RestartNudge }
+            removeIf { it is PathItem.RestartPathNudge }
         }
         updateHomeActivityState(pathItems = paths)
     }
@@ -1053,12 +1152,12 @@ class HomeViewModel @Inject constructor(
         // Each reminder is rescheduled on the device at once, and the stored state is updated in
         // the background afterward.
         reminders.value?.forEach { reminder ->
-            val updatedReminder = reminder.copy(isEnabled = isEnabled, isNotificationEnabled = isEnabled)
+            val updatedReminder = reminder.copy(notificationOff = !isEnabled)
             updatedReminder.syncReminderState()
-            AtomNotificationManager.scheduleReminder(context, updatedReminder.reminderState)
+            AtomNotificationManager.scheduleDailyReminder(context, updatedReminder.reminderState)
         }
         ThriveApplication.appScope.launch {
-            updateAllRemindersUseCase.invoke(UpdateAllUserRemindersUseCase.Params(isEnabled))
+            updateAllRemindersUseCase.invoke(UpdateAllUserRemindersUseCase.Params(notificationOff = !isEnabled))
         }
     }
 
@@ -1070,10 +1169,10 @@ class HomeViewModel @Inject constructor(
             // before the next fetch.
             val data = result.data as LevelModel?
             levelLiveData.value = data
-            val manager = BaseViewModel.prefManager()
+            val manager = SharedPrefManager.getInstance()
             if (data != null) {
-                val json = manager.moshiConverter.moshi.adapter(LevelModel::class.java).toJson(data)
-                SharedPrefManager.putString(manager.context, "PREF_USER_LEVEL", json)
+                val json = MoshiConverter.getInstance().moshi.adapter(LevelModel::class.java).toJson(data)
+                SharedPrefManager.saveString(manager.context, "PREF_USER_LEVEL", json)
             }
         }
         return result
@@ -1133,12 +1232,12 @@ class HomeViewModel @Inject constructor(
             try {
                 @Suppress("UNCHECKED_CAST")
                 val info = (result.data as Task<GameUtils.ForestInfo>).await()
-                forestTreesLiveData.postValue(info.trees)
+                forestTreesLiveData.postValue(info.treeList)
             } catch (e: Exception) {
                 result = Result.failed(e)
             }
         }
-        if (result is Result.Failure) {
+        if (result is Result.Failure<*>) {
             Timber.e(result.exception)
         }
         return result
@@ -1227,7 +1326,7 @@ class HomeViewModel @Inject constructor(
 
     // Shows the shared no-internet error for failed results and passes the result through.
     private fun <T> T.notifyIfNoInternet(): T {
-        if (this is Result.Failure && exception == AtomException.NoInternetException) {
+        if (this is Result.Failure<*> && exception == AtomException.NoInternetException) {
             ThriveApplication.showError(AtomException.NoInternetException)
         }
         return this
@@ -1255,7 +1354,7 @@ class HomeViewModel @Inject constructor(
         val allArticleLastJourneyTasks: Map<String, String>? = null,
         val allMeditationLastJourneyTasks: Map<String, String>? = null,
         val startDate: Date? = null,
-        val dayCompletionMap: Map<Int, Map<String, Boolean>>? = null,
+        val dayCompletionMap: Map<Int, Map<String, Float>>? = null,
         val meditationMinutes: Long = 0L,
         val articleFavorites: Set<FavoriteTask>? = null,
         val meditationFavorites: Set<FavoriteTask>? = null,
@@ -1313,8 +1412,8 @@ class HomeViewModel @Inject constructor(
 
             // distinctUntilChanged keeps combine from re-running the persistence and analytics
             // work when the use case re-emits an equal result.
-            val articleJourneyFlow = getUserJourneyUseCase.invokeWithFlow(GetUserJourneyByJourneyIdUseCase.Params(articleJourneyId, getCurrentUserId())).distinctUntilChanged()
-            val subscribedJourneyFlow = getUserJourneyUseCase.invokeWithFlow(GetUserJourneyByJourneyIdUseCase.Params(subscribedJourneyId, getCurrentUserId())).distinctUntilChanged()
+            val articleJourneyFlow = getUserJourneyUseCase.invokeWithFlow(GetUserJourneyByJourneyIdUseCase.Params(articleJourneyId, getUserId())).distinctUntilChanged()
+            val subscribedJourneyFlow = getUserJourneyUseCase.invokeWithFlow(GetUserJourneyByJourneyIdUseCase.Params(subscribedJourneyId, getUserId())).distinctUntilChanged()
 
             // Launched in the application scope so saving the ids is not cancelled when this
             // ViewModel is cleared.
@@ -1379,9 +1478,39 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun initSubscriptionDetails() {
-        viewModelScope.launch {
-            purchaseManager.getCancellationStatus()
+
+    /** The day offset the shown section variant belongs to: today's offset. */
+    val currentSectionVariant: Int
+        get() = todayDayOffset
+
+    // The ids of the active journeys are kept next to their titles.
+    private fun saveJourneyIds(scope: CoroutineScope, articleJourneyId: String, meditationJourneyId: String) {
+        scope.launch(Dispatchers.IO) {
+            SharedPrefManager.getInstance().saveString("ARTICLE_JOURNEY_ID", articleJourneyId)
+            SharedPrefManager.getInstance().saveString("JOURNEY_ID", meditationJourneyId)
+        }
+    }
+
+    /**
+     * Loads the surveys the user's cohorts trigger that sit inline on the home screen and are not
+     * closed (progress -1), into the home state.
+     */
+    fun fetchSurveys() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val state = homeActivityState.value
+            val tasks = state?.meditationTasks.orEmpty() + state?.articleTasks.orEmpty() + state?.goalTasks.orEmpty()
+            val surveyIds = CohortManager.getFilteredCohortsForSurvey(tasks)
+                .mapNotNull { it.cohortApplication as? CohortApplication.SurveyTrigger }
+                .flatMap { it.surveyIds }
+                .distinct()
+            val surveys = surveyIds.mapNotNull { surveyId ->
+                getSurveyUseCase.invoke(GetSurveyByIdUseCase.Params(surveyId)).dataOrNull()
+            }.filter { survey ->
+                val position = survey.surveyPosition
+                position is SurveyPosition.Inline && position.screen == SurveyPosition.HOME &&
+                    (surveyProgressState.value[survey.id.toString()] ?: 0.0) >= 0.0
+            }
+            updateHomeActivityState(surveys = surveys)
         }
     }
 

@@ -12,10 +12,10 @@ class ShovelUnlockCollector(
     override suspend fun emit(value: GameUtils.ForestInfo?) {
         // Trees are counted by distinct id, so duplicates don't inflate the count; a null state
         // counts as zero.
-        val questsCompleted = value?.trees?.distinctBy { it.id }?.size ?: 0
+        val questsCompleted = value?.trees?.values?.distinctBy { it.id }?.size ?: 0
         val unlockOptions = SharedPrefManager.getInstance().getDebugUnlockOptions()
         val shouldUnlockShovel =
-            unlockOptions[UnlockOption.SHOVEL] ?: (questsCompleted >= 3)
+            unlockOptions[UnlockOption.SHOVEL] as Boolean? ?: (questsCompleted >= 3)
         downstream.emit(shouldUnlockShovel)
     }
 }

@@ -31,11 +31,11 @@ import org.json.JSONObject
 
 @HiltViewModel
 class FeatureIntroViewModel @Inject constructor(
-    private val purchaseManager: PurchaseManager,
+    val purchaseManager: PurchaseManager,
     observeReferralUseCase: ObserveReferralUseCase,
 ) : BaseViewModel() {
-    private var screenData: List<FlowData> = emptyList()
-    private var currentFeature: IntroFeature = IntroFeature.SHOVEL
+    var screenData: List<FlowData> = emptyList()
+    var currentFeature: IntroFeature = IntroFeature.SHOVEL
 
     val purchaseState = purchaseManager.availableSubscriptions.asStateFlow()
     val purchaseResults = purchaseManager.purchaseResultChannel.receiveAsFlow()

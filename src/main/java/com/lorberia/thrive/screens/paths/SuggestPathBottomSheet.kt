@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.microsoft.clarity.dialog.DialogShowListener
-import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.utils.hideKeyboardInDialog
@@ -36,7 +37,7 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
             SuggestedPathInput(
                 onCancel = {
                     hideKeyboardInDialog()
-                    d0()
+                    dismiss()
                 },
                 onSubmit = {
                     submitAnswer(it)
@@ -56,7 +57,7 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
                         DialogNoInternet.OnClickListener {
                         override fun cancel() {
                             hideKeyboardInDialog()
-                            d0()
+                            dismiss()
                         }
 
                         override fun retry() {
@@ -70,7 +71,7 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
                 dialogNoInternet.l0(childFragmentManager, NO_INTERNET_DIALOG)
             }
         } else {
-            val currentUserId = CurrentUserIdProvider.currentUserId()
+            val currentUserId = CurrentUserIdProvider.getCurrentUserId()
             // The survey holds one subjective answer, keyed by the card title string, with the
             // user's text as its value.
             val subjectiveAnswer =
@@ -82,9 +83,9 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
                 status = SurveyStatus.COMPLETED,
                 surveyAnswers = subjectiveAnswer
             )
-            // The keyboard is hidden before d0() and before the submission starts.
+            // The keyboard is hidden before dismiss() and before the submission starts.
             hideKeyboardInDialog()
-            d0()
+            dismiss()
             // The request goes through the activity-scoped view model, so the submission is not
             // bound to this sheet's lifecycle.
             viewModel.submitSuggestedPath(surveyAnswerModel)
@@ -93,14 +94,14 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The shared listener picks its behaviour by the given variant index
-        dialog?.setOnShowListener(DialogShowListener(2))
+        // Opens the sheet fully, so the text input is not hidden under the keyboard.
+        dialog?.setOnShowListener { (it as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        i0(R.style.CustomDialogFragmentTheme)
-        h0(false)
+        setStyle(STYLE_NORMAL, R.style.CustomDialogFragmentTheme)
+        isCancelable = false
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.referral
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.AtomException
@@ -205,7 +205,7 @@ class ReferralViewModel @Inject constructor(
                 purchaseToken = subscriptionRecord.purchaseToken,
                 productId = subscriptionRecord.productIds.first(),
                 entitlementId = ThriveApplication.applicationContext.packageName,
-                userUid = CurrentUserIdProvider.getUserId()
+                userUid = CurrentUserIdProvider.getCurrentUserId()
               ),
               launchPoint = "MyRewards"
             )

@@ -35,7 +35,7 @@ class RitualEditFlowActivity :
     companion object {
         const val DEFAULT_STEP = 0
     }
-    private var todaysOffset = 0
+    var todaysOffset = 0
     private val taskId by lazy {
         getRemoteConfig().getString("meditation_reminder_setup")
     }
@@ -43,19 +43,19 @@ class RitualEditFlowActivity :
     private val progressSteps = hashMapOf<String, Int>()
     private val flowConditions = hashMapOf<String, Any>()
     private val flowStack = Stack<String>()
-    private val userId = requireNotNull(FirebaseAuth.getInstance().a())
+    private val userId = requireNotNull(FirebaseAuth.getInstance().uid)
 
     override fun isActionAllowed(): Boolean = true
 
     // region content flow management
     override fun onActionEvent(action: ActionEvent) {
         // Error handling
-        if (action.isError) {
+        if (action.name == "ERROR_FRAGMENT") {
             finish()
             return
         }
 
-        val flowKey = action.next
+        val flowKey = action.name
 
         // terminal action
         if (flowKey == "\$finish") {
@@ -139,7 +139,7 @@ class RitualEditFlowActivity :
 
         this.binding.navigationHeader.run {
             progressBar.visibility = View.GONE
-            skipButton.visibility = View.GONE
+            rightButtonContainer.visibility = View.GONE
         }
         // Updates the title only while the activity is started. collectLatest drops a stale update
         // when the mode changes again.
@@ -218,7 +218,7 @@ class RitualEditFlowActivity :
                 }
                 // The tag check stops repeated back presses from stacking several quit dialogs.
                 if(supportFragmentManager.findFragmentByTag("DialogQuitReminder") == null)
-                    l0(supportFragmentManager, "DialogQuitReminder")
+                    show(supportFragmentManager, "DialogQuitReminder")
             }
         }
     }
@@ -250,7 +250,8 @@ class RitualEditFlowActivity :
     }
 
     private fun parseFlowContent(fileContent: String) {
-        fragments.putAll(ContentFragmentManager.buildFlowMap(fileContent))
+        @Suppress("UNCHECKED_CAST")
+        fragments.putAll(ContentFragmentManager.buildFlowMap(fileContent) as Map<String, Fragment>)
 
         progressSteps.run {
             putAll(hashMapOf<String, Int>()
@@ -272,7 +273,8 @@ class RitualEditFlowActivity :
                     }
                 })
         }
-        flowConditions.putAll(ContentFragmentManager.getHiddenBackButtons(fileContent))
+        @Suppress("UNCHECKED_CAST")
+        flowConditions.putAll(ContentFragmentManager.getHiddenBackButtons(fileContent) as Map<String, Any>)
 
         // max counts only steps that carry a progress value. Five flow steps with three progress
         // entries gives max 3.
@@ -322,7 +324,7 @@ class RitualEditFlowActivity :
         // Any entry in flowConditions hides the back button. onBackPressed also reads it to block
         // stepping back from that step.
         val hideBackButton = flowConditions[newPosKey] != null
-        binding.navigationHeader.backButton.run {
+        binding.navigationHeader.container.run {
             isInvisible = hideBackButton
             // The header button uses the same path as the system back press, so both follow the
             // same rules.
@@ -333,8 +335,8 @@ class RitualEditFlowActivity :
 
     private fun showContentView() {
         binding.contentHolder.run {
-            loadingView.visibility = View.GONE
-            contentView.visibility = View.VISIBLE
+            contentLayout.visibility = View.GONE
+            fragmentContainer.visibility = View.VISIBLE
         }
     }
     // endregion

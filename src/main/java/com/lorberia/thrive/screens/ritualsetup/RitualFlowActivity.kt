@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.ritualsetup
 
+import com.lorberia.thrive.models.game.Reward
 import android.app.AlarmManager
 import android.app.Fragment
 import android.app.PendingIntent
@@ -65,11 +66,11 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
      */
     private var session: GameSession? = null
     private var subFlowPath: FlowPath? = null
-    private var stepIndex = 0
+    var stepIndex = 0
     private var mainFlowPath: FlowPath? = null
     private var content: Content? = null
     private val fragmentsByTag = hashMapOf<String, ContentBaseFragment>()
-    val nodePathIds = hashMapOf<String, Int>()
+    val nodePathIds = hashMapOf<String, Boolean>()
     private val flowStack = Stack<String>()
     private val prefManagerLazy = lazy { SharedPrefManager.getInstance() }
     private var rewardTotals: HashMap<String, Long?> = HashMap()
@@ -85,7 +86,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                     newCategoryCount = 1,
                     goalId = UUID.randomUUID().toString(),
                 )
-                getSharedPrefManager().saveGameProgress(newUserGameProgress = gameProgress)
+                getSharedPrefManager().saveGameProgress(gameProgress)
                 viewModel!!.createUserGameProgress(
                     userGameProgress = gameProgress,
                 )
@@ -95,7 +96,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
     private var userRewards: ArrayList<UserReward> = ArrayList()
     var rewards: ArrayList<UserReward> = ArrayList()
     private val eventParams = LinkedHashMap<String, Any?>()
-    var rewardMap: Map<String, Long> = mapOf()
+    var rewardMap: MutableMap<String, MutableList<Reward>> = mutableMapOf()
 
     companion object {
         // Rebuilds all flow state from the given content. Any exception is logged and the activity
@@ -110,19 +111,21 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                 activity.fragmentsByTag.clear()
                 activity.mainFlowPath = null
                 activity.nodePathIds.clear()
-                activity.fragmentsByTag.putAll(ContentFragmentManager.buildFlowMap(flow))
+                @Suppress("UNCHECKED_CAST")
+                activity.fragmentsByTag.putAll(ContentFragmentManager.buildFlowMap(flow) as Map<String, ContentBaseFragment>)
                 // Index 0 of the split holds the main flow path and index 1 the sub flow path;
                 // updateProgress reads them in that order.
-                activity.mainFlowPath = ContentFragmentManager.splitFlowPaths(flow)[0]
-                activity.subFlowPath = ContentFragmentManager.splitFlowPaths(flow)[1]
-                activity.nodePathIds.putAll(ContentFragmentManager.getHiddenBackButtons(flow))
+                activity.mainFlowPath = ContentFragmentManager.splitFlowPaths(flow)[0] as FlowPath
+                activity.subFlowPath = ContentFragmentManager.splitFlowPaths(flow)[1] as FlowPath
+                @Suppress("UNCHECKED_CAST")
+                activity.nodePathIds.putAll(ContentFragmentManager.getHiddenBackButtons(flow) as Map<String, Boolean>)
                 // show the first fragment
                 activity.startFlow()
                 // track page view on the first screen
                 activity.trackPageView(activity.flowStack.size)
                 activity.progressBar.visibility = View.VISIBLE
-                activity.getBinding().contentFragmentHolder.loader.visibility = View.GONE
-                activity.getBinding().contentFragmentHolder.fragment.visibility = View.VISIBLE
+                activity.binding.contentHolder.contentLayout.visibility = View.GONE
+                activity.binding.contentHolder.fragmentContainer.visibility = View.VISIBLE
                 PerformanceTracer.getInstance().stopTrace("create_ritual")
             } catch (e: Exception) {
                 CrashLogger.logCrash(e)
@@ -135,7 +138,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
             // Suspends until the start fragment is resumed, so its gestures are cleared after its
             // views exist. A missing "$start" fragment throws.
             requireNotNull(activity.fragmentsByTag["\$start"]).whenResumed {
-                requireNotNull(activity.fragmentsByTag["\$start"]).clearNavigationGestures()
+                requireNotNull(activity.fragmentsByTag["\$start"]).removeBackNavigationGestures()
             }
         }
     }
@@ -159,7 +162,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
         if (routineId.isBlank()) {
             val exception =
                 AtomException.IsNotValidToProceed(
-                    tag = this,
+                    source = this,
                     message = "routineID: $routineId",
                 )
             CrashLogger.logCrash(exception)
@@ -178,7 +181,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                 if (it) {
                     val exception =
                         AtomException.IsNotValidToProceed(
-                            tag = this,
+                            source = this,
                             message = "Content Fetched from $routineId was null",
                         )
                     CrashLogger.logCrash(exception)
@@ -190,7 +193,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                 // Both the routine and the onboarding content sources can deliver content. The
                 // content == null check lets only the first one load the flow, so it is never
                 // built twice.
-                if (it != null && content == null) {
+                if (it is Content && content == null) {
                     content = it
                     loadContent(this, it)
                 }
@@ -206,13 +209,13 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
 
             progressBar.visibility = View.INVISIBLE
             backButton.visibility = View.INVISIBLE
-            getBinding().flowNavigationHeader.tvFragmentTitle.visibility = View.GONE
-            getBinding().flowNavigationHeader.ivBack.visibility = View.GONE
+            binding.navigationHeader.titleText.visibility = View.GONE
+            binding.navigationHeader.closeButton.visibility = View.GONE
             // The back button is narrowed to a small width and the progress bar pushed down to fit
             // the header in this flow.
-            val buttonParams = backButton.layoutParams as RelativeLayout.LayoutParams
+            val buttonParams = backButton.layoutParams as ViewGroup.MarginLayoutParams
             buttonParams.width = resources.getDimensionPixelSize(R.dimen.dp8)
-            val progressParams = progressBar.layoutParams as RelativeLayout.LayoutParams
+            val progressParams = progressBar.layoutParams as ViewGroup.MarginLayoutParams
             progressParams.topMargin = resources.getDimensionPixelSize(R.dimen.dp25)
             // track the ritual setup screen
             AnalyticsManager.motiveAnalyticsScreenName("sL_ritualSetupScreen")
@@ -238,14 +241,14 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
             mediaPlayer.setOnCompletionListener { mediaPlayer.release() }
         }
         // process the action event
-        when (val name = actionEvent.next) {
+        when (val name = actionEvent.name) {
             "\$finish" -> {
                 // The reward for this action is added to the session before it is saved and copied
                 // into userRewards.
                 GameUtil.giveReward(
-                    gameSession = session,
-                    name = actionEvent.type,
-                    rewardMap = rewardMap,
+                    requireNotNull(session),
+                    actionEvent.type,
+                    rewardMap,
                 )
                 getSharedPrefManager().saveGameSession(session)
                 userRewards.clear()
@@ -285,8 +288,8 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                         when (
                             val it =
                                 viewModel!!.updateUserRewards(
-                                    rewardQty = rewardTotals.mapValues { it.value ?: 0L }.toMutableMap(),
-                                    gameProgress = gameProgressLazy.value,
+                                    rewardTotals.mapValues { it.value ?: 0L }.toMutableMap(),
+                                    gameProgressLazy.value,
                                 )
                         ) {
                             is Result.Success -> {
@@ -329,7 +332,8 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                 val properties = actionEvent.properties
                 if (properties != null) {
                     // Properties accumulate across steps; a later key overwrites an earlier one.
-                    eventParams.putAll(properties)
+                    @Suppress("UNCHECKED_CAST")
+                    eventParams.putAll(properties as Map<String, Any?>)
                 }
                 navigateToFragment(name)
             }
@@ -341,7 +345,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
         supportFragmentManager.beginTransaction().run {
             // Throws if the content has no "$start" node. loadContent catches this and finishes
             // the activity.
-            replace(R.id.fragment, firstFragment!!)
+            replace(R.id.fragment_container, firstFragment!!)
             commit()
         }
         flowStack.push("\$start")
@@ -373,7 +377,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
         val fragment = fragmentsByTag[tag]
         if (fragment != null) {
             transaction.replace(
-                R.id.fragment,
+                R.id.fragment_container,
                 fragment,
             )
             // add analytics user id
@@ -392,7 +396,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
             // event.
             val logException =
                 AtomException.IsNotValidToProceed(
-                    tag = this,
+                    source = this,
                     message = "Next Frag Tag $tag for ${OnboardingDataHandler.routineLiveData}",
                 )
             CrashLogger.logCrash(logException)
@@ -403,7 +407,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
         // Only content fragments receive action events from this activity.
         val attachedFragment: Any = fragment
         if (attachedFragment is ContentBaseFragment) {
-            attachedFragment.setActionEventListener(this)
+            attachedFragment.actionEventListener = this
         }
     }
 
@@ -497,10 +501,10 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
     }
 
     private val backButton: LinearLayout
-        get() = getBinding().flowNavigationHeader.llBtnBack
+        get() = binding.navigationHeader.container
 
     private val progressBar: StepProgressBar
-        get() = getBinding().flowNavigationHeader.pbSteps
+        get() = binding.navigationHeader.progressBar
 
     override fun put(
         key: String,

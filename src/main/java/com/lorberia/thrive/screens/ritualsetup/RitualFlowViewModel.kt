@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.AppDataModel
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
@@ -70,13 +70,19 @@ class RitualFlowViewModel @Inject constructor(
     appDataModel: AppDataModel
 ) : BaseViewModel() {
 
-    private var user: UserModel? = null
+    var user: UserModel? = null
 
     private val _reminderDraft = MutableStateFlow(UserReminder())
     val reminderDraftFlow: StateFlow<UserReminder> = _reminderDraft.asStateFlow()
 
     private val _modeState = MutableStateFlow(Mode.CREATE)
     val modeFlow: StateFlow<Mode> = _modeState.asStateFlow()
+    val modeState: MutableStateFlow<Mode> get() = _modeState
+
+    /** Starts editing [reminder]: the draft the flow's steps change. */
+    fun setupDraft(reminder: UserReminder) {
+        _reminderDraft.value = reminder
+    }
 
     private val _deletionStatus = MutableStateFlow(DeletionStatus.NONE)
     val deletionStatusFlow: StateFlow<DeletionStatus> = _deletionStatus.asStateFlow()
@@ -88,7 +94,7 @@ class RitualFlowViewModel @Inject constructor(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            getUserUseCase.invokeWithFlow(GetUserUseCase.Params(a_2.k()))
+            getUserUseCase.invokeWithFlow(GetUserUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))
                 .successDataFlow.collectLatest {
                     user = it
                 }
@@ -169,7 +175,7 @@ class RitualFlowViewModel @Inject constructor(
         ThriveApplication.applicationScope.launch(Dispatchers.IO) {
             val updateFieldResult = updateUserFieldUseCase(
                 UpdateUserFieldUseCase.Params(
-                    a_2.k(),
+                    CurrentUserIdProvider.getCurrentUserId(),
                     "darkModeStatus",
                     "default"
                 )
@@ -218,7 +224,7 @@ class RitualFlowViewModel @Inject constructor(
 
     fun addCustomRitualParameters(anchors: List<String>,locations: List<String>){
         viewModelScope.launch {
-            val addCustomParametersResult = addCustomRitualParametersUseCase(AddCustomRitualParametersUseCase.Params(a_2.k(),anchors,locations))
+            val addCustomParametersResult = addCustomRitualParametersUseCase(AddCustomRitualParametersUseCase.Params(CurrentUserIdProvider.getCurrentUserId(),anchors,locations))
             addCustomParametersResult.dataOrNull {}
         }
     }

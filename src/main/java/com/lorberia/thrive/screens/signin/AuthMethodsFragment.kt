@@ -66,7 +66,7 @@ import timber.log.Timber
 class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAuthMethodsBinding>() {
 
     private val mAuth by lazy { FirebaseAuth.getInstance() }
-    private val sharedPrefManager by lazy { SharedPrefManager.getInstance() }
+    val sharedPrefManager by lazy { SharedPrefManager.getInstance() }
     private val androidID by lazy { Utils.getAndroidId(requireContext()) }
     private var  b: FragmentAuthMethodsBinding? = null
     private var activity: Activity? = null
@@ -75,9 +75,9 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     private lateinit var alertDialog: AlertDialog
     private var  deleteAccountMode =  false
     private var  showEmailPassword =  false
-    private var emailValid = false
-    private var passwordValid = false
-    private lateinit var  pendingProvider: String
+    var emailValid = false
+    var passwordValid = false
+    lateinit var  pendingProvider: String
 
 
     private val gsc by lazy {
@@ -97,16 +97,16 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     }
 
     private lateinit var googleSignInResultLauncher: ActivityResultLauncher<Intent>
-    private var showFullScreen = true
+    var showFullScreen = true
     private var isCalledFromSignIn = true
     private var isSignIn = true
     private var listener: FragmentLoadedListener? = null
-    private var authMethodsListener: AuthMethodsListener? = null
+    var authMethodsListener: AuthMethodsListener? = null
 
-    private var userGameProgress: UserGameProgress? = null
-    private lateinit var signInViewModel : SignInViewModel
-    private lateinit var homeViewModel: HomeViewModel
-    private lateinit var user: UserModel
+    var userGameProgress: UserGameProgress? = null
+    lateinit var signInViewModel : SignInViewModel
+    lateinit var homeViewModel: HomeViewModel
+    lateinit var user: UserModel
 
 
     override fun onBindingCreated(bundle: Bundle?, binding: ViewBinding) {
@@ -221,7 +221,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         updateButtonState()
     }
 
-    private fun updateButtonState() {
+    fun updateButtonState() {
 
         // The button is dimmed to 0.4 alpha and made unclickable until both fields pass
         // validation.
@@ -398,7 +398,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     private val dialogText: String
         get() = if (deleteAccountMode) "Please wait while we delete your account..." else "Please wait while we sign you in..."
 
-    private fun setProgressDialog(show: Boolean) {
+    fun setProgressDialog(show: Boolean) {
         if (show) {
             (activity as? BaseActivity)?.showLoadingDialog(dialogText)
         } else {
@@ -406,7 +406,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         }
     }
 
-    private fun setButtonsEnabled(enable: Boolean) {
+    fun setButtonsEnabled(enable: Boolean) {
         // Only these four buttons are toggled. btnSignIn and buttonEmail stay as they are.
         listOf(b?.buttonFacebook, b?.buttonGoogle, b?.btnEmailSignIn, b?.buttonMobile).forEach {
             it?.apply {
@@ -422,7 +422,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
      * fragment tagged "FragmentAccountDetails" is in the parent manager. Errors are ignored so
      * analytics never break sign-in.
      */
-    private fun logAnalyticsEvent(action: String, loginType: String) {
+    fun logAnalyticsEvent(action: String, loginType: String) {
         try {
             val eventData = HashMap<String, String>()
             var launchSourceScreen: String

@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.pa.d
 import com.lorberia.thrive.common.BaseViewBindingFragment
 import com.lorberia.thrive.databinding.FragmentResetPasswordBinding
 
@@ -152,7 +151,10 @@ class FragmentResetPassword : BaseViewBindingFragment<FragmentResetPasswordBindi
                             btnSubmit.setButtonLabel(fragment.getString(2132018077))
                         }
                     }
-                    .addOnFailureListener(d(fragment, 1))
+                    .addOnFailureListener {
+                        fragment.setLoading(false)
+                        fragment.showError(it.message.toString())
+                    }
 
             } catch (e: Exception) {
                 // Only covers exceptions thrown synchronously while building or starting the

@@ -9,7 +9,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.SignInMethodQueryResult
-import com.microsoft.clarity.pa.d
 import com.lorberia.thrive.databinding.DialogAccountExistingUserBinding
 import timber.log.Timber
 
@@ -61,7 +60,10 @@ class MatchEmailProviderCallback(private val fragment : FragmentResetPassword, p
                             btnSubmit.setButtonLabel(fragment.getString(2132018077))
                         }
                     }
-                    .addOnFailureListener(d(fragment, 1))
+                    .addOnFailureListener {
+                        fragment.setLoading(false)
+                        fragment.showError(it.message.toString())
+                    }
             }
 
             else -> {

@@ -362,7 +362,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
         return savedToken == null || savedToken != deviceToken
     }
 
-    private fun navigateTo(c: Class<*>) {
+    fun navigateTo(c: Class<*>) {
         if (c == MigrationActivity::class.java) {
             // All reasons collected so far go into the intent. The list is never cleared, but the
             // activity finishes right after.

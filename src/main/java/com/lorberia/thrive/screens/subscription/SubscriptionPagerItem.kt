@@ -16,22 +16,22 @@ data class SubscriptionPagerItem(
     /**
      * Each item pairs a drawable with its caption.
      */
-    private val achieveGoalsItem = SubscriptionPagerItem(
+    val achieveGoalsItem = SubscriptionPagerItem(
       imageResource = R.drawable.paywall_carousel_1,
       text = "Achieve your goals.",
     )
 
-    private val exploreLibraryItem = SubscriptionPagerItem(
+    val exploreLibraryItem = SubscriptionPagerItem(
       imageResource = R.drawable.paywall_carousel_3,
       text = "Explore growing library of goal based mediation",
     )
 
-    private val unlockContentItem = SubscriptionPagerItem(
+    val unlockContentItem = SubscriptionPagerItem(
       imageResource = R.drawable.paywall_carousel_2,
       text = "Unlock new articles and meditations",
     )
 
-    private val lifetimeOfferItem = SubscriptionPagerItem(
+    val lifetimeOfferItem = SubscriptionPagerItem(
       imageResource = R.drawable.paywall_carousel_4,
       text = "For a limited time, get lifetime access for 65% off",
     )

@@ -38,14 +38,14 @@ class SubscriptionViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     private val days = SharedPrefManager.getInstance().preferences.getInt("active_day", 0)
-    private val isLoading = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
-    private val purchaseStatus = purchaseManager.availableSubscriptions.asStateFlow()
-    private val purchaseError = purchaseManager.lifetimeSubscriptions.asStateFlow()
-    private val availableSubscriptions = MutableStateFlow(emptyList<SubscriptionModel>())
+    val purchaseStatus = purchaseManager.availableSubscriptions.asStateFlow()
+    val purchaseError = purchaseManager.lifetimeSubscriptions.asStateFlow()
+    val availableSubscriptions = MutableStateFlow(emptyList<SubscriptionModel>())
     val availableSubscriptionsFlow: StateFlow<List<SubscriptionModel>> =
         availableSubscriptions.asStateFlow()
-    private val selectedTier = MutableStateFlow(SubscriptionTier.Plus)
+    val selectedTier = MutableStateFlow(SubscriptionTier.Plus)
     val selectedTierFlow: StateFlow<SubscriptionTier?> = selectedTier.asStateFlow()
     var subscriptionModel: SubscriptionModel? = null
     val purchaseResults = purchaseManager.purchaseResultChannel.receiveAsFlow()
@@ -61,15 +61,15 @@ class SubscriptionViewModel @Inject constructor(
     )
     val launchPointFlow = launchPoint.asStateFlow()
 
-    private val isRepeatingFreeTrialCard = launchPoint.map {
+    val isRepeatingFreeTrialCard = launchPoint.map {
         it is SubscriptionLaunchPoint.HomeScreen.RepeatingFreeTrialCard
     }.stateIn(viewModelScope, SharingStarted.Lazily, false)
 
-    private val isBuyFreeTrial = launchPoint.map {
+    val isBuyFreeTrial = launchPoint.map {
         it is SubscriptionLaunchPoint.PathsScreen.BuyFreeTrial
     }.stateIn(viewModelScope, SharingStarted.Lazily, false)
 
-    private val discount = launchPoint.map {
+    val discount = launchPoint.map {
         (it as? SubscriptionLaunchPoint.HomeScreen.FullScreenDiscountPrompt)?.discount
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 

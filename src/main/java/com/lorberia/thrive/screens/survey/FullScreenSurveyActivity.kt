@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.common.ui.AtomToast
 import com.lorberia.thrive.models.survey.SurveyModel
 import com.lorberia.thrive.models.survey.SurveyStatus
@@ -44,7 +44,7 @@ class FullScreenSurveyActivity : Hilt_FullScreenSurveyActivity()
       viewModel.uiState.apply {
         // Seeds a fresh in-progress response before setContent, so the first composition reads
         // this survey's id rather than a stale state.
-        value = UserSurveyResponseModel(userId = CurrentUserIdProvider.currentUserId(),
+        value = UserSurveyResponseModel(userId = CurrentUserIdProvider.getCurrentUserId(),
           questionnaireId = id.toString(),
           status = SurveyStatus.IN_PROGRESS)
       }

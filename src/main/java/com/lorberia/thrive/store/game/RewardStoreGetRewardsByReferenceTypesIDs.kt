@@ -6,6 +6,7 @@ import com.lorberia.thrive.models.game.Reward
 import com.lorberia.thrive.models.game.RewardType
 import com.lorberia.thrive.store.SharedPrefManager
 import java.util.UUID
+import com.lorberia.thrive.domain.model.user.multiplier
 
 internal class RewardStoreGetRewardsByReferenceTypesIDs() : (QuerySnapshot) -> Unit {
     override fun invoke(it: QuerySnapshot) {

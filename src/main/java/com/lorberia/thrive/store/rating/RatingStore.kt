@@ -33,7 +33,7 @@ class RatingStore : OnFailureListener {
             put("dayNumber", dayNumber)
             put("rating", rating)
             put("feedback", feedback)
-            put("uid", FirebaseAuth.getInstance().a())
+            put("uid", FirebaseAuth.getInstance().uid)
         }
         FirebaseFirestore.d()
             .b(RATING_FEEDBACK_COLLECTION)

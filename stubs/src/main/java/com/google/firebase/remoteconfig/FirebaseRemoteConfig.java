@@ -50,6 +50,14 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Adds defaults by key; values are kept in their string form, as the SDK reads them back. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }

@@ -18,7 +18,7 @@ class AtomImageSnackbar(
    * Clears the default bar background and padding so only the custom view's own styling shows.
    */
   init {
-    i.apply {
+    view.apply {
       setBackgroundColor(
         ContextCompat.getColor(context, android.R.color.transparent)
       ) // Set background transparent
@@ -47,8 +47,7 @@ class AtomImageSnackbar(
       customSnackbarView.binding.titleTextView.text = title
       customSnackbarView.binding.messageTextView.text = message
 
-      // k receives the duration passed in.
-      return AtomImageSnackbar(parent, customSnackbarView).apply { k = duration }
+      return AtomImageSnackbar(parent, customSnackbarView).apply { setDuration(duration) }
     }
 
     /**

@@ -15,9 +15,9 @@ class AtomImageSnackbarView @JvmOverloads constructor(context: Context, attrs: A
   /**
    * The enter and exit animation callbacks do nothing, so the content itself is not animated.
    */
-  override fun a(delay: Int, duration: Int) {}
+  override fun animateContentIn(delay: Int, duration: Int) {}
 
-  override fun b(delay: Int) {}
+  override fun animateContentOut(delay: Int, duration: Int) {}
 
   init {
     // Inflate layout

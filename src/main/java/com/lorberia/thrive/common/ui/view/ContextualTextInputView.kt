@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberia.thrive.common.ui.content.adapter.ContentActionsAdapter
@@ -58,11 +58,11 @@ class ContextualTextInputView @JvmOverloads constructor(
 
     // The next-button state is only tracked when at least one question is not optional; an
     // all-optional list leaves the button as it is.
-    if (this.contextualTextList?.any { it.isNotOptional } == true) {
+    if (this.contextualTextList?.any { !it.isOptional } == true) {
       // Throws if this view has no lifecycle owner in its tree, so setup must run after the view
       // is attached to one.
-      inputTextAdapter.observerNextButton.observe(ViewTreeLifecycleOwner.get(this)!!) { enabled ->
-        Timber.g("Observed state: $enabled")
+      inputTextAdapter.allValidData.observe(findViewTreeLifecycleOwner()!!) { enabled ->
+        Timber.d("Observed state: $enabled")
         val setButtonState: () -> Unit = {
           nextButtonFunction()?.let {
             it.setButtonState(if (enabled) RoundedIconButton.ButtonState.ACTIVE else RoundedIconButton.ButtonState.INACTIVE
@@ -93,23 +93,22 @@ class ContextualTextInputView @JvmOverloads constructor(
     actionsAdapter.isSkipButtonVisible = contextualTextList?.all { it.isOptional }
   }
 
-  override fun onRoundedIconButtonClicked(view: RoundedIconButton?) {
-    view ?: return
-    when (view.buttonState) {
+  override fun onButtonSelected(button: RoundedIconButton) {
+    when (button.buttonState) {
       // An inactive next button skips every item rather than collecting answers.
       RoundedIconButton.ButtonState.INACTIVE -> {
-        inputTextAdapter.skipAllItems()
+        inputTextAdapter.validateRequiredFields()
       }
       else -> collectContextualTextResponses()
     }
   }
 
   fun collectContextualTextResponses() {
-    val answersList = inputTextAdapter.getTextInputResponses()
+    val answersList = inputTextAdapter.collectAnswers()
 
     // Answers are matched to questions by position; a question past the end of the answers list
     // maps to null. Equal questions collapse into one map key.
-    val questionAnswerList = inputTextAdapter.dataList.mapIndexed { index, question ->
+    val questionAnswerList = inputTextAdapter.inputTexts.mapIndexed { index, question ->
       Pair(question, answersList.getOrNull(index))
     }.toMap()
 
@@ -131,7 +130,7 @@ class ContextualTextInputView @JvmOverloads constructor(
     } catch (e: Exception) {
       e.printStackTrace()
     }
-    Timber.g("resultJson:\n%s", "${result?.get("contextualTextResponse")}")
+    Timber.d("resultJson:\n%s", "${result?.get("contextualTextResponse")}")
   }
 
   /**

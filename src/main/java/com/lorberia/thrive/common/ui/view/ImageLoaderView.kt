@@ -29,12 +29,11 @@ class ImageLoaderView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
 
   fun loadAndSetImage(imageId: String) {
     val context = ThriveApplication.getAppContext()
-    Glide.b(context)
-      .f(context)
-      .s(imageId)
-      .s(R.drawable.default_image)
-      .E(object : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    Glide.with(context)
+      .load(imageId)
+      .placeholder(R.drawable.default_image)
+      .listener(object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
           // Retries up to three times after the first failure, so at most four attempts per view;
           // the count is never reset, so later loads on this view share it.
           if (retryCount < 3) {
@@ -48,11 +47,11 @@ class ImageLoaderView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
           return false
         }
 
-        override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
           return false
         }
       })
-      .run { if (retryCount >= 3) k(2131231224) else this }
+      .run { if (retryCount >= 3) error(2131231224) else this }
       .into(this)
   }
 

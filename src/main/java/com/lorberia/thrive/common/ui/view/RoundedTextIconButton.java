@@ -96,7 +96,7 @@ public class RoundedTextIconButton extends RelativeLayout {
       ViewCompat.setBackgroundTintList(container, null);
     }
 
-    Typeface typeface = ResourcesCompat.e(fontFamily, context);
+    Typeface typeface = ResourcesCompat.getFont(context, fontFamily);
     label.setTypeface(typeface);
 
     // Padding is only applied when an actual dimension was supplied. The MATCH_PARENT marker
@@ -112,7 +112,7 @@ public class RoundedTextIconButton extends RelativeLayout {
     progressBar = findViewById(R.id.progressBar);
   }
 
-  private void setBackground(int image) {
+  public void setBackground(int image) {
     container.setBackground(getContext().getDrawable(image));
   }
 
@@ -122,6 +122,26 @@ public class RoundedTextIconButton extends RelativeLayout {
 
   public void setButtonLabel(String data) {
     label.setText(data);
+  }
+
+  public void setButtonLabelColor(int color) {
+    label.setTextColor(color);
+  }
+
+  /** Takes a colour resource id. */
+  public void setLabelColor(int colorRes) {
+    label.setTextColor(getContext().getColor(colorRes));
+  }
+
+  /** The same padding in dp on every side of the inner container. */
+  public void setPaddingContainer(int paddingDp) {
+    int padding = (int) (paddingDp * getResources().getDisplayMetrics().density);
+    container.setPadding(padding, padding, padding, padding);
+  }
+
+  public void setMinHeight(int minHeight) {
+    setMinimumHeight(minHeight);
+    container.setMinimumHeight(minHeight);
   }
 
   public void setButtonIcon(int resource) {

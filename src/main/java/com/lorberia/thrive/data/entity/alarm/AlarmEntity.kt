@@ -2,11 +2,11 @@ package com.lorberia.thrive.data.entity.alarm
 
 import android.os.Parcelable
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.data.entity.BaseEntity
 
 import kotlinx.parcelize.Parcelize
+import com.lorberia.thrive.CurrentUserIdProvider
 
 @Parcelize
 @JsonClass(generateAdapter = true)
@@ -22,6 +22,6 @@ data class AlarmEntity(
         /**
          * Each access builds a new alarm with a fresh uid, enabled by default for 8:00.
          */
-        val default get() = AlarmEntity(uid = a_2.k(), alarmActive = true, timeHours = 8, timeMinutes = 0)
+        val default get() = AlarmEntity(uid = CurrentUserIdProvider.getCurrentUserId(), alarmActive = true, timeHours = 8, timeMinutes = 0)
     }
 }

@@ -31,7 +31,7 @@ open class CohortEntityRealm(
     var journeyPrefix: String = "",
 
     /** Each value is stored as a JSON string */
-    var cohortApplication: RealmDictionary<String> =
+    var cohortApplication: RealmDictionary<String?> =
         realmDictionaryOf("cohortType" to "journeySectionVariant", "journeyPrefix" to "cohort_anchor_habit"),
 
     @PrimaryKey
@@ -44,7 +44,7 @@ open class CohortEntityRealm(
         // Each entry must decode to a JSON object. A null result throws IllegalArgumentException,
         // and malformed JSON throws from Moshi, so one bad entry fails the whole conversion.
         val conditionMaps = conditions.map { json ->
-            requireNotNull(MoshiConverter.instance.moshi.adapter(Map::class.java).fromJson(json))
+            requireNotNull(MoshiConverter.instance.moshi.adapter(Map::class.java).fromJson(json)) as Map<String, Any>
         }
 
         // lastUpdatedMs is not passed here, so the CohortEntity keeps its own default instead of

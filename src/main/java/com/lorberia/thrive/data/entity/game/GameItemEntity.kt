@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
 data class GameItemEntity(
     var name : String? = null,
     var desc : String? = null,
-    var cost : Map<String, Long?>? = null,
+    var cost : MutableMap<String, Long?>? = null,
     var type : String? = null,
     var posX : Long? = null,
     var posY : Long? = null,
@@ -26,7 +26,7 @@ data class GameItemEntity(
     var parentId : String? = null,
     var state : String? = null,
     var parentType : String? = null,
-    var additionalInfo : Map<String, String>? = null,
+    var additionalInfo : Map<String, String?>? = null,
     var unlockCost : Long? = null,
     var unlockLevel : Long? = null,
     var smallSaplingURI : String? = null,

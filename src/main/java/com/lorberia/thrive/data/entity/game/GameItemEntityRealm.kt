@@ -41,7 +41,7 @@ open class GameItemEntityRealm(
     fun toEntity(): GameItemEntity = GameItemEntity(
         name = name,
         desc = desc,
-        cost = cost.toMap(),
+        cost = cost.toMutableMap(),
         type = type,
         posX = posX,
         posY = posY,

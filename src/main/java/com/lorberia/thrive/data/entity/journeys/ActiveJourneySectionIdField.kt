@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.journeys
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Property reference for the nullable String activeJourneySectionId; get and set cast the
+ * Property reference for the String activeJourneySectionId; get and set cast the
  * receiver, so a non-UserJourneyEntityRealm receiver throws ClassCastException.
  */
 internal object ActiveJourneySectionIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "activeJourneySectionId", "getActiveJourneySectionId()Ljava/lang/String;", 0)
@@ -11,6 +11,6 @@ internal object ActiveJourneySectionIdField : MutablePropertyReference1Impl(User
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).activeJourneySectionId
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).activeJourneySectionId = value as kotlin.String?
+        (receiver as UserJourneyEntityRealm).activeJourneySectionId = value as kotlin.String
     }
 }

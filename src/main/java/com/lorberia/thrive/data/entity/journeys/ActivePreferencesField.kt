@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.journeys
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Reference to activePreferences, stored as one nullable String; set accepts null and throws
+ * Reference to activePreferences, stored as one String; set throws
  * ClassCastException for any non-String value.
  */
 internal object ActivePreferencesField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "activePreferences", "getActivePreferences()Ljava/lang/String;", 0)
@@ -11,6 +11,6 @@ internal object ActivePreferencesField : MutablePropertyReference1Impl(UserJourn
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).activePreferences
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).activePreferences = value as kotlin.String?
+        (receiver as UserJourneyEntityRealm).activePreferences = value as kotlin.String
     }
 }

@@ -11,6 +11,6 @@ internal object DescriptionField : MutablePropertyReference1Impl(UserJourneyEnti
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).description
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).description = value as kotlin.String?
+        (receiver as UserJourneyEntityRealm).description = value as kotlin.String
     }
 }

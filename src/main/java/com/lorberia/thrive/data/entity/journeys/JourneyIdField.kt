@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.journeys
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Reference to journeyId, a nullable String; set stores null as is and rejects any other type with
+ * Reference to journeyId, a String; set rejects null and any other type with
  * ClassCastException.
  */
 internal object JourneyIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "journeyId", "getJourneyId()Ljava/lang/String;", 0)
@@ -11,6 +11,6 @@ internal object JourneyIdField : MutablePropertyReference1Impl(UserJourneyEntity
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).journeyId
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).journeyId = value as kotlin.String?
+        (receiver as UserJourneyEntityRealm).journeyId = value as kotlin.String
     }
 }

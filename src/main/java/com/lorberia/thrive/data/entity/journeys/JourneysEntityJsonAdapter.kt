@@ -14,7 +14,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
      * so adding, removing or reordering a name means renumbering those branches to match.
      */
     private val options: JsonReader.Options =
-        JsonReader.Options.a(
+        JsonReader.Options.of(
             "active",
             "description",
             "duration",
@@ -38,18 +38,18 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
             "lastUpdatedMs"
         )
 
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.c(Boolean::class.javaPrimitiveType!!, emptySet(), "active")
-    private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(), "description")
-    private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType!!, emptySet(), "duration")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "active")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "description")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "duration")
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.c(Types.d(List::class.java, String::class.java), emptySet(), "subscribers")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "subscribers")
 
-    private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.javaPrimitiveType!!, emptySet(), "priority")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "priority")
 
     private val listOfTaskItemEntityAdapter: JsonAdapter<List<TaskItemEntity>> =
-        moshi.c(Types.d(List::class.java, TaskItemEntity::class.java), emptySet(), "tasks")
+        moshi.adapter(Types.newParameterizedType(List::class.java, TaskItemEntity::class.java), emptySet(), "tasks")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
     /**
      * Cached after the first lookup. Two threads may both look it up at once; each stores an equal
@@ -342,7 +342,7 @@ class JourneysEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysEntity>() {
                     List::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     constructorRef = it
                 }

@@ -12,22 +12,22 @@ import java.lang.reflect.Constructor
 class JourneysSectionEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysSectionEntity>() {
 
     private val options: JsonReader.Options =
-        JsonReader.Options.a("rank", "tasks", "id", "lastUpdatedMs")
+        JsonReader.Options.of("rank", "tasks", "id", "lastUpdatedMs")
 
     private val intAdapter: JsonAdapter<Int> =
-        moshi.c(Int::class.java, emptySet(), "rank")
+        moshi.adapter(Int::class.java, emptySet(), "rank")
     private val mapOfStringTaskItemEntityAdapter: JsonAdapter<Map<String, TaskItemEntity>> =
-        moshi.c(
-            Types.d(Map::class.java, String::class.java, TaskItemEntity::class.java),
+        moshi.adapter(
+            Types.newParameterizedType(Map::class.java, String::class.java, TaskItemEntity::class.java),
             emptySet(),
             "tasks",
         )
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.c(String::class.java, emptySet(), "id")
+        moshi.adapter(String::class.java, emptySet(), "id")
 
     private val longAdapter: JsonAdapter<Long> =
-        moshi.c(Long::class.java, emptySet(), "lastUpdatedMs")
+        moshi.adapter(Long::class.java, emptySet(), "lastUpdatedMs")
 
     /**
      * Cached after the first reflective lookup; a race only repeats the lookup.

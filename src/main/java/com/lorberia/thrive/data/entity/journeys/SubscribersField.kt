@@ -12,6 +12,6 @@ internal object SubscribersField : MutablePropertyReference1Impl(UserJourneyEnti
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).subscribers
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).subscribers = value as RealmList<kotlin.String>?
+        (receiver as UserJourneyEntityRealm).subscribers = value as RealmList<kotlin.String>
     }
 }

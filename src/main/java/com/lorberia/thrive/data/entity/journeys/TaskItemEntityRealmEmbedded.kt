@@ -2,6 +2,7 @@ package com.lorberia.thrive.data.entity.journeys
 
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.models.BaseModelRealm
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.types.EmbeddedRealmObject
@@ -16,14 +17,14 @@ open class TaskItemEntityRealmEmbedded(
     var durationMin: Long = 0,
     var rank: Int = 0,
     var title: String = "",
-    var lastUpdated: Long = 0,
+    override var lastUpdatedMs: Long = 0,
     var anchor: Boolean = false,
     var variants: RealmList<String> = realmListOf(),
     var voices: RealmList<String> = realmListOf(),
     var techniques: RealmList<String> = realmListOf(),
-    var id: String? = null,
+    override var id: String? = null,
     var journeyId: String? = null,
-) : EmbeddedRealmObject {
+) : BaseModelRealm(), EmbeddedRealmObject {
 
     fun toTaskItemEntity(): TaskItemEntity = TaskItemEntity(
         durationMin = durationMin,
@@ -35,7 +36,7 @@ open class TaskItemEntityRealmEmbedded(
         techniques = techniques.toList(),
     ).also {
         it.id = id
-        it.lastUpdatedMs = lastUpdated
+        it.lastUpdatedMs = lastUpdatedMs
     }
 
     companion object {
@@ -44,7 +45,7 @@ open class TaskItemEntityRealmEmbedded(
                 durationMin = entity.durationMin,
                 rank = entity.rank,
                 title = entity.title,
-                lastUpdated = entity.lastUpdatedMs,
+                lastUpdatedMs = entity.lastUpdatedMs,
                 anchor = entity.anchor,
                 variants = entity.variants.map { it.toJson() }.toRealmList(),
                 voices = entity.voices.map { it.toJson() }.toRealmList(),

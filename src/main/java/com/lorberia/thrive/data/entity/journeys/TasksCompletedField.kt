@@ -12,6 +12,6 @@ internal object TasksCompletedField : MutablePropertyReference1Impl(UserJourneyE
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).tasksCompleted
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).tasksCompleted = value as RealmList<kotlin.String>?
+        (receiver as UserJourneyEntityRealm).tasksCompleted = value as RealmList<kotlin.String>
     }
 }

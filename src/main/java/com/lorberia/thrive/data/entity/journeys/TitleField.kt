@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.journeys
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Reference to the nullable title String; the receiver must be a UserJourneyEntityRealm or the
+ * Reference to the title String; the receiver must be a UserJourneyEntityRealm or the
  * cast throws.
  */
 internal object TitleField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "title", "getTitle()Ljava/lang/String;", 0)
@@ -11,6 +11,6 @@ internal object TitleField : MutablePropertyReference1Impl(UserJourneyEntityReal
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).title
 
     public override fun `set`(receiver: Any?, value: Any?) {
-        (receiver as UserJourneyEntityRealm).title = value as kotlin.String?
+        (receiver as UserJourneyEntityRealm).title = value as kotlin.String
     }
 }

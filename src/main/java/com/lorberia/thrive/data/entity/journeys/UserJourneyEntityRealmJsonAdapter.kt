@@ -48,13 +48,13 @@ class UserJourneyEntityRealmJsonAdapter(
      * These adapters reject JSON null by returning null, which the branches below turn into
      * unexpectedNull errors. The last argument only names the property in error messages.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "activeJourneySectionId")
-    private val longAdapter = moshi.adapter(Long::class.java, setOf(), "activeJourneySectionRank")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, setOf(), "activeJourneySectionId")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, setOf(), "activeJourneySectionRank")
     /**
      * This is the only adapter whose result is kept when null. "id" is the one parameter that
      * accepts an explicit null.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, setOf(), "id")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "id")
     /**
      * Both tasksCompleted and subscribers are read through this single RealmList<String> adapter.
      */
@@ -66,7 +66,7 @@ class UserJourneyEntityRealmJsonAdapter(
         setOf(),
         "tasksCompleted",
     )
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, setOf(), "isLinearJourney")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, setOf(), "isLinearJourney")
 
     /**
      * Cached after the first reflective lookup. A race between threads can only repeat the lookup

@@ -21,9 +21,9 @@ class UserJourneysMetaDataEntityJsonAdapter(
         "id",
         "lastUpdatedMs",
     )
-    private val longAdapter = moshi.adapter(Long::class.java, setOf(), "createdAtMs")
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "uid")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, setOf(), "id")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, setOf(), "createdAtMs")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, setOf(), "uid")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "id")
 
     @Volatile
     private var constructorRef: Constructor<UserJourneysMetaDataEntity>? = null

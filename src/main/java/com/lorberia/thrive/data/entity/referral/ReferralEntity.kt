@@ -1,6 +1,6 @@
 package com.lorberia.thrive.data.entity.referral
 
-import com.microsoft.clarity.util.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.data.entity.BaseEntity
 import kotlinx.parcelize.Parcelize
@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class ReferralEntity(
-    val uid: String = CurrentUserIdProvider.newUid(),
+    val uid: String = CurrentUserIdProvider.getCurrentUserId(),
     val sentStatus: List<ReferralStatusEntity> = emptyList(),
     val receivedStatus: ReferralStatusEntity? = null,
     val deviceId: String? = null,

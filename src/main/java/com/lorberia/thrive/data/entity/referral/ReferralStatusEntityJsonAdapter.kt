@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.entity.referral
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -235,5 +234,5 @@ class ReferralStatusEntityJsonAdapter(moshi: Moshi) : JsonAdapter<ReferralStatus
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.l(42, "GeneratedJsonAdapter(ReferralStatusEntity)", "toString(...)")
+    override fun toString(): String = buildString(42) { append("GeneratedJsonAdapter(ReferralStatusEntity)") }
 }

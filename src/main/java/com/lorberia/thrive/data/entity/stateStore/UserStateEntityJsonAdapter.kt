@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.entity.stateStore
 
-import com.microsoft.clarity.r8.a_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -137,8 +136,5 @@ class UserStateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserStateEntity>() 
         writer.endObject()
     }
 
-    override fun toString(): String = a_2.l(
-        37, "GeneratedJsonAdapter(UserStateEntity)",
-        "toString(...)"
-    )
+    override fun toString(): String = buildString(37) { append("GeneratedJsonAdapter(UserStateEntity)") }
 }

@@ -3,10 +3,10 @@ package com.lorberia.thrive.data.entity.subscriptions
 import com.android.billingclient.api.Purchase
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.ServerTimestamp
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.entity.BaseEntity
 import java.util.Date
+import com.lorberia.thrive.CurrentUserIdProvider
 
 /**
  * The id defaults to the order id, so every field has a default and the record can be built with
@@ -14,7 +14,7 @@ import java.util.Date
  */
 data class SubscriptionRecordEntity(
     val orderId: String = "",
-    val uid: String = a_2.k(),
+    val uid: String = CurrentUserIdProvider.getCurrentUserId(),
     val purchaseTime: Date = Date(),
     val purchaseToken: String = "",
     val productIds: List<String> = listOf(),
@@ -32,7 +32,7 @@ data class SubscriptionRecordEntity(
      */
     constructor(purchase: Purchase) : this(
         orderId = purchase.orderId.toString(),
-        uid = a_2.k(),
+        uid = CurrentUserIdProvider.getCurrentUserId(),
         purchaseTime = Date(purchase.purchaseTime),
         purchaseToken = purchase.purchaseToken,
         productIds = purchase.products,

@@ -15,11 +15,11 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
      * names changes which field each branch reads.
      */
     private val options = JsonReader.Options.of("active", "title", "questionnaires", "surveyPosition", "id", "lastUpdatedMs")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "active")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "active")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "title")
     private val listOfMapOfStringAnyAdapter: JsonAdapter<List<Map<String, Any>>> = moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)), emptySet(), "questionnaires")
     private val mapOfStringAnyAdapter: JsonAdapter<Map<String, Any>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "surveyPosition")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "lastUpdatedMs")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "lastUpdatedMs")
 
     /**
      * Volatile so a constructor looked up on one thread is seen by other threads. Later reads then
@@ -109,7 +109,7 @@ class SurveyEntityJsonAdapter(moshi: Moshi) : JsonAdapter<SurveyEntity>() {
                 Map::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // The mask selects the defaulted parameters. The trailing null fills the last declared

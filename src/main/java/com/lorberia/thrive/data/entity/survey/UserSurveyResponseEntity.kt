@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.data.entity.BaseEntity
 import com.lorberia.thrive.models.survey.SurveyStatus
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import java.util.Date
 
 @JsonClass(generateAdapter = true)
@@ -15,5 +16,5 @@ data class UserSurveyResponseEntity(
     val surveyId: String = "",
     val submittedOn: Timestamp = Timestamp(Date()),
     val surveyStatus: SurveyStatus = SurveyStatus.IN_PROGRESS,
-    val surveyAnswers: List<Map<String, Any>> = emptyList(),
+    val surveyAnswers: List<Map<String, @RawValue Any>> = emptyList(),
 ) : BaseEntity()

@@ -63,7 +63,7 @@ class DayGoalEntityJsonAdapter(moshi: Moshi) : JsonAdapter<DayGoalEntity>() {
         } else {
             // Some property was absent, so the defaults constructor takes the mask and fills in
             // defaults for each still-set bit.
-            val constructor = constructorRef ?: DayGoalEntity::class.java.getDeclaredConstructor(String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.c).also { constructorRef = it }
+            val constructor = constructorRef ?: DayGoalEntity::class.java.getDeclaredConstructor(String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             return constructor.newInstance(journeyId, allottedRanks, mask, null)
         }
     }

@@ -13,6 +13,7 @@ import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.helpers.Utils
 import java.util.Date
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * startDate defaults to midnight of createdAtMs, so an entity built with createdAtMs = 0 gets
@@ -36,8 +37,8 @@ data class UserEntity(
   var userMeditationPrefTime: String? = "0:0",
   var utcOffset: Long = 0,
   val subscriber: String? = "",
-  val articleCohortStatus: Map<String, Any> = UserConst.DEFAULT_ARTICLE_COHORT,
-  val meditationCohortStatus: Map<String, Any> = UserConst.DEFAULT_MEDITATION_COHORT,
+  val articleCohortStatus: Map<String, @RawValue Any> = UserConst.DEFAULT_ARTICLE_COHORT,
+  val meditationCohortStatus: Map<String, @RawValue Any> = UserConst.DEFAULT_MEDITATION_COHORT,
   val selectedGoals: List<String> = listOf(),
   val customAnchors: List<String> = listOf(),
   val customLocations: List<String> = listOf(),

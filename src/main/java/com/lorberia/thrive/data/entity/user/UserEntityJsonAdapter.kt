@@ -189,7 +189,7 @@ class UserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserEntity>() {
             // int mask, then a marker. Any property change must update this list and the arguments
             // below.
             val constructor = this.constructorRef ?: UserEntity::class.java.getDeclaredConstructor(
-                Map::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Timestamp::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, Map::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, Map::class.java, Map::class.java, MutableList::class.java, MutableList::class.java, MutableList::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c
+                Map::class.java, Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Timestamp::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Long::class.javaPrimitiveType, Map::class.java, String::class.java, Long::class.javaPrimitiveType, String::class.java, Map::class.java, Map::class.java, MutableList::class.java, MutableList::class.java, MutableList::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // Still-set mask bits tell the constructor which arguments to replace with defaults;
             // the null fills the marker slot.

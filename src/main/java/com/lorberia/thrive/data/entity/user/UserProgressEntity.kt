@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 data class UserProgressEntity(
     var offset: Long = 0,
     var tasks: Map<String, UserProgressTaskEntity> = hashMapOf(),
-    val uid: String? = FirebaseAuth.getInstance().a(),
+    val uid: String? = FirebaseAuth.getInstance().uid,
     val dayGoals: List<DayGoalEntity> = emptyList(),
     override var lastUpdatedMs: Long = 0,
     override var id: String? = null

@@ -16,7 +16,7 @@ import kotlin.reflect.typeOf
  * @return A map of the entity's fields with the tasks flattened into dotted keys.
  */
 @OptIn(ExperimentalStdlibApi::class)
-inline fun UserProgressEntity.getUpdateDataMap(): Map<String, Any> {
+fun UserProgressEntity.getUpdateDataMap(): Map<String, Any> {
     // The prefix is taken from the property name, so a rename of tasks keeps the dotted keys and
     // the removed entry in step.
     val updatePrefix = UserProgressEntity::tasks.name

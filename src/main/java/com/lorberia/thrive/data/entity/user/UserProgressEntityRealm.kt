@@ -1,7 +1,7 @@
 package com.lorberia.thrive.data.entity.user
 
 import com.squareup.moshi.JsonClass
-import com.lorberia.thrive.common.realm.mapDictionaryValues
+import com.lorberia.thrive.common.realm.transformValuesNotNull
 import com.lorberia.thrive.models.BaseModelRealm
 import io.realm.kotlin.ext.realmDictionaryOf
 import io.realm.kotlin.ext.realmListOf
@@ -32,7 +32,7 @@ open class UserProgressEntityRealm constructor(
      */
     fun toUserProgressEntity(): UserProgressEntity = UserProgressEntity(
         offset = offset,
-        tasks = tasks.mapDictionaryValues { it.toUserProgressTaskEntity() },
+        tasks = tasks.transformValuesNotNull { it.toUserProgressTaskEntity() },
         lastUpdatedMs = lastUpdatedMs,
         uid = uid,
         dayGoals = dayGoals.map { DayGoalEntity.from(it) },

@@ -29,7 +29,7 @@ data class UserProgressMetaDataEntity(
         val flattenedDataMap = this.dayCompletionMap.flattenedData()
 
         // includes all other fields except dayCompletionMap and startDate
-        val everythingElseMap = MoshiConverter.instance.convertFromJson<MutableMap<String, Any>>(this).apply {
+        val everythingElseMap = MoshiConverter.instance.convertToObj<MutableMap<String, Any>>(this).apply {
             remove("dayCompletionMap")
             remove("startDate")
             // Overwrites the stored lastUpdatedMs with the time of this call, so the result always

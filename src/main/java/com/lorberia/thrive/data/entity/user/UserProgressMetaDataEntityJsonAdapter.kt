@@ -149,7 +149,7 @@ class UserProgressMetaDataEntityJsonAdapter(
                     String::class.java,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 )
                 .also { this.constructorRef = it }
         }

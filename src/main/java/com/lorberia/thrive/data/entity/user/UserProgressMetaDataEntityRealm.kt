@@ -20,7 +20,7 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 public open class UserProgressMetaDataEntityRealm(public var uid: String = "",
-        public var dayCompletionMap: RealmDictionary<String> = emptyRealmDictionary(),
+        public var dayCompletionMap: RealmDictionary<String?> = emptyRealmDictionary(),
         @PrimaryKey override var id: String? = "", override var lastUpdatedMs: Long = 0L,
         public var totalMeditationMinutes: Long = 0L, public var startDateMs: Long = 0L,
         // Not stored in Realm; the persisted value is startDateMs.

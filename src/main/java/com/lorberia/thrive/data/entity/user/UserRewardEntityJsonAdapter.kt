@@ -15,30 +15,30 @@ import java.lang.reflect.Constructor
 class UserRewardEntityJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<UserRewardEntity>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("rewardID", "rewardType",
+    private val options: JsonReader.Options = JsonReader.Options.of("rewardID", "rewardType",
             "quantity", "rewardDescription", "rewardEventType", "rewardTypeURI", "rewardURI",
             "referenceID", "rewardReferenceType", "rewardedOn", "createdAtMs", "id",
             "lastUpdatedMs")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "rewardID")
 
-    private val nullableRewardTypeAdapter: JsonAdapter<RewardType?> = moshi.c(RewardType::class.java,
+    private val nullableRewardTypeAdapter: JsonAdapter<RewardType?> = moshi.adapter(RewardType::class.java,
             emptySet(), "rewardType")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType!!,
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!,
             emptySet(), "quantity")
 
     private val nullableRewardEventTypeAdapter: JsonAdapter<RewardEventType?> =
-            moshi.c(RewardEventType::class.java, emptySet(), "rewardEventType")
+            moshi.adapter(RewardEventType::class.java, emptySet(), "rewardEventType")
 
     private val nullableRewardReferenceTypeAdapter: JsonAdapter<RewardReferenceType?> =
-            moshi.c(RewardReferenceType::class.java, emptySet(), "rewardReferenceType")
+            moshi.adapter(RewardReferenceType::class.java, emptySet(), "rewardReferenceType")
 
     private val nullableTimestampAdapter: JsonAdapter<Timestamp?> =
-            moshi.c(Timestamp::class.java, emptySet(), "rewardedOn")
+            moshi.adapter(Timestamp::class.java, emptySet(), "rewardedOn")
 
-    private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.javaPrimitiveType!!,
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!,
             emptySet(), "createdAtMs")
 
     /**
@@ -169,7 +169,7 @@ class UserRewardEntityJsonAdapter(
             var localConstructorRef = this.constructorRef
             if (localConstructorRef == null) {
                 // The parameter list must match the synthetic defaults constructor exactly: the
-                // eleven field types, then an Int mask, then Util.c as the marker type. Reordering
+                // eleven field types, then an Int mask, then Util.DEFAULT_CONSTRUCTOR_MARKER as the marker type. Reordering
                 // or retyping a constructor parameter breaks this lookup at runtime.
                 localConstructorRef = UserRewardEntity::class.java.getDeclaredConstructor(
                         *arrayOf<Class<*>?>(
@@ -178,7 +178,7 @@ class UserRewardEntityJsonAdapter(
                                 RewardEventType::class.java, String::class.java, String::class.java,
                                 String::class.java, RewardReferenceType::class.java,
                                 Timestamp::class.java, java.lang.Long.TYPE, java.lang.Integer.TYPE,
-                                Util.c
+                                Util.DEFAULT_CONSTRUCTOR_MARKER
                         )).also { this.constructorRef = it }
             }
             // The synthetic constructor takes the values, then the bit mask, then a null marker. A

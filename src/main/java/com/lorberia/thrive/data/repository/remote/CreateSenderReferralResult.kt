@@ -28,9 +28,9 @@ suspend inline fun ReferralRepoImpl.createSenderReferralResult(
     // having no entity.
     val referralResult: Result<ReferralEntity> = try {
         runNetworkCheck()
-        val snapshot = getFirebaseCollection()
-            .o("uid", uid)
-            .e(1L)
+        val snapshot = firebaseCollection
+            .whereEqualTo("uid", uid)
+            .limit(1L)
             .d(Source.DEFAULT)
             .await()
         // Collection types are parsed from all documents, single entities from the first one
@@ -46,7 +46,7 @@ suspend inline fun ReferralRepoImpl.createSenderReferralResult(
         Result.failed(e)
     }
     val referralEntity: ReferralEntity? = referralResult.dataOrNull()
-    val firestore = getFirebaseFirestore()
+    val firestore = firebaseFirestore
     val batch = firestore.a()
     val converter = MoshiConverter.getInstance()
     // The domain status goes to JSON and back as ReferralStatusEntity, so fields are matched by
@@ -67,8 +67,8 @@ suspend inline fun ReferralRepoImpl.createSenderReferralResult(
             ).apply {
                 id = UUID.randomUUID().toString()
             }
-            batch.b(
-                getFirebaseCollection().u(
+            batch.set(
+                firebaseCollection.document(
                     newReferralEntity.id.toString()
                 ),
                 newReferralEntity
@@ -78,15 +78,15 @@ suspend inline fun ReferralRepoImpl.createSenderReferralResult(
         // The status is appended only if no sent status has the same referralId, so repeating a
         // call for one referral adds no duplicate. Otherwise nothing is queued.
         referralEntity.sentStatus.none { sentStatus -> sentStatus.referralId == referralId } -> {
-            batch.c(
-                getFirebaseCollection().u(referralEntity.id.toString()),
+            batch.update(
+                firebaseCollection.document(referralEntity.id.toString()),
                 "sentStatus",
-                FieldValue.a(referralStatusEntity)
+                FieldValue.arrayUnion(referralStatusEntity)
             )
         }
     }
     // The batch is committed even when nothing was queued. Errors from the commit are not caught
     // and reach the caller.
-    batch.a().await()
+    batch.commit().await()
     return Result.success(referralStatus)
 }

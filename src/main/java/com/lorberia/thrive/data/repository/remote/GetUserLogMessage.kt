@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.repository.remote
 
-import unnamed.RealmPropertyUtils
 
 @Suppress("unused")
 internal class GetUserLogMessage(private val uid: String) : () -> String {
@@ -8,6 +7,6 @@ internal class GetUserLogMessage(private val uid: String) : () -> String {
      * The message string is built only when invoked.
      */
     override fun invoke(): String {
-        return RealmPropertyUtils.withValue("updateSectionRanks getUser: uid = ", uid)
+        return "updateSectionRanks getUser: uid = $uid"
     }
 }

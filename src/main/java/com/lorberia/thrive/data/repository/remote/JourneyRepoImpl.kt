@@ -14,10 +14,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
+import com.lorberia.thrive.common.utils.launchAwaitingAuth
 
 class JourneyRepoImpl @Inject constructor(
-    private val localDataSource: JourneyLocalDataSource,
-    private val remoteDataSource: JourneyRemoteDataSource,
+    internal val localDataSource: JourneyLocalDataSource,
+    internal val remoteDataSource: JourneyRemoteDataSource,
 ) : JourneyRepo {
 
     init {

@@ -29,13 +29,13 @@ class LevelRepoImpl @Inject constructor() : LevelRepo, FirebaseBaseRepository<Le
 
     @Suppress("SwallowedException", "TooGenericExceptionCaught", "ReturnCount")
     override suspend fun getLevelInformation(levelNumber: Int): Result<LevelEntity> {
-        Timber.a("Remote calls")
+        Timber.d("Remote calls")
         try {
             // Runs before the query, so a failed check skips the remote call and ends up as
             // Result.failed through the catch below.
             runNetworkCheck()
             val task =
-                firebaseCollection.o("number", levelNumber).e(1L).get(Source.DEFAULT)
+                firebaseCollection.whereEqualTo("number", levelNumber).limit(1L).get(Source.DEFAULT)
                     .await()
             // Iterable entity types are parsed from the whole snapshot, others from its first document
             if (Iterable::class.java.isAssignableFrom(LevelEntity::class.java)) {
@@ -55,21 +55,21 @@ class LevelRepoImpl @Inject constructor() : LevelRepo, FirebaseBaseRepository<Le
         } catch (e: Exception) {
             // Every exception is caught here, including NoDocumentFound and network-check
             // failures, so callers only ever see Result.failed.
-            Timber.b(e)
+            Timber.e(e)
             return Result.failed(e)
         }
     }
 
     @Suppress("SwallowedException", "TooGenericExceptionCaught", "ReturnCount")
     override suspend fun getLevelInformationByRewardQty(currentRewardQty: Long): Result<LevelEntity> {
-        Timber.a("Remote calls")
+        Timber.d("Remote calls")
         try {
             runNetworkCheck()
             // Sorting by rangeMin descending puts the matching level with the highest rangeMin
             // first.
             val task =
                 firebaseCollection.orderBy("rangeMin", Query.Direction.DESCENDING)
-                    .r(currentRewardQty).e(1L)
+                    .startAt(currentRewardQty).limit(1L)
                     .get(Source.DEFAULT)
                     .await()
             // Iterable entity types are parsed from the whole snapshot, others from its first document
@@ -88,7 +88,7 @@ class LevelRepoImpl @Inject constructor() : LevelRepo, FirebaseBaseRepository<Le
                 Result.success(document)
             } ?: throw AtomException.NoDocumentFound("")
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
             return Result.failed(e)
         }
     }

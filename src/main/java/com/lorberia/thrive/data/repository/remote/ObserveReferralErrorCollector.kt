@@ -6,7 +6,7 @@ import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.referral.ReferralEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.c
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -28,7 +28,7 @@ class ObserveReferralErrorCollector
                 rawResponse.a().first(),
                 returnType
             ) as ReferralEntity
-            producerScope.c(Result.Success(document))
+            producerScope.trySendBlocking(Result.Success(document))
             return
         }
         // When d.b is false the failure defaults to NoDocumentFound; when it is true or unknown,
@@ -36,15 +36,15 @@ class ObserveReferralErrorCollector
         // precedence.
         when (rawResponse?.d?.b) {
             false -> {
-                producerScope.c(
+                producerScope.trySendBlocking(
                     Result.Failure(
                         error ?: AtomException.NoDocumentFound("")
                     )
                 )
             }
             else -> {
-                Timber.Forest.a("Ignoring cache error")
-                producerScope.c(
+                Timber.d("Ignoring cache error")
+                producerScope.trySendBlocking(
                     Result.Failure(
                         error ?: AtomException.CacheEmpty
                     )

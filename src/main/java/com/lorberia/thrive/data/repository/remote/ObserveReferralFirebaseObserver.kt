@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * collection ends or throws.
  */
 suspend fun ProducerScope<Result<ReferralEntity>>.firebaseObserve(
-    firebaseBase: FirebaseBaseRepository,
+    firebaseBase: FirebaseBaseRepository<*>,
     returnType: Class<*>,
     uid: String,
 ) = withContext(Dispatchers.IO) {

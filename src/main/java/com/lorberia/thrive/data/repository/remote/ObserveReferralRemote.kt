@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * Returns success only after the snapshot flow stops collecting; errors seen inside the flow go to
  * the channel through the collectors instead.
  */
-suspend fun observeReferralRemote(firebaseBase: FirebaseBaseRepository,
+suspend fun observeReferralRemote(firebaseBase: FirebaseBaseRepository<*>,
                                   producerScope: ProducerScope<Result<ReferralEntity>>,
                                   returnType: Class<*>,
                                   uid: String
@@ -21,14 +21,14 @@ suspend fun observeReferralRemote(firebaseBase: FirebaseBaseRepository,
     if (Iterable::class.java.isAssignableFrom(ReferralEntity::class.java)) {
         // Both branches query by uid with limit 1, so at most one referral document is expected.
         firebaseBase.firebaseCollection
-            .o("uid", uid)
-            .e(1L)
+            .whereEqualTo("uid", uid)
+            .limit(1L)
             .snapshotFlow()
             .collect(ObserveReferralSuccessCollector(returnType, producerScope))
     } else {
         firebaseBase.firebaseCollection
-            .o("uid", uid)
-            .e(1L)
+            .whereEqualTo("uid", uid)
+            .limit(1L)
             .snapshotFlow()
             .collect(ObserveReferralErrorCollector(returnType, producerScope))
     }

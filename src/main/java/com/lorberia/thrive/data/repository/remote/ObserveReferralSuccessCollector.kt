@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.repository.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.referral.ReferralEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.c
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 /**
  * Parses the whole snapshot as one ReferralEntity and sends it as success; skips snapshots that
@@ -23,14 +23,14 @@ class ObserveReferralSuccessCollector
         // A skipped snapshot with no error sends nothing, so subscribers see no update for it.
         if (error != null || rawResponse == null || rawResponse.d == null || rawResponse.d!!.b) {
             error?.let {
-                e.A(it, producerScope)
+                it.sendError(producerScope)
             }
         } else {
             val parsedResponse = FirebaseResponseParserDeprecated.parseDocuments(
                 rawResponse,
                 returnType
             ) as ReferralEntity
-            producerScope.c(Result.Success(parsedResponse))
+            producerScope.trySendBlocking(Result.Success(parsedResponse))
         }
     }
 }

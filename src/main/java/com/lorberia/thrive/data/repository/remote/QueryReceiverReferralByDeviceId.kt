@@ -11,7 +11,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Looks up the referral recorded for this device, using referralRepo.deviceId as the key.
  */
-suspend fun FirebaseBaseRepository.queryReceiverReferralByDeviceId(
+suspend fun FirebaseBaseRepository<*>.queryReceiverReferralByDeviceId(
     referralRepo: ReferralRepoImpl,
     entityClass: Class<ReferralEntity>,
     remoteOnly: Boolean

@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Finds the referral whose uid field equals the sender's uid carried in referralStatus.
  */
-suspend fun FirebaseBaseRepository.findReceiverByReferrerUid(
+suspend fun FirebaseBaseRepository<*>.findReceiverByReferrerUid(
     referralStatus: ReferralStatus,
     entityClass: Class<ReferralEntity>,
     remoteOnly: Boolean

@@ -8,7 +8,7 @@ import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
-suspend fun FirebaseBaseRepository.queryReceiverReferralByUid(
+suspend fun FirebaseBaseRepository<*>.queryReceiverReferralByUid(
     uid: String,
     entityClass: Class<ReferralEntity>,
     remoteOnly: Boolean

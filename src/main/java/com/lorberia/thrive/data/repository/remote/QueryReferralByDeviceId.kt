@@ -8,7 +8,7 @@ import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
-suspend fun FirebaseBaseRepository.queryReferralByDeviceId(
+suspend fun FirebaseBaseRepository<*>.queryReferralByDeviceId(
     entityClass: Class<ReferralEntity>,
     remoteOnly: Boolean,
     impl: ReferralRepoImpl

@@ -8,7 +8,7 @@ import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
-suspend fun FirebaseBaseRepository.queryReferralByUid(
+suspend fun FirebaseBaseRepository<*>.queryReferralByUid(
     entityClass: Class<ReferralEntity>,
     remoteOnly: Boolean,
     uid: String

@@ -12,16 +12,16 @@ import kotlinx.coroutines.tasks.await
  * Unlike createSenderReferralResult, this catches nothing. Query errors and an empty result are
  * thrown to the caller.
  */
-internal suspend inline fun FirebaseBaseRepository.queryReferralEntity(
+internal suspend inline fun FirebaseBaseRepository<*>.queryReferralEntity(
     entityClass: Class<out ReferralEntity>,
     uid: String,
     remoteOnly: Boolean,
 ): Result.Success<ReferralEntity> {
     runNetworkCheck()
     // With remoteOnly the server source is forced. Otherwise the default source is used.
-    val snapshot = getFirebaseCollection()
-        .o("uid", uid)
-        .e(1L)
+    val snapshot = firebaseCollection
+        .whereEqualTo("uid", uid)
+        .limit(1L)
         .d(if (remoteOnly) Source.SERVER else Source.DEFAULT)
         .await()
     // Collection types are parsed from all documents, single entities from the first one

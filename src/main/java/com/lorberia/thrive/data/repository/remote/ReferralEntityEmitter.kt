@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.repository.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.referral.ReferralEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 internal class ReferralEntityEmitter(
     private val scope: ProducerScope<Result<ReferralEntity>>,
@@ -31,7 +31,7 @@ internal class ReferralEntityEmitter(
             }
 
             else -> {
-                error?.let { e.A(it, scope) }
+                error?.let { it.sendError(scope) }
             }
         }
     }

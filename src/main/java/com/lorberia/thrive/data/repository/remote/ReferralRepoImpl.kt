@@ -18,6 +18,7 @@ import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 import java.util.UUID
 import javax.inject.Inject
+import com.lorberia.thrive.data.repository.firebaseObserver
 
 class ReferralRepoImpl @Inject constructor() :
     ReferralRepo, FirebaseBaseRepository<ReferralEntity> {
@@ -28,7 +29,7 @@ class ReferralRepoImpl @Inject constructor() :
     /**
      * Computed once per repository instance and reused for every device lookup and write.
      */
-    private val deviceId by lazy {
+    internal val deviceId by lazy {
         generateDeviceId()
     }
 

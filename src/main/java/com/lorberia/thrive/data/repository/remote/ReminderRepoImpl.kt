@@ -19,10 +19,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.lorberia.thrive.common.realm.launchAwaitingAuth
 
 class ReminderRepoImpl @Inject constructor(
-	private val localDataSource: ReminderLocalDataSource,
-	private val remoteDataSource: ReminderRemoteDataSource
+	internal val localDataSource: ReminderLocalDataSource,
+	internal val remoteDataSource: ReminderRemoteDataSource
 ) : ReminderRepo, FirebaseBaseRepository<UserReminder> by remoteDataSource {
 
 	private var observeJob: Job? = null
@@ -111,8 +112,10 @@ class ReminderRepoImpl @Inject constructor(
 		observeJob?.cancel()
 		// Only one observer is kept; the previous job is cancelled before a new one is launched
 		// once a signed-in uid is available.
-		observeJob = ThriveApplication.applicationScope.launchAwaitingAuth(150) { uid ->
-			populateLocalData(uid)
+		observeJob = ThriveApplication.applicationScope.launch {
+			launchAwaitingAuth(150) { uid ->
+				populateLocalData(uid)
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.lorberia.thrive.data.repository.remote
 
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
+import com.lorberia.thrive.data.source.remote.updateJourney
 
 internal class ResetLocalDataUpdateAction(
         private val repo: UserJourneysRepoImpl,

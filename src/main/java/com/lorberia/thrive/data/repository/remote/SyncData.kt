@@ -1,16 +1,16 @@
 package com.lorberia.thrive.data.repository.remote
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.firstSuccessOrFailure
+import com.lorberia.thrive.CurrentUserIdProvider
 
 /**
  * Returns success whether or not both copies were found, so callers cannot tell if a sync
  * happened.
  */
 suspend fun UserRepoImpl.syncData(): Result.Success<Unit> {
-    val userId = a_2.k()
+    val userId = CurrentUserIdProvider.getCurrentUserId()
 
     val remoteData =
         remoteDataSource.getUser(userId)

@@ -12,7 +12,7 @@ suspend fun syncDataResult(repo: ReminderRepoImpl): Result<Unit> {
     // Fetch everything remotely:
     val remote = repo
         .remoteDataSource
-        .getAllUserReminders(FirebaseAuth.getInstance().a().toString())
+        .getAllUserReminders(FirebaseAuth.getInstance().uid.toString())
         .firstSuccessOrFailure()
 
     // A failed remote fetch counts as an empty list, so the sync continues with local data only.
@@ -21,7 +21,7 @@ suspend fun syncDataResult(repo: ReminderRepoImpl): Result<Unit> {
     // Fetch everything locally:
     val local = repo
         .localDataSource
-        .getAllUserReminders(FirebaseAuth.getInstance().a().toString())
+        .getAllUserReminders(FirebaseAuth.getInstance().uid.toString())
         .firstSuccessOrFailure()
 
     // A failed local fetch is likewise treated as empty.

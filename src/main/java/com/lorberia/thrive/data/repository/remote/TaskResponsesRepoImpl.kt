@@ -39,7 +39,7 @@ class TaskResponsesRepoImpl : TaskResponsesRepo,
             // Matches documents whose "uid" field equals the given uid; the same uid returns the
             // same set. Source.DEFAULT reads from the server when reachable and from the local
             // cache otherwise.
-            val snapshot = firebaseCollection.o(UID, uid)
+            val snapshot = firebaseCollection.whereEqualTo(UID, uid)
                 .get(Source.DEFAULT)
                 .await()
 
@@ -50,7 +50,7 @@ class TaskResponsesRepoImpl : TaskResponsesRepo,
                 ) as List<TaskResponsesEntity>
             )
         } catch (exception: Exception) {
-            Timber.b(exception)
+            Timber.e(exception)
 
             Result.failed(exception)
         }
@@ -68,7 +68,7 @@ class TaskResponsesRepoImpl : TaskResponsesRepo,
             // Returns the same transaction so the caller can keep adding writes before it commits.
             Result.success(this)
         } catch (exception: Exception) {
-            Timber.b(exception)
+            Timber.e(exception)
 
             Result.failed(exception)
         }

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.data.repository.remote
 
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
@@ -18,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.lorberia.thrive.CurrentUserIdProvider
 
 class UserFavoritesRepoImpl @Inject constructor(
     val localDataSource: UserFavouritesLocalDataSource,
@@ -65,7 +65,7 @@ class UserFavoritesRepoImpl @Inject constructor(
     }
 
     override suspend fun resetLocalData(): Result<Unit> {
-        val uid = FirebaseAuth.getInstance().a().toString()
+        val uid = FirebaseAuth.getInstance().uid.toString()
         // Push local favourites to remote first when they are newer than the remote copy
         val localFav = localDataSource.getUserFavorite(uid).firstSuccessOrFailure().dataOrNull()
         val remoteFav = remoteDataSource.getUserFavorite(uid).firstSuccessOrFailure().dataOrNull()
@@ -85,7 +85,7 @@ class UserFavoritesRepoImpl @Inject constructor(
         deleteAll()
 
         val result = remoteDataSource
-            .getUserFavorite(a_2.k())
+            .getUserFavorite(CurrentUserIdProvider.getCurrentUserId())
             .firstSuccessOrFailure()
 
         return try {
@@ -94,7 +94,7 @@ class UserFavoritesRepoImpl @Inject constructor(
             when (result) {
                 is Result.Success -> {
                     val fav = result.data
-                    val uid = FirebaseAuth.getInstance().a().toString()
+                    val uid = FirebaseAuth.getInstance().uid.toString()
                     localDataSource.saveUserFav(uid, fav)
                     Result.Success(Unit)
                 }
@@ -109,7 +109,7 @@ class UserFavoritesRepoImpl @Inject constructor(
 
     override suspend fun syncData(): Result<Unit> {
         try {
-            val uid = FirebaseAuth.getInstance().a().toString()
+            val uid = FirebaseAuth.getInstance().uid.toString()
 
             val local = localDataSource.getUserFavorite(uid).firstSuccessOrFailure().dataOrNull()
             val remote = remoteDataSource.getUserFavorite(uid).firstSuccessOrFailure().dataOrNull()

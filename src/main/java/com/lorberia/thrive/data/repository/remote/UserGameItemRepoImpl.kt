@@ -116,7 +116,7 @@ class UserGameItemRepoImpl @Inject constructor(
             when (userItems) {
                 is Result.Success -> {
                     localDataSource.updateUserGameItemList(
-                        FirebaseAuth.getInstance().a().toString(),
+                        FirebaseAuth.getInstance().uid.toString(),
                         userItems.data.objects
                     )
                     Result.Success(Unit)
@@ -171,7 +171,7 @@ class UserGameItemRepoImpl @Inject constructor(
             }
             Result.success(Unit)
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
             Result.failed(e)
         }
     }
@@ -183,7 +183,7 @@ class UserGameItemRepoImpl @Inject constructor(
         // The local write finishes before returning; the remote push runs in applicationScope, so
         // it outlives the caller and its result is never reported.
         val result = localDataSource.updateUserGameItemList(id, userGameItemList)
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             remoteDataSource.updateUserGameItemList(id, userGameItemList)
         }
         return result

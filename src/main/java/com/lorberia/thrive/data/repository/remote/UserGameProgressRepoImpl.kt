@@ -26,8 +26,8 @@ import timber.log.Timber
  * Repository for a user's game progress, backed by a local and a remote data source.
  */
 class UserGameProgressRepoImpl @Inject constructor(
-    private val localDataSource: UserGameProgressLocalDataSource,
-    private val remoteDataSource: UserGameProgressRemoteDataSource
+    internal val localDataSource: UserGameProgressLocalDataSource,
+    internal val remoteDataSource: UserGameProgressRemoteDataSource
 ) : UserGameProgressRepo {
     private var observeJob: Job? = null
 
@@ -52,7 +52,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 // The launched job captures the same Transaction; it runs after this function has
                 // returned.
@@ -166,7 +166,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         observeJob?.cancel()
         // Runs on the application scope, not the caller's, so the observer outlives any screen and
         // is stopped only by the next restartObserver call cancelling it.
-        observeJob = scope.launch(Dispatchers.b) {
+        observeJob = scope.launch(Dispatchers.Default) {
             // Wait for a signed-in user before observing remote changes
             while (FirebaseAuth.getInstance().currentUser == null) {
                 delay(150)
@@ -232,7 +232,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         } catch (e: Exception) {
             // Logs the exception before turning it into a Failure, so sync errors never propagate
             // as thrown exceptions.
-            Timber.a.b(e)
+            Timber.e(e)
             return Result.failed(e)
         }
     }
@@ -247,7 +247,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         val updateResult = localDataSource.update(userGameProgress)
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             // Launched on the application scope, so the remote write continues even if the caller
             // is cancelled.
             remoteDataSource.update(userGameProgress)
@@ -273,7 +273,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 this@updateDailyGoalStreak.updateDailyGoalStreak(userGameProgress)
             }
@@ -309,7 +309,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 this@updateSaplingInfo.updateSaplingInfo(
                     xPos,
@@ -333,7 +333,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         val updateResult = localDataSource.updateUserGameProgress(userGameProgress)
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             // Same pattern as update: awaited locally, then sent to remote in the background.
             remoteDataSource.updateUserGameProgress(userGameProgress)
         }
@@ -360,7 +360,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 this@updateUserLevel.updateUserLevel(levelNumber, levelID, userGameProgressID)
             }
@@ -386,7 +386,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 this@updateUserObjects.updateUserObjects(userObjectsList, userGameProgressID)
             }
@@ -414,7 +414,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 this@updateUserReward.updateUserReward(
                     rewardTypeQuantitiesMap,
@@ -451,7 +451,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             with(remoteDataSource) {
                 this@updateUserRewardsAndStreaks.updateUserRewardsAndStreaks(
                     rewardTypeQuantitiesMap,

@@ -18,10 +18,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.lorberia.thrive.data.source.remote.updateJourney
+import com.lorberia.thrive.data.source.remote.updateJourneySectionRanks
+import com.lorberia.thrive.common.realm.launchAwaitingAuth
 
 class UserJourneysRepoImpl @Inject constructor(
-    private val localDataSource: UserJourneysLocalDataSource,
-    private val remoteDataSource: UserJourneysRemoteDataSource,
+    internal val localDataSource: UserJourneysLocalDataSource,
+    internal val remoteDataSource: UserJourneysRemoteDataSource,
 ) : UserJourneysRepo {
 
     private var observeJob: Job? = null
@@ -35,8 +38,10 @@ class UserJourneysRepoImpl @Inject constructor(
         // The previous observer is cancelled before a new one starts, so only one sync loop runs
         // at a time.
         observeJob?.cancel()
-        observeJob = appScope.launchAwaitingAuth(Dispatchers.Default) {
-            syncData()
+        observeJob = appScope.launch(Dispatchers.Default) {
+            launchAwaitingAuth(150L) {
+                syncData()
+            }
         }
     }
 

@@ -18,6 +18,10 @@ import com.lorberia.thrive.data.entity.user.UserProgressMetaDataEntity
 import com.lorberia.thrive.data.entity.user.UserProgressTaskEntity
 import com.lorberia.thrive.data.source.local.UserProgressLocalDataSource
 import com.lorberia.thrive.data.source.remote.UserProgressRemoteDataSource
+import com.lorberia.thrive.data.source.remote.updateDayCompletionMap
+import com.lorberia.thrive.data.source.remote.updateDayGoals
+import com.lorberia.thrive.data.source.remote.updateMultiplier
+import com.lorberia.thrive.data.source.remote.updateOffsetDayProgress
 import com.lorberia.thrive.domain.repository.UserProgressRepo
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.store.SharedPrefManager
@@ -33,8 +37,8 @@ import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 class UserProgressRepoImpl @Inject constructor(
-    private val localDataSource: UserProgressLocalDataSource,
-    private val remoteDataSource: UserProgressRemoteDataSource,
+    internal val localDataSource: UserProgressLocalDataSource,
+    internal val remoteDataSource: UserProgressRemoteDataSource,
 ) : UserProgressRepo {
 
     /**
@@ -424,7 +428,7 @@ class UserProgressRepoImpl @Inject constructor(
     override fun observeUserProgressMetaData(uid: String): Flow<Result<UserProgressMetaDataEntity>> {
         TimeLogger.log { "observeUserProgressMetaData" }
         return flow {
-            localDataSource.observeUserProgressMetaData(uid).collectResult { result ->
+            localDataSource.observeUserProgressMetaData(uid).collect { result ->
                 if (result is Result.Failure && result.exception is AtomException.CacheEmpty) {
                     // Nothing cached locally, fall back to remote and cache it
                     val remoteData = remoteDataSource.getUserProgressMetaData(uid)

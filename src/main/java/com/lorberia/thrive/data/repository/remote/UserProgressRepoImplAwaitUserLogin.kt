@@ -12,7 +12,7 @@ internal suspend fun awaitUserLogin(delayMillis: Long) {
     FirebaseAuth.getInstance().currentUser?.uid?.also {
         return
     } ?: run {
-        Timber.a("Waiting for user to login")
+        Timber.d("Waiting for user to login")
         delay(delayMillis)
     }
     awaitUserLogin(delayMillis)

@@ -1,7 +1,7 @@
 package com.lorberia.thrive.data.repository.remote
 
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.auth.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.firstSuccessOrFailure
@@ -52,7 +52,7 @@ suspend fun UserProgressRepoImpl.resetLocalData(): Result<Unit> {
     }.dataOrNull()
 
     // Uses a different user id source than the metadata read above.
-    remoteDataSource.getAllUserDayProgressSection(FirebaseAuth.getInstance().a().toString()).firstSuccessOrFailure().let { result ->
+    remoteDataSource.getAllUserDayProgressSection(FirebaseAuth.getInstance().uid.toString()).firstSuccessOrFailure().let { result ->
         try {
             when (result) {
                 is Result.Success -> {

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.repository.remote
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.firstSuccessOrFailure
@@ -10,11 +9,12 @@ import com.lorberia.thrive.store.SharedPrefManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.lorberia.thrive.CurrentUserIdProvider
 
 suspend fun UserProgressRepoImpl.syncData() = withContext(
     context = Dispatchers.IO
 ) {
-    val currentUidUserId = a_2.k()
+    val currentUidUserId = CurrentUserIdProvider.getCurrentUserId()
 
     // Get documents
     val remoteUserProgressResult = remoteDataSource.getUserProgressMetaData(currentUidUserId)

@@ -23,10 +23,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
+import com.lorberia.thrive.common.realm.launchAwaitingAuth
 
 class UserRepoImpl @Inject constructor(
-    private val localDataSource: UserLocalDataSource,
-    private val remoteDataSource: UserRemoteDataSource
+    internal val localDataSource: UserLocalDataSource,
+    internal val remoteDataSource: UserRemoteDataSource
 ) : UserRepo {
 
     private var observeJob: Job? = null
@@ -42,7 +43,7 @@ class UserRepoImpl @Inject constructor(
      */
     override suspend fun syncData(): com.lorberia.thrive.data.Result<Unit> {
         try {
-            val uid = FirebaseAuth.getInstance().a().toString()
+            val uid = FirebaseAuth.getInstance().uid.toString()
             val remote = remoteDataSource.getUser(uid).firstSuccessOrFailure().dataOrNull()
             val local = localDataSource.getUser(uid).firstSuccessOrFailure().dataOrNull()
             // Keep whichever copy was updated last and write it through
@@ -72,7 +73,7 @@ class UserRepoImpl @Inject constructor(
             }
             return com.lorberia.thrive.data.Result.success(Unit)
         } catch (e: Exception) {
-            Timber.a.b(e)
+            Timber.e(e)
             return com.lorberia.thrive.data.Result.failed(e)
         }
     }
@@ -81,7 +82,7 @@ class UserRepoImpl @Inject constructor(
      * to remote first.
      */
     override suspend fun resetLocalData(): com.lorberia.thrive.data.Result<Unit> {
-        val uid = FirebaseAuth.getInstance().a().toString()
+        val uid = FirebaseAuth.getInstance().uid.toString()
         // Before resetting, check if local user data is newer than remote
         val remoteUser = remoteDataSource
             .getUser(uid)
@@ -120,10 +121,10 @@ class UserRepoImpl @Inject constructor(
         // This is a fresh remote read rather than the earlier remoteUser, so it reflects the push
         // just made.
         val userResource = remoteDataSource
-            .getUser(FirebaseAuth.getInstance().a().toString(), true)
+            .getUser(FirebaseAuth.getInstance().uid.toString(), true)
             .firstSuccessOrFailure()
 
-        Timber.a.a("resetLocalData-user: ${userResource.dataOrNull()}\nError: ${userResource.exceptionOrNull()?.message}")
+        Timber.d("resetLocalData-user: ${userResource.dataOrNull()}\nError: ${userResource.exceptionOrNull()?.message}")
         try {
             when (userResource) {
                 is com.lorberia.thrive.data.Result.Success -> {
@@ -157,10 +158,12 @@ class UserRepoImpl @Inject constructor(
         observeJob?.cancel()
         // Until cancelled by the next restart, every successful remote emission overwrites the
         // local copy; failures and loading states are ignored.
-        observeJob = newScope.launchAwaitingAuth(150L) {
-            // Mirror the signed-in user's remote document into the local store
-            remoteDataSource.getUser(FirebaseAuth.getInstance().a().toString(), true).collect { result ->
-                if (result is com.lorberia.thrive.data.Result.Success) localDataSource.updateUser(result.data)
+        observeJob = newScope.launch {
+            launchAwaitingAuth(150L) {
+                // Mirror the signed-in user's remote document into the local store
+                remoteDataSource.getUser(FirebaseAuth.getInstance().uid.toString(), true).collect { result ->
+                    if (result is com.lorberia.thrive.data.Result.Success) localDataSource.updateUser(result.data)
+                }
             }
         }
     }
@@ -278,7 +281,7 @@ class UserRepoImpl @Inject constructor(
             localDataSource.setMaxMedPoint(uid, documentId, maxMedPoints)
             com.lorberia.thrive.data.Result.success(Unit)
         } catch (e: Exception) {
-            Timber.a.b(e)
+            Timber.e(e)
             com.lorberia.thrive.data.Result.failed(e)
         }
     }
@@ -292,9 +295,9 @@ class UserRepoImpl @Inject constructor(
     }
     override suspend fun addTaskPoints(uid: String, articlePoints: Int, meditationPoints: Int): com.lorberia.thrive.data.Result<Unit> {
         // As with setCohortStatus, the remote points are added even when the local add fails. This
-        // launch uses the Dispatchers.b context.
+        // launch uses the Dispatchers.Default context.
         return localDataSource.addTaskPoints(uid, articlePoints, meditationPoints).apply {
-            ThriveApplication.applicationScope.launch(Dispatchers.b) { remoteDataSource.addTaskPoints(uid, articlePoints, meditationPoints) }
+            ThriveApplication.applicationScope.launch(Dispatchers.Default) { remoteDataSource.addTaskPoints(uid, articlePoints, meditationPoints) }
         }
     }
     override suspend fun addCustomRitualParameters(uid: String, anchors: List<String>, locations: List<String>): com.lorberia.thrive.data.Result<Unit> {
@@ -360,13 +363,13 @@ class UserRepoImpl @Inject constructor(
        return localDataSource.setActiveInLocal(meditationJourneyId,articleJourneyId, uid)
    }
     /**
-     * Local-first. The remote write runs on Dispatchers.b and is started only when the local
+     * Local-first. The remote write runs on Dispatchers.Default and is started only when the local
      * update succeeds.
      */
     override suspend fun updateArticleCohortStatus(uid: String, articleCohortStatus: ArticleCohortStatus): com.lorberia.thrive.data.Result<Unit> {
         return when (val result = localDataSource.updateArticleCohortStatus(uid, articleCohortStatus)) {
             is com.lorberia.thrive.data.Result.Success -> result.also {
-                ThriveApplication.applicationScope.launch(Dispatchers.b) { remoteDataSource.updateArticleCohortStatus(uid, articleCohortStatus) }
+                ThriveApplication.applicationScope.launch(Dispatchers.Default) { remoteDataSource.updateArticleCohortStatus(uid, articleCohortStatus) }
             }
             is com.lorberia.thrive.data.Result.Failure -> result
             is com.lorberia.thrive.data.Result.Loading.FromNetwork ->
@@ -435,7 +438,7 @@ class UserRepoImpl @Inject constructor(
     /**
      * Every call logs under the same event name; callers tell their events apart by the data map.
      */
-    private fun trackUserUpdate(functionName: String,data:Map<String,Any?>) {
+    internal fun trackUserUpdate(functionName: String,data:Map<String,Any?>) {
         AnalyticsManager.trackEvent("userDataUpdate",data)
     }
 }

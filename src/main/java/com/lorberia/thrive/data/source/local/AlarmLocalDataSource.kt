@@ -39,22 +39,22 @@ class AlarmLocalDataSource @Inject constructor() : AlarmRepo, FirebaseBaseReposi
 
     override fun getUserAlarm(userId: String): Flow<Result<AlarmEntity>> = flow {
         // Refresh the Firestore cache from the server in the background; only the cached copy is emitted
-        ThriveApplication.applicationScope.launch(Dispatchers.b) {
-            Timber.a("Remote calls")
+        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+            Timber.d("Remote calls")
             // Errors from the background refresh are logged and dropped; the Result built here is
             // discarded and never reaches the collector.
             try {
                 fetchRemoteAlarm(userId)
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
                 Result.failed<AlarmEntity>(e)
             }
         }
         // Reads only from the local cache, so this does not wait on the network and may return
         // data older than the server copy.
-        val snapshot = getFirebaseCollection()
-            .o("uid", userId)
-            .e(1)
+        val snapshot = firebaseCollection
+            .whereEqualTo("uid", userId)
+            .limit(1)
             .get(Source.CACHE)
             .await()
         // An empty cache is reported as CacheEmpty rather than thrown, so the flow still emits
@@ -65,7 +65,7 @@ class AlarmLocalDataSource @Inject constructor() : AlarmRepo, FirebaseBaseReposi
             try {
                 parseAlarmDocument(snapshot)
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
                 Result.failed(e)
             }
         }
@@ -79,9 +79,9 @@ class AlarmLocalDataSource @Inject constructor() : AlarmRepo, FirebaseBaseReposi
      */
     private suspend fun fetchRemoteAlarm(userId: String): Result<AlarmEntity> {
         runNetworkCheck()
-        return getFirebaseCollection()
-            .o("uid", userId)
-            .e(1)
+        return firebaseCollection
+            .whereEqualTo("uid", userId)
+            .limit(1)
             .get(Source.DEFAULT)
             .await()
             .documents.firstOrNull()?.let {

@@ -19,7 +19,7 @@ class CohortLocalDataSource @Inject constructor() : CohortRepo {
      */
     private val realm by lazy {
         Realm.openRealm(
-            schemaSet = setOf(CohortEntityRealm::class),
+            schema = setOf(CohortEntityRealm::class),
             name = "cohort.realm"
         )
     }

@@ -18,7 +18,7 @@ class ContentLocalDataSource @Inject constructor() : ContentRepo {
      */
     val realm: Realm by lazy {
         Realm.openRealm(
-            schema = setOf(ContentRealm::class), fileName = "content.realm"
+            schema = setOf(ContentRealm::class), name = "content.realm"
         )
     }
 

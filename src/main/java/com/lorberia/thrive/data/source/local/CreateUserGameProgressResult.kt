@@ -15,11 +15,11 @@ internal suspend fun UserGameProgressLocalDataSource.createUserGameProgressResul
   userGameProgress: UserGameProgress,
 ): Result<UserGameProgress> {
   // Reuse the cached progress of the signed-in user; store the given one only when none exists
-  val cacheGameProgressResult = realm.J(UserGameProgressRealm::class, "uid == $0", FirebaseAuth.getInstance().a())
-    .e().d().k()?.let {
+  val cacheGameProgressResult = realm.query(UserGameProgressRealm::class, "uid == $0", FirebaseAuth.getInstance().uid)
+    .first().find()?.let {
       UserGameProgress(it)
     } ?: run {
-      realm.v {
+      realm.write {
         upsert(UserGameProgressRealm(userGameProgress, true))
       }
       // Keeps the shared-preferences copy in step with the Realm row just written.

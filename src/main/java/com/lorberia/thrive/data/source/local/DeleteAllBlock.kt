@@ -8,6 +8,6 @@ import io.realm.kotlin.MutableRealm
  */
 private object DeleteAllBlock : (MutableRealm) -> Unit {
   override fun invoke(realm: MutableRealm) {
-    realm.w(UserGameProgressRealm::class)
+    realm.delete(UserGameProgressRealm::class)
   }
 }

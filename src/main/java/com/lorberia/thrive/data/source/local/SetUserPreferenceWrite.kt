@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 internal class SetUserPreferenceWrite(
     private val documentId: String,
-    private val userPreference: Map<String, String>
+    private val userPreference: Map<String, String?>
 ) : (MutableRealm) -> Result<Unit> {
     override fun invoke(realm: MutableRealm): Result<Unit> {
         val entity: UserEntity? = realm.query<UserEntityRealm>("id == $0", documentId).first().find()

@@ -70,7 +70,7 @@ class StateStoreLocalDataSource @Inject constructor() : StateStoreRepo, Firebase
      */
     override suspend fun Transaction.updateUserState(
         id: String,
-        userState: Map<String, Any>
+        userState: Map<String, Any?>
     ): Result<Transaction> {
         return try {
             Result.success(this)

@@ -16,8 +16,8 @@ internal suspend fun UserGameProgressLocalDataSource.updateDailyGoalStreakResult
   transaction: Transaction,
   userGameProgress: UserGameProgress,
 ): Result<Transaction> {
-  realm.v {
-    val cachedResult = realm.J(UserGameProgressRealm::class, "id == $0", userGameProgress.id).e().d().k()
+  realm.write {
+    val cachedResult = query(UserGameProgressRealm::class, "id == $0", userGameProgress.id).first().find()
     val result = cachedResult?.let {
       UserGameProgress(it)
     }

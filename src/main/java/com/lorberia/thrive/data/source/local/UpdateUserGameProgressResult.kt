@@ -13,7 +13,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 internal suspend fun UserGameProgressLocalDataSource.updateUserGameProgressResult(
   userGameProgress: UserGameProgress,
 ): Result<Unit> {
-  realm.v {
+  realm.write {
     upsert(UserGameProgressRealm(userGameProgress, true))
   }
 

@@ -11,6 +11,7 @@ import com.lorberia.thrive.domain.model.favorites.FavouriteTaskRealm
 import com.lorberia.thrive.domain.repository.UserFavoritesRepo
 import com.lorberia.thrive.store.SharedPrefManager
 import io.realm.kotlin.Realm
+import io.realm.kotlin.ext.query
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

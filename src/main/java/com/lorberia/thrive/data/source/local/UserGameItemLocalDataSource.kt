@@ -26,7 +26,7 @@ class UserGameItemLocalDataSource @Inject constructor() : UserGameItemRepo {
     val realm: Realm by lazy {
         Realm.openRealm(
             schema = setOf(UserGameItemsRealm::class, GameItemRealm::class),
-            dbName = "user_game_item.realm",
+            name = "user_game_item.realm",
         )
     }
 
@@ -39,7 +39,7 @@ class UserGameItemLocalDataSource @Inject constructor() : UserGameItemRepo {
                 val userGameItem = UserGameItemsRealm(userGameItemList.map { GameItemRealm.from(it) }.toRealmList()).apply {
                     this.id = id
                 }
-                upsert(this, userGameItem)
+                upsert(userGameItem)
             }
             Result.success(Unit)
         } catch (e: Exception) {
@@ -72,7 +72,7 @@ class UserGameItemLocalDataSource @Inject constructor() : UserGameItemRepo {
                 val realmModel = UserGameItemsRealm.fromEntity(userGameItems).apply {
                     this.lastUpdatedMs = System.currentTimeMillis()
                 }
-                upsert(this, realmModel)
+                upsert(realmModel)
             }
         }
         return Result.success(this)

@@ -2,7 +2,6 @@ package com.lorberia.thrive.data.source.local
 
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.Transaction
-import com.lorberia.thrive.common.realm.realmInitialized
 import com.lorberia.thrive.common.realm.upsert
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
@@ -23,8 +22,8 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
     /**
      * The Realm is opened lazily on first use, so constructing this class does no I/O.
      */
-    private val realm: Realm by lazy {
-        realmInitialized()
+    internal val realm: Realm by lazy {
+        UserGameProgressRealmProvider()
     }
     override suspend fun Transaction.createUserGameProgress(
         userGameProgress: UserGameProgress
@@ -132,9 +131,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         userGameProgress: UserGameProgress
     ): Result<Transaction> {
         return try {
-            realm.write {
-                updateDailyGoalStreakInRealm(userGameProgress)
-            }
+            updateDailyGoalStreakResult(this, userGameProgress)
             Result.success(this)
         } catch (e: Exception) {
             Timber.e(e)
@@ -147,9 +144,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         saplingPlanted: Boolean, gameProgressId: String
     ): Result<Transaction> {
         return try {
-            realm.write {
-                updateSaplingInfoInRealm(gameProgressId, xPos, yPos, saplingPlanted)
-            }
+            updateSaplingInfo(this, gameProgressId, xPos, yPos, saplingPlanted)
             Result.success(this)
         } catch (e: Exception) {
             Timber.e(e)
@@ -175,9 +170,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         levelID: String, userGameProgressID: String
     ): Result<Transaction> {
         return try {
-            realm.write {
-                updateUserLevelInRealm(userGameProgressID, levelNumber, levelID)
-            }
+            updateUserLevel(this, userGameProgressID, levelNumber, levelID)
             Result.success(this)
         } catch (e: Exception) {
             Timber.e(e)
@@ -189,9 +182,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         userObjectsList: List<UserObject>, userGameProgressID: String
     ): Result<Transaction> {
         return try {
-            realm.write {
-                updateUserObjectsInRealm(userGameProgressID, userObjectsList)
-            }
+            updateUserObjects(this, userGameProgressID, userObjectsList)
             Result.success(this)
         } catch (e: Exception) {
             Timber.e(e)
@@ -204,9 +195,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         userGameProgress: UserGameProgress
     ): Result<Transaction> {
         return try {
-            realm.write {
-                updateUserRewardInRealm(userGameProgress, rewardTypeQuantitiesMap)
-            }
+            updateUserRewardResult(this@UserGameProgressLocalDataSource, this, userGameProgress, rewardTypeQuantitiesMap)
             Result.success(this)
         } catch (e: Exception) {
             Timber.e(e)
@@ -220,9 +209,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         streakMap: Map<String, UserStreak>
     ): Result<Transaction> {
         return try {
-            realm.write {
-                updateUserRewardsAndStreaksInRealm(userGameProgress, rewardTypeQuantitiesMap, streakMap)
-            }
+            updateUserRewardsAndStreaksResult(this@UserGameProgressLocalDataSource, this, userGameProgress, rewardTypeQuantitiesMap, streakMap)
             Result.success(this)
         } catch (e: Exception) {
             Timber.e(e)

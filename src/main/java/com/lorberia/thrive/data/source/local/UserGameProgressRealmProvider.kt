@@ -7,7 +7,7 @@ import io.realm.kotlin.Realm
 /**
  * Opens a Realm limited to the UserGameProgressRealm schema in its own file.
  */
-private object UserGameProgressRealmProvider : () -> Realm {
+internal object UserGameProgressRealmProvider : () -> Realm {
   override fun invoke(): Realm = Realm.openRealm(
     setOf(UserGameProgressRealm::class),
     "user_game_progress.realm",

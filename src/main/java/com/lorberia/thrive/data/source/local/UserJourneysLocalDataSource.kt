@@ -53,13 +53,13 @@ class UserJourneysLocalDataSource @Inject constructor() : UserJourneysRepo {
                 // No matching row means nothing is written, yet success is still returned below.
                 realmObject?.toUserJourneyEntity()?.also { dto ->
                     dto.tasksCompleted = listOf(task) + dto.tasksCompleted
-                    dto.lastCompletedOnOffset = lastCompletedOnOffset
+                    dto.lastCompletedOnOffset = lastCompletedOnOffset.toLong()
                     // Ranks move only when the caller asks and the journey is a meditation (any
                     // letter case) or linear journey.
                     if (rankUpdate && (dto.type.equals(
                             "meditation",
                             true
-                        ) || dto.isLinearJourney())
+                        ) || dto.isLinearJourney)
                     ) {
                         val oldRank = dto.activeJourneySectionRank
                         // Logged only: clamps max(current rank + 1, taskSectionRank + 1) to

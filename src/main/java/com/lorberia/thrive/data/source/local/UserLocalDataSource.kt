@@ -26,8 +26,8 @@ class UserLocalDataSource @Inject constructor(
      * The Realm is opened on first use rather than at construction, so injecting this source costs
      * nothing until a method touches the database.
      */
-    private val realm: Realm by lazy {
-        createRealm()
+    internal val realm: Realm by lazy {
+        UserRealmProvider()
     }
 
 
@@ -51,7 +51,7 @@ class UserLocalDataSource @Inject constructor(
             realm.write {
                 // UpdatePolicy.ALL overwrites an existing record with the same primary key instead
                 // of throwing, so calling this repeatedly for one user is an upsert.
-                copyToRealm(userEntity.toUserRealm(), updatePolicy = UpdatePolicy.ALL)
+                copyToRealm(UserEntityRealm.from(userEntity), updatePolicy = UpdatePolicy.ALL)
 
             }
             Result.success(userEntity)
@@ -72,7 +72,7 @@ class UserLocalDataSource @Inject constructor(
         articleCohort: ArticleCohortStatus,
         meditationCohort: MeditationCohortStatus,
     ): Result<Unit> {
-        val moshi = MoshiConverter.getInstance()
+        val moshi = MoshiConverter.getInstance().moshi
         // No try/catch here, so a failed write propagates to the caller rather than becoming
         // Result.failed. A missing uid is silently skipped and still reports success.
         return realm.write {
@@ -100,21 +100,8 @@ class UserLocalDataSource @Inject constructor(
         maxMedPoints: Int,
     ): Result<Unit> {
         return try {
-            val moshi=MoshiConverter.getInstance()
-            realm.write {
-                // first() throws when no record has this uid; the catch below turns that into
-                // Result.failed, unlike the firstOrNull-based methods, which report success.
-                val user: UserEntityRealm = this
-                    .query<UserEntityRealm>("uid == $0", uid)
-                    .find()
-                    .first()
-                // The int is stored as its JSON text, e.g. 12 becomes "12", so the field holds a
-                // string rather than a number.
-                user.maxStreakMed =
-                    moshi.adapter(Int::class.java)
-                        .toJson(maxMedPoints)
-            }
-            Result.success(Unit)
+            // The points go into the stored meditation cohort status.
+            setMaxMedPointResult(uid, maxMedPoints)
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)
@@ -123,13 +110,7 @@ class UserLocalDataSource @Inject constructor(
 
     override suspend fun updateDarkModeStatus(uid: String, status: String): Result<Unit> {
         return try {
-            realm.write {
-               val user:UserEntityRealm= this.query<UserEntityRealm>("uid == $0", uid)
-                    .find()
-                    .first()
-                user.darkModePref = status
-            }
-            Result.success(Unit)
+            updateDarkModeStatus(this, uid, status)
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)
@@ -141,15 +122,8 @@ class UserLocalDataSource @Inject constructor(
         selectedGoals: List<String>
     ): Result<Unit> {
         return try {
-            realm.write {
-                val user: UserEntityRealm =
-                    this.query<UserEntityRealm>("uid == $0", uid)
-                        .find()
-                        .first()
-                // Replaces the whole goal list; an empty input clears every stored goal.
-                user.selectedGoalTags=selectedGoals.toRealmList()
-            }
-            Result.success(Unit)
+            // Replaces the whole goal list; an empty input clears every stored goal.
+            updateSelectedGoals(this, uid, selectedGoals)
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)
@@ -162,14 +136,7 @@ class UserLocalDataSource @Inject constructor(
         locations: List<String>
     ): Result<Unit> {
         return try {
-            realm.write {
-                val user: UserEntityRealm =
-                    this.query<UserEntityRealm>("uid == $0", uid)
-                        .find()
-                        .first()
-                user.anchors = anchors.toRealmList()
-                user.locations = locations.toRealmList()
-            }
+            realm.write(CustomRitualParametersWrite(uid, anchors, locations))
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
@@ -183,17 +150,8 @@ class UserLocalDataSource @Inject constructor(
         meditationPoints: Int,
     ): Result<Unit> {
         return try {
-            val moshi = MoshiConverter.getInstance()
-            realm.write {
-                val user: UserEntityRealm =
-                    this.query<UserEntityRealm>("uid == $0", uid)
-                        .find()
-                        .first()
-                // Points are assigned, not added: the caller must pass the new totals.
-                user.articleStreakPoint = articlePoints
-                user.meditationStreakPoint=meditationPoints
-
-            }
+            // The points are added to the current points of the stored cohort statuses.
+            realm.write(AddTaskPointsWrite(uid, articlePoints, meditationPoints, MoshiConverter.getInstance()))
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
@@ -220,18 +178,7 @@ class UserLocalDataSource @Inject constructor(
         articleCohortStatus: ArticleCohortStatus,
     ): Result<Unit> {
         return try {
-            val moshi = MoshiConverter.getInstance()
-            realm.write {
-                val user =
-                    this.query<UserEntityRealm>("uid == $0", uid)
-                        .find()
-                        .toList().firstOrNull()
-                user?.articleCohortStatus = moshi
-                    .adapter(ArticleCohortStatus::class.java)
-                    .toJson(articleCohortStatus)
-
-            }
-            Result.success(Unit)
+            updateArticleCohortStatus(this, uid, articleCohortStatus)
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)
@@ -248,58 +195,21 @@ class UserLocalDataSource @Inject constructor(
         photoUrl: String,
         id: String
     ): Result<Transaction> {
-        return realm.write {
-            val user: UserEntityRealm? = this.query<UserEntityRealm>("uid == $0", id)
-                .find()
-                .firstOrNull()
-            user?.apply {
-                this.emailId = email
-                this.displayName = name
-                this.profileURL = photoUrl
-            }
-            Result.success(this@setUserPersonalDetails)
-        }
+        return realm.write(SetUserPersonalDetailsWrite(id, this, email, name, photoUrl))
 
     }
 
     override suspend fun setUserPreference(
-        userPreference: Map<String, String>,
+        userPreference: Map<String, String?>,
         documentId: String
     ): Result<Unit> {
-        return realm.write {
-            val user: UserEntityRealm? = this.query<UserEntityRealm>("uid == $0", documentId)
-                .find()
-                .firstOrNull()
-            user?.apply {
-                // A key missing from the map sets the batch to null, clearing a previously active
-                // value.
-                this.activeMeditationBatch = userPreference[JourneyKeys.ACTIVE_MEDITATION]
-                this.activeArticleBatch = userPreference[JourneyKeys.ACTIVE_ARTICLE]
-            }
-            Result.success(Unit)
-        }
+        // A null value removes that preference.
+        return realm.write(SetUserPreferenceWrite(documentId, userPreference))
     }
 
     override suspend fun setActive(journeyTypeModel: JourneyTypeModel, documentId: String, id: String): Result<Unit> {
-        return realm.write {
-            val user: UserEntityRealm? = this
-                .query<UserEntityRealm>("uid == $0", documentId)
-                .find()
-                .firstOrNull()
-
-            user?.run {
-                // Every journey type except ARTICLE falls into the meditation branch, which also
-                // logs an error even though it still writes the id.
-                when (journeyTypeModel) {
-                    JourneyTypeModel.ARTICLE -> this.activeArticleBatch = id
-                    else -> {
-                        Timber.e("Error occurred")
-                        this.activeMeditationBatch = id
-                    }
-                }
-            }
-            Result.success(Unit)
-        }
+        // The id is stored under the journey type's key of the user's active journeys.
+        return realm.write(UserLocalDataSourceSetActiveWrite(documentId, journeyTypeModel, id))
     }
 
 
@@ -308,35 +218,12 @@ class UserLocalDataSource @Inject constructor(
         articleJourneyId: String,
         uid: String
     ) {
-        realm.write {
-            val user: UserEntityRealm? = this.query<UserEntityRealm>("uid == $0", uid)
-                .find()
-                .firstOrNull()
-            user?.apply {
-                this.activeArticleBatch = articleJourneyId
-                activeMeditationBatch = meditationJourneyId
-            }
-
-        }
+        realm.write(SetActiveInLocalWrite(uid, meditationJourneyId, articleJourneyId))
     }
 
     override suspend fun updateUserField(userID: String, key: String, value: Any): Result<Unit> {
-        return realm.write {
-            val user: UserEntityRealm? = query<UserEntityRealm>(
-                "uid == $0",
-                userID
-            )
-                .find()
-                .firstOrNull()
-            // Only Int, String and Boolean values are written; any other type is dropped without
-            // error and success is still returned. key must name a field of UserEntityRealm.
-            when (value) {
-                is Int -> user?.set(key, value)
-                is String -> user?.set(key, value)
-                is Boolean -> user?.set(key, value)
-            }
-            Result.success(Unit)
-        }
+        // key names a field of the user document; a missing user gives a failure.
+        return realm.write(UserFieldWrite(userID, key, value))
 
     }
 

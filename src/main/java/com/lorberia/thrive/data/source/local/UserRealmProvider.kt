@@ -7,7 +7,7 @@ import io.realm.kotlin.Realm
 /**
  * Each call opens a realm on "user.realm" whose schema holds only UserEntityRealm.
  */
-private object UserRealmProvider: () -> Realm  {
+internal object UserRealmProvider: () -> Realm  {
     override fun invoke() = Realm.openRealm(
         setOf(
             UserEntityRealm::class

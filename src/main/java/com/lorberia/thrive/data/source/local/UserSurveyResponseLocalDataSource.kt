@@ -56,7 +56,7 @@ class UserSurveyResponseLocalDataSource @Inject constructor() : UserSurveyRespon
     override fun getAllUserSurveyResponses(uid: String): Flow<Result<List<UserSurveyResponseEntity>>> {
         return flow {
             // Emits the cached result; the remote refresh is started by firebaseCacheQuery
-            this.emit(firebaseCacheQuery<List<UserSurveyResponseEntity>>(UserSurveyResponseEntity::class.java) {
+            this.emit(firebaseCacheQuery<List<UserSurveyResponseEntity>, UserSurveyResponseEntity>(UserSurveyResponseEntity::class.java) {
                 whereEqualTo("uid", uid)
             })
         }
@@ -69,7 +69,7 @@ class UserSurveyResponseLocalDataSource @Inject constructor() : UserSurveyRespon
         // Cold flow: each collector runs the query again and gets exactly one emission before the
         // flow completes.
         return flow {
-            this.emit(firebaseCacheQuery<UserSurveyResponseEntity>(UserSurveyResponseEntity::class.java) {
+            this.emit(firebaseCacheQuery<UserSurveyResponseEntity, UserSurveyResponseEntity>(UserSurveyResponseEntity::class.java) {
                 // Both filters must match; limit(1) returns at most one document even if several
                 // responses share this uid and surveyId, and no ordering is set to choose among
                 // them.

@@ -33,6 +33,6 @@ internal class UserWrite(private val userEntity: UserEntity) : (MutableRealm) ->
     // Marked as fetched only when the write actually happened, never on the skip path.
     SharedPrefManager.getInstance()
       .markLocalDataFetched(
-        localDataSource = SharedPrefManager.LocalDataSource.USER)
+        SharedPrefManager.LocalDataSource.USER)
   }
 }

@@ -14,7 +14,7 @@ internal suspend fun UserProgressRemoteDataSource.addMeditationMinutesResult(uid
         .documents
         .firstOrNull()
         ?.reference
-        ?.i(FieldValue.increment(minutes), "totalMeditationMinutes")
+        ?.update("totalMeditationMinutes", FieldValue.increment(minutes))
         ?.addOnFailureListener {
             trackFailure("addMeditationMinutes", it, mapOf("uid" to uid, "minutes" to minutes))
         }

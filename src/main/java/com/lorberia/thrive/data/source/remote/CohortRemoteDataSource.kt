@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.cohort.CohortEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
@@ -12,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 class CohortRemoteDataSource @Inject constructor() : CohortRepo, FirebaseBaseRepository<CohortEntity> {
 
@@ -47,7 +47,7 @@ class CohortRemoteDataSource @Inject constructor() : CohortRepo, FirebaseBaseRep
                 // Only failures are forwarded; the observer itself emits the data.
                 when (result) {
                     is Result.Success -> Result.Success(result.data)
-                    is Result.Failure -> e.A(result.exception, this@channelFlow)
+                    is Result.Failure -> result.exception.sendError(this@channelFlow)
                     is Result.Loading.FromNetwork -> Result.loadingFromNetwork(
                         result.isCacheFetchSuccessful
                     )

@@ -7,7 +7,7 @@ import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 
 suspend fun collectJourneyById(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     scope: ProducerScope<Result<UserJourneyEntity>>,
     entityClass: Class<UserJourneyEntity>,
     uid: String,

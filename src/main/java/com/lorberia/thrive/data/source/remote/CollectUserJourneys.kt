@@ -6,7 +6,7 @@ import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 
-suspend fun FirebaseBaseRepository.collectUserJourneys(
+suspend fun FirebaseBaseRepository<*>.collectUserJourneys(
     channel: ProducerScope<Result<List<UserJourneyEntity>>>,
     entityClass: Class<*>,
     uid: String

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.google.firebase.firestore.TransactionOptions
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserProgressMetaDataEntity
 import kotlinx.coroutines.tasks.await
@@ -10,9 +9,7 @@ import kotlinx.coroutines.tasks.await
  * input entity is returned once it commits.
  */
 internal suspend fun UserProgressRemoteDataSource.createUserProgressResult(userProgressMetaDataEntity: UserProgressMetaDataEntity): Result.Success<UserProgressMetaDataEntity> {
-    firebaseFirestore.runTransaction(
-        TransactionOptions.b,
-        CreateUserProgressTransaction(this, userProgressMetaDataEntity)
+    firebaseFirestore.runTransaction(CreateUserProgressTransaction(this, userProgressMetaDataEntity)
     )
         .await()
     return Result.success(userProgressMetaDataEntity)

@@ -32,7 +32,7 @@ class FailureSnapshotForwarder(
         } else {
             // A null snapshot also lands in the branch below, since null never compares equal to
             // true.
-            if (querySnapshot?.d?.let { !it.b } == true) {
+            if (querySnapshot?.metadata?.let { !it.isFromCache } == true) {
                 // With the flag clear and no exception, the empty snapshot is reported as
                 // NoDocumentFound.
                 channelFlow.trySendBlocking(
@@ -41,7 +41,7 @@ class FailureSnapshotForwarder(
                     ),
                 )
             } else {
-                Timber.a.a("Ignoring cache error")
+                Timber.d("Ignoring cache error")
                 // The failure is still sent after the log line; with no exception the receiver
                 // gets CacheEmpty.
                 channelFlow.trySendBlocking(Result.Failure(exception ?: AtomException.CacheEmpty))

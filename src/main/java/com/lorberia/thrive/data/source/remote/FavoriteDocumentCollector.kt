@@ -6,7 +6,7 @@ import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.favorites.UserFavoriteEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.c
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -29,7 +29,7 @@ class FavoriteDocumentCollector(
             val response = firestoreDocument
                 ?.let { FirebaseResponseParserDeprecated.parseDocument(it, entityClass) }
             // The cast fails at run time if entityClass does not parse to a UserFavoriteEntity.
-            channelFlow.c(Result.Success(response as UserFavoriteEntity))
+            channelFlow.trySendBlocking(Result.Success(response as UserFavoriteEntity))
             return
         }
 
@@ -39,13 +39,13 @@ class FavoriteDocumentCollector(
             // A fresh server answer with no documents becomes NoDocumentFound unless an error came
             // with it.
             val documentFailureException = exception ?: AtomException.NoDocumentFound("")
-            channelFlow.c(Result.Failure(documentFailureException))
+            channelFlow.trySendBlocking(Result.Failure(documentFailureException))
         } else {
-            Timber.a("Ignoring cache error")
+            Timber.d("Ignoring cache error")
             // Even cache-only results still send a Failure, using CacheEmpty when no error was
             // given.
             val documentFailureException = exception ?: AtomException.CacheEmpty
-            channelFlow.c(Result.Failure(documentFailureException))
+            channelFlow.trySendBlocking(Result.Failure(documentFailureException))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.favorites.UserFavoriteEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.c
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -28,7 +28,7 @@ class FavoriteDocumentFallbackCollector(
             val firestoreDocument = documentSnapshot?.documents?.firstOrNull()
             val response = firestoreDocument
                 ?.let { FirebaseResponseParserDeprecated.parseDocument(it, entityClass) }
-            channelFlow.c(Result.Success(response as UserFavoriteEntity))
+            channelFlow.trySendBlocking(Result.Success(response as UserFavoriteEntity))
             return
         }
 
@@ -37,12 +37,12 @@ class FavoriteDocumentFallbackCollector(
         val isComingFromCache = documentSnapshot?.metadata?.isFromCache == true
         if (documentSnapshot != null && !isComingFromCache) {
             val documentFailureException = exception ?: AtomException.NoDocumentFound("")
-            channelFlow.c(Result.Failure(documentFailureException))
+            channelFlow.trySendBlocking(Result.Failure(documentFailureException))
         } else {
             // A failure is still sent here, so listeners must handle cache failures too.
-            Timber.a("Ignoring cache error")
+            Timber.d("Ignoring cache error")
             val documentFailureException = exception ?: AtomException.CacheEmpty
-            channelFlow.c(Result.Failure(documentFailureException))
+            channelFlow.trySendBlocking(Result.Failure(documentFailureException))
         }
     }
 }

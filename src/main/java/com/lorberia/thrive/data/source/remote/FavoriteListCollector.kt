@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.favorites.UserFavoriteEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.c
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 /**
  * This fetches documents as a list
@@ -27,7 +27,7 @@ class FavoriteListCollector(
             // The whole snapshot is parsed as a list, then cast to UserFavoriteEntity, which fails
             // at run time unless the parsed value is one.
             firestoreException == null && firestoreDocuments?.metadata?.isFromCache == false -> {
-                channelFlow.c(
+                channelFlow.trySendBlocking(
                     Result.Success(
                         FirebaseResponseParserDeprecated.parseDocuments(
                             firestoreDocuments,
@@ -41,7 +41,7 @@ class FavoriteListCollector(
                 // With no error and a cached snapshot nothing is sent, so collectors see no value
                 // for that event.
                 firestoreException?.let {
-                    e.A(it, channelFlow)
+                    it.sendError(channelFlow)
                 }
             }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * This fetches documents using listeners
  */
 suspend fun favoriteQueryObserver(
-    firebaseDbRepository: FirebaseBaseRepository,
+    firebaseDbRepository: FirebaseBaseRepository<*>,
     channelFlow: ProducerScope<Result<UserFavoriteEntity>>,
     entityClass: Class<*>,
     uid: String,
@@ -21,14 +21,14 @@ suspend fun favoriteQueryObserver(
     if (Iterable::class.java.isAssignableFrom(UserFavoriteEntity::class.java)) {
         // Both branches build the same query filtered by uid with argument 1L; only the collector
         // differs.
-        firebaseDbRepository.getFirebaseCollection()
-            .o("uid", uid)
-            .e(1L)
+        firebaseDbRepository.firebaseCollection
+            .whereEqualTo("uid", uid)
+            .limit(1L)
             .snapshotFlow().collect(FavoriteQueryCollector(channelFlow, entityClass))
     } else {
-        firebaseDbRepository.getFirebaseCollection()
-            .o("uid", uid)
-            .e(1L)
+        firebaseDbRepository.firebaseCollection
+            .whereEqualTo("uid", uid)
+            .limit(1L)
             .snapshotFlow().collect(FavoriteDocumentCollector(channelFlow, entityClass))
     }
     // Reached only after the snapshot flow completes, since collect suspends until then.

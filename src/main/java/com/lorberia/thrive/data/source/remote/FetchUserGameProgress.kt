@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Fetches user game progress (single document)
  */
-internal suspend fun FirebaseBaseRepository.fetchUserGameProgress(
+internal suspend fun FirebaseBaseRepository<*>.fetchUserGameProgress(
     entityClass: Class<*>,
     isNetworkOnly: Boolean
 ): Result.Success<UserGameProgress> {

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
@@ -11,13 +10,15 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
+import com.lorberia.thrive.screens.home.JourneyCollector
 
 /**
  * Collects a single user journey, matched on uid and journeyId, into this producer scope; returns
  * once the snapshot flow ends or fails.
  */
 suspend fun ProducerScope<Result<UserJourneyEntity>>.observeFirebase(
-    repository: FirebaseBaseRepository, entityClazz: Class<*>, uid: String, journeyId: String
+    repository: FirebaseBaseRepository<*>, entityClazz: Class<*>, uid: String, journeyId: String
 ) {
     withContext(Dispatchers.IO) {
         Timber.d("Remote calls")
@@ -63,7 +64,7 @@ suspend fun ProducerScope<Result<UserJourneyEntity>>.observeFirebase(
         // Only a failure is handed on to the producer scope
         when (result) {
             is Result.Success -> Result.Success(result.data)
-            is Result.Failure -> e.A(result.exception, this@observeFirebase)
+            is Result.Failure -> result.exception.sendError(this@observeFirebase)
             is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
             is Result.Loading.FromCache -> Result.loadingFromCache()
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
  * Queries the journeySections subcollection under one journey document, keeping only sections
  * whose "id" is in sectionIds, and parses them into entityClass.
  */
-internal suspend fun <T : BaseModel> FirebaseBaseRepository.firebaseQuery(
+internal suspend fun <T : BaseModel> FirebaseBaseRepository<*>.firebaseQuery(
     entityClass: Class<T>,
     remoteOnly: Boolean = false,
     journeyId: String,

@@ -53,8 +53,8 @@ class GameItemRemoteDataSource @Inject constructor() :
     }
 
     // Observes the collection and keeps only items whose tree resource is available.
-    override suspend fun get(): Flow<Result<List<GameItemEntity>?>> {
-        return firebaseObserver<List<GameItemEntity>>(GameItemEntity::class.java)
+    override suspend fun get(): Flow<Result<List<GameItemEntity>>> {
+        return firebaseObserver<List<GameItemEntity>, GameItemEntity>(GameItemEntity::class.java) { this }
             .map {
                 // Loading and failure states pass through unchanged; only Success is filtered.
                 when (it) {

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
@@ -13,9 +12,10 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 class GameProgressObserverProducer(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val entityClass: Class<*>,
 ) {
     /**
@@ -103,7 +103,7 @@ class GameProgressObserverProducer(
             // producer scope.
             when (result) {
                 is Result.Success<*> -> Result.Success(result.data)
-                is Result.Failure -> e.A(result.exception, this@produce)
+                is Result.Failure -> result.exception.sendError(this@produce)
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork(
                     result.isCacheFetchSuccessful
                 )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Fetches the sections of one journey and suspends until the query completes.
  */
-suspend fun FirebaseBaseRepository.getAllSectionsQuery(
+suspend fun FirebaseBaseRepository<*>.getAllSectionsQuery(
     entityClass: Class<*>,
     remoteOnly: Boolean,
     journeyId: String
@@ -22,7 +22,7 @@ suspend fun FirebaseBaseRepository.getAllSectionsQuery(
     // With remoteOnly the read must come from the server; otherwise Firestore's default source may
     // fall back to cached data.
     val query = this.firebaseCollection
-        .u(journeyId).c("journeySections")
+        .document(journeyId).collection("journeySections")
         .get(if (remoteOnly) Source.SERVER else Source.DEFAULT)
 
     val snapshot = query.await()

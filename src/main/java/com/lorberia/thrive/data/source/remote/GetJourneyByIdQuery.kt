@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
  * Looks up a journey by its "id" field rather than by document key, so the query is limited to one
  * result.
  */
-suspend fun FirebaseBaseRepository.getJourneyByIdQuery(
+suspend fun FirebaseBaseRepository<*>.getJourneyByIdQuery(
     entityClass: Class<*>,
     remoteOnly: Boolean,
     id: String
@@ -21,7 +21,7 @@ suspend fun FirebaseBaseRepository.getJourneyByIdQuery(
     this.runNetworkCheck()
     // remoteOnly forces a server read; the default source may return cached data.
     val query = this.firebaseCollection
-        .o("id", id).e(1)
+        .whereEqualTo("id", id).e(1)
         .get(if (remoteOnly) Source.SERVER else Source.DEFAULT)
 
     val snapshot = query.await()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
  * Returns every journey whose "priority" field equals the given value, so several documents may
  * match.
  */
-suspend fun FirebaseBaseRepository.getJourneyByPriorityQuery(
+suspend fun FirebaseBaseRepository<*>.getJourneyByPriorityQuery(
     entityClass: Class<*>,
     remoteOnly: Boolean,
     priority: Long
@@ -20,7 +20,7 @@ suspend fun FirebaseBaseRepository.getJourneyByPriorityQuery(
     this.runNetworkCheck()
     // remoteOnly forces a server read; otherwise Firestore's default source may answer from cache.
     val query = this.firebaseCollection
-        .o("priority", priority)
+        .whereEqualTo("priority", priority)
         .get(if (remoteOnly) Source.SERVER else Source.DEFAULT)
 
     val snapshot = query.await()

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.tasks.await
+import com.lorberia.thrive.data.repository.firebaseObserver
 
 internal suspend fun UserProgressRemoteDataSource.getUserDayProgressSectionByOffsetResult(
     uid: String,

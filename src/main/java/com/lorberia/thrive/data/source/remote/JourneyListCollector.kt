@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 class JourneyListCollector(
     private val scope: ProducerScope<Result<UserJourneyEntity>>,
@@ -20,7 +20,7 @@ class JourneyListCollector(
         if (error != null || snapshot == null || snapshot.metadata.isFromCache) {
             // Only a real error is forwarded through e.A, while cache hits and null snapshots are
             // dropped without a trace.
-            if (error != null) e.A(error, scope)
+            if (error != null) error.sendError(scope)
             return
         }
         val result = FirebaseResponseParserDeprecated.parseDocuments(snapshot, entityClass)

@@ -10,9 +10,9 @@ import com.lorberia.thrive.data.entity.journeys.JourneysEntity
 import com.lorberia.thrive.data.entity.journeys.JourneysSectionEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.FirebaseResponseParser
+import com.lorberia.thrive.data.repository.firebaseObserver
 import com.lorberia.thrive.domain.repository.JourneyRepo
-import com.lorberia.thrive.helpers.parseDocument
-import com.lorberia.thrive.helpers.parseDocuments
+import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -28,7 +28,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
      * The parser is created on first use and then reused for every later call.
      */
     override val firebaseResponseParser: FirebaseResponseParser<JourneysEntity> by lazy {
-        createFirebaseResponseParser()
+        JourneyEntityParserProvider()
     }
 
     /**
@@ -40,7 +40,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
         sectionID: String,
     ): Result<JourneysSectionEntity> = try {
         runNetworkCheck()
-        val task = getFirebaseFirestore()
+        val task = firebaseFirestore
             .collection(collectionRef)
             .document(journeyId)
             .collection("journeySections")
@@ -49,7 +49,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
         if (task.exists()) {
             // A document that exists but does not parse is turned into an exception here, so it is
             // reported as Failure rather than as a null success.
-            val response = requireNotNull(task.parseDocument(javaClass = JourneysSectionEntity::class.java))
+            val response = requireNotNull(task.let { FirebaseResponseParserDeprecated.parseDocument(it, JourneysSectionEntity::class.java) }) as JourneysSectionEntity
             trackRemoteDocumentsFetched(
                 functionTrace = "firebaseJourneySectionGetById",
                 documentSize = 1,
@@ -70,10 +70,10 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
             runNetworkCheck()
             // Source.DEFAULT asks the server first and can fall back to the local cache when
             // offline, so a Success may hold cached data.
-            val task = getFirebaseCollection().get(Source.DEFAULT)
+            val task = firebaseCollection.get(Source.DEFAULT)
             val response =
                 task.await()
-                    .parseDocuments(javaClass = JourneysEntity::class.java) as List<JourneysEntity>
+                    .let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysEntity::class.java) } as List<JourneysEntity>
             Result.success(response)
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -102,11 +102,11 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<List<JourneysSectionEntity>> = try {
             runNetworkCheck()
-            val task = getFirebaseCollection().document(journeyId)
+            val task = firebaseCollection.document(journeyId)
                 .collection("journeySections")
                 .get(Source.DEFAULT)
             val response = task.await()
-                .parseDocuments(JourneysSectionEntity::class.java) as List<JourneysSectionEntity>
+                .let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysSectionEntity::class.java) } as List<JourneysSectionEntity>
             Result.success(response)
         } catch (e: Exception) {
             Timber.e(e)
@@ -153,7 +153,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
             // Only one Success is ever emitted. Per-section failures never reach it, so only an
             // exception outside the section fetches becomes a Failure through catch.
             emit(Result.success(sectionsByJourney))
-        }.catch { emit(Result.failed(it)) }
+        }.catch { emit(Result.failed(it as? Exception ?: Exception(it))) }
     }
 
     /**
@@ -168,13 +168,13 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<List<JourneysSectionEntity>> = try {
             runNetworkCheck()
-            val task = getFirebaseCollection()
+            val task = firebaseCollection
                 .document(journeyId)
                 .collection("journeySections")
                 .whereIn("rank", ranks)
                 .get(Source.DEFAULT)
             val response = task.await()
-                .parseDocuments(javaClass = JourneysSectionEntity::class.java) as List<JourneysSectionEntity>
+                .let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysSectionEntity::class.java) } as List<JourneysSectionEntity>
             Result.success(response)
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -194,7 +194,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
             is Result.Loading.FromCache -> Result.loadingFromCache()
         }
         emit(result)
-    }.catch { emit(Result.failed(it)) }
+    }.catch { emit(Result.failed(it as? Exception ?: Exception(it))) }
 
     /**
      * The active flag is matched exactly, so documents without an active field, or where it is not
@@ -205,11 +205,11 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<List<JourneysEntity>> = try {
             runNetworkCheck()
-            val task = getFirebaseCollection()
+            val task = firebaseCollection
                 .whereEqualTo("active", true)
                 .get(Source.DEFAULT)
             val response = task.await()
-                .parseDocuments(javaClass = JourneysEntity::class.java) as List<JourneysEntity>
+                .let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysEntity::class.java) } as List<JourneysEntity>
             Result.success(response)
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -240,11 +240,11 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<List<JourneysEntity>> = try {
             runNetworkCheck()
-            val task = getFirebaseCollection()
+            val task = firebaseCollection
                 .whereIn("id", idList)
                 .get(Source.DEFAULT)
             val response = task.await()
-                .parseDocuments(javaClass = JourneysEntity::class.java) as List<JourneysEntity>
+                .let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysEntity::class.java) } as List<JourneysEntity>
             Result.success(response)
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -274,14 +274,14 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<JourneysEntity> = try {
             runNetworkCheck()
-            val snapshot = getFirebaseCollection()
+            val snapshot = firebaseCollection
                 .whereEqualTo("id", id)
                 .limit(1)
                 .get(Source.DEFAULT).await()
                 .documents
                 .firstOrNull()
                 ?: throw AtomException.NoDocumentFound("")
-            val response = snapshot.parseDocument(javaClass = JourneysEntity::class.java) as JourneysEntity
+            val response = snapshot.let { FirebaseResponseParserDeprecated.parseDocument(it, JourneysEntity::class.java) } as JourneysEntity
             Result.success(response)
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -293,7 +293,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
                 is Result.Success -> Result.Success(data = firebaseResult.data)
                 is Result.Failure -> Result.failed(
                     AtomException.NoDocumentFound(
-                        message = "NetStatus: ${ThriveApplication.getNetworkStatus()},No Journey Found for id: $id" +
+                        message = "NetStatus: ${ThriveApplication.isInternetAvailable()},No Journey Found for id: $id" +
                                 " and cause by ${firebaseResult.exception.message}"
                     )
                 )
@@ -325,11 +325,11 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<List<JourneysEntity>> = try {
             runNetworkCheck()
-            val result = getFirebaseCollection()
+            val result = firebaseCollection
                 .whereEqualTo("priority", priority)
                 .get(Source.DEFAULT)
             val response =
-                result.await().parseDocuments(JourneysEntity::class.java) as List<JourneysEntity>
+                result.await().let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysEntity::class.java) } as List<JourneysEntity>
             Result.success(response)
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -371,13 +371,13 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<JourneysSectionEntity> = try {
             runNetworkCheck()
-            val snapshot = getFirebaseCollection()
+            val snapshot = firebaseCollection
                 .document(journeyId)
                 .collection("journeySections")
                 .whereEqualTo("rank", rank)
                 .get(Source.DEFAULT).await()
                 .documents.firstOrNull() ?: throw AtomException.NoDocumentFound("")
-            val result = snapshot.parseDocument(javaClass = JourneysSectionEntity::class.java) as JourneysSectionEntity
+            val result = snapshot.let { FirebaseResponseParserDeprecated.parseDocument(it, JourneysSectionEntity::class.java) } as JourneysSectionEntity
 
             Result.success(result)
         } catch (ex: Exception) {
@@ -399,7 +399,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
         val firebaseResult: Result<JourneysSectionEntity> = try {
             runNetworkCheck()
-            val result = getFirebaseCollection()
+            val result = firebaseCollection
                 .document(journeyId)
                 .collection("journeySections")
                 .orderBy(FieldPath.of("rank"), Query.Direction.ASCENDING)
@@ -407,7 +407,7 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
                 .get(Source.DEFAULT).await()
                 .documents.firstOrNull()
                 ?: throw AtomException.NoDocumentFound("")
-            val response = result.parseDocument(javaClass = JourneysSectionEntity::class.java) as JourneysSectionEntity
+            val response = result.let { FirebaseResponseParserDeprecated.parseDocument(it, JourneysSectionEntity::class.java) } as JourneysSectionEntity
 
             Result.success(response)
         } catch (ex: Exception) {
@@ -441,11 +441,11 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
 
             val firebaseResult: Result<List<JourneysEntity>> = try {
                 runNetworkCheck()
-                val result = getFirebaseCollection()
+                val result = firebaseCollection
                     .orderBy("priority")
                     .startAfter(currentPriority)
                     .get(Source.DEFAULT).await()
-                val response = result.parseDocuments(JourneysEntity::class.java) as List<JourneysEntity>
+                val response = result.let { FirebaseResponseParserDeprecated.parseDocuments(it, JourneysEntity::class.java) } as List<JourneysEntity>
                 Result.success(response)
             } catch (ex: Exception) {
                 Timber.e(ex)
@@ -465,14 +465,13 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
             emit(result)
         }
 
-    override val isInternetHandlingEnabled: Boolean
-        get() = super.isInternetHandlingEnabled
+    override fun isInternetHandlingEnabled(): Boolean = super.isInternetHandlingEnabled()
 
     /**
      * Unlike the one-shot fetches, this returns the observer flow for the whole journeys
      * collection.
      */
     fun  observeJourneyCollection(): Flow<Result<List< JourneysEntity>>> {
-        return firebaseObserver()
+        return firebaseObserver<List<JourneysEntity>, JourneysEntity>(JourneysEntity::class.java) { this }
     }
 }

@@ -9,7 +9,7 @@ import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
 @Suppress("unused")
-private suspend fun FirebaseBaseRepository.journeySectionsByRanksQuery(
+private suspend fun FirebaseBaseRepository<*>.journeySectionsByRanksQuery(
     responseClass: Class<*>,
     onlyRemote: Boolean,
     currentJourneyId: String,

@@ -11,7 +11,7 @@ import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
 @Suppress("unused")
-private suspend fun FirebaseBaseRepository.lastSectionQuery(
+private suspend fun FirebaseBaseRepository<*>.lastSectionQuery(
     responseClass: Class<*>,
     onlyRemote: Boolean,
     currentJourneyId: String,

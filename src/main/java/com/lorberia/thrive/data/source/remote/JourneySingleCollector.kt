@@ -32,7 +32,7 @@ class JourneySingleCollector(
             // "absent" from "not yet fetched".
             rawError ?: AtomException.NoDocumentFound("")
         } else {
-            Timber.a.a("Ignoring cache error")
+            Timber.d("Ignoring cache error")
             rawError ?: AtomException.CacheEmpty
         }
         scope.trySendBlocking(Result.Failure(finalError))

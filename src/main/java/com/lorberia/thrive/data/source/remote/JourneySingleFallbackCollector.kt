@@ -31,7 +31,7 @@ class JourneySingleFallbackCollector(
         val finalError = if (serverResponded) {
             rawError ?: AtomException.NoDocumentFound("")
         } else {
-            Timber.a.a("Ignoring cache error")
+            Timber.d("Ignoring cache error")
             rawError ?: AtomException.CacheEmpty
         }
         // Every snapshot that is not a success sends exactly one Failure, so repeated cache misses

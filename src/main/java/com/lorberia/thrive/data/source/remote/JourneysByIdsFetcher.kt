@@ -8,7 +8,7 @@ import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
 internal class JourneysByIdsFetcher(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val entityClass: Class<JourneysEntity>,
     private val remoteOnly: Boolean,
     private val idList: List<String>

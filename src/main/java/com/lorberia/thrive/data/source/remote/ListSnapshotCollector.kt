@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.JourneysEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 /**
  * Sends the parsed journeys for error-free snapshots whose metadata flag is clear;
@@ -21,7 +21,7 @@ class ListSnapshotCollector(
         val (querySnapshot, exception) = value
         // Both conditions must hold; a null snapshot or one whose flag is set counts as not fresh.
         val isFresh = exception == null &&
-            querySnapshot?.d?.let { !it.b } == true
+            querySnapshot?.metadata?.let { !it.isFromCache } == true
         if (isFresh && querySnapshot != null) {
             // trySendBlocking blocks the calling thread while the channel is full instead of
             // suspending.
@@ -33,7 +33,7 @@ class ListSnapshotCollector(
         } else {
             // A non-fresh snapshot without an exception sends nothing, so the receiver keeps its
             // last result.
-            exception?.let { e.A(it, channelFlow) }
+            exception?.let { it.sendError(channelFlow) }
         }
     }
 }

@@ -24,7 +24,7 @@ suspend fun JourneyRemoteDataSource.syncByInIdsHelper(
                 // A failed network check lands in the catch below, so one journey's failure never
                 // stops the others.
                 runNetworkCheck()
-                val response = getFirebaseCollection()
+                val response = firebaseCollection
                     .document(journeyId)
                     .collection("journeySections")
                     .whereIn("id", sectionIds)

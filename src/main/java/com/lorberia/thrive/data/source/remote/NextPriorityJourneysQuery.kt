@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
  * Queries the repository's collection from [currentPriority] and parses the result
  * as [entityClass]. Reads from the server only when [remoteOnly] is set.
  */
-suspend fun FirebaseBaseRepository.queryNextPriorityJourneys(
+suspend fun FirebaseBaseRepository<*>.queryNextPriorityJourneys(
     entityClass: Class<*>,
     remoteOnly: Boolean,
     currentPriority: Long,

@@ -1,15 +1,16 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.BaseEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 /**
  * Observes the active documents of the repository's collection and sends the parsed results to [scope].
@@ -17,7 +18,7 @@ import timber.log.Timber
  * @param repository The repository to use for accessing Firebase Firestore.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun <T> observeActiveCohorts(
+suspend fun <T : BaseEntity> observeActiveCohorts(
     repository: FirebaseBaseRepository<T>,
     scope: ProducerScope<Result<List<T>>>,
     type: Class<T>
@@ -27,7 +28,7 @@ suspend fun <T> observeActiveCohorts(
     repository.runNetworkCheck()
     // List results are parsed from the whole snapshot, anything else from its first document.
     if (Iterable::class.java.isAssignableFrom(List::class.java)) {
-        repository.firebaseCollection.o(
+        repository.firebaseCollection.whereEqualTo(
             "active",
             true
         ).snapshotFlow()
@@ -52,12 +53,12 @@ suspend fun <T> observeActiveCohorts(
                     else -> {
                         // A snapshot with neither an error nor fresh server data produces no
                         // emission at all.
-                        error?.let { e.A(it, scope) }
+                        error?.let { it.sendError(scope) }
                     }
                 }
             }
     } else {
-        repository.firebaseCollection.o(
+        repository.firebaseCollection.whereEqualTo(
             "active",
             true
         ).snapshotFlow()

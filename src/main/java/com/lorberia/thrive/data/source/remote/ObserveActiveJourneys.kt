@@ -9,14 +9,14 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Observes the active entries of the repository's collection and forwards them to [channelFlow].
  */
-suspend fun FirebaseBaseRepository.observeActiveJourneys(
+suspend fun FirebaseBaseRepository<*>.observeActiveJourneys(
     channelFlow: ProducerScope<Result<List<JourneysEntity>>>,
     entityClass: Class<*>,
 ): Result.Success<Unit> {
     runNetworkCheck()
 
     // Collection suspends here until the snapshot flow ends or the coroutine is cancelled.
-    val flow = snapshotFlow(firebaseCollection.o("active", true))
+    val flow = snapshotFlow(firebaseCollection.whereEqualTo("active", true))
 
     // List results go through the list collector; anything else through the single-document one.
     if (Iterable::class.java.isAssignableFrom(List::class.java)) {

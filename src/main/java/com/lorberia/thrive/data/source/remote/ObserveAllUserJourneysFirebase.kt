@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * only through this producer's channel.
  */
 suspend fun <T : UserJourneyEntity> ProducerScope<Result<List<T>>>.observeAllUserJourneysFirebase(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     entityClass: Class<T>
 ): Unit = withContext(Dispatchers.IO) {
     collectAllUserJourneys(repository, this@observeAllUserJourneysFirebase, entityClass)

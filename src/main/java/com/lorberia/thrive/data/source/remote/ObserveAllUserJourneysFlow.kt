@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * @param uid the id of the user whose journeys are observed.
  */
 internal suspend fun ProducerScope<Result<List<UserJourneyEntity>>>.observeAllUserJourneysFlow(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     entityType: Class<UserJourneyEntity>,
     uid: String
 ) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Suspends until the remote snapshot stream ends or fails, emitting journey results through the
  * given producer scope.
  */
-internal suspend fun FirebaseBaseRepository.observeJourneyCollectionFlow(
+internal suspend fun FirebaseBaseRepository<*>.observeJourneyCollectionFlow(
     scope: ProducerScope<Result<List<JourneysEntity>>>,
     entityClass: Class<JourneysEntity>
 ) {

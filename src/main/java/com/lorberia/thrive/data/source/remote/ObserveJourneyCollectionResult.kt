@@ -1,14 +1,14 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.JourneysEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
-internal suspend fun FirebaseBaseRepository.observeJourneyCollectionResult(
+internal suspend fun FirebaseBaseRepository<*>.observeJourneyCollectionResult(
     scope: ProducerScope<Result<List<JourneysEntity>>>,
     entityClass: Class<JourneysEntity>
 ) {
@@ -19,7 +19,7 @@ internal suspend fun FirebaseBaseRepository.observeJourneyCollectionResult(
     val result = try {
         runNetworkCheck()
 
-        getFirebaseCollection()
+        firebaseCollection
             .whereEqualTo("active", true)
             .snapshotFlow()
             .collect(
@@ -41,7 +41,7 @@ internal suspend fun FirebaseBaseRepository.observeJourneyCollectionResult(
     // Only success or failure can come out of the try, so the loading branches never match here.
     when (result) {
         is Result.Success -> Result.Success(result.data)
-        is Result.Failure -> e.A(result.exception, scope)
+        is Result.Failure -> result.exception.sendError(scope)
         is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
         is Result.Loading.FromCache -> Result.loadingFromCache()
     }

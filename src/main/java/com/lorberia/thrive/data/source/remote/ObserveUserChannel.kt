@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * producer.
  */
 internal suspend fun ProducerScope<Result<UserEntity>>.observeUserChannel(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     entityClass: Class<*>,
     uid: String,
 ) = withContext(Dispatchers.IO) {

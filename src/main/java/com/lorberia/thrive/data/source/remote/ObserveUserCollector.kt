@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 // Parses every document of a server snapshot; snapshot errors are handed to the channel.
 internal class ObserveUserCollector(
@@ -31,6 +31,6 @@ internal class ObserveUserCollector(
         }
         // Runs even when a snapshot was present, so an exception always reaches the handler
         // independently of parsing.
-        exception?.let { e.A(it, scope) }
+        exception?.let { it.sendError(scope) }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Observes user game progress (single document with fallback support)
  */
-internal suspend fun FirebaseBaseRepository.observeUserGameProgress(
+internal suspend fun FirebaseBaseRepository<*>.observeUserGameProgress(
     entityClass: Class<*>,
     scope: ProducerScope<Result<UserGameProgress>>
 ): Result.Success<Unit> {

@@ -1,14 +1,14 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
-suspend fun FirebaseBaseRepository.observeUserJourneys(
+suspend fun FirebaseBaseRepository<*>.observeUserJourneys(
     channel: ProducerScope<Result<List<UserJourneyEntity>>>,
     entityClass: Class<*>,
     uid: String,
@@ -46,7 +46,7 @@ suspend fun FirebaseBaseRepository.observeUserJourneys(
     // it.
     when (result) {
         is Result.Success -> Result.Success(result.data)
-        is Result.Failure -> e.A(result.exception, channel)
+        is Result.Failure -> result.exception.sendError(channel)
         is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
         is Result.Loading.FromCache -> Result.loadingFromCache()
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * single-item collector.
  */
 class ObserveUserProgressMetaDataFlow(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val entityClass: Class<*>,
     private val uid: String,
     private val scope: ProducerScope<Result<UserProgressMetaDataEntity>>
@@ -23,12 +23,12 @@ class ObserveUserProgressMetaDataFlow(
         // stream.
         if (Iterable::class.java.isAssignableFrom(UserProgressMetaDataEntity::class.java)) {
             repository.firebaseCollection
-                .o("uid", uid)
+                .whereEqualTo("uid", uid)
                 .snapshotFlow()
                 .collect(ObserveUserProgressMetaDataListCollector2(entityClass, scope))
         } else {
             repository.firebaseCollection
-                .o("uid", uid)
+                .whereEqualTo("uid", uid)
                 .snapshotFlow()
                 .collect(ObserveUserProgressMetaDataItemCollector2(entityClass, scope))
         }

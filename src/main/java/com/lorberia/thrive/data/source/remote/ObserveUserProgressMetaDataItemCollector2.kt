@@ -40,7 +40,7 @@ class ObserveUserProgressMetaDataItemCollector2(
             else -> {
                 // Despite the log text, the cache case still sends a Failure, CacheEmpty when
                 // there is no error.
-                Timber.a("Ignoring cache error")
+                Timber.d("Ignoring cache error")
                 scope.trySendBlocking(Result.Failure(error ?: AtomException.CacheEmpty))
             }
         }

@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserProgressMetaDataEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 /**
  * Forwards whole query snapshots as one parsed collection entity.
@@ -33,7 +33,7 @@ class ObserveUserProgressMetaDataListCollector(
             )
             // Any error is handed off together with the scope; an error-free snapshot from cache
             // sends nothing.
-            error != null -> e.A(error, scope)
+            error != null -> error.sendError(scope)
         }
     }
 }

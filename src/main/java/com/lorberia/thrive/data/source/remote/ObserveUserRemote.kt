@@ -1,18 +1,18 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 /**
  * Collects until the snapshot flow ends, then reports Unit; any thrown exception, including from
  * the network check, is logged and routed to the handler instead of propagating.
  */
-internal suspend fun FirebaseBaseRepository.observeUserRemote(
+internal suspend fun FirebaseBaseRepository<*>.observeUserRemote(
     scope: ProducerScope<Result<UserEntity>>,
     entityClass: Class<*>,
     uid: String,
@@ -22,12 +22,12 @@ internal suspend fun FirebaseBaseRepository.observeUserRemote(
     // Collection types are built from all documents, single entities from the first one.
     if (Iterable::class.java.isAssignableFrom(UserEntity::class.java)) {
         firebaseCollection
-            .o("uid", uid)
+            .whereEqualTo("uid", uid)
             .snapshotFlow()
             .collect(ObserveUserCollector(scope, entityClass))
     } else {
         firebaseCollection
-            .o("uid", uid)
+            .whereEqualTo("uid", uid)
             .snapshotFlow()
             .collect(ObserveUserCacheCollector(scope, entityClass))
     }
@@ -38,7 +38,7 @@ internal suspend fun FirebaseBaseRepository.observeUserRemote(
 }.let {
     // Failures go to the handler with the same scope; other results are rebuilt unchanged.
     when (it) {
-        is Result.Failure -> e.A(it.exception, scope)
+        is Result.Failure -> it.exception.sendError(scope)
         is Result.Loading.FromCache -> Result.loadingFromCache()
         is Result.Loading.FromNetwork -> Result.loadingFromNetwork(it.isCacheFetchSuccessful)
         is Result.Success -> Result.Success(it.data)

@@ -10,19 +10,19 @@ import kotlinx.coroutines.channels.ProducerScope
  * Unlike observeUserRemote, exceptions from the network check or collection propagate to the
  * caller.
  */
-internal suspend fun FirebaseBaseRepository.observeUserSnapshots(
+internal suspend fun FirebaseBaseRepository<*>.observeUserSnapshots(
     scope: ProducerScope<Result<UserEntity>>,
     entityClass: Class<*>,
     uid: String,
 ) = runNetworkCheck().let {
     if (Iterable::class.java.isAssignableFrom(UserEntity::class.java)) {
         firebaseCollection
-            .o("uid", uid)
+            .whereEqualTo("uid", uid)
             .snapshotFlow()
             .collect(ObserveUserSnapshotCollector(scope, entityClass))
     } else {
         firebaseCollection
-            .o("uid", uid)
+            .whereEqualTo("uid", uid)
             .snapshotFlow()
             .collect(ObserveUserCacheSnapshotCollector(scope, entityClass))
     }

@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import com.lorberia.thrive.models.game.UserGameProgress
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 internal class ProgressCollector(
     private val entityClass: Class<*>,
@@ -24,7 +24,7 @@ internal class ProgressCollector(
             scope.trySendBlocking(Result.Success(doc))
         } else if (exception != null) {
             // Exceptions are passed to e.A together with the scope.
-            e.A(exception, scope)
+            exception.sendError(scope)
         }
     }
 }

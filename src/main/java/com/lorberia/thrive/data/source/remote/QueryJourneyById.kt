@@ -14,7 +14,7 @@ import kotlinx.coroutines.tasks.await
  * the uid filter compares against null.
  */
 internal suspend fun queryJourneyById(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     entityType: Class<UserJourneyEntity>,
     isRemote: Boolean,
     id: String

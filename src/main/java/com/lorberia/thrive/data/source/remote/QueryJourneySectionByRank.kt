@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
  * rather than by a Failure result.
  */
 suspend fun queryJourneySectionByRank(
-    repo: FirebaseBaseRepository,
+    repo: FirebaseBaseRepository<*>,
     entityClass: java.lang.Class<JourneysSectionEntity>,
     remoteOnly: Boolean,
     journeyId: String,
@@ -23,7 +23,7 @@ suspend fun queryJourneySectionByRank(
     // With remoteOnly the read must come from the server; otherwise Firestore may answer from its
     // local cache.
     val source = if (remoteOnly) Source.SERVER else Source.DEFAULT
-    val response = repo.getFirebaseCollection()
+    val response = repo.firebaseCollection
         .document(journeyId)
         .collection("journeySections")
         .whereEqualTo("rank", rank)

@@ -8,7 +8,7 @@ import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.tasks.await
 
-internal suspend fun FirebaseBaseRepository.queryUserEntity(
+internal suspend fun FirebaseBaseRepository<*>.queryUserEntity(
   entityClass: Class<UserEntity>,
   remoteOnly: Boolean,
   uid: String,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
  * queryJourneyById, it takes the uid from the caller, not from the signed-in user.
  */
 internal suspend fun queryUserJourneyByJourneyId(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     entityType: Class<UserJourneyEntity>,
     isRemote: Boolean,
     uid: String,

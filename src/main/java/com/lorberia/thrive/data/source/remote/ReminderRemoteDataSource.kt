@@ -51,7 +51,7 @@ class ReminderRemoteDataSource @Inject constructor() : ReminderRepo,
         uName: String
     ): Result<Transaction> = try {
         val ref = firebaseCollection.document(id)
-        this.update(ref, hashMapOf(U_NAME to uName))
+        this.update(ref, hashMapOf<String, Any>(U_NAME to uName))
         Result.success(this)
     } catch (e: Exception) {
         Timber.e(e)
@@ -63,7 +63,7 @@ class ReminderRemoteDataSource @Inject constructor() : ReminderRepo,
         notificationOff: Boolean?,
         notificationDisabledTemp: Boolean?
     ): Result<Transaction> = try {
-        val data = mutableMapOf<String, Boolean>()
+        val data = mutableMapOf<String, Any>()
         notificationOff?.let { data["notificationOff"] = it }
         notificationDisabledTemp?.let { data["notificationDisabledTemp"] = it }
         // This query runs outside the transaction, so these documents are not read through it;

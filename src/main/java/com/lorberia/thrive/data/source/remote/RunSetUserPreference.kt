@@ -7,7 +7,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * Updates the document directly by id, with no uid lookup.
  */
-suspend inline fun FirebaseBaseRepository.runSetUserPreference(
+suspend inline fun FirebaseBaseRepository<*>.runSetUserPreference(
     updates: Map<String, Any>,
     documentId: String
 ): Result.Success<Unit> {

@@ -4,13 +4,13 @@ import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import kotlinx.coroutines.tasks.await
 
-internal suspend fun FirebaseBaseRepository.setActiveUpdate(
+internal suspend fun FirebaseBaseRepository<*>.setActiveUpdate(
     field: String,
     documentId: String,
     id: String,
 ) = runNetworkCheck().let {
     // Suspends until the write task completes; a failed task throws here instead of returning a
     // result.
-    firebaseCollection.u(id).i(documentId, field).await()
+    firebaseCollection.document(id).update(field, documentId).await()
     Result.success(Unit)
 }

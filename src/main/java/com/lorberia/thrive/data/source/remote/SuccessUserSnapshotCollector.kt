@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 class SuccessUserSnapshotCollector(
   private val channel: ProducerScope<Result<UserEntity>>,
@@ -25,7 +25,7 @@ class SuccessUserSnapshotCollector(
       channel.trySendBlocking(Result.Success(entity))
     } else if (error != null) {
       // Snapshots from the cache without an error are dropped silently.
-      e.A(error, channel)
+      error.sendError(channel)
     }
   }
 }

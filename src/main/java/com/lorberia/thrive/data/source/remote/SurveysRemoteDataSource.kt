@@ -28,16 +28,16 @@ class SurveysRemoteDataSource @Inject constructor() : SurveysRepo,
     override fun getAllSurveysByIds(
         surveyIds: List<String>,
     ): Flow<Result<List<SurveyEntity>>> = flow {
-        Timber.a("Remote calls")
+        Timber.d("Remote calls")
         val result = try {
             // The check runs inside the try, so a failed check is emitted as a failed Result
             // instead of being thrown out of the flow.
             runNetworkCheck()
             val querySnapshot = this@SurveysRemoteDataSource.firebaseCollection
-                .o(
+                .whereEqualTo(
                     "active", true,
                 )
-                .q("id", surveyIds)
+                .whereIn("id", surveyIds)
                 .get(Source.DEFAULT).await()
             Result.success(
                 FirebaseResponseParserDeprecated.parseDocuments(
@@ -47,7 +47,7 @@ class SurveysRemoteDataSource @Inject constructor() : SurveysRepo,
             )
 
         } catch (e: Exception) {
-            Timber.b(e)
+            Timber.e(e)
             Result.failed(e)
         }
         // Only a successful fetch is tracked, counted by how many surveys were parsed. A failure
@@ -77,19 +77,19 @@ class SurveysRemoteDataSource @Inject constructor() : SurveysRepo,
         surveyId: String,
     ): Flow<Result<SurveyEntity>> =
         flow {
-            Timber.a("Remote calls")
+            Timber.d("Remote calls")
             val result = try {
                 runNetworkCheck()
                 val querySnapshot = this@SurveysRemoteDataSource.firebaseCollection
-                    .o(
+                    .whereEqualTo(
                         "active", true,
                     )
-                    .o("id", surveyId)
+                    .whereEqualTo("id", surveyId)
                     .get(Source.DEFAULT).await()
 
                 // An empty query result becomes NoDocumentFound. The catch below turns it into a
                 // failed Result, so a missing survey never surfaces as a thrown exception.
-                val documentSnapshot: DocumentSnapshot = querySnapshot.a().firstOrNull()
+                val documentSnapshot: DocumentSnapshot = querySnapshot.documents.firstOrNull()
                     ?: throw AtomException.NoDocumentFound("")
                 Result.success(
                     FirebaseResponseParserDeprecated.parseDocument(
@@ -98,7 +98,7 @@ class SurveysRemoteDataSource @Inject constructor() : SurveysRepo,
                     ) as SurveyEntity
                 )
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
                 Result.failed(e)
             }
             when (result) {

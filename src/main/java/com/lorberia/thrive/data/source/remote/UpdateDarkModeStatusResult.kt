@@ -3,6 +3,7 @@ package com.lorberia.thrive.data.source.remote
 import com.google.firebase.firestore.CollectionReference
 import com.lorberia.thrive.data.Result
 import kotlinx.coroutines.tasks.await
+import com.lorberia.thrive.domain.repository.UserRepo
 
 /**
  * first() throws if no document has this uid. On a match, success is returned whether or not the

@@ -1,13 +1,14 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.entity.user.DayGoalEntity
 import com.google.firebase.firestore.Source
 import kotlinx.coroutines.tasks.await
 
 internal suspend fun UserProgressRemoteDataSource.updateDayGoals(
     uid: String,
     offset: Int,
-    dayGoals: List<UserDayGoalEntities>
+    dayGoals: List<DayGoalEntity>
 ): Result.Success<Unit> {
 
     // Both lookups come from the server. Either query returning no documents makes documents[0]

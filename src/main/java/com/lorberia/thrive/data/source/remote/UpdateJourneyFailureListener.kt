@@ -15,7 +15,7 @@ internal class UpdateJourneyFailureListener(
      * Runs only when the update task fails; await still rethrows the exception afterwards.
      */
     override fun onFailure(e: Exception) {
-        AnalyticsManager.i(
+        AnalyticsManager.logEvent(
             "update_journey_failed",
             mapOf(
                 "journey_id" to journeyId,

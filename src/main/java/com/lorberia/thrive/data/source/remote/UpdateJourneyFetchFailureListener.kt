@@ -15,7 +15,7 @@ internal class UpdateJourneyFetchFailureListener(
      * Includes the pending updates so the lost write can be traced.
      */
     override fun onFailure(e: Exception) {
-        AnalyticsManager.i(
+        AnalyticsManager.logEvent(
             "update_journey_fetch_failed",
             mapOf(
                 "journey_id" to journeyId,

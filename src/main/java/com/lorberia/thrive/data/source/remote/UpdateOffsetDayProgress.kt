@@ -22,7 +22,7 @@ internal suspend fun UserProgressRemoteDataSource.updateOffsetDayProgress(
     // Recorded even when the subcollection query never ran because no user document was found.
     trackRemoteDocumentsFetched(
         "updateOffsetDayProgress",
-        collection = "userDayProgress"
+        collectionName = "userDayProgress"
     )
     // Only the first day document for this offset is updated. With no match the call still reports
     // success.

@@ -20,7 +20,7 @@ internal class UpdateOffsetDocumentFailureListener(
         dataSource.trackFailure(
             methodName = "updateOffsetDocument",
             error = error,
-            params = mapOf("uid" to uid, "userProgressEntity" to userProgressEntity)
+            parameters = mapOf("uid" to uid, "userProgressEntity" to userProgressEntity)
         )
     }
 }

@@ -26,7 +26,7 @@ internal suspend fun UserProgressRemoteDataSource.updateOffsetDocumentInlined(
     val offsetQuery =
         userQuery.documents.get(0)
             .reference.collection("userDayProgress")
-            .o("offset", userProgressEntity.offset)
+            .whereEqualTo("offset", userProgressEntity.offset)
             .get()
             .await()
     trackRemoteDocumentsFetched("updateOffsetDocument", collectionName = "userDayProgress")

@@ -3,6 +3,7 @@ package com.lorberia.thrive.data.source.remote
 import com.google.firebase.firestore.CollectionReference
 import com.lorberia.thrive.data.Result
 import kotlinx.coroutines.tasks.await
+import com.lorberia.thrive.domain.repository.UserRepo
 
 /**
  * first() throws when no document matches uid. Only that first match gets the whole selectedGoals

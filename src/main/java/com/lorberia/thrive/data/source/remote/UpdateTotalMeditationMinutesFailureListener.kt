@@ -18,7 +18,7 @@ internal class UpdateTotalMeditationMinutesFailureListener(
         dataSource.trackFailure(
             methodName = "updateTotalMeditationMinutes",
             error = error,
-            params = mapOf("uid" to uid, "totalMeditationMinutes" to totalMeditationMinutes)
+            parameters = mapOf("uid" to uid, "totalMeditationMinutes" to totalMeditationMinutes)
         )
     }
 }

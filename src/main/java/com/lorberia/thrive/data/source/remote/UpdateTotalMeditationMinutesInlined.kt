@@ -14,7 +14,7 @@ internal suspend fun UserProgressRemoteDataSource.updateTotalMeditationMinutesIn
     val userQuery =
         firebaseCollection.whereEqualTo(UID, uid).get().await()
     userQuery.documents.firstOrNull()?.reference
-        ?.i(totalMeditationMinutes, "totalMeditationMinutes")
+        ?.update("totalMeditationMinutes", totalMeditationMinutes)
         ?.addOnFailureListener(UpdateTotalMeditationMinutesFailureListener(this, uid, totalMeditationMinutes))
         ?.await()
 

@@ -20,7 +20,7 @@ internal class UpdateUserDayProgressFailureListener(
         dataSource.trackFailure(
             methodName = "updateUserDayProgress",
             error = error,
-            params = mapOf("uid" to uid, "offset" to offset, "task" to task)
+            parameters = mapOf("uid" to uid, "offset" to offset, "task" to task)
         )
     }
 }

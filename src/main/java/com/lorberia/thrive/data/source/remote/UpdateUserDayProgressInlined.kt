@@ -25,7 +25,7 @@ internal suspend fun UserProgressRemoteDataSource.updateUserDayProgressInlined(
     val offsetQuery =
         userQuery.documents.get(0)
             .reference.collection("userDayProgress")
-            .o("offset", offset)
+            .whereEqualTo("offset", offset)
             .get().await()
     trackRemoteDocumentsFetched("updateUserDayProgress", collectionName = "userDayProgress")
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 class UserDayProgressChannelBlock(
 
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     val entityClass: Class<*>,
     val query: QuerySnapshot,
     val offset: Long,

@@ -1,17 +1,17 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserProgressEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 class UserDayProgressObserverBlock(
 
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val scope: ProducerScope<Result<UserProgressEntity>>,
     val entityClass: Class<*>,
     val query: QuerySnapshot,
@@ -25,7 +25,7 @@ class UserDayProgressObserverBlock(
         Remote calls
          */
 
-        Timber.Forest.a("Remote calls")
+        Timber.d("Remote calls")
         // Any exception thrown while the listener is being set up or collected ends here and
         // becomes a failure.
         val response = try {
@@ -35,13 +35,13 @@ class UserDayProgressObserverBlock(
             // UserProgressEntity is checked in place of entityClass, so the same branch is taken
             // on every call.
             if (Iterable::class.java.isAssignableFrom(UserProgressEntity::class.java)) {
-                repository.getFirebaseCollection()
+                repository.firebaseCollection
                 // Throws IndexOutOfBoundsException when the parent query has no documents; the
                 // catch below turns it into a Failure.
                 query.documents[0]
 
                     .reference.collection("userDayProgress")
-                    .o("offset", offset)
+                    .whereEqualTo("offset", offset)
 
                     .snapshotFlow()
                     .collect(
@@ -52,11 +52,11 @@ class UserDayProgressObserverBlock(
                     )
             } else {
                 // is single document
-                repository.getFirebaseCollection()
+                repository.firebaseCollection
                 query.documents[0]
 
                     .reference.collection("userDayProgress")
-                    .o("offset", offset)
+                    .whereEqualTo("offset", offset)
 
                     .snapshotFlow()
                     .collect(
@@ -72,7 +72,7 @@ class UserDayProgressObserverBlock(
             Result.success(Unit)
 
         } catch (error: Exception) {
-            Timber.Forest.b(error)
+            Timber.e(error)
             Result.failed(error)
         }
 
@@ -82,7 +82,7 @@ class UserDayProgressObserverBlock(
 
             is Result.Success -> Result.Success(response.data)
 
-            is Result.Failure -> e.A(response.exception, scope)
+            is Result.Failure -> response.exception.sendError(scope)
 
             is Result.Loading.FromNetwork -> {
                 Result.loadingFromNetwork(response.isCacheFetchSuccessful)

@@ -41,7 +41,7 @@ constructor(
             // no exception came with it.
             if (value.first?.metadata?.isFromCache != false) {
 
-                Timber.Forest.a("Ignoring cache error")
+                Timber.d("Ignoring cache error")
 
                 scope.trySendBlocking(
                     Result.Failure(value.second ?: AtomException.CacheEmpty)

@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserProgressEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 /**
  * Sends one parsed entity per fresh snapshot; cached snapshots are dropped without a word.
@@ -48,7 +48,7 @@ constructor(
 
             // A cached snapshot that has no error emits nothing at all.
             if (querySnapshotException != null) {
-                e.A(querySnapshotException, scope)
+                querySnapshotException.sendError(scope)
             }
         }
 

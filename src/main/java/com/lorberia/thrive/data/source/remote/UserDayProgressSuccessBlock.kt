@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 class UserDayProgressSuccessBlock(
 
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val scope: ProducerScope<Result<UserProgressEntity>>,
     private val entityClass: Class<*>,
     val query: QuerySnapshot,
@@ -27,12 +27,12 @@ class UserDayProgressSuccessBlock(
 
         // The outcome depends on UserProgressEntity alone and never on entityClass.
         if (Iterable::class.java.isAssignableFrom(UserProgressEntity::class.java)) {
-            repository.getFirebaseCollection()
+            repository.firebaseCollection
             // An empty parent query throws IndexOutOfBoundsException here.
             query.documents[0]
 
                 .reference.collection("userDayProgress")
-                .o("offset", offset)
+                .whereEqualTo("offset", offset)
 
                 .snapshotFlow()
                 .collect(
@@ -42,11 +42,11 @@ class UserDayProgressSuccessBlock(
                     )
                 )
         } else {
-            repository.getFirebaseCollection()
+            repository.firebaseCollection
             query.documents[0]
 
                 .reference.collection("userDayProgress")
-                .o("offset", offset)
+                .whereEqualTo("offset", offset)
 
                 .snapshotFlow()
                 .collect(

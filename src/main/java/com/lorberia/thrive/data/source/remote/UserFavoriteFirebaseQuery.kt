@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
  * Loads the single favorites document whose uid field equals the given uid.
  */
 class UserFavoriteFirebaseQuery(
-  private val repository: FirebaseBaseRepository,
+  private val repository: FirebaseBaseRepository<*>,
   private val entityClass: Class<UserFavoriteEntity>,
   private val remoteOnly: Boolean,
   private val uid: String

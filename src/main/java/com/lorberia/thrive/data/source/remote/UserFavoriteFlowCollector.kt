@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.util.Ratios
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.favorites.UserFavoriteEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 class UserFavoriteFlowCollector(
   private val scope: ProducerScope<Result<UserFavoriteEntity>>,
@@ -33,7 +33,7 @@ class UserFavoriteFlowCollector(
       }
 
       // An error closes the producer scope, ending the flow.
-      exception != null -> Ratios.safeClose(exception, scope)
+      exception != null -> exception.sendError(scope)
     }
   }
 }

@@ -16,6 +16,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
+import com.lorberia.thrive.data.repository.firebaseObserver
+import com.lorberia.thrive.data.mapResult
 
 /**
  * Firestore data source for a user's favourites, kept in the "userFavorites" collection and
@@ -26,13 +28,12 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
 
     override val collectionRef: String = "userFavorites"
 
-    private class UserFavouritesRemoteDataSourceFirebaseResponseParser :
-        FirebaseResponseParser<UserFavoriteEntity> {
+    private class UserFavouritesRemoteDataSourceFirebaseResponseParser {
         /**
          * A null or empty snapshot gives an empty list. Documents that fail to map are skipped,
          * and each kept entity gets its Firestore document id.
          */
-        override fun parseResponse(documentSnapshot: QuerySnapshot?): List<UserFavoriteEntity> {
+        fun parseResponse(documentSnapshot: QuerySnapshot?): List<UserFavoriteEntity> {
             val list = ArrayList<UserFavoriteEntity>()
 
             if (documentSnapshot == null || documentSnapshot.isEmpty) {
@@ -57,18 +58,14 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
     }
 
     override val firebaseResponseParser: FirebaseResponseParser<UserFavoriteEntity> by lazy {
-        UserFavouritesRemoteDataSourceFirebaseResponseParser()
+        FirebaseResponseParser(UserFavoriteEntity::class.java)
     }
 
     override suspend fun getUserFavorite(uid: String): Flow<Result<UserFavoriteEntity?>> {
-        return FirebaseObserver<UserFavoriteEntity?,UserFavoriteEntity>(
-            firebaseEntityClass = UserFavoriteEntity::class.java,
-            firebaseResponseParser = FirebaseResponseParser<UserFavoriteEntity>{ it.mapNotNull { entity ->  entity.toObject(UserFavoriteEntity::class.java) }},
-            listValuesTransformer =  { it.firstOrNull()},
-            eventSource = FirebaseEventSource.CACHE_AND_SERVER_GONE,
-            filterPair = "uid" to uid,
-            firebaseBaseRepository = this
-        )
+        // The user's favourites document, observed in the cache and on the server.
+        return firebaseObserver<List<UserFavoriteEntity>, UserFavoriteEntity>(UserFavoriteEntity::class.java) {
+            whereEqualTo("uid", uid)
+        }.mapResult { it.firstOrNull() }
     }
 
     override suspend fun createUserFavorites(entity: UserFavoriteEntity): Result<Unit> {

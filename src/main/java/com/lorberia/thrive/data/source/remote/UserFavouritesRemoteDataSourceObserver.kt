@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * sent to this flow's channel.
  */
 internal suspend fun ProducerScope<Result<UserFavoriteEntity>>.observeUserFavorite(
-    repo: FirebaseBaseRepository,
+    repo: FirebaseBaseRepository<*>,
     entityClass: Class<*>,
     uid: String
 ) = withContext(Dispatchers.IO) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
  * local cache.
  */
 internal suspend fun queryUserFavorite(
-    repo: FirebaseBaseRepository,
+    repo: FirebaseBaseRepository<*>,
     entityClass: Class<*>,
     remoteOnly: Boolean,
     uid: String

@@ -46,12 +46,12 @@ class UserGameItemRemoteDataSource @Inject constructor(
                         id
                     ),
                     "objects",
-                    FieldValue.a(it)
+                    FieldValue.arrayUnion(it)
                 )
             }
             Result.success(this)
         } catch (ex: Exception) {
-            Timber.a.b(ex)
+            Timber.e(ex)
             Result.failed(ex)
         }
     }
@@ -71,7 +71,7 @@ class UserGameItemRemoteDataSource @Inject constructor(
             firebaseCollection.document(id).update(updateMap).await()
             Result.success(Unit)
         } catch (ex: Exception) {
-            Timber.a.b(ex)
+            Timber.e(ex)
             Result.failed(ex)
         }
     }

@@ -4,5 +4,5 @@ import com.lorberia.thrive.data.repository.FirebaseResponseParser
 import com.lorberia.thrive.models.game.UserGameProgress
 
 // Parser for UserGameProgress
-private val userGameProgressParser: () -> FirebaseResponseParser<UserGameProgress> =
+internal val userGameProgressParser: () -> FirebaseResponseParser<UserGameProgress> =
     { FirebaseResponseParser(UserGameProgress::class.java) }

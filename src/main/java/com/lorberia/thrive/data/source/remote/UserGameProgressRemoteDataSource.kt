@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 import javax.inject.Inject
+import com.lorberia.thrive.data.repository.firebaseObserver
+import com.lorberia.thrive.data.mapResult
 
 class UserGameProgressRemoteDataSource @Inject constructor() :
     UserGameProgressRepo, FirebaseBaseRepository<UserGameProgress> {
@@ -31,14 +33,15 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
      * The parser is built on first use and then reused for the lifetime of this instance.
      */
     override val firebaseResponseParser: FirebaseResponseParser<UserGameProgress> by lazy {
-        createFirebaseResponseParser()
+        userGameProgressParser()
     }
 
     override val collectionRef = "userGameProgress"
 
-    override val asFlow: Flow<Result<UserGameProgress>>
-        get() {
-            return firebaseObserver<UserGameProgress>()
+    override fun getAsFlow(): Flow<Result<UserGameProgress>> {
+            return firebaseObserver<List<UserGameProgress>, UserGameProgress>(UserGameProgress::class.java) {
+                whereEqualTo(UID, FirebaseAuth.getInstance().uid).limit(1)
+            }.mapResult { it.first() }
         }
 
     override suspend fun Transaction.createUserGameProgress(
@@ -156,7 +159,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
                 userGameProgress.userStreaks!![StreakType.DAILY_GOAL.toString()]
             streakItems["lastUpdatedMs"] = System.currentTimeMillis()
             // With a null id nothing is written, yet the method still reports success.
-            userGameProgress.getId()?.let { id ->
+            userGameProgress.id?.let { id ->
                 set(firebaseCollection.document(id), streakItems)
             }
             Result.success(this)
@@ -193,7 +196,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         return try {
             // A null id throws here and comes back as a failed Result. The stored copy carries a
             // fresh lastUpdatedMs, and the caller's object is not changed.
-            firebaseCollection.document(userGameProgress.getId()!!)
+            firebaseCollection.document(userGameProgress.id!!)
                 .set(
                     userGameProgress.copy(lastUpdatedMs = System.currentTimeMillis())
                 ).await()
@@ -243,7 +246,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
     ): Result<Transaction> {
         return try {
             // A null or blank id skips the write, but success is still returned.
-            if (!userGameProgress.getId().isNullOrBlank()) {
+            if (!userGameProgress.id.isNullOrBlank()) {
                 val transactionRewardItem = mutableMapOf<String, Any>()
                 // Each reward becomes a dotted key. For example, {"coin": 5, "gem": 2} gives
                 // "rewardQty.coin" = 5 and "rewardQty.gem" = 2. An empty map leaves only
@@ -254,7 +257,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
 
                 transactionRewardItem["lastUpdatedMs"] = System.currentTimeMillis()
                 set(
-                    firebaseCollection.document(userGameProgress.getId()!!),
+                    firebaseCollection.document(userGameProgress.id!!),
                     transactionRewardItem
                 )
             }
@@ -286,7 +289,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
             // The timestamp is taken when the write is queued, not when the transaction commits.
             rewardAndStreakCheckpoint["lastUpdatedMs"] = System.currentTimeMillis()
             // A null id means no write is made, and the method still returns success.
-            userGameProgress.getId()?.let { id ->
+            userGameProgress.id?.let { id ->
                 set(
                     firebaseCollection.document(id),
                     rewardAndStreakCheckpoint

@@ -8,7 +8,7 @@ import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 
 class UserJourneysCacheObserver(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val scope: ProducerScope<Result<List<UserJourneyEntity>>>,
     private val entityClass: Class<*>
 ) {

@@ -1,7 +1,7 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.flow.sendError
+import com.lorberia.thrive.data.sendError
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated

@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
  * Loads all user journey records belonging to the signed-in user.
  */
 internal suspend fun firebaseGetAllResult(
-        repository: FirebaseBaseRepository,
+        repository: FirebaseBaseRepository<*>,
         entityClass: Class<UserJourneyEntity>,
         remoteOnly: Boolean
 ): Result.Success<List<UserJourneyEntity>> {
@@ -29,12 +29,12 @@ internal suspend fun firebaseGetAllResult(
                 if (Iterable::class.java.isAssignableFrom(List::class.java)) {
                     // Every matching document is converted; results come back in Firestore's query
                     // order, not grouped by journey.
-                    FirebaseResponseParserDeprecated.getListFromDocuments(querySnapshot, entityClass)
+                    FirebaseResponseParserDeprecated.parseDocuments(querySnapshot, entityClass)
                             as List<UserJourneyEntity>
                 } else {
                     val snapshot = querySnapshot.documents.firstOrNull()
                             ?: throw (AtomException.NoDocumentFound(""))
-                    FirebaseResponseParserDeprecated.getEntityFromSnapshot(snapshot, entityClass)
+                    FirebaseResponseParserDeprecated.parseDocument(snapshot, entityClass)
                             as List<UserJourneyEntity>
                 }
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
  * Fetches the user journey records of the given user whose journeyId is one of the given journey IDs.
  */
 internal suspend fun getAllUserJourneysByJourneyIdsResult(
-    repository: FirebaseBaseRepository,
+    repository: FirebaseBaseRepository<*>,
     entityClass: Class<UserJourneyEntity>,
     remoteOnly: Boolean,
     userId: String,
@@ -28,12 +28,12 @@ internal suspend fun getAllUserJourneysByJourneyIdsResult(
             .await()
             .let { querySnapshot ->
                 if (Iterable::class.java.isAssignableFrom(List::class.java)) {
-                    FirebaseResponseParserDeprecated.getListFromDocuments(querySnapshot, entityClass)
+                    FirebaseResponseParserDeprecated.parseDocuments(querySnapshot, entityClass)
                             as List<UserJourneyEntity>
                 } else {
                     val snapshot = querySnapshot.documents.firstOrNull()
                             ?: throw (AtomException.NoDocumentFound(""))
-                    FirebaseResponseParserDeprecated.getEntityFromSnapshot(snapshot, entityClass)
+                    FirebaseResponseParserDeprecated.parseDocument(snapshot, entityClass)
                             as List<UserJourneyEntity>
                 }
             }

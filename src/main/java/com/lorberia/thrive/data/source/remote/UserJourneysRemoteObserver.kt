@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
 
 class UserJourneysRemoteObserver(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val scope: ProducerScope<Result<List<UserJourneyEntity>>>,
     private val entityClass: Class<*>
 ) {

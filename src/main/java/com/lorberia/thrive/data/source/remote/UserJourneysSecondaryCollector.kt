@@ -1,13 +1,13 @@
 package com.lorberia.thrive.data.source.remote
 
 import com.google.firebase.firestore.QuerySnapshot
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
 import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.FlowCollector
+import com.lorberia.thrive.data.sendError
 
 class UserJourneysSecondaryCollector(
     private val channel: ProducerScope<Result<List<UserJourneyEntity>>>,
@@ -29,7 +29,7 @@ class UserJourneysSecondaryCollector(
 
         // A null or cached snapshot with no exception is dropped without sending anything.
         if (exception != null) {
-            e.A(exception, channel)
+            exception.sendError(channel)
         }
     }
 

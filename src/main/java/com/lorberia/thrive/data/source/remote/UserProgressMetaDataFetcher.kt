@@ -1,19 +1,19 @@
 package com.lorberia.thrive.data.source.remote
 
-import com.microsoft.clarity.i3.e
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserProgressMetaDataEntity
 import com.lorberia.thrive.data.repository.FirebaseBaseRepository
 import com.lorberia.thrive.data.repository.snapshotFlow
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.data.sendError
 
 /**
  * Collects query snapshots for one uid into the producer scope and turns any failure into a result
  * for that scope.
  */
 internal class UserProgressMetaDataFetcher(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val scope: ProducerScope<Result<UserProgressMetaDataEntity>>,
     private val entityClass: Class<*>,
     private val uid: String,
@@ -44,7 +44,7 @@ internal class UserProgressMetaDataFetcher(
         // Failures are forwarded to the producer scope.
         when (result) {
             is Result.Success -> Result.Success(result.data)
-            is Result.Failure -> e.A(result.exception, scope)
+            is Result.Failure -> result.exception.sendError(scope)
             is Result.Loading.FromNetwork ->
                 Result.loadingFromNetwork(result.isCacheFetchSuccessful)
             is Result.Loading.FromCache -> Result.loadingFromCache()

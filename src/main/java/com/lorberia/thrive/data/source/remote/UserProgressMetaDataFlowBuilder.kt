@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Internal builder to handle the complexity of flows for [UserProgressRemoteDataSource.observeUserProgressMetaData].
  */
 internal class UserProgressMetaDataFlowBuilder(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val entityClass: Class<*>,
     private val uid: String,
 ) {

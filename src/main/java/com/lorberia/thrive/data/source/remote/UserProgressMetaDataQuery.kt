@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
  * reads.
  */
 class UserProgressMetaDataQuery(
-    private val repository: FirebaseBaseRepository,
+    private val repository: FirebaseBaseRepository<*>,
     private val entityClass: Class<*>,
     private val remoteOnly: Boolean,
     private val uid: String
@@ -28,7 +28,7 @@ class UserProgressMetaDataQuery(
             // With remoteOnly set, Source.SERVER skips the local cache; otherwise Source.DEFAULT
             // may answer from cache when offline.
             repository.firebaseCollection
-                .o("uid", uid)
+                .whereEqualTo("uid", uid)
                 .get(if (remoteOnly) Source.SERVER else Source.DEFAULT)
                 .await()
                 .run {
@@ -43,7 +43,7 @@ class UserProgressMetaDataQuery(
             // Only the first matching document is parsed; any further matches for the uid are
             // ignored.
             repository.firebaseCollection
-                .o("uid", uid)
+                .whereEqualTo("uid", uid)
                 .get(if (remoteOnly) Source.SERVER else Source.DEFAULT)
                 .await()
                 .documents.firstOrNull()

@@ -1,21 +1,101 @@
 package com.lorberia.thrive.data.source.remote
 
+import com.google.firebase.firestore.FieldValue
+import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserProgressEntity
+import com.lorberia.thrive.data.entity.user.UserProgressMetaDataEntity
 import com.lorberia.thrive.data.entity.user.UserProgressTaskEntity
-import com.lorberia.thrive.data.entity.user.updateDataMap
+import com.lorberia.thrive.data.entity.user.getUpdateDataMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
 import java.util.UUID
+import javax.inject.Inject
 
-class UserProgressRemoteDataSource : UserProgressDataSource, BaseRemoteDataSource() {
+class UserProgressRemoteDataSource @Inject constructor() : UserProgressDataSource, BaseRemoteDataSource() {
+
+    /** The path of one day's entry in the metadata document's dayCompletionMap. */
+    fun dayCompletionMapPath(offset: Int): String = "dayCompletionMap.$offset"
+
+    suspend fun getUserProgressMetaData(uid: String): Result<UserProgressMetaDataEntity> = Result {
+        val document = firebaseCollection.whereEqualTo(UID, uid).get().await().documents.firstOrNull()
+            ?: throw AtomException.NoDocumentFound("No progress document for uid: $uid in $collectionRef")
+        trackRemoteDocumentsFetched("getUserProgressMetaData")
+        Result.success(requireNotNull(document.toObject(UserProgressMetaDataEntity::class.java)).apply { id = document.id })
+    }
+
+    fun getAllUserDayProgressSection(uid: String): Flow<Result<List<UserProgressEntity>>> = flow {
+        emit(Result.loading())
+        emit(Result { getAllUserDayProgressSectionResult(uid) })
+    }
+
+    suspend fun getUserDayProgressSectionByOffset(uid: String, offset: Long): Result<UserProgressEntity> = Result {
+        val userDocument = firebaseCollection.whereEqualTo(UID, uid).get().await().documents.firstOrNull()
+            ?: throw AtomException.NoDocumentFound("No progress document for uid: $uid in $collectionRef")
+        val dayDocument = userDocument.reference.collection("userDayProgress")
+            .whereEqualTo("offset", offset).get().await().documents.firstOrNull()
+            ?: throw AtomException.NoDocumentFound("No day progress for offset: $offset of uid: $uid")
+        trackRemoteDocumentsFetched("getUserDayProgressSectionByOffset", collectionName = "userDayProgress")
+        Result.success(requireNotNull(dayDocument.toObject(UserProgressEntity::class.java)).apply { id = dayDocument.id })
+    }
+
+    suspend fun createUserProgress(userProgressMetaDataEntity: UserProgressMetaDataEntity): Result<UserProgressMetaDataEntity> =
+        Result { createUserProgressResult(userProgressMetaDataEntity) }
+
+    suspend fun createOffsetDocument(uid: String, userProgressEntity: UserProgressEntity): Result<UserProgressEntity> =
+        Result { createOffsetDocumentResult(uid, userProgressEntity) }
+
+    suspend fun updateOffsetDocument(uid: String, userProgressEntity: UserProgressEntity): Result<UserProgressEntity> =
+        Result { updateOffsetDocumentInlined(uid, userProgressEntity) }
+
+    suspend fun updateUserDayProgress(uid: String, offset: Int, task: UserProgressTaskEntity): Result<UserProgressTaskEntity> =
+        Result { updateUserDayProgressInlined(uid, offset, task) }
+
+    suspend fun updateTotalMeditationMinutes(uid: String, totalMeditationMinutes: Long): Result<Unit> =
+        Result { updateTotalMeditationMinutesInlined(uid, totalMeditationMinutes) }
+
+    suspend fun addMeditationMinutes(uid: String, minutes: Long): Result<Unit> =
+        Result { addMeditationMinutesResult(uid, minutes) }
+
+    suspend fun changeRanksInUserDayProgress(uid: String, offset: Int, taskRankMap: Map<String, Long>): Result<Unit> =
+        Result { changeRanksInUserDayProgressResult(uid, offset, taskRankMap) }
+
+    suspend fun setMainArticles(uid: String, offset: Int, articles: Int): Result<Unit> =
+        Result { SetMainArticlesFetcher(this, uid, offset, articles).fetch() }
+
+    suspend fun setMultiplier(uid: String, offset: Int, multiplier: Float): Result<Unit> =
+        Result { updateMultiplier(uid, offset, multiplier) }
+
+    /** Counts numberOfTasks more tasks of taskType (and of the goal, when given) on the day. */
+    suspend fun addTaskInDayCompletionMap(
+        uid: String,
+        offset: Int,
+        taskType: String,
+        numberOfTasks: Int,
+        goal: String?,
+    ): Result<Unit> = Result {
+        firebaseCollection.whereEqualTo(UID, uid).get().await().documents.firstOrNull()?.let { document ->
+            val updates = mutableMapOf<String, Any>(
+                "${dayCompletionMapPath(offset)}.$taskType" to FieldValue.increment(numberOfTasks.toLong()),
+                "lastUpdatedMs" to System.currentTimeMillis()
+            )
+            goal?.let { updates["${dayCompletionMapPath(offset)}.GOAL_$it"] = FieldValue.increment(numberOfTasks.toLong()) }
+            document.reference.update(updates).addOnFailureListener {
+                trackFailure("addTaskInDayCompletionMap", it, mapOf("uid" to uid, "offset" to offset, "taskType" to taskType))
+            }.await()
+        }
+        Result.success(Unit)
+    }
+
     override suspend fun shiftArticleProgressToNextDay(
         uid: String,
         yesterdayOffset: Int,
         todayOffset: Int,
         meditationTasks: Map<String, UserProgressTaskEntity>,
-        goalTasks: Map<String, UserProgressTaskEntity>,
         articleTasks: Map<String, UserProgressTaskEntity>,
-        todayProgressDocId: String
+        todayProgressDocId: String,
+        goalTasks: Map<String, UserProgressTaskEntity>
     ): Result<Unit> {
         return Result {
             val userProgressSnapshot = firebaseCollection
@@ -117,7 +197,7 @@ class UserProgressRemoteDataSource : UserProgressDataSource, BaseRemoteDataSourc
                     // The document is addressed by the local entity id, not by the remote match. A
                     // batch update on an id that does not exist fails the whole commit.
                     val userProgressDocumentRef = userRef.collection("userDayProgress").document(it.id.toString())
-                    batch.update(userProgressDocumentRef, it.updateDataMap)
+                    batch.update(userProgressDocumentRef, it.getUpdateDataMap())
                 }
 
                 // The batch commits atomically: every write succeeds or none does.

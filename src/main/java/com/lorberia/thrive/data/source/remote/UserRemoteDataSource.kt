@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
+import com.lorberia.thrive.data.repository.firebaseObserver
+import com.lorberia.thrive.data.mapResult
 
 class UserRemoteDataSource @Inject constructor() : UserRepo,
     FirebaseBaseRepository<UserEntity> {
@@ -278,7 +280,7 @@ class UserRemoteDataSource @Inject constructor() : UserRepo,
     }
 
     override suspend fun setUserPreference(
-        userPreference: Map<String, String>,
+        userPreference: Map<String, String?>,
         documentId: String,
     ): Result<Unit> {
 
@@ -388,12 +390,10 @@ class UserRemoteDataSource @Inject constructor() : UserRepo,
 
     fun observeUser(
         uid: String,
-    ): Flow<Result<UserEntity>> = firebaseObserver(
+    ): Flow<Result<UserEntity>> = firebaseObserver<List<UserEntity>, UserEntity>(
 
-        entity = UserEntity::class.java,
-
-        uid = uid
-    )
+        UserEntity::class.java
+    ) { whereEqualTo(UID, uid) }.mapResult { it.first() }
 
     override suspend fun updateUserField(
         userID: String,

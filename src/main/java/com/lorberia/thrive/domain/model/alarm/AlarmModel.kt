@@ -1,6 +1,6 @@
 package com.lorberia.thrive.domain.model.alarm
 
-import com.microsoft.clarity.r8.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.models.BaseModel
 import kotlinx.parcelize.Parcelize
@@ -29,7 +29,7 @@ data class AlarmModel(
          */
         val default
             get() = AlarmModel(
-                uid = CurrentUserIdProvider.currentUserId(),
+                uid = CurrentUserIdProvider.getCurrentUserId(),
                 alarmActive = true,
                 timeHours = 8,
                 timeMinutes = 0

@@ -142,7 +142,7 @@ internal class FavoriteTaskJsonAdapter(moshi: Moshi) : JsonAdapter<FavoriteTask>
                 String::class.java, String::class.java, Int::class.javaPrimitiveType,
                 String::class.java, String::class.java, String::class.java,
                 Long::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                Util.c).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                     taskId,
                     journeyId,

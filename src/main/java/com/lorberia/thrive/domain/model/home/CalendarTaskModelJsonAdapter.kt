@@ -8,15 +8,15 @@ import com.squareup.moshi.internal.Util
 import java.util.Date
 
 class CalendarTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<CalendarTaskModel>() {
-    private val options = JsonReader.Options.a("date", "progress")
+    private val options = JsonReader.Options.of("date", "progress")
 
     /**
      * The type is Date, so it is read only by whatever Date adapter the Moshi instance holds, and
      * parsing fails if none can be found.
      */
-    private val dateAdapter: JsonAdapter<Date> = moshi.c(Date::class.java, emptySet<Annotation>(), "date")
+    private val dateAdapter: JsonAdapter<Date> = moshi.adapter(Date::class.java, emptySet<Annotation>(), "date")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType!!, emptySet<Annotation>(), "progress")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet<Annotation>(), "progress")
 
     @Suppress("DEPRECATED_HERITAGE_SYNTHETIC_OVERRIDE")
     override fun fromJson(reader: JsonReader): CalendarTaskModel {

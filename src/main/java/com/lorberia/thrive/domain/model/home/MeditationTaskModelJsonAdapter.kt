@@ -15,7 +15,7 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
    * match the bit positions in the mask. If you insert or reorder a name, the cases and bits must
    * move with it.
    */
-  private val options = JsonReader.Options.a("durationMin", "rank", "title", "state", "journeyId",
+  private val options = JsonReader.Options.of("durationMin", "rank", "title", "state", "journeyId",
       "journeyTitle", "journeyPreferences", "taskSubscriptionType", "taskType", "journeyDuration",
       "audioArticlesEnabled", "journeySectionId", "journeySectionRank", "isTaskFavorite", "anchor",
       "variants", "voices", "techniques", "isBonusTask", "id", "isFromLinearJourney",
@@ -25,35 +25,35 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
    * One Long adapter serves durationMin, rank, journeySectionRank and lastUpdatedMs. The name
    * passed in is used only for lookup and error reporting.
    */
-  private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.javaPrimitiveType!!, emptySet<Annotation>(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet<Annotation>(),
       "durationMin")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet<Annotation>(), "title")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "title")
 
   private val stateAdapter: JsonAdapter<com.lorberia.thrive.domain.model.home.State> =
-      moshi.c(com.lorberia.thrive.domain.model.home.State::class.java,
+      moshi.adapter(com.lorberia.thrive.domain.model.home.State::class.java,
       emptySet<Annotation>(), "state")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType!!, emptySet<Annotation>(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet<Annotation>(),
       "journeyDuration")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.c(Boolean::class.javaPrimitiveType!!, emptySet<Annotation>(),
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet<Annotation>(),
       "audioArticlesEnabled")
 
   private val listOfSectionVariantAdapter: JsonAdapter<List<SectionVariant>> =
-      moshi.c(Types.d(List::class.java, SectionVariant::class.java), emptySet(), "variants")
+      moshi.adapter(Types.newParameterizedType(List::class.java, SectionVariant::class.java), emptySet(), "variants")
 
-  private val listOfVoiceAdapter: JsonAdapter<List<Voice>> = moshi.c(Types.d(List::class.java, Voice::class.java),
+  private val listOfVoiceAdapter: JsonAdapter<List<Voice>> = moshi.adapter(Types.newParameterizedType(List::class.java, Voice::class.java),
       emptySet(), "voices")
 
-  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.c(Types.d(List::class.java, String::class.java),
+  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
       emptySet(), "techniques")
 
   /**
    * id and favoriteUri use this adapter, so they are the only strings that accept an explicit JSON
    * null.
    */
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java, emptySet<Annotation>(), "id")
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
 
   /**
    * The defaults constructor is looked up by reflection once and then cached. Volatile makes the
@@ -279,7 +279,7 @@ class MeditationTaskModelJsonAdapter(moshi: Moshi) : JsonAdapter<MeditationTaskM
               String::class.java,
               Boolean::class.javaPrimitiveType,
               Int::class.javaPrimitiveType,
-              Util.c
+              Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { this.constructorRef = it }
       // For a parameter whose bit is still set, the value passed here is ignored and its default
       // is used. A required parameter that has no default fails at this point. The last two

@@ -18,9 +18,9 @@ class SubscriptionDetailsModelJsonAdapter(
     private val subscriptionPeriodAdapter =
         moshi.adapter(SubscriptionTier.SubscriptionPeriod::class.java, emptySet(), "subscriptionPeriod")
 
-    private val calendarAdapter = moshi.adapter(Calendar::class.java, emptySet(), "startDate")
+    private val calendarAdapter = moshi.adapter<Calendar>(Calendar::class.java, emptySet(), "startDate")
 
-    private val nullableCalendarAdapter = moshi.adapter(Calendar::class.java, emptySet(), "endDate")
+    private val nullableCalendarAdapter = moshi.adapter<Calendar?>(Calendar::class.java, emptySet(), "endDate")
 
     override fun fromJson(reader: JsonReader): SubscriptionDetailsModel {
         var subscriptionPeriod: SubscriptionTier.SubscriptionPeriod? = null

@@ -14,11 +14,11 @@ class ActionLogJsonAdapter(
         "action", "timeStamp", "offset"
     )
 
-    private val cohortActionAdapter = moshi.adapter(CohortAction::class.java, emptySet(), "action")
+    private val cohortActionAdapter = moshi.adapter<CohortAction>(CohortAction::class.java, emptySet(), "action")
 
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "timeStamp")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "timeStamp")
 
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "offset")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "offset")
 
     /**
      * Reflective constructor is looked up once and cached; Volatile makes the cached value visible
@@ -81,7 +81,7 @@ class ActionLogJsonAdapter(
                     java.lang.Long.TYPE,
                     Int::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Required fields are still checked here; a missing action or timeStamp throws even on
             // this path.

@@ -27,7 +27,7 @@ class UserProgressModelJsonAdapter(
 
     private val mapOfStringUserProgressTaskModelAdapter: JsonAdapter<Map<String, UserProgressTaskModel>> =
         moshi.adapter(
-            Types.d(
+            Types.newParameterizedType(
                 Map::class.java,
                 String::class.java,
                 UserProgressTaskModel::class.java
@@ -38,7 +38,7 @@ class UserProgressModelJsonAdapter(
 
     private val listOfDayGoalAdapter: JsonAdapter<List<DayGoal>> =
         moshi.adapter(
-            Types.d(List::class.java, DayGoal::class.java),
+            Types.newParameterizedType(List::class.java, DayGoal::class.java),
             emptySet(),
             "dayGoals"
         )
@@ -127,7 +127,7 @@ class UserProgressModelJsonAdapter(
                     Map::class.java,
                     List::class.java,
                     Int::class.java,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                     .also { constructorRef = it })
                 .newInstance(offset, tasks, dayGoals, mask, null) as UserProgressModel

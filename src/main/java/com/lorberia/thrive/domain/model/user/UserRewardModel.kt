@@ -41,7 +41,7 @@ data class UserRewardModel(
     // Stores this reward for the signed-in user in the "userRewards" collection under its id.
     fun save(onSuccessListener: OnSuccessListener<in Void?>, onFailureListener: OnFailureListener) {
         val data: MutableMap<String, Any?> = hashMapOf()
-        data["uid"] = FirebaseAuth.getInstance().a()
+        data["uid"] = FirebaseAuth.getInstance().uid
         // The !! throws a NullPointerException when f is null, so save fails before anything is
         // written.
         data["uName"] = FirebaseAuth.getInstance().f!!.e3()

@@ -27,28 +27,28 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
      * The order of these names must match the indices in fromJson's when branches. The first 11
      * also line up with the mask bits 0x1 to 0x400.
      */
-    private val options = JsonReader.Options.a("rewardID", "rewardType", "quantity",
+    private val options = JsonReader.Options.of("rewardID", "rewardType", "quantity",
             "rewardDescription", "rewardEventType", "rewardTypeURI", "rewardURI", "referenceID",
             "rewardReferenceType", "rewardedOn", "createdAtMs", "id", "lastUpdatedMs")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "rewardID")
 
-    private val nullableRewardTypeAdapter: JsonAdapter<RewardType?> = moshi.c(RewardType::class.java,
+    private val nullableRewardTypeAdapter: JsonAdapter<RewardType?> = moshi.adapter(RewardType::class.java,
             emptySet(), "rewardType")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.java, emptySet(), "quantity")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "quantity")
 
     private val nullableRewardEventTypeAdapter: JsonAdapter<RewardEventType?> =
-            moshi.c(RewardEventType::class.java, emptySet(), "rewardEventType")
+            moshi.adapter(RewardEventType::class.java, emptySet(), "rewardEventType")
 
     private val nullableRewardReferenceTypeAdapter: JsonAdapter<RewardReferenceType?> =
-            moshi.c(RewardReferenceType::class.java, emptySet(), "rewardReferenceType")
+            moshi.adapter(RewardReferenceType::class.java, emptySet(), "rewardReferenceType")
 
-    private val nullableTimestampAdapter: JsonAdapter<Timestamp?> = moshi.c(Timestamp::class.java,
+    private val nullableTimestampAdapter: JsonAdapter<Timestamp?> = moshi.adapter(Timestamp::class.java,
             emptySet(), "rewardedOn")
 
-    private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.java, emptySet(),
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
             "createdAtMs")
 
     override fun toString(): String = buildString(37) {
@@ -153,12 +153,12 @@ class UserRewardModelJsonAdapter(moshi: Moshi) : JsonAdapter<UserRewardModel>() 
             var localConstructor = this.constructorRef
             if (localConstructor == null) {
                 // This constructor takes the 11 values, then the Int mask, then a trailing marker
-                // parameter whose type is Util.c, passed as null below.
+                // parameter whose type is Util.DEFAULT_CONSTRUCTOR_MARKER, passed as null below.
                 localConstructor = UserRewardModel::class.java.getDeclaredConstructor(
                         String::class.java, RewardType::class.java, Int::class.java, String::class.java,
                         RewardEventType::class.java, String::class.java, String::class.java,
                         String::class.java, RewardReferenceType::class.java, Timestamp::class.java,
-                        Long::class.java, Int::class.java, Util.c)
+                        Long::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             // quantity and createdAtMs may still be placeholders here. Their mask bits make the

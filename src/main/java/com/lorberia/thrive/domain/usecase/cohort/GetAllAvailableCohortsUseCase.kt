@@ -9,7 +9,7 @@ import com.lorberia.thrive.domain.repository.CohortRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.RealmPropertyUtils
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * Reads every available cohort, either once or as a stream, on the IO dispatcher.
@@ -21,7 +21,7 @@ class GetAllAvailableCohortsUseCase @Inject constructor(
     override suspend fun execute(parameters: BaseUseCase.Parameters): Result<List<CohortEntity>> {
         // The repository flow is handed to the helper together with a true flag and a null
         // argument, which it turns into a single result.
-        return RealmPropertyUtils.asResult(true, null, repo.getAllAvailableCohorts())
+        return repo.getAllAvailableCohorts().firstSuccessOrFailure(true)
     }
 
     /**

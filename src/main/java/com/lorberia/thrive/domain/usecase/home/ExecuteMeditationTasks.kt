@@ -16,6 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 import timber.log.Timber
+import com.lorberia.thrive.domain.model.user.tasks
 
 /**
  * Builds the meditation task list for the selected day, combining the current section, shown only

@@ -28,14 +28,14 @@ import timber.log.Timber
  * Prefetches content, audio and subtitle files for the new user's article and meditation journeys.
  */
 class FetchHomeTasksUseCase @Inject constructor(
-    private val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,
+    internal val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,
     private val getAllJourneyByIdsUseCase: GetAllJourneyByIdsUseCase,
     private val getTaskContentUseCase: GetTaskContentUseCase,
-    private val journeyRepo: JourneyRepo,
+    internal val journeyRepo: JourneyRepo,
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCase<Unit, FetchHomeTasksUseCase.Params>(coroutineDispatcher = coroutineDispatcher) {
 
-    private suspend fun prefetchArticleAudio(articles: List<ArticleTaskModel>) {
+    internal suspend fun prefetchArticleAudio(articles: List<ArticleTaskModel>) {
         // Sorting by id fixes the order in which launches begin, not the order in which they
         // finish.
         articles
@@ -95,7 +95,7 @@ class FetchHomeTasksUseCase @Inject constructor(
             }
     }
 
-    private suspend fun prefetchMeditationAudio(meditations: List<MeditationTaskModel>) {
+    internal suspend fun prefetchMeditationAudio(meditations: List<MeditationTaskModel>) {
         meditations.l().forEach { meditation ->
 
             ThriveApplication.appScope.launch {

@@ -18,20 +18,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.lastOrNull
-import unnamed.RealmPropertyUtils
+import com.lorberia.thrive.data.firstSuccessOrFailure
+import com.lorberia.thrive.data.resultChannelFlow
 
 /**
  * Builds the article task list for one user and day by merging linear, non-linear and completed
  * tasks, re-emitting whenever user data changes.
  */
 class GetArticleTasksWithState @Inject constructor(
-    private val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
-    private val getUserUseCase: GetUserUseCase,
-    private val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
-    private val getUserProgressMetaDataUseCase: GetUserProgressMetaDataUseCase,
-    private val getLinearArticleTasks: GetLinearArticleTasks,
-    private val getNonLinearArticleTasks: GetNonLinearArticleTasks,
-    private val getCompletedArticleTasks: GetCompletedArticleTasks,
+    internal val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
+    internal val getUserUseCase: GetUserUseCase,
+    internal val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
+    internal val getUserProgressMetaDataUseCase: GetUserProgressMetaDataUseCase,
+    internal val getLinearArticleTasks: GetLinearArticleTasks,
+    internal val getNonLinearArticleTasks: GetNonLinearArticleTasks,
+    internal val getCompletedArticleTasks: GetCompletedArticleTasks,
     @IoDispatcher val coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCase<List<ArticleTaskModel>, GetArticleTasksWithState.Params>(coroutineDispatcher) {
 
@@ -44,13 +45,12 @@ class GetArticleTasksWithState @Inject constructor(
     ) : BaseUseCase.Parameters()
 
     /**
-     * Delegates to the flow version and waits on it through RealmPropertyUtils instead of
+     * Delegates to the flow version and waits on it through firstSuccessOrFailure instead of
      * computing the list separately.
      */
     @SuppressLint
     override suspend fun execute(parameters: Params): Result<List<ArticleTaskModel>>? =
-        RealmPropertyUtils.awaitResult(true, null, executeWithFlow(parameters))
-
+        executeWithFlow(parameters).firstSuccessOrFailure(true)
     override fun executeWithFlow(parameters: Params): Flow<Result<List<ArticleTaskModel>>> {
         TimeLogger.logMessage { "GetArticleTasksWithState executeWithFlow" }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.filter
-import unnamed.RealmPropertyUtils
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 class GetGoalsTasksUseCase @Inject constructor(
     private val getUserUseCase: GetUserUseCase,
@@ -43,7 +43,7 @@ class GetGoalsTasksUseCase @Inject constructor(
         // Result.
         val flow = executeWithFlow(parameters)
         //unwrap the flow
-        return RealmPropertyUtils.produceResult(true, null, flow)
+        return flow.firstSuccessOrFailure(true)
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<List<BaseTaskModel>>> {

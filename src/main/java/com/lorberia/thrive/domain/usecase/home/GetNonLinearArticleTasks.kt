@@ -22,6 +22,7 @@ import com.lorberia.thrive.models.cohort.CohortModel
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
 import javax.inject.Inject
+import com.lorberia.thrive.domain.model.user.tasks
 
 class GetNonLinearArticleTasks @Inject constructor(
     private val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
+import com.lorberia.thrive.domain.model.user.tasks
 
 @Suppress("UNUSED_EXPRESSION")
 internal suspend fun <Params : FetchHomeTasksUseCase.Params> CoroutineScope.loadHomeTasks(

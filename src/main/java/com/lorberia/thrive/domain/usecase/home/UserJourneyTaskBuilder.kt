@@ -16,6 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
+import com.lorberia.thrive.domain.model.user.tasks
 
 /**
  * Builds the meditation tasks of the user's journeys, attaches their completion state

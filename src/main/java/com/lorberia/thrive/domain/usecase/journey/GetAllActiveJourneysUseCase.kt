@@ -12,7 +12,7 @@ import com.lorberia.thrive.domain.repository.JourneyRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.RealmPropertyUtils
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * Every journey entity is converted to JourneysModel through MoshiConverter rather than by field
@@ -29,10 +29,9 @@ class GetAllActiveJourneysUseCase @Inject constructor(
 >( dispatcher) {
 
     // Reduces the flow from executeWithFlow to a single Result through
-    // RealmPropertyUtils.collectResult, so both entry points share one mapping.
+    // firstSuccessOrFailure, so both entry points share one mapping.
     override suspend fun execute(parameters: Params): Result<List<JourneysModel>> =
-        RealmPropertyUtils.collectResult(true, null, executeWithFlow(parameters))
-
+        executeWithFlow(parameters).firstSuccessOrFailure(true)
     // Converts each active journey entity into its domain model, keeping loading and failure states.
     override fun executeWithFlow(parameters: Params): Flow<Result<List<JourneysModel>>> =
         repo.getAllActiveJourneys().mapResult { journeys: List<JourneysEntity> ->

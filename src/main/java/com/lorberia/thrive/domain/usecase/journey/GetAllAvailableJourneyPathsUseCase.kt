@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import unnamed.collectResult
 import javax.inject.Inject
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 class GetAllAvailableJourneyPathsUseCase
 @Inject
@@ -29,8 +29,7 @@ constructor(
 ) {
 
     override suspend fun execute(parameters: Params): Result<List<JourneyPaths>> =
-        collectResult(true, null, executeWithFlow(parameters))
-
+        executeWithFlow(parameters).firstSuccessOrFailure(true)
     override fun executeWithFlow(parameters: Params): Flow<Result<List<JourneyPaths>>> {
         // Any exception thrown below, including from requireNotNull, ends as a single emitted
         // Result.failed; a Throwable that isn't an Exception gets wrapped first.

@@ -13,8 +13,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
-import unnamed.RealmPropertyUtils
 
 class GetJourneyByIdUseCase @Inject constructor (
     private val repo: JourneyRepo,
@@ -31,7 +31,7 @@ class GetJourneyByIdUseCase @Inject constructor (
      */
     override suspend fun executeAsDomain(parameters: Params): Result<JourneysEntity> {
         // Collects a single result from the journey flow.
-        return RealmPropertyUtils.awaitResult(true, null, repo.getJourneyById(parameters.id))
+        return repo.getJourneyById(parameters.id).firstSuccessOrFailure(true)
     }
 
     /**

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.awaitResult
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * Turns the repository's raw per-journey section data into typed section models keyed by journey
@@ -64,7 +64,7 @@ class GetJourneySectionsByIdsUseCase @Inject constructor(
 
     override suspend fun execute(parameters: Params): Result<Map<String, List<JourneysSectionModel>>> {
         // Passes false as the first argument, unlike GetLastSectionUseCase, which passes true.
-        return awaitResult(false, null, executeWithFlow(parameters))
+        return executeWithFlow(parameters).firstSuccessOrFailure(false)
     }
 
     /**

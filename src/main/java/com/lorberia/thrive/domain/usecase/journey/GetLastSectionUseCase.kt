@@ -11,7 +11,7 @@ import com.lorberia.thrive.domain.repository.JourneyRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.awaitResult
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * Returns the journey's last section as an entity; mapping to the model is left to the base class,
@@ -28,7 +28,7 @@ class GetLastSectionUseCase @Inject constructor(
 ) {
     override suspend fun executeAsDomain(parameters: Params): Result<JourneysSectionEntity?> {
         // Passes true as the first argument, where the journey sections use case passes false.
-        return awaitResult(true, null, repo.getLastSection(parameters.journeyID))
+        return repo.getLastSection(parameters.journeyID).firstSuccessOrFailure(true)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.domain.usecase.journey
 
-import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -21,14 +21,14 @@ import timber.log.Timber
 
 class JourneySwitchUseCase @Inject constructor(
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
-    private val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
-    private val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
-    private val getJourneyByIdUseCase: GetJourneyByIdUseCase,
-    private val progressRepository: UserProgressRepo,
-    private val userJourneysRepo: UserJourneysRepo,
+    internal val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
+    internal val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
+    internal val getJourneyByIdUseCase: GetJourneyByIdUseCase,
+    internal val progressRepository: UserProgressRepo,
+    internal val userJourneysRepo: UserJourneysRepo,
     private val addMainArticlesUseCase: AddMainArticlesUseCase,
-    private val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
-    private val userRepo: UserRepo
+    internal val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
+    internal val userRepo: UserRepo
 ) : SuspendUseCase<Boolean, JourneySwitchUseCase.Params>(coroutineDispatcher) {
 
     override suspend fun execute(parameters: Params): Result<Boolean> {
@@ -65,7 +65,7 @@ class JourneySwitchUseCase @Inject constructor(
         }
     }
 
-    private suspend fun switchArticleJourney(parameters: Params): Boolean = coroutineScope {
+    internal suspend fun switchArticleJourney(parameters: Params): Boolean = coroutineScope {
         val journey = try {
             val articleJourneySection = getJourneySectionByRankUseCase(
                 GetJourneySectionByRankUseCase.Params(
@@ -119,7 +119,7 @@ class JourneySwitchUseCase @Inject constructor(
      * Mirrors switchArticleJourney, but uses the meditation rank and journey id. Its tasks go
      * through the same addMainArticlesUseCase.
      */
-    private suspend fun switchMeditationJourney(parameters: Params): Boolean = coroutineScope {
+    internal suspend fun switchMeditationJourney(parameters: Params): Boolean = coroutineScope {
         val journey = try {
             val meditationJourneySection = getJourneySectionByRankUseCase(
                 GetJourneySectionByRankUseCase.Params(
@@ -174,7 +174,7 @@ class JourneySwitchUseCase @Inject constructor(
         val meditationJourneyId: String,
         val articleRank: Int,
         val meditationRank: Int,
-        val uid: String = CurrentUserIdProvider.currentUserId(),
+        val uid: String = CurrentUserIdProvider.getCurrentUserId(),
         val articleTaskCompleted: ArrayList<String> = arrayListOf(),
         val meditationTaskCompleted: ArrayList<String> = arrayListOf(),
         val mTodayOffset: Int = 0,

@@ -29,6 +29,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
+import com.lorberia.thrive.domain.model.user.tasks
 
 class PrefetchTasksUseCase @Inject constructor(
     private val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,

@@ -27,7 +27,7 @@ class GetMascotProgressUseCase @Inject constructor(
         } catch (e: Exception) {
             // Logs the exception before it is wrapped, so the failure is recorded even if the
             // caller ignores the Result.
-            Timber.a.b(e)
+            Timber.e(e)
             Result.failed(e)
         }
     }

@@ -3,7 +3,7 @@ package com.lorberia.thrive.domain.usecase.referral
 import android.os.Parcelable
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.errorprone.annotations.Keep
-import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.hilt.IoDispatcher
@@ -57,7 +57,7 @@ class AwardOneMonthExtensionUseCase @Inject constructor(
         val purchaseToken: String? = null,
         val subscriptionId: String? = null,
         val packageName: String = ThriveApplication.App.packageName,
-        val uid: String = CurrentUserIdProvider.currentUserId()
+        val uid: String = CurrentUserIdProvider.getCurrentUserId()
     ) {
         /**
          * Null optional fields are dropped so the function receives no purchaseToken or

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.domain.usecase.referral
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -9,6 +8,7 @@ import com.lorberia.thrive.domain.model.referral.ReferralStatus
 import com.lorberia.thrive.domain.repository.ReferralRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import com.lorberia.thrive.CurrentUserIdProvider
 
 class CreateReceiverReferralUseCase @Inject constructor(
     private val repo: ReferralRepo,
@@ -30,7 +30,7 @@ class CreateReceiverReferralUseCase @Inject constructor(
     }
 
     data class Params(
-        val uid: String = a_2.k(),
+        val uid: String = CurrentUserIdProvider.getCurrentUserId(),
         val status: ReferralStatus
     ) : BaseUseCase.Parameters()
 }

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.domain.usecase.referral
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -10,6 +9,7 @@ import com.lorberia.thrive.domain.repository.ReferralRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
+import com.lorberia.thrive.CurrentUserIdProvider
 
 class CreateSenderReferralUseCase @Inject constructor(
     private val repo: ReferralRepo,
@@ -42,7 +42,7 @@ class CreateSenderReferralUseCase @Inject constructor(
     }
 
     data class Params(
-        val uid: String = a_2.k(),
+        val uid: String = CurrentUserIdProvider.getCurrentUserId(),
         val referralId: String
     ) : BaseUseCase.Parameters()
 }

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.domain.usecase.referral
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCaseDomain
@@ -13,8 +12,9 @@ import com.lorberia.thrive.domain.model.referral.ReferralStatus
 import com.lorberia.thrive.domain.repository.ReferralRepo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.awaitResult
 import javax.inject.Inject
+import com.lorberia.thrive.CurrentUserIdProvider
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 class ObserveReferralUseCase @Inject constructor(
     private val repo: ReferralRepo,
@@ -25,7 +25,7 @@ class ObserveReferralUseCase @Inject constructor(
         ReferralModel::class, dispatcher, moshiConverter
     ) {
     data class Params(
-        val uid: String = a_2.k()
+        val uid: String = CurrentUserIdProvider.getCurrentUserId()
     ) : BaseUseCase.Parameters()
 
     /**
@@ -37,7 +37,7 @@ class ObserveReferralUseCase @Inject constructor(
          * Goes through the flow path so the one-shot result gets the same expired-referral
          * filtering as observers do.
          */
-        return awaitResult(false, null, executeAsDomainWithFlow(parameters))
+        return executeAsDomainWithFlow(parameters).firstSuccessOrFailure(false)
     }
 
     override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<ReferralEntity>> {

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.domain.usecase.referral
 
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -9,6 +8,7 @@ import com.lorberia.thrive.domain.repository.ReferralRepo
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
 import javax.inject.Inject
+import com.lorberia.thrive.CurrentUserIdProvider
 
 class SetupReferralUseCase @Inject constructor(
     private val repo: ReferralRepo,
@@ -16,7 +16,7 @@ class SetupReferralUseCase @Inject constructor(
 ) : SuspendUseCase<Unit, SetupReferralUseCase.Params>(dispatcher) {
 
     data class Params(
-        val uid: String = a_2.k()
+        val uid: String = CurrentUserIdProvider.getCurrentUserId()
     ) : BaseUseCase.Parameters()
 
     /**

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.domain.usecase.reminder
 
-import com.microsoft.clarity.r8.getCurrentUserId
+import com.lorberia.thrive.CurrentUserIdProvider.getCurrentUserId
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -9,8 +9,8 @@ import com.lorberia.thrive.domain.repository.ReminderRepo
 import com.lorberia.thrive.models.ritual.UserReminder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.firstOrCancelIfEmpty
 import javax.inject.Inject
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 class GetAllUserRemindersUseCase @Inject constructor(
     private val repo: ReminderRepo,
@@ -23,7 +23,7 @@ class GetAllUserRemindersUseCase @Inject constructor(
      * a separate query.
      */
     override suspend fun execute(parameters: Params): Result<List<UserReminder>> {
-        return firstOrCancelIfEmpty(true, null, executeWithFlow(parameters))
+        return executeWithFlow(parameters).firstSuccessOrFailure(true)
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<List<UserReminder>>> {

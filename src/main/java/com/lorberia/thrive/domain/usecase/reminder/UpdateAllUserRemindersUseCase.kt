@@ -1,7 +1,7 @@
 package com.lorberia.thrive.domain.usecase.reminder
 
 import com.google.firebase.firestore.Transaction
-import com.microsoft.clarity.r8.getCurrentUserId
+import com.lorberia.thrive.CurrentUserIdProvider.getCurrentUserId
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.FirebaseTransactionUseCase

@@ -6,11 +6,11 @@ import com.lorberia.thrive.common.usecase.SuspendUseCase
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.stateStore.UserStateEntity
 import com.lorberia.thrive.domain.repository.StateStoreRepo
-import com.microsoft.clarity.r8.a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.firstResult
 import javax.inject.Inject
+import com.lorberia.thrive.CurrentUserIdProvider
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 @Suppress("NOTHING_TO_INLINE")
 class GetStateStoreUseCase @Inject constructor(
@@ -20,7 +20,7 @@ class GetStateStoreUseCase @Inject constructor(
 
   public override suspend fun execute(parameters: Params): Result<UserStateEntity> {
     // Returns the first result of the same flow that executeWithFlow exposes.
-    return firstResult(true, null, executeWithFlow(parameters))
+    return executeWithFlow(parameters).firstSuccessOrFailure(true)
   }
 
   /**
@@ -33,9 +33,9 @@ class GetStateStoreUseCase @Inject constructor(
   }
 
   /**
-   * With no uid given, the default comes from a_2.k().
+   * With no uid given, the default comes from the current user id.
    */
   data class Params(
-    val uid: String = a_2.k(),
+    val uid: String = CurrentUserIdProvider.getCurrentUserId(),
   ) : BaseUseCase.Parameters()
 }

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.domain.usecase.surveys
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -14,7 +13,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.RealmPropertyUtils
+import com.lorberia.thrive.CurrentUserIdProvider
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * Wraps the repository's survey response stream and converts each entity list to models, so
@@ -28,15 +28,15 @@ class GetAllUserSurveysUseCase @Inject constructor(
 
     @StabilityInferred(parameters = 0)
     data class Params(
-        val uid: String = a_2.k()
+        val uid: String = CurrentUserIdProvider.getCurrentUserId()
     ) : BaseUseCase.Parameters()
 
     override suspend fun execute(parameters: Params): Result<List<UserSurveyResponseModel>> {
         /**
-         * Reduces the mapped flow to one Result with RealmPropertyUtils.collectResult, so execute
+         * Reduces the mapped flow to one Result with firstSuccessOrFailure, so execute
          * and executeWithFlow share the same mapping.
          */
-        return RealmPropertyUtils.collectResult(true, null, executeWithFlow(parameters))
+        return executeWithFlow(parameters).firstSuccessOrFailure(true)
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<List<UserSurveyResponseModel>>> {

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.RealmPropertyUtils
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * Looks up one survey by id and exposes it as a SurveyModel, keeping the repository's loading,
@@ -31,10 +31,10 @@ class GetSurveyByIdUseCase @Inject constructor(
 
     override suspend fun execute(parameters: Params): Result<SurveyModel> {
         /**
-         * Collapses the flow below into a single Result through RealmPropertyUtils.collectResult,
+         * Collapses the flow below into a single Result through firstSuccessOrFailure,
          * so both entry points apply the same conversion.
          */
-        return RealmPropertyUtils.collectResult(true, null, executeWithFlow(parameters))
+        return executeWithFlow(parameters).firstSuccessOrFailure(true)
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<SurveyModel>> {

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.domain.usecase.surveys
 
 import com.google.firebase.firestore.Transaction
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.FirebaseTransactionUseCase
@@ -9,6 +8,7 @@ import com.lorberia.thrive.domain.repository.UserSurveyResponseRepo
 import com.lorberia.thrive.models.survey.SurveyStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import javax.inject.Inject
+import com.lorberia.thrive.CurrentUserIdProvider
 
 /**
  * Writes a user's survey answer and status inside one Firestore transaction, run on the injected
@@ -20,10 +20,10 @@ class SubmitSurveyAnswerUseCase @Inject constructor(
 ) : FirebaseTransactionUseCase<Unit, SubmitSurveyAnswerUseCase.Params>(coroutineDispatcher) {
 
     /**
-     * When uid is not given, it defaults to the value of a_2.k(), read at construction time.
+     * When uid is not given, it defaults to the value of the current user id, read at construction time.
      */
     data class Params(
-        val uid: String = a_2.k(),
+        val uid: String = CurrentUserIdProvider.getCurrentUserId(),
         val surveyId: String,
         val surveyAnswer: Map<String, Any>,
         val status: SurveyStatus

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.domain.usecase.surveys
 
 import com.google.firebase.firestore.Transaction
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.FirebaseTransactionUseCase
@@ -14,6 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.w
 import javax.inject.Inject
+import com.lorberia.thrive.CurrentUserIdProvider
 
 /**
  * Changes the status of the user's stored response for a survey, found by survey id.
@@ -24,7 +24,7 @@ class UpdateSurveyStatusUseCase @Inject constructor(
 ) : FirebaseTransactionUseCase<Unit, UpdateSurveyStatusUseCase.Params>(coroutineDispatcher) {
 
     data class Params(
-        val uid: String = a_2.k(),
+        val uid: String = CurrentUserIdProvider.getCurrentUserId(),
         val surveyId: String,
         val status: SurveyStatus
     ) : BaseUseCase.Parameters()

@@ -25,7 +25,7 @@ class CreateOrUpdateUserGameProgressUseCase @Inject constructor(
     private val repo: UserGameProgressRepo,
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher
 ) : FirebaseTransactionUseCase<UserGameProgress, CreateOrUpdateUserGameProgressUseCase.Params>(coroutineDispatcher) {
-    data class Params(val uid: String = com.microsoft.clarity.r8.a_2.k()): BaseUseCase.Parameters()
+    data class Params(val uid: String = com.lorberia.thrive.CurrentUserIdProvider.getCurrentUserId()): BaseUseCase.Parameters()
 
     /**
      * Runs inside a Firestore transaction. A failed fetch shows the no-internet error only for

@@ -32,7 +32,7 @@ class GameProgressListenerUseCase @Inject constructor(
             // callback, not this result.
             Result.success(true)
         } catch (ex: Exception) {
-            Timber.a.b(ex)
+            Timber.e(ex)
             Result.failed<Boolean>(ex)
         }
     }
@@ -42,7 +42,7 @@ class GameProgressListenerUseCase @Inject constructor(
      * try in execute.
      */
     data class Params(
-        val uid: String = requireNotNull(FirebaseAuth.getInstance().a()),
+        val uid: String = requireNotNull(FirebaseAuth.getInstance().uid),
         val onGameProgressChangeListener: OnGameProgressChangeListener
     ) : BaseUseCase.Parameters()
 }

@@ -12,8 +12,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
-import unnamed.toSuspendFirst
 
 class GetUserUseCase @Inject constructor(
     private val userRepo: UserRepo,
@@ -21,11 +21,10 @@ class GetUserUseCase @Inject constructor(
 ) : SuspendUseCase<UserModel, GetUserUseCase.Params>(coroutineDispatcher) {
 
     /**
-     * Adapts the flow from executeWithFlow into one suspend result via toSuspendFirst.
+     * Adapts the flow from executeWithFlow into one suspend result via firstSuccessOrFailure.
      */
     override suspend fun execute(parameters: Params): Result<UserModel> =
-        toSuspendFirst(false, null, executeWithFlow(parameters))
-
+        executeWithFlow(parameters).firstSuccessOrFailure(false)
     /**
      * Loading states carry no user data, so they are rebuilt as-is; only Success converts its
      * entity with toModel.

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.domain.usecase.user
 
-import com.microsoft.clarity.r8.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -51,7 +51,7 @@ class SetUserPreferencesUseCase @Inject constructor(
      */
     data class Params(
         val userPreferences: Map<String, String>,
-        val uid: String = CurrentUserIdProvider.currentUserId(),
+        val uid: String = CurrentUserIdProvider.getCurrentUserId(),
         val isFromOnboarding: Boolean = false
     ) : BaseUseCase.Parameters()
 }

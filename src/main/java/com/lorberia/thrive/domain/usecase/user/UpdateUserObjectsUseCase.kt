@@ -8,6 +8,7 @@ import com.lorberia.thrive.domain.repository.UserGameProgressRepo
 import com.lorberia.thrive.models.UserObject
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import com.lorberia.thrive.data.source.local.updateUserObjects
 
 /**
  * Replaces or updates the user objects on one game progress record inside a Firestore transaction.

@@ -9,6 +9,7 @@ import com.lorberia.thrive.models.game.UserGameProgress
 import com.lorberia.thrive.models.game.UserStreak
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import com.lorberia.thrive.store.game.updateUserRewardsAndStreaks
 
 /**
  * Applies reward quantities and streaks together inside one Firestore transaction, so rewards and

@@ -7,6 +7,7 @@ import com.lorberia.thrive.common.usecase.FirebaseTransactionUseCase
 import com.lorberia.thrive.domain.repository.UserGameProgressRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import com.lorberia.thrive.data.source.local.updateUserLevel
 
 class UpdateUserGameProgressLevelUseCase @Inject constructor(
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher,

@@ -10,6 +10,7 @@ import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.domain.repository.UserJourneysRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import com.lorberia.thrive.data.mapResult
 
 class GetActiveUserJourneysUseCase @Inject constructor(
     private val repo: UserJourneysRepo,

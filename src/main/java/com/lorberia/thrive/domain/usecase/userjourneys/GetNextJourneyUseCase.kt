@@ -33,13 +33,13 @@ import timber.log.Timber
  * journey of each type, and the last-task sections of every candidate journey.
  */
 class GetNextJourneyUseCase @Inject constructor(
-    private val getJourneyPriorityUseCase: GetJourneyPriorityUseCase,
-    private val getUserUseCase: GetUserUseCase,
+    internal val getJourneyPriorityUseCase: GetJourneyPriorityUseCase,
+    internal val getUserUseCase: GetUserUseCase,
     private val getAllAvailableJourneysUseCase: GetAllAvailableJourneysUseCase,
-    private val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
-    private val getAllUserJourneysUseCase: GetAllUserJourneysUseCase,
-    private val repo: UserJourneysRepo,
-    private val moshiConverter: MoshiConverter,
+    internal val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
+    internal val getAllUserJourneysUseCase: GetAllUserJourneysUseCase,
+    internal val repo: UserJourneysRepo,
+    internal val moshiConverter: MoshiConverter,
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<JourneyPaths, GetNextJourneyUseCase.Params>(coroutineDispatcher) {
 
@@ -174,7 +174,7 @@ class GetNextJourneyUseCase @Inject constructor(
 
     data class Params(val uid: String) : BaseUseCase.Parameters()
 
-    private suspend fun getArticleLastTasks(articleJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
+    internal suspend fun getArticleLastTasks(articleJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
         coroutineScope {
             /**
              * Sections for each journey are fetched concurrently; a failed fetch yields no
@@ -203,7 +203,7 @@ class GetNextJourneyUseCase @Inject constructor(
                 .distinctBy { it.second.id }
         }
 
-    private suspend fun getMeditationLastTasks(meditationJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
+    internal suspend fun getMeditationLastTasks(meditationJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
         coroutineScope {
             meditationJourneys.map { value ->
                 async {

@@ -11,7 +11,7 @@ import com.lorberia.thrive.domain.repository.UserJourneysRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.toResultAndFilterNull
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * SuspendUseCase to get a user journey via the journey ID
@@ -28,7 +28,7 @@ class GetUserJourneyByJourneyIdUseCase @Inject constructor(
     override suspend fun executeAsDomain(parameters: Params): Result<UserJourneyEntity> {
         // Resolves the same flow as the observe path; per the helper's name, null entities are
         // filtered out.
-        return toResultAndFilterNull(true, null, executeAsDomainWithFlow(parameters))
+        return executeAsDomainWithFlow(parameters).firstSuccessOrFailure(true)
     }
 
     override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<UserJourneyEntity>> {

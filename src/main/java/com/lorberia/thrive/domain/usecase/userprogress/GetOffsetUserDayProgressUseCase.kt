@@ -11,7 +11,7 @@ import com.lorberia.thrive.domain.repository.UserProgressRepo
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import unnamed.fetch
+import com.lorberia.thrive.data.firstSuccessOrFailure
 
 /**
  * The repository yields UserProgressEntity, while UserProgressModel::class goes to the base class
@@ -33,7 +33,7 @@ class GetOffsetUserDayProgressUseCase @Inject constructor(
          * The one-shot read goes through fetch over the same repository flow the streaming path
          * returns, so both see the same uid and offset query.
          */
-        return fetch(true, null, repo.getUserDayProgressSectionByOffset(parameters.uid, parameters.offset))
+        return repo.getUserDayProgressSectionByOffset(parameters.uid, parameters.offset).firstSuccessOrFailure(true)
     }
 
     /**

@@ -17,21 +17,21 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
    * The index of each name here is the branch number used in fromJson, so reordering this list
    * means renumbering those branches too.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("targetID", "title", "subTitle",
+  private val options: JsonReader.Options = JsonReader.Options.of("targetID", "title", "subTitle",
       "eventType", "questions", "jumps", "type", "id", "lastUpdatedMs")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(), "targetID")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "targetID")
 
   private val listOfQuestionEntityAdapter: JsonAdapter<List<QuestionEntity>> =
-      moshi.c(Types.d(List::class.java, QuestionEntity::class.java), emptySet(), "questions")
+      moshi.adapter(Types.newParameterizedType(List::class.java, QuestionEntity::class.java), emptySet(), "questions")
 
   private val listOfJumpEntityAdapter: JsonAdapter<List<JumpEntity>> =
-      moshi.c(Types.d(List::class.java, JumpEntity::class.java), emptySet(), "jumps")
+      moshi.adapter(Types.newParameterizedType(List::class.java, JumpEntity::class.java), emptySet(), "jumps")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.javaPrimitiveType, emptySet(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(),
       "lastUpdatedMs")
 
   @Volatile
@@ -153,7 +153,7 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
           this.constructorRef ?: InteractionTemplateEntity::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, String::class.java, String::class.java,
               List::class.java, List::class.java, String::class.java, Int::class.javaPrimitiveType,
-              Util.c).also {
+              Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }
       result = localConstructor.newInstance(

@@ -15,10 +15,10 @@ class JumpEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JumpEntity>() {
   /**
    * The list order fixes the branch indices 0 to 3 in fromJson.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("questionId", "choiceId",
+  private val options: JsonReader.Options = JsonReader.Options.of("questionId", "choiceId",
       "operation", "jumpTo")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "questionId")
 
   @Volatile
@@ -91,7 +91,7 @@ class JumpEntityJsonAdapter(moshi: Moshi) : JsonAdapter<JumpEntity>() {
       @Suppress("UNCHECKED_CAST")
       val localConstructor: Constructor<JumpEntity> =
           this.constructorRef ?: JumpEntity::class.java.getDeclaredConstructor(String::class.java,
-              String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+              String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             this.constructorRef = it
           }
       result = localConstructor.newInstance(

@@ -49,7 +49,7 @@ class EventRepository @Inject constructor(): FirebaseBaseRepositoryV2<EventEntit
         val task = Task<Event>()
          // Only the first document whose uid field matches is fetched, so duplicate uids give an
          // arbitrary single match.
-         firebaseFirestore.b(collectionRef).o("uid", uid).e(1L).c()
+         firebaseFirestore.b(collectionRef).whereEqualTo("uid", uid).limit(1L).c()
              .addOnSuccessListener {querySnapshot->
              val parsedResponse = firebaseResponseParser.parseResponse(querySnapshot)
              val type = object : TypeToken<List<Event>>() {}.type

@@ -78,7 +78,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     // empty list, not an error.
     firebaseFirestore
       .b(collectionRef)
-      .o("uid", uid)
+      .whereEqualTo("uid", uid)
       .c()
       .g { task ->
         forwardGetByUIDResult({ responseItems ->
@@ -117,8 +117,8 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     // returned.
     firebaseFirestore
       .b(collectionRef)
-      .o("uid", uid)
-      .o("status", status)
+      .whereEqualTo("uid", uid)
+      .whereEqualTo("status", status)
       .c()
       .g { task ->
         forwardGetByUIDAndStatusResult({ responseItems ->

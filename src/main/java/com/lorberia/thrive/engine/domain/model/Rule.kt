@@ -19,3 +19,9 @@ data class Rule(
     val segment: String?,
     val type: String = "INTERACTION"
 ) : BaseModel()
+
+/**
+ * True when the expression contains MEDITATION_RANK or ARTICLE_RANK anywhere.
+ */
+fun Rule.isRuleRelatedToRank(): Boolean
+        = expression.matches(".*(MEDITATION|ARTICLE)_RANK.*".toRegex())

@@ -27,13 +27,13 @@ import javax.inject.Inject
 
 @HiltViewModel
 class FeedbackViewModel @Inject constructor(
-    private val interactionResponseService: com.lorberia.thrive.engine.domain.usecase.InteractionResponseService,
-    private val eventManager: com.lorberia.thrive.engine.IEventManager,
+    internal val interactionResponseService: com.lorberia.thrive.engine.domain.usecase.InteractionResponseService,
+    internal val eventManager: com.lorberia.thrive.engine.IEventManager,
     getUserUseCase: GetUserUseCase,
     private val submitSurveyAnswerUseCase: SubmitSurveyAnswerUseCase,
 ) : BaseViewModel() {
 
-    private val feedbackStatus: MutableLiveData<Any> = MutableLiveData<Any>()
+    internal val feedbackStatus: MutableLiveData<Any> = MutableLiveData<Any>()
 
     val feedbackStatusData: LiveData<Any> = feedbackStatus
 

@@ -106,7 +106,7 @@ class MultiActionClickListener(
                         val silenceSelection = if (isMoreSelected == true && isLessSelected == true){""} else if (hashMap1["More silence"] == true){"More silence"} else if (hashMap1["Less silence"] == true){"Less silence"} else{""}
                         // Launched on the application scope so the submit can keep running after
                         // finish() closes this activity.
-                        ThriveApplication.applicationScope.launch(Dispatchers.b){FeedbackActivity.submitFeedback(viewModel,activity,feedbackDetail,input,silenceSelection,binding,template,choiceDetails)}
+                        ThriveApplication.applicationScope.launch(Dispatchers.Default){FeedbackActivity.submitFeedback(viewModel,activity,feedbackDetail,input,silenceSelection,binding,template,choiceDetails)}
                     }
                     // The activity closes even when input is null and nothing is submitted.
                     activity.finish()

@@ -18,7 +18,7 @@ import com.lorberia.thrive.engine.presenter.holder.SmileyHolder
 
 class PageAdapter(private val mListener: PageListener) : RecyclerView.Adapter<PageViewHolder>() {
 
-    private var items: List<Question> = ArrayList()
+    internal var items: List<Question> = ArrayList()
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): PageViewHolder {
         // viewType is the ordinal returned by getItemViewType, so ViewType must keep a stable

@@ -26,8 +26,15 @@ class ShovelIntroFragment : ContentBaseFragment() {
     private val viewModel: FeatureIntroViewModel by activityViewModels()
 
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.ShovelIntroData?): ShovelIntroFragment =
+            ShovelIntroFragment().apply {
+                arguments = Bundle()
+                introData = data
+            }
 
+
+    }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -54,7 +54,7 @@ class IssueFailedDialog : DialogFragment() {
         super.onStart()
         dialog?.window?.run {
             setGravity(Gravity.CENTER_VERTICAL)
-            h0(false)
+            isCancelable = false
             attributes.windowAnimations = R.style.AppTheme_SlideAnimation
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // Width is 90% of the screen, e.g. 1080 px gives 972 px.

@@ -24,7 +24,7 @@ class IssueSuccessDialog : DialogFragment() {
         // to its content.
         dialog!!.window?.run {
             setGravity(Gravity.BOTTOM)
-            h0(true)
+            isCancelable = true
             attributes.windowAnimations = R.style.AppTheme_SlideAnimation
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setLayout(

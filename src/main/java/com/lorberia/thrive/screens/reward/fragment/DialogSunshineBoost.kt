@@ -58,7 +58,7 @@ class DialogSunshineBoost : BaseDialogViewBindingFragment<DialogSunshineBoostBin
 		super.onStart()
 		val dialog = dialog
 		val dialogWindow = dialog!!.window
-		h0(true)
+		isCancelable = true
 		dialogWindow?.apply {
 			setGravity(Gravity.CENTER)
 			attributes.windowAnimations = R.style.DialogBounce

@@ -57,6 +57,11 @@ class ContentMeditationPreviewFragment :
     }
 
     companion object {
+        fun newInstance(data: Flow.MeditationPreviewFlowData?): ContentMeditationPreviewFragment =
+            ContentMeditationPreviewFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
 
         @JvmStatic
         fun onStartButtonClicked(

@@ -43,7 +43,7 @@ class DialogRecommendationList : DialogFragment(), RecommendationAdapter.OnClick
 
                 window.setGravity(Gravity.BOTTOM)
 
-                h0(true)
+                isCancelable = true
 
                 window.attributes.windowAnimations = R.style.DialogAnimationFade
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -107,12 +107,12 @@ class DialogRecommendationList : DialogFragment(), RecommendationAdapter.OnClick
 
     override fun onItemAction(newRecommendation: String) {
         clickListener?.onNewRecommendationChosen(newRecommendation, tag.toString())
-        d0()
+        dismiss()
     }
 
     override fun onItemClick(recommendation: String) {
         clickListener?.onRecommendationChosen(recommendation, tag.toString())
-        d0()
+        dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -70,8 +70,13 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
     private val viewModel: RitualFlowViewModel by activityViewModels()
     private var sharedPrefManager: SharedPrefManager? = null
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.RitualReminderSettingsFlowData?): ReminderSettingsFragment =
+            ReminderSettingsFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
 
+    }
     private var container: ViewGroup? = null
     private val anchors = arrayListOf<String>()
     private val locations = arrayListOf<String>()

@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.gson.reflect.TypeToken
-import com.microsoft.clarity.r8.a_2
+import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment
@@ -73,7 +73,7 @@ class ReportFragment : ContentBaseFragment() {
                     // the referral is still unredeemed, so claim it now
                     referralViewModel.syncReferralData(
                         AwardOneMonthExtensionUseCase.ReferralRequest(
-                            referredUid = a_2.k(),
+                            referredUid = CurrentUserIdProvider.getCurrentUserId(),
                             receiverUid = requireNotNull(ritualViewModel.appDataFlow.value).referralId,
                             senderUid = requireNotNull(ritualViewModel.appDataFlow.value).senderUid,
                             true,
@@ -271,5 +271,11 @@ class ReportFragment : ContentBaseFragment() {
      */
     override fun hasNavigationGestures(): Boolean = reportData?.isTapToNavigate ?: false
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.ReportFlowData?): ReportFragment =
+            ReportFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
+    }
 }

@@ -239,6 +239,11 @@ class RitualCommitFragment : ContentBaseFragment() {
     private var contentAnimatorSet: AnimatorSet? = null
 
     companion object {
+        fun newInstance(data: Flow.RitualSetupCompleteFlowData?): RitualCommitFragment =
+            RitualCommitFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
         private const val ZERO = 0
     }
 }

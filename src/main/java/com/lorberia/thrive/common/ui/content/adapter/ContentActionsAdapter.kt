@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
+import com.lorberia.thrive.events.ActionEvent
 import com.lorberia.thrive.models.content.Flow
 import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
 import timber.log.Timber
@@ -21,8 +22,8 @@ import timber.log.Timber
  * type 1). A null list gives zero items, so the `!!` reads in binding are never reached.
  */
 class ContentActionsAdapter(
-    private val actionListener: ContentBaseFragment.ActionEventListener,
-    private val actions: List<Flow.Action>?,
+    private val actionListener: ContentBaseFragment.ActionEventListener?,
+    actions: List<Flow.Action?>?,
     private val readOnly: Boolean,
     private val tapVisible: Boolean
 ) : RecyclerView.Adapter<ContentActionsAdapter.ContentViewHolder>() {
@@ -82,10 +83,13 @@ class ContentActionsAdapter(
     }
 
 
+    private val actions: List<Flow.Action>? = actions?.filterNotNull()
     private var clickable: Boolean = false
     private var selectedState: Boolean? = null
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        private set
     var navigationCallback: NavigationCallback? = null
+    var isSkipButtonVisible: Boolean? = null
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         val action = actions!![position]
@@ -100,7 +104,9 @@ class ContentActionsAdapter(
             // In read-only mode the tap text gets no click listener. Action buttons below get one
             // either way.
             if (!readOnly) {
-                textView.setOnClickListener { actionListener.onActionEvent(action) }
+                textView.setOnClickListener {
+                    actionListener?.onActionEvent(ActionEvent(action.next, action.isMarkCompletion, action.taskEventType))
+                }
             }
         } else {
             (holder as ActionButtonViewHolder).let {
@@ -121,7 +127,9 @@ class ContentActionsAdapter(
                 val value = action.label
 
                 button.setButtonLabel(value)
-                button.setOnClickListener { actionListener.onActionEvent(action) }
+                button.setOnClickListener {
+                    actionListener?.onActionEvent(ActionEvent(action.next, action.isMarkCompletion, action.taskEventType))
+                }
             }
         }
     }
@@ -183,7 +191,7 @@ class ContentActionsAdapter(
             }
 
         if (optionalItemIndex != null && optionalItemIndex != -1) {
-            Timber.g("Position $optionalItemIndex")
+            Timber.d("Position $optionalItemIndex")
             try {
                 // The action index is used directly as a child index of the RecyclerView.
                 recyclerView?.getChildAt(optionalItemIndex)?.let { view ->

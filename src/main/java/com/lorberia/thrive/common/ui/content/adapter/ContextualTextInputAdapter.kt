@@ -18,13 +18,13 @@ import java.util.LinkedList
  */
 class ContextualTextInputAdapter(
     private val keyPrefix: String?,
-    private val inputTexts: List<Flow.ContextualText>,
+    val inputTexts: List<Flow.ContextualText>,
     private val stateStore: StateStore?
 ) : RecyclerView.Adapter<ContextualTextInputAdapter.ContextualTextViewHolder>() {
 
     class ContextualTextViewHolder(val binding: ContextualTextLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private val requiredCount = inputTexts.count { it.isNotOptional }
+    private val requiredCount = inputTexts.count { !it.isOptional }
     private val validInputs = mutableSetOf<Flow.ContextualText>()
 
     /**
@@ -53,7 +53,7 @@ class ContextualTextInputAdapter(
 
                     // Optional inputs never count toward validity and are never written to the
                     // state store.
-                    if (!contextualText.isNotOptional) {
+                    if (contextualText.isOptional) {
                         return
                     }
 

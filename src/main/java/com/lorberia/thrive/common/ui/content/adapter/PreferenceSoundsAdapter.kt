@@ -25,9 +25,9 @@ class PreferenceSoundsAdapter(
     private val callback: AdapterCallback,
     private val onSoundSelected: suspend (sound: Sound) -> Result<String>,
     private val scope: LifecycleCoroutineScope,
-    private var selectedSounds: Set<String> = mutableSetOf(),
-    private var selectedMusic: String = "",
-    private var selectedBell: String = ""
+    var selectedSounds: Set<String> = mutableSetOf(),
+    var selectedMusic: String = "",
+    var selectedBell: String = ""
 ) : RecyclerView.Adapter<PreferenceSoundsAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

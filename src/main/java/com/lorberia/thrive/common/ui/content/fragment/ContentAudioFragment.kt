@@ -19,6 +19,8 @@ import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.view.LayoutInflater
 import android.view.WindowManager
 import android.view.animation.AccelerateInterpolator
 import android.widget.LinearLayout
@@ -103,8 +105,15 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     ContentFlowActivity.OnBackPressedListener, ContentAudioCircularAdapter.AdapterItemClickListener,
     DialogViewBindingFragmentShop.TreeSelectionListener, ServiceConnection, PreferenceChangeListener,
     DialogViewBindingFragmentShop.OnExitListener, MediaPlaybackService.PlayerErrorHandler {
-    companion object
-
+    companion object {
+        fun newInstance(data: Flow.AudioFlowData, userFlow: String?): ContentAudioFragment =
+            ContentAudioFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("data", data)
+                    putString("INTENT_USER_FLOW", userFlow)
+                }
+            }
+    }
     //region Fields & Dependencies
     var silenceOptions: List<Silence> = emptyList()
     var durationOptions: List<Duration> = emptyList()
@@ -117,9 +126,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var smallSaplingUri: String? = null
     var mediumSaplingUri: String? = null
     var treeName: String? = null
-    private val homeViewModel: HomeViewModel by activityViewModels()
-    private val flowViewModel: ContentFlowViewModel by activityViewModels()
-    private val shopViewModel: ShopViewModel by viewModels()
+    val homeViewModel: HomeViewModel by activityViewModels()
+    val flowViewModel: ContentFlowViewModel by activityViewModels()
+    val shopViewModel: ShopViewModel by viewModels()
     var circularAdapter: ContentAudioCircularAdapter? = null
 
     var hasPlaybackError = false
@@ -153,7 +162,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var totalPlayedMillis = 0L
     var lastPlayStartMillis = 0L
     var downloadProgress = 0
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     var downloadTrackerJob: Job? = null
 
@@ -188,7 +197,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     //region Initialization & Lifecycle
-    override fun getBindingFactory() = FragmentContentAudioBinding::inflate
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentAudioBinding = FragmentContentAudioBinding::inflate
 
     override fun prepareView() {}
 
@@ -1663,7 +1672,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             // Reselecting the same voice only resets the inactivity state; playback restarts only
             // on a real change.
             if (currentVoice != voice) {
-                audioCallback?.onRestart()
+                audioCallback?.onAction()
                 viewModel.isPlaying.value = false
                 currentVoice = voice
                 restartWithNewSettings()
@@ -1677,7 +1686,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             lastInteractionMillis = System.currentTimeMillis()
             if (currentDuration != duration) {
                 viewModel.isPlaying.value = false
-                audioCallback?.onRestart()
+                audioCallback?.onAction()
                 currentDuration = duration
                 restartWithNewSettings()
             }
@@ -1686,7 +1695,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     override fun onSoundChanged() {
         safeBindingCall {
-            audioCallback?.onRestart()
+            audioCallback?.onAction()
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
         }

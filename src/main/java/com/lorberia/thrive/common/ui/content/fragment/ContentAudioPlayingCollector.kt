@@ -18,7 +18,7 @@ internal suspend fun ContentAudioFragment.collectPlayingState() {
                 flowActivity.supportFragmentManager.findFragmentByTag("NO_INTERNET_DIALOG") as? DialogNoInternet
             // Once playback runs, any open no-internet dialog is handled through d0; when no such
             // dialog exists nothing is done.
-            dialogFragment?.d0()
+            dialogFragment?.dismiss()
         }
 
         try {

@@ -57,8 +57,8 @@ import java.io.InputStreamReader
 abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragment<ContentAudioFragmentViewModel, B>(),
     MediaPlaybackService.PlayerErrorHandler, DialogSpeedPicker.SpeedListener {
 
-    abstract val subtitleView: TextView?
-    abstract val defaultSubtitleText: String?
+    abstract fun getSubtitleView(): TextView?
+    abstract fun getDefaultSubtitleText(): String?
     val flowViewModel: ContentFlowViewModel by activityViewModels()
 
     private val isAudioArticle: Boolean
@@ -87,7 +87,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
     var isPlaying: Boolean = false
 
-    private var autoPlayArticle: Boolean = false
+    var autoPlayArticle: Boolean = false
 
     private var recyclerView: RecyclerView? = null
 
@@ -133,12 +133,12 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
             articleKey = Utils.buildArticleAudioPath(it, fragmentIndex)
         }
 
-        musicServiceConnection = MusicServiceConnection.instance(
+        musicServiceConnection = MusicServiceConnection.getInstance(
             requireContext(), ComponentName(
                 requireContext(), MediaPlaybackService::class.java
             )
         )
-        viewModel.connectToServiceForTesting(musicServiceConnection)
+        viewModel.connect(musicServiceConnection)
         MediaServiceHelper.errorHandler = this
 
             // Subtitles are parsed only once per fragment instance; chunks survive view
@@ -170,9 +170,9 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                         val timeMatcher = SRTParser.timePattern.matcher(line)
                                         if (timeMatcher.find()) {
                                             subtitle.startTime = timeMatcher.group(1)
-                                            subtitle.timeIn = SRTUtils.textTimeToMillis(subtitle.startTime)
+                                            subtitle.timeIn = SRTUtils.parseTime(subtitle.startTime)
                                             subtitle.endTime = timeMatcher.group(2)
-                                            subtitle.timeOut = SRTUtils.textTimeToMillis(subtitle.endTime)
+                                            subtitle.timeOut = SRTUtils.parseTime(subtitle.endTime)
                                         }
                                         // Text lines run until the next empty line.
                                         while (true) {
@@ -299,11 +299,11 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
         setupClickListeners()
         if (isAudioPlaybackAllowed) {
             if (subtitleChunks.isNotEmpty()) {
-                subtitleView?.let { view ->
+                getSubtitleView()?.let { view ->
                     val text = if (!currentSubtitle.isNullOrBlank() && savedPosition > subtitles[0].timeIn) {
                         view.setTextColor(Utils.getColorStateListFromAttr(android.R.attr.textColorTertiary, requireContext()))
                         currentSubtitle
-                    } else defaultSubtitleText
+                    } else getDefaultSubtitleText()
 
                     view.text = htmlToSpanned(text.toString())
                 }
@@ -386,7 +386,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                             autoPlayArticle = false
                         }
                     } else {
-                        binding {
+                        run {
                             playButton?.setImageResource(android.R.color.transparent)
                             playButton?.setOnClickListener(null)
                         }
@@ -397,7 +397,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                 is Result.Failure -> {
                     setLoading(false)
                     CrashLogger.logCrash(file.exception)
-                    binding {
+                    run {
                         playButton?.setImageResource(R.drawable.ic_download)
                         // On failure the button becomes a retry that clears itself before
                         // retrying, so repeated taps do not start parallel downloads.
@@ -422,7 +422,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
                 val cacheDirectory = ThriveApplication.appContext().cacheDir
                 // Deletes the whole app cache directory, not just the failing track.
-                FirebaseFileManger.deleteFileOrDir(cacheDirectory)
+                FirebaseFileManger.deleteFileAndDir(cacheDirectory)
 
                 autoPlayArticle = true
                 setLoading(true)
@@ -445,7 +445,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
     final override fun onSpeedChanged(speed: Float) {
         SharedPrefManager.getInstance()
             .saveFloat("ARTICLE_PLAYBACK_SPEED", speed)
-        viewModel.updatePlaybackSpeed(playbackSpeed)
+        viewModel.setPlaybackSpeed(playbackSpeed)
         speedView?.text = "${playbackSpeed}x"
     }
 
@@ -458,7 +458,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
     private fun observeViewModel() {
         view ?: return
-        viewModel.playbackState.asLiveData().observe(viewLifecycleOwner) {
+        viewModel.playbackStateCode.asLiveData().observe(viewLifecycleOwner) {
             // Only states 1 and 99 count as the end of playback; audioFinished makes the
             // completion steps run once per play.
             if (it != 1 && it != 99) return@observe
@@ -471,7 +471,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
             MediaServiceHelper.positionLiveData.postValue(0L)
             saveMediaPosition(0L)
-            updateSubtitleText(defaultSubtitleText.toString())
+            updateSubtitleText(getDefaultSubtitleText().toString())
 
             // Quiz fragments stay on screen after the audio ends; other screens move on after a
             // short delay.
@@ -490,7 +490,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
             // overwritten by the play state.
             if(progressBar?.visibility != View.VISIBLE) playButton?.setImageResource(if (it) R.drawable.ic_pause_circular else R.drawable.ic_play_circular_outline)
             if (it) {
-                subtitleView?.setTextColor(Utils.getColorStateListFromAttr(android.R.attr.textColorTertiary, requireContext()))
+                getSubtitleView()?.setTextColor(Utils.getColorStateListFromAttr(android.R.attr.textColorTertiary, requireContext()))
             }
         }
 
@@ -523,11 +523,10 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                             if (isPlaying && isAudioPlaybackAllowed) {
                                 val nextPos =
                                     ((MediaServiceHelper.positionLiveData.value ?: 0L) - oneSecondDelay) / playbackSpeed
-                                scrollNestedScrollView.v(
+                                scrollNestedScrollView.smoothScrollBy(
                                     0,
                                     15,
-                                    nextPos.toInt(),
-                                    false
+                                    nextPos.toInt()
                                 )
                             }
                         }
@@ -536,7 +535,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
             }
         }
 
-        if (viewModel.mediaMetadataLiveData.value != null) {
+        if (viewModel.nowPlaying.value != null) {
             // The seek bar maximum is taken from the position live data, not the metadata;
             // progress is a percentage, e.g. pos 30000 of 120000 gives 25.
             val duration = MediaServiceHelper.positionLiveData.value ?: 0L
@@ -602,18 +601,18 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
         }
     }
 
-    private fun updateSubtitleText(newSubtitle: String) {
+    fun updateSubtitleText(newSubtitle: String) {
         // Returning to the default text clears the remembered sentence and resets the colour so a
         // later resume does not show a stale highlight.
-        if (newSubtitle == defaultSubtitleText) {
+        if (newSubtitle == getDefaultSubtitleText()) {
             currentSubtitle = null
-            subtitleView?.setTextColor(
+            getSubtitleView()?.setTextColor(
                 Utils.getColorStateListFromAttr(
                     android.R.attr.textColorPrimary, requireContext()
                 )
             )
         }
-        subtitleView?.text = htmlToSpanned(newSubtitle)
+        getSubtitleView()?.text = htmlToSpanned(newSubtitle)
     }
 
     fun saveMediaPosition(pos: Long) {
@@ -631,7 +630,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
             if (!isAudioPlaybackAllowed) it.visibility = if (isAudioArticle) View.VISIBLE else View.GONE
 
             it.setOnClickListener { _ ->
-                navigateForward(it)
+                navigateForward()
             }
         }
         // A tap on the cover acts as the play button only while that button is visible.
@@ -639,7 +638,10 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
         playButton?.setImageResource(R.drawable.ic_play_circular_outline)
         playButton?.setOnClickListener { togglePlayback(true) }
         speedView?.setOnClickListener {
-            Utils.showDialog(DialogSpeedPicker(playbackSpeed, this), this.requireContext())
+            Utils.showDialog(DialogSpeedPicker().also {
+                it.playbackSpeed = playbackSpeed
+                it.speedListener = this
+            }, this.requireContext())
             flowActivity?.currentTask?.let { task ->
                 AnalyticsManager.logEvent(
                     AnalyticsManager.ANALYTICS_TAP_AUDIO_PLAYBACK_SPEED,
@@ -653,14 +655,14 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                 )
             }
         }
-        nextButton?.setOnClickListener { viewModel.nextMedia() }
-        previousButton?.setOnClickListener { viewModel.previousMedia() }
+        nextButton?.setOnClickListener { viewModel.skipToNext() }
+        previousButton?.setOnClickListener { viewModel.skipToPrevious() }
         // The seek bar only shows progress; touches are consumed.
         seekBar?.setOnTouchListener { _, _ -> true }
     }
 
     private fun setLoading(loading: Boolean) {
-        binding {
+        run {
             // Clearing the icon while loading leaves the progress bar as the only visible control.
             if (loading) playButton?.setImageResource(0)
             progressBar?.visibility = if (loading) View.VISIBLE else View.INVISIBLE
@@ -676,7 +678,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, audioFileName)
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, Uri.fromFile(file).path)
             }.build()
-            viewModel.prepareForTesting(file)
+            viewModel.syncMediaMetadata(file)
         } catch (th: Throwable) {
             // Unreadable files go through the source-error path, which clears the cache and
             // downloads again.
@@ -685,7 +687,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
     }
 
     private fun removeObservers2() {
-        viewModel.playbackState.asLiveData().removeObservers(viewLifecycleOwner)
+        viewModel.playbackStateCode.asLiveData().removeObservers(viewLifecycleOwner)
         viewModel.mediaPositionLiveData.removeObservers(viewLifecycleOwner)
         viewModel.isPlaying.removeObservers(viewLifecycleOwner)
     }
@@ -721,7 +723,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
             } else {
                 // Playback resumes from the position saved for this file.
                 viewModel.mediaPositionLiveData.value = savedPosition
-                viewModel.startForTesting(requireNotNull(mediaMetadata), playbackSpeed)
+                viewModel.playMediaWithSpeed(requireNotNull(mediaMetadata), playbackSpeed)
                 flowViewModel.remindersLoaded.value = true
             }
         }

@@ -77,7 +77,7 @@ abstract class ContentBaseFragment : Hilt_ContentBaseFragment() {
     override fun onResume() {
         super.onResume()
         if (!keepsKeyboard()) {
-            hideKeyboardInFragment(this)
+            hideKeyboardInFragment()
         }
         // The visible callback is deferred 100 ms and tied to the view, so a fragment without a
         // view never reports itself visible.

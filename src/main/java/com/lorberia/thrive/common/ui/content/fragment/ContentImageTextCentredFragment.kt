@@ -2,6 +2,8 @@ package com.lorberia.thrive.common.ui.content.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorberia.thrive.R
@@ -39,14 +41,14 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
 
     override fun getSubtitleView(): TextView = binding.tvContent
 
-    override fun getGestureViews() = arrayListOf<View>().apply { add(binding.rootView) }
+    override fun getGestureViews() = arrayListOf<View>().apply { add(binding.root) }
 
     /**
      * Gesture navigation is off unless the flow data explicitly sets isTapToNavigate.
      */
     override fun hasNavigationGestures() = flowData?.isTapToNavigate ?: false
 
-    override fun getBindingFactory() =
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentImageTextCentredBinding =
             FragmentContentImageTextCentredBinding::inflate
 
     /**
@@ -58,9 +60,9 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
         // A null action or a null flag both count as not marking completion.
         val markCompletion = nextAction?.isMarkCompletion == true
         actionEventListener?.onActionEvent(ActionEvent(
-                action = nextAction?.next,
-                isCompletion = markCompletion,
-                taskEventType = nextAction?.taskEventType))
+                nextAction?.next,
+                markCompletion,
+                nextAction?.taskEventType))
     }
 
     /**
@@ -94,8 +96,8 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
             // data flag, which defaults to false.
             actionsAdapter = ContentActionsAdapter(actionEventListener,
                     flowData?.actions,
-                    isTapToNavigate = flowData?.isTapToNavigate == true,
-                    isBottomAnchored = true)
+                    flowData?.isTapToNavigate == true,
+                    true)
 
             with(actionsRecyclerView) {
                 layoutManager = LinearLayoutManager(context)
@@ -122,9 +124,9 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
      * overrides such as getDefaultSubtitleText that depend on it. requireArguments throws if no
      * arguments were set.
      */
-    override fun setupContent(intent: Bundle?, model: ContentAudioFragmentViewModel, binding: FragmentContentImageTextCentredBinding) {
+    override fun onModelAndBindingReady(intent: Bundle?, model: ContentAudioFragmentViewModel, binding: FragmentContentImageTextCentredBinding) {
         flowData = requireArguments().getParcelable("data")
-        super.setupContent(intent, model, binding)
+        super.onModelAndBindingReady(intent, model, binding)
     }
 
 }

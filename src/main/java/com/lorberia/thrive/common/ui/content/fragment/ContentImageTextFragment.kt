@@ -26,11 +26,11 @@ class ContentImageTextFragment :
 
     // Button of the actions list, handed to the contextual text inputs
     private val buttonFromRV: RoundedIconButton?
-        get() = actionsAdapter?.getCurrentButtonState()
+        get() = actionsAdapter?.findLastActionButton()
 
     override fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
-        viewModel: ContentAudioFragmentViewModel?,
+        viewModel: ContentAudioFragmentViewModel,
         binding: FragmentContentImageTextBinding
     ) {
         // The arguments must be read before calling super, because the base setup presumably
@@ -79,7 +79,7 @@ class ContentImageTextFragment :
             val dropDownAdapter =
                 DropDownAdapter(
                     requireContext(),
-                    it
+                    it.filterNotNull()
                 )
             binding.rvDropDown.layoutManager =
                 LinearLayoutManager(requireContext())
@@ -90,7 +90,7 @@ class ContentImageTextFragment :
             binding.contextualTextInput?.let { layout ->
                 layout.setupContextualTextLayout(
                     RewardHelper.getInstance().id.toString(),
-                    it,
+                    it.filterNotNull(),
                     this::buttonFromRV,
                     contentJson,
                     actionsAdapter
@@ -106,7 +106,7 @@ class ContentImageTextFragment :
         return views
     }
 
-    override fun getSubtitleTextView(): TextView {
+    override fun getSubtitleView(): TextView {
         return binding.tvContent
     }
 
@@ -126,24 +126,24 @@ class ContentImageTextFragment :
         var taskEventType: TaskEventType? = null
         // Responses are only collected when there is an action button and at least one contextual
         // text input; otherwise contentJson is left untouched.
-        if (actionsAdapter?.getCurrentButtonState() != null &&
+        if (actionsAdapter?.findLastActionButton() != null &&
             !imageTextData?.contextualTextInputs.isNullOrEmpty()
         ) {
             with(
-                actionsAdapter?.getCurrentButtonState()!!
+                actionsAdapter?.findLastActionButton()!!
             ) {
                 when (this.buttonState) {
                     RoundedIconButton.ButtonState.INACTIVE -> {
                         // An INACTIVE button discards whatever was typed, and the check below then
                         // skips sending the action event.
-                        binding.contextualTextInput.inputTextAdapter.reset()
+                        binding.contextualTextInput.inputTextAdapter.validateRequiredFields()
                     }
                     else -> {
                         val texts =
-                            binding.contextualTextInput.inputTextAdapter.contextualTexts
+                            binding.contextualTextInput.inputTextAdapter.inputTexts
                         val prompts = texts.map { "${it.title}" }
                         val promptValues =
-                            binding.contextualTextInput.inputTextAdapter.responses
+                            binding.contextualTextInput.inputTextAdapter.collectAnswers()
                         try {
                             val list = JSONArray()
                             // Each prompt is paired with the response at the same index, so
@@ -170,7 +170,7 @@ class ContentImageTextFragment :
         }
         // A null adapter or a null button also passes this check, so screens without a button
         // still navigate.
-        if(actionsAdapter?.getCurrentButtonState()?.buttonState != RoundedIconButton.ButtonState.INACTIVE) {
+        if(actionsAdapter?.findLastActionButton()?.buttonState != RoundedIconButton.ButtonState.INACTIVE) {
             // Only the first action drives forward navigation; with no actions, action is null and
             // the event carries a null next.
             val action = imageTextData?.actions?.get(DEFAULT_INDEX)
@@ -178,8 +178,8 @@ class ContentImageTextFragment :
             actionEventListener?.onActionEvent(
                 ActionEvent(
                     action?.next,
-                    isMarkComplete = action?.isMarkCompletion == true,
-                    eventType = action?.taskEventType ?: taskEventType
+                    action?.isMarkCompletion == true,
+                    action?.taskEventType ?: taskEventType
                 )
             )
         }
@@ -187,9 +187,14 @@ class ContentImageTextFragment :
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun newInstance(data: Flow.ImageTextFlowData?): ContentImageTextFragment =
+            ContentImageTextFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
     }
 
-    override fun getBindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> FragmentContentImageTextBinding {
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentImageTextBinding {
         return FragmentContentImageTextBinding::inflate
     }
 }

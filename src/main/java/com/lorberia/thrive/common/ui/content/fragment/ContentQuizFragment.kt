@@ -1,5 +1,8 @@
 package com.lorberia.thrive.common.ui.content.fragment
 
+import com.lorberia.thrive.screens.content.setUserPreferences
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.TypedValue
@@ -41,8 +44,7 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
     private val contentFlowViewModel: ContentFlowViewModel by activityViewModels()
     private val ritualFlowViewModel: RitualFlowViewModel by activityViewModels()
 
-    override val defaultSubtitleText: String?
-        get() = quizData?.question
+    override fun getDefaultSubtitleText(): String? = quizData?.question
 
     override fun getSubtitleView(): TextView {
         return binding.tvQuestion
@@ -118,15 +120,15 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
                             // The value is stored as its string form, so a null value is saved as
                             // "null".
                             userPrefList[key] = "${choice.value}"
-                            sharePrefs.saveUserPreferences(userPrefList)
-                            contentFlowViewModel.setUserPreferences()
+                            sharePrefs.saveUserPreferences(LinkedHashMap(userPrefList))
+                            lifecycleScope.launch { contentFlowViewModel.setUserPreferences() }
                         }
                         it.analyticsEventName?.let { eventName ->
                             if (eventName == "sL_onboardingUserSkillQuestionScreen") {
                                 // This keeps only first() of the value, so "2" gives "sl2". An
                                 // empty value throws NoSuchElementException, and a null value
                                 // gives "slnull".
-                                actionEvent.userPreference.put(
+                                actionEvent.properties.put(
                                     "skillLevel",
                                     "sl${choice.value?.first()}"
                                 )
@@ -135,12 +137,12 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
                                     choice.label
                                 )
                             } else if (eventName == "sL_onboardingReminderTimeQuestionScreen") {
-                                actionEvent.userPreference.put(
+                                actionEvent.properties.put(
                                     "reminderTime",
                                     "${choice.value}"
                                 )
                             } else {
-                                actionEvent.userPreference.put(
+                                actionEvent.properties.put(
                                     eventName,
                                     "${choice.value}"
                                 )
@@ -234,7 +236,7 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
         binding.actionButton.setOnClickListener { v ->
             if (selectedChoice == null && activity !is RitualFlowActivity) {
                 autoPlayArticle = false
-                AtomToast.showOldToast(
+                AtomToast.makeToast(
                     requireContext(),
                     resources.getString(R.string.no_option_selected),
                     null
@@ -296,10 +298,10 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
      * This mirrors the action button handler, but it toasts on a missing selection whatever the
      * host is.
      */
-    override fun onNextPressed() {
+    fun onNextPressed() {
         if (selectedChoice == null) {
             autoPlayArticle = false
-            AtomToast.showOldToast(
+            AtomToast.makeToast(
                 requireContext(),
                 resources.getString(R.string.no_option_selected),
                 null
@@ -321,25 +323,23 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentImageQuizBinding {
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentImageQuizBinding {
         return FragmentContentImageQuizBinding::inflate
     }
 
-    override val rootViews: List<View>
-        get() = arrayListOf(binding.llRoot)
+    override fun getGestureViews(): List<View> = arrayListOf(binding.llRoot)
 
     /**
      * With no quiz data, tap-to-navigate is off.
      */
-    override val shouldTapToNavigate: Boolean
-        get() = quizData?.isTapToNavigate ?: false
+    override fun hasNavigationGestures(): Boolean = quizData?.isTapToNavigate ?: false
 
     override fun onResume() {
         super.onResume()
         updateBottomBarVisibility()
     }
 
-    override fun onContentBound(
+    override fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
         viewModel: ContentAudioFragmentViewModel,
         binding: FragmentContentImageQuizBinding
@@ -347,7 +347,7 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
         // The arguments are parsed before calling super, so that anything super triggers (the
         // subtitle default, the view setup) already sees this quiz's data.
         quizData = requireArguments().getParcelable("data")
-        super.onContentBound(savedInstanceState, viewModel, binding)
+        super.onModelAndBindingReady(savedInstanceState, viewModel, binding)
     }
 
     private fun setNextButtonEnabled(status: Boolean) {
@@ -377,7 +377,7 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
         if (isShown) {
             bottomBar.visibility = View.GONE
         } else {
-            fadeAnimation(bottomBar)
+            bottomBar.fadeAnimation()
         }
     }
 
@@ -410,6 +410,11 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
     }
 
     companion object {
+        fun newInstance(data: Flow.QuizFlowData?): ContentQuizFragment =
+            ContentQuizFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
         fun highlightChoice(fragment: ContentQuizFragment, choice: Flow.Choice) {
             // indexOf compares by equals and gives -1 when the choice is not in the list.
             val choicePosition: Int? = fragment.quizData?.choices?.indexOf(choice)

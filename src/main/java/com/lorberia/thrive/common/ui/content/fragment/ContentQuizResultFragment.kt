@@ -190,7 +190,7 @@ class ContentQuizResultFragment :
                 contextualTextInputView.setupContextualTextLayout(
                     id,
                     it,
-                    adapter::navigationButton,
+                    adapter::findLastActionButton,
                     contentJson,
                     adapter,
                 )
@@ -220,7 +220,7 @@ class ContentQuizResultFragment :
 
     override fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
-        model: ContentAudioFragmentViewModel?,
+        model: ContentAudioFragmentViewModel,
         binding: FragmentContentQuizResultImageTextBinding
     ) {
         // The arguments are read before super so that the data is set by the time the base class
@@ -236,14 +236,13 @@ class ContentQuizResultFragment :
         return views
     }
 
-    override val defaultSubtitleText: String?
-        get() = quizResultData?.content
+    override fun getDefaultSubtitleText(): String? = quizResultData?.content
 
     override fun getSubtitleView(): TextView {
         return binding.tvContent
     }
 
-    override fun getBindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> FragmentContentQuizResultImageTextBinding {
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentQuizResultImageTextBinding {
         return FragmentContentQuizResultImageTextBinding::inflate
     }
 
@@ -265,5 +264,11 @@ class ContentQuizResultFragment :
         )
     }
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.QuizResultFlowData?): ContentQuizResultFragment =
+            ContentQuizResultFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
+    }
 }

@@ -43,6 +43,11 @@ class ContentSetReminderFragment : ContentBaseFragment(), SkipReminderBottomShee
     private val viewModel: RitualFlowViewModel by activityViewModels()
 
     companion object {
+        fun newInstance(data: Flow.SetReminderFlowData?): ContentSetReminderFragment =
+            ContentSetReminderFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
         private fun handlePrimaryClick(f: ContentSetReminderFragment) {
             SoundUtils.playClickSound(f.requireContext())
             val hour: Int

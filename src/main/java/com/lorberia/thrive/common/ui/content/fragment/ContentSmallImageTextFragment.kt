@@ -30,8 +30,8 @@ class ContentSmallImageTextFragment : ContentBaseFragment() {
     private var actionsRecycler: RecyclerView? = null
     private var actionsAdapter: ContentActionsAdapter? = null
     private var footerLayout: LinearLayout? = null
-    override fun getGestureViews(): MutableList<View?> {
-        val gestureViews: MutableList<View?> = ArrayList<View?>()
+    override fun getGestureViews(): MutableList<View> {
+        val gestureViews: MutableList<View> = ArrayList<View>()
         // Before the view is bound this returns an empty list.
         footerLayout?.let { gestureViews.add(it) }
         return gestureViews
@@ -139,5 +139,11 @@ class ContentSmallImageTextFragment : ContentBaseFragment() {
         updateNavigationVisibility()
     }
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.ImageTextFlowData?): ContentSmallImageTextFragment =
+            ContentSmallImageTextFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
+    }
 }

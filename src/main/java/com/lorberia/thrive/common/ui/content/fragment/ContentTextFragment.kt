@@ -8,6 +8,8 @@ import android.text.Html
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.view.LayoutInflater
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -126,7 +128,7 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
                 }
             } else {
                 // For regular Text flows
-                displaySubtitleText(getDefaultSubtitleText())
+                updateSubtitleText(getDefaultSubtitleText())
             }
 
             view.findViewById<View>(R.id.top_overlay_view)
@@ -176,7 +178,7 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
             // isM1 is false only on a meditation screen when the stored isM1 flag is unset; any
             // other screen counts as M1.
             val isM1 = !((activity as? ContentFlowActivity)?.isMeditation == true &&
-                    !SharedPrefManager.getInstance().isM1)
+                    !SharedPrefManager.getInstance().isM1())
 
             // Add the navigation options (actions) if applicable
             if ((activity as? ContentFlowActivity)?.isMeditation == false ||
@@ -205,7 +207,7 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
             // On a premeditation screen without isM1, hide the progress bar and
             // trigger the flow navigation after a short delay
             if ((activity as? ContentFlowActivity)?.isMeditation == true &&
-                !SharedPrefManager.getInstance().isM1
+                !SharedPrefManager.getInstance().isM1()
             ) {
                 (activity as? ContentFlowActivity)?.progressBar?.visibility = View.GONE
                 // Launched in the fragment's lifecycleScope, so if the fragment is destroyed
@@ -220,11 +222,11 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
                 actionsAdapter?.let { adapter ->
                     view.findViewById<ContextualTextInputView>(R.id.contextual_text_layout)?.apply {
                         setupContextualTextLayout(
-                            rewardId = RewardHelper.getReward().id.toString(),
-                            inputs = inputs,
-                            buttonCreator = adapter::navigationButton,
-                            symbolToken = contentJson,
-                            actionEventListener = adapter
+                            RewardHelper.getReward().id.toString(),
+                            inputs,
+                            adapter::findLastActionButton,
+                            contentJson,
+                            adapter
                         )
                     }
                 }
@@ -273,7 +275,7 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
 
     override fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
-        viewModel: ContentAudioFragmentViewModel?,
+        viewModel: ContentAudioFragmentViewModel,
         binding: FragmentContentTextBinding
     ) {
         // Arguments are read before calling super so that textFlowData is set by the time the base
@@ -285,9 +287,14 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
         super.onModelAndBindingReady(savedInstanceState, viewModel, binding)
     }
 
-    override fun getBindingFactory() = FragmentContentTextBinding::inflate
+    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContentTextBinding = FragmentContentTextBinding::inflate
 
     companion object {
+        fun newInstance(data: Flow.TextFlowData?): ContentTextFragment =
+            ContentTextFragment().apply {
+                arguments = Bundle().apply { putParcelable("CONTENT_FRAGMENT_DATA", data) }
+            }
+
         private const val DEFAULT_SEQUENCE = 0
     }
 }

@@ -37,8 +37,7 @@ class ContentTextImageFragment : ContentBaseFragment() {
      * Returns an empty list before the layout is bound, never null. Only the container receives
      * gestures.
      */
-    override val gestureViews: List<View>?
-        get() {
+    override fun getGestureViews(): List<View> {
             val list = ArrayList<View>()
             containerLayout?.let {
                 list.add(it)
@@ -46,8 +45,7 @@ class ContentTextImageFragment : ContentBaseFragment() {
             return list
         }
 
-    override val hasNavigationGestures: Boolean
-        get() = flowData?.isTapToNavigate ?: false
+    override fun hasNavigationGestures(): Boolean = flowData?.isTapToNavigate ?: false
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
         super.onContentViewCreated(view, savedInstanceState, resumed)
@@ -102,7 +100,7 @@ class ContentTextImageFragment : ContentBaseFragment() {
 
             // Set up the contextual inputs once the actions list has been laid out
             Handler(Looper.getMainLooper()).postDelayed(
-                { setupContextualText(contextualTextInputs) }, 300
+                { setupContextualText(contextualTextInputs.filterNotNull()) }, 300
             )
         }
     }
@@ -131,6 +129,11 @@ class ContentTextImageFragment : ContentBaseFragment() {
     }
 
     companion object {
+        fun newInstance(data: Flow.ImageTextFlowData?): ContentTextImageFragment =
+            ContentTextImageFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
 
         // Since no indexes are defined in this type of flow, it should only have only ONE action
         private const val DEFAULT_INDEX = 0
@@ -145,11 +148,11 @@ class ContentTextImageFragment : ContentBaseFragment() {
                 val taskId = RewardHelper.requireCurrentTask().id.toString()
                 val adapter = requireNotNull(actionsAdapter)
                 inputView.setupContextualTextLayout(
-                    taskId = taskId,
-                    inputs = inputs,
-                    actionButton = adapter::navigationButton,
-                    contentJson = contentJson,
-                    adapter = adapter
+                    taskId,
+                    inputs,
+                    adapter::findLastActionButton,
+                    contentJson,
+                    adapter
                 )
             }
         }

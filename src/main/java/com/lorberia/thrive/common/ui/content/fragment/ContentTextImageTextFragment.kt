@@ -32,8 +32,7 @@ class ContentTextImageTextFragment : ContentBaseFragment() {
     private var flowData: Flow.TextImageTextFlowData? = null
     private var actionsAdapter: ContentActionsAdapter? = null
 
-    override val gestureViews: List<View>?
-        get() {
+    override fun getGestureViews(): List<View> {
             val list = ArrayList<View>()
             containerLayout?.let {
                 list.add(it)
@@ -41,8 +40,7 @@ class ContentTextImageTextFragment : ContentBaseFragment() {
             return list
         }
 
-    override val hasNavigationGestures: Boolean
-        get() = flowData?.isTapToNavigate ?: false
+    override fun hasNavigationGestures(): Boolean = flowData?.isTapToNavigate ?: false
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
         super.onContentViewCreated(view, savedInstanceState, resumed)
@@ -114,11 +112,11 @@ class ContentTextImageTextFragment : ContentBaseFragment() {
             val taskId = RewardHelper.requireCurrentTask().id.toString()
             val adapter = requireNotNull(actionsAdapter)
             contextualTextInputView.setupContextualTextLayout(
-                taskId = taskId,
-                inputs = contextualTextInputs,
-                actionButton = adapter::navigationButton,
-                contentJson = contentJson,
-                adapter = adapter
+                taskId,
+                contextualTextInputs,
+                adapter::findLastActionButton,
+                contentJson,
+                adapter
             )
         }
     }
@@ -144,6 +142,11 @@ class ContentTextImageTextFragment : ContentBaseFragment() {
     }
 
     companion object {
+        fun newInstance(data: Flow.TextImageTextFlowData?): ContentTextImageTextFragment =
+            ContentTextImageTextFragment().apply {
+                arguments = Bundle().apply { putParcelable("data", data) }
+            }
+
 
         // Since no indexes are defined in this type of flow, it should only have only ONE action
         private const val DEFAULT_INDEX = 0

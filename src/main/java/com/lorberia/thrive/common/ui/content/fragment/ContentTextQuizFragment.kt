@@ -46,8 +46,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
         inputFocused = true
     }
 
-    override val gestureViews: List<View>?
-        get() {
+    override fun getGestureViews(): List<View> {
             val list = ArrayList<View>()
             containerLayout?.let { layout ->
                 list.add(layout)
@@ -55,8 +54,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
             return list
         }
 
-    override val hasNavigationGestures: Boolean
-        get() = flowData?.isTapToNavigate ?: false
+    override fun hasNavigationGestures(): Boolean = flowData?.isTapToNavigate ?: false
 
     /**
      * The next button stays disabled until the first answer change. Entries with a null or blank
@@ -87,7 +85,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
             // This is false when the host is not a ContentFlowActivity or has no fragment for the
             // next action. It is true only when that fragment reports keepsKeyboard.
             val fragment = (activity as? ContentFlowActivity)
-                ?.fragmentMap
+                ?.fragments
                 ?.get(flowData?.action?.next)
 
             return (fragment != null && fragment.keepsKeyboard())
@@ -124,7 +122,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
         super.onContentViewCreated(view, savedInstanceState, resumed)
-        actionButton = view.findViewById(R.id.button_next)
+        view.findViewById(R.id.button_next)
         headerText = view.findViewById(R.id.header_text)
         questionsRecycler = view.findViewById(R.id.recycler_questions)
         containerLayout = view.findViewById(R.id.view_container)
@@ -132,7 +130,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
         // Header
         val data = flowData!!
         // A null substitution hides the header view.
-        val header: String? = substitute(store, data.header)
+        val header: String? = substitute(stateStore, data.header)
         if (header != null) {
             headerText!!.visibility = View.VISIBLE
             headerText!!.text = header
@@ -145,7 +143,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
         // Answers are replaced in place on the question objects. This must run before the adapter
         // is built below, so the adapter shows the substituted text.
         questionMaps?.forEach { question ->
-            val substitution = substitute(store, question.answer)
+            val substitution = substitute(stateStore, question.answer)
             question.answer = substitution
         }
 
@@ -179,10 +177,10 @@ class ContentTextQuizFragment : ContentBaseFragment(),
             // A lambda supplies the button, so it reads actionButton when invoked. No adapter is
             // passed, unlike the action-list flows.
             contextualInputRecycler?.setupContextualTextLayout(
-                taskId = RewardHelper.requireCurrentTask().id.toString(),
-                inputs = contextualTextInputs,
-                actionButton = { actionButton },
-                contentJson = contentJson,
+                RewardHelper.requireCurrentTask().id.toString(),
+                contextualTextInputs,
+                { actionButton },
+                contentJson,
             )
         }
     }
@@ -213,6 +211,11 @@ class ContentTextQuizFragment : ContentBaseFragment(),
     }
 
     companion object {
+        fun newInstance(data: Flow.TextQuizFlowData?): ContentTextQuizFragment =
+            ContentTextQuizFragment().apply {
+                arguments = Bundle().apply { putParcelable(FLOW_DATA, data) }
+            }
+
         private const val FLOW_DATA = "data"
     }
 }

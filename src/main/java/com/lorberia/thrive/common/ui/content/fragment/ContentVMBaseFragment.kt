@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel
-import com.zhuinden.fragmentviewbindingdelegatekt.a
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 
 /**
  * Base for content fragments that pair a view binding with a view model handed to setupContent
@@ -17,16 +17,16 @@ import com.zhuinden.fragmentviewbindingdelegatekt.a
 abstract class ContentVMBaseFragment<M : ViewModel, B : ViewBinding> :
     ContentBaseFragment() {
 
-    open val binding: B by a(getBindingFactory())
-    lateinit var viewModel: ViewModel
+    open val binding: B by FragmentViewBindingDelegate(this, getBindingFactory())
+    lateinit var viewModel: M
 
 
-    abstract fun getBindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> B
+    abstract fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> B
 
-    abstract fun setupContent(
+    abstract fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
-        viewModel: ViewModel,
-        binding: ViewBinding
+        viewModel: M,
+        binding: B
     )
 
     abstract fun prepareView()
@@ -42,10 +42,11 @@ abstract class ContentVMBaseFragment<M : ViewModel, B : ViewBinding> :
 
         // The model class is fixed here, so every subclass receives this same type whatever M is
         // declared as.
-        viewModel = viewModelProvider[ContentAudioFragmentViewModel::class.java]
+        @Suppress("UNCHECKED_CAST")
+        viewModel = viewModelProvider[ContentAudioFragmentViewModel::class.java] as M
 
         // Reading binding here triggers the delegate's inflation through getBindingFactory.
-        setupContent(savedInstanceState, viewModel, binding)
+        onModelAndBindingReady(savedInstanceState, viewModel, binding)
 
         return binding.root
     }

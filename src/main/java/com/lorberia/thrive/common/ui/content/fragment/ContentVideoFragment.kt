@@ -34,8 +34,8 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
      */
     override fun navigateForward() {
         contextualInputView?.run {
-            if (this.inputTextAdapter.isInputComplete.value == false) {
-                this.inputTextAdapter.removeLastInputEditText()
+            if (this.inputTextAdapter.allValidData.value == false) {
+                this.inputTextAdapter.validateRequiredFields()
                 return
             }
             this.collectContextualTextResponses()
@@ -45,7 +45,7 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
             ActionEvent(
                 videoFlowData!!.action!!.next,
                 videoFlowData!!.action!!.isMarkCompletion,
-                videoFlowData!!.action!!.getTaskEventType()
+                videoFlowData!!.action!!.taskEventType
             )
         )
     }
@@ -86,7 +86,7 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
                     "${RewardHelper.getCurrentReward().id}",
                     contextualTextInputs,
                     { watchButton },
-                    inputListener)
+                    contentJson)
             }
         }
     }
@@ -95,8 +95,7 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
      * Only the scroll view is reported, and only once it has been found; before that the list is
      * empty.
      */
-    override val gestureViews: List<View>
-        get() {
+    override fun getGestureViews(): List<View> {
             val viewsWithGestures: MutableList<View> = ArrayList()
 
             if (scrollView != null) {
@@ -109,8 +108,7 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
     /**
      * Defaults to false when no flow data is loaded.
      */
-    override val hasNavigationGestures: Boolean
-        get() = videoFlowData?.isTapToNavigate ?: false
+    override fun hasNavigationGestures(): Boolean = videoFlowData?.isTapToNavigate ?: false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -138,6 +136,11 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
     }
 
     companion object {
+        fun newInstance(data: Flow.VideoFlowData?): ContentVideoFragment =
+            ContentVideoFragment().apply {
+                arguments = Bundle().apply { putParcelable(ARG_DATA, data) }
+            }
+
         private const val ARG_DATA = "data"
     }
 

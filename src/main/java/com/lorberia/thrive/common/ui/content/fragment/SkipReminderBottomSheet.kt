@@ -32,7 +32,7 @@ class SkipReminderBottomSheet : BottomSheetDialogFragment() {
     super.onStart()
     // h0 and i0 are called as they stand; only their call order within onStart and onCreate is
     // shown here.
-    h0(true)
+    isCancelable = true
     dialog?.window?.attributes?.windowAnimations = R.style.StartWorkoutBottomSheetAnimation
   }
 
@@ -45,7 +45,7 @@ class SkipReminderBottomSheet : BottomSheetDialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    i0(R.style.Theme_Thrive_ModalBottomSheet)
+    setStyle(STYLE_NORMAL, R.style.Theme_Thrive_ModalBottomSheet)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

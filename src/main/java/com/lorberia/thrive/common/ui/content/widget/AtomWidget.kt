@@ -19,7 +19,7 @@ class AtomWidget : AppWidgetProvider() {
     appWidgetManager: AppWidgetManager,
     appWidgetIds: IntArray
   ) {
-    Timber.a("Updated!")
+    Timber.d("Updated!")
     // Signed-in users open the content flow tagged as started from the widget; everyone else goes
     // through the splash screen.
     val nextIntent =
@@ -30,7 +30,7 @@ class AtomWidget : AppWidgetProvider() {
       } else {
         Intent(context, SplashScreenActivity::class.java)
       }
-    Timber.a("$nextIntent")
+    Timber.d("$nextIntent")
     // Every widget instance shares one request code and intent, so all of them resolve to the same
     // PendingIntent.
     appWidgetIds.forEach { appWidgetId ->

@@ -16,23 +16,23 @@ class GoalModelJsonAdapter(
    * Index order here must match the when branches in fromJson: createdAtMs is 0 and lastUpdatedMs
    * is 8.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a("createdAtMs",
+  private val options: JsonReader.Options = JsonReader.Options.of("createdAtMs",
       "targetRewardType", "type", "title", "goalURI", "targetQuantity", "targetRewardURI", "id",
       "lastUpdatedMs")
 
-  private val longAdapter: JsonAdapter<Long> = moshi.c(Long::class.javaPrimitiveType, emptySet(),
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(),
       "createdAtMs")
 
-  private val nullableRewardTypeAdapter: JsonAdapter<RewardType?> = moshi.c(RewardType::class.java,
+  private val nullableRewardTypeAdapter: JsonAdapter<RewardType?> = moshi.adapter(RewardType::class.java,
       emptySet(), "targetRewardType")
 
-  private val nullableGoalTypeAdapter: JsonAdapter<GoalType?> = moshi.c(GoalType::class.java,
+  private val nullableGoalTypeAdapter: JsonAdapter<GoalType?> = moshi.adapter(GoalType::class.java,
       emptySet(), "type")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.c(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "title")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.c(Int::class.javaPrimitiveType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "targetQuantity")
 
   @Volatile
@@ -148,7 +148,7 @@ class GoalModelJsonAdapter(
         localConstructor = GoalModel::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
             RewardType::class.java, GoalType::class.java, String::class.java, String::class.java,
             Int::class.javaPrimitiveType,
-            String::class.java, Integer.TYPE, Util.c)
+            String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = localConstructor
       }
     }

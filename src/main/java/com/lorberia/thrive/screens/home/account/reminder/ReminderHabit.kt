@@ -7,8 +7,8 @@ enum class ReminderHabit {
     /**
      * Both when blocks are exhaustive, so each new constant needs a case in each.
      */
-    private val reminderName =
-        when (this) {
+    private val reminderName
+        get() = when (this) {
             MEDITATION -> "Meditation Reminders"
         }
 
@@ -16,12 +16,16 @@ enum class ReminderHabit {
         return reminderName
     }
 
-    private val habitName =
-        when (this) {
+    private val habitName
+        get() = when (this) {
             MEDITATION -> "Meditate"
         }
 
     fun getHabitName(): String {
         return habitName
     }
+
+    /** The habit name stored on a reminder (UserReminder.habitName). */
+    val value: String
+        get() = name
 }

@@ -47,7 +47,8 @@ class FragmentGameClickListener(
                 transaction.addToBackStack(null)
                 DialogViewBindingFragmentShop().apply {
                     isCancelable = false
-                    hostFragment = fragment
+                    @Suppress("DEPRECATION")
+                    setTargetFragment(fragment, 0)
                 }.show(transaction, "shopDialog")
                 return
 
@@ -69,9 +70,9 @@ class FragmentGameClickListener(
                     )
                     val manager = fragment.sharedPrefManager
                     val isShovelIntroCompleted =
-                        SharedPrefManager.readBoolean(manager.preferences, "KEY_IS_SHOVEL_INTRO_COMPLETED", false)
+                        manager.preferences.getBoolean("KEY_IS_SHOVEL_INTRO_COMPLETED", false)
                     val isShovelIntroCancelled =
-                        SharedPrefManager.readBoolean(manager.preferences, "KEY_IS_SHOVEL_INTRO_CANCELLED", false)
+                        manager.preferences.getBoolean("KEY_IS_SHOVEL_INTRO_CANCELLED", false)
                     // A cancelled intro counts the same as a finished one, so the intro screen
                     // only appears until the user has gone through it once either way.
                     val canUserTriggerShovel =
@@ -85,10 +86,10 @@ class FragmentGameClickListener(
 
                         fragment.forestIntroResult.launch(intent)
                     } else {
-                        fragment.homeViewModel.forestInfo.value?.let {
+                        fragment.homeViewModel.forestInfoFlow.value?.let {
                             // Works on a deep copy so moves made with the shovel leave the view
                             // model's forest unchanged until they are saved.
-                            fragment.binding.garden.updateForest(it.deepCopy(), true)
+                            fragment.binding.garden.updateEditMode(it.deepCopy(), true)
                         }
                         fragment.setGameVisible(true)
                     }
@@ -113,18 +114,18 @@ class FragmentGameClickListener(
                 // The garden's edited forest becomes the new state, both locally and in the view
                 // model.
                 val newForestInfo = fragment.binding.garden.forestInfo
-                fragment.binding.garden.updateForest(newForestInfo, false)
+                fragment.binding.garden.updateEditMode(newForestInfo, false)
                 fragment.setGameVisible(false)
                 fragment.currentForestInfo = newForestInfo
-                fragment.homeViewModel.saveForest(newForestInfo.trees)
+                fragment.homeViewModel.updateForestInfo(newForestInfo.trees.values.toList())
                 return
             }
             else -> // Shovel Back
             {
-                fragment.homeViewModel.forestInfo.value?.let {
+                fragment.homeViewModel.forestInfoFlow.value?.let {
                     // Restores the garden from the view model's saved forest, throwing away
                     // unsaved moves.
-                    fragment.binding.garden.updateForest(it.deepCopy(), false)
+                    fragment.binding.garden.updateEditMode(it.deepCopy(), false)
                 }
                 fragment.setGameVisible(false)
                 return

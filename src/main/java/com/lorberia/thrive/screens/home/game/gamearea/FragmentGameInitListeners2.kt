@@ -13,8 +13,8 @@ import com.lorberia.thrive.helpers.Utils
 import java.io.File
 import java.io.FileOutputStream
 
-private suspend fun FragmentGame.initListeners2() {
-    val gameImage: Bitmap = captureBitmap(binding.gameView)
+internal suspend fun FragmentGame.initListeners2() {
+    val gameImage: Bitmap = captureBitmap(binding.garden)
     val bitmap = Utils.getCroppedBitmap(gameImage)
     val progressWidgetImage: Bitmap = captureBitmap(binding.gameStats.root)
     val add = requireNotNull(ResourcesCompat.getDrawable(resources, R.drawable.ic_white_loco_logo, null))

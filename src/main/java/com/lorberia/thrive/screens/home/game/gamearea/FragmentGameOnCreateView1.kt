@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.AtomImageSnackbar
-import com.lorberia.thrive.databinding.FragmentGameBinding
 import com.lorberia.thrive.helpers.AnalyticsManager
 
 /**
@@ -23,15 +22,15 @@ class FragmentGameOnCreateView1(private val fragment: FragmentGame) : ActivityRe
             if (data?.getBooleanExtra("IS_SUBSCRIBED", false) == true) {
                 // Handle successful subscription
                 val snackbar = AtomImageSnackbar.make(
-                    (fragment.binding as FragmentGameBinding).root, fragment.getString(R.string.path_unlock_toast_title),
+                    fragment.binding.root, fragment.getString(R.string.path_unlock_toast_title),
                     fragment.getString(R.string.path_unlock_toast_message),
                     R.drawable.ic_thin_close, Toast.LENGTH_SHORT
                 )
-                snackbar.i.animationMode = BaseTransientBottomBar.ANIMATION_MODE_SLIDE
-                snackbar.f()
+                snackbar.animationMode = BaseTransientBottomBar.ANIMATION_MODE_SLIDE
+                snackbar.show()
                 // Logged only when the snackbar is shown, tagged with this screen as the launch
                 // source.
-                AnalyticsManager.i(
+                AnalyticsManager.logEvent(
                     "sR_multipleScreens_allPathsUnlockedToast",
                     linkedMapOf("launchSourceScreen" to "FragmentGame")
                 )

@@ -18,7 +18,7 @@ class FragmentGameOnCreateView2(
         if (result.resultCode in intArrayOf(Activity.RESULT_OK, Activity.RESULT_CANCELED)) {
             // With no forest info yet, the trees are left as they are but the game is still shown.
             fragment.homeViewModel.forestInfoFlow.value?.let {
-                binding.forestView.updateTrees(it.trees, true)
+                binding.garden.loadForest(it, true)
             }
             // Ensure the game is visible after returning
             fragment.setGameVisible(true)

@@ -8,6 +8,6 @@ import com.lorberia.thrive.screens.home.HomeActivity
  */
 class FragmentGameSetupBackgroundSound1(private val fragment: FragmentGame) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        (fragment.requireActivity() as HomeActivity).updateGameHeaderClickable(false)
+        fragment.homeViewModel.forestSoundLoadingState.value = false
     }
 }

@@ -12,8 +12,8 @@ import com.lorberia.thrive.helpers.FirebaseFileManger
  * no data, so nothing plays.
  */
 internal suspend fun FragmentGame.setupBackgroundSoundTask() {
-    val fileName = getRemoteConfig(requireActivity()).d("forest_sound_url")
-    val file = FirebaseFileManger.getAudio(fileName).requireData()
+    val fileName = requireActivity().getRemoteConfig().getString("forest_sound_url")
+    val file = FirebaseFileManger().getAudioByUri(FirebaseFileManger.getAudioFile(fileName), fileName).requireData()
     val audioUri = Uri.fromFile(file)
     // The player is stored on the application so it outlives this fragment.
     ThriveApplication.getInstance().mediaPlayer = MediaPlayer.create(requireContext(), audioUri)

@@ -29,21 +29,21 @@ internal fun FragmentGame.startOnBoarding(forestInfo: GameUtils.ForestInfo) {
                         setBottomNavigationEnabled(false)
                         val fragmentManager: FragmentManager =
                             getChildFragmentManager();
-                        val fragmentTransaction = fragmentManager.e()
-                        fragmentTransaction.b(
+                        val fragmentTransaction = fragmentManager.beginTransaction()
+                        fragmentTransaction.add(
                             onboardingDialog!!,
                             "oBoardingDialog"
                         )
-                        fragmentTransaction.g()
+                        fragmentTransaction.commitAllowingStateLoss()
 
                         // totalMeditations counts the forest's trees; more than one tree is logged
                         // as "completed", so one tree gives "incomplete".
                         val event: HashMap<String, String> = hashMapOf(
                             "isFirstMeditationCompleted" to if (totalMeditations > 1) "completed" else "incomplete"
                         )
-                        AnalyticsManager.i("sR_gameScreen_gameOnboardingPopUp", event)
-                        // The dialog gets a reference back to this fragment.
-                        onboardingDialog!!.gameFragment = this@startOnBoarding
+                        AnalyticsManager.logEvent("sR_gameScreen_gameOnboardingPopUp", event)
+                        // The dialog reports its steps and its dismissal back to this fragment.
+                        onboardingDialog!!.dismissListener = this@startOnBoarding
                     }
 
 
@@ -52,7 +52,7 @@ internal fun FragmentGame.startOnBoarding(forestInfo: GameUtils.ForestInfo) {
         }
     }
 
-    when (val status = homeViewModel.onboardingProgressResult) {
+    when (val status = homeViewModel.getOnBoardingUserProgress()) {
         is Result.Success -> {
             displayMode(status.data)
         }

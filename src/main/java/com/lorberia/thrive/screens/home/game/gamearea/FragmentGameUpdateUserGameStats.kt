@@ -6,12 +6,19 @@ import com.lorberia.thrive.domain.model.user.totalMeditations
 internal fun FragmentGame.updateUserGameStats(binding: FragmentGameBinding) {
     // One map entry is excluded from the count, so 5 entries show 4 trees; missing forest info
     // shows 0.
-    val treeSize = homeViewModel.forestInfoFlow.value?.treeMap?.size?.minus(1) ?: 0
-    val totalMinutes = homeViewModel.meditationMinutesState.value
+    val treeSize = homeViewModel.forestInfoFlow.value?.trees?.size?.minus(1) ?: 0
+    val totalMinutes = homeViewModel.meditationMinutes.value
     with(homeViewModel){
-        binding.layoutGameStats.tvTotalMeditations.text =  surveysState.value.totalMeditations().toString()
-        binding.layoutGameStats.tvTotalTime.text = totalMinutes.toUserGameStatTime()
-        binding.layoutGameStats.tvTotalTrees.text = treeSize.toString()
+        binding.gameStats.tvTotalMeditations.text =  dayCompletionMap.value.totalMeditations().toString()
+        binding.gameStats.tvTotalTime.text = totalMinutes.toUserGameStatTime()
+        binding.gameStats.tvTotalTrees.text = treeSize.toString()
     }
 
+}
+
+// Meditation minutes as shown in the stats: "45m", or "2h 5m" from an hour on.
+private fun Long.toUserGameStatTime(): String {
+    val hours = this / 60
+    val minutes = this % 60
+    return if (hours > 0) "${hours}h ${minutes}m" else "${minutes}m"
 }

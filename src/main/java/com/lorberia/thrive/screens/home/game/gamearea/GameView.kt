@@ -11,6 +11,8 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.Pair
+import android.view.DragEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -46,7 +48,23 @@ class GameView @JvmOverloads constructor(
 
     var slotDrawable: Drawable ?= null
     var editEnabled: Boolean = false
-    val dragListener: com.microsoft.clarity.ha.b = com.microsoft.clarity.ha.b(this)
+    // A tree dropped on a free plot moves there; the forest is drawn again in edit mode.
+    val dragListener: View.OnDragListener = View.OnDragListener { plot, event ->
+        if (event.action == DragEvent.ACTION_DROP) {
+            val tree = event.localState as? Tree
+            @Suppress("UNCHECKED_CAST")
+            val target = plot.tag as? Pair<Long, Long>
+            if (tree != null && target != null) {
+                val from = trees.entries.firstOrNull { it.value === tree }?.key
+                if (from != null) trees.remove(from)
+                tree.posX = target.first
+                tree.posY = target.second
+                trees[target] = tree
+                loadForest(forestInfo, false)
+            }
+        }
+        true
+    }
     // bitmaps used for drawing the background.
     var skyBitmap: Bitmap?
     var groundBitmap: Bitmap?
@@ -220,7 +238,7 @@ class GameView @JvmOverloads constructor(
                     var mAnimatorSet: AnimatorSet? = null
 
                     when (val growthState = tree.growthState) {
-                        Tree.GrowthState.Tree -> {
+                        Tree.GrowthState.Grown -> {
                             treeView.setImageResource(Utils.getDrawableResId(context, tree.treeURI))
                         }
 
@@ -234,7 +252,7 @@ class GameView @JvmOverloads constructor(
                                 )
                             )
                             treeView.setOnClickListener(
-                                com.microsoft.clarity.ha.c(this, tree, 2)
+                                treeClickListener(tree)
                             )
                         }
 
@@ -243,7 +261,7 @@ class GameView @JvmOverloads constructor(
                             val bitmap: Bitmap?
                             if (ThriveApplication.isSaplingTimerEnabled()) {
                                 treeView.setOnClickListener(
-                                    com.microsoft.clarity.ha.c(this, tree, 1)
+                                    treeClickListener(tree)
                                 )
                                 bitmap = GameUtils.createTimerBitmap(
                                     context,
@@ -284,7 +302,7 @@ class GameView @JvmOverloads constructor(
                                 bitmap = Bitmap.createBitmap(
                                     width,
                                     height,
-                                    smallSaplingBM.config
+                                    smallSaplingBM.config ?: Bitmap.Config.ARGB_8888
                                 )
 
                                 val canvas =  Canvas(bitmap!!)
@@ -329,7 +347,7 @@ class GameView @JvmOverloads constructor(
                                 val stackTimerBWBM = Bitmap.createBitmap(
                                     width,
                                     height,
-                                    originalBwBM.config
+                                    originalBwBM.config ?: Bitmap.Config.ARGB_8888
                                 )
                                 val canvas = Canvas(stackTimerBWBM)
                                 val alpha = if (animGrowDown) 255 else 0
@@ -410,7 +428,7 @@ class GameView @JvmOverloads constructor(
 
                     if(editEnabled) {
                         val oldPlot :View? = tileViews[Pair.create(col.toLong(), row.toLong())]
-                        treeView.setOnTouchListener(com.microsoft.clarity.ha.e(this, tree, treeView))
+                        treeView.setOnTouchListener(treeTouchListener(tree, treeView))
                     } else if(tree.treeStage != null && tree.treeStage == TreeStage.STAGE_1) {
                         /**
                          * Animate tree and shadow for new Sapling
@@ -428,7 +446,7 @@ class GameView @JvmOverloads constructor(
                         mAnimatorSet.setDuration(2000)
 
                         treeView.setOnClickListener(
-                            com.microsoft.clarity.ha.c(this, tree, 0)
+                            treeClickListener(tree)
                         )
                     }
 
@@ -467,12 +485,12 @@ class GameView @JvmOverloads constructor(
             view.background = slotDrawable
             view.setOnDragListener( dragListener )
             // The container's own drag listener is replaced each time a free tile is styled.
-            setOnDragListener(com.microsoft.clarity.ha.d(0))
+            setOnDragListener { _, _ -> true }
         } else if (view != null) {
             // occupied tile, dimmed
             view.alpha = 0.5f
             view.background = slotDrawable
-            view.setOnDragListener(com.microsoft.clarity.ha.d(1))
+            view.setOnDragListener { _, _ -> false }
         }
     }
 
@@ -508,5 +526,17 @@ class GameView @JvmOverloads constructor(
 
     fun setOnSaplingClickListener(listener: ForestActionListener?) {
         saplingClickListener = listener
+    }
+
+    private fun treeClickListener(tree: Tree) = OnClickListener { saplingClickListener?.onSaplingClicked(tree) }
+
+    // In edit mode a touch picks the tree up and drags it with its image as the shadow.
+    private fun treeTouchListener(tree: Tree, treeView: View) = OnTouchListener { _, event ->
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            treeView.startDragAndDrop(null, DragShadowBuilder(treeView), tree, 0)
+            true
+        } else {
+            false
+        }
     }
 }

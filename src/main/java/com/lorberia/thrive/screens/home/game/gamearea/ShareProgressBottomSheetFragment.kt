@@ -10,7 +10,10 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.microsoft.clarity.d7.a_2
+import android.content.Intent
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
 
@@ -24,7 +27,11 @@ class ShareProgressBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(com.microsoft.clarity.ca.a_2(1))
+        // The sheet opens fully expanded, so the whole image shows at once.
+        dialog.setOnShowListener { shown ->
+            (shown as BottomSheetDialog).findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                ?.let { BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED }
+        }
         return dialog
     }
 
@@ -32,7 +39,7 @@ class ShareProgressBottomSheetFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // The theme is set in onCreate, before the dialog exists, so that onCreateDialog builds it
         // with this style.
-        i0(R.style.BottomSheetCustomTheme)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetCustomTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -46,14 +53,22 @@ class ShareProgressBottomSheetFragment : BottomSheetDialogFragment() {
         val imageView = view.findViewById<ImageView>(R.id.iv_forest)
         val shareButton = view.findViewById<RoundedIconButton>(R.id.btn_share)
         imageUri?.let { uri ->
-            Glide.e(requireContext())
-                .q(uri)
-                .g(DiskCacheStrategy.b)
-                .z()
-                .J(imageView!!)
+            // The shared file is rewritten on every share, so no cached copy is used.
+            Glide.with(requireContext())
+                .load(uri)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imageView!!)
 
             // Only attached once a uri is known, so the handler always has one to share.
-            shareButton?.setOnClickListener(a_2(this, 16, uri))
+            shareButton?.setOnClickListener {
+                val share = Intent(Intent.ACTION_SEND).apply {
+                    type = "image/png"
+                    putExtra(Intent.EXTRA_STREAM, uri)
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                }
+                startActivity(Intent.createChooser(share, null))
+            }
         }
     }
 }

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.lorberia.thrive.common.BaseDialogViewBindingFragment
 import com.lorberia.thrive.databinding.DialogSaplingOnboardingBinding
 import com.lorberia.thrive.domain.usecase.usergame.UpdateAndGetForestInfoUseCase
@@ -18,11 +20,10 @@ import com.lorberia.thrive.store.SharedPrefManager
 
 class DialogSaplingOnBoarding : BaseDialogViewBindingFragment<DialogSaplingOnboardingBinding>() {
     private lateinit var viewModel: HomeViewModel
-    override fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DialogSaplingOnboardingBinding {
-        return { inflater, parent, attachToParent ->
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogSaplingOnboardingBinding
+        get() = { inflater, parent, attachToParent ->
             DialogSaplingOnboardingBinding.inflate(inflater, parent, attachToParent)
         }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,17 +33,19 @@ class DialogSaplingOnBoarding : BaseDialogViewBindingFragment<DialogSaplingOnboa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val currTree = SharedPrefManager.instance.currentQueueTree
-        val currentShopTree = GameUtils.findTree(currTree, UpdateAndGetForestInfoUseCase.getShopItems())
-        currentShopTree?.let {
-            // The sapling image and name are optional decoration; a failed lookup or unready
-            // binding leaves the defaults and still lets the button below be set up.
-            runCatching {
-                binding.treeImage.setImageDrawable(Utils.getDrawableByName(requireContext(), requireNotNull(currentShopTree.smallSaplingURI)))
-                binding.nameText.text = currentShopTree.name
-            }.onFailure { e ->
-                // Only binding and state failures are ignored here
-                if (e !is UninitializedPropertyAccessException && e !is NullPointerException && e !is IllegalStateException) {
-                    throw e
+        viewLifecycleOwner.lifecycleScope.launch {
+            val currentShopTree = GameUtils.findTree(currTree, UpdateAndGetForestInfoUseCase.getShopItems())
+            currentShopTree?.let {
+                // The sapling image and name are optional decoration; a failed lookup or unready
+                // binding leaves the defaults and still lets the button below be set up.
+                runCatching {
+                    binding.treeImage.setImageDrawable(Utils.getDrawableByName(requireContext(), requireNotNull(currentShopTree.smallSaplingURI)))
+                    binding.nameText.text = currentShopTree.name
+                }.onFailure { e ->
+                    // Only binding and state failures are ignored here
+                    if (e !is UninitializedPropertyAccessException && e !is NullPointerException && e !is IllegalStateException) {
+                        throw e
+                    }
                 }
             }
         }

@@ -26,6 +26,7 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.models.forest.QueueObject
 import com.lorberia.thrive.models.forest.ShopItem
 import com.lorberia.thrive.models.game.RewardType
+import com.lorberia.thrive.models.game.UserGameProgress
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.game.gamearea.FragmentGame
 import com.lorberia.thrive.store.SharedPrefManager
@@ -56,8 +57,11 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
     var fragmentShopBinding: FragmentShopBinding? = null
 
-    private var treeSelectionListener: TreeSelectionListener? = null
-    private var exitListener: OnExitListener? = null
+    var treeSelectionListener: TreeSelectionListener? = null
+    var onExitListener: OnExitListener? = null
+
+    private val sharedPrefManager: SharedPrefManager
+        get() = SharedPrefManager.getInstance()
 
     /**
      * While true, initQueue trims a restored queue down to its first entry and saves the trimmed
@@ -216,7 +220,7 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         // stored it.
         if (homeViewModel!!.gameProgressState.value == null) {
             homeViewModel!!.updateUserGameProgressData { progress ->
-                homeViewModel!!.setGameProgress(progress)
+                (progress as? UserGameProgress)?.let { homeViewModel!!.updateUserGameProgress(it) }
                 initQueue()
             }
         } else {
@@ -242,12 +246,12 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
      * next back press dismisses.
      */
     private fun handleBackPress(){
-        exitListener?.onExit()
+        onExitListener?.onExit()
         if (queueCount != 0 )
         {
             while (snackbarStack.isNotEmpty()) {
                 // Stack order dismisses the most recently shown snackbar first.
-                snackbarStack.pop().dismiss(3)
+                snackbarStack.pop().dismiss()
             }
             (try {
                 // An IllegalStateException from dismiss is ignored, so a back press after state
@@ -311,7 +315,7 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         queueCount = 1
 
         if (shopViewModel!!.treeItems.size> 0){
-            itemsAdapter!!.selectItem(shopViewModel!!.treeItems[0].id)
+            ShopItemsAdapter.selectItem(itemsAdapter!!, shopViewModel!!.treeItems[0].id)
             val properties = HashMap<String, String?>()
             properties["treeName"] = shopViewModel!!.treeItems[0].name
             properties["launchSourceScreen"] = "gameScreen"
@@ -363,12 +367,11 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         }
     }
 
-    override fun getScreenName(): String {
-        return "Shop View"
-    }
+    override val analyticsScreen: String
+        get() = "Shop View"
 
 
-    override fun setUpAdapters(viewModel: ShopViewModel, binding: FragmentShopBinding) {
+    override fun setUpBinding(viewModel: ShopViewModel, binding: FragmentShopBinding) {
         homeViewModel = getViewModel(HomeViewModel::class.java)
         this.fragmentShopBinding = binding
 
@@ -404,9 +407,8 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         return ShopViewModel::class.java
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentShopBinding {
-        return FragmentShopBinding::inflate
-    }
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentShopBinding
+        get() = FragmentShopBinding::inflate
 
     override fun getKonfettiView(): KonfettiView {
         return fragmentShopBinding!!.konfettiView

@@ -29,7 +29,7 @@ import java.util.Stack
 
 class ShopItemsAdapter(
     private val context: Context,
-    private val items: ArrayList<ShopItem>,
+    val items: ArrayList<ShopItem>,
     private val konfettiScreen: KonfettiScreen
 ) : RecyclerView.Adapter<ShopItemsAdapter.ViewHolder>() {
 
@@ -44,7 +44,7 @@ class ShopItemsAdapter(
          * Redraws every row because the previous selection may be anywhere in the list; the random
          * flag is read but does not affect the result.
          */
-        fun selectItem(treeAdapter: ShopItemsAdapter, itemId: String) {
+        fun selectItem(treeAdapter: ShopItemsAdapter, itemId: String?) {
             val isRandomTree = SharedPrefManager.instance.isRandomTree
             treeAdapter.selectedItemId = itemId
             treeAdapter.notifyDataSetChanged()
@@ -61,7 +61,7 @@ class ShopItemsAdapter(
      * Cached at construction and only refreshed after an unlock, so balance checks in onClick can
      * lag behind changes made elsewhere.
      */
-    private var userGameProgress: UserGameProgress? = SharedPrefManager.instance.userGameProgress
+    var userGameProgress: UserGameProgress? = SharedPrefManager.instance.userGameProgress
     var itemClickListener: ItemClickListener? = null
     /**
      * Shared stack so each new locked-item snackbar first dismisses all earlier ones; when null,
@@ -271,12 +271,12 @@ class ShopItemsAdapter(
                     snackbar.show()
                 } else {
                     // Show unlock dialog
-                    TreeDialogHelper.show(
-                        context, item, konfettiScreen.konfettiView,
-                        onTreeSelected = { treeItem ->
+                    TreeDialogHelper.showUnlockDialog(
+                        context, item, requireNotNull(konfettiScreen.getKonfettiView()),
+                        onUnlocked = { treeItem ->
                             itemClickListener?.onTreeSelected(treeItem)
                         },
-                        onUnlockTree = {
+                        onDismiss = {
                             val updatedItem = items[this.absoluteAdapterPosition]
                             val userProgress = SharedPrefManager.instance.userGameProgress
                             this@ShopItemsAdapter.userGameProgress = userProgress

@@ -23,12 +23,14 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ShopViewModel @Inject constructor(
-    private val shopService: ShopService,
+    val shopService: ShopService,
     private val purchaseTreeUseCase: PurchaseTreeUseCase,
     private val getUserGameProgressUseCase: GetUserGameProgressUseCase
 ) : BaseViewModel() {
-    val queueItems = ArrayList<QueueObject>()
-    val treeItems = ArrayList<ShopItem>()
+    // The shop's trees, shown in the grid.
+    val queueItems = ArrayList<ShopItem>()
+    // The user's planting queue.
+    val treeItems = ArrayList<QueueObject>()
 
     /**
      * Starts from the cached progress in shared preferences so collectors have a value before the
@@ -51,7 +53,7 @@ class ShopViewModel @Inject constructor(
 
 
 
-    fun saveUserQueue(userId: String?, userQueueItems: ArrayList<QueueObject?>) {
+    fun saveUserQueue(userId: String, userQueueItems: List<QueueObject>) {
         shopService.saveUserQueueObjects(userId, userQueueItems)
     }
 
@@ -65,7 +67,7 @@ class ShopViewModel @Inject constructor(
                 is Result.Failure -> when (result.exception) {
                     // Only a missing connection is broadcast application-wide; other failures are
                     // not reported here.
-                    AtomException.NoInternetException -> ThriveApplication.broadcastException(
+                    AtomException.NoInternetException -> ThriveApplication.handleException(
                         AtomException.NoInternetException
                     )
                     else -> result.exception

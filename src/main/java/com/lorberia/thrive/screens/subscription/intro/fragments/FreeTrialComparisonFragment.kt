@@ -87,5 +87,12 @@ class FreeTrialComparisonFragment : ContentBaseFragment() {
         return true
     }
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.FreeTrialComparisonData?): FreeTrialComparisonFragment =
+            FreeTrialComparisonFragment().apply {
+                arguments = Bundle()
+                comparisonData = data
+            }
+
+    }
 }

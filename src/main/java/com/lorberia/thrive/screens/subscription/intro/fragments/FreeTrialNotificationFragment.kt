@@ -85,5 +85,12 @@ class FreeTrialNotificationFragment : ContentBaseFragment() {
         return true
     }
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.FreeTrialNotificationData?): FreeTrialNotificationFragment =
+            FreeTrialNotificationFragment().apply {
+                arguments = Bundle()
+                notificationData = data
+            }
+
+    }
 }

@@ -72,8 +72,14 @@ class FreeTrialReportFragment : ContentBaseFragment() {
         return binding.root
     }
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.FreeTrialReportData?): FreeTrialReportFragment =
+            FreeTrialReportFragment().apply {
+                arguments = Bundle()
+                freeTrialReportData = data
+            }
 
+    }
     /**
      * This is always true, regardless of the report data.
      */

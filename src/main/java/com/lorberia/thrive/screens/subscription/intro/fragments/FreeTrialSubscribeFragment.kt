@@ -22,8 +22,14 @@ import com.lorberia.thrive.screens.subscription.intro.screens.FreeTrialSubscribe
 
 class FreeTrialSubscribeFragment : ContentBaseFragment() {
 
-    companion object
+    companion object {
+        fun newInstance(data: Flow.FreeTrialSubscribeData?): FreeTrialSubscribeFragment =
+            FreeTrialSubscribeFragment().apply {
+                arguments = Bundle()
+                subscribeData = data
+            }
 
+    }
     private lateinit var binding: LayoutRootComposeBinding
     /**
      * Scoped to the activity, so the purchase state and UI events are shared with the other intro
