@@ -166,6 +166,16 @@ inline fun <T> Result<T>.dataOrNull(block: (T) -> Unit) {
     if (this is Result.Success) block(data)
 }
 
+/** The [fallback] result in place of a Failure; any other result as it is. */
+suspend inline fun <T> Result<T>.mapFallback(fallback: suspend () -> Result<T>): Result<T> =
+    if (this is Result.Failure) fallback() else this
+
+/** Runs [f] with the exception of a Failure and hands back the same result. */
+inline fun <V> Result<V>.onFailure(f: (Exception) -> Unit): Result<V> {
+    if (this is Result.Failure) f(exception)
+    return this
+}
+
 /** Runs [block] with the exception of a Failure. */
 inline fun <T> Result<T>.ifError(block: (Exception) -> Unit) {
     if (this is Result.Failure) block(exception)

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.StepProgressBar;
 
 /**
  * Binds the views of R.layout.activity_feature_intro.
@@ -20,7 +20,7 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final StepProgressBar progressBar;
 
   @NonNull
   public final Button nextButton;
@@ -31,7 +31,7 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
   @NonNull
   public final Button backButton;
 
-  public ActivityFeatureIntroBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar, @NonNull Button nextButton, @NonNull Button previousButton, @NonNull Button backButton) {
+  public ActivityFeatureIntroBinding(@NonNull FrameLayout rootView, @NonNull StepProgressBar progressBar, @NonNull Button nextButton, @NonNull Button previousButton, @NonNull Button backButton) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.nextButton = nextButton;
@@ -67,7 +67,7 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      StepProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.activity_rating_feedback.
@@ -23,7 +24,7 @@ public final class ActivityRatingFeedbackBinding implements ViewBinding {
   public final EditText rfEvent;
 
   @NonNull
-  public final Button sendFeedbackBtn;
+  public final RoundedIconButton sendFeedbackBtn;
 
   @NonNull
   public final Button backBtn;
@@ -31,7 +32,7 @@ public final class ActivityRatingFeedbackBinding implements ViewBinding {
   @NonNull
   public final View rfLoader;
 
-  public ActivityRatingFeedbackBinding(@NonNull FrameLayout rootView, @NonNull EditText rfEvent, @NonNull Button sendFeedbackBtn, @NonNull Button backBtn, @NonNull View rfLoader) {
+  public ActivityRatingFeedbackBinding(@NonNull FrameLayout rootView, @NonNull EditText rfEvent, @NonNull RoundedIconButton sendFeedbackBtn, @NonNull Button backBtn, @NonNull View rfLoader) {
     this.rootView = rootView;
     this.rfEvent = rfEvent;
     this.sendFeedbackBtn = sendFeedbackBtn;
@@ -73,7 +74,7 @@ public final class ActivityRatingFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.sendFeedbackBtn;
-      Button sendFeedbackBtn = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton sendFeedbackBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendFeedbackBtn == null) {
         break missingId;
       }

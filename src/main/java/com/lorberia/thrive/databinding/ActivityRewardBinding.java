@@ -3,16 +3,17 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 import nl.dionsegijn.konfetti.KonfettiView;
 
 /**
@@ -23,13 +24,13 @@ public final class ActivityRewardBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager viewPager;
 
   @NonNull
-  public final Button btnContinue;
+  public final RoundedIconButton btnContinue;
 
   @NonNull
-  public final Button llBtnBonus;
+  public final LinearLayout llBtnBonus;
 
   @NonNull
   public final KonfettiView hcUnlockedKonfetti;
@@ -38,12 +39,12 @@ public final class ActivityRewardBinding implements ViewBinding {
   public final TextView tvCoinsMessage;
 
   @NonNull
-  public final TextView viewGameHeader;
+  public final ViewGameHeaderBinding viewGameHeader;
 
   @NonNull
-  public final ProgressBar progressIndicator;
+  public final LinearProgressIndicator progressIndicator;
 
-  public ActivityRewardBinding(@NonNull FrameLayout rootView, @NonNull ViewPager2 viewPager, @NonNull Button btnContinue, @NonNull Button llBtnBonus, @NonNull KonfettiView hcUnlockedKonfetti, @NonNull TextView tvCoinsMessage, @NonNull TextView viewGameHeader, @NonNull ProgressBar progressIndicator) {
+  public ActivityRewardBinding(@NonNull FrameLayout rootView, @NonNull ViewPager viewPager, @NonNull RoundedIconButton btnContinue, @NonNull LinearLayout llBtnBonus, @NonNull KonfettiView hcUnlockedKonfetti, @NonNull TextView tvCoinsMessage, @NonNull ViewGameHeaderBinding viewGameHeader, @NonNull LinearProgressIndicator progressIndicator) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.btnContinue = btnContinue;
@@ -82,19 +83,19 @@ public final class ActivityRewardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.viewPager;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.btnContinue;
-      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.llBtnBonus;
-      Button llBtnBonus = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llBtnBonus = ViewBindings.findChildViewById(rootView, id);
       if (llBtnBonus == null) {
         break missingId;
       }
@@ -112,18 +113,19 @@ public final class ActivityRewardBinding implements ViewBinding {
       }
 
       id = R.id.viewGameHeader;
-      TextView viewGameHeader = ViewBindings.findChildViewById(rootView, id);
+      View viewGameHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewGameHeader == null) {
         break missingId;
       }
+      ViewGameHeaderBinding binding_viewGameHeader = ViewGameHeaderBinding.bind(viewGameHeader);
 
       id = R.id.progressIndicator;
-      ProgressBar progressIndicator = ViewBindings.findChildViewById(rootView, id);
+      LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      return new ActivityRewardBinding((FrameLayout) rootView, viewPager, btnContinue, llBtnBonus, hcUnlockedKonfetti, tvCoinsMessage, viewGameHeader, progressIndicator);
+      return new ActivityRewardBinding((FrameLayout) rootView, viewPager, btnContinue, llBtnBonus, hcUnlockedKonfetti, tvCoinsMessage, binding_viewGameHeader, progressIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

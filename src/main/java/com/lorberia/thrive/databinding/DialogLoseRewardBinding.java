@@ -3,10 +3,13 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -14,15 +17,31 @@ import com.lorberia.thrive.R;
  */
 public final class DialogLoseRewardBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
-  public DialogLoseRewardBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvMessage;
+
+  @NonNull
+  public final TextView tvValue;
+
+  @NonNull
+  public final Button btnQuit;
+
+  @NonNull
+  public final Button btnContinue;
+
+  public DialogLoseRewardBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvMessage, @NonNull TextView tvValue, @NonNull Button btnQuit, @NonNull Button btnContinue) {
     this.rootView = rootView;
+    this.tvMessage = tvMessage;
+    this.tvValue = tvValue;
+    this.btnQuit = btnQuit;
+    this.btnContinue = btnContinue;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -43,9 +62,37 @@ public final class DialogLoseRewardBinding implements ViewBinding {
 
   @NonNull
   public static DialogLoseRewardBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tvMessage;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvValue;
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvValue == null) {
+        break missingId;
+      }
+
+      id = R.id.btnQuit;
+      Button btnQuit = ViewBindings.findChildViewById(rootView, id);
+      if (btnQuit == null) {
+        break missingId;
+      }
+
+      id = R.id.btnContinue;
+      Button btnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (btnContinue == null) {
+        break missingId;
+      }
+
+      return new DialogLoseRewardBinding((RelativeLayout) rootView, tvMessage, tvValue, btnQuit, btnContinue);
     }
-    return new DialogLoseRewardBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.IntervalTimePicker;
 
 /**
  * Binds the views of R.layout.dialog_pref_time_picker.
@@ -19,15 +20,15 @@ public final class DialogPrefTimePickerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View picker;
-
-  @NonNull
   public final Button button;
 
-  public DialogPrefTimePickerBinding(@NonNull FrameLayout rootView, @NonNull View picker, @NonNull Button button) {
+  @NonNull
+  public final IntervalTimePicker picker;
+
+  public DialogPrefTimePickerBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull IntervalTimePicker picker) {
     this.rootView = rootView;
-    this.picker = picker;
     this.button = button;
+    this.picker = picker;
   }
 
   @Override
@@ -57,19 +58,19 @@ public final class DialogPrefTimePickerBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.picker;
-      View picker = ViewBindings.findChildViewById(rootView, id);
-      if (picker == null) {
-        break missingId;
-      }
-
       id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      return new DialogPrefTimePickerBinding((FrameLayout) rootView, picker, button);
+      id = R.id.picker;
+      IntervalTimePicker picker = ViewBindings.findChildViewById(rootView, id);
+      if (picker == null) {
+        break missingId;
+      }
+
+      return new DialogPrefTimePickerBinding((FrameLayout) rootView, button, picker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -28,11 +29,23 @@ public final class DialogSunshineBoostBinding implements ViewBinding {
   @NonNull
   public final View b;
 
-  public DialogSunshineBoostBinding(@NonNull FrameLayout rootView, @NonNull RatingBar c, @NonNull TextView d, @NonNull View b) {
+  @NonNull
+  public final Button btnClose;
+
+  @NonNull
+  public final RatingBar ratingBar;
+
+  @NonNull
+  public final TextView tvMessage;
+
+  public DialogSunshineBoostBinding(@NonNull FrameLayout rootView, @NonNull RatingBar c, @NonNull TextView d, @NonNull View b, @NonNull Button btnClose, @NonNull RatingBar ratingBar, @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.c = c;
     this.d = d;
     this.b = b;
+    this.btnClose = btnClose;
+    this.ratingBar = ratingBar;
+    this.tvMessage = tvMessage;
   }
 
   @Override
@@ -80,7 +93,25 @@ public final class DialogSunshineBoostBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogSunshineBoostBinding((FrameLayout) rootView, c, d, b);
+      id = R.id.btnClose;
+      Button btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingBar;
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
+      if (ratingBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMessage;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      return new DialogSunshineBoostBinding((FrameLayout) rootView, c, d, b, btnClose, ratingBar, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,11 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_account_details.
@@ -18,27 +21,35 @@ public final class FragmentAccountDetailsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View h;
+  public final FrameLayout authMethodsContainer;
 
   @NonNull
-  public final View c;
+  public final ImageView backButton;
 
   @NonNull
-  public final View b;
+  public final TextView emailText;
 
   @NonNull
-  public final View j;
+  public final RoundedIconButton logoutButton;
 
   @NonNull
-  public final View f;
+  public final TextView signInSubtitle;
 
-  public FragmentAccountDetailsBinding(@NonNull FrameLayout rootView, @NonNull View h, @NonNull View c, @NonNull View b, @NonNull View j, @NonNull View f) {
+  @NonNull
+  public final TextView signInTitle;
+
+  @NonNull
+  public final TextView userIdText;
+
+  public FragmentAccountDetailsBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout authMethodsContainer, @NonNull ImageView backButton, @NonNull TextView emailText, @NonNull RoundedIconButton logoutButton, @NonNull TextView signInSubtitle, @NonNull TextView signInTitle, @NonNull TextView userIdText) {
     this.rootView = rootView;
-    this.h = h;
-    this.c = c;
-    this.b = b;
-    this.j = j;
-    this.f = f;
+    this.authMethodsContainer = authMethodsContainer;
+    this.backButton = backButton;
+    this.emailText = emailText;
+    this.logoutButton = logoutButton;
+    this.signInSubtitle = signInSubtitle;
+    this.signInTitle = signInTitle;
+    this.userIdText = userIdText;
   }
 
   @Override
@@ -68,37 +79,49 @@ public final class FragmentAccountDetailsBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.h;
-      View h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      id = R.id.authMethodsContainer;
+      FrameLayout authMethodsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (authMethodsContainer == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.backButton;
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.emailText;
+      TextView emailText = ViewBindings.findChildViewById(rootView, id);
+      if (emailText == null) {
         break missingId;
       }
 
-      id = R.id.j;
-      View j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      id = R.id.logoutButton;
+      RoundedIconButton logoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logoutButton == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.signInSubtitle;
+      TextView signInSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (signInSubtitle == null) {
         break missingId;
       }
 
-      return new FragmentAccountDetailsBinding((FrameLayout) rootView, h, c, b, j, f);
+      id = R.id.signInTitle;
+      TextView signInTitle = ViewBindings.findChildViewById(rootView, id);
+      if (signInTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.userIdText;
+      TextView userIdText = ViewBindings.findChildViewById(rootView, id);
+      if (userIdText == null) {
+        break missingId;
+      }
+
+      return new FragmentAccountDetailsBinding((FrameLayout) rootView, authMethodsContainer, backButton, emailText, logoutButton, signInSubtitle, signInTitle, userIdText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

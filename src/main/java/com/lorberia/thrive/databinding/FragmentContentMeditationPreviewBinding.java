@@ -4,14 +4,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_content_meditation_preview.
@@ -21,22 +22,22 @@ public final class FragmentContentMeditationPreviewBinding implements ViewBindin
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button startBtn;
+  public final RoundedIconButton startBtn;
 
   @NonNull
   public final TextView titleTv;
 
   @NonNull
-  public final EditText ritualMeditationImg;
+  public final ImageView ritualMeditationImg;
 
   @NonNull
-  public final View firstPriorityGoalFirst;
+  public final TextView firstPriorityGoalFirst;
 
   @NonNull
-  public final View firstPriorityGoalSecond;
+  public final TextView firstPriorityGoalSecond;
 
   @NonNull
-  public final EditText meditationTimeTv;
+  public final TextView meditationTimeTv;
 
   @NonNull
   public final TextView rewardText;
@@ -44,7 +45,7 @@ public final class FragmentContentMeditationPreviewBinding implements ViewBindin
   @NonNull
   public final Button explorationButton;
 
-  public FragmentContentMeditationPreviewBinding(@NonNull FrameLayout rootView, @NonNull Button startBtn, @NonNull TextView titleTv, @NonNull EditText ritualMeditationImg, @NonNull View firstPriorityGoalFirst, @NonNull View firstPriorityGoalSecond, @NonNull EditText meditationTimeTv, @NonNull TextView rewardText, @NonNull Button explorationButton) {
+  public FragmentContentMeditationPreviewBinding(@NonNull FrameLayout rootView, @NonNull RoundedIconButton startBtn, @NonNull TextView titleTv, @NonNull ImageView ritualMeditationImg, @NonNull TextView firstPriorityGoalFirst, @NonNull TextView firstPriorityGoalSecond, @NonNull TextView meditationTimeTv, @NonNull TextView rewardText, @NonNull Button explorationButton) {
     this.rootView = rootView;
     this.startBtn = startBtn;
     this.titleTv = titleTv;
@@ -84,7 +85,7 @@ public final class FragmentContentMeditationPreviewBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.startBtn;
-      Button startBtn = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton startBtn = ViewBindings.findChildViewById(rootView, id);
       if (startBtn == null) {
         break missingId;
       }
@@ -96,25 +97,25 @@ public final class FragmentContentMeditationPreviewBinding implements ViewBindin
       }
 
       id = R.id.ritualMeditationImg;
-      EditText ritualMeditationImg = ViewBindings.findChildViewById(rootView, id);
+      ImageView ritualMeditationImg = ViewBindings.findChildViewById(rootView, id);
       if (ritualMeditationImg == null) {
         break missingId;
       }
 
       id = R.id.firstPriorityGoalFirst;
-      View firstPriorityGoalFirst = ViewBindings.findChildViewById(rootView, id);
+      TextView firstPriorityGoalFirst = ViewBindings.findChildViewById(rootView, id);
       if (firstPriorityGoalFirst == null) {
         break missingId;
       }
 
       id = R.id.firstPriorityGoalSecond;
-      View firstPriorityGoalSecond = ViewBindings.findChildViewById(rootView, id);
+      TextView firstPriorityGoalSecond = ViewBindings.findChildViewById(rootView, id);
       if (firstPriorityGoalSecond == null) {
         break missingId;
       }
 
       id = R.id.meditationTimeTv;
-      EditText meditationTimeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView meditationTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (meditationTimeTv == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +30,23 @@ public final class FragmentFavoriteTasksListHomeBinding implements ViewBinding {
   @NonNull
   public final Button buttonSeeAll;
 
-  public FragmentFavoriteTasksListHomeBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerArticle, @NonNull RecyclerView recyclerMeditation, @NonNull Button buttonSeeAll) {
+  @NonNull
+  public final LinearLayout emptyView;
+
+  @NonNull
+  public final TextView textTitle;
+
+  @NonNull
+  public final TextView textContent;
+
+  public FragmentFavoriteTasksListHomeBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerArticle, @NonNull RecyclerView recyclerMeditation, @NonNull Button buttonSeeAll, @NonNull LinearLayout emptyView, @NonNull TextView textTitle, @NonNull TextView textContent) {
     this.rootView = rootView;
     this.recyclerArticle = recyclerArticle;
     this.recyclerMeditation = recyclerMeditation;
     this.buttonSeeAll = buttonSeeAll;
+    this.emptyView = emptyView;
+    this.textTitle = textTitle;
+    this.textContent = textContent;
   }
 
   @Override
@@ -80,7 +94,25 @@ public final class FragmentFavoriteTasksListHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFavoriteTasksListHomeBinding((FrameLayout) rootView, recyclerArticle, recyclerMeditation, buttonSeeAll);
+      id = R.id.emptyView;
+      LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.textContent;
+      TextView textContent = ViewBindings.findChildViewById(rootView, id);
+      if (textContent == null) {
+        break missingId;
+      }
+
+      return new FragmentFavoriteTasksListHomeBinding((FrameLayout) rootView, recyclerArticle, recyclerMeditation, buttonSeeAll, emptyView, textTitle, textContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

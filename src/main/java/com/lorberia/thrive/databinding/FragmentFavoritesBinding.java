@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -25,10 +26,14 @@ public final class FragmentFavoritesBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 vpContainer;
 
-  public FragmentFavoritesBinding(@NonNull FrameLayout rootView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 vpContainer) {
+  @NonNull
+  public final ImageView imageViewBack;
+
+  public FragmentFavoritesBinding(@NonNull FrameLayout rootView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 vpContainer, @NonNull ImageView imageViewBack) {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.vpContainer = vpContainer;
+    this.imageViewBack = imageViewBack;
   }
 
   @Override
@@ -70,7 +75,13 @@ public final class FragmentFavoritesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFavoritesBinding((FrameLayout) rootView, tabLayout, vpContainer);
+      id = R.id.imageViewBack;
+      ImageView imageViewBack = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewBack == null) {
+        break missingId;
+      }
+
+      return new FragmentFavoritesBinding((FrameLayout) rootView, tabLayout, vpContainer, imageViewBack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

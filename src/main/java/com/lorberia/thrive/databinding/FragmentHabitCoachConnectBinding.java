@@ -3,46 +3,47 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_habit_coach_connect.
  */
 public final class FragmentHabitCoachConnectBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnInterested;
+  public final RoundedIconButton btnInterested;
 
   @NonNull
-  public final LinearLayout pagerReviews;
-
-  @NonNull
-  public final View tabDots;
+  public final ViewPager2 pagerReviews;
 
   @NonNull
   public final RecyclerView rvHowItWorks;
 
-  public FragmentHabitCoachConnectBinding(@NonNull FrameLayout rootView, @NonNull Button btnInterested, @NonNull LinearLayout pagerReviews, @NonNull View tabDots, @NonNull RecyclerView rvHowItWorks) {
+  @NonNull
+  public final TabLayout tabDots;
+
+  public FragmentHabitCoachConnectBinding(@NonNull LinearLayout rootView, @NonNull RoundedIconButton btnInterested, @NonNull ViewPager2 pagerReviews, @NonNull RecyclerView rvHowItWorks, @NonNull TabLayout tabDots) {
     this.rootView = rootView;
     this.btnInterested = btnInterested;
     this.pagerReviews = pagerReviews;
-    this.tabDots = tabDots;
     this.rvHowItWorks = rvHowItWorks;
+    this.tabDots = tabDots;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,20 +69,14 @@ public final class FragmentHabitCoachConnectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnInterested;
-      Button btnInterested = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton btnInterested = ViewBindings.findChildViewById(rootView, id);
       if (btnInterested == null) {
         break missingId;
       }
 
       id = R.id.pagerReviews;
-      LinearLayout pagerReviews = ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 pagerReviews = ViewBindings.findChildViewById(rootView, id);
       if (pagerReviews == null) {
-        break missingId;
-      }
-
-      id = R.id.tabDots;
-      View tabDots = ViewBindings.findChildViewById(rootView, id);
-      if (tabDots == null) {
         break missingId;
       }
 
@@ -91,7 +86,13 @@ public final class FragmentHabitCoachConnectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHabitCoachConnectBinding((FrameLayout) rootView, btnInterested, pagerReviews, tabDots, rvHowItWorks);
+      id = R.id.tabDots;
+      TabLayout tabDots = ViewBindings.findChildViewById(rootView, id);
+      if (tabDots == null) {
+        break missingId;
+      }
+
+      return new FragmentHabitCoachConnectBinding((LinearLayout) rootView, btnInterested, pagerReviews, rvHowItWorks, tabDots);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

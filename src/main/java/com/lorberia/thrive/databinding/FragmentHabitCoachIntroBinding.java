@@ -3,46 +3,47 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_habit_coach_intro.
  */
 public final class FragmentHabitCoachIntroBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final Button actionButton;
-
-  @NonNull
-  public final LinearLayout servicesViewPager;
-
-  @NonNull
-  public final FrameLayout tabLayout;
+  public final RoundedIconButton actionButton;
 
   @NonNull
   public final RecyclerView benefitsRecyclerView;
 
-  public FragmentHabitCoachIntroBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton, @NonNull LinearLayout servicesViewPager, @NonNull FrameLayout tabLayout, @NonNull RecyclerView benefitsRecyclerView) {
+  @NonNull
+  public final ViewPager2 servicesViewPager;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  public FragmentHabitCoachIntroBinding(@NonNull LinearLayout rootView, @NonNull RoundedIconButton actionButton, @NonNull RecyclerView benefitsRecyclerView, @NonNull ViewPager2 servicesViewPager, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.actionButton = actionButton;
+    this.benefitsRecyclerView = benefitsRecyclerView;
     this.servicesViewPager = servicesViewPager;
     this.tabLayout = tabLayout;
-    this.benefitsRecyclerView = benefitsRecyclerView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,20 +69,8 @@ public final class FragmentHabitCoachIntroBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
-        break missingId;
-      }
-
-      id = R.id.servicesViewPager;
-      LinearLayout servicesViewPager = ViewBindings.findChildViewById(rootView, id);
-      if (servicesViewPager == null) {
-        break missingId;
-      }
-
-      id = R.id.tabLayout;
-      FrameLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
         break missingId;
       }
 
@@ -91,7 +80,19 @@ public final class FragmentHabitCoachIntroBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHabitCoachIntroBinding((FrameLayout) rootView, actionButton, servicesViewPager, tabLayout, benefitsRecyclerView);
+      id = R.id.servicesViewPager;
+      ViewPager2 servicesViewPager = ViewBindings.findChildViewById(rootView, id);
+      if (servicesViewPager == null) {
+        break missingId;
+      }
+
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentHabitCoachIntroBinding((LinearLayout) rootView, actionButton, benefitsRecyclerView, servicesViewPager, tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,60 +3,63 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_referral.
  */
 public final class FragmentReferralBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final View b;
+  public final Button btnUpgrade;
 
   @NonNull
-  public final View d;
+  public final Button btnDetails;
 
   @NonNull
-  public final View c;
+  public final RoundedIconButton btnShare;
 
   @NonNull
-  public final View f;
+  public final ProgressBar pbLoading;
 
   @NonNull
-  public final TextView h;
+  public final LinearLayout llSoldOut;
 
   @NonNull
-  public final View e;
+  public final TextView tvSoldOut;
 
   @NonNull
-  public final View g;
+  public final LinearLayout llAvailable;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvAvailable;
 
-  public FragmentReferralBinding(@NonNull FrameLayout rootView, @NonNull View b, @NonNull View d, @NonNull View c, @NonNull View f, @NonNull TextView h, @NonNull View e, @NonNull View g, @NonNull TextView i) {
+  public FragmentReferralBinding(@NonNull LinearLayout rootView, @NonNull Button btnUpgrade, @NonNull Button btnDetails, @NonNull RoundedIconButton btnShare, @NonNull ProgressBar pbLoading, @NonNull LinearLayout llSoldOut, @NonNull TextView tvSoldOut, @NonNull LinearLayout llAvailable, @NonNull TextView tvAvailable) {
     this.rootView = rootView;
-    this.b = b;
-    this.d = d;
-    this.c = c;
-    this.f = f;
-    this.h = h;
-    this.e = e;
-    this.g = g;
-    this.i = i;
+    this.btnUpgrade = btnUpgrade;
+    this.btnDetails = btnDetails;
+    this.btnShare = btnShare;
+    this.pbLoading = pbLoading;
+    this.llSoldOut = llSoldOut;
+    this.tvSoldOut = tvSoldOut;
+    this.llAvailable = llAvailable;
+    this.tvAvailable = tvAvailable;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -81,55 +84,55 @@ public final class FragmentReferralBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.btnUpgrade;
+      Button btnUpgrade = ViewBindings.findChildViewById(rootView, id);
+      if (btnUpgrade == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      View d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.btnDetails;
+      Button btnDetails = ViewBindings.findChildViewById(rootView, id);
+      if (btnDetails == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      View c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.btnShare;
+      RoundedIconButton btnShare = ViewBindings.findChildViewById(rootView, id);
+      if (btnShare == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.pbLoading;
+      ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
+      if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.id.h;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      id = R.id.llSoldOut;
+      LinearLayout llSoldOut = ViewBindings.findChildViewById(rootView, id);
+      if (llSoldOut == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      View e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.tvSoldOut;
+      TextView tvSoldOut = ViewBindings.findChildViewById(rootView, id);
+      if (tvSoldOut == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      View g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.llAvailable;
+      LinearLayout llAvailable = ViewBindings.findChildViewById(rootView, id);
+      if (llAvailable == null) {
         break missingId;
       }
 
-      id = R.id.i;
-      TextView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      id = R.id.tvAvailable;
+      TextView tvAvailable = ViewBindings.findChildViewById(rootView, id);
+      if (tvAvailable == null) {
         break missingId;
       }
 
-      return new FragmentReferralBinding((FrameLayout) rootView, b, d, c, f, h, e, g, i);
+      return new FragmentReferralBinding((LinearLayout) rootView, btnUpgrade, btnDetails, btnShare, pbLoading, llSoldOut, tvSoldOut, llAvailable, tvAvailable);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,15 +3,16 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_report.
@@ -21,7 +22,7 @@ public final class FragmentReportBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View reportChoicesView;
+  public final ComposeView reportChoicesView;
 
   @NonNull
   public final TextView labelHead;
@@ -30,12 +31,12 @@ public final class FragmentReportBinding implements ViewBinding {
   public final TextView labelContent;
 
   @NonNull
-  public final Button btnStart;
+  public final RoundedIconButton btnStart;
 
   @NonNull
   public final NestedScrollView nestedScrollView;
 
-  public FragmentReportBinding(@NonNull FrameLayout rootView, @NonNull View reportChoicesView, @NonNull TextView labelHead, @NonNull TextView labelContent, @NonNull Button btnStart, @NonNull NestedScrollView nestedScrollView) {
+  public FragmentReportBinding(@NonNull FrameLayout rootView, @NonNull ComposeView reportChoicesView, @NonNull TextView labelHead, @NonNull TextView labelContent, @NonNull RoundedIconButton btnStart, @NonNull NestedScrollView nestedScrollView) {
     this.rootView = rootView;
     this.reportChoicesView = reportChoicesView;
     this.labelHead = labelHead;
@@ -72,7 +73,7 @@ public final class FragmentReportBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.reportChoicesView;
-      View reportChoicesView = ViewBindings.findChildViewById(rootView, id);
+      ComposeView reportChoicesView = ViewBindings.findChildViewById(rootView, id);
       if (reportChoicesView == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class FragmentReportBinding implements ViewBinding {
       }
 
       id = R.id.btnStart;
-      Button btnStart = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton btnStart = ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }

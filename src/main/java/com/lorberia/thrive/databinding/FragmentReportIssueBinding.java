@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_report_issue.
@@ -26,9 +27,9 @@ public final class FragmentReportIssueBinding implements ViewBinding {
   public final TextView inputIssue;
 
   @NonNull
-  public final Button btnSubmit;
+  public final RoundedIconButton btnSubmit;
 
-  public FragmentReportIssueBinding(@NonNull FrameLayout rootView, @NonNull Button btnBack, @NonNull TextView inputIssue, @NonNull Button btnSubmit) {
+  public FragmentReportIssueBinding(@NonNull FrameLayout rootView, @NonNull Button btnBack, @NonNull TextView inputIssue, @NonNull RoundedIconButton btnSubmit) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.inputIssue = inputIssue;
@@ -75,7 +76,7 @@ public final class FragmentReportIssueBinding implements ViewBinding {
       }
 
       id = R.id.btnSubmit;
-      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }

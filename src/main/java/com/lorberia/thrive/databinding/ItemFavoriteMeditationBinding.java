@@ -4,9 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -16,8 +19,20 @@ public final class ItemFavoriteMeditationBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  public ItemFavoriteMeditationBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView textViewChallenge;
+
+  @NonNull
+  public final ImageView imageViewFavorite;
+
+  public ItemFavoriteMeditationBinding(@NonNull FrameLayout rootView, @NonNull TextView tvTitle, @NonNull TextView textViewChallenge, @NonNull ImageView imageViewFavorite) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.textViewChallenge = textViewChallenge;
+    this.imageViewFavorite = imageViewFavorite;
   }
 
   @Override
@@ -43,9 +58,31 @@ public final class ItemFavoriteMeditationBinding implements ViewBinding {
 
   @NonNull
   public static ItemFavoriteMeditationBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.textViewChallenge;
+      TextView textViewChallenge = ViewBindings.findChildViewById(rootView, id);
+      if (textViewChallenge == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewFavorite;
+      ImageView imageViewFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (imageViewFavorite == null) {
+        break missingId;
+      }
+
+      return new ItemFavoriteMeditationBinding((FrameLayout) rootView, tvTitle, textViewChallenge, imageViewFavorite);
     }
-    return new ItemFavoriteMeditationBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,7 +3,6 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,22 +12,22 @@ import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
- * Binding for a ConstraintLayout root holding one benefit TextView.
+ * Binds the views of R.layout.item_habit_coach_benefit.
  */
 public final class ItemHabitCoachBenefitBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView textView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final TextView textView;
 
-  public ItemHabitCoachBenefitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull FrameLayout rootLayout) {
+  public ItemHabitCoachBenefitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.textView = textView;
-    this.rootLayout = rootLayout;
   }
 
   @Override
@@ -64,13 +63,7 @@ public final class ItemHabitCoachBenefitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
-
-      return new ItemHabitCoachBenefitBinding((ConstraintLayout) rootView, textView, rootLayout);
+      return new ItemHabitCoachBenefitBinding((ConstraintLayout) rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

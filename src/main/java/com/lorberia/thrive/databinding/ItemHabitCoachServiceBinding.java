@@ -3,7 +3,9 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,19 +17,31 @@ import com.lorberia.thrive.R;
  */
 public final class ItemHabitCoachServiceBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final LinearLayout rootLayout;
 
-  public ItemHabitCoachServiceBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootLayout) {
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  public ItemHabitCoachServiceBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView, @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
+    this.rootLayout = rootView;
+    this.iconView = iconView;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -52,13 +66,25 @@ public final class ItemHabitCoachServiceBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
+      id = R.id.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
         break missingId;
       }
 
-      return new ItemHabitCoachServiceBinding((FrameLayout) rootView, rootLayout);
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ItemHabitCoachServiceBinding((LinearLayout) rootView, iconView, subtitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,9 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,19 +17,27 @@ import com.lorberia.thrive.R;
  */
 public final class ItemHabitCoachWorkingBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final LinearLayout rootLayout;
 
-  public ItemHabitCoachWorkingBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootLayout) {
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView textView;
+
+  public ItemHabitCoachWorkingBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
+    this.rootLayout = rootView;
+    this.iconView = iconView;
+    this.textView = textView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -52,13 +62,19 @@ public final class ItemHabitCoachWorkingBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
+      id = R.id.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
         break missingId;
       }
 
-      return new ItemHabitCoachWorkingBinding((FrameLayout) rootView, rootLayout);
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ItemHabitCoachWorkingBinding((LinearLayout) rootView, iconView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

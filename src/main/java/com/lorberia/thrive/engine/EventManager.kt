@@ -39,7 +39,7 @@ class EventManager(
 
     /** Initializes the engine for the given user. */
     override fun init(uid: String) {
-        Timber.tag(_CLASS).a("init(uid): Called from HOME")
+        Timber.tag(_CLASS).d("init(uid): Called from HOME")
         this.uid = uid
         initHelper()
     }
@@ -53,7 +53,7 @@ class EventManager(
         if (ruleEngine.rules.isEmpty()) {
             // The passed uid is cached before it is read back, so tUid is normally that same uid.
             uidService.addUID(currentUid())
-            Timber.tag(_CLASS).a("init(): Called")
+            Timber.tag(_CLASS).d("init(): Called")
             presenterBuilder.loadTemplatesFromRemote()
             ruleEngine.loadAsync()
 
@@ -84,12 +84,12 @@ class EventManager(
         // touching any state.
         if(model.state == State.COMPLETE) return null
 
-        Timber.tag(_CLASS).a("trackEvent Initial: %s", eventName)
+        Timber.tag(_CLASS).d("trackEvent Initial: %s", eventName)
 
         // Events are only recorded once loadData has delivered the user's Event; until then every
         // call is dropped and returns null.
         if (event != null) {
-            Timber.tag(_CLASS).a("trackEvent Initial1: %s", eventName)
+            Timber.tag(_CLASS).d("trackEvent Initial1: %s", eventName)
             // Increment count for the existing event or add new event if not present
             val oldCount = event!!.events[eventName]
             // A repeat keeps its firstOccurredAt and bumps count by one; a first occurrence starts
@@ -113,7 +113,7 @@ class EventManager(
 
             // Persist the updated event data
             event!!.let { eventService.updateEventData(it) }
-            Timber.tag(_CLASS).a("trackEvent: Event = %s", event)
+            Timber.tag(_CLASS).d("trackEvent: Event = %s", event)
 
 
             // get the ruleId, if event is evaluated properly
@@ -122,7 +122,7 @@ class EventManager(
 
             // An empty ruleId means no rule matched; nothing is shown and null is returned.
             if (!TextUtils.isEmpty(ruleId)) {
-                Timber.tag(_CLASS).a("trackEvent: %s", eventName)
+                Timber.tag(_CLASS).d("trackEvent: %s", eventName)
                 val rule = ruleEngine.findRuleById(ruleId)
                 // End of the current day
                 val calendar = Calendar.getInstance().apply {
@@ -187,7 +187,7 @@ class EventManager(
 
             }
         } else {
-            Timber.tag(_CLASS).a("trackEvent: Event is not initialized")
+            Timber.tag(_CLASS).d("trackEvent: Event is not initialized")
         }
         return null
     }
@@ -222,10 +222,10 @@ class EventManager(
         try {
             eventService.getEventDataByUID(currentUid())
                 .addOnSuccessListener {
-                    Timber.tag(_CLASS).a("loaded: %s", it)
+                    Timber.tag(_CLASS).d("loaded: %s", it)
                     event = it
                 }
-                .addOnFailureListener { Timber.tag(_CLASS).a("no data found") }
+                .addOnFailureListener { Timber.tag(_CLASS).d("no data found") }
             ruleEngine.loadData(currentUid())
         } catch (e: Exception) {
         }

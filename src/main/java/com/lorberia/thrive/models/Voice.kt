@@ -26,7 +26,7 @@ data class Voice(
     val regionalOrDefault: Boolean
         get() {
             val regionalVoiceName = SharedPrefManager.readString(
-                SharedPrefManager.getInstance().preferences,
+                SharedPrefManager.getInstance().context,
                 "KEY_REGIONAL_VOICE"
             )
             // A stored non-blank regional voice name overrides the default flag, so at most the

@@ -91,7 +91,7 @@ class SignInViewModel @Inject constructor(
                     // NoDocumentFound means the account signed in but has no user document, so it
                     // is reported as UserNotFoundException instead of the raw error.
                     if (it is AtomException.NoDocumentFound) {
-                        Timber.g("Deleted redundant gAuth: $it")
+                        Timber.d("Deleted redundant gAuth: $it")
                         errorLiveData.postValue(AtomException.UserNotFoundException)
                     } else if (currentCoroutineContext().isActive) {
                         errorLiveData.postValue(it)
@@ -270,7 +270,7 @@ class SignInViewModel @Inject constructor(
     }
 
     suspend fun isProgressMigrationNeeded(): Boolean {
-        val uid = FirebaseAuth.getInstance().a().toString()
+        val uid = FirebaseAuth.getInstance().uid.toString()
         val result = userProgressRemoteDataSource.getUserProgressMetaData(uid)
         // Only a RuntimeException failure counts as needing migration. A success, or a failure of
         // any other type, returns false.
@@ -308,7 +308,7 @@ class SignInViewModel @Inject constructor(
             id = id,
             uid = uid
         )
-        Timber.a(newUser.uid)
+        Timber.d(newUser.uid)
         // The lambda passes newUser itself, so the local store gets the same entity, with the same
         // random id, that is sent for setup.
         val result = setupNewUserUseCase(SetupNewUserUseCase.Params(newUser) { createRealm.invoke(newUser) })

@@ -891,6 +891,10 @@ class SharedPrefManager(val context: Context) {
         @JvmStatic
         fun instance(): SharedPrefManager = instance
 
+        /** The same instance, under the name the data sources use. */
+        val cache: SharedPrefManager
+            get() = instance
+
         @JvmField
         val trackedEntries = LinkedHashSet<Any>()
 

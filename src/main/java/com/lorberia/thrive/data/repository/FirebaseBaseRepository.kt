@@ -173,14 +173,14 @@ interface FirebaseBaseRepository<M : BaseEntity> {
     }
 
     /**
-     * Unlike the other reads, this skips runNetworkCheck, so offline calls reach Firestore
-     * directly.
+     * The documents of this app's subscriber ("HABIT"). Unlike the other reads, this skips
+     * runNetworkCheck, so offline calls reach Firestore directly.
      */
     suspend fun firebaseGetAllBySubscriber(): Result<List<M>> {
         return try {
             val parser = firebaseResponseParser
             Result.success(
-                parser.parseResponse(firebaseFirestore.collection(collectionRef).n().get().await())
+                parser.parseResponse(firebaseFirestore.collection(collectionRef).whereEqualTo("subscriber", "HABIT").get().await())
             )
         } catch (e: Exception) {
             Timber.e(e)
@@ -267,7 +267,7 @@ interface FirebaseBaseRepository<M : BaseEntity> {
 
     // ================================
     // UTILITY METHODS ================
-    suspend fun firebaseGetDocumentID(key: String, value: Any): Result<String> {
+    suspend fun firebaseGetDocumentID(key: String, value: Any): Result<String?> {
         return try {
             runNetworkCheck()
             val snapshot = firebaseFirestore.collection(collectionRef)

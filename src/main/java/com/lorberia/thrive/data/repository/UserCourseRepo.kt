@@ -130,7 +130,7 @@ class UserCourseRepo @Inject constructor() {
         // the order they were added.
         task.addOnSuccessListener { snapshot ->
             val d =
-                FirebaseResponseParserDeprecated.parseResponse(snapshot, UserCourse::class.java)
+                FirebaseResponseParserDeprecated.parseResponse(snapshot, UserCourse::class.java) as List<UserCourse>
             asyncResult.postValue(d)
         }
         return asyncResult
@@ -152,7 +152,7 @@ class UserCourseRepo @Inject constructor() {
             }
         task.addOnSuccessListener { d ->
             try {
-                val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(d, UserCourseSection::class.java)
+                val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(d, UserCourseSection::class.java) as List<UserCourseSection>
                 asyncResult.postValue(userCourseSections)
             } catch (e: Exception) {
                 asyncResult.postError(e)
@@ -170,7 +170,7 @@ class UserCourseRepo @Inject constructor() {
                 asyncResult.postError(e)
             }
         task.addOnSuccessListener { d ->
-            val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(d, UserCourseSection::class.java)
+            val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(d, UserCourseSection::class.java) as List<UserCourseSection>
             asyncResult.postValue(userCourseSections)
         }
         return asyncResult

@@ -8,7 +8,7 @@ import com.lorberia.thrive.models.forest.Tree
  */
 interface OnBoardingTreeRepository {
     fun get(): Result<List<Tree>>
-    fun getById(id: Int?): Result<Tree>
-    fun create(entity: Tree?): Result<Tree>
-    fun update(entity: Tree?): Result<Tree>
+    fun getById(id: Int?): Result<Tree?>
+    fun create(entity: Tree?): Result<Tree?>
+    fun update(entity: Tree?): Result<Tree?>
 }

@@ -22,7 +22,7 @@ interface UserGameProgressRepo : BaseRepo {
      * Only a remote implementation is expected to override this; any other throws
      * IllegalStateException.
      */
-    suspend fun getProgressRef(uid: String): QuerySnapshot {
+    suspend fun getProgressRef(uid: String): QuerySnapshot? {
         error("Remote should implement this")
     }
 

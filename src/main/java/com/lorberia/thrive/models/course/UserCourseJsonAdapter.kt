@@ -46,8 +46,8 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
    * declares one as MutableList and the other as List. The reflective lookup below depends on that
    * distinction.
    */
-  private val nullableMutableListOfIntAdapter: JsonAdapter<MutableList<Int>?> =
-      moshi.adapter<MutableList<Int>?>(Types.newParameterizedType(MutableList::class.java,
+  private val nullableMutableListOfIntAdapter: JsonAdapter<List<Int>?> =
+      moshi.adapter<List<Int>?>(Types.newParameterizedType(MutableList::class.java,
       Integer::class.javaObjectType), emptySet(), "dayCompletionList")
 
   private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> =

@@ -25,12 +25,11 @@ object DefaultQueueObject: QueueObject(
         return Tree(
             id = id,
             name = name,
-            rewards = hashMapOf(RewardType.WATER.toString() to 10L),
+            cost = hashMapOf(RewardType.WATER.toString() to 10L),
             treeURI = treeURI,
             treeMarker = treeMarker,
-            treeType = treeURI,
-            treeTypeSmall = smallSaplingURI,
-            treeTypeMedium = mediumSaplingURI
+            smallSaplingURI = smallSaplingURI,
+            mediumSaplingURI = mediumSaplingURI
         )
     }
 

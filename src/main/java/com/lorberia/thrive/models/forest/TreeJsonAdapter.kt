@@ -24,7 +24,7 @@ class TreeJsonAdapter(moshi: Moshi) : JsonAdapter<Tree>() {
    * The declared element type is plain Long, while the Kotlin type allows null map values; the
    * type token alone decides how the values are read.
    */
-  private val nullableMutableMapOfStringNullableLongAdapter: JsonAdapter<MutableMap<String, Long?>?> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Long::class.javaObjectType), emptySet(), "cost")
+  private val nullableMutableMapOfStringNullableLongAdapter: JsonAdapter<Map<String, Long?>?> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Long::class.javaObjectType), emptySet(), "cost")
 
   private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(), "waterPerMinute")
 

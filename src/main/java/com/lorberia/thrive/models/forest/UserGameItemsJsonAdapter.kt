@@ -73,7 +73,7 @@ public class UserGameItemsJsonAdapter(moshi: Moshi) :
     if (mask == 0xfffffffc.toInt()) {
       // Both defaulted parameters were read, so the primary constructor can be called directly
       @Suppress("UNCHECKED_CAST")
-      result = UserGameItems(objects as MutableList<GameItem>, lastUpdatedMs)
+      result = UserGameItems(objects as MutableList<GameItem>, lastUpdatedMs as Long)
     } else {
       // The synthetic defaults constructor is looked up once and cached; a race only repeats the
       // lookup, and @Volatile makes the cached reference visible to other threads.

@@ -25,7 +25,7 @@ class StreakJsonAdapter(moshi: Moshi) : JsonAdapter<Streak>() {
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.java, emptySet(), "isSyncToServer")
 
-    private val nullableMutableListOfStreakRuleAdapter: JsonAdapter<MutableList<StreakRule>?> = moshi.adapter(
+    private val nullableMutableListOfStreakRuleAdapter: JsonAdapter<List<StreakRule>?> = moshi.adapter(
         Types.newParameterizedType(MutableList::class.java, StreakRule::class.java), emptySet(), "streakRules")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(

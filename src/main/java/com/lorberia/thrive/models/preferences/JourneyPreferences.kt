@@ -19,10 +19,7 @@ sealed class JourneyPreferences : BaseEntity() {
   @TypeLabel("meditation")
   @Parcelize
   data class MeditationJourneyPreferences(
-      var sounds: Sounds = Sounds(
-          name = "",
-          durations = listOf()
-      )
+      var sounds: Sounds = Sounds()
   ) : JourneyPreferences() {
 
     companion object {

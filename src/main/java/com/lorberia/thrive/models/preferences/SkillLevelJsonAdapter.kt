@@ -93,8 +93,8 @@ class SkillLevelJsonAdapter(moshi: Moshi) : JsonAdapter<SkillLevel>() {
             return SkillLevel(
                 name as String,
                 value_ as String,
-                active,
-                default,
+                active as Boolean,
+                default as Boolean,
                 offsetAvailability as List<Int>,
                 excludedOffset as List<Int>
             )

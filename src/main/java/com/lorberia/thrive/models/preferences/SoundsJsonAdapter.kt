@@ -61,14 +61,14 @@ public class SoundsJsonAdapter(moshi: Moshi) : JsonAdapter<Sounds>() {
       // The synthetic constructor takes the fields, then the mask, then the marker. Parameters
       // whose bit is still set get their Kotlin defaults.
       @Suppress("UNCHECKED_CAST")
-      return this.constructorRef ?: run {
+      return (this.constructorRef ?: run {
         val constructorRef = Sounds::class.java.getDeclaredConstructor(String::class.java,
             List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         // The constructor lookup is cached in a volatile field. Two threads may both look it up,
         // but each gets the same constructor.
         this.constructorRef = constructorRef
         constructorRef
-      }.newInstance(
+      }).newInstance(
           storageFolderRef,
           list,
           mask0,

@@ -57,7 +57,7 @@ public class PersonalizedNotificationStateJsonAdapter(moshi: Moshi) :
       // This path is taken when lastShownAt is absent. The mask keeps bit 1 set, so the
       // constructor applies the default of 0 and ignores the placeholder 0L.
       @Suppress("UNCHECKED_CAST")
-      return this.constructorRef ?: run {
+      return (this.constructorRef ?: run {
         // The parameter order here must match the synthetic constructor: (int, long, int mask,
         // marker).
         val constructorRef = PersonalizedNotificationState::class.java.getDeclaredConstructor(
@@ -65,7 +65,7 @@ public class PersonalizedNotificationStateJsonAdapter(moshi: Moshi) :
             Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = constructorRef
         constructorRef
-      }.newInstance(
+      }).newInstance(
           notificationId ?: throw Util.missingProperty("notificationId", "notificationId", reader),
           lastShownAt,
           mask0,

@@ -115,7 +115,7 @@ data class UserReminder(
     @JsonClass(generateAdapter = true)
     open class UserReminderRealm : BaseModelRealm {
 
-        override var id: String?
+        override var id: String? = null
         var hour: Int
         var min: Int
         var anchorHabit: String?
@@ -134,7 +134,7 @@ data class UserReminder(
         var notificationReason: String?
         var subscriber: String
 
-        override var lastUpdatedMs: Long
+        override var lastUpdatedMs: Long = 0
 
         /**
          * notificationCode is the Realm key, so two reminders with the same code map to one stored

@@ -498,8 +498,8 @@ class ContentFlowActivity :
         }
         userGameProgress = progress
         treeList = ArrayList()
-        AnimationUtils.loadAnimation(this, 2130772000)
-        AnimationUtils.loadAnimation(this, 2130772001)
+        AnimationUtils.loadAnimation(this, R.anim.content_reward_in)
+        AnimationUtils.loadAnimation(this, R.anim.fadeout)
         // A widget launch does not set currentTask from the intent, so reward setup, streaks and
         // content fetching are skipped.
         if (!isFromWidget()) {
@@ -981,7 +981,7 @@ class ContentFlowActivity :
                     putExtra("com.lorberia.thrive.screens.survey.FULL_SCREEN_SURVEY", questions)
                 }
                 surveyResult.launch(intent)
-                overridePendingTransition(2130772038, 2130772039)
+                overridePendingTransition(R.anim.slide_up, R.anim.stay)
             }
         } ?: navigateToHome()
     }
@@ -1657,17 +1657,17 @@ class ContentFlowActivity :
             val transaction = supportFragmentManager.beginTransaction()
             if (isMeditation) {
                 transaction.setCustomAnimations(
-                    2130771996,
-                    2130771997,
-                    2130771996,
-                    2130771997
+                    R.anim.fade_in,
+                    R.anim.fade_out,
+                    R.anim.fade_in,
+                    R.anim.fade_out
                 )
             } else {
                 transaction.setCustomAnimations(
-                    2130772033,
-                    2130772035,
-                    2130772032,
-                    2130772036
+                    R.anim.slide_in_right,
+                    R.anim.slide_out_left,
+                    R.anim.slide_in_left,
+                    R.anim.slide_out_right
                 )
             }
             transaction.replace(R.id.fragment_container, fragment, null)
@@ -1801,7 +1801,7 @@ class ContentFlowActivity :
             }
             if (shouldStart) {
                 startActivity(target)
-                overridePendingTransition(2130771996, 2130771997)
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
             }
             finish()
         }

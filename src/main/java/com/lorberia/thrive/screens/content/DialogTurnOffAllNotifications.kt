@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens.content
 
+import android.view.ViewGroup
+import android.view.LayoutInflater
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -17,7 +19,8 @@ class DialogTurnOffAllNotifications : BaseDialogViewBindingFragment<DialogTurnOf
     var isTurnOn = false
     var listener: OnClickListener? = null
 
-    override fun bindingFactory() = DialogTurnOffAllNotificationBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogTurnOffAllNotificationBinding =
+        DialogTurnOffAllNotificationBinding::inflate
 
     override fun onResume() {
         super.onResume()

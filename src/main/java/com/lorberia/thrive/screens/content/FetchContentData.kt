@@ -11,8 +11,8 @@ suspend fun fetchContentData(activity : ContentFlowActivity)
     // Rewards stay off until a later step turns them back on; every fetch starts with them
     // disabled.
     activity.rewardsEnabled = false
-    Timber.j( "DEBUG-Reload")
-    Timber.a( "fetching content for -> ${activity.taskId}")
+    Timber.d( "DEBUG-Reload")
+    Timber.d( "fetching content for -> ${activity.taskId}")
     when(val content = activity.viewModel.getTaskContent(activity.taskId.toString()))
     {
         is Result.Loading -> {

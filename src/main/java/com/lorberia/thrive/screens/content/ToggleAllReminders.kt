@@ -13,7 +13,7 @@ import com.lorberia.thrive.domain.usecase.reminder.UpdateAllUserRemindersUseCase
 @Suppress("MoveVariableDeclarationIntoWhen")
 internal suspend fun ContentFlowViewModel.toggleAllReminders(selected: Boolean) {
     // A null here throws InvalidReqException before the use case runs, so no reminder is changed.
-    val currentUserId = FirebaseAuth.getInstance().a()
+    val currentUserId = FirebaseAuth.getInstance().uid
         ?: throw AtomException.InvalidReqException("Auth cannot be null")
     // Both flags get the same value. Enabling therefore also clears a temporary disable, which is
     // the pair of flags ReminderEnabledFlow checks.

@@ -179,10 +179,10 @@ class UnguidedMeditationActivity :
             replace(binding.fragmentContainer.id, fragment, null)
             // enter, exit, pop enter and pop exit animation resources
             setCustomAnimations(
-                2130772033,
-                2130772035,
-                2130772032,
-                2130772036
+                R.anim.slide_in_right,
+                R.anim.slide_out_left,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right
             )
             // Adding to the back stack lets onBackPressed pop this fragment through
             // super.onBackPressed before the overlay is hidden.
@@ -220,7 +220,7 @@ class UnguidedMeditationActivity :
 
     override fun onExitRequested() {
         finish()
-        overridePendingTransition(2130772032, 2130772036)
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
     override fun onReset() {

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.debug
 
+import com.lorberia.thrive.R
 import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
@@ -91,7 +92,7 @@ internal fun DebugActivityContent(
 
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = resolveAttrColor(2130968955)
+        color = resolveAttrColor(R.attr.debugBackgroundColor)
     ) {
         DebugScreen(
             activity,

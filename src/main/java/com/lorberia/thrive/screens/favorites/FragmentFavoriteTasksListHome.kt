@@ -51,7 +51,7 @@ class FragmentFavoriteTasksListHome :
         }
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentFavoriteTasksListHomeBinding =
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFavoriteTasksListHomeBinding =
         FragmentFavoriteTasksListHomeBinding::inflate
 
     private lateinit var rvAdapter: FavoritesSectionAdapter

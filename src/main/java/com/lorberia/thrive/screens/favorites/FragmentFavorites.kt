@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.favorites
 
+import android.view.ViewGroup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +30,8 @@ class FragmentFavorites : VMBaseViewBindingFragment<HomeViewModel, FragmentFavor
     lateinit var favoritesAdapter: FavoritesAdapter
 
     override fun getViewModelClass() = HomeViewModel::class.java
-    override fun bindingFactory() = FragmentFavoritesBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFavoritesBinding =
+        FragmentFavoritesBinding::inflate
 
     companion object {
         const val defaultPosition = 0

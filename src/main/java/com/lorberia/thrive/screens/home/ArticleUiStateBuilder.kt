@@ -9,14 +9,13 @@ import com.lorberia.thrive.store.SharedPrefManager
  */
 fun HomeViewModel.buildArticleUiState(
   activityState: HomeViewModel.HomeActivityState,
-  isPremium: SubscriptionTier?,
+  isPremium: SubscriptionTier,
 ): ArticleUiState? {
   val articles = activityState.articleTasks ?: return null
   val appPrefs = SharedPrefManager.getInstance()
   // Until some article is done, only the first two articles are shown; take(2) on a shorter list
   // returns it whole.
   val filteredArticles = if (!appPrefs.isAnyArticleDone()) articles.take(2) else articles
-  // True only while goalsRefreshOffset equals pendingRequestCount.
-  val lastMeditationDone = goalsRefreshOffset == pendingRequestCount
-  return ArticleUiState(filteredArticles, isPremium, lastMeditationDone)
+  val isToday = selectedDayOffset == todayDayOffset
+  return ArticleUiState(filteredArticles, isPremium, isToday)
 }

@@ -11,10 +11,10 @@ internal class GoalTasksLoader(
     suspend fun load() {
         // The request id is version + 1, so version 3 sends 4.
         viewModel.getGoalsTasksUseCase
-            .invokeWithFlow(GetGoalsTasksUseCase.Params(viewModel.currentUserId, version + 1))
+            .invokeWithFlow(GetGoalsTasksUseCase.Params(viewModel.getUserId(), version + 1))
             .getSuccessDataFlow()
             .collectLatest { allGoalsTasks ->
-                viewModel.updateActivityState(allGoalTasks = allGoalsTasks)
+                viewModel.updateHomeActivityState(goalTasks = allGoalsTasks)
                 // collectLatest cancels an unfinished update or prefetch when a newer goal task
                 // list arrives.
                 viewModel.prefetchTasksContent(goalTasks = allGoalsTasks)

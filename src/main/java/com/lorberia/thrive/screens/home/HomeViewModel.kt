@@ -27,6 +27,8 @@ import com.lorberia.thrive.domain.model.favorites.FavoriteTask
 import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.MeditationTaskModel
+import com.lorberia.thrive.domain.model.home.mapDurations
+import com.lorberia.thrive.models.preferences.Duration
 import com.lorberia.thrive.models.survey.getEntityMap
 import com.lorberia.thrive.domain.model.level.LevelModel
 import com.lorberia.thrive.domain.model.user.UserModel
@@ -103,6 +105,7 @@ import com.lorberia.thrive.helpers.performance.AppTrace
 import com.lorberia.thrive.helpers.performance.PerformanceTrace
 import com.lorberia.thrive.helpers.performance.PerformanceTracer
 import com.lorberia.thrive.models.Channel
+import com.lorberia.thrive.models.coach.HabitCoachData
 import com.lorberia.thrive.models.forest.Tree
 import com.lorberia.thrive.models.game.UserGameProgress
 import com.lorberia.thrive.models.ritual.UserReminder
@@ -114,6 +117,7 @@ import com.lorberia.thrive.screens.home.calendar.compose.collections.GoalsTaskUi
 import com.lorberia.thrive.screens.home.game.GameUtils
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.screens.subscription.SubscriptionHelper
+import com.lorberia.thrive.screens.subscription.SubscriptionModel
 import com.lorberia.thrive.service.PurchaseManager
 import com.lorberia.thrive.service.isAnnualProductId
 import com.lorberia.thrive.domain.model.paths.PathItem
@@ -250,6 +254,12 @@ class HomeViewModel @Inject constructor(
     val isInAppUpdateAvailable = MutableStateFlow(false)
     // Each true asks the game screen to reload the forest.
     val refreshEvents = MutableSharedFlow<Boolean>()
+    // The home tab's mascot, shown after days without meditation, and the rating prompt.
+    val forceShowMascot = MutableStateFlow(false)
+    val isMascotVisible = MutableStateFlow(false)
+    val isRatingSubmitted = MutableStateFlow(false)
+    // Set when the account tab is to open the email sign-up.
+    var navigateToEmailSetup = false
     var updateSectionRanksJob: Job? = null
     var homeLoadJob: HomeLoadJob? = null
     var isHomeLoaded = false
@@ -302,8 +312,11 @@ class HomeViewModel @Inject constructor(
 
     val userFlow = MutableStateFlow<UserModel?>(null)
     val userState: StateFlow<UserModel?> = userFlow.asStateFlow()
-    val habitCoachState = MutableStateFlow<Any?>(null)
-    val habitCoach: StateFlow<Any?> = habitCoachState.asStateFlow()
+    val userStartDate: StateFlow<Date?> = userFlow.map { it?.startDate }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val subscriptions: StateFlow<List<SubscriptionModel>> = purchaseManager.availableSubscriptionsFlow
+    val habitCoachState = MutableStateFlow<HabitCoachData?>(null)
+    val habitCoach: StateFlow<HabitCoachData?> = habitCoachState.asStateFlow()
     val articleJourneyState = MutableStateFlow<Any?>(null)
     val articleJourney: StateFlow<Any?> = articleJourneyState.asStateFlow()
     val meditationJourneyState = MutableStateFlow<Any?>(null)
@@ -403,18 +416,27 @@ class HomeViewModel @Inject constructor(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val previousDaysTasks = MutableStateFlow<Map<Long, PreviousDaysTasks>>(emptyMap())
 
+    // The lengths the day's meditations come in, for the duration preference; one of them is the
+    // default (the standard length when none is marked).
+    val filteredTasksFlow: StateFlow<List<Duration>> = homeActivityState
+        .map { state ->
+            val durations = state?.meditationTasks.orEmpty().flatMap { it.variants }.mapDurations()
+            if (durations.none { it.default }) (durations + Duration.DEFAULT).distinctBy { it.value } else durations
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, listOf(Duration.DEFAULT))
+
     val meditationUiState = combine(
         homeActivityState.filterNotNull(),
         ThriveApplication.instance.subscriptionTier,
         reminders,
-    ) { state, _, _ ->
-        state.meditationTasks
+    ) { state, tier, _ ->
+        meditationUiState(state, tier)
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val articleUiState = combine(
         homeActivityState.filterNotNull(),
         ThriveApplication.instance.subscriptionTier,
-    ) { state, _ ->
-        state.articleTasks
+    ) { state, tier ->
+        buildArticleUiState(state, tier)
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val pathItems = homeActivityState
         .map { it?.pathItems.orEmpty() }
@@ -1296,10 +1318,14 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    fun fetchHabitCoachData(channelId: String) {
+    // The coach screens' texts are the content document the given reference id names.
+    fun fetchHabitCoachData(referenceId: String) {
         viewModelScope.launch {
             // Any failure leaves the coach data null.
-            habitCoachState.value = (getChannelData(channelId) as? Result.Success<*>)?.data
+            val content = getTaskContentUseCase.invoke(GetTaskContentUseCase.Params(referenceId)).dataOrNull()
+            habitCoachState.value = content?.let {
+                runCatching { moshiConverter.convertFromJson(it.content, HabitCoachData::class) }.getOrNull()
+            }
         }
     }
 

@@ -13,7 +13,7 @@ class RemindersAwaitingAuthLoop(
         // currentUser is read again on each pass. If no one signs in, this never returns, waiting
         // authLoopDelay milliseconds per check.
         while (firebaseAuth.currentUser?.uid == null) {
-            Timber.a("Waiting for user to login")
+            Timber.d("Waiting for user to login")
             delay(authLoopDelay)
         }
     }

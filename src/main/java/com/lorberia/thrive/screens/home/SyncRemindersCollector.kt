@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.home
 
+import com.lorberia.thrive.store.SharedPrefManager
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.helpers.AtomNotificationManager
@@ -12,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
  * Applies reminder results to stored reminder states and the view model, switching to the given
  * coroutine context for every result.
  */
-private class SyncRemindersCollector(
+internal class SyncRemindersCollector(
     private val context: CoroutineContext,
     private val viewModel: HomeViewModel,
 ) : FlowCollector<Result<List<UserReminder>>> {
@@ -25,7 +26,7 @@ private class SyncRemindersCollector(
 
                     // Stored states with no matching reminder are switched off and rescheduled
                     // before deletion, so their daily alarm reflects the disabled status.
-                    viewModel.sharedPref.getReminderStates().forEach { reminderState ->
+                    SharedPrefManager.getInstance().getReminderStates().forEach { reminderState ->
                         if (reminders.all { it.notificationCode != reminderState.notificationCode }) {
                             reminderState.status = false
 
@@ -41,22 +42,22 @@ private class SyncRemindersCollector(
                     // Only reminders with no stored state are saved; existing stored states are
                     // left as they are.
                     reminders.forEach {
-                        if (viewModel.sharedPref.getReminderStates()
+                        if (SharedPrefManager.getInstance().getReminderStates()
                                 .none { state -> state.notificationCode == it.notificationCode }
                         ) {
-                            viewModel.sharedPref.updateReminderState(it.reminderState)
+                            SharedPrefManager.getInstance().updateReminderState(it.reminderState)
                         }
                     }
 
-                    viewModel.reminderFlow.value = reminders
+                    viewModel.remindersState.value = reminders
 
                     // Any active reminder resets the nudge to NONE; with none active, NONE moves
                     // to NOTIFICATIONS_TURNED_OFF and other statuses are kept.
                     if (reminders.any { it.reminderState.status }) {
-                        viewModel.sharedPref.saveNotificationNudgeStatus(NotificationNudgeStatus.NONE)
+                        SharedPrefManager.getInstance().saveNotificationNudgeStatus(NotificationNudgeStatus.NONE)
                     } else {
-                        if (viewModel.sharedPref.notificationNudgeStatus == NotificationNudgeStatus.NONE) {
-                            viewModel.sharedPref.saveNotificationNudgeStatus(
+                        if (SharedPrefManager.getInstance().getNotificationNudgeStatus() == NotificationNudgeStatus.NONE) {
+                            SharedPrefManager.getInstance().saveNotificationNudgeStatus(
                                 NotificationNudgeStatus.NOTIFICATIONS_TURNED_OFF,
                             )
                         }
@@ -68,7 +69,7 @@ private class SyncRemindersCollector(
                     value.exception
                     // A failure clears the published reminders rather than keeping the previous
                     // list.
-                    viewModel.reminderFlow.value = emptyList()
+                    viewModel.remindersState.value = emptyList()
                 }
             }
             is Result.Loading -> withContext(context) {}

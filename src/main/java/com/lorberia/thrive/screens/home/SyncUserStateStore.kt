@@ -27,7 +27,7 @@ internal suspend fun syncUserStateStore(viewModel: HomeViewModel) {
         is Result.Loading -> {}
         is Result.Success -> {
             val result = response.data
-            StateStore.stateMap.putAll(result.userStateMap)
+            StateStore.entries.putAll(result.userStateMap)
         }
     }
 }

@@ -19,7 +19,7 @@ import timber.log.Timber
 suspend fun HomeViewModel.updateUserGameProgress(delayTime: Long) {
     withContext(Dispatchers.IO) {
         while (FirebaseAuth.getInstance().currentUser?.uid == null) {
-            Timber.a.a("Waiting for user to login")
+            Timber.d("Waiting for user to login")
             delay(delayTime) // Use Coroutine's delay
         }
     }
@@ -39,7 +39,7 @@ suspend fun HomeViewModel.updateUserGameProgress(delayTime: Long) {
                         // Suspends until the returned task completes; any failure of the task is
                         // caught below.
                         this.await().apply {
-                            this@updateUserGameProgress.setGameProgress(
+                            this@updateUserGameProgress.updateUserGameProgress(
                                 this@apply
                             )
 

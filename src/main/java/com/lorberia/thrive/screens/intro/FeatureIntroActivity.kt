@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens.intro
 
+import android.view.ViewGroup
+import android.view.LayoutInflater
 import android.content.res.Resources
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -7,9 +9,8 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.databinding.ActivityFeatureIntroBinding
 import com.lorberia.thrive.events.ui.UiEvent.FeatureIntroEvent.IntroCancelled
 import com.lorberia.thrive.events.ui.UiEvent.FeatureIntroEvent.IntroComplete
-import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.FeatureIntroUiEvent.Back
-import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.FeatureIntroUiEvent.Next
 import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.FeatureIntroUiEvent.OnBack
+import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.FeatureIntroUiEvent.OnNext
 import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.IntroFeature
 import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.IntroFeature.SHOVEL
 import com.lorberia.thrive.store.SharedPrefManager
@@ -30,7 +31,8 @@ class FeatureIntroActivity :
     }
 
     override fun getBindingViewModelClass() = FeatureIntroViewModel::class.java
-    override fun getBindingInflater() = ActivityFeatureIntroBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityFeatureIntroBinding =
+        ActivityFeatureIntroBinding::inflate
 
     /**
      * Back is routed to the view model instead of the default handling, so it decides whether to
@@ -60,11 +62,11 @@ class FeatureIntroActivity :
         binding.progressBar.max = totalScreens
 
         binding.nextButton.setOnClickListener {
-            viewModel.onUiEvent(Next)
+            viewModel.onUiEvent(OnNext)
         }
 
         binding.previousButton.setOnClickListener {
-            viewModel.onUiEvent(Back)
+            viewModel.onUiEvent(OnBack)
         }
 
         lifecycleScope.launch {
@@ -85,9 +87,9 @@ class FeatureIntroActivity :
                 // the back stack.
                 it?.let { screen ->
                     supportFragmentManager.beginTransaction().setCustomAnimations(
-                        2130771998,
-                        2130772001, 2130771998,
-                        2130772001
+                        R.anim.fadein,
+                        R.anim.fadeout, R.anim.fadein,
+                        R.anim.fadeout
                     ).replace(R.id.fragment_container, screen)
                         .addToBackStack(null).commit()
                 }

@@ -63,7 +63,7 @@ class FeatureIntroViewModel @Inject constructor(
         currentFeature = feature
         val jsonData: JSONObject
 
-        ThriveApplication.App.resources.openRawResource(contentId)
+        ThriveApplication.appContext.resources.openRawResource(contentId)
             .bufferedReader()
             .use {
                 jsonData = JSONObject(it.readText()).getJSONObject("flow")
@@ -84,16 +84,16 @@ class FeatureIntroViewModel @Inject constructor(
             purchaseResults.collect {
                 val billingResult = it.billingResult
                 val purchases = it.purchases
-                val purchaseSummary = purchases?.map { it.c() }?.flatten()
+                val purchaseSummary = purchases?.map { it.products }?.flatten()
                 // Blank order ids are reported as null
                 val orderIds = purchases?.map { purchase ->
-                    purchase.c.optString("orderId").let { orderId ->
+                    (purchase.orderId ?: "").let { orderId ->
                         if (TextUtils.isEmpty(orderId)) null else orderId
                     }
                 }
                 AnalyticsManager.logEvent(
                     eventName = "launchBillingFlowEnd",
-                    props = mapOf(
+                    properties = mapOf(
                         "products" to purchaseSummary,
                         "orderIds" to orderIds,
                         "launchScreen" to "FeatureIntro",
@@ -133,7 +133,7 @@ class FeatureIntroViewModel @Inject constructor(
                 val screenIndex = screenIndex.value
                 AnalyticsManager.logEvent(
                     eventName = "uC_homeScreen_monetisationNudge_primaryButton",
-                    props = mutableMapOf<String, Any>().apply {
+                    properties = mutableMapOf<String, Any>().apply {
                         this["screenNumberOrder"] = screenIndex + 1
                         this["screenName"] = when (screenIndex) {
                             0 -> "benefitsOfPlus1"
@@ -177,14 +177,14 @@ class FeatureIntroViewModel @Inject constructor(
     }
 
     private suspend fun handlePurchase(purchase: Purchase) {
-        if (purchase.a() != Purchase.PurchaseState.PURCHASED) {
+        if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) {
             return
         }
         SubscriptionLaunchPoint.FreeTrialIntro(4)
-        val rawPurchases = purchase.c()
+        val rawPurchases = purchase.products
         AnalyticsManager.logEvent(
             eventName = "upgradeToPremiumPopUp_subscribedSuccessfully",
-            props = mutableMapOf<String, Any>().apply {
+            properties = mutableMapOf<String, Any>().apply {
                 this["planType"] = ""
                 this["Launch Screen"] = "Free Trial Intro"
                 this["products"] = rawPurchases

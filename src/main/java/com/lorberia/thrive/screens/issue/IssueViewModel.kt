@@ -26,7 +26,8 @@ class IssueViewModel @Inject constructor(
      */
     private val _submitEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
     val submitEnabledState: LiveData<Boolean> = _submitEnabled
-    private var description: String = String()
+    var description: String = String()
+        private set
 
     fun onDescriptionChanged(description: String) {
         this.description = description

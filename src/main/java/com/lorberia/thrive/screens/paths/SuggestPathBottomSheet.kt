@@ -60,7 +60,7 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
                             dismiss()
                         }
 
-                        override fun retry() {
+                        override fun onRetry() {
                             // Retry runs the whole check again with the same text. If still
                             // offline and no dialog is showing, a new one opens.
                             submitAnswer(answer)
@@ -68,7 +68,7 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
                     },
                     "SuggestPathBottomSheet"
                 )
-                dialogNoInternet.l0(childFragmentManager, NO_INTERNET_DIALOG)
+                dialogNoInternet.show(childFragmentManager, NO_INTERNET_DIALOG)
             }
         } else {
             val currentUserId = CurrentUserIdProvider.getCurrentUserId()
@@ -79,8 +79,8 @@ class SuggestPathBottomSheet : BottomSheetDialogFragment() {
                     SurveyAnswer.SubjectiveAnswer(getString(R.string.suggest_path_card_title), answer)
                 )
             val surveyAnswerModel = UserSurveyResponseModel(
-                userId = currentUserId,
-                status = SurveyStatus.COMPLETED,
+                uid = currentUserId,
+                surveyStatus = SurveyStatus.COMPLETED,
                 surveyAnswers = subjectiveAnswer
             )
             // The keyboard is hidden before dismiss() and before the submission starts.

@@ -81,7 +81,7 @@ class RatingFeedbackActivity : AppCompatActivity(), RatingStore.OnCompleteListen
                 // The tag lookup stops repeated taps while offline from stacking several
                 // no-internet dialogs.
                 if (supportFragmentManager.findFragmentByTag("NO_INTERNET_DIALOG") == null) {
-                    DialogNoInternet.newInstance(context = this, tag = "RatingFeedbackActivity").apply {
+                    DialogNoInternet.newInstance(this, "RatingFeedbackActivity").apply {
                         show(supportFragmentManager, "NO_INTERNET_DIALOG")
                     }
                 }
@@ -115,10 +115,10 @@ class RatingFeedbackActivity : AppCompatActivity(), RatingStore.OnCompleteListen
         val dayNumber = intent.getIntExtra("day_number", -1)
         val rating = intent.getIntExtra("rating", -1)
 
-        ratingStore.save(dayNumber, rating, details, this)
+        ratingStore.sendFeedback(dayNumber, rating, details, this)
     }
 
-    override fun onComplete(success: Boolean) {
+    override fun onFeedbackSent(success: Boolean) {
         hideKeyboardInActivity()
         val result = if (success) RESULT_OK else RESULT_CANCELED
         setResult(result)

@@ -177,7 +177,7 @@ class MyRewardsFragment : BaseViewBindingFragment<FragmentMyRewardsBinding>() {
                         // throws.
                         referralViewModel.syncReferralData(
                             freeTrialData,
-                            subscriptionOrigin = "MyRewards"
+                            launchPoint = "MyRewards"
                         )
                     }
                 } else {

@@ -37,16 +37,16 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>() {
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentReferralBinding) {
 
-        binding.b.setOnClickListener {
+        binding.btnUpgrade.setOnClickListener {
             findNavController().navigate(R.id.upgradeFragment)
         }
 
-        binding.d.setOnClickListener {
+        binding.btnDetails.setOnClickListener {
             findNavController().navigate(R.id.referralDetailFragment)
         }
 
-        binding.c.setOnClickListener {
-            binding.c.setLoading(true, null)
+        binding.btnShare.setOnClickListener {
+            binding.btnShare.setLoading(true, null)
             createAndShareUrl()
         }
 
@@ -62,7 +62,7 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>() {
                 runCatching {
                     // Clearing the loading state runs before the null check on the url, so the
                     // button stops spinning even when no link was created.
-                    binding.c.setLoading(false, null)
+                    binding.btnShare.setLoading(false, null)
                 }.exceptionOrNull()?.let { throwable ->
                     if (throwable !is UninitializedPropertyAccessException && throwable !is NullPointerException && throwable !is IllegalStateException) throw throwable
                 }
@@ -72,7 +72,7 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>() {
                     AnalyticsManager.logEvent("uC_share_referral", mapOf("url" to url, "referralId" to referralId))
                     // The referral is saved and logged only when a url exists, and before the
                     // share sheet opens, so it is recorded even if the user cancels sharing.
-                    viewModel.saveReferral(referralLink.userId, referralId)
+                    viewModel.setUpSenderReferral(referralLink.userId, referralId)
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.putExtra(Intent.EXTRA_TEXT, url.toString())
@@ -93,7 +93,7 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>() {
                     // The runCatching blocks swallow only uninitialized, null and illegal-state
                     // errors, so a flow emission arriving after the view is gone skips the UI
                     // update instead of crashing; any other exception is rethrown.
-                    binding.b.visibility = View.VISIBLE
+                    binding.btnUpgrade.visibility = View.VISIBLE
                 }.exceptionOrNull()?.let { throwable ->
                     if (throwable !is UninitializedPropertyAccessException && throwable !is NullPointerException && throwable !is IllegalStateException) throw throwable
                 }
@@ -110,20 +110,20 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>() {
                     } else return@count false
                 }
                 runCatching {
-                    binding.f.visibility = View.GONE
+                    binding.pbLoading.visibility = View.GONE
                     val calendarInstance = Calendar.getInstance()
                     // At five or more redemptions the sold-out panel shows a fixed 5 rather than
                     // the real count, so a sixth redemption still reads as 5.
                     if (thisMonthReferralCount >= 5) {
                         val monthName = calendarInstance.getMonthName().take(3)
-                        binding.h.text = getString(R.string.x_sold_out, 5, monthName)
-                        binding.e.visibility = View.VISIBLE
-                        binding.g.visibility = View.GONE
+                        binding.tvSoldOut.text = getString(R.string.x_sold_out, 5, monthName)
+                        binding.llSoldOut.visibility = View.VISIBLE
+                        binding.llAvailable.visibility = View.GONE
                     } else {
                         val monthName = calendarInstance.getMonthName().take(3)
-                        binding.i.text = getString(R.string.x_sold_out, thisMonthReferralCount, monthName)
-                        binding.e.visibility = View.GONE
-                        binding.g.visibility = View.VISIBLE
+                        binding.tvAvailable.text = getString(R.string.x_sold_out, thisMonthReferralCount, monthName)
+                        binding.llSoldOut.visibility = View.GONE
+                        binding.llAvailable.visibility = View.VISIBLE
                     }
                 }.exceptionOrNull()?.let { throwable ->
                     if (throwable !is UninitializedPropertyAccessException && throwable !is NullPointerException && throwable !is IllegalStateException) throw throwable

@@ -15,7 +15,7 @@ suspend fun RewardActivity.giveRewardForNextTask() {
 
     RewardActivity.trackArticleEvent("REWARD_TASK_CONTINUE", articleTask)
 
-    GameUtil.giveReward(gameSession, TaskEventType.NEXT_TASK_CLICKED, rewardsById)
+    gameSession?.let { session -> rewardsById?.let { GameUtil.giveReward(session, TaskEventType.NEXT_TASK_CLICKED, it) } }
 
     getSharedPrefManager().saveGameSession(gameSession)
 

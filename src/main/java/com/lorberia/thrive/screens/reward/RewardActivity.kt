@@ -54,7 +54,7 @@ import java.util.Date
 
 @AndroidEntryPoint
 class RewardActivity :
-    BaseActivity<RewardViewModel, ActivityRewardBinding>() {
+    Hilt_RewardActivity<RewardViewModel, ActivityRewardBinding>() {
 
     var taskDayOffset = 0
     var isMeditation = false
@@ -76,7 +76,7 @@ class RewardActivity :
     var isFromOnboarding: Boolean = false
     var isAudioArticle = false
 
-    var rewardsById: HashMap<String, Any>? = null
+    var rewardsById: HashMap<String, MutableList<Reward>>? = null
     var nextArticleTasks: ArrayList<ArticleTaskModel>? = null
     var recentTaskInProgress: BaseTaskModel? = null
     private val sharedPrefManager by lazy { SharedPrefManager.getInstance() }
@@ -251,7 +251,7 @@ class RewardActivity :
 
         if (!rewards.isNullOrEmpty()) {
             rewardsById?.clear()
-            GameUtil.processRewards(rewards, rewardsById)
+            rewards?.let { list -> rewardsById?.let { GameUtil.processRewards(list, it) } }
         }
 
         findViewById<TextView>(R.id.tv_coin_counter).text =
@@ -392,9 +392,9 @@ class RewardActivity :
     private fun manageRewardFragments() {
         val adapter = ViewPagerAdapter(supportFragmentManager)
         try {
-            val fragmentList = RewardFragmentManager.getRewardFragments(
-                userRewards,
-                userGameProgress,
+            val fragmentList = RewardFragmentManager.buildRewardFragments(
+                requireNotNull(userRewards),
+                requireNotNull(userGameProgress),
             )
             fragmentList.sortWith { fragment1, fragment2 ->
                 val rank1: Int = fragment1.requireArguments().getInt("rank")
@@ -532,7 +532,7 @@ class RewardActivity :
         userGameProgress = getSharedPrefManager().getUserGameProgress()
         gameSession = getSharedPrefManager().getGameSession()
         ArrayList<Any>()
-        rewardsById = HashMap<String, Any>()
+        rewardsById = HashMap()
         ArrayList<Any>()
         ArrayList<Any>()
         Utils.dateFormat

@@ -33,20 +33,20 @@ class RewardClickListener(
                     )
                     // Checked after the page change, so the label and coin count reflect the page
                     // just shown.
-                    if (activity.isOnLastPage()) {
+                    if (activity.isViewingLastRewardPart()) {
                         activity.updateCoinsLabel()
-                        activity.binding.bottomButton.setButtonLabel(RewardActivity.nextButtonLabel(true))
+                        activity.binding.btnContinue.setButtonLabel(RewardActivity.getButtonLabel(true))
                     } else {
-                        activity.binding.bottomButton.setButtonLabel(RewardActivity.nextButtonLabel(false))
-                        activity.setBonusButtonVisible(false)
+                        activity.binding.btnContinue.setButtonLabel(RewardActivity.getButtonLabel(false))
+                        activity.showBonusRewardButton(false)
                     }
                 } else {
                     RewardActivity.trackArticleEvent("REWARD_TASK_GO_HOME", activity.articleTask)
                     // Disabled before leaving so that a second tap cannot log the event twice or
                     // start a second navigation.
-                    activity.setNextButtonEnabled(false)
+                    activity.setContinueButtonEnabled(false)
                     activity.disableBonusButton()
-                    val reflectionData: MutableMap<String?, Any?>? = HashMap()
+                    val reflectionData: MutableMap<String, Any?>? = HashMap()
                     val title = activity.intent.getStringExtra("KEY_TITLE")
                     var type = "meditation"
                     if (activity.isMeditation) reflectionData?.put(
@@ -74,7 +74,7 @@ class RewardClickListener(
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_down)
                         activity.finish()
                     } else {
-                        activity.binding.nextButton.setOnClickListener(null)
+                        activity.binding.btnContinue.setOnClickListener(null)
                         // Onboarding and widget entries start a fresh HomeActivity because there
                         // may be no home screen below this one to return to.
                         if (activity.isFromOnboarding || activity.intent.getBooleanExtra("com.lorberia.thrive.screens.content.ContentFlowActivity.IS_FROM_WIDGET", false)) {
@@ -98,9 +98,9 @@ class RewardClickListener(
             else -> {
                 // The listener is removed and the buttons disabled before the reward is granted so
                 // that the bonus cannot be claimed twice.
-                activity.binding.nextButton.setOnClickListener(null)
+                activity.binding.btnContinue.setOnClickListener(null)
                 SoundUtils.playClickSound(activity)
-                activity.setNextButtonEnabled(false)
+                activity.setContinueButtonEnabled(false)
                 activity.disableBonusButton()
 
                 // The reward runs on the IO dispatcher within the activity's scope, so it is
@@ -109,7 +109,7 @@ class RewardClickListener(
                     activity.giveRewardForNextTask()
                 }
 
-                val reflectionData: MutableMap<String?, Any?>? = HashMap()
+                val reflectionData: MutableMap<String, Any?>? = HashMap()
                 val title = activity.intent.getStringExtra("KEY_TITLE")
                 var type = "meditation"
                 if (activity.isMeditation) reflectionData?.put(

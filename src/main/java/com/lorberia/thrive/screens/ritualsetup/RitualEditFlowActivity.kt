@@ -145,7 +145,7 @@ class RitualEditFlowActivity :
         // when the mode changes again.
         lifecycleScope.launchWhenStarted {
             this@RitualEditFlowActivity.viewModel.modeFlow.collectLatest {
-                this@RitualEditFlowActivity.binding.navigationHeader.titleText.setText(it.title)
+                this@RitualEditFlowActivity.binding.navigationHeader.titleText.setText(it.getTitle())
             }
         }
         lifecycleScope.launch {

@@ -65,7 +65,7 @@ class RitualFlowViewModel @Inject constructor(
     private val addCustomRitualParametersUseCase: AddCustomRitualParametersUseCase,
     private val updateUserFieldUseCase: UpdateUserFieldUseCase,
     purchaseManager: PurchaseManager,
-    private val contentRepo: ContentRepo,
+    val contentRepo: ContentRepo,
     observeReferralUseCase: ObserveReferralUseCase,
     appDataModel: AppDataModel
 ) : BaseViewModel() {
@@ -78,6 +78,8 @@ class RitualFlowViewModel @Inject constructor(
     private val _modeState = MutableStateFlow(Mode.CREATE)
     val modeFlow: StateFlow<Mode> = _modeState.asStateFlow()
     val modeState: MutableStateFlow<Mode> get() = _modeState
+    val reminderDraft: MutableStateFlow<UserReminder> get() = _reminderDraft
+    val receivedReferralStatus: StateFlow<ReferralStatus?> get() = _receivedReferralStatus
 
     /** Starts editing [reminder]: the draft the flow's steps change. */
     fun setupDraft(reminder: UserReminder) {

@@ -76,7 +76,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListen
             R.id.layoutShare -> {
                 // The referrer parameter carries the value returned by the auth instance's a().
                 val referralLink = "http://play.google.com/store/apps/details?id=com.lorberia.thrive&referrer=" +
-                        FirebaseAuth.getInstance().a()
+                        FirebaseAuth.getInstance().uid
                 val activity = activity
                 // Without an attached activity the click is ignored: no share sheet, no dismiss,
                 // no analytics event.

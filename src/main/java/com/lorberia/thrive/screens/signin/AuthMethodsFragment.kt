@@ -310,7 +310,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             var c = user.g3(firebaseCredential)
             c?.apply {
                 g(com.microsoft.clarity.j9.b({
-                    Timber.a.a("Login User Is re-authenticated. ")
+                    Timber.d("Login User Is re-authenticated. ")
                     setProgressDialog(true)
                 }, 18))
                 e(com.microsoft.clarity.pa.a_2(this@AuthMethodsFragment, 1))
@@ -347,7 +347,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
      */
     private fun handleSignInError(exception: Exception) {
         setLoadingState(false);
-        Timber.a.a("Email SignIn Error : $exception");
+        Timber.d("Email SignIn Error : $exception");
         when (exception) {
             is FirebaseAuthInvalidUserException -> setEmailError("Incorrect email address");
             is FirebaseAuthInvalidCredentialsException -> setPasswordError("Incorrect Password");
@@ -357,7 +357,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                     "You have another account with this email. Try logging in instead...",
                     Toast.LENGTH_SHORT
                 ).show();
-                Timber.a.a("SignIn Error : Account exist with another provider");
+                Timber.d("SignIn Error : Account exist with another provider");
             }
             else -> {
                 Toast.makeText(
@@ -533,7 +533,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
 
 
         var emailMatch = false
-        Timber.a.a("ACT5 " + activity)
+        Timber.d("ACT5 " + activity)
 
         val auth = mAuth
         Preconditions.e(email)
@@ -575,8 +575,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             transaction.setCustomAnimations(
                 R.anim.enter_from_right,
                 R.anim.exit_to_right,
-                2130772032,
-                2130772036
+                R.anim.slide_in_left,
+                R.anim.slide_out_right
             )
             transaction.n(R.id.container, fragment,null)
             transaction.d("Auth Methods")
@@ -658,7 +658,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                     R.string.signed_in_success,
                     Toast.LENGTH_SHORT
                 )?.show()
-                Timber.a.a("ACT3 " + fragment.activity)
+                Timber.d("ACT3 " + fragment.activity)
                 // link the credential to the current anonymous user
                 val currentUser: FirebaseUser = fragment.mAuth.f!!
                 Preconditions.i(credential)

@@ -26,7 +26,7 @@ class CreateUserAction(val fragment: SignInFragment) : () -> Unit {
         fragment.sharedPrefManager.saveUtcOffset(userModel.utcOffset, ThriveApplication.getInstance())
         fragment.sharedPrefManager.saveInitUtcOffset(userModel.utcOffset)
         // User name, id and UTC offsets are written before restartApp is called.
-        fragment.mActivityHelper.restartApp(ThriveApplication.getInstance())
+        fragment.activityHelper.restartApp(ThriveApplication.getInstance())
         //Analytics
         if (fragment.userModel != null) {
             AnalyticsManager.setUser(requireNotNull(fragment.userModel))

@@ -68,7 +68,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
             val rootLayout = binding.root
         rootLayout.hideKeyboard()
         if (resources.configuration.uiMode == Configuration.UI_MODE_NIGHT_NO) {
-            delegate.B()
+            delegate.applyDayNight()
         }
 
         supportFragmentManager.beginTransaction().replace(
@@ -100,7 +100,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                     Utils.setNightModePreference(prefManager.isRandomTree())
                 }
                 AnalyticsManager.identifyUser(it)
-                viewModel.getUserProgress(it.uid)
+                viewModel.getUserGameProgress(it.uid)
 
                 // A blank referrer is ignored. After logging, the referrer is cleared, so the
                 // install referrer event is sent once.
@@ -115,7 +115,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                     AnalyticsManager.logEventWithProperties("INSTALL_REFERRER", params)
                     prefManager.saveString(this, "referrer_id", "")
                 }
-                mActivityHelper.attachActivity(this)
+                activityHelper.attachActivity(this)
                 checkUserIsAssignedJourneyAndProgressMigrated()
             }
         }
@@ -214,7 +214,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                     when (val result = viewModel.createUserGameProgress(requestBody)) {
                         is Result.Success -> {
                             try {
-                                result.data.await()
+                                result.data
                                 prefManager.saveGameProgress(requestBody)
                                 checkUserIsAssignedJourneyAndProgressMigrated()
                             } catch (e: Exception) {
@@ -233,7 +233,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
         SharedPrefManager.getInstance().setMigratedToLinearJourney(false)
     }
 
-    override fun recreateScreen() {
+    fun recreateScreen() {
         recreate()
     }
 
@@ -344,7 +344,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                 // The channel is fetched only when the token differs from the saved FCM_TOKEN, so
                 // an unchanged token does not trigger a channel update.
                 if (isFcmTokenChanged()) {
-                    viewModel.fetchChannelData(androidId)
+                    viewModel.getChannelData(androidId)
                 }
                 intercomPushClient.sendTokenToIntercom(application, deviceToken)
             }

@@ -53,10 +53,10 @@ class SignInClickListener(
                         // otherwise the click does nothing.
                         it.supportFragmentManager.beginTransaction()
                             .setCustomAnimations(
-                                2130772033,
-                                2130772035,
-                                2130772032,
-                                2130772036
+                                R.anim.slide_in_right,
+                                R.anim.slide_out_left,
+                                R.anim.slide_in_left,
+                                R.anim.slide_out_right
                             )
                             .replace(R.id.blurFragmentFrameLayout, authMethodsFragment)
                             .addToBackStack("SignInFragment")

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.signin
 
+import com.lorberia.thrive.onboarding.OnboardingDataHandler
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -74,10 +75,10 @@ class SignInFragment :
         SharedPrefManager.getInstance()
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignInBinding =
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSignInBinding =
         FragmentSignInBinding::inflate
 
-    override fun initViews(savedInstanceState: Bundle?, binding: FragmentSignInBinding) {
+    override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentSignInBinding) {
         // Views are set up in onViewCreated
     }
 
@@ -187,6 +188,23 @@ class SignInFragment :
         binding.button.progressBar.isInvisible = loading.not()
     }
 
+    /**
+     * Signs in a new anonymous account: once Firebase has the account, CreateUserAction sets the
+     * user up; the onboarding content is loaded meanwhile and opens the ritual setup when it
+     * arrives.
+     */
+    fun createUser() {
+        setLoading(true)
+        mAuth.signInAnonymously()
+            .addOnSuccessListener(SignInAnonymouslyCallback(CreateUserAction(this)))
+            .addOnFailureListener {
+                setLoading(false)
+                viewModel.errorLiveData.postValue(it)
+            }
+        OnboardingDataHandler.fetchOnboardingContentEager()
+        OnboardingDataHandler.onboardingContentLiveData.observe(viewLifecycleOwner, CreateUserNavigation(this))
+    }
+
     fun showNoInternetDialog(isAnonymous: Boolean) {
         val supportFragmentManager = childFragmentManager
         // The tag check keeps repeated failures from stacking several no-internet dialogs.
@@ -202,7 +220,7 @@ class SignInFragment :
         dialog.show(childFragmentManager, "NO_INTERNET_DIALOG")
     }
 
-    override fun onRetryClicked() {
+    override fun onRetry() {
         // Recreating the activity reruns the whole sign-in setup rather than retrying a single
         // call.
         requireActivity().recreate()

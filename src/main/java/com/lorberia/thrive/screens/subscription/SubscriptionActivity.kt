@@ -57,8 +57,8 @@ class SubscriptionActivity :
             SubscriptionLaunchPoint.AccountsScreen.RenewSubscription -> SubscriptionPagerItem.Default.defaultItems
             SubscriptionLaunchPoint.Duration -> listOf(
                 SubscriptionPagerItem(
-                    icon = R.drawable.reward_thumbnail,
-                    title = "Elevate your mindful journey with longer meditations"
+                    imageResource = R.drawable.reward_thumbnail,
+                    text = "Elevate your mindful journey with longer meditations"
                 ),
                 SubscriptionPagerItem.Default.exploreLibraryItem,
                 SubscriptionPagerItem.Default.unlockContentItem
@@ -91,43 +91,43 @@ class SubscriptionActivity :
                 val planPagerItem = when (launchPoint.pathName.lowercase().trim()) {
                     "improving productivity" -> {
                         SubscriptionPagerItem(
-                            icon = R.drawable.pager_improving_productivity,
-                            title = "Find focus and increase productivity"
+                            imageResource = R.drawable.pager_improving_productivity,
+                            text = "Find focus and increase productivity"
                         )
                     }
 
                     "managing anxiety" -> {
                         SubscriptionPagerItem(
-                            icon = R.drawable.pager_managing_anxiety,
-                            title = "Discover tools and techniques to help reduce anxiety"
+                            imageResource = R.drawable.pager_managing_anxiety,
+                            text = "Discover tools and techniques to help reduce anxiety"
                         )
                     }
 
                     "practicing happiness" -> {
                         SubscriptionPagerItem(
-                            icon = R.drawable.pager_practising_happiness,
-                            title = "Cultivate gratitude and happiness in daily life"
+                            imageResource = R.drawable.pager_practising_happiness,
+                            text = "Cultivate gratitude and happiness in daily life"
                         )
                     }
 
                     "managing emotions" -> {
                         SubscriptionPagerItem(
-                            icon = R.drawable.pager_managing_emotions,
-                            title = "Develop emotional resilience and find inner balance"
+                            imageResource = R.drawable.pager_managing_emotions,
+                            text = "Develop emotional resilience and find inner balance"
                         )
                     }
 
                     "better sleep" -> {
                         SubscriptionPagerItem(
-                            icon = R.drawable.pager_better_sleep,
-                            title = "Fall asleep faster & improve sleep quality"
+                            imageResource = R.drawable.pager_better_sleep,
+                            text = "Fall asleep faster & improve sleep quality"
                         )
                     }
 
                     "building self-confidence" -> {
                         SubscriptionPagerItem(
-                            icon = R.drawable.pager_building_self_confidence,
-                            title = "Unlock your true potential and boost your self-confidence"
+                            imageResource = R.drawable.pager_building_self_confidence,
+                            text = "Unlock your true potential and boost your self-confidence"
                         )
                     }
 

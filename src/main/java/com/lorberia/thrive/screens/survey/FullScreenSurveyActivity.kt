@@ -44,16 +44,16 @@ class FullScreenSurveyActivity : Hilt_FullScreenSurveyActivity()
       viewModel.uiState.apply {
         // Seeds a fresh in-progress response before setContent, so the first composition reads
         // this survey's id rather than a stale state.
-        value = UserSurveyResponseModel(userId = CurrentUserIdProvider.getCurrentUserId(),
-          questionnaireId = id.toString(),
-          status = SurveyStatus.IN_PROGRESS)
+        value = UserSurveyResponseModel(uid = CurrentUserIdProvider.getCurrentUserId(),
+          surveyId = id.toString(),
+          surveyStatus = SurveyStatus.IN_PROGRESS)
       }
       setContent {
         val state by viewModel.uiState.collectAsStateWithLifecycle()
         FullScreenSurveyQuestionnaire(
           questionIndex = min(state.surveyAnswers.size, questionnaires.lastIndex),
           surveyModel = this@merge,
-          onEvent = viewModel::onUiEvent
+          onUiEvent = viewModel::onUiEvent
         )
       }
       lifecycleScope.launch {

@@ -88,7 +88,7 @@ fun FullScreenSurveyMultipleChoiceQuizItem(
                                 Modifier.fillMaxSize(),
                                 choice,
                                 isChecked,
-                                onChoiceSelected = { choice ->
+                                onClick = { choice ->
                                     if(selectedChoices.value.contains(choice)){
                                         // Removing rebuilds the list without the tapped label, so
                                         // if the choices hold duplicate labels, every copy is

@@ -46,7 +46,7 @@ fun FullScreenSurveyQuestionnaire(
             FullScreenSurveyHeader(
                 surveyModel = surveyModel,
                 onUiEvent = onUiEvent,
-                questionIndex = questionIndex,
+                index = questionIndex,
             )
 
             Spacer(modifier = Modifier.height(12.dp))
@@ -67,13 +67,13 @@ fun FullScreenSurveyQuestionnaire(
                     // A single choice is wrapped as a one-element index list so both branches send
                     // the same AnswerSubmitted shape; choosing answer 2 sends answerIndices = [2].
                     FullScreenSurveySingleChoiceQuizItem(
-                        questionnaire = questionnaire,
-                        onAnswerClicked = { choice, answerIndex ->
+                        question = questionnaire,
+                        onOptionSelected = { choice, answerIndex ->
                             onUiEvent(
                                 UiEvent.SurveyUiEvent.AnswerSubmitted(
                                     surveyModel = surveyModel,
                                     questionIndex = questionIndex,
-                                    answerIndices = listOf(answerIndex),
+                                    choiceIndices = listOf(answerIndex),
                                     question = questionnaire.question,
                                     answer = SurveyAnswer.QuizSingleChoiceAnswer(
                                         question = questionnaire.question,
@@ -90,13 +90,13 @@ fun FullScreenSurveyQuestionnaire(
                     // submit, together with the selected indices, so several choices arrive in one
                     // event.
                     FullScreenSurveyMultipleChoiceQuizItem(
-                        questionnaire = questionnaire,
-                        onSubmitAnswerClicked = { answer, indices ->
+                        question = questionnaire,
+                        onSubmit = { answer, indices ->
                             onUiEvent(
                                 UiEvent.SurveyUiEvent.AnswerSubmitted(
                                     surveyModel = surveyModel,
                                     questionIndex = questionIndex,
-                                    answerIndices = indices,
+                                    choiceIndices = indices,
                                     question = questionnaire.question,
                                     answer = answer,
                                 )
@@ -122,8 +122,8 @@ private fun PreviewQuestionnaire() {
             questionnaires = listOf(
                 Questionnaire.QuestionQuizMultipleChoice(
                     question = "This is a question",
-                    answers = listOf("Choice 1", "Choice 2", "Choice 3", "Choice 4"),
-                    followedUpQuestionQuiz = "Tell us more",
+                    choices = listOf("Choice 1", "Choice 2", "Choice 3", "Choice 4"),
+                    customOptionPlaceholder = "Tell us more",
                 )
             )
         ),

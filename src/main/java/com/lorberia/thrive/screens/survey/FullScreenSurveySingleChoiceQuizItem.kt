@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.survey
 
+import com.lorberia.thrive.common.ui.compose.text.textStyle
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -46,10 +47,7 @@ fun FullScreenSurveySingleChoiceQuizItem(
         Row(Modifier.fillMaxWidth()) {
             Text(
                 question.question,
-                style = TextStyle(
-                    size = TextSize.LARGE,
-                    weight = TextWeight.BOLD,
-                )
+                style = textStyle(textSize = TextSize.LARGE, textWeight = TextWeight.BOLD)
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -108,13 +106,11 @@ fun FullScreenSurveySingleChoiceQuizItem(
                                 placeholder = {
                                     Text(
                                         question.customOptionPlaceholder.toString(),
-                                        style = TextStyle(
-                                            color = TextColor.SECONDARY
-                                        )
+                                        style = textStyle(textColor = TextColor.SECONDARY)
                                     )
                                 },
                                 singleLine = true,
-                                colors = TextFieldDefaults.h(containerColor = Color.i)
+                                colors = TextFieldDefaults.colors(focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent)
                             )
                         }
                     }

@@ -97,7 +97,6 @@ fun InlineSurveyHeader(
                         textSize = TextSize.SMALL,
                         textWeight = TextWeight.BOLD,
                         textColor = TextColor.SECONDARY,
-                        null
                     )
                 )
             }

@@ -78,7 +78,7 @@ fun InlineSurveyMultipleChoiceQuizItem(
                 QuizCard(
                     modifier = Modifier.fillMaxSize(),
                     text = choice,
-                    isSelected = selectedAnswers.contains(choice),
+                    selected = selectedAnswers.contains(choice),
                     onClick = { choice ->
                         selectedAnswers = if (selectedAnswers.contains(choice)) {
                             // Deselecting removes every entry equal to the tapped choice.

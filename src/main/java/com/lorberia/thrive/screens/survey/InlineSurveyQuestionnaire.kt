@@ -37,8 +37,8 @@ fun InlineSurveyQuestionnaire(
                     // The single-choice item returns one selected position. It is wrapped in a
                     // one-element list so both question types submit indices in the same form.
                     InlineSurveySingleChoiceQuizItem(
-                        questionnaire = questionnaire,
-                        callback = { answer, selectedIndex ->
+                        question = questionnaire,
+                        onOptionSelected = { answer, selectedIndex ->
                             val surveyAnswer = SurveyAnswer.QuizSingleChoiceAnswer(questionnaire.question, answer)
                             onUiEvent(UiEvent.SurveyUiEvent.AnswerSubmitted(surveyModel, index, listOf(selectedIndex), questionnaire.question, surveyAnswer))
                         },
@@ -47,8 +47,8 @@ fun InlineSurveyQuestionnaire(
                 }
                 is Questionnaire.QuestionQuizMultipleChoice -> {
                     InlineSurveyMultipleChoiceQuizItem(
-                        questionnaire = questionnaire,
-                        callback = { answer, indices ->
+                        question = questionnaire,
+                        onSubmit = { answer, indices ->
                             onUiEvent(UiEvent.SurveyUiEvent.AnswerSubmitted(surveyModel, index, indices, questionnaire.question, answer))
                         },
                         modifier = Modifier.padding(16.dp)

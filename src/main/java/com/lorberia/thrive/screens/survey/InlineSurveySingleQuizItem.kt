@@ -67,7 +67,7 @@ fun InlineSurveySingleChoiceQuizItem(
                     QuizCard(
                         modifier = Modifier.fillMaxWidth(),
                         text = text,
-                        isSelected = customInputVisible.value && isCustomInput,
+                        selected = customInputVisible.value && isCustomInput,
                         onClick = { optionText ->
                             if (isCustomInput && question.customOptionPlaceholder != null) {
                                 customInputVisible.value = true
@@ -99,8 +99,9 @@ fun InlineSurveySingleChoiceQuizItem(
                             style = textStyle(textColor = TextColor.SECONDARY)
                         )
                     },
-                    colors = TextFieldDefaults.textFieldColors(
-                        containerColor = Color.Transparent
+                    colors = TextFieldDefaults.colors(
+                        focusedContainerColor = Color.Transparent,
+                        unfocusedContainerColor = Color.Transparent
                     ),
                     singleLine = true,
                 )

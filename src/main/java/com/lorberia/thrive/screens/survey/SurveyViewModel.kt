@@ -1,5 +1,8 @@
 package com.lorberia.thrive.screens.survey
 
+import com.lorberia.thrive.events.ui.UiEvent
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.AtomException
@@ -31,7 +34,7 @@ class SurveyViewModel @Inject constructor(
 
     val uiState = MutableStateFlow(
         UserSurveyResponseModel(
-            answers = emptySet()
+            surveyAnswers = emptyList()
         )
     )
 
@@ -42,7 +45,7 @@ class SurveyViewModel @Inject constructor(
     private suspend fun closeSurveyRequest() {
         val params = CreateSurveyResponseUseCase.Params(
             uiState.value.copy(
-                status = SurveyStatus.CLOSED
+                surveyStatus = SurveyStatus.CLOSED
             )
         )
         when (val result = createSurveyResponseUseCase(params)) {
@@ -57,7 +60,7 @@ class SurveyViewModel @Inject constructor(
                 }
             }
 
-            Result.Loading -> {
+            is Result.Loading -> {
 
             }
 
@@ -87,13 +90,40 @@ class SurveyViewModel @Inject constructor(
                 }
             }
 
-            Result.Loading -> {
+            is Result.Loading -> {
 
             }
 
             is Result.Success -> {
 
             }
+        }
+    }
+
+    /**
+     * An answer is added to the response; the last question's answer completes it, which submits
+     * the response and tells the screen. Closing the survey submits it as closed.
+     */
+    override fun onUiEvent(event: UiEvent) {
+        when (event) {
+            is UiEvent.SurveyUiEvent.AnswerSubmitted -> {
+                val isLastQuestion = event.questionIndex == event.surveyModel.questionnaires.lastIndex
+                uiState.value = uiState.value.copy(
+                    surveyAnswers = uiState.value.surveyAnswers + event.answer,
+                    surveyStatus = if (isLastQuestion) SurveyStatus.COMPLETED else SurveyStatus.IN_PROGRESS,
+                )
+                if (isLastQuestion) {
+                    viewModelScope.launch {
+                        submitSurveyResponse()
+                        sendSurveyComplete()
+                    }
+                }
+            }
+            is UiEvent.SurveyUiEvent.SurveyClosed -> viewModelScope.launch {
+                closeSurveyRequest()
+                sendSurveyClosed()
+            }
+            else -> Unit
         }
     }
 

@@ -20,7 +20,7 @@ fun withCustomOption(
             add(customOptionText)
         }
     return SurveyAnswer.QuizMultipleChoiceAnswer(
-        answerIds = answers ?: selectedChoices,
+        answers = answers ?: selectedChoices,
         question = question.question
     )
 }

@@ -24,7 +24,7 @@ class SignUpFailedActivity : VMActivity<HomeViewModel>(),
         }
     }
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
-    override fun onRetryClick() {
+    override fun onRetry() {
         restartApp()
     }
     fun restartApp() {

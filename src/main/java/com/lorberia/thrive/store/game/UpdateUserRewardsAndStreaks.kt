@@ -6,6 +6,7 @@ import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.domain.usecase.user.UpdateUserRewardsAndStreaksUseCase
 import com.lorberia.thrive.models.game.UserGameProgress
 import kotlinx.coroutines.tasks.await
+import com.lorberia.thrive.models.game.UserStreak
 
 internal suspend fun updateUserRewardsAndStreaks(
     updateUserRewardsAndStreaksUseCase: UpdateUserRewardsAndStreaksUseCase,
@@ -17,9 +18,9 @@ internal suspend fun updateUserRewardsAndStreaks(
 
     val result = updateUserRewardsAndStreaksUseCase.invoke(
         UpdateUserRewardsAndStreaksUseCase.Params(
-            updateRewardMap,
+            updateRewardMap as Map<String, Long>,
             userGameProgress,
-            finalUserStreaks
+            finalUserStreaks as Map<String, UserStreak>
         )
     )
     // The first pass only shows the no-internet notice; other failures and loading states are

@@ -123,7 +123,7 @@ final class LocalBackend {
                     int c = compare(field(e.getValue(), o.field), query.startAfter.get(i));
                     if (c != 0) return (o.descending ? -c : c) < 0;
                 }
-                return true;
+                return !query.startInclusive;
             });
         }
         if (query.limit >= 0 && result.size() > query.limit) {

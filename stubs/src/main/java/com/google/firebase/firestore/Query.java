@@ -40,6 +40,7 @@ public class Query {
     long limit = -1;
     boolean limitToLast;
     List<Object> startAfter;
+    boolean startInclusive;
 
     Query(FirebaseFirestore firestore, String path) {
         this.firestore = firestore;
@@ -53,6 +54,7 @@ public class Query {
         q.limit = limit;
         q.limitToLast = limitToLast;
         q.startAfter = startAfter;
+        q.startInclusive = startInclusive;
         return q;
     }
 
@@ -112,6 +114,16 @@ public class Query {
         List<Object> values = new ArrayList<>();
         for (Object v : fieldValues) values.add(DocumentMapper.toStore(v));
         q.startAfter = values;
+        return q;
+    }
+
+    /** Like startAfter, but the documents equal to the given values are kept. */
+    public Query startAt(Object... fieldValues) {
+        if (fieldValues.length > orders.size()) {
+            throw new IllegalArgumentException("Too many arguments provided to startAt(). The number of arguments must be less than or equal to the number of orderBy() clauses.");
+        }
+        Query q = startAfter(fieldValues);
+        q.startInclusive = true;
         return q;
     }
 

@@ -19,7 +19,7 @@ data class SubscriptionRecordEntity(
     val purchaseToken: String = "",
     val productIds: List<String> = listOf(),
     val autoRenewing: Boolean = true,
-    val packageName: String = ThriveApplication.App.packageName,
+    val packageName: String = ThriveApplication.appContext.packageName,
     val isAcknowledged: Boolean = false,
     @ServerTimestamp
     val timestamp: Timestamp = Timestamp.now(),

@@ -57,7 +57,7 @@ data class UserEntity(
 
     // Each key is mapped through JourneyTypeModel.getType; if two keys map to the same type, the
     // later entry in iteration order wins.
-    val activeJourneys: HashMap<JourneyTypeModel, String> = hashMapOf()
+    val activeJourneys: HashMap<JourneyTypeModel, String?> = hashMapOf()
     active.forEach { (key, value) ->
       val journeyType = JourneyTypeModel.getType(key)
       activeJourneys[journeyType] = value

@@ -31,7 +31,7 @@ class OnBoardingTreeRepoImpl @Inject constructor() : OnBoardingTreeRepository,
      * Create and update write the same slot, so a second create overwrites the first tree instead
      * of adding another.
      */
-    override fun create(entity: Tree?): Result<Tree> {
+    override fun create(entity: Tree?): Result<Tree?> {
         return try {
             sharedPrefManager.saveOnboardingTree(entity)
             Result.success(entity)
@@ -45,7 +45,7 @@ class OnBoardingTreeRepoImpl @Inject constructor() : OnBoardingTreeRepository,
      * The id is ignored because only one onboarding tree is kept; any id returns that tree, which
      * may be null if none was saved.
      */
-    override fun getById(id: Int?): Result<Tree> {
+    override fun getById(id: Int?): Result<Tree?> {
         return try {
             Result.success(sharedPrefManager.onboardingTree)
         } catch (e: Exception) {
@@ -54,7 +54,7 @@ class OnBoardingTreeRepoImpl @Inject constructor() : OnBoardingTreeRepository,
         }
     }
 
-    override fun update(entity: Tree?): Result<Tree> {
+    override fun update(entity: Tree?): Result<Tree?> {
         return try {
             sharedPrefManager.saveOnboardingTree(entity)
             Result.success(entity)

@@ -3,6 +3,7 @@ package com.lorberia.thrive.data.repository.remote
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.firstSuccessOrFailure
 import com.lorberia.thrive.data.entity.journeys.JourneysEntity
 import com.lorberia.thrive.data.entity.journeys.JourneysSectionEntity
 import com.lorberia.thrive.data.source.local.JourneyLocalDataSource
@@ -15,6 +16,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
 import com.lorberia.thrive.common.utils.launchAwaitingAuth
+import com.lorberia.thrive.data.collectResult
+import com.lorberia.thrive.data.consumeFirst
+import com.lorberia.thrive.data.mapFallback
 
 class JourneyRepoImpl @Inject constructor(
     internal val localDataSource: JourneyLocalDataSource,
@@ -32,9 +36,9 @@ class JourneyRepoImpl @Inject constructor(
     override suspend fun fetchJourneys() {
         // Each emission of the remote collection is written to local storage; this suspends for as
         // long as the collection keeps emitting.
-        remoteDataSource.observeJourneyCollection().collectResult { journeys ->
+        remoteDataSource.observeJourneyCollection().collectResult(onSuccess = { journeys ->
             localDataSource.saveJourneys(journeys)
-        }
+        }, onError = {})
     }
 
     override suspend fun getAllActiveJourneysFromRemote(): Result<List<JourneysEntity>> =
@@ -87,7 +91,7 @@ class JourneyRepoImpl @Inject constructor(
                     // Only journeys whose id appears in activeJourneyIds get their first section
                     // prefetched; an empty list saves the journeys but prefetches nothing.
                     journeys.filter { it.id in activeJourneyIds }.forEach { journey ->
-                        launch { prefetchJourneySection(journey.id, 1) }
+                        launch { prefetchJourneySection(journey.id.toString(), 1) }
                     }
                 }
                 // Returns the remote journey result itself, not the outcome of the section
@@ -127,7 +131,7 @@ class JourneyRepoImpl @Inject constructor(
                 // into a failure after the local data was already deleted.
                 coroutineScope {
                     journeys.forEach { journey ->
-                        launch { prefetchJourneySection(journey.id, 1) }
+                        launch { prefetchJourneySection(journey.id.toString(), 1) }
                     }
                 }
             }
@@ -140,12 +144,12 @@ class JourneyRepoImpl @Inject constructor(
 
     override fun getAllActiveJourneys(): Flow<Result<List<JourneysEntity>>> =
         localDataSource.getAllActiveJourneys().mapFallback {
-            localDataSource.getAllActiveJourneys()
+            remoteDataSource.getAllActiveJourneys().firstSuccessOrFailure()
         }
 
     override fun getAllJourneysByIds(idList: List<String>): Flow<Result<List<JourneysEntity>>> =
         localDataSource.getAllJourneysByIds(idList).mapFallback {
-            localDataSource.getAllJourneysByIds(idList)
+            remoteDataSource.getAllJourneysByIds(idList).firstSuccessOrFailure()
         }
 
     /**
@@ -156,12 +160,12 @@ class JourneyRepoImpl @Inject constructor(
 
     override fun getJourneyById(id: String): Flow<Result<JourneysEntity>> =
         localDataSource.getJourneyById(id).mapFallback {
-            localDataSource.getJourneyById(id)
+            remoteDataSource.getJourneyById(id).firstSuccessOrFailure()
         }
 
     override fun getJourneyByPriority(priority: Long): Flow<Result<List<JourneysEntity>>> =
         localDataSource.getJourneyByPriority(priority).mapFallback {
-            localDataSource.getJourneyByPriority(priority)
+            remoteDataSource.getJourneyByPriority(priority).firstSuccessOrFailure()
         }
 
     override fun getJourneySectionById(
@@ -169,7 +173,7 @@ class JourneyRepoImpl @Inject constructor(
         sectionId: String
     ): Flow<Result<JourneysSectionEntity>> =
         localDataSource.getJourneySectionById(journeyId, sectionId).mapFallback {
-            localDataSource.getJourneySectionById(journeyId, sectionId)
+            remoteDataSource.getJourneySectionById(journeyId, sectionId).firstSuccessOrFailure()
         }
 
     override fun getJourneySectionByRank(
@@ -177,7 +181,7 @@ class JourneyRepoImpl @Inject constructor(
         rank: Int
     ): Flow<Result<JourneysSectionEntity>> =
         localDataSource.getJourneySectionByRank(journeyId, rank).mapFallback {
-            localDataSource.getJourneySectionByRank(journeyId, rank)
+            remoteDataSource.getJourneySectionByRank(journeyId, rank).firstSuccessOrFailure()
         }
 
     override fun getJourneySectionsByIds(
@@ -185,7 +189,7 @@ class JourneyRepoImpl @Inject constructor(
         sectionIds: List<String>
     ): Flow<Result<Map<String, List<JourneysSectionEntity>>>> {
         return localDataSource.getJourneySectionsByIds(journeyIds, sectionIds).mapFallback {
-            localDataSource.getJourneySectionsByIds(journeyIds, sectionIds)
+            remoteDataSource.getJourneySectionsByIds(journeyIds, sectionIds).firstSuccessOrFailure()
         }
     }
 
@@ -194,18 +198,18 @@ class JourneyRepoImpl @Inject constructor(
         ranks: List<Long>
     ): Flow<Result<List<JourneysSectionEntity>>> =
         localDataSource.getJourneySectionsByRanks(journeyId, ranks).mapFallback {
-            localDataSource.getJourneySectionsByRanks(journeyId, ranks)
+            remoteDataSource.getJourneySectionsByRanks(journeyId, ranks).firstSuccessOrFailure()
         }
 
     override fun getLastSection(journeyId: String): Flow<Result<JourneysSectionEntity>> =
         localDataSource.getLastSection(journeyId).mapFallback {
-            localDataSource.getLastSection(journeyId)
+            remoteDataSource.getLastSection(journeyId).firstSuccessOrFailure()
         }
 
     override fun getNextPriorityJourneys(
         currentPriority: Long
     ): Flow<Result<List<JourneysEntity>>> =
         localDataSource.getNextPriorityJourneys(currentPriority).mapFallback {
-            localDataSource.getNextPriorityJourneys(currentPriority)
+            remoteDataSource.getNextPriorityJourneys(currentPriority).firstSuccessOrFailure()
         }
 }

@@ -23,18 +23,18 @@ class ObserveReferralErrorCollector
         val (rawResponse, error) = value
         // Extra documents beyond the first are ignored; the query limit of 1 keeps there from
         // being any.
-        if (error == null && rawResponse?.a()?.isEmpty() == false) {
+        if (error == null && rawResponse?.documents?.isEmpty() == false) {
             val document = FirebaseResponseParserDeprecated.parseDocument(
-                rawResponse.a().first(),
+                rawResponse.documents.first(),
                 returnType
             ) as ReferralEntity
             producerScope.trySendBlocking(Result.Success(document))
             return
         }
-        // When d.b is false the failure defaults to NoDocumentFound; when it is true or unknown,
-        // including a null snapshot, it defaults to CacheEmpty. A supplied error always takes
-        // precedence.
-        when (rawResponse?.d?.b) {
+        // When the snapshot is not from the cache the failure defaults to NoDocumentFound; when it
+        // is from the cache or unknown, including a null snapshot, it defaults to CacheEmpty. A
+        // supplied error always takes precedence.
+        when (rawResponse?.metadata?.isFromCache) {
             false -> {
                 producerScope.trySendBlocking(
                     Result.Failure(

@@ -21,7 +21,7 @@ class ObserveReferralSuccessCollector
     override suspend fun emit(value: Pair<QuerySnapshot?, Exception?>) {
         val (rawResponse, error) = value
         // A skipped snapshot with no error sends nothing, so subscribers see no update for it.
-        if (error != null || rawResponse == null || rawResponse.d == null || rawResponse.d!!.b) {
+        if (error != null || rawResponse == null || rawResponse.metadata == null || rawResponse.metadata!!.isFromCache) {
             error?.let {
                 it.sendError(producerScope)
             }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import com.lorberia.thrive.common.realm.launchAwaitingAuth
+import kotlinx.coroutines.async
 
 class ReminderRepoImpl @Inject constructor(
 	internal val localDataSource: ReminderLocalDataSource,
@@ -35,7 +36,7 @@ class ReminderRepoImpl @Inject constructor(
 	override suspend fun createUpdateReminder(userReminder: UserReminder): Result<Unit> =
 		localDataSource.createUpdateReminder(userReminder).also {
 			ThriveApplication.applicationScope.launch {
-				userReminder.syncCreatedReminder(this@ReminderRepoImpl)
+				remoteDataSource.createUpdateReminder(userReminder = userReminder)
 			}
 		}
 
@@ -135,7 +136,7 @@ class ReminderRepoImpl @Inject constructor(
 			trackRemoteDataSyncBeforeReset("userReminders", unsyncedItems.map { it.id.toString() })
 			// Unsynced items are pushed inside coroutineScope, which waits for launched children
 			// before the local table is wiped below.
-			coroutineScope { unsyncedItems.resetLocalDataReminders(this@ReminderRepoImpl) }
+			coroutineScope { unsyncedItems.forEach { launch { remoteDataSource.createUpdateReminder(it) } } }
 		}
 		deleteAll()
 		val result = remoteDataSource.getAllUserReminders(FirebaseAuth.getInstance().uid.toString())
@@ -160,11 +161,18 @@ class ReminderRepoImpl @Inject constructor(
 			.firstSuccessOrFailure().dataOrNull() ?: listOf()
 		val localData = localDataSource.getAllUserReminders(FirebaseAuth.getInstance().uid.toString())
 			.firstSuccessOrFailure().dataOrNull() ?: listOf()
-		// Sorting newest serverTimestampMs first makes distinctBy keep the most recent copy of
+		// Sorting newest lastUpdatedMs first makes distinctBy keep the most recent copy of
 		// each notificationCode, whether it came from remote or local.
-		val allData = remoteData.plus(localData).sortedByDescending { it.serverTimestampMs }
+		val allData = remoteData.plus(localData).sortedByDescending { it.lastUpdatedMs }
 			.distinctBy { it.notificationCode }
-		coroutineScope { allData.syncDataReminders(this@ReminderRepoImpl) }.awaitAll()
+		coroutineScope {
+			allData.map { reminder ->
+				async {
+					localDataSource.createUpdateReminder(reminder)
+					remoteDataSource.createUpdateReminder(reminder)
+				}
+			}
+		}.awaitAll()
 		Result.success(Unit)
 	} catch (e: Exception) {
 		Timber.e(e)

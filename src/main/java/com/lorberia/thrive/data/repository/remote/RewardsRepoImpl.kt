@@ -106,13 +106,13 @@ class RewardsRepoImpl @Inject constructor(
             // A failed or loading remote result writes nothing. The error is dropped and
             // populateInLocal returns normally.
             remoteDataSource.getRewardsByReferenceIds(rewardIdsToFetch).dataOrNull()?.let { fetchedRewards ->
-                localDataSource.createInLocal(streaksType = streaks, rewards = fetchedRewards)
+                localDataSource.createInLocal(streaks = streaks, rewards = fetchedRewards)
             }
         }
 
         if (rewardTypeIdsToFetch.isNotEmpty()) {
             remoteDataSource.getRewardsByReferenceTypesIds(rewardTypeIdsToFetch).dataOrNull()?.let { fetchedRewards ->
-                localDataSource.createInLocal(streaksType = streaks, rewards = fetchedRewards)
+                localDataSource.createInLocal(streaks = streaks, rewards = fetchedRewards)
             }
         }
     }

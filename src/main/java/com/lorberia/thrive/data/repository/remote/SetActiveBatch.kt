@@ -7,6 +7,6 @@ suspend fun UserRepoImpl.setActiveBatch(
     meditationJourneyId: String,
     articleJourneyId: String,
     id: String
-) {
+) : com.lorberia.thrive.data.Result<Unit> {
     return remoteDataSource.setActiveBatch(meditationJourneyId, articleJourneyId, id)
 }

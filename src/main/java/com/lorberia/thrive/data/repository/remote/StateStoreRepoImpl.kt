@@ -27,12 +27,12 @@ class StateStoreRepoImpl @Inject constructor(
         emit(Result.loadingFromCache())
         // Waits for the first emission that passes firstSuccessOrFailure, so an intermediate local
         // loading result is never re-emitted and collectors see one settled cache result.
-        val localJob = localDataSource.getUserState(uid).first(firstSuccessOrFailure())
+        val localJob = localDataSource.getUserState(uid).firstSuccessOrFailure()
         emit(localJob)
         // Tells collectors whether cached data is already shown while the network request runs.
         emit(Result.loadingFromNetwork(localJob is Result.Success))
         emit(
-                remoteDataSource.getUserState(uid).first(firstSuccessOrFailure())
+                remoteDataSource.getUserState(uid).firstSuccessOrFailure()
         )
     }
 

@@ -34,7 +34,7 @@ class SurveysRepoImpl @Inject constructor(
         emit(Result.loadingFromNetwork(dataLoaded))
         // An empty snapshot is ignored here, so a missing remote result does not replace what the
         // cache emitted.
-        val networkResult = remoteDataSource.getAllSurveysByIds(surveyIds).firstSuccessOrFailureFromFirebase(ignoreEmptySnapshot = true)
+        val networkResult = remoteDataSource.getAllSurveysByIds(surveyIds).firstSuccessOrFailureFromFirebase(true)
         emit(networkResult)
     }
 

@@ -63,7 +63,7 @@ class TaskResponsesRepoImpl : TaskResponsesRepo,
         return try {
             // Keyed by the passed id, not by uid.
             val reference = firebaseCollection.document(id)
-            this.g(reference, hashMapOf(USERNAME to userName),)
+            this.update(reference, hashMapOf<String, Any>(USERNAME to userName))
 
             // Returns the same transaction so the caller can keep adding writes before it commits.
             Result.success(this)

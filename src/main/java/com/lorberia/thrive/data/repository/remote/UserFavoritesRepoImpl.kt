@@ -45,7 +45,7 @@ class UserFavoritesRepoImpl @Inject constructor(
         localDataSource.deleteAll()
     }
 
-    override suspend fun getUserFavorite(uid: String): Flow<Result<UserFavoriteEntity>> {
+    override suspend fun getUserFavorite(uid: String): Flow<Result<UserFavoriteEntity?>> {
         // Fall back to the remote copy when the local cache is empty
         return localDataSource.getUserFavorite(uid).map { result ->
             if (result is Result.Failure && result.exception is AtomException.CacheEmpty)
@@ -95,7 +95,7 @@ class UserFavoritesRepoImpl @Inject constructor(
                 is Result.Success -> {
                     val fav = result.data
                     val uid = FirebaseAuth.getInstance().uid.toString()
-                    localDataSource.saveUserFav(uid, fav)
+                    fav?.let { localDataSource.saveUserFav(uid, it) }
                     Result.Success(Unit)
                 }
                 is Result.Failure -> Result.Failure(result.exception)

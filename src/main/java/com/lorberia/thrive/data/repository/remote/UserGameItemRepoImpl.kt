@@ -32,8 +32,8 @@ class UserGameItemRepoImpl @Inject constructor(
     ): Result<Transaction> {
         // The local result is what callers see; the remote write shares the same transaction but
         // its result is dropped.
-        val result = localDataSource.addUserGameItems(this, id, userGameItemList)
-        remoteDataSource.addUserGameItems(this, id, userGameItemList)
+        val result = with(localDataSource) { this@addUserGameItems.addUserGameItems(id, userGameItemList) }
+        with(remoteDataSource) { this@addUserGameItems.addUserGameItems(id, userGameItemList) }
         return result
     }
 

@@ -73,7 +73,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         localDataSource.deleteAll()
     }
 
-    override suspend fun get(remoteOnly:Boolean): Result<UserGameProgress> {
+    override suspend fun get(remoteOnly:Boolean): Result<UserGameProgress?> {
         // Remote is queried only when the local read fails; a local Success is returned without
         // checking remote freshness.
         val localData = localDataSource.get(remoteOnly)
@@ -105,15 +105,15 @@ class UserGameProgressRepoImpl @Inject constructor(
      */
     override suspend fun resetLocalData(): Result<Unit> {
         // Find latest data from both remote & local
-        var remoteProgress = dataOrNull(remoteDataSource.get(true))
-        val localProgress = dataOrNull(localDataSource.get())
+        var remoteProgress = remoteDataSource.get(true).dataOrNull()
+        val localProgress = localDataSource.get().dataOrNull()
 
         // Populate latest in remote
         if (localProgress != null && (remoteProgress == null || localProgress.lastUpdatedMs > remoteProgress.lastUpdatedMs)) {
             // This write is awaited rather than launched, so the remote copy already holds the
             // newer local data before the local copy is deleted and fetched again below.
             val updateResult = remoteDataSource.update(localProgress)
-            dataOrNull(updateResult)
+            updateResult.dataOrNull()
 
             // Explicitly track the local <-> remote mismatch
             trackRemoteDataSyncBeforeReset(
@@ -205,8 +205,8 @@ class UserGameProgressRepoImpl @Inject constructor(
         try {
 
             // Find latest date from both remote & local.
-            val remoteProgress = dataOrNull(remoteDataSource.get(true))
-            val localProgress = dataOrNull(localDataSource.get())
+            val remoteProgress = remoteDataSource.get(true).dataOrNull()
+            val localProgress = localDataSource.get().dataOrNull()
 
             // Both reads returning no data counts as success, for example for a user with no
             // progress stored yet.
@@ -464,7 +464,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         return localDataResult
     }
 
-    override fun getAsFlow(): Flow<Result<UserGameProgress>> {
+    override fun getAsFlow(): Flow<Result<UserGameProgress?>> {
         return localDataSource.getAsFlow().map { result ->
             // Fall back to the remote copy when the local one can't be read
             if (result is Result.Failure) remoteDataSource.get(true) else result

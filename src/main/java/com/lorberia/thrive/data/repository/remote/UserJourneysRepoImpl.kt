@@ -21,6 +21,8 @@ import timber.log.Timber
 import com.lorberia.thrive.data.source.remote.updateJourney
 import com.lorberia.thrive.data.source.remote.updateJourneySectionRanks
 import com.lorberia.thrive.common.realm.launchAwaitingAuth
+import com.lorberia.thrive.data.mapFallback
+import com.lorberia.thrive.data.onSuccess
 
 class UserJourneysRepoImpl @Inject constructor(
     internal val localDataSource: UserJourneysLocalDataSource,
@@ -131,7 +133,7 @@ class UserJourneysRepoImpl @Inject constructor(
     override fun getUserJourneyByJourneyId(
         journeyId: String,
         uid: String,
-    ): Flow<Result<UserJourneyEntity?>> = observeUserJourneyByJourneyId(journeyId, uid)
+    ): Flow<Result<UserJourneyEntity>> = localDataSource.observeUserJourneyByJourneyId(journeyId, uid)
 
     override fun observeUserJourneyByJourneyId(
         journeyId: String,

@@ -1,5 +1,7 @@
 package com.lorberia.thrive.data.repository.remote
 
+import com.lorberia.thrive.data.source.remote.updateDayCompletionMap
+
 /**
  * Writes through to the remote source only; local progress is left as is.
  */

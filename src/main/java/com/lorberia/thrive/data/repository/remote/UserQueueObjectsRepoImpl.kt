@@ -37,7 +37,7 @@ constructor() : UserQueueObjectsRepo, FirebaseBaseRepository<QueueObject> {
 
                     // A missing or malformed "cost" becomes an empty mutable map, so QueueObject
                     // always gets a non-null cost map.
-                    val map = ((obj["cost"]) as? Map<*, *>)?.toMutableMap() ?: mutableMapOf()
+                    val map = ((obj["cost"]) as? Map<String, Long>)?.toMutableMap() ?: mutableMapOf()
 
                     // Casts other than cost and treeURI are hard casts: a field of the wrong type
                     // throws ClassCastException, which the catch turns into a failed Result for
@@ -96,7 +96,7 @@ constructor() : UserQueueObjectsRepo, FirebaseBaseRepository<QueueObject> {
                     if (objs != null && objs.isNotEmpty()) {
                         for (obj in objs) {
 
-                            val map = ((obj["cost"]) as? Map<*, *>)?.toMutableMap() ?: mutableMapOf()
+                            val map = ((obj["cost"]) as? Map<String, Long>)?.toMutableMap() ?: mutableMapOf()
 
                             queueObjs.add(QueueObject(
                                     obj["id"] as String?,

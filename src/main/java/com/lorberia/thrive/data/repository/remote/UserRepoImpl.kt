@@ -22,8 +22,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 import com.lorberia.thrive.common.realm.launchAwaitingAuth
+import com.lorberia.thrive.data.mapFallback
 
 class UserRepoImpl @Inject constructor(
     internal val localDataSource: UserLocalDataSource,
@@ -177,7 +179,7 @@ class UserRepoImpl @Inject constructor(
         return if (fetchFromRemote) {
             remoteDataSource.getUser(uid)
         } else {
-            localDataSource.getUser(uid).mapFallback(this,uid)
+            flow { localDataSource.getUser(uid).collect(GetUserMapCollector(this, this@UserRepoImpl, uid)) }
         }
     }
     /**
@@ -259,7 +261,7 @@ class UserRepoImpl @Inject constructor(
     /**
      * Local-first: remote is written in the background only if the local write succeeded.
      */
-    override suspend fun setUserPreference(userPreference: Map<String, String>, documentId: String): com.lorberia.thrive.data.Result<Unit> {
+    override suspend fun setUserPreference(userPreference: Map<String, String?>, documentId: String): com.lorberia.thrive.data.Result<Unit> {
         return when (val result = localDataSource.setUserPreference(userPreference, documentId)) {
             is com.lorberia.thrive.data.Result.Success -> result.also {
                 ThriveApplication.applicationScope.launch { remoteDataSource.setUserPreference(userPreference, documentId) }

@@ -30,7 +30,7 @@ internal class SetActiveInLocalWrite(
             active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION.type] = meditationJourneyId
             active[JourneyTypeModel.ARTICLE().type] = articleJourneyId
             result.active = active
-            val data = realm.upsertWithPolicy(result, UpdatePolicy.ALL)
+            val data = realm.upsertWithPolicy(result, UpdatePolicy.ALL) as UserEntityRealm
             SharedPrefManager.getInstance().saveUserEntity(data.toUserEntity())
         }
         return result

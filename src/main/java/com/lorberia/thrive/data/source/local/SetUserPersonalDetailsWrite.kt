@@ -30,7 +30,7 @@ internal class SetUserPersonalDetailsWrite(
             result.photoUrl = photoUrl
             // The managed object is upserted with UpdatePolicy.ALL and the returned instance is
             // what gets cached.
-            val data = realm.upsertWithPolicy(result, UpdatePolicy.ALL)
+            val data = realm.upsertWithPolicy(result, UpdatePolicy.ALL) as UserEntityRealm
             SharedPrefManager.getInstance().saveUserEntity(data.toUserEntity())
             // The transaction is returned untouched; this block only updates local storage.
             return Result.success(transaction)

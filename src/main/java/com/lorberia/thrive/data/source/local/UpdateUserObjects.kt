@@ -24,7 +24,7 @@ internal suspend fun UserGameProgressLocalDataSource.updateUserObjects(
             .find()?.let { UserGameProgress(it) }?.run {
                 // Copies the list so later changes to the caller's list don't reach the stored
                 // progress.
-                this.objects = userObjectsList.toList()
+                this.objects = userObjectsList.toMutableList()
                 // An empty list is saved as is and clears all objects.
                 SharedPrefManager.getInstance().saveGameProgress(this)
                 upsert(UserGameProgressRealm(this, true))

@@ -50,7 +50,7 @@ private class UpdateUserRewardWrite(
         }?.let { newGameProgress ->
             val realmGameProgress = UserGameProgressRealm(newGameProgress, true)
             // Returns from invoke itself, so the line below only runs when no record was found.
-            return realm.upsert(realmGameProgress)
+            return realm.upsert(realmGameProgress) as UserGameProgressRealm
         }
         return withRewardQty
     }

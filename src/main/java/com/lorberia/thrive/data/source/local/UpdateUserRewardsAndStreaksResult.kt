@@ -53,7 +53,7 @@ private class UpdateUserRewardsAndStreaksWrite(
 
             // Exits invoke with the upserted object, so the return below yields null only when no
             // record was found.
-            return realm.upsert(realmGameProgress)
+            return realm.upsert(realmGameProgress) as UserGameProgressRealm
         }
         return withRewards
     }

@@ -2,6 +2,7 @@ package com.lorberia.thrive.data.source.local
 
 import com.google.firebase.firestore.Transaction
 import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.user.UserEntity
@@ -33,7 +34,7 @@ class UserLocalDataSource @Inject constructor(
 
     /**
      * fetchFromRemote is ignored here; this source only ever reads the local record. The flow
-     * stays live and maps a missing record to a failed Result instead of ending.
+     * stays live and maps a missing record to a CacheEmpty failure instead of ending.
      */
     override fun getUser(uid: String, fetchFromRemote: Boolean): Flow<Result<UserEntity>> {
         TimeLogger.logMessage { "Fetching User from Local" }
@@ -42,7 +43,7 @@ class UserLocalDataSource @Inject constructor(
         // Emits the mapped user each time the stored record changes
         return flow.map { change ->
             change.obj?.let { Result.success(it.toUserEntity()) }
-                ?: Result.failed(NoSuchElementException())
+                ?: Result.failed(AtomException.CacheEmpty)
         }
     }
 

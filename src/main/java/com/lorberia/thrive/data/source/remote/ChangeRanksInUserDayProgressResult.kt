@@ -22,7 +22,7 @@ internal suspend fun UserProgressRemoteDataSource.changeRanksInUserDayProgressRe
         .let { documentSnapshot ->
             documentSnapshot.toObject(UserProgressEntity::class.java)
                 ?: UserProgressEntity(
-                    offset = offset,
+                    offset = offset.toLong(),
                     uid = uid
                 )
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.tasks.await
  * input entity is returned once it commits.
  */
 internal suspend fun UserProgressRemoteDataSource.createUserProgressResult(userProgressMetaDataEntity: UserProgressMetaDataEntity): Result.Success<UserProgressMetaDataEntity> {
-    firebaseFirestore.runTransaction(CreateUserProgressTransaction(this, userProgressMetaDataEntity)
+    firebaseFirestore.runTransaction(UserProgressCreateTransaction(this, userProgressMetaDataEntity)
     )
         .await()
     return Result.success(userProgressMetaDataEntity)

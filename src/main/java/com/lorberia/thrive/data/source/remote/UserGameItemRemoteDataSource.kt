@@ -135,6 +135,7 @@ class UserGameItemRemoteDataSource @Inject constructor(
                         is Result.Loading.FromCache -> {
                             Result.loadingFromCache<List<UserGameItems>>()
                         }
+                        else -> Unit
                     }
                 }
             }

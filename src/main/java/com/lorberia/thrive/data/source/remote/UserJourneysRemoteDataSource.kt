@@ -31,7 +31,7 @@ class UserJourneysRemoteDataSource @Inject constructor() : UserJourneysRepo,
 
     override suspend fun getJourneyById(id: String): Result<UserJourneyEntity?> = firebaseGetById(id)
 
-    override suspend fun getAllUserJourneys(remoteOnly: Boolean): Result<List<UserJourneyEntity>?> =
+    override suspend fun getAllUserJourneys(remoteOnly: Boolean): Result<List<UserJourneyEntity>> =
         Result { firebaseGetAllResult(this, UserJourneyEntity::class.java, remoteOnly) }
 
     override suspend fun getAllUserJourneysByJourneyIds(

@@ -52,7 +52,7 @@ internal suspend fun UserJourneysRemoteDataSource.addJourneyTaskResult(
                     val newRank = minOf(journey?.let { it.activeJourneySectionRank.toInt() + 1 } ?: 1, journeyDuration)
                     AnalyticsManager.trackEventWithProperties(
                         "MED_RANK_INCREMENTED",
-                        mapOf("old_rank" to oldRank,
+                        hashMapOf("old_rank" to oldRank,
                             "new_rank" to newRank,
                             "journey_id" to journeyId,
                             "task" to taskName)

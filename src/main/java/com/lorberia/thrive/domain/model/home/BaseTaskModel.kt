@@ -8,6 +8,8 @@ import com.lorberia.thrive.models.Voice
 import com.lorberia.thrive.models.preferences.JourneyPreferences
 
 import kotlinx.parcelize.Parcelize
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 
 /**
  * Open class with open properties so subclasses can override fields; since it is not a data class,
@@ -166,5 +168,87 @@ open class BaseTaskModel(
         favoriteUri = favoriteUri,
         isFromGoals = isFromGoals,
         id = id
+    )
+}
+
+/**
+ * The result depends on the application-wide subscription tier at call time, not on anything
+ * stored in the model.
+ */
+fun BaseTaskModel.isSubscribed(): Boolean {
+    val appSubscriptionTier = SubscriptionTier.canAccessContent(taskSubscriptionType,
+        ThriveApplication.getInstance().subscriptionTier.value)
+    return appSubscriptionTier
+}
+/**
+ * This is decided by the runtime subclass only. It can differ from the taskType property, and
+ * every non-meditation model reports "ARTICLE".
+ */
+fun BaseTaskModel.getTaskType(): String = when(this) {
+    is MeditationTaskModel -> "MEDITATION"
+    else -> "ARTICLE"
+}
+/**
+ * Arguments are positional, and id comes before isFromLinearJourney here, unlike the base
+ * constructor, so this follows ArticleTaskModel's own parameter order. lastUpdatedMs is not
+ * carried over.
+ */
+fun BaseTaskModel.toArticleTaskModel(): ArticleTaskModel {
+    return ArticleTaskModel(
+        durationMin,
+        rank,
+        title,
+        state,
+        journeyId,
+        journeyTitle,
+        journeyPreferences,
+        taskSubscriptionType,
+        taskType,
+        journeyDuration,
+        audioArticlesEnabled,
+        journeySectionId,
+        journeySectionRank,
+        isTaskFavorite,
+        anchor,
+        variants,
+        voices,
+        techniques,
+        isBonusTask,
+        id,
+        isFromLinearJourney,
+        favoriteUri,
+        isFromGoals
+    )
+}
+
+/**
+ * This uses the same positional order as toArticleTaskModel, with id before isFromLinearJourney.
+ * The copy gets a fresh lastUpdatedMs.
+ */
+fun BaseTaskModel.toMeditationTaskModel(): MeditationTaskModel {
+    return MeditationTaskModel(
+        durationMin,
+        rank,
+        title,
+        state,
+        journeyId,
+        journeyTitle,
+        journeyPreferences,
+        taskSubscriptionType,
+        taskType,
+        journeyDuration,
+        audioArticlesEnabled,
+        journeySectionId,
+        journeySectionRank,
+        isTaskFavorite,
+        anchor,
+        variants,
+        voices,
+        techniques,
+        isBonusTask,
+        id,
+        isFromLinearJourney,
+        favoriteUri,
+        isFromGoals
     )
 }

@@ -37,7 +37,7 @@ class GetFavoriteTasksUseCase @Inject constructor(
 
     /**
      * Returns null when the journey has no task with this id, so the favorite is left out.
-     * sectionRank reuses the task's own rank.
+     * The section rank reuses the task's own rank.
      */
     private fun getLinearTaskModel(journeysModel: JourneysModel, taskId: String): BaseTaskModel? {
         return journeysModel.tasks.firstOrNull { it.id == taskId }?.let {
@@ -47,13 +47,9 @@ class GetFavoriteTasksUseCase @Inject constructor(
                 title = it.title,
                 state = State.LOCKED,
                 journeysModel = journeysModel,
-                description = "",
-                sectionRank = it.rank,
-                isPractice = true,
-                isDeepDive = false,
+                journeySectionRank = it.rank,
                 variants = it.variants,
                 voices = it.voices,
-                isCompleted = false,
                 id = it.id
             )
         }
@@ -77,13 +73,9 @@ class GetFavoriteTasksUseCase @Inject constructor(
             title = task.title,
             state = State.LOCKED,
             journeysModel = journeysModel,
-            description = "",
-            sectionRank = task.journeySectionRank,
-            isPractice = true,
-            isDeepDive = false,
+            journeySectionRank = task.journeySectionRank.toLong(),
             variants = taskModel?.variants ?: emptyList(),
             voices = taskModel?.voices ?: emptyList(),
-            isCompleted = false,
             id = task.taskId
         )
     }
@@ -122,7 +114,7 @@ class GetFavoriteTasksUseCase @Inject constructor(
                         val allJourneySections = allSections.dataOrNull() ?: mapOf()
 
                         // Wait for the first journeys result that is no longer loading
-                        val journeysResult = ThriveApplication.getInstance2().getAppDataModel().journeysFlow.transform {
+                        val journeysResult = ThriveApplication.getInstance().appDataModel.journeysFlow.transform {
                             when (it) {
                                 is Result.Loading.FromCache -> Unit
                                 is Result.Loading.FromNetwork -> Unit
@@ -164,7 +156,7 @@ class GetFavoriteTasksUseCase @Inject constructor(
                         emit(Result.Failure(result.exception))
                     }
 
-                    Result.Loading.FromCache -> Unit
+                    is Result.Loading.FromCache -> Unit
                     is Result.Loading.FromNetwork -> Unit
                 }
             }

@@ -6,6 +6,7 @@ import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.model.user.UserProgressTaskModel
 import kotlinx.coroutines.CoroutineScope
+import com.lorberia.thrive.data.onFailure
 
 class CompletedTasksAsync(
     private val state: GetArticleTasksWithState,

@@ -35,24 +35,24 @@ const val TAG = "GetMeditationTask"
 
 @Suppress("LongParameterList")
 class GetMeditationTaskWithState @Inject constructor(
-    private val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
-    private val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,
-    private val getUserUseCase: GetUserUseCase,
-    private val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
-    private val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
-    private val getAllJourneySectionByJourneyIdsUseCase: GetAllJourneySectionByJourneyIdsUseCase,
+    internal val getUserJourneyByJourneyIdUseCase: GetUserJourneyByJourneyIdUseCase,
+    internal val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,
+    internal val getUserUseCase: GetUserUseCase,
+    internal val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
+    internal val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
+    internal val getAllJourneySectionByJourneyIdsUseCase: GetAllJourneySectionByJourneyIdsUseCase,
     @IoDispatcher val coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCase<List<MeditationTaskModel>, GetMeditationTaskWithState.Params>(coroutineDispatcher) {
 
     // Goal tasks are stored under a "goal_"-prefixed key.
-    private fun getCompletedAt(allCompletedTasks: Map<String, Long>, isFromGoals: Boolean, id: String): Long {
+    internal fun getCompletedAt(allCompletedTasks: Map<String, Long>, isFromGoals: Boolean, id: String): Long {
         // For example, id "abc" with isFromGoals set is looked up as "goal_abc".
         val key = if (isFromGoals) "goal_$id" else id
         // A task that is missing from the map reads as 0L.
         return allCompletedTasks[key] ?: 0L
     }
 
-    private suspend fun getTasksForUserJourney(
+    internal suspend fun getTasksForUserJourney(
         allActiveJourneys: List<JourneysModel>,
         userJourneyModel: UserJourneyModel,
         meditationCompletedTasks: Map<String, UserProgressTaskModel>,
@@ -142,7 +142,7 @@ class GetMeditationTaskWithState @Inject constructor(
     }
 
     // Journey tasks after the first one of each journey count as bonus tasks.
-    private fun getBonusTaskIds(meditations: List<MeditationTaskModel>): List<String> {
+    internal fun getBonusTaskIds(meditations: List<MeditationTaskModel>): List<String> {
         // Tasks are grouped per journey and sorted by rank, and the lowest-ranked one is dropped.
         // For example, ranks 1, 2 and 3 in one journey give the ids of ranks 2 and 3; tasks with a
         // null id are skipped.
@@ -154,7 +154,7 @@ class GetMeditationTaskWithState @Inject constructor(
             .flatten()
     }
 
-    private suspend fun getGoalTasks(
+    internal suspend fun getGoalTasks(
         allJourneys: List<JourneysModel>,
         journeyRanksMap: List<Triple<String, Int, Date>>
     ): List<MeditationTaskModel> = coroutineScope {

@@ -8,6 +8,7 @@ import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.helpers.performance.PerformanceTrace
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.onStart
+import com.lorberia.thrive.data.consumeFirst
 
 // Traced body that reads the first active-journeys result from the application state.
 internal class GetMeditationTaskWithStateAllActiveJourneysTrace(

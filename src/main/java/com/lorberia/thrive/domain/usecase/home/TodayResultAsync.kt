@@ -10,6 +10,7 @@ import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.domain.model.user.UserProgressTaskModel
 import com.lorberia.thrive.models.cohort.CohortModel
 import kotlinx.coroutines.CoroutineScope
+import com.lorberia.thrive.data.onFailure
 
 class TodayResultAsync(
     private val parameters: GetArticleTasksWithState.Params,

@@ -8,6 +8,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import com.lorberia.thrive.data.consumeFirst
 
 internal suspend fun CoroutineScope.switchMeditationJourneyBody(
     useCase: JourneySwitchUseCase,

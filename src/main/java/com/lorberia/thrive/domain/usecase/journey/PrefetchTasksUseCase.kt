@@ -30,6 +30,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import timber.log.Timber
 import com.lorberia.thrive.domain.model.user.tasks
+import com.lorberia.thrive.data.onFailure
+import com.lorberia.thrive.data.onSuccess
 
 class PrefetchTasksUseCase @Inject constructor(
     private val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,

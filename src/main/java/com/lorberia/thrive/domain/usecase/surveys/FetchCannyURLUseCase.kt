@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import com.lorberia.thrive.data.consumeFirst
 
 class FetchCannyURLUseCase @Inject constructor(@IoDispatcher coroutineDispatcher: CoroutineDispatcher) :
     SuspendUseCase<String, FetchCannyURLUseCase.Params>(coroutineDispatcher) {

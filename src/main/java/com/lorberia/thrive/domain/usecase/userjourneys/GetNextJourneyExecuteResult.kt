@@ -35,7 +35,7 @@ internal class GetNextJourneyExecuteResult(private val useCase: GetNextJourneyUs
   	val meditationData = requireNotNull(meditationArticleData.dataOrNull()) as UserModel
   	articlePrimary = meditationData.active[JourneyTypeModel.ARTICLE()]
   	val arrayOfTasks = meditationData.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION]
-  	val channelListData = ThriveApplication.instance.getAppDataModel().toggleChannel.firstSuccessOrFailure()
+  	val channelListData = ThriveApplication.instance.appDataModel.toggleChannel.firstSuccessOrFailure()
   	// A failed or empty catalog fetch gives an empty list, which makes the lookup below throw.
   	val journeysTasks = (channelListData.dataOrNull() as List<JourneysModel>?)?.filter { it.journeySwitchSubscribers.contains("HABIT") } ?: listOf()
   	val indexIdMeditation =

@@ -29,8 +29,8 @@ import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 /**
- * Builds the JourneyPaths for a user: the next meditation and article journeys, the user's latest
- * journey of each type, and the last-task sections of every candidate journey.
+ * Builds the JourneyPaths for a user: the next meditation and article journeys and the user's
+ * latest journey of each type.
  */
 class GetNextJourneyUseCase @Inject constructor(
     internal val getJourneyPriorityUseCase: GetJourneyPriorityUseCase,
@@ -63,7 +63,7 @@ class GetNextJourneyUseCase @Inject constructor(
 
             // If the toggle channel failed, this list is empty and the lookup of the active
             // journey below throws.
-            val allMeditationArticleJourneys = ThriveApplication.instance.getAppDataModel().toggleChannel
+            val allMeditationArticleJourneys = ThriveApplication.instance.appDataModel.toggleChannel
                 .firstSuccessOrFailure()
                 .dataOrNull()
                 .orEmpty()
@@ -145,17 +145,11 @@ class GetNextJourneyUseCase @Inject constructor(
                 nextMeditationJourney = availableMeditationJourneysOrdered.firstOrNull()
                 nextMeditationUserJourney = existingMeditationJourneys.lastOrNull()
 
-                val meditationPair = getMeditationLastTasks(availableMeditationJourneysOrdered)
-
-                val articlePair = getArticleLastTasks(availableArticleJourneysOrdered)
-
                 JourneyPaths(
-                    nextMeditationJourney,
-                    nextMeditationUserJourney,
-                    nextArticleJourney,
+                    requireNotNull(nextArticleJourney),
+                    requireNotNull(nextMeditationJourney),
                     nextArticleUserJourney,
-                    meditationPair,
-                    articlePair
+                    nextMeditationUserJourney
                 )
             })
         } catch (error: Exception) {
@@ -174,56 +168,19 @@ class GetNextJourneyUseCase @Inject constructor(
 
     data class Params(val uid: String) : BaseUseCase.Parameters()
 
+    /** The last section of each article journey (the one at its duration), where it could be read. */
     internal suspend fun getArticleLastTasks(articleJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
         coroutineScope {
-            /**
-             * Sections for each journey are fetched concurrently; a failed fetch yields no
-             * sections for that journey rather than failing the rest.
-             */
-            articleJourneys.map { value ->
-                async {
-                    // A null orderRange passes null bounds; fractional bounds are truncated by
-                    // toInt.
-                    getJourneySectionByRankUseCase(
-                        parameters = GetJourneySectionByRankUseCase.Params(
-                            journeysID = value.id.toString(),
-                            orderMin = value.orderRange?.lowerBound?.toInt(),
-                            orderMax = value.orderRange?.upperBound?.toInt(),
-                            includeDetails = true,
-                            active = true
-                        )
-                    ).dataOrNull()
-                        .orEmpty()
-                        .sortedBy { section -> section.rank?.toInt() }
-                        .map { section -> Pair(value.id.toString(), section) }
-                }
+            articleJourneys.map { journey ->
+                async { GetArticleLastTasksBlock(journey, this@GetNextJourneyUseCase)(this) }
             }.awaitAll()
-                .flatten()
-                .filter { it.second.lastTask == true }
-                .distinctBy { it.second.id }
+                .mapNotNull { (id, section) -> section?.let { id to it } }
         }
 
+    /** The last section of each meditation journey (the one at its duration), where it could be read. */
     internal suspend fun getMeditationLastTasks(meditationJourneys: List<JourneysModel>): List<Pair<String, JourneysSectionModel>> =
         coroutineScope {
-            meditationJourneys.map { value ->
-                async {
-                    getJourneySectionByRankUseCase(
-                        parameters = GetJourneySectionByRankUseCase.Params(
-                            journeysID = value.id.toString(),
-                            orderMin = value.orderRange?.lowerBound?.toInt(),
-                            orderMax = value.orderRange?.upperBound?.toInt(),
-                            includeDetails = true,
-                            active = true
-                        )
-                    ).dataOrNull()
-                        .orEmpty()
-                        .sortedBy { section -> section.rank?.toInt() }
-                        .map { section -> Pair(value.id.toString(), section) }
-                }
-            }.awaitAll()
-                .flatten()
-                .filter { it.second.lastTask == true }
-                .distinctBy { it.second.id }
-                .sortedBy { it.second.rank?.toInt() }
+            com.lorberia.thrive.domain.usecase.userjourneys.getMeditationLastTasks(this, meditationJourneys, this@GetNextJourneyUseCase)
+                .mapNotNull { (id, section) -> section?.let { id to it } }
         }
 }

@@ -140,8 +140,8 @@ class InteractionTemplateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Interacti
           title as String,
           subTitle as String,
           eventType as String,
-          questions as List<QuestionEntity>,
-          jumps as List<JumpEntity>,
+          questions as MutableList<QuestionEntity>,
+          jumps as MutableList<JumpEntity>,
           type as String
       )
     } else {

@@ -37,9 +37,8 @@ class EventRepository @Inject constructor(): FirebaseBaseRepositoryV2<EventEntit
         val moshiConverter = responseParser.moshiConverter
         // The domain model is turned into its entity form through a JSON round trip
         val json = responseParser.moshiConverter.moshi.adapter(Event::class.java).toJson(entity)
-         // The parsed object is cast to BaseEntity; if the configured response type is not a
-         // BaseEntity this throws before any update is sent.
-         firebaseUpdate(moshiConverter.convertFromJson<BaseModel>(json, responseParser.responseModelType) as BaseEntity)
+         // The JSON is read back as the parser's entity type before any update is sent.
+         firebaseUpdate(moshiConverter.convertFromJson(json, responseParser.responseModelType))
             .addOnSuccessListener { onUpdateSuccess(task, it) }
             .addOnFailureListener { onUpdateFailure(task, it) }
         return task
@@ -49,12 +48,12 @@ class EventRepository @Inject constructor(): FirebaseBaseRepositoryV2<EventEntit
         val task = Task<Event>()
          // Only the first document whose uid field matches is fetched, so duplicate uids give an
          // arbitrary single match.
-         firebaseFirestore.b(collectionRef).whereEqualTo("uid", uid).limit(1L).c()
+         firebaseFirestore.collection(collectionRef).whereEqualTo("uid", uid).limit(1L).get()
              .addOnSuccessListener {querySnapshot->
              val parsedResponse = firebaseResponseParser.parseResponse(querySnapshot)
              val type = object : TypeToken<List<Event>>() {}.type
              val eventList = firebaseResponseParser.listConversion<Event>(
-                 dataList = parsedResponse,
+                 entity = parsedResponse,
                  type = type
              )
              when {

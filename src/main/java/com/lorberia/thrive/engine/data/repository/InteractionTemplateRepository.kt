@@ -58,7 +58,7 @@ class InteractionTemplateRepository @Inject constructor():
             // class literal would lose.
             val type = object : TypeToken<List<InteractionTemplate>>() {}.type
             val interactionTemplateList = interactionTemplateRepository.firebaseResponseParser.listConversion<InteractionTemplate>(
-                dataList = data,
+                entity = data as List<InteractionTemplateEntity>,
                 type = type
             )
 

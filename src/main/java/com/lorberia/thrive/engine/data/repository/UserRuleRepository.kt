@@ -26,7 +26,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     val completeTask = Task<UserRule>()
 
     super.firebaseCreate(
-      firebaseResponseParser.convertFromObj(entity)
+      firebaseResponseParser.domainToEntity(entity)
     )
       .addOnSuccessListener { responseItem -> onCreateSuccess(completeTask, responseItem) }
       .addOnFailureListener { error -> onCreateFailure(completeTask, error) }
@@ -51,7 +51,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
   override fun update(entity: UserRule): Task<UserRule> {
     val completeTask = Task<UserRule>()
     super.firebaseUpdate(
-      firebaseResponseParser.convertFromObj(entity)
+      firebaseResponseParser.domainToEntity(entity)
     )
       .addOnSuccessListener { responseItem -> onUpdateSuccess(completeTask, responseItem) }
       .addOnFailureListener { error -> onUpdateFailure(completeTask, error) }
@@ -77,10 +77,10 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     // The query matches documents whose "uid" field equals uid; a uid with no documents yields an
     // empty list, not an error.
     firebaseFirestore
-      .b(collectionRef)
+      .collection(collectionRef)
       .whereEqualTo("uid", uid)
-      .c()
-      .g { task ->
+      .get()
+      .addOnSuccessListener { task ->
         forwardGetByUIDResult({ responseItems ->
           val parsed = firebaseResponseParser.parseResponse(responseItems)
           // string form is built but not used
@@ -94,13 +94,13 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
           )
         }, task)
       }
-      .e { error -> completeTask.onError(error) }
+      .addOnFailureListener { error -> completeTask.onError(error) }
     return completeTask
   }
 
   private fun forwardGetByUIDResult(
     onSuccess: (QuerySnapshot) -> Unit,
-    task: Object
+    task: Any
   ) {
     // The cast throws if the callback delivers anything but a QuerySnapshot, and then completeTask
     // is never completed.
@@ -116,11 +116,11 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     // Both filters must match, so only rules for this uid that also have exactly this status are
     // returned.
     firebaseFirestore
-      .b(collectionRef)
+      .collection(collectionRef)
       .whereEqualTo("uid", uid)
       .whereEqualTo("status", status)
-      .c()
-      .g { task ->
+      .get()
+      .addOnSuccessListener { task ->
         forwardGetByUIDAndStatusResult({ responseItems ->
           val parsed = firebaseResponseParser.parseResponse(responseItems)
 
@@ -132,13 +132,13 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
           )
         }, task)
       }
-      .e { error -> onGetByUIDAndStatusFailure(completeTask, error) }
+      .addOnFailureListener { error -> onGetByUIDAndStatusFailure(completeTask, error) }
     return completeTask
   }
 
   private fun forwardGetByUIDAndStatusResult(
     onSuccess: (QuerySnapshot) -> Unit,
-    task: Object
+    task: Any
   ) {
     onSuccess(task as QuerySnapshot)
   }
@@ -152,21 +152,21 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     // Only the "shown" field of the document with this ID is written; other fields stay as they
     // are.
     firebaseFirestore
-      .b(collectionRef)
-      .u(userRuleID)
-      .i(shown, "shown")
-      .g { task ->
+      .collection(collectionRef)
+      .document(userRuleID)
+      .update("shown", shown)
+      .addOnSuccessListener { task ->
         forwardUpdateUserRuleShownResult({ _ ->
           completeTask.onSuccess(null)
         }, task)
       }
-      .e { error -> onUpdateUserRuleShownFailure(completeTask, error) }
+      .addOnFailureListener { error -> onUpdateUserRuleShownFailure(completeTask, error) }
     return completeTask
   }
 
   private fun forwardUpdateUserRuleShownResult(
     onSuccess: (Void?) -> Unit,
-    task: Object
+    task: Any
   ) {
     // The task result is ignored, so success always carries null.
     onSuccess(null)
@@ -182,21 +182,21 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     // Only the "status" field is changed; the status string is stored as given, with no check of
     // its value.
     firebaseFirestore
-      .b(collectionRef)
-      .u(userRuleID)
-      .i(ruleStatus,"status")
-      .g { task ->
+      .collection(collectionRef)
+      .document(userRuleID)
+      .update("status", ruleStatus)
+      .addOnSuccessListener { task ->
         forwardUpdateUserRuleStatusResult({
           completeTask.onSuccess(null)
         }, task)
       }
-      .e { error -> onUpdateUserRuleStatusFailure(completeTask, error) }
+      .addOnFailureListener { error -> onUpdateUserRuleStatusFailure(completeTask, error) }
     return completeTask
   }
 
   private fun forwardUpdateUserRuleStatusResult(
     onSuccess: (Void?) -> Unit,
-    task: Object
+    task: Any
   ) {
     onSuccess(null)
   }

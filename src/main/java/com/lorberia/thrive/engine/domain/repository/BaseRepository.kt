@@ -12,7 +12,7 @@ interface BaseRepository<T, K> {
         throw Exception("Method not Implemented")
     }
 
-    fun get() : Task<MutableList<T>> {
+    fun get() : Task<List<T>> {
         throw Exception("Method not Implemented")
     }
 

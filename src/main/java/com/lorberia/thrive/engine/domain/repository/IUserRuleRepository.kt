@@ -12,7 +12,7 @@ interface IUserRuleRepository : BaseRepository<UserRule, String> {
 
     fun updateUserRuleShown(userRuleID: String, shown: Boolean) : Task<Void>
 
-    fun getByUID(uid: String) : Task<MutableList<UserRule>>
+    fun getByUID(uid: String) : Task<List<UserRule>>
 
-    fun getByUIDAndStatus(uid: String, status: String) : Task<MutableList<UserRule>>
+    fun getByUIDAndStatus(uid: String, status: String) : Task<List<UserRule>>
 }

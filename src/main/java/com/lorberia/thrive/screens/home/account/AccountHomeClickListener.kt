@@ -67,17 +67,17 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                 }
             }
             2 -> {
-                val userModel = fragment.goalsViewModel.userState.value
+                val userModel = fragment.viewModel.userState.value
                 var timeString = userModel?.userMeditationPrefTime.toString()
                 // Expects "H:MM", e.g. "7:30" gives (7, 30). With no colon the whole string is
                 // parsed as the minutes too, and a null user gives "null", which makes toInt
                 // throw.
-                fragment.time = Pair(timeString.substringBefore(":").toInt(), timeString.substringAfter(":", timeString).toInt())
+                val time = Pair(timeString.substringBefore(":").toInt(), timeString.substringAfter(":", timeString).toInt())
 
 
                 var dialog = DialogPrefTimePicker()
-                val defaultHour = fragment.time.first
-                val defaultMinutes = fragment.time.second
+                val defaultHour = time.first
+                val defaultMinutes = time.second
                 dialog = DialogPrefTimePicker()
                 val arguments = Bundle()
                 arguments.putInt("default_hour", defaultHour)
@@ -92,9 +92,8 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                 if (previousFragment == null) dialog.show(fragmentManager, "DialogPrefTimePicker")
             }
             3 -> {
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.mainContainer,
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.contentFragment,
                     false,
                     "FragmentAlarm",
                     false
@@ -103,9 +102,8 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
 
             4 -> {
                 AnalyticsManager.logEvent("uC_myAccountScreen_subscription")
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.mainContainer,
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.contentFragment,
                     false,
                     "SubscriptionFragmentTag",
                     false
@@ -117,7 +115,7 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                 fragment.openWebView(
                     ThriveApplication
                         .remoteConfig
-                        .d("calendly_link")
+                        .getString("calendly_link")
                 )
             }
 
@@ -128,9 +126,8 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
             }
 
             7 -> {
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.mainContainer,
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.contentFragment,
                     true,
                     "FragmentDailyReminderHabits",
                     false
@@ -150,9 +147,8 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                     )
             }
             9 -> {
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.mainContainer,
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.contentFragment,
                     true,
                     "FragmentGamificationFlags",
                     false
@@ -173,7 +169,7 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                 )
                 // Throws if goalsState has no value yet, so this row must only be reachable after
                 // goals have loaded.
-                val startDate = requireNotNull(fragment.goalsViewModel.goalsState.value)
+                val startDate = requireNotNull(fragment.viewModel.userStartDate.value)
                 intent.putExtra(
                     "INTENT_DAY_NUMBER",
                     Utils.countDaysBetween(startDate, Date()).toInt()
@@ -184,18 +180,18 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
             12 -> {
                 //Log an event before
                 AnalyticsManager.logEventWithParams(
-                    event = "uC_multipleScreens_upgradeToFreeTrialWithDiscountTile",
-                    params = mapOf(Pair("screenName", "myAccountScreen"))
+                    "uC_multipleScreens_upgradeToFreeTrialWithDiscountTile",
+                    mapOf(Pair("screenName", "myAccountScreen"))
                 )
 
                 // Any failure building or launching the subscription intent is swallowed, so the
                 // tap just does nothing; the event above is logged either way.
                 runCatching {
-                    val launcher = fragment.subscriptionResult
+                    val launcher = fragment.activityLauncher
                     val intent = Intent(fragment.requireContext(), SubscriptionActivity::class.java)
                     intent.putExtra(
                         "com.lorberia.thrive.screens.subscription.launch.point",
-                        SubscriptionLaunchPoint.AccountsScreen.DiscountCard(fragment.goalsViewModel.goalsRefreshOffset + 1)
+                        SubscriptionLaunchPoint.AccountsScreen.DiscountCard(fragment.viewModel.todayDayOffset + 1)
                     )
                     launcher.launch(intent)
                     fragment.requireActivity().overridePendingTransition(
@@ -222,20 +218,19 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
             }
             14 -> {
                 val context = fragment.requireContext()
-                val url = ThriveApplication.remoteConfigFor(context).d("hiring_url")
+                val url = ThriveApplication.remoteConfigFor(context).getString("hiring_url")
                 fragment.openWebView(url)
             }
 
             15 -> {
-                val url = fragment.sharedPrefManager.cannyUrl
+                val url = fragment.sharedPrefManager.getCannyUrl()
                 // toString turns a null URL into the text "null", which is then opened.
                 fragment.openWebView(url.toString())
             }
 
             16 -> {
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.mainContainer,
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.contentFragment,
                     false,
                     "FragmentFeatureFlags",
                     false
@@ -245,26 +240,24 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                 AnalyticsManager.logEvent("uC_homeScreen_rateAppTile_alreadyDoneIt")
                 // The flag keeps the review card dismissed on later visits; the card is also
                 // hidden at once here.
-                SharedPrefManager.putBoolean(fragment.sharedPrefManager.preferences, "KEY_REVIEW_CARD_DISMISSED", true)
-                (fragment.binding as FragmentAccountHomeBinding).inAppReviewBinding.root.visibility = View.GONE
+                fragment.sharedPrefManager.saveBoolean("KEY_REVIEW_CARD_DISMISSED", true)
+                fragment.binding.inAppReviewBinding.root.visibility = View.GONE
             }
 
             18 -> {
                 fragment.trackScreenView("uC_myAccountScreen_accountDetails")
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.mainContainer,
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.contentFragment,
                     false,
                     "FragmentAccountDetails",
                     false
                 )
             }
             19 -> {
-                // Unlike the other rows this one navigates inside winnerBottomBar, not
-                // mainContainer.
-                HomeActivity.navigateToFragment(
-                    fragment.homeActivity as HomeActivity,
-                    R.id.winnerBottomBar,
+                // Unlike the other rows this one opens over the home screen, not in place of the
+                // account tab.
+                (fragment.homeActivity as HomeActivity).navigateToFragment(
+                    R.id.overlayFragment,
                     true,
                     "FragmentDiscordCommunity",
                     false
@@ -276,19 +269,13 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
                 fragment.openWebView(Utils.termsOfServiceUrl)
                 val additionalProperties = HashMap<String, String>()
                 additionalProperties["launchSourceScreen"] = "myAccountScreen"
-                AnalyticsManager.logEventWithParams(
-                    event = "uC_multipleScreens_termsAndConditions",
-                    params = additionalProperties
-                )
+                AnalyticsManager.logEventWithParams("uC_multipleScreens_termsAndConditions", additionalProperties)
             }
             else -> {
                 fragment.openWebView(Utils.privacyPolicyUrl)
                 val additionalProperties = HashMap<String, String>()
                 additionalProperties["launchSourceScreen"] = "myAccountScreen"
-                AnalyticsManager.logEventWithParams(
-                    event = "uC_multipleScreens_privacyPolicy",
-                    params = additionalProperties
-                )
+                AnalyticsManager.logEventWithParams("uC_multipleScreens_privacyPolicy", additionalProperties)
             }
         }
     }

@@ -25,7 +25,7 @@ internal class AccountHomeResultCallback(
             result.data?.getBooleanExtra("IS_SUBSCRIBED", false) == true
         ) {
             // The view model is told first so its state matches the card swap done below.
-            model.onSubscriptionUnlocked()
+            model.refreshAppState()
             AtomImageSnackbar.make(
                 home.binding.root,
                 home.getString(R.string.path_unlock_toast_title),

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 class AccountHomeReviewCardCollector(private val self: FragmentAccountHome) {
   suspend fun run() {
     self.repeatOnLifecycle(Lifecycle.State.STARTED) {
-      self.homeViewModel.state.collectLatest { show: Boolean ->
+      self.viewModel.reviewCard.collectLatest { show: Boolean ->
         val reviewCardView: View = self.binding.inAppReviewBinding.root
         val currentUser = FirebaseAuth.getInstance().currentUser
         var visibility: Int = View.VISIBLE
@@ -17,7 +17,7 @@ class AccountHomeReviewCardCollector(private val self: FragmentAccountHome) {
         // if it was dismissed.
         if (currentUser != null && !currentUser.isAnonymous() && show) {
           // The dismissal flag defaults to false, so the card shows until it is dismissed.
-          if (self.sharedPrefManager.getBoolean("KEY_REVIEW_CARD_DISMISSED", false)) {
+          if (self.sharedPrefManager.preferences.getBoolean("KEY_REVIEW_CARD_DISMISSED", false)) {
             visibility = View.GONE
           }
         } else {

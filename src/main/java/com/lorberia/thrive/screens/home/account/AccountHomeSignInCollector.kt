@@ -6,6 +6,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.lorberia.thrive.ThriveApplication
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.collectLatest
 
 /**
@@ -17,10 +19,10 @@ class AccountHomeSignInCollector(private val self: FragmentAccountHome) {
     // Collection stops below STARTED and restarts on return, so the views are set again from the
     // latest flag.
     self.repeatOnLifecycle(Lifecycle.State.STARTED) {
-      ThriveApplication.instance.sharedPrefManager.isSignedIn.collectLatest { flag: Boolean ->
+      signedInFlow().collectLatest { flag: Boolean ->
         if (flag) {
           val auth: FirebaseAuth = FirebaseAuth.getInstance()
-          self.mAuth = auth
+          self.auth = auth
           val currentUser: FirebaseUser? = auth.currentUser
           // A missing user counts as anonymous
           val isAnonymous: Boolean = currentUser?.isAnonymous() ?: true
@@ -48,3 +50,6 @@ class AccountHomeSignInCollector(private val self: FragmentAccountHome) {
     }
   }
 }
+
+// Whether someone is signed in, read each time the screen starts.
+private fun signedInFlow(): Flow<Boolean> = flowOf(FirebaseAuth.getInstance().currentUser != null)

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.collectLatest
 class AccountHomeSubscriptionCollector(private val self: FragmentAccountHome) {
   suspend fun run() {
     self.repeatOnLifecycle(Lifecycle.State.STARTED) {
-      ThriveApplication.instance.subscriptionDetails.collectLatest { tier ->
+      ThriveApplication.instance.subscriptionDetailsFlow.collectLatest { tier ->
         self.binding.accountRow21.setVisibility(
           if (tier.subscriptionPeriod != SubscriptionTier.SubscriptionPeriod.NONE &&
-            self.homeViewModel.shouldShowPathsButton.value) View.VISIBLE
+            self.viewModel.shouldShowPathsButton.value) View.VISIBLE
           else View.GONE
         )
       }

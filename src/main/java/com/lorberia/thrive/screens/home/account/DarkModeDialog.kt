@@ -31,7 +31,7 @@ class DarkModeDialog : Hilt_DarkModeDialog<HomeViewModel, DialogComposeRootBindi
     var callback: (() -> Unit)? = null
 
     override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogComposeRootBinding
-        get() = DialogComposeRootBinding::inflate
+        get() = { inflater, parent, _ -> DialogComposeRootBinding.inflate(inflater, parent) }
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 

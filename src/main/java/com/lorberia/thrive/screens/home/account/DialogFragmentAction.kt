@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens.home.account
 
+import com.lorberia.thrive.helpers.Utils
+
 /**
  * Callback passed as a plain function that toggles dark mode on the given home fragment.
  */
@@ -7,6 +9,6 @@ internal class DialogFragmentAction(
     private val home: FragmentAccountHome,
 ) : () -> Unit {
     override fun invoke() {
-        home.toggleDarkModeStatus()
+        home.viewModel.toggleUserDarkModeStatus(Utils.getDarkModeSetting())
     }
 }

@@ -29,7 +29,7 @@ class DialogPrefTimePicker : BaseDialogViewBindingFragment<DialogPrefTimePickerB
         super.onStart()
         dialog!!.window?.let { window ->
             window.setGravity(Gravity.BOTTOM)
-            h0(true)
+            isCancelable = true
             window.attributes.windowAnimations = R.style.Theme_Map_Dialogs
             // A transparent background lets the layout's own shape show instead of the default
             // dialog frame.

@@ -39,15 +39,15 @@ class FeatureFlagUnlockListener : View.OnClickListener {
         when (action) {
             0 -> {
                 // The flag is reset to false on every tap, so only the third tap leaves it true.
-                SharedPrefManager.putBoolean(fragment.sharedPrefManager.preferences, "SHOW_FEATURE_FLAGS", false)
+                fragment.sharedPrefManager.saveBoolean("SHOW_FEATURE_FLAGS", false)
                 // The count lives on the fragment, so it survives this listener but restarts with
                 // a new fragment instance.
                 if (++fragment.featureFlagsTapCount == 3) {
                     // Removing the listener stops further taps from resetting the flag back to
                     // false.
                     binding.featureFlagsUnlockView.setOnClickListener(null)
-                    SharedPrefManager.putBoolean(fragment.sharedPrefManager.preferences, "SHOW_FEATURE_FLAGS", true)
-                    val root: ConstraintLayout = (fragment.binding as FragmentAccountHomeBinding).root
+                    fragment.sharedPrefManager.saveBoolean("SHOW_FEATURE_FLAGS", true)
+                    val root: ConstraintLayout = fragment.binding.root
                     val title = fragment.requireContext().getString(R.string.congratulations_exclamation)
                     val snackbar = AtomImageSnackbar.make(
                         root,
@@ -70,7 +70,7 @@ class FeatureFlagUnlockListener : View.OnClickListener {
                 // Every failure, including requireContext on a detached fragment, is ignored so
                 // the tap never crashes.
                 try {
-                    val launcher = fragment.subscriptionResult
+                    val launcher = fragment.activityLauncher
                     val intent = Intent(fragment.requireContext(), SubscriptionActivity::class.java)
                     intent.putExtra(
                         "com.lorberia.thrive.screens.subscription.launch.point",

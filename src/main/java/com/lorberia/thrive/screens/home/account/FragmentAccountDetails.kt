@@ -17,7 +17,10 @@ import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewBindingFragment
 import com.lorberia.thrive.common.ui.AtomToast
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
-import com.lorberia.thrive.common.utils.copyToClipboard
+import com.lorberia.thrive.common.utils.copyTextToClipboard
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.lorberia.thrive.models.Channel
+import kotlinx.coroutines.flow.map
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.databinding.FragmentAccountDetailsBinding
 import com.lorberia.thrive.helpers.AnalyticsManager
@@ -73,7 +76,7 @@ class FragmentAccountDetails :
 
         // Copying the user ID is offered only to signed-in, non-anonymous users; a tap with no
         // user or an anonymous one does nothing.
-        binding.h.setOnClickListener {
+        binding.userIdText.setOnClickListener {
             val currentUser = firebaseAuth().currentUser
             if (currentUser != null && !currentUser.isAnonymous) {
                 copyUserId(currentUser)
@@ -82,7 +85,8 @@ class FragmentAccountDetails :
 
         // The back arrow and the system back button share this path, because the dispatcher
         // callback clicks this view.
-        binding.c.setOnClickListener { onBackPressed() }
+        binding.backButton.setOnClickListener { handleBackPress() }
+        binding.logoutButton.setOnClickListener { confirmLogout() }
 
         // A missing current user counts as anonymous, so the delete-account option is hidden
         // unless a signed-in, non-anonymous user is present.
@@ -97,19 +101,19 @@ class FragmentAccountDetails :
                         this.putBoolean("SHOW_DELETE_ACCOUNT", !isUserAnonymous)
                     }
         }
-        childFragmentManager.e().apply {
-            n(binding.b.id, authMethodsFragment, null)
-            i()
+        childFragmentManager.beginTransaction().apply {
+            replace(binding.authMethodsContainer.id, authMethodsFragment, null)
+            commit()
         }
 
-        firebaseAuth().e { }
+        firebaseAuth().addAuthStateListener { }
 
         lifecycleScope.launch {
-            ThriveApplication.getInstance().getAppDataModel().userFlow.collectLatest { data ->
+            ThriveApplication.getInstance().appDataModel.user.map { it != null }.collectLatest { data ->
                 if (!data) {
-                    binding.b.setVisibility(View.GONE)
-                    binding.j.setVisibility(View.GONE)
-                    binding.f.setVisibility(View.GONE)
+                    binding.authMethodsContainer.setVisibility(View.GONE)
+                    binding.signInTitle.setVisibility(View.GONE)
+                    binding.signInSubtitle.setVisibility(View.GONE)
                 } else {
                     // The flow can emit after the view is gone, so binding or user access may
                     // throw; those three exception types are swallowed and any other is rethrown.
@@ -125,13 +129,15 @@ class FragmentAccountDetails :
                                         val registeredVisibility =
                                                 if (isUserAnon) View.GONE else View.VISIBLE
 
-                                        b.setVisibility(View.VISIBLE)
-                                        j.setVisibility(anonymousVisibility)
-                                        f.setVisibility(anonymousVisibility)
+                                        authMethodsContainer.setVisibility(View.VISIBLE)
+                                        signInTitle.setVisibility(anonymousVisibility)
+                                        signInSubtitle.setVisibility(anonymousVisibility)
 
-                                        g.setVisibility(registeredVisibility)
-                                        k.setVisibility(registeredVisibility)
-                                        h.setVisibility(registeredVisibility)
+                                        emailText.setVisibility(registeredVisibility)
+                                        logoutButton.setVisibility(registeredVisibility)
+                                        userIdText.setVisibility(registeredVisibility)
+                                        emailText.text = currentUser.email
+                                        userIdText.text = currentUser.uid
                                     }
                                 }
                             }
@@ -161,7 +167,7 @@ class FragmentAccountDetails :
                         this,
                         object : OnBackPressedCallback(true) {
                             override fun handleOnBackPressed() {
-                                binding.c.performClick()
+                                binding.backButton.performClick()
                             }
                         }
                 )
@@ -173,21 +179,33 @@ class FragmentAccountDetails :
      */
     override fun onResume() {
         super.onResume()
-        (requireActivity() as HomeActivity).setBottomNavigationVisible(false)
+        (requireActivity() as HomeActivity).hideBottomNav()
     }
 
     /**
      * Returning true reports the back event as handled to the content flow, so the activity takes
      * no further action for it.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
+        (requireActivity() as HomeActivity).navigateToFragment(R.id.contentFragment, false, "FragmentAccountHome", false)
         return true
+    }
+
+    // Signing out asks first; the dialog is closed by the sign-out itself.
+    private fun confirmLogout() {
+        lateinit var dialog: Dialog
+        dialog = MaterialAlertDialogBuilder(requireContext())
+            .setMessage("Sign out of your account?")
+            .setPositiveButton("Sign out") { _, _ -> logout(dialog) }
+            .setNegativeButton("Cancel", null)
+            .create()
+        dialog.show()
     }
 
     companion object {
 
         private fun FragmentAccountDetails.copyUserId(user: FirebaseUser) {
-            copyToClipboard(user.e3()) {
+            copyTextToClipboard(user.uid) {
                 AtomToast.makeToast(requireContext(), "User ID copied to clipboard", null).show()
             }
         }
@@ -204,26 +222,22 @@ class FragmentAccountDetails :
                 val channel = androidId?.let { viewModel?.getChannelData(it) } ?: return@launch
                 // Only a successful lookup is marked as logged out; loading and failure results
                 // are ignored.
-                when (channel) {
-                    is Result.Success -> {
-                        channel.data.status = ChannelStatus.LOGOUT.toString()
-                        viewModel?.updateChannelData(channel.data)
-                    }
-                    is Result.Loading.FromNetwork,
-                    is Result.Loading.FromCache,
-                    is Result.Failure -> {}
+                if (channel is Result.Success<*>) {
+                    val data = channel.data as Channel
+                    data.status = ChannelStatus.LOGOUT.toString()
+                    viewModel?.updateChannelData(data)
                 }
             }
 
             (activity as HomeActivity)
                     .showLoadingDialog("Please wait while we sign you out...")
-            firebaseAuth().i()
+            firebaseAuth().signOut()
 
             // Dark mode is forced off after clearing, so the sign-in screen starts in the light
             // theme.
             SharedPrefManager.getInstance().apply {
-                clearAll()
-                this.isDarkModeStatus = false
+                clear2()
+                setDarkModeStatus(false)
             }
             AnalyticsManager.clearSession()
             // The purchase flag is read after all preferences were cleared, so this value reflects

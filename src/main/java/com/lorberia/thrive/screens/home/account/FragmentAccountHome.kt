@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
@@ -19,7 +20,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.reflect.TypeToken
 import com.lorberia.thrive.R
 import com.lorberia.thrive.getRemoteConfig
-import com.lorberia.thrive.common.BaseFragment
 import com.lorberia.thrive.common.ui.IntervalTimePicker
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.databinding.FragmentAccountHomeBinding
@@ -34,7 +34,6 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.signin.AuthMethodsFragment
 import com.lorberia.thrive.store.SharedPrefManager
-import com.lorberia.thrive.store.course.dbhelper.UserCourseStore
 import com.lorberia.thrive.store.user.ChannelStore
 import com.lorberia.thrive.store.user.UserStore
 import dagger.hilt.android.AndroidEntryPoint
@@ -44,31 +43,30 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class FragmentAccountHome :
-    BaseFragment<HomeViewModel, FragmentAccountHomeBinding>(),
+    Hilt_FragmentAccountHome<HomeViewModel, FragmentAccountHomeBinding>(),
     SharedPreferences.OnSharedPreferenceChangeListener, DialogPrefTimePicker.ClickListener {
 
     private var loadedListener: FragmentLoadedListener? = null
-    private var homeActivity: HomeActivity? = null
+    internal var homeActivity: HomeActivity? = null
     private val authMethodsFragment: AuthMethodsFragment by lazy { AuthMethodsFragment() }
 
     @Inject
     lateinit var performanceTracer: PerformanceTracer
 
-    override fun getAnalyticsScreen(): String = "FragmentAccountHome"
+    override fun getAnalyticsScreen(): String? = "FragmentAccountHome"
 
-    override fun bindingFactory(): (
+    override val bindingFactory: (
         LayoutInflater,
         ViewGroup?,
         Boolean
-    ) -> FragmentAccountHomeBinding {
-        return { inflater, parent, attachToParent ->
+    ) -> FragmentAccountHomeBinding
+        get() = { inflater, parent, attachToParent ->
             FragmentAccountHomeBinding.inflate(
                 inflater,
                 parent,
                 attachToParent
             )
         }
-    }
 
     override fun onViewModelReady(
         savedInstanceState: Bundle?,
@@ -83,11 +81,11 @@ class FragmentAccountHome :
         activityLauncher =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                onCreateResultCallback(viewModel, this),
+                AccountHomeResultCallback(viewModel, this),
             )
         // The registration is undone in onDestroy rather than onDestroyView, so the listener stays
         // active for the fragment's whole lifetime, across view recreation.
-        this.viewModel.getSharedPrefs().preferences.registerOnSharedPreferenceChangeListener(this)
+        SharedPrefManager.getInstance().preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -99,9 +97,9 @@ class FragmentAccountHome :
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
             "is_purchased" -> {
-                viewModel.getSharedPrefs().isPurchased()
+                SharedPrefManager.getInstance().isPurchased()
                 SharedPrefManager.readBoolean(
-                    viewModel.getSharedPrefs().context,
+                    SharedPrefManager.getInstance().context,
                     "has_previous_purchase",
                     false,
                 )
@@ -138,25 +136,25 @@ class FragmentAccountHome :
         attrs["changeTimeTo"] =
             (viewModel.userState.value as UserModel?)?.userMeditationPrefTime.toString()
         attrs["sourceScreen"] = "myAccountScreen"
-        AnalyticsManager.i("uC_multipleScreens_startTimeSelectionDrawer_newStartTimeOfDaySelected", attrs)
+        AnalyticsManager.logEvent("uC_multipleScreens_startTimeSelectionDrawer_newStartTimeOfDaySelected", attrs)
     }
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentAccountHomeBinding) {
         super.onBindingCreated(savedInstanceState, binding)
-        performanceTracer.startTraceFor("app_account_loading")
+        performanceTracer.startTrace("app_account_loading")
     }
 
-    private lateinit var activityLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var activityLauncher: ActivityResultLauncher<Intent>
     lateinit var auth: FirebaseAuth
     private lateinit var userStore: UserStore
-    private lateinit var sharedPrefManager: SharedPrefManager
+    internal lateinit var sharedPrefManager: SharedPrefManager
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        loadedListener?.onFragmentLoaded(false, null)
+        loadedListener?.onFragmentLoading(false, this)
         // Must run before trackScreenView on the next line: that method dereferences auth and
         // sharedPrefManager, which are lateinit and only assigned here, and reading them earlier
         // would throw.
@@ -164,7 +162,6 @@ class FragmentAccountHome :
         trackScreenView("sL_myAccountScreen")
         userStore = UserStore.getInstance()
         ChannelStore.getInstance()
-        val userCourseStore = UserCourseStore.getInstance()
         // Relies on onAttach having seen a HomeActivity; hosted by any other activity,
         // homeActivity stays null and this line throws.
         homeActivity!!.updateContentTopMargin()
@@ -182,211 +179,35 @@ class FragmentAccountHome :
             replace(binding.authMethodsContainer.id, authMethodsFragment, null)
         }
 
-        lifecycleScope.launch { initListeners2() }
-        lifecycleScope.launch { initListeners3() }
-        lifecycleScope.launch { initListeners4() }
-        lifecycleScope.launch { initListeners5() }
-        lifecycleScope.launch { initListeners6() }
+        lifecycleScope.launch { AccountHomeSignInCollector(this@FragmentAccountHome).run() }
+        lifecycleScope.launch { AccountHomeSubscriptionCollector(this@FragmentAccountHome).run() }
+        lifecycleScope.launch { AccountHomeReviewCardCollector(this@FragmentAccountHome).run() }
 
+        // The rows are numbered in the layout in the order of AccountHomeClickListener's actions:
+        // row n runs action n - 1.
         with(binding) {
-            upgradeCard.startWithPlanButton.setOnClickListener {
-                trackEvent("sT_myAccountScreen_upgradeNowCardStartWithPlanCTAButton")
-                gotoPurchase("android_my_account_subscription")
+            listOf(
+                accountRow1, accountRow2, accountRow3, accountRow4, accountRow5, accountRow6, accountRow7,
+                accountRow8, accountRow9, accountRow10, accountRow11, accountRow12, accountRow13,
+                accountRow14, accountRow15, accountRow16, accountRow17, accountRow18, accountRow19,
+                accountRow20, accountRow21,
+            ).forEachIndexed { index, row ->
+                row.setOnClickListener(AccountHomeClickListener(this@FragmentAccountHome, index))
             }
-
-            timeCard.ctaImage.setOnClickListener {
-                trackEvent("sT_myAccountScreen_CTAImage")
-                viewModel.getSharedPrefs().context?.let { context ->
-                    val time =
-                        viewModel.userState.value?.userMeditationPrefTime
-                    val timePicker = DialogPrefTimePicker()
-                    // A weak reference, so an open dialog does not keep this fragment alive once
-                    // it has been destroyed.
-                    timePicker.listener = WeakReference(this@FragmentAccountHome)
-                    timePicker.show(
-                        this@FragmentAccountHome.childFragmentManager,
-                        DialogPrefTimePicker.TAG,
-                    )
-                }
-            }
-
-            upgradeCard.upgradeButton.setOnClickListener {
-                trackEvent("sT_myAccountScreen_upgradeCardCTAButton")
-                gotoPurchase("android_my_account_subscription")
-            }
-
-            freeTrialDaysContainer.setOnClickListener {
-                trackEvent("sT_myAccountScreen_freeTrialDaysInputContainer")
-                viewModel.getSharedPrefs().context?.let { context ->
-                    val time =
-                        viewModel.userState.value?.userMeditationPrefTime
-                    val timePicker = DialogPrefTimePicker()
-                    timePicker.listener = WeakReference(this@FragmentAccountHome)
-                    timePicker.show(
-                        this@FragmentAccountHome.childFragmentManager,
-                        DialogPrefTimePicker.TAG,
-                    )
-                }
-            }
-
-            darkModeSwitch.setOnClickListener {
-                trackScreenEvent("sT_myAccountScreen_darkModeSwitch")
-            }
-            hapticsSwitch.setOnClickListener {
-                trackScreenEvent("sT_myAccountScreen_hapticsSwitch")
-            }
-            manageHealthKitButton.setOnClickListener {
-                trackScreenEvent("sT_myAccountScreen_manageHealthKitButton")
-            }
-            shareAppRow.setOnClickListener {
-                trackEvent("tap_share_app")
-                val sendIntent =
-                    Intent().apply {
-                        action = Intent.ACTION_SEND
-                        putExtra(
-                            Intent.EXTRA_TEXT,
-                            getString(R.string.link_share_thrive),
-                        )
-                        type = "text/plain"
-                    }
-
-                val shareIntent = Intent.createChooser(sendIntent, null)
-                startActivity(shareIntent)
-            }
-            rateUsRow.setOnClickListener {
-                trackEvent("tap_rate_us")
-                val appPackageName = requireActivity().packageName
-                // If the Play Store app is present, the market scheme is tried first; any failure
-                // to start it falls back to the store's web page.
-                if (isPlayStoreInstalled(requireContext())) {
-                    try {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                "market://details?id=$appPackageName".toUri(),
-                            ),
-                        )
-                    } catch (anfe: Exception) {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                "https://play.google.com/store/apps/details?id=$appPackageName".toUri(),
-                            ),
-                        )
-                    }
-                } else {
-                    val nativeMarket =
-                        "https://play.google.com/store/apps/details?id=$appPackageName"
-                    val newIntent =
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse(nativeMarket),
-                        )
-                    startActivity(newIntent)
-                }
-                // The review is marked as given once the store has been opened, whether or not the
-                // user actually submits one.
-                viewModel.getSharedPrefs().markReviewGiven()
-            }
-            unlockButton.setOnClickListener {
-                // The intent is only launched when the view model allows it; otherwise the tap has
-                // no effect.
-                if (viewModel.shouldShowUnlockByGooglePlay()) {
-                    activityLauncher.launch(
-                        Intent(
-                            getString(R.string.image_avatar_action_view),
-                            android.net.Uri.parse(
-                                getString(R.string.play_store_link),
-                            ),
-                        ),
-                    )
-                }
-            }
-            supportRow.setOnClickListener {
-                trackEvent("tap_get_support")
-                openWebView(TermsHelper.SUPPORT_FEEDBACK)
-            }
-            termsRow.setOnClickListener {
-                trackEvent("tap_row_terms")
-                openWebView(TermsHelper.TERMS_AND_CONDITIONS)
-            }
-            privacyRow.setOnClickListener {
-                trackEvent("tap_row_privacy")
-                openWebView(TermsHelper.PRIVACY_URL)
-            }
-            subscriptionRow.setOnClickListener {
-              openWebView(TermsHelper.SUBSCRIPTION_URL)
-            }
-
-            creditsRow.setOnClickListener {
-                trackEvent("tap_row_credits_ack")
-                openWebView(TermsHelper.CREDITS_URL)
-            }
-            brandAssetsRow.setOnClickListener {
-                trackEvent("tap_row_brand_assets")
-                openWebView(TermsHelper.BRAND_ASSETS_URL)
-            }
-            headspaceRow.setOnClickListener {
-                trackEvent(AnalyticsConstant.ANALYTICS_ACCOUNT_HEADSPACE)
-                openWebView(TermsHelper.HEADSPACE_URL)
-            }
-            healiomRow.setOnClickListener {
-                trackEvent(AnalyticsConstant.ANALYTICS_ACCOUNT_HEALIOM)
-            }
-            importHistoryRow.setOnClickListener {
-                trackScreenEvent(AnalyticsConstant.ANALYTICS_USER_ACCOUNT_IMPORT_HISTORY, false)
-                showPurchaseScreenWithDestinationScreen(
-                    NavigatorMap.Purchase.FROM_DEEPLINK_FRAGMENT,
-                )
-            }
-            exportHistoryRow.setOnClickListener {
-                trackEvent(AnalyticsConstant.ANALYTICS_USER_ACCOUNT_EXPORT_HISTORY, false)
-                showPurchaseScreenWithDestinationScreen(
-                    NavigatorMap.Purchase.FROM_DEEPLINK_FRAGMENT,
-                )
-            }
-            unsupervisedPracticeRow.setOnClickListener {
-                trackEvent(AnalyticsConstant.ANALYTICS_USER_ACCOUNT_UNSUPERVISED_PRACTICE, false)
-                showPurchaseScreenWithDestinationScreen(
-                    NavigatorMap.Purchase.FROM_DEEPLINK_SLEEP_MEDITATIONS,
-                )
-            }
-            sleepDiaryRow.setOnClickListener {
-                trackEvent(AnalyticsConstant.ANALYTICS_USER_ACCOUNT_SLEEP_DIARY, false)
-                showPurchaseScreenWithDestinationScreen(
-                    NavigatorMap.Purchase.FROM_DEEPLINK_SLEEP_DIARY,
-                )
-            }
-            featureShowcaseRow.setOnClickListener {
-                trackEvent(AnalyticsConstant.ANALYTICS_USER_ACCOUNT_FEATURE_SHOWCASE, false)
-                it.context.startHomeActivity(
-                    type = HomeActivity.IntentType.TYPE_FEATURE_HIGHLIGHT,
-                )
-            }
-            testLogsRow.setOnClickListener {
-                trackEvent("test_logs")
-                startActivity(Intent(requireContext(), LogViewerActivity::class.java))
-            }
-            // rateUsAllAccessRow only gets a click handler while visitCount is 3 or less; above
-            // that, taps on it do nothing.
-            if (visitCount <= 3) {
-                rateUsAllAccessRow.setOnClickListener {
-                    trackEvent("rate_us_all_access_user")
-                    shareSubsApp(itemType = ItemType.APP_REVIEW, itemName = null)
-                }
-            }
-
-            // Consume the pending-fetch flag
-            if (viewModel.isFetchPending) {
-                viewModel.isFetchPending = false
-            }
+            // The review card rates the app (action 1); the discount card starts the discounted
+            // plan (action 12).
+            inAppReviewBinding.button.setOnClickListener(AccountHomeClickListener(this@FragmentAccountHome, 1))
+            discountBinding.iconButton.setOnClickListener(AccountHomeClickListener(this@FragmentAccountHome, 12))
+            featureFlagsUnlockView.setOnClickListener(FeatureFlagUnlockListener(this@FragmentAccountHome, binding))
+            // The header card offers the plus subscription.
+            headerCard.setOnClickListener(FeatureFlagUnlockListener(binding, this@FragmentAccountHome))
         }
 
         // The other-apps section stays hidden unless the remote list has entries
         binding.otherAtomAppsHeader.setVisibility(View.GONE)
         binding.otherAtomAppsList.setVisibility(View.GONE)
         context?.let {
-            var moshi = getRemoteConfig(it)
+            var moshi = it.getRemoteConfig()
             val atomAppsJson = moshi.getString("atom_other_apps")
             val atomAppsResponse: MutableList<AtomApp> =
                 MoshiConverter.getInstance().convertFromJson(atomAppsJson, object : TypeToken<List<AtomApp?>?>() {}.type)
@@ -410,10 +231,10 @@ class FragmentAccountHome :
         // Ends the trace that onBindingCreated started; onPause stops the same trace again, in
         // case it is still running.
         performanceTracer.stopTrace("app_account_loading")
-        PerformanceTracer.instance().stopTrace("home_tab_switch-account")
+        PerformanceTracer.getInstance().stopTrace("home_tab_switch-account")
 }
 
-    private fun trackScreenView(eventName: String) {
+    internal fun trackScreenView(eventName: String) {
         val attrs = HashMap<String, String>()
         // Only an anonymous Firebase user counts as logged out; when there is no current user at
         // all, this reports "Yes".
@@ -425,7 +246,7 @@ class FragmentAccountHome :
             }
         attrs["isSubscriptionActive"] =
             if (sharedPrefManager.isPurchased()) "Yes" else "No"
-        AnalyticsManager.i(eventName, attrs)
+        AnalyticsManager.logEvent(eventName, attrs)
     }
 
     private fun refreshAuthState() {
@@ -443,7 +264,8 @@ class FragmentAccountHome :
         return HomeViewModel::class.java
     }
 
-    override val isEnabled = true
+    // The account tab works on the home screen's view model.
+    override fun shouldShareActivityViewModel() = true
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -463,7 +285,7 @@ class FragmentAccountHome :
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.getSharedPrefs().preferences.unregisterOnSharedPreferenceChangeListener(this)
+        SharedPrefManager.getInstance().preferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onResume() {
@@ -482,7 +304,7 @@ class FragmentAccountHome :
         viewModel.initSubscriptionDetails()
     }
 
-    private fun openWebView(url: String) {
+    internal fun openWebView(url: String) {
         // homeActivity is null when the fragment is detached or hosted elsewhere; the intent is
         // still built from it and started.
         with(Intent(homeActivity, WebViewActivity::class.java)) {
@@ -501,6 +323,14 @@ class FragmentAccountHome :
     }
 
     lateinit var appPackageName: String
+
+    // Taps on the hidden feature flags spot; the third unlocks the experimental features.
+    var featureFlagsTapCount = 0
+
+    fun onFeatureFlagsTapped() {
+        val remaining = 3 - featureFlagsTapCount
+        Toast.makeText(requireContext(), "$remaining more taps to unlock experimental features", Toast.LENGTH_SHORT).show()
+    }
 
     companion object {
         const val initialValue = 0

@@ -10,6 +10,9 @@ import androidx.activity.OnBackPressedCallback
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.VMBaseViewBindingFragment
 import com.lorberia.thrive.databinding.FragmentEditNameBinding
+import com.lorberia.thrive.domain.usecase.user.UpdateUserFieldUseCase
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.lorberia.thrive.models.User
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
@@ -82,8 +85,11 @@ class FragmentEditName : VMBaseViewBindingFragment<HomeViewModel, FragmentEditNa
             },
         )
         binding.saveButton.setOnClickListener { v ->
-            sharedPrefManager!!.setUserName(binding.nameEditText.text.toString())
-            userStore?.updateUserName(binding.nameEditText.text.toString())
+            val name = binding.nameEditText.text.toString()
+            sharedPrefManager!!.saveUserName(requireContext(), name)
+            viewModel.viewModelScope.launch {
+                viewModel.updateUserFieldUseCase(UpdateUserFieldUseCase.Params(viewModel.getUserId(), "name", name))
+            }
             requireActivity().onBackPressed()
         }
     }
@@ -106,7 +112,8 @@ class FragmentEditName : VMBaseViewBindingFragment<HomeViewModel, FragmentEditNa
 
     override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditNameBinding = EditNameBindingInflater
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditNameBinding
+        get() = EditNameBindingInflater
 
     private fun setSaveEnabled(enabled: Boolean) {
         isButtonEnabled = enabled

@@ -36,7 +36,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 
 class FragmentGamificationFlags : BaseViewBindingFragment<FragmentGamificationFlagsBinding>() {
 
-    override fun onCreateView(bundle: Bundle?, binding: FragmentGamificationFlagsBinding) {
+    override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentGamificationFlagsBinding) {
         // Reading .value inside composition is what makes each row recompose when the state object
         // is replaced.
         fun readFlags(key: MutableState<SharedPrefManager.GamificationFlags>) =
@@ -60,8 +60,8 @@ class FragmentGamificationFlags : BaseViewBindingFragment<FragmentGamificationFl
                 ) {
 
                     // The header's back action goes through the parent fragment manager.
-                    BasicHeader(title = stringResource(R.string.gamification), onClick = {
-                        parentFragmentManager.W()
+                    BasicHeader(headerTitleText = stringResource(R.string.gamification), onHeaderIconClick = {
+                        parentFragmentManager.popBackStack()
                     })
 
                     Spacer(modifier = Modifier.height(16.dp))
@@ -70,12 +70,12 @@ class FragmentGamificationFlags : BaseViewBindingFragment<FragmentGamificationFl
                         item() {
                             SettingsRow(
                                 text = "Show sunshine boost pop-up",
-                                value = readFlags(toggle).showPractisePopUpInnerReveal
+                                value = readFlags(toggle).sunshineDialog
                             ) {
                                 // Update the state first so the switch redraws with the new value,
                                 // then persist it. copy() keeps the other flag as it was, so every
                                 // save writes both flags together.
-                                toggle.value = readFlags(toggle).copy(showPractisePopUpInnerReveal = it)
+                                toggle.value = readFlags(toggle).copy(sunshineDialog = it)
                                 SharedPrefManager.getInstance().saveGamificationFlags(toggle.value)
                             }
                         }
@@ -85,12 +85,12 @@ class FragmentGamificationFlags : BaseViewBindingFragment<FragmentGamificationFl
                         item() {
                             SettingsRow(
                                 text = "Show tree grown pop-up",
-                                value = readFlags(toggle).showPractisePopUpReveal
+                                value = readFlags(toggle).treeDialog
                             ) {
                                 // Same order as the first row: update the state, then save the
                                 // full flags object, so neither flag overwrites the other with a
                                 // stale value.
-                                toggle.value = readFlags(toggle).copy(showPractisePopUpReveal = it)
+                                toggle.value = readFlags(toggle).copy(treeDialog = it)
                                 SharedPrefManager.getInstance().saveGamificationFlags(toggle.value)
                             }
                         }
@@ -123,7 +123,7 @@ class FragmentGamificationFlags : BaseViewBindingFragment<FragmentGamificationFl
             )
             atomSwitch(
                 checked = value,
-                onCheckedChange = onToggle
+                onCheckedChanged = onToggle
             )
         }
     }
@@ -131,9 +131,10 @@ class FragmentGamificationFlags : BaseViewBindingFragment<FragmentGamificationFl
     /**
      * Hands the root compose view to the base class, which works on every view in this list.
      */
-    override fun getComposeViews(): List<ComposeView> = listOf(binding.rootComposeView)
+    override val composeViews: List<ComposeView>
+        get() = listOf(binding.rootComposeView)
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGamificationFlagsBinding
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGamificationFlagsBinding
         get() = FragmentGamificationFlagsBinding::inflate
 
     override fun onResume() {

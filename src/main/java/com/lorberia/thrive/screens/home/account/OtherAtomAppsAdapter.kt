@@ -2,6 +2,7 @@ package com.lorberia.thrive.screens.home.account
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.content.pm.PackageManager.NameNotFoundException
 import android.graphics.Color
@@ -60,7 +61,7 @@ class OtherAtomAppsAdapter(
                 // bring installation screen
                 startActivity(
                     holder.itemView.context,
-                    Intent(Intent.ACTION_VIEW, atomApp.uri),
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${atomApp.packageName}")),
                     null)
                 AnalyticsManager.logEvent("uC_myAccountScreen_${name}_download")
 
@@ -77,7 +78,7 @@ class OtherAtomAppsAdapter(
         var pm: PackageManager = context.packageManager
         var appInstalled: Boolean
         try {
-           pm.getPackageInfo(name, 0)
+           pm.getPackageInfo(name.orEmpty(), 0)
             appInstalled = true
         } catch (e: NameNotFoundException) {
             appInstalled = false

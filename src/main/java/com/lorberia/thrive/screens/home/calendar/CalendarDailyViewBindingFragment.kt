@@ -24,7 +24,7 @@ import com.lorberia.thrive.common.ui.IntervalTimePicker
 import com.lorberia.thrive.common.ui.view.AtomImageSnackbar
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.utils.TimeLogger
-import com.lorberia.thrive.common.utils.hideKeyboard
+import com.lorberia.thrive.common.utils.hideKeyboardInFragment
 import com.lorberia.thrive.common.utils.setComposeContent
 import com.lorberia.thrive.common.utils.toArrayList
 import com.lorberia.thrive.data.Result
@@ -36,7 +36,7 @@ import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.domain.model.home.toMeditationTaskModel
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
-import com.lorberia.thrive.domain.model.user.UserProgressMetaData
+import com.lorberia.thrive.screens.home.calendar.compose.meditations.MeditationUiEvent
 import com.lorberia.thrive.domain.model.user.articlesOn
 import com.lorberia.thrive.domain.model.user.mainArticlesOn
 import com.lorberia.thrive.domain.model.user.meditationsOn
@@ -107,19 +107,20 @@ class CalendarDailyViewBindingFragment :
     var calendarDates = ArrayList<CustomCalendarDate>()
 
     val homeViewModel: HomeViewModel by activityViewModels()
-    var userProgressMap: Map<Int, UserProgressMetaData> = LinkedHashMap()
+    // The day completion map: completion values per day offset.
+    var userProgressMap: Map<Int, Map<String, Float>> = LinkedHashMap()
 
-    val prefManager: SharedPrefManager = SharedPrefManager.getInstance()
+    val sharedPrefManager: SharedPrefManager = SharedPrefManager.getInstance()
     val sharedPrefFlow = MutableStateFlow(SharedPrefManager.getInstance().currentQueueTree)
     val scrollOffsetFlow = MutableStateFlow(0)
     val progressMilestones: List<Int> = listOf(6, 11, 14, 17, 22, 25, 40, 60, 80, 100)
     val snackbarShownFlow = MutableStateFlow(false)
 
     val todayOffset: Int
-        get() = homeViewModel.todayOffset
+        get() = homeViewModel.todayDayOffset
 
     val selectedOffset: Int
-        get() = homeViewModel.selectedOffset
+        get() = homeViewModel.selectedDayOffset
 
     enum class DayType {
         PAST, TODAY, FUTURE
@@ -133,7 +134,7 @@ class CalendarDailyViewBindingFragment :
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // After returning from subscriptions, home data is fetched again with the current
                 // offsets, since access may have changed.
-                homeViewModel.fetchHomeData(selectedOffset, todayOffset)
+                homeViewModel.getArticleAndMeditationTasksWithState(selectedOffset.toLong(), todayOffset.toLong())
             }
         genericResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -159,12 +160,17 @@ class CalendarDailyViewBindingFragment :
         savedInstanceState: Bundle?,
     ): View {
         bottomNav = requireActivity().findViewById(R.id.navigation)
-        hideKeyboard()
+        hideKeyboardInFragment()
         TimeLogger.log { "onCreateView" }
 
         return ComposeView(requireContext()).apply {
             setComposeContent {
-                CalendarScreen(viewModel = homeViewModel, clickListener = this@CalendarDailyViewBindingFragment)
+                CalendarScreen(
+                    viewModel = homeViewModel,
+                    clickListener = this@CalendarDailyViewBindingFragment,
+                    onMeditationUiEvent = MeditationEventHandler(this@CalendarDailyViewBindingFragment),
+                    onOtherContentUiEvent = OtherContentEventHandler1(this@CalendarDailyViewBindingFragment),
+                )
             }
         }
     }
@@ -175,9 +181,9 @@ class CalendarDailyViewBindingFragment :
      */
     override fun onContinueClicked() {
         val articleTask =
-            homeViewModel.homeActivityState.value?.articles?.takeIf { it.isNotEmpty() }?.first()
+            homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()?.takeIf { it.isNotEmpty() }?.first()
                 ?: return
-        val task = homeViewModel.homeActivityState.value?.articles?.takeIf { it.isNotEmpty() }
+        val task = homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()?.takeIf { it.isNotEmpty() }
             ?: return
         onArticleStateChanged(false, articleTask, task, articleTask.audioArticlesEnabled)
     }
@@ -185,7 +191,7 @@ class CalendarDailyViewBindingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fragmentLoadedListener?.onFragmentLoading(true, this)
-        val onBoardingResult = homeViewModel.getOnBoardingDataUseCase.invoke(BaseUseCase.Parameters())
+        val onBoardingResult = homeViewModel.getOnboardingDataUseCase.invoke(BaseUseCase.Parameters())
         when (onBoardingResult) {
             is Result.Failure -> {
                 onBoardingResult.exception
@@ -201,7 +207,7 @@ class CalendarDailyViewBindingFragment :
         (activity as HomeActivity).updateContentTopMargin()
         // The bottom navigation becomes INVISIBLE rather than GONE, so the layout keeps its space.
         val isHidden =
-            if (!SharedPrefManager.getInstance().areSubscriptionsEnabled) View.INVISIBLE else View.VISIBLE
+            if (!ThriveApplication.remoteConfig().getBoolean("monetization_enabled")) View.INVISIBLE else View.VISIBLE
         bottomNav?.visibility = isHidden
         // Once onboarding is complete only local data drives refreshes; the flows for the mascot,
         // free trial snackbar and queue tree are collected only while it is not complete.
@@ -234,7 +240,7 @@ class CalendarDailyViewBindingFragment :
 
 
         val map = mutableMapOf<String, Any?>()
-        val value = SharedPrefManager.getInstance().darkModeEnabled
+        val value = SharedPrefManager.getInstance().getDarkModeStatus()
         map.put(
             "darkModeStatus",
             if (value == null) "default" else if (value) "enabled" else "disabled"
@@ -246,7 +252,11 @@ class CalendarDailyViewBindingFragment :
         TimeLogger.log { "onViewCreated" }
 
         SharedPrefManager.getInstance().setHomeRefreshPending(false)
-        PerformanceTracer.instance().stopTrace("home_tab_switch-home")
+        PerformanceTracer.getInstance().stopTrace("home_tab_switch-home")
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            homeViewModel.dayCompletionMap.collect { userProgressMap = it ?: emptyMap() }
+        }
 
         fragmentLoadedListener?.onFragmentLoaded(this)
     }
@@ -256,20 +266,20 @@ class CalendarDailyViewBindingFragment :
         sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
 
         TimeLogger.log { "onResume" }
-        homeViewModel.onFragmentResumed(requireContext().applicationContext)
+        homeViewModel.fetchUser(requireContext().applicationContext)
         (activity as HomeActivity).updateContentTopMargin()
         calendarToday = Date()
 
-        homeViewModel.refreshData()
+        homeViewModel.refreshAppState()
 
         val showNotificationRetentionNudge =
-            BaseViewModel.getSharedPrefs()
-                .notificationNudgeStatus == NotificationNudgeStatus.SECOND_MED_DONE
-        homeViewModel.showNotificationRetentionNudge.value = showNotificationRetentionNudge
+            SharedPrefManager.getInstance()
+                .getNotificationNudgeStatus() == NotificationNudgeStatus.SECOND_MED_DONE
+        homeViewModel.notificationNudgeState.value = showNotificationRetentionNudge
         // The stored day is a todayOffset value saved in onPause. It is re-shown only on that same
         // day, and only when the existing snackbar exists but is no longer shown or queued.
         val lastSnackbarShownDay =
-            SharedPrefManager.readLong(prefManager.preferences, "KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
+            sharedPrefManager.preferences.getLong("KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
         if (lastSnackbarShownDay == todayOffset.toLong()) {
             // Only re-shows a snackbar that already exists but is no longer on screen
             if (freeTrialSnackbar?.isShownOrQueued == false) {
@@ -277,13 +287,8 @@ class CalendarDailyViewBindingFragment :
             }
         }
 
-        val signupPromptInfo = homeViewModel.homeActivityState.value?.signupPromptInfo
-
-        lifecycleScope.launch {
-            if (!signupPromptInfo.isNullOrEmpty()) {
-                homeViewModel.fetchHomeData(selectedOffset, todayOffset)
-            }
-        }
+        // The sign-up prompt is offered once the day's progress is known.
+        checkSignupPrompt(userProgressMap)
     }
 
     override fun onPause() {
@@ -293,8 +298,7 @@ class CalendarDailyViewBindingFragment :
         // Remembers which day the snackbar was visible so onResume and date clicks can bring it
         // back; the snackbar is then always dismissed while paused.
         if (freeTrialSnackbar?.isShownOrQueued == true) {
-            SharedPrefManager.saveLong(
-                sharedPrefManager.preferences, "KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", todayOffset.toLong()
+            sharedPrefManager.saveLong("KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", todayOffset.toLong()
             )
         }
         freeTrialSnackbar?.dismiss()
@@ -320,26 +324,24 @@ class CalendarDailyViewBindingFragment :
         fragmentLoadedListener = null
     }
 
-    override fun onItemClick(article: CustomCalendarDate, i: Int) {
-        val tracer: PerformanceTracer = PerformanceTracer.instance()
-        val todayDate = Pair("todayDate", Date())
-        val selectedDate = Pair("selectedDate", article.date)
-        val position = Pair("position", i)
-        tracer.createTrace("calendarClick", mapOf(todayDate, selectedDate, position))
+    override fun onRoutineDateSelected(article: CustomCalendarDate, i: Int) {
+        val tracer: PerformanceTracer = PerformanceTracer.getInstance()
+        val todayDate = Pair("todayDate", Date().toString())
+        val selectedDate = Pair("selectedDate", article.date.toString())
+        val position = Pair("position", i.toString())
+        tracer.createTrace("calendarClick", listOf(todayDate, selectedDate, position))
 
         // Cancels any in-flight load and clears the state before fetching, so data from the
         // previously selected date is not shown for the new one.
-        homeViewModel.homeLoadJob?.cancel()
+        homeViewModel.homeLoadJob?.cancelJobs()
 
-        homeViewModel.updateHomeActivityState(null, null)
-        homeViewModel.calendarClickPosition.value = i
+        homeViewModel.updateHomeActivityState(articleTasks = null, meditationTasks = null)
+        homeViewModel.selectedCalendarPosition.value = i
         refreshOffsets()
         // The fetch for the clicked date runs only after the view model has reset its state.
-        homeViewModel.onStateReset {
-            onDateChanged(this, article.date)
-        }
+        onDateChanged(this, article.date)
 
-        PerformanceTracer.instance().getActiveTrace("calendarClick")?.apply {
+        PerformanceTracer.getInstance().getActiveTrace("calendarClick")?.apply {
             val dayType = when {
                 // Offsets are day counts, so the comparison classifies the selected day relative
                 // to today.
@@ -355,7 +357,7 @@ class CalendarDailyViewBindingFragment :
         // Clicking a date re-shows the snackbar whenever it was seen today; showFreeTrialSnackbar
         // itself skips days other than today.
         val lastSnackbarDay =
-            SharedPrefManager.readLong(prefManager.preferences, "KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
+            sharedPrefManager.preferences.getLong("KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
         if (lastSnackbarDay == todayOffset.toLong()) {
             showFreeTrialSnackbar()
         }
@@ -373,9 +375,9 @@ class CalendarDailyViewBindingFragment :
         }
     }
 
-    override fun onRoutineDateSelectedDismiss() {
+    fun onRoutineDateSelectedDismiss() {
         val state = homeViewModel.homeActivityState.value
-        val articles = state?.articles.orEmpty()
+        val articles = state?.articleTasks.orEmpty()
         val view = requireView()
         val currentItem = articles.firstOrNull { it.state is State.CURRENT }
         val title = currentItem?.title
@@ -391,7 +393,7 @@ class CalendarDailyViewBindingFragment :
         val properties = mutableMapOf<String, Any?>().apply {
             putAll(
                 mapOf(
-                    "changeTimeFrom" to prefManager.dayStartTime.time,
+                    "changeTimeFrom" to sharedPrefManager.dayStartTime.time,
                 )
             )
         }
@@ -408,7 +410,7 @@ class CalendarDailyViewBindingFragment :
             minute = picker.currentMinute
         }
 
-        homeViewModel.setDayStartTime(hour, minute)
+        homeViewModel.setUserMeditationPrefTime(hour, minute)
         selectedTime = Pair(hour, minute)
         // The analytics "changeTimeTo" value is the current date with the new hour and minute set;
         // seconds are kept from now.
@@ -484,12 +486,10 @@ class CalendarDailyViewBindingFragment :
                     }
                     // Mascot shows after two days without meditation, at most once per day after being closed
                     if (isGap && Utils.isToday(customCalendarDate)) {
-                        val lastClosed = SharedPrefManager.readLong(
-                            BaseViewModel.getSharedPrefs().preferences, "MAFF_MASCOT_LAST_CLOSED", 0L
+                        val lastClosed = SharedPrefManager.getInstance().preferences.getLong("MAFF_MASCOT_LAST_CLOSED", 0L
                         )
                         if (lastClosed != 0L) {
-                            val closedAt = SharedPrefManager.readLong(
-                                BaseViewModel.getSharedPrefs().preferences, "MAFF_MASCOT_LAST_CLOSED", 0L
+                            val closedAt = SharedPrefManager.getInstance().preferences.getLong("MAFF_MASCOT_LAST_CLOSED", 0L
                             )
                             // Shows again only when the selected date is at least one day after
                             // the stored close time.
@@ -536,7 +536,7 @@ class CalendarDailyViewBindingFragment :
             .putExtra("KEY_ISTODAY", isUnlocked)
             .putParcelableArrayListExtra(
                 "KEY_JOURNEYMEDITATIONTASKMODEL",
-                homeViewModel.homeActivityState.value?.meditations?.toArrayList()
+                homeViewModel.homeActivityState.value?.meditationTasks?.filterIsInstance<MeditationTaskModel>()?.toArrayList()
             )
             .putExtra(
                 "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_REPEATING_TASK",
@@ -551,7 +551,7 @@ class CalendarDailyViewBindingFragment :
         // Only articles from the user's active article journey are passed as next articles; if
         // there is none, the list is empty.
         val sameJourneyArticles = allArticleTasks
-            .filter { it.journeyId == homeViewModel.user.value?.active?.get(
+            .filter { it.journeyId == homeViewModel.userState.value?.active?.get(
                 JourneyTypeModel.ARTICLE()) }
             .toArrayList()
 
@@ -581,7 +581,7 @@ class CalendarDailyViewBindingFragment :
         val selectedOffset = selectedOffset
         launchSubscription(
             SubscriptionLaunchPoint.HomeScreen.LockedArticle(
-                selectedOffset, journeyId, id, journeySectionRank
+                journeyId, journeySectionRank, id, selectedOffset
             )
         )
     }
@@ -591,7 +591,7 @@ class CalendarDailyViewBindingFragment :
         meditationTaskModel: MeditationTaskModel,
     ) {
         refreshOffsets()
-        val articles = homeViewModel.homeActivityState.value?.articles
+        val articles = homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
         val context = requireActivity()
         val intent = Intent(requireActivity(), ContentFlowActivity::class.java)
         // Same unlock rule as for articles: today, or yesterday when early access is not allowed.
@@ -603,7 +603,7 @@ class CalendarDailyViewBindingFragment :
             .putExtra("KEY_CAL_SELECTED_POSITION", homeViewModel.selectedCalendarPosition.value)
             .putExtra(
                 "com.lorberia.thrive.screens.content.ContentFlowActivity.KEY_IS_FROM_GOALS",
-                meditationTaskModel.isFromGoals()
+                meditationTaskModel.isFromGoals
             )
             .putExtra(
                 "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_REPEATING_TASK",
@@ -635,9 +635,9 @@ class CalendarDailyViewBindingFragment :
             )
         // The meditation only opens when the user has an active article journey
         val articleJourneyId =
-            homeViewModel.user.value?.active?.get(JourneyTypeModel.ARTICLE()) ?: return
+            homeViewModel.userState.value?.active?.get(JourneyTypeModel.ARTICLE()) ?: return
         val nextArticles = ArrayList<ArticleTaskModel>().apply {
-            homeViewModel.homeActivityState.value?.articles
+            homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
                 ?.filter { it.journeyId == articleJourneyId }
                 ?.let { addAll(it) }
         }
@@ -704,26 +704,26 @@ class CalendarDailyViewBindingFragment :
      */
     fun refreshOffsets() {
         if (NewUserDataHandler.isOnboardingComplete) {
-            homeViewModel.selectedOffset = 1
-            homeViewModel.todayOffset = 1
+            homeViewModel.selectedDayOffset = 1
+            homeViewModel.todayDayOffset = 1
         } else {
             // requireNotNull throws when the user start date has not loaded yet, so callers on
             // this branch depend on it being set first.
-            homeViewModel.todayOffset =
+            homeViewModel.todayDayOffset =
                 Utils.daysFromStartOfDay(requireNotNull(homeViewModel.userStartDate.value), Date()).toInt()
 
             if (::horizontalCalendarViewAdapter.isInitialized) {
-                homeViewModel.selectedOffset = Utils.daysFromStartOfDay(
+                homeViewModel.selectedDayOffset = Utils.daysFromStartOfDay(
                     requireNotNull(homeViewModel.userStartDate.value),
                     getDateForOffset(horizontalCalendarViewAdapter.selectedPosition)
                 ).toInt()
             } else {
-                homeViewModel.selectedOffset = todayOffset
+                homeViewModel.selectedDayOffset = todayOffset
             }
             val showNotificationRetentionNudge =
-                BaseViewModel.getSharedPrefs()
-                    .notificationNudgeStatus == NotificationNudgeStatus.SECOND_MED_DONE
-            homeViewModel.showNotificationRetentionNudge.value = showNotificationRetentionNudge
+                SharedPrefManager.getInstance()
+                    .getNotificationNudgeStatus() == NotificationNudgeStatus.SECOND_MED_DONE
+            homeViewModel.notificationNudgeState.value = showNotificationRetentionNudge
         }
     }
 
@@ -797,6 +797,32 @@ class CalendarDailyViewBindingFragment :
     }
 
 
+    fun onMeditationUiEvent(event: MeditationUiEvent) {
+        when (event) {
+            is MeditationUiEvent.MeditationClick -> {
+                trackStartMeditatingClick(event.position, event.task, event.buttonText)
+                launchMeditation(event.task.state == State.COMPLETE, event.task)
+            }
+            is MeditationUiEvent.LockedMeditationClick -> {
+                val task = event.task
+                launchSubscription(
+                    SubscriptionLaunchPoint.HomeScreen.LockedMeditation(
+                        task.journeyId, task.journeySectionRank, task.id.toString(), selectedOffset
+                    )
+                )
+            }
+        }
+    }
+
+    fun onOtherContentUiEvent(event: OtherContentUiEvent) {
+        handleOtherContentEvent(this, event)
+    }
+
+    // Back from the shop, the queued tree may have changed.
+    override fun onExit() {
+        handleRefresh()
+    }
+
     private fun handleRefresh() {
         (activity as? HomeActivity)?.updateHcCount()
         sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
@@ -830,9 +856,9 @@ class CalendarDailyViewBindingFragment :
                 .d("Date changed: $date")
             fragment.refreshOffsets()
             fragment.selectedDate = date
-            fragment.homeViewModel.fetchHomeData(
-                fragment.selectedOffset,
-                fragment.todayOffset
+            fragment.homeViewModel.getArticleAndMeditationTasksWithState(
+                fragment.selectedOffset.toLong(),
+                fragment.todayOffset.toLong()
             )
         }
 
@@ -863,8 +889,8 @@ class CalendarDailyViewBindingFragment :
                 )
                 is OtherContentUiEvent.EmailNudgeClicked -> {
                     (fragment.requireActivity() as HomeActivity).let {
-                        (it.viewModel as HomeViewModel).navigateToEmailSetup = true
-                        (it.binding as ActivityHomeBinding).navigation.selectedItemId = R.id.fragment_account
+                        it.viewModel.navigateToEmailSetup = true
+                        it.findViewById<BottomNavigationView>(R.id.navigation)?.selectedItemId = R.id.menu_account
                     }
                 }
                 is OtherContentUiEvent.DiscountClick -> {
@@ -885,7 +911,7 @@ class CalendarDailyViewBindingFragment :
                 }
                 is OtherContentUiEvent.ExploreFreePathTileClicked -> {
                     (fragment.requireActivity() as HomeActivity).let {
-                        (it.binding as ActivityHomeBinding).navigation.selectedItemId = R.id.fragment_calendar
+                        it.findViewById<BottomNavigationView>(R.id.navigation)?.selectedItemId = R.id.menu_item_journey
                         AnalyticsManager.logEvent("uC_homeScreen_exploreFreePathsBanner")
                     }
                 }
@@ -913,16 +939,13 @@ class CalendarDailyViewBindingFragment :
                     // allowing it to show again only on a later day.
                     val date: Date = event.date
                     fragment.homeViewModel.isMascotVisible.value = false
-                    SharedPrefManager.saveLong(
-                        BaseViewModel.getSharedPrefs().preferences,
-                        "MAFF_MASCOT_LAST_CLOSED",
+                    SharedPrefManager.getInstance().saveLong("MAFF_MASCOT_LAST_CLOSED",
                         date.time
                     )
                 }
                 is OtherContentUiEvent.GoalTaskClick -> {
                     val item = event.task
-                    val areGoalsEnabled = event.areGoalsEnabled
-                    if (SubscriptionTier.hasAccess(item.taskSubscriptionType, areGoalsEnabled)) {
+                    if (SubscriptionTier.canAccessContent(item.taskSubscriptionType, event.subscriptionTier)) {
                         fragment.launchMeditation(
                             item.state == State.COMPLETE,
                             item.toMeditationTaskModel()
@@ -941,7 +964,7 @@ class CalendarDailyViewBindingFragment :
                 }
                 is OtherContentUiEvent.EditGoalsClick -> {
                     (fragment.requireActivity() as HomeActivity).navigateToFragment(
-                        R.id.fragment_container,
+                        R.id.overlayFragment,
                         true,
                         "GoalsEditFragment",
                         false
@@ -964,7 +987,7 @@ class CalendarDailyViewBindingFragment :
                 }
                 is OtherContentUiEvent.ShowDiscordCommunity -> {
                     AnalyticsManager.logEvent("uC_homeScreen_discordInvite")
-                    val fragmentContainerId = R.id.fragment_container
+                    val fragmentContainerId = R.id.overlayFragment
                     (fragment.activity as HomeActivity).navigateToFragment(
                         fragmentContainerId,
                         true,
@@ -994,7 +1017,7 @@ class CalendarDailyViewBindingFragment :
                         putExtra("KEY_ISTODAY", false)
                         // Favorites open under today's offset as a repeat task that is not counted
                         // as today.
-                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayOffset)
+                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayDayOffset)
                         putExtra("KEY_JOURNEY", model.journeyId)
                         putExtra(
                             "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_REPEATING_TASK",
@@ -1009,7 +1032,7 @@ class CalendarDailyViewBindingFragment :
                         putExtra("KEY_START_POINT", ContentFlowActivity.StartPoint.FAVOURITE)
                         putExtra(
                             "IS_FAVORITE_CURRENT_TASK",
-                            fragment.homeViewModel.homeActivityState.value?.meditations
+                            fragment.homeViewModel.homeActivityState.value?.meditationTasks?.filterIsInstance<MeditationTaskModel>()
                                 ?.find { it.id == model.id }
                                 ?.state == State.CURRENT
                         )
@@ -1028,7 +1051,7 @@ class CalendarDailyViewBindingFragment :
                     map.put("taskTitle", model.journeyTitle)
 
                     AnalyticsManager.logEventWithParams("uA_multipleScreens_unFavorite", map)
-                    fragment.homeViewModel.removeFavorite(model)
+                    fragment.homeViewModel.removeFavoriteTask(model)
                 }
                 is OtherContentUiEvent.ArticleFavoriteClick -> {
                     val model = event.task
@@ -1037,12 +1060,12 @@ class CalendarDailyViewBindingFragment :
                         putExtra("KEY_MEDITATION", false)
                         putExtra("KEY_ISREAD", true)
                         putExtra("KEY_ISTODAY", false)
-                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayOffset)
+                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayDayOffset)
                         putExtra("KEY_JOURNEY", model.journeyId)
                         putExtra("KEY_START_POINT", ContentFlowActivity.StartPoint.FAVOURITE)
                         putExtra(
                             "IS_FAVORITE_CURRENT_TASK",
-                            fragment.homeViewModel.homeActivityState.value?.articles
+                            fragment.homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
                                 ?.find { it.id == model.id }
                                 ?.state == State.CURRENT
                         )
@@ -1055,7 +1078,7 @@ class CalendarDailyViewBindingFragment :
                         // when the favorite is not stored there.
                         putExtra(
                             "KEY_JOURNEYSECTIONRANK",
-                            fragment.sharedPrefManager.userFavorites
+                            fragment.sharedPrefManager.getUserFavorite()
                                 ?.articleTasks
                                 ?.get(model.id)
                                 ?.journeySectionRank
@@ -1080,13 +1103,13 @@ class CalendarDailyViewBindingFragment :
                     map.put("taskTitle", model.journeyTitle)
 
                     AnalyticsManager.logEventWithParams("uA_multipleScreens_unFavorite", map)
-                    fragment.homeViewModel.removeFavorite(model)
+                    fragment.homeViewModel.removeFavoriteTask(model)
                 }
                 is OtherContentUiEvent.ViewAllFavoritesClick -> {
                     val taskType = event.defaultTab
                     fragment.requireActivity().run {
-                        (this as HomeActivity).showFragment(
-                            R.id.fragment_container,
+                        (this as HomeActivity).navigateToFragment(
+                            R.id.overlayFragment,
                             true,
                             "FragmentFavorites",
                             false,
@@ -1097,7 +1120,7 @@ class CalendarDailyViewBindingFragment :
                     }
                 }
                 is OtherContentUiEvent.ShowFeedbackOptionsClick -> {
-                    val fragmentContainerId = R.id.fragment_container
+                    val fragmentContainerId = R.id.overlayFragment
                     (fragment.activity as HomeActivity).navigateToFragment(
                         fragmentContainerId,
                         true,
@@ -1126,23 +1149,19 @@ class CalendarDailyViewBindingFragment :
 
             // The second-rating flag is set only from journey section rank 21 on; requireNotNull
             // throws if no user journey is loaded.
-            if (requireNotNull(fragment.homeViewModel.userJourney.value).activeJourneySectionRank >= 21L) {
-                SharedPrefManager.saveBoolean(
-                    fragment.sharedPrefManager.preferences,
-                    "PREF_USER_RATED_APP_SECOND_TIME",
+            if (requireNotNull(fragment.homeViewModel.subscribedJourneyFlow.value).activeJourneySectionRank >= 21L) {
+                fragment.sharedPrefManager.saveBoolean("PREF_USER_RATED_APP_SECOND_TIME",
                     true
                 )
             }
-            SharedPrefManager.saveBoolean(
-                fragment.sharedPrefManager.preferences,
-                "PREF_USER_RATED_APP",
+            fragment.sharedPrefManager.saveBoolean("PREF_USER_RATED_APP",
                 true
             )
 
             // A 5-star rating is submitted and the store rating dialog is shown; any lower rating
             // opens the feedback screen instead.
             if (rate == 5) {
-                RatingStore.getInstance().submitRating(
+                RatingStore().sendFeedback(
                     Utils.daysFromStartOfDay(
                         requireNotNull(fragment.homeViewModel.userStartDate.value),
                         fragment.calendarToday

@@ -13,7 +13,7 @@ internal class DonateFabOnClick(private val fragment: CalendarDailyViewBindingFr
   override fun invoke() {
     /** Handle the donate FAB click event. */
     val donateIntent = Intent(fragment.requireActivity(), ContributionActivity::class.java)
-    val currentDayNumber = fragment.todayOffset()
+    val currentDayNumber = fragment.todayOffset
     // ContributionActivity receives the fragment's todayOffset value under the "day_number" extra.
     donateIntent.putExtra("day_number", currentDayNumber)
     fragment.requireActivity().startActivity(donateIntent)

@@ -52,7 +52,7 @@ class FirstArticleBottomSheet : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, so the call repeats each time the sheet becomes visible again.
-        h0(true)
+        isCancelable = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

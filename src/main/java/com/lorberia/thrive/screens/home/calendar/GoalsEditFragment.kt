@@ -37,7 +37,7 @@ import com.lorberia.thrive.common.BaseViewBindingFragment
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.textStyle
 import com.lorberia.thrive.common.utils.setComposeContent
-import com.lorberia.thrive.data.getSuccessDataFlow
+import com.lorberia.thrive.domain.model.paths.JourneyPaths
 import com.lorberia.thrive.databinding.FragmentGoalsEditBinding
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.calendar.compose.collections.CollectionEditCard
@@ -51,7 +51,7 @@ class GoalsEditFragment :
      */
     private val homeViewModel: HomeViewModel by activityViewModels()
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGoalsEditBinding
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentGoalsEditBinding
         get() = FragmentGoalsEditBinding::inflate
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentGoalsEditBinding) {
@@ -60,13 +60,10 @@ class GoalsEditFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.composeView.setComposeContent {
-            // Starts as an empty list, so the grid is blank until the cache emits its first
-            // successful value; collection pauses when the lifecycle drops below started.
-            val journeys by ThriveApplication.getThriveComponent()
-                .getCache()
-                .storage
-                .getSuccessDataFlow()
-                .collectAsStateWithLifecycle(emptyList())
+            // The meditation journeys of the available paths; the grid is blank until the paths
+            // have loaded, and collection pauses when the lifecycle drops below started.
+            val paths by homeViewModel.allJourneyPaths.collectAsStateWithLifecycle()
+            val journeys = paths.filterIsInstance<JourneyPaths>().map { it.meditationJourneysModel }
 
             // Seeded once from the user's saved goals and then kept locally; later changes to
             // userState do not reset it while this composition lives. With no user state or no
@@ -176,9 +173,8 @@ class GoalsEditFragment :
     /**
      * The one compose view hosting this screen is returned here for the base fragment.
      */
-    override fun getComposeViews(): List<ComposeView> {
-        return listOf(binding.composeView)
-    }
+    override val composeViews: List<ComposeView>
+        get() = listOf(binding.composeView)
 
     companion object
 }

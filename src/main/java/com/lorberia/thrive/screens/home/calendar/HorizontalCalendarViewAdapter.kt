@@ -30,7 +30,7 @@ class HorizontalCalendarViewAdapter(
     private val items: ArrayList<CustomCalendarDate>,
     private val minDate: Date,
     private val maxDate: Date,
-    private var selectedPosition: Int
+    var selectedPosition: Int
 ) : RecyclerView.Adapter<HorizontalCalendarViewAdapter.ViewHolder>() {
     private val listener: RoutineDatesListListener = listener
     private val minItemWidth: Int = 0

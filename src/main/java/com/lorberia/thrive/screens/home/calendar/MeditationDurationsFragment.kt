@@ -41,7 +41,8 @@ class MeditationDurationsFragment : BaseViewBindingFragment<DurationBottomSheetB
     /**
      * The compose root must be listed here for the base fragment to manage it.
      */
-    override fun getComposeViews(): List<ComposeView> = listOf(binding.composeRootView)
+    override val composeViews: List<ComposeView>
+        get() = listOf(binding.composeRootView)
     private val homeViewModel: HomeViewModel by activityViewModels()
     private lateinit var subscriptionResult: ActivityResultLauncher<Intent>
 
@@ -104,11 +105,11 @@ class MeditationDurationsFragment : BaseViewBindingFragment<DurationBottomSheetB
                         // recomposition recomputes it from preferences, and until then onConfirm
                         // sees the value it was last set to.
                         MeditationDurationsScreen(
-                            durations = durations,
+                            durationsList = durations,
                             selectedDuration = selected,
-                            tier = appState,
-                            onDurationSelected = { selected = it },
-                            onSubscribe = {
+                            userSubscriptionTier = appState,
+                            onSubscribedDurationClick = { selected = it },
+                            onLockedDurationClick = {
                                 runCatching {
                                     // runCatching swallows any failure from launch, requireContext
                                     // or requireActivity, for example when the fragment is
@@ -120,19 +121,19 @@ class MeditationDurationsFragment : BaseViewBindingFragment<DurationBottomSheetB
                                     requireActivity().overridePendingTransition(R.anim.slide_up, R.anim.stay)
                                 }
                             },
-                            onConfirm = {
+                            onDurationSelect = {
                                 SharedPrefManager.getInstance().apply {
                                     // A blank value is never written, so the stored preference
                                     // keeps its previous value. The view model is still asked to
                                     // update and the screen still closes.
                                     if (selected.value.isNotBlank()) {
-                                        SharedPrefManager.putValue(context, "PREF_MEDITATION_DURATION", selected.value)
+                                        SharedPrefManager.saveString(context, "PREF_MEDITATION_DURATION", selected.value)
                                     }
                                 }
                                 homeViewModel.updateUserPreference()
                                 parentFragmentManager.popBackStack()
                             },
-                            defaultValue = durations.first { it.default }.value
+                            recommendedDuration = durations.first { it.default }.value
                         )
                     }
                 }
@@ -140,8 +141,8 @@ class MeditationDurationsFragment : BaseViewBindingFragment<DurationBottomSheetB
         }
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DurationBottomSheetBinding = {
-            inflater, container, attachToRoot ->
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DurationBottomSheetBinding
+        get() = { inflater, container, attachToRoot ->
         DurationBottomSheetBinding.inflate(
             inflater,
             container,

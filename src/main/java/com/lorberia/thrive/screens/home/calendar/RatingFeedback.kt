@@ -4,6 +4,6 @@ import android.content.Intent
 
 // Opens the rating feedback screen with the given intent.
 internal suspend fun CalendarDailyViewBindingFragment.launchRatingFeedback(intent: Intent) {
-    // The result comes back through ratingFeedbackResult's registered callback, not here.
-    ratingFeedbackResult.launch(intent)
+    // The result comes back through genericResultLauncher's registered callback, not here.
+    genericResultLauncher.launch(intent)
 }

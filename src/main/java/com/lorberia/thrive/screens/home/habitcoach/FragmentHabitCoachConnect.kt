@@ -3,6 +3,9 @@ package com.lorberia.thrive.screens.home.habitcoach
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.lorberia.thrive.R
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
@@ -20,7 +23,8 @@ import com.lorberia.thrive.screens.home.adapters.HabitCoachWorkingAdapter
 import com.lorberia.thrive.screens.home.adapters.UserReviewAdapter
 
 class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, FragmentHabitCoachConnectBinding>() {
-    override fun getBindingFactory() = FragmentHabitCoachConnectBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHabitCoachConnectBinding
+        get() = FragmentHabitCoachConnectBinding::inflate
 
     private var loadedListener: FragmentLoadedListener? = null
 
@@ -57,7 +61,7 @@ class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, Fragm
         super.onViewCreated(view, savedInstanceState)
         binding.btnInterested.setOnClickListener {
         }
-        habitCoachData = viewModel.pendingLiveData.value
+        habitCoachData = viewModel.habitCoach.value
 
         //load data
         if (habitCoachData != null) {
@@ -69,8 +73,6 @@ class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, Fragm
             val adapter = UserReviewAdapter(reviews)
             binding.pagerReviews.adapter = adapter
             binding.pagerReviews.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-            binding.pagerReviews.b()
-            binding.pagerReviews.a()
             // TabConfigurer leaves every tab unchanged, so the tabs act only as position dots for
             // the reviews pager.
             TabLayoutMediator(
@@ -114,9 +116,8 @@ class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, Fragm
      */
     class BackPressCallback(private val fragment: FragmentHabitCoachConnect) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            HomeActivity.navigateToTab(
-                (fragment.requireActivity() as HomeActivity),
-                2131362364, false, "FragmentHabitCoachIntro", true
+            (fragment.requireActivity() as HomeActivity).navigateToFragment(
+                R.id.contentFragment, false, "FragmentHabitCoachIntro", true
             )
         }
     }

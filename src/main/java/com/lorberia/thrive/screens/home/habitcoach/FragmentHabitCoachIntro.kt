@@ -2,6 +2,9 @@ package com.lorberia.thrive.screens.home.habitcoach
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.lorberia.thrive.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
@@ -20,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, FragmentHabitCoachIntroBinding>() {
 
-    override val bottomNavVisible: Boolean = true
+    val bottomNavVisible: Boolean = true
 
     companion object
 
@@ -46,22 +49,22 @@ class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, Fragmen
         super.onViewCreated(view, savedInstanceState)
 
         // Reads any data already fetched so a revisit can render at once instead of refetching.
-        coachData = viewModel.pendingLiveData.value
+        coachData = viewModel.habitCoach.value
         (activity as HomeActivity).updateContentTopMargin()
 
         // Non-null emissions rebuild both lists, covering both the fetch started below and later
         // updates.
-        viewModel.pendingLiveData.observe(viewLifecycleOwner) {
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.habitCoach.collect {
             if(it!=null) {
                 coachData = it
                 setupServicesList()
                 setupBenefitsList()
             }
-        }
+        } }
 
         binding.actionButton.setOnClickListener {
             // Passes null to the host; the button carries no payload.
-            listener?.onLoaded(null)
+            (activity as? HomeActivity)?.navigateToFragment(R.id.contentFragment, false, "FragmentHabitCoachConnect", true)
         }
         if(coachData!=null) {
             setupServicesList()
@@ -87,17 +90,15 @@ class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, Fragmen
         coachData!!.habitCoachServices.forEach { serviceTitles.add(it.title) }
         val subTitles = mutableListOf<String>()
         coachData!!.habitCoachServices.forEach { subTitles.add(it.description) }
-        val adapter = HabitCoachServiceAdapter(serviceIcons, serviceTitles, subTitles)
+        val adapter = HabitCoachServiceAdapter(ArrayList(serviceIcons), ArrayList(serviceTitles), ArrayList(subTitles))
 
         // Initialize ViewPager2 adapter and orientation
         binding.servicesViewPager.adapter = adapter
         binding.servicesViewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        binding.servicesViewPager.b()
-        binding.servicesViewPager.a()
         // Launched in the fragment's lifecycleScope, not the view's, so each observer emission
         // adds another endless scroller; they stop only when the fragment is destroyed.
         lifecycleScope.launch { scrollIndefinitely(binding.servicesViewPager, 4000) }
-        TabLayoutMediator(binding.tabLayout, binding.servicesViewPager) { _, _ -> }.a()
+        TabLayoutMediator(binding.tabLayout, binding.servicesViewPager) { _, _ -> }.attach()
     }
 
     // Advances the pager every intervalMillis, wrapping back to the first page.
@@ -121,12 +122,13 @@ class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, Fragmen
     private fun setupBenefitsList() {
         val listItems = mutableListOf<String>()
         coachData!!.habitCoachBenefits.forEach { listItems.add(it) }
-        val benefitAdapter = HabitCoachBenefitAdapter(listItems)
+        val benefitAdapter = HabitCoachBenefitAdapter(ArrayList(listItems))
         binding.benefitsRecyclerView.adapter = benefitAdapter
         binding.benefitsRecyclerView.layoutManager = LinearLayoutManager(activity)
     }
 
-    override fun getBindingFactory() = FragmentHabitCoachIntroBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHabitCoachIntroBinding
+        get() = FragmentHabitCoachIntroBinding::inflate
 
     override fun onResume() {
         super.onResume()

@@ -57,7 +57,7 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
             }
         })
         binding.btnSubmit.setOnClickListener {
-            viewModel.submitIssue(binding.inputIssue.text.toString())
+            viewModel.createIssue()
         }
         // SHOW_IMPLICIT is only a request; the platform may ignore it if the field does not hold
         // focus.
@@ -80,7 +80,7 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
             when (it) {
                 is Result.Loading -> {
                     binding.btnSubmit.setLoading(true, null)
-                    hideKeyboard(binding.root)
+                    binding.root.hideKeyboard()
                 }
                 is Result.Failure -> {
                     binding.btnSubmit.setLoading(false, null)
@@ -99,14 +99,13 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
 
         val params = HashMap<String, String>()
         // "No" is sent only when f3() returns true. A null current user gives "yes".
-        params["isLoggedIn"] = if (FirebaseAuth.getInstance().currentUser?.f3() == true) "No" else "yes"
+        params["isLoggedIn"] = if (FirebaseAuth.getInstance().currentUser?.isAnonymous == true) "No" else "yes"
         AnalyticsManager.trackEventWithProperties("sL_reportIssue", params)
         AnalyticsManager.trackEvent("uC_reportIssue")
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentReportIssueBinding {
-        return FragmentReportIssueBinding::inflate
-    }
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentReportIssueBinding =
+        FragmentReportIssueBinding::inflate
 
     override fun getViewModelClass(): Class<IssueViewModel> {
         return IssueViewModel::class.java
@@ -127,7 +126,7 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
     /**
      * Always returns true. The actual back handling is the dispatcher callback added in onAttach.
      */
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         return true
     }
 

@@ -44,7 +44,7 @@ class IssueFailedDialog : DialogFragment() {
             try {
                 val ft = manager.beginTransaction()
                 ft.add(this, tag)
-                ft.g()
+                ft.commitAllowingStateLoss()
             } catch (e: IllegalStateException) {
             }
         }

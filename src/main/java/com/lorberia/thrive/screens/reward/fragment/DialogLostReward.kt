@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.microsoft.clarity.na.a_2
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.BaseDialogFragment
 import com.lorberia.thrive.common.utils.hideKeyboardInDialog
@@ -37,11 +36,11 @@ class DialogLostReward : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = DialogLoseRewardBinding.inflate(inflater, container, false)
-        hideKeyboardInDialog(this)
+        hideKeyboardInDialog()
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         // A missing "isMeditation" argument counts as false and shows the general message.
-        binding.d.text = getString(
+        binding.tvMessage.text = getString(
             if (arguments?.getBoolean("isMeditation") == true) R.string.dialog_lost_reward_meditation_message
             else R.string.dialog_lost_reward_message)
 
@@ -65,22 +64,28 @@ class DialogLostReward : BaseDialogFragment() {
                 .indexOf("HC") + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         // Zero earned shows the already-lost message instead of the coin text.
-        binding.e.text = if ((arguments?.getLong("earnedHc") ?: 0L) == 0L)
+        binding.tvValue.text = if ((arguments?.getLong("earnedHc") ?: 0L) == 0L)
             getString(R.string.dialog_already_lost_reward_message)
         else valueText
 
-        (binding.c.layoutParams as RelativeLayout.LayoutParams).apply {
+        (binding.btnQuit.layoutParams as RelativeLayout.LayoutParams).apply {
             width = Utils.percentOfScreenWidth(0.32)
             // Reassigning layoutParams makes the view request a new layout with the changed width.
-            binding.c.layoutParams = this
+            binding.btnQuit.layoutParams = this
         }
-        (binding.b.layoutParams as RelativeLayout.LayoutParams).apply {
+        (binding.btnContinue.layoutParams as RelativeLayout.LayoutParams).apply {
             width = Utils.percentOfScreenWidth(0.32)
-            binding.b.layoutParams = this
+            binding.btnContinue.layoutParams = this
         }
 
-        binding.c.setOnClickListener(a_2(this, 0))
-        binding.b.setOnClickListener(a_2(this, 1))
+        binding.btnQuit.setOnClickListener {
+            listener?.onCloseClick()
+            dismiss()
+        }
+        binding.btnContinue.setOnClickListener {
+            listener?.onContinueClick()
+            dismiss()
+        }
         return binding.root
     }
 

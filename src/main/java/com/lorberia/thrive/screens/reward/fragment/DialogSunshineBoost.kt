@@ -16,8 +16,8 @@ import com.lorberia.thrive.databinding.DialogSunshineBoostBinding
 
 class DialogSunshineBoost : BaseDialogViewBindingFragment<DialogSunshineBoostBinding>() {
 
-	override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DialogSunshineBoostBinding =
-		DialogSunshineBoostBinding::inflate
+	override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogSunshineBoostBinding =
+        DialogSunshineBoostBinding::inflate
 
 	private var boostMultiplier: Float = 1.5f
 
@@ -27,7 +27,7 @@ class DialogSunshineBoost : BaseDialogViewBindingFragment<DialogSunshineBoostBin
 		// Without arguments or the key, the multiplier stays at 1.5.
 		arguments?.apply { boostMultiplier = getFloat("KEY_BOOST_MULTIPLIER", 1.5f) }
 
-		binding.c.rating = boostMultiplier
+		binding.ratingBar.rating = boostMultiplier
 
 		// Only exactly 2.0 and 3.0 get their own labels; any other value, e.g. 2.5, is labelled
 		// "1.5x" while the rating still shows 2.5.
@@ -37,9 +37,9 @@ class DialogSunshineBoost : BaseDialogViewBindingFragment<DialogSunshineBoostBin
 			else -> "1.5x"
 		}
 
-		binding.d.text = getString(R.string.kick_boost_results_message, boostText)
+		binding.tvMessage.text = getString(R.string.kick_boost_results_message, boostText)
 
-		binding.b.setOnClickListener {
+		binding.btnClose.setOnClickListener {
 			dismiss()
 		}
 	}

@@ -30,31 +30,31 @@ class FragmentRewardHC : FragmentBaseReward() {
 
     var userReward: UserReward? = null
 
-    override fun getAnimatedViews(): List<View> {
-        return listOf(binding.d)
+    fun getAnimatedViews(): List<View> {
+        return listOf(binding.llRewardContent)
     }
 
-    override fun usesCustomLayout() = true
+    fun usesCustomLayout() = true
 
     fun resizeIcon() {
-        val params = binding.c.layoutParams as LinearLayout.LayoutParams
+        val params = binding.ivRewardIcon.layoutParams as LinearLayout.LayoutParams
 
         // Both sides come from screen height, so the icon stays square.
         params.height = Utils.percentOfScreenHeight(0.36)
         params.width = Utils.percentOfScreenHeight(0.36)
 
-        binding.c.layoutParams = params
+        binding.ivRewardIcon.layoutParams = params
     }
 
 
     fun showRewardMessage() {
         val message = "+" + userReward?.quantity
-        binding.g.text = "You Gained"
-        binding.h.text = message
+        binding.tvGained.text = "You Gained"
+        binding.tvRewardQuantity.text = message
 
 
         // Cycles through the remote reward texts, advancing the stored index each time
-        binding.e.text = if (SharedPrefManager.getInstance().hasRewardsUnlocked()) {
+        binding.tvRewardText.text = if (SharedPrefManager.getInstance().hasRewardsUnlocked()) {
             val rewardTexts: List<String> =
                 MoshiConverter.getInstance().convertFromJson(
                     ThriveApplication.getRemoteConfig().getString("reward_texts"),
@@ -85,13 +85,13 @@ class FragmentRewardHC : FragmentBaseReward() {
         // The three fades run together but start after 250, 1000 and 1500 ms, so the last one
         // finishes at 1900 ms.
         val firstAnimator = Utils.createFadeAnimator(
-            binding.c, 400, AnimUtils.createDecelerateInterpolator(), 250, 0f, 1f
+            binding.ivRewardIcon, 400, AnimUtils.createDecelerateInterpolator(), 250, 0f, 1f
         )
         val secondAnimator = Utils.createFadeAnimator(
-            binding.f, 400, AnimUtils.createDecelerateInterpolator(), 1000, 0f, 1f
+            binding.llRewardMessage, 400, AnimUtils.createDecelerateInterpolator(), 1000, 0f, 1f
         )
         val thirdAnimator = Utils.createFadeAnimator(
-            binding.e, 400, AnimUtils.createDecelerateInterpolator(), 1500, 0f, 1f
+            binding.tvRewardText, 400, AnimUtils.createDecelerateInterpolator(), 1500, 0f, 1f
         )
 
         val set = AnimatorSet()
@@ -119,7 +119,7 @@ class FragmentRewardHC : FragmentBaseReward() {
         return binding.root
     }
 
-    override fun clickRewardButton() {
+    fun clickRewardButton() {
         val act = activity as? RewardActivity ?: return
 
         var validAction = false
@@ -128,13 +128,13 @@ class FragmentRewardHC : FragmentBaseReward() {
         // task is subscribed; every other case clicks c.
         if (!act.isBonusTask) {
             val taskAtLevel = act.articleTask
-            if (!(taskAtLevel != null && taskAtLevel.isBonusTask())) {
+            if (!(taskAtLevel != null && taskAtLevel.isBonusTask)) {
                 if (act.articleTask != null
                     && Utils.isTrackedStreakType(StreakType.TASK)
                 ) {
-                    validAction = isSubscribed(requireNotNull(act.articleTask))
+                    validAction = requireNotNull(act.articleTask).isSubscribed()
                 } else if (act.getNextMeditationTask() != null) {
-                    if (isSubscribed(requireNotNull(act.getNextMeditationTask()))) {
+                    if (requireNotNull(act.getNextMeditationTask()).isSubscribed()) {
                         validAction = true
                     }
                 }
@@ -142,13 +142,13 @@ class FragmentRewardHC : FragmentBaseReward() {
         }
 
         if (validAction) {
-            act.binding.e.performClick()
+            act.binding.llBtnBonus.performClick()
         } else {
-            act.binding.c.performClick()
+            act.binding.btnContinue.performClick()
         }
     }
 
-    override fun onRewardHidden() {}
+    fun onRewardHidden() {}
 
     override fun onStart() {
         super.onStart()
@@ -163,7 +163,7 @@ class FragmentRewardHC : FragmentBaseReward() {
             drawable = R.drawable.ic_bolt
             color = R.color.black
         }
-        binding.h.setTextColor(ContextCompat.getColor(requireContext(), color))
-        binding.b.setImageResource(drawable)
+        binding.tvRewardQuantity.setTextColor(ContextCompat.getColor(requireContext(), color))
+        binding.ivMultiplierIcon.setImageResource(drawable)
     }
 }

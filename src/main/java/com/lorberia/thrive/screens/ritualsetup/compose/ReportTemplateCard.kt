@@ -37,7 +37,7 @@ fun ReportTemplateCard(modifier: Modifier = Modifier, goalItem: Flow.ReportTempl
             contentDescription = "",
             modifier = Modifier
                 .size(48.dp)
-                .background(Color.e, shape = CircleShape)
+                .background(Color.White, shape = CircleShape)
                 .clip(shape = CircleShape)
                 .padding(8.dp)
 

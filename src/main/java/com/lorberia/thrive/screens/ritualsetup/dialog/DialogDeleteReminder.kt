@@ -56,7 +56,7 @@ class DialogDeleteReminder : BaseDialogFragment() {
         // default dialog frame around it.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        binding.rootComposeView.setComposeContent {
+        binding.composeView.setComposeContent {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,

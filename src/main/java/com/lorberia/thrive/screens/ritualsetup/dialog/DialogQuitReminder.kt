@@ -46,7 +46,7 @@ class DialogQuitReminder : BaseDialogFragment() {
     ): View {
         binding = DialogComposeRootBinding.inflate(inflater, container)
 
-        hideKeyboardInDialog(this)
+        hideKeyboardInDialog()
         // dialog is non-null here only when the fragment is shown as a dialog. Embedding it as a
         // regular fragment would throw at this line.
         val window = dialog!!.window
@@ -54,7 +54,7 @@ class DialogQuitReminder : BaseDialogFragment() {
         // the default dialog frame.
         window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
-        binding.rootComposeView.setComposeContent {
+        binding.composeView.setComposeContent {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(),

@@ -50,7 +50,11 @@ class ContentMeditationPreviewFragment :
     private var retryShown = false
     private var navigatedToContent = false
 
-    override fun onUserCreationFailed() {
+    override fun onRetry() {
+        onStartButtonClicked(this, binding)
+    }
+
+    fun onUserCreationFailed() {
         Exception("Firebase is taking long time to create user.")
         AtomToast.makeToast(requireContext(), "User creation failed.", null)
         actionEventListener?.onActionEvent(ActionEvent("ERROR_FRAGMENT", TaskEventType.NEXT_TASK_CLICKED))
@@ -69,7 +73,7 @@ class ContentMeditationPreviewFragment :
             binding: FragmentContentMeditationPreviewBinding
         ) {
             AnalyticsManager.logEvent("uC_onboardingSuggestedMeditationScreen_primaryButton")
-            SoundUtils.playSound(fragment.requireContext())
+            SoundUtils.playClickSound(fragment.requireContext())
 
             SharedPrefManager.getInstance().apply {
                 SharedPrefManager.saveBoolean(context, "IS_ONBOARDING_MED", true)
@@ -191,16 +195,26 @@ class ContentMeditationPreviewFragment :
             rewardText.text = flowData?.rewardText
 
             explorationButton.text = flowData?.action?.label
-            firstPriorityGoalFirst.text = OnboardingDataHandler.currentGoalPair.first
-            firstPriorityGoalSecond.text = OnboardingDataHandler.currentGoalPair.second
+            firstPriorityGoalFirst.text = OnboardingDataHandler.currentGoalPair().first
+            firstPriorityGoalSecond.text = OnboardingDataHandler.currentGoalPair().second
 
             setActionsEnabled(true)
         }
 
         // These delays line up with the fade-in schedule below: 1150 ms is just after the goal
         // texts start at 1050 ms, and 3050 ms matches the exploration button's start delay.
-        handler.postDelayed(com.microsoft.clarity.oa.a_2(binding, this, 0), 1150)
-        handler.postDelayed(com.microsoft.clarity.oa.a_2(binding, this, 1), 3050)
+        // The buttons start to react once they have faded in.
+        handler.postDelayed({
+            binding.startBtn.setOnClickListener { onStartButtonClicked(this, binding) }
+        }, 1150)
+        handler.postDelayed({
+            binding.explorationButton.setOnClickListener {
+                val action = flowData?.action
+                actionEventListener?.onActionEvent(
+                    ActionEvent(action?.next, action?.isMarkCompletion == true, action?.taskEventType)
+                )
+            }
+        }, 3050)
 
         // Each fade runs from alpha 0 to 1; the start delays stagger the items top to bottom, from
         // 250 ms for the title to 3050 ms for the exploration button, so the full sequence ends at
@@ -259,7 +273,7 @@ class ContentMeditationPreviewFragment :
             override fun onTick(millisUntilFinished: Long) {
             }
         }
-        SoundUtils.playSound(requireContext())
+        SoundUtils.playClickSound(requireContext())
         return binding.root
     }
 

@@ -86,7 +86,8 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
      * Any type other than "Reminder Habit" is treated as a location choice. That covers the
      * "Meditation Location" tag and a null type.
      */
-    override fun onRecommendationChosen(recommendation: String, type: String?) {
+    override fun onRecommendationChosen(recommendation: String?, type: String?) {
+        recommendation ?: return
         if (type == "Reminder Habit") {
             val routineHabitProperties = HashMap<String, String>()
             routineHabitProperties["habitType"] = "recommended"
@@ -113,7 +114,8 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
      * A value the user typed in is first saved as a custom anchor or location, then selected, so
      * it appears in later recommendation lists.
      */
-    override fun onNewRecommendationChosen(newRecommendation: String, type: String?) {
+    override fun onNewRecommendationChosen(newRecommendation: String?, type: String?) {
+        newRecommendation ?: return
         if (type == "Reminder Habit") {
             viewModel.addCustomRitualParameters(listOf(newRecommendation), listOf())
             val routineHabitProperties = HashMap<String, String>()
@@ -201,16 +203,16 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
                             val reminder = reminderDraft
                             ReminderSetupRow(
                                 title = stringResource(R.string.reminder_setup_habit_title),
-                                subtitle = reminder.anchorHabit.takeIf { !it.isNullOrBlank() }
+                                content = reminder.anchorHabit.takeIf { !it.isNullOrBlank() }
                                     ?: stringResource(R.string.i_will_meditate_after),
-                                status = when {
+                                rowStatus = when {
                                     // The three rows unlock in order: habit, then location, then
                                     // time. A row stays INACTIVE until the row before it is filled
                                     // in, and the first empty row is CURRENT.
                                     reminder.anchorHabit.isNullOrBlank() -> ReminderRowStatus.CURRENT
                                     else -> ReminderRowStatus.COMPLETED
                                 },
-                                onClick = {
+                                onContentClick = {
                                     try {
                                         AnalyticsManager.trackEvent("uC_ritualSetupScreen_selectAnchorHabit")
                                     } catch (exception: java.lang.Exception) {
@@ -240,14 +242,14 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
                             val reminder = reminderDraft
                             ReminderSetupRow(
                                 title = stringResource(R.string.reminder_setup_location_title),
-                                subtitle = reminder.location.takeIf { !it.isNullOrBlank() }
+                                content = reminder.location.takeIf { !it.isNullOrBlank() }
                                     ?: stringResource(R.string.and_specifically_here),
-                                status = when {
+                                rowStatus = when {
                                     reminder.anchorHabit.isNullOrBlank() -> ReminderRowStatus.INACTIVE
                                     reminder.location.isNullOrBlank() -> ReminderRowStatus.CURRENT
                                     else -> ReminderRowStatus.COMPLETED
                                 },
-                                onClick = {
+                                onContentClick = {
                                     try {
                                         AnalyticsManager.trackEvent("uC_ritualSetupScreen_selectLocation")
                                     } catch (exception: java.lang.Exception) {
@@ -281,15 +283,15 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
                             val reminder = reminderDraft
                             ReminderSetupRow(
                                 title = stringResource(R.string.reminder_setup_time_title),
-                                subtitle = if (reminder.hour != null && reminder.min != null) Utils.formatTimeWithAmPm(
+                                content = if (reminder.hour != null && reminder.min != null) Utils.formatTimeWithAmPm(
                                     reminder.hour!!, reminder.min!!
                                 ) else stringResource(R.string.at_this_time),
-                                status = when {
+                                rowStatus = when {
                                     reminder.location.isNullOrBlank() -> ReminderRowStatus.INACTIVE
                                     reminder.hour == null -> ReminderRowStatus.CURRENT
                                     else -> ReminderRowStatus.COMPLETED
                                 },
-                                onClick = {
+                                onContentClick = {
                                     val reminder = reminderDraft
                                     try {
                                         AnalyticsManager.trackEvent("uC_ritualSetupScreen_selectTime")

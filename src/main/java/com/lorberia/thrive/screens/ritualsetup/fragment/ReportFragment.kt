@@ -162,7 +162,7 @@ class ReportFragment : ContentBaseFragment() {
         binding.reportChoicesView.setComposeContent {
             ReportChoices(
                 modifier = Modifier.fillMaxWidth().padding(8.dp),
-                fList = items,
+                goalItems = items,
             )
         }
 
@@ -194,7 +194,7 @@ class ReportFragment : ContentBaseFragment() {
     private fun emitActionEvent() {
         actionEventListener?.onActionEvent(
             ActionEvent(
-                next = requireNotNull(reportData?.action).next,
+                requireNotNull(reportData?.action).next,
                 this@ReportFragment.reportData?.action?.isTapToNavigate ?: true,
                 reportData?.action?.taskEventType,
             ),
@@ -238,7 +238,7 @@ class ReportFragment : ContentBaseFragment() {
         } else {
             val launchPoint = when {
                 isReferralClaim() -> {
-                    AnalyticsManager.i(
+                    AnalyticsManager.logEvent(
                         "uC_claimReferral",
                         mapOf(
                             "launchPoint" to "Onboarding",

@@ -194,8 +194,8 @@ class RitualCommitFragment : ContentBaseFragment() {
         }
     }
 
-    override fun getGestureViews(): List<View?> {
-        val views = ArrayList<View?>()
+    override fun getGestureViews(): List<View> {
+        val views = ArrayList<View>()
         rootView?.let { views.add(it) }
         return views
     }

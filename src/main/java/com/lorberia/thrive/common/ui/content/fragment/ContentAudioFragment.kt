@@ -266,7 +266,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 )
             )
         } else {
-            Timber.a("TaskEvent ${audioFlowData?.action?.next}")
+            Timber.d("TaskEvent ${audioFlowData?.action?.next}")
             actionEventListener?.onActionEvent(
                 ActionEvent(
                     requireNotNull(audioFlowData).action?.next,
@@ -675,7 +675,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     //region Event Handlers
     private fun showPreferencesFragment(fragment: BaseViewBindingFragment<*>, selected: Parcelable?, arguments: Bundle) {
         val tx = parentFragmentManager.beginTransaction()
-        tx.setCustomAnimations(2130772033, 2130772035, 2130772032, 2130772036)
+        tx.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
         tx.add(2131362372, fragment)
         val args = Bundle()
         args.putParcelable("PREF_AVAILABLE", journeyPreferences)
@@ -1218,7 +1218,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     override fun onFlowResumed() {
         val context = requireActivity()
         context.startActivity(Intent(context, HomeActivity::class.java))
-        context.overridePendingTransition(2130771996, 2130771997)
+        context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         context.finish()
     }
 

@@ -35,6 +35,7 @@ import com.lorberia.thrive.helpers.AtomNotificationManager
 import com.lorberia.thrive.models.ritual.UserReminder
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.NotificationNudgeStatus
+import com.lorberia.thrive.store.SharedPrefManager
 import com.lorberia.thrive.screens.ritualsetup.RitualEditFlowActivity
 
 class FragmentDailyReminder : BaseViewBindingFragment<FragmentDailyReminderBinding>() {
@@ -59,15 +60,15 @@ class FragmentDailyReminder : BaseViewBindingFragment<FragmentDailyReminderBindi
 
         binding.rootComposeView.setComposeContent {
             // collectAsState recomposes the list each time reminderState emits a new value.
-            val reminders by homeViewModel.reminderState.collectAsState()
+            val reminders by homeViewModel.reminders.collectAsState()
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = resolveAttrColor(android.R.attr.colorBackground)
             ) {
                 Column(modifier = Modifier.fillMaxSize()) {
                     BasicHeader(
-                        title = habit.title,
-                        onBack = { parentFragmentManager.W() },
+                        headerTitleText = habit.getReminderName(),
+                        onHeaderIconClick = { parentFragmentManager.popBackStack() },
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -82,33 +83,33 @@ class FragmentDailyReminder : BaseViewBindingFragment<FragmentDailyReminderBindi
                                 // notificationDisabledTemp, while disabling keeps its current
                                 // value.
                                 ReminderCard(
-                                    reminder = reminder,
-                                    onToggle = { enabled ->
+                                    userReminder = reminder,
+                                    onStateChanged = { enabled ->
                                         if (enabled) {
                                             // Turning any reminder on resets the notification
                                             // nudge status to NONE. Turning one off leaves it as
                                             // it is.
-                                            getNudgeViewModel().updateNotificationNudgeStatus(NotificationNudgeStatus.NONE)
+                                            SharedPrefManager.getInstance().saveNotificationNudgeStatus(NotificationNudgeStatus.NONE)
                                         }
 
-                                        reminder.reminderState.updateStatus(isActive = enabled)
+                                        reminder.reminderState.updateStatus(enabled)
 
                                         val notificationDisabledTemp =
                                             if (enabled) false else reminder.notificationDisabledTemp
 
                                         AtomNotificationManager.scheduleDailyReminder(
                                             context = requireContext(),
-                                            reminderState = reminder.reminderState
+                                            state = reminder.reminderState
                                         )
 
                                         homeViewModel.updateReminder(
                                             reminder.copy(
-                                                notificationDisabled = !enabled,
+                                                notificationOff = !enabled,
                                                 notificationDisabledTemp = notificationDisabledTemp
                                             )
                                         )
                                     },
-                                    onClick = { launchReminderActivity(reminder) },
+                                    onEditClicked = { launchReminderActivity(reminder) },
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(horizontal = 16.dp)
@@ -147,9 +148,8 @@ class FragmentDailyReminder : BaseViewBindingFragment<FragmentDailyReminderBindi
         }
     }
 
-    override fun getComposeViews(): List<ComposeView> {
-        return listOf(composeView)
-    }
+    override val composeViews: List<ComposeView>
+        get() = listOf(composeView)
 
     private fun launchReminderActivity(userReminder: UserReminder?) {
         val intent = Intent(requireContext(), RitualEditFlowActivity::class.java)

@@ -20,17 +20,19 @@ import com.lorberia.thrive.common.ui.compose.views.BasicHeader
 import com.lorberia.thrive.common.utils.setComposeContent
 import com.lorberia.thrive.databinding.FragmentDailyReminderHabitsBinding
 import com.lorberia.thrive.screens.home.HomeActivity
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 class FragmentDailyReminderHabits : BaseViewBindingFragment<FragmentDailyReminderHabitsBinding>() {
-    override fun bindingFactory() = FragmentDailyReminderHabitsBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDailyReminderHabitsBinding
+        get() = FragmentDailyReminderHabitsBinding::inflate
 
     /**
      * Only rootComposeView is reported, since the whole screen is drawn by that single compose
      * view.
      */
-    override fun getComposeViews(): List<ComposeView> = with(binding) {
-        listOf(rootComposeView)
-    }
+    override val composeViews: List<ComposeView>
+        get() = with(binding) { listOf(composeView) }
 
     /**
      * Runs on every resume, so the bottom navigation is hidden again after returning from another
@@ -44,7 +46,7 @@ class FragmentDailyReminderHabits : BaseViewBindingFragment<FragmentDailyReminde
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentDailyReminderHabitsBinding) {
         with(binding) {
-            rootComposeView.setComposeContent {
+            composeView.setComposeContent {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
                     color = resolveAttrColor(android.R.attr.colorBackground)
@@ -55,7 +57,7 @@ class FragmentDailyReminderHabits : BaseViewBindingFragment<FragmentDailyReminde
                     ) {
                         BasicHeader(
                             stringResource(R.string.reminderSetForGoalTitle),
-                            onBackAction = { parentFragmentManager.W() }
+                            onHeaderIconClick = { parentFragmentManager.popBackStack() }
                         )
                         Spacer(modifier = Modifier.height(16.dp))
 
@@ -69,16 +71,16 @@ class FragmentDailyReminderHabits : BaseViewBindingFragment<FragmentDailyReminde
                                     // the back stack, so back from the reminder screen does not
                                     // return to this list.
                                     ReminderHabitCard(
-                                        text = habit.title,
+                                        habitName = habit.getHabitName(),
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 16.dp),
                                         onClick = {
-                                            (requireActivity() as HomeActivity).showFragment(
-                                                containerId = R.id.fragmentContainer,
-                                                replace = true,
+                                            (requireActivity() as HomeActivity).navigateToFragment(
+                                                containerId = R.id.contentFragment,
+                                                addToBackStack = false,
                                                 tag = "FragmentDailyReminder",
-                                                backStack = false,
+                                                animate = false,
                                                 bundle = Bundle().apply {
                                                     // The key must match what the destination reads
                                                     // back, and habit is passed as Serializable, so the

@@ -54,7 +54,7 @@ fun ReminderCard(
             // onStateChanged(true) runs even when notifications are off.
             atomSwitch(
                 checked = areNotificationsEnabled,
-                onCheckedChange = {
+                onCheckedChanged = {
                     if (it) {
                         // System notifications are off: send the user to the channel settings instead
                         if (!AtomNotificationManager.areNotificationsEnabled(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

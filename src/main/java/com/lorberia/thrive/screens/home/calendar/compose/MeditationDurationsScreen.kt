@@ -168,7 +168,7 @@ private fun PreviewSuggestPathInput() {
     MeditationDurationsScreen(
         durationsList = listOf(
             Duration("4 Minutes"),
-            Duration("4 Minutes", null, false, "FREE", true),
+            Duration("4 Minutes", "4m", false, "FREE", true),
             Duration("4 Minutes"),
             Duration("4 Minutes", subscriptionType = "PLUS"),
             Duration("4 Minutes", subscriptionType = "PLUS"),

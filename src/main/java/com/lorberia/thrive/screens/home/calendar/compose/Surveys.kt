@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.lorberia.thrive.events.ui.UiEvent
 import com.lorberia.thrive.models.survey.SurveyModel
 import com.lorberia.thrive.screens.survey.InlineSurveyQuestionnaire
 
@@ -17,7 +18,7 @@ fun Surveys(
     modifier: Modifier = Modifier,
     surveys: List<SurveyModel>,
     surveyStatus: Map<String, Double?>,
-    onUiEvent: (CalendarUiEvent) -> Unit
+    onUiEvent: (UiEvent) -> Unit
 ) {
     Column(
         modifier = modifier,
@@ -32,9 +33,10 @@ fun Surveys(
                     // Only runs when the index points at a real question. A negative index, or one
                     // past the last question, hides the survey entirely.
                     InlineSurveyQuestionnaire(
-                        questionsIndex,
+                        survey,
                         modifier = Modifier.padding(8.dp),
-                        survey, onUiEvent
+                        index = questionsIndex,
+                        onUiEvent = onUiEvent
                     )
                     // The spacer lives inside the range check, so hidden surveys leave no gap.
                     Spacer(modifier = Modifier.size(6.dp))

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.ritualsetup.fragment.compose
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -69,6 +69,7 @@ private fun Preview() {
     ReminderSetupRow(
         "This is a test title",
         "This is test content",
-        ReminderRowStatus.COMPLETED
-    ) { }
+        ReminderRowStatus.COMPLETED,
+        { }
+    )
 }

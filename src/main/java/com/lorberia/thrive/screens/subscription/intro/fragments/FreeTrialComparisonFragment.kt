@@ -58,7 +58,7 @@ class FreeTrialComparisonFragment : ContentBaseFragment() {
             Utils.getDrawableResId(requireContext(), it)
         } ?: R.drawable.img_free_trial
 
-        binding.composeRootView.setComposeContent {
+        binding.composeView.setComposeContent {
             FreeTrialComparisonScreen(
                 modifier = Modifier
                     .fillMaxSize()
@@ -69,12 +69,12 @@ class FreeTrialComparisonFragment : ContentBaseFragment() {
                         bottom = 16.dp,
                     ),
                 title = comparisonData?.title ?: "",
-                imageRes = imageRes,
+                iconResId = imageRes,
                 actionText = comparisonData?.action?.label ?: "",
-                onCtaClicked = {
+                onSubscribeClick = {
                     viewModel.onUiEvent(FeatureIntroUiEvent.OnNext)
                 },
-                onNoClicked = {
+                onCancelClick = {
                     viewModel.onUiEvent(FeatureIntroUiEvent.OnCancelClicked)
                 }
             )

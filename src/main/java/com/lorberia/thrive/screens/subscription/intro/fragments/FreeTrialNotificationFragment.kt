@@ -18,7 +18,7 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.models.content.Flow
 import com.lorberia.thrive.screens.intro.FeatureIntroViewModel
 import com.lorberia.thrive.screens.intro.FeatureIntroViewModel.FeatureIntroUiEvent
-import com.lorberia.thrive.screens.subscription.intro.screens.freeTrialNotificationScreen
+import com.lorberia.thrive.screens.subscription.intro.screens.FreeTrialNotificationScreen
 
 /**
  * Shows the trial reminder step of the feature intro flow and sends the user's choice to the
@@ -56,9 +56,9 @@ class FreeTrialNotificationFragment : ContentBaseFragment() {
             Utils.getDrawableResId(requireContext(), it)
         } ?: R.drawable.free_trial_reminder
 
-        binding.composeRootView.setComposeContent {
+        binding.composeView.setComposeContent {
             // Unlike the comparison screen, no title is passed here.
-            freeTrialNotificationScreen(
+            FreeTrialNotificationScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(
@@ -67,12 +67,12 @@ class FreeTrialNotificationFragment : ContentBaseFragment() {
                         end = 16.dp,
                         bottom = 16.dp,
                     ),
-                imageRes = imageRes,
+                iconRes = imageRes,
                 actionText = notificationData?.action?.label ?: "",
-                onCtaClicked = {
+                onSubscribeClick = {
                     viewModel.onUiEvent(FeatureIntroUiEvent.OnNext)
                 },
-                onNoClicked = {
+                onCancelClick = {
                     viewModel.onUiEvent(FeatureIntroUiEvent.OnCancelClicked)
                 }
             )

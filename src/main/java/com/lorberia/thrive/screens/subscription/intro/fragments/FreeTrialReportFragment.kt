@@ -50,7 +50,7 @@ class FreeTrialReportFragment : ContentBaseFragment() {
         // Falls back to the bundled default drawable when no image id is provided
         val imageId = freeTrialReportData?.imageId?.let { Utils.getDrawableResId(requireContext(), it) } ?: 2131231302
 
-        binding.composeRootView.setComposeContent {
+        binding.composeView.setComposeContent {
             // An empty label keeps the screen renderable when no action is provided.
             val label = freeTrialReportData?.action?.label ?: ""
             val template = freeTrialReportData?.template ?: emptyList()
@@ -59,12 +59,12 @@ class FreeTrialReportFragment : ContentBaseFragment() {
                     .fillMaxSize()
                     .padding(start = 32.dp, end = 32.dp, top = 64.dp, bottom = 16.dp),
                 imageRes = imageId,
-                label = label,
+                actionText = label,
                 template = template,
-                onNext = {
+                onSubscribeClick = {
                     featureIntroViewModel.onUiEvent(FeatureIntroViewModel.FeatureIntroUiEvent.OnNext)
                 },
-                onCancel = {
+                onCancelClick = {
                     featureIntroViewModel.onUiEvent(FeatureIntroViewModel.FeatureIntroUiEvent.OnCancelClicked)
                 }
             )

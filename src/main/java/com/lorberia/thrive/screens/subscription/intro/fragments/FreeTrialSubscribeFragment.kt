@@ -56,7 +56,7 @@ class FreeTrialSubscribeFragment : ContentBaseFragment() {
                 "screenName" to "chooseAPlan"
             )
         )
-        binding.composeRootView.apply {
+        binding.composeView.apply {
             setComposeContent {
                 val purchaseState by viewModel.purchaseState.collectAsState()
                 val state = purchaseState
@@ -70,9 +70,9 @@ class FreeTrialSubscribeFragment : ContentBaseFragment() {
                         .fillMaxWidth()
                         .padding(top = 32.dp, start = 16.dp, end = 16.dp, bottom = 16.dp),
                     title = subscribeData?.title ?: "",
-                    ctaText = subscribeData?.action?.label ?: "",
-                    freePlan = premiumPlan,
-                    premiumPlan = freePlan,
+                    actionText = subscribeData?.action?.label ?: "",
+                    annualSubscriptionModel = premiumPlan,
+                    monthlySubscription = freePlan,
                     onSubscribeClick = { subscriptionId ->
                         val subscriptionInfo = purchaseState.firstOrNull { subscriptionInfo -> subscriptionInfo.subscriptionId == subscriptionId }
                         val productDetails = subscriptionInfo?.productDetails

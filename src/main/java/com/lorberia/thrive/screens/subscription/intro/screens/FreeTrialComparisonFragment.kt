@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -47,10 +47,10 @@ class FreeTrialComparisonFragment : ContentBaseFragment() {
         // The binding is kept so it can be returned below. It is reassigned each time the view is
         // recreated.
         binding = LayoutRootComposeBinding.inflate(inflater, container).also {
-            it.composeRootView.setComposeContent {
+            it.composeView.setComposeContent {
                 FreeTrialComparisonScreen(
                     modifier = Modifier
-                        .h()
+                        .fillMaxSize()
                         .padding(
                             start = 16.dp,
                             top = 32.dp,

@@ -8,11 +8,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.g
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -46,60 +45,60 @@ fun FreeTrialComparisonScreen(
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.o
+        horizontalAlignment = Alignment.End
     ) {
         Row(
-            modifier = Modifier.g(),
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.k
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // The whole circular background is the tap target for cancelling, not only the icon
             // drawn inside it.
             Box(
                 modifier = Modifier
-                    .background(Color.e, shape = CircleShape)
+                    .background(Color.White, shape = CircleShape)
                     .clickable(onClick = onCancelClick)
                 ,
-                contentAlignment = Alignment.b
+                contentAlignment = Alignment.TopCenter
             ) {
                 // The icon has an empty content description, so accessibility services get no
                 // spoken label for the close control.
                 Icon(
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_clear),
                     modifier = Modifier
-                        .q(32.dp)
+                        .size(32.dp)
                         .padding(4.dp)
                     ,
                     contentDescription = "",
-                    tint = Color.c
+                    tint = Color.Gray
                 )
             }
         }
 
-        Spacer(Modifier.h(32.dp))
+        Spacer(Modifier.height(32.dp))
 
         Column(
-            modifier = c
+            modifier = Modifier.fillMaxWidth()
                 .padding(horizontal = 16.dp)
             ,
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.o
+            horizontalAlignment = Alignment.End
         ) {
             Text(
                 text = title,
-                textAlign = TextAlign.e,
+                textAlign = TextAlign.Start,
                 style = textStyleFixedColor(
                     textSize = TextSize.LARGE,
                     textWeight = TextWeight.BOLD
                 )
             )
-            Spacer(Modifier.h(8.dp))
+            Spacer(Modifier.height(8.dp))
             // iconResId must refer to a vector drawable, because ImageVector.vectorResource loads
             // it as a vector.
             Image(
                 imageVector = ImageVector.vectorResource(id = iconResId),
                 contentDescription = null,
-                modifier = Modifier.g()
+                modifier = Modifier.fillMaxWidth()
             )
 
             // The weight takes up all the height left over in this column, which pushes the button

@@ -48,7 +48,7 @@ class FreeTrialReportFragment : ContentBaseFragment() {
         val imageResourceId = reportData?.imageId?.let {
             Utils.getResourceId(requireContext(), it)
         } ?: DEFAULT_VALUE
-        binding.composeRootView.setComposeContent {
+        binding.composeView.setComposeContent {
             FreeTrialReportScreen(
                 modifier = Modifier
                     .fillMaxSize()

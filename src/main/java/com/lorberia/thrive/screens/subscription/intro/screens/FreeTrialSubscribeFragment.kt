@@ -38,7 +38,7 @@ class FreeTrialSubscribeFragment : ContentBaseFragment() {
     ): View {
         val binding = LayoutRootComposeBinding.inflate(inflater, container)
         this.binding = binding
-        binding.composeRootView.setComposeContent {
+        binding.composeView.setComposeContent {
             // Collected inside the composition so the screen redraws whenever the activity-scoped
             // list changes.
             val subscriptions by viewModel.subscriptions.collectAsState()

@@ -38,7 +38,6 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import com.microsoft.clarity.q2.c
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
 import com.lorberia.thrive.common.ui.compose.card.RoundedCardMedium
@@ -80,7 +79,7 @@ fun FreeTrialSubscribeScreen(
             Box(
                 modifier = Modifier
                     .background(
-                        color = Color.e,
+                        color = Color.White,
                         shape = CircleShape
                     )
                     .clickable(
@@ -93,7 +92,7 @@ fun FreeTrialSubscribeScreen(
                         .padding(4.dp),
                     imageVector = ImageVector.vectorResource(R.drawable.ic_clear_white),
                     contentDescription = "",
-                    tint = Color.c,
+                    tint = Color.Gray,
                 )
             }
         }
@@ -346,7 +345,6 @@ private fun formatPrice(value: Float, currencyCode: String): String {
     // rounding, as in "USD 119.88".
     return if (Build.VERSION.SDK_INT >= 24) {
         val formatter = NumberFormat.getCurrencyInstance()
-        c.u(formatter)
         // The currency follows the product's code while grouping and symbol placement follow the
         // default locale.
         formatter.currency = Currency.getInstance(currencyCode)
