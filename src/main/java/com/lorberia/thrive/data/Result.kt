@@ -187,3 +187,18 @@ inline fun <reified R> Result<*>.toResultWithData(): R? = (this as? Result.Succe
 /** Only the data of the Success items. */
 val <T> kotlinx.coroutines.flow.Flow<Result<T>>.successDataFlow: kotlinx.coroutines.flow.Flow<T>
     get() = getSuccessDataFlow()
+
+/**
+ * A Success holding null becomes a NoDocumentFound failure naming [what]; every other result keeps
+ * its state. Used where a repository answers "nothing stored" with null but the caller needs data.
+ */
+fun <T : Any> Result<T?>.orNoDocument(what: String = "document"): Result<T> = when (this) {
+    is Result.Success -> data?.let { Result.success(it) } ?: Result.failed(AtomException.NoDocumentFound(what))
+    is Result.Failure -> Result.failed(exception)
+    is Result.Loading.FromCache -> Result.loadingFromCache()
+    is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+}
+
+/** [orNoDocument] applied to every emission. */
+fun <T : Any> kotlinx.coroutines.flow.Flow<Result<T?>>.orNoDocument(what: String = "document"): kotlinx.coroutines.flow.Flow<Result<T>> =
+    kotlinx.coroutines.flow.flow { this@orNoDocument.collect { emit(it.orNoDocument(what)) } }

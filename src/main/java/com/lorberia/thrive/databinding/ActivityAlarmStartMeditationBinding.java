@@ -3,26 +3,30 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.lorberia.thrive.R;
 
 /**
- * Binding for a layout whose only bound view is its ConstraintLayout root.
+ * Binds the views of R.layout.activity_alarm_start_meditation.
  */
 public final class ActivityAlarmStartMeditationBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FrameLayout rootView;
 
-  public ActivityAlarmStartMeditationBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final FrameLayout fragmentContainer;
+
+  public ActivityAlarmStartMeditationBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
+    this.fragmentContainer = rootView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -46,6 +50,6 @@ public final class ActivityAlarmStartMeditationBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ActivityAlarmStartMeditationBinding((ConstraintLayout) rootView);
+    return new ActivityAlarmStartMeditationBinding((FrameLayout) rootView);
   }
 }

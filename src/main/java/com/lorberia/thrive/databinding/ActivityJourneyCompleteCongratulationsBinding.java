@@ -3,13 +3,15 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
+import nl.dionsegijn.konfetti.KonfettiView;
 
 /**
  * Binds the views of R.layout.activity_journey_complete_congratulations.
@@ -19,19 +21,27 @@ public final class ActivityJourneyCompleteCongratulationsBinding implements View
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button button;
+  public final TextView titleText;
 
   @NonNull
   public final FrameLayout shimmerLayout;
 
   @NonNull
-  public final View journeyCompleted;
+  public final ItemCurrentJourneyCompletedBinding journeyCompleted;
 
-  public ActivityJourneyCompleteCongratulationsBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull FrameLayout shimmerLayout, @NonNull View journeyCompleted) {
+  @NonNull
+  public final RoundedTextIconButton button;
+
+  @NonNull
+  public final KonfettiView konfettiView;
+
+  public ActivityJourneyCompleteCongratulationsBinding(@NonNull FrameLayout rootView, @NonNull TextView titleText, @NonNull FrameLayout shimmerLayout, @NonNull ItemCurrentJourneyCompletedBinding journeyCompleted, @NonNull RoundedTextIconButton button, @NonNull KonfettiView konfettiView) {
     this.rootView = rootView;
-    this.button = button;
+    this.titleText = titleText;
     this.shimmerLayout = shimmerLayout;
     this.journeyCompleted = journeyCompleted;
+    this.button = button;
+    this.konfettiView = konfettiView;
   }
 
   @Override
@@ -61,9 +71,9 @@ public final class ActivityJourneyCompleteCongratulationsBinding implements View
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      id = R.id.congratsTitle;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -78,8 +88,21 @@ public final class ActivityJourneyCompleteCongratulationsBinding implements View
       if (journeyCompleted == null) {
         break missingId;
       }
+      ItemCurrentJourneyCompletedBinding binding_journeyCompleted = ItemCurrentJourneyCompletedBinding.bind(journeyCompleted);
 
-      return new ActivityJourneyCompleteCongratulationsBinding((FrameLayout) rootView, button, shimmerLayout, journeyCompleted);
+      id = R.id.button;
+      RoundedTextIconButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.konfettiView;
+      KonfettiView konfettiView = ViewBindings.findChildViewById(rootView, id);
+      if (konfettiView == null) {
+        break missingId;
+      }
+
+      return new ActivityJourneyCompleteCongratulationsBinding((FrameLayout) rootView, titleText, shimmerLayout, binding_journeyCompleted, button, konfettiView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

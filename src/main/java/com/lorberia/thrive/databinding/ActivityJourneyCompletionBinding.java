@@ -3,13 +3,13 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Binds the views of R.layout.activity_journey_completion.
@@ -22,15 +22,19 @@ public final class ActivityJourneyCompletionBinding implements ViewBinding {
   public final FrameLayout shimmerLayout;
 
   @NonNull
-  public final View unlockedPath;
+  public final ItemCurrentJourneyCompletedBinding unlockedPath;
 
   @NonNull
-  public final Button button;
+  public final ItemCurrentJourneyCompletedBinding lockedPath;
 
-  public ActivityJourneyCompletionBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout shimmerLayout, @NonNull View unlockedPath, @NonNull Button button) {
+  @NonNull
+  public final RoundedTextIconButton button;
+
+  public ActivityJourneyCompletionBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout shimmerLayout, @NonNull ItemCurrentJourneyCompletedBinding unlockedPath, @NonNull ItemCurrentJourneyCompletedBinding lockedPath, @NonNull RoundedTextIconButton button) {
     this.rootView = rootView;
     this.shimmerLayout = shimmerLayout;
     this.unlockedPath = unlockedPath;
+    this.lockedPath = lockedPath;
     this.button = button;
   }
 
@@ -72,14 +76,22 @@ public final class ActivityJourneyCompletionBinding implements ViewBinding {
       if (unlockedPath == null) {
         break missingId;
       }
+      ItemCurrentJourneyCompletedBinding binding_unlockedPath = ItemCurrentJourneyCompletedBinding.bind(unlockedPath);
+
+      id = R.id.lockedPath;
+      View lockedPath = ViewBindings.findChildViewById(rootView, id);
+      if (lockedPath == null) {
+        break missingId;
+      }
+      ItemCurrentJourneyCompletedBinding binding_lockedPath = ItemCurrentJourneyCompletedBinding.bind(lockedPath);
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
+      RoundedTextIconButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      return new ActivityJourneyCompletionBinding((FrameLayout) rootView, shimmerLayout, unlockedPath, button);
+      return new ActivityJourneyCompletionBinding((FrameLayout) rootView, shimmerLayout, binding_unlockedPath, binding_lockedPath, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,6 +45,11 @@ public final class ActivityMeditationCompleteBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ActivityMeditationCompleteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates the layout and binds its three child views, or throws if any of them is missing.
    */

@@ -37,6 +37,11 @@ public final class ActivityRitualFlowBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ActivityRitualFlowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates the layout, then builds the nested bindings for the content holder and the navigation
    * header.

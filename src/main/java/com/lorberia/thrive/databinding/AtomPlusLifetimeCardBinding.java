@@ -29,6 +29,11 @@ public final class AtomPlusLifetimeCardBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static AtomPlusLifetimeCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   /**
    * Inflates the card and requires its icon, price and title views, though only the root is kept.
    */

@@ -3,7 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -14,15 +14,15 @@ import com.lorberia.thrive.R;
  */
 public final class AtomWidgetBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  public AtomWidgetBinding(@NonNull FrameLayout rootView) {
+  public AtomWidgetBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,6 +46,6 @@ public final class AtomWidgetBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new AtomWidgetBinding((FrameLayout) rootView);
+    return new AtomWidgetBinding((LinearLayout) rootView);
   }
 }

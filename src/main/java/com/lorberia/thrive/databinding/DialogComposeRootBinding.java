@@ -33,6 +33,21 @@ public final class DialogComposeRootBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static DialogComposeRootBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogComposeRootBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    DialogComposeRootBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
   /**
    * Inflates against parent for layout params but never attaches, so the caller adds the view.
    */

@@ -3,8 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,45 +11,46 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Binds the views of R.layout.dialog_confirm_path_switch.
  */
 public final class DialogConfirmPathSwitchBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final Button btnFirst;
-
-  @NonNull
-  public final Button btnSecond;
-
-  @NonNull
-  public final TextView tvSkip;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView tvHeader;
 
   @NonNull
+  public final TextView tvSubHeader;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView tvSubHeader;
+  public final RoundedTextIconButton btnFirst;
 
-  public DialogConfirmPathSwitchBinding(@NonNull FrameLayout rootView, @NonNull Button btnFirst, @NonNull Button btnSecond, @NonNull TextView tvSkip, @NonNull TextView tvHeader, @NonNull ProgressBar progressBar, @NonNull TextView tvSubHeader) {
+  @NonNull
+  public final RoundedTextIconButton btnSecond;
+
+  @NonNull
+  public final TextView tvSkip;
+
+  public DialogConfirmPathSwitchBinding(@NonNull LinearLayout rootView, @NonNull TextView tvHeader, @NonNull TextView tvSubHeader, @NonNull ProgressBar progressBar, @NonNull RoundedTextIconButton btnFirst, @NonNull RoundedTextIconButton btnSecond, @NonNull TextView tvSkip) {
     this.rootView = rootView;
+    this.tvHeader = tvHeader;
+    this.tvSubHeader = tvSubHeader;
+    this.progressBar = progressBar;
     this.btnFirst = btnFirst;
     this.btnSecond = btnSecond;
     this.tvSkip = tvSkip;
-    this.tvHeader = tvHeader;
-    this.progressBar = progressBar;
-    this.tvSubHeader = tvSubHeader;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -75,14 +75,32 @@ public final class DialogConfirmPathSwitchBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.tvHeader;
+      TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
+      if (tvHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSubHeader;
+      TextView tvSubHeader = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       id = R.id.btnFirst;
-      Button btnFirst = ViewBindings.findChildViewById(rootView, id);
+      RoundedTextIconButton btnFirst = ViewBindings.findChildViewById(rootView, id);
       if (btnFirst == null) {
         break missingId;
       }
 
       id = R.id.btnSecond;
-      Button btnSecond = ViewBindings.findChildViewById(rootView, id);
+      RoundedTextIconButton btnSecond = ViewBindings.findChildViewById(rootView, id);
       if (btnSecond == null) {
         break missingId;
       }
@@ -93,25 +111,7 @@ public final class DialogConfirmPathSwitchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvHeader;
-      TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
-      if (tvHeader == null) {
-        break missingId;
-      }
-
-      id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = R.id.tvSubHeader;
-      TextView tvSubHeader = ViewBindings.findChildViewById(rootView, id);
-      if (tvSubHeader == null) {
-        break missingId;
-      }
-
-      return new DialogConfirmPathSwitchBinding((FrameLayout) rootView, btnFirst, btnSecond, tvSkip, tvHeader, progressBar, tvSubHeader);
+      return new DialogConfirmPathSwitchBinding((LinearLayout) rootView, tvHeader, tvSubHeader, progressBar, btnFirst, btnSecond, tvSkip);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,45 +3,45 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Binds the views of R.layout.dialog_confirmation.
  */
 public final class DialogConfirmationBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final Button positiveButton;
-
-  @NonNull
-  public final TextView subHeaderTextView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView headerTextView;
 
   @NonNull
-  public final Button negativeButton;
+  public final TextView subHeaderTextView;
 
-  public DialogConfirmationBinding(@NonNull FrameLayout rootView, @NonNull Button positiveButton, @NonNull TextView subHeaderTextView, @NonNull TextView headerTextView, @NonNull Button negativeButton) {
+  @NonNull
+  public final RoundedTextIconButton positiveButton;
+
+  @NonNull
+  public final RoundedTextIconButton negativeButton;
+
+  public DialogConfirmationBinding(@NonNull LinearLayout rootView, @NonNull TextView headerTextView, @NonNull TextView subHeaderTextView, @NonNull RoundedTextIconButton positiveButton, @NonNull RoundedTextIconButton negativeButton) {
     this.rootView = rootView;
-    this.positiveButton = positiveButton;
-    this.subHeaderTextView = subHeaderTextView;
     this.headerTextView = headerTextView;
+    this.subHeaderTextView = subHeaderTextView;
+    this.positiveButton = positiveButton;
     this.negativeButton = negativeButton;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -66,9 +66,9 @@ public final class DialogConfirmationBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.positiveButton;
-      Button positiveButton = ViewBindings.findChildViewById(rootView, id);
-      if (positiveButton == null) {
+      id = R.id.headerTextView;
+      TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTextView == null) {
         break missingId;
       }
 
@@ -78,19 +78,19 @@ public final class DialogConfirmationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.headerTextView;
-      TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
-      if (headerTextView == null) {
+      id = R.id.positiveButton;
+      RoundedTextIconButton positiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.negativeButton;
-      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
+      RoundedTextIconButton negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      return new DialogConfirmationBinding((FrameLayout) rootView, positiveButton, subHeaderTextView, headerTextView, negativeButton);
+      return new DialogConfirmationBinding((LinearLayout) rootView, headerTextView, subHeaderTextView, positiveButton, negativeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

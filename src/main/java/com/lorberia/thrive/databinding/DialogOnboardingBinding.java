@@ -49,6 +49,11 @@ public final class DialogOnboardingBinding implements ViewBinding {
   }
 
   @NonNull
+  public static DialogOnboardingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static DialogOnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout is resolved against parent but not added yet. If

@@ -3,76 +3,77 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Binds the views of R.layout.fragment_alarm.
  */
 public final class FragmentAlarmBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final Button btnBack;
+  public final ImageView btnBack;
 
   @NonNull
-  public final ImageView alarmLocationImage;
+  public final ProgressBar alarmLoading;
 
   @NonNull
-  public final Button actionButton;
-
-  @NonNull
-  public final EditText btnEdit;
+  public final LayoutAlarmIntroductionBinding viewIntroduction;
 
   @NonNull
   public final LinearLayout llSetAlarm;
 
   @NonNull
-  public final View viewAlarmDetails;
-
-  @NonNull
-  public final View viewIntroduction;
-
-  @NonNull
-  public final View alarmLoading;
-
-  @NonNull
-  public final View timePicker;
-
-  @NonNull
   public final SwitchCompat alarmSwitch;
 
   @NonNull
-  public final EditText titleMeditationLocation;
+  public final LinearLayout viewAlarmDetails;
 
-  public FragmentAlarmBinding(@NonNull FrameLayout rootView, @NonNull Button btnBack, @NonNull ImageView alarmLocationImage, @NonNull Button actionButton, @NonNull EditText btnEdit, @NonNull LinearLayout llSetAlarm, @NonNull View viewAlarmDetails, @NonNull View viewIntroduction, @NonNull View alarmLoading, @NonNull View timePicker, @NonNull SwitchCompat alarmSwitch, @NonNull EditText titleMeditationLocation) {
+  @NonNull
+  public final TimePicker timePicker;
+
+  @NonNull
+  public final TextView titleMeditationLocation;
+
+  @NonNull
+  public final ImageView alarmLocationImage;
+
+  @NonNull
+  public final TextView btnEdit;
+
+  @NonNull
+  public final RoundedTextIconButton actionButton;
+
+  public FragmentAlarmBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnBack, @NonNull ProgressBar alarmLoading, @NonNull LayoutAlarmIntroductionBinding viewIntroduction, @NonNull LinearLayout llSetAlarm, @NonNull SwitchCompat alarmSwitch, @NonNull LinearLayout viewAlarmDetails, @NonNull TimePicker timePicker, @NonNull TextView titleMeditationLocation, @NonNull ImageView alarmLocationImage, @NonNull TextView btnEdit, @NonNull RoundedTextIconButton actionButton) {
     this.rootView = rootView;
     this.btnBack = btnBack;
-    this.alarmLocationImage = alarmLocationImage;
-    this.actionButton = actionButton;
-    this.btnEdit = btnEdit;
-    this.llSetAlarm = llSetAlarm;
-    this.viewAlarmDetails = viewAlarmDetails;
-    this.viewIntroduction = viewIntroduction;
     this.alarmLoading = alarmLoading;
-    this.timePicker = timePicker;
+    this.viewIntroduction = viewIntroduction;
+    this.llSetAlarm = llSetAlarm;
     this.alarmSwitch = alarmSwitch;
+    this.viewAlarmDetails = viewAlarmDetails;
+    this.timePicker = timePicker;
     this.titleMeditationLocation = titleMeditationLocation;
+    this.alarmLocationImage = alarmLocationImage;
+    this.btnEdit = btnEdit;
+    this.actionButton = actionButton;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -98,38 +99,14 @@ public final class FragmentAlarmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnBack;
-      Button btnBack = ViewBindings.findChildViewById(rootView, id);
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.id.alarmLocationImage;
-      ImageView alarmLocationImage = ViewBindings.findChildViewById(rootView, id);
-      if (alarmLocationImage == null) {
-        break missingId;
-      }
-
-      id = R.id.actionButton;
-      Button actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
-        break missingId;
-      }
-
-      id = R.id.btnEdit;
-      EditText btnEdit = ViewBindings.findChildViewById(rootView, id);
-      if (btnEdit == null) {
-        break missingId;
-      }
-
-      id = R.id.llSetAlarm;
-      LinearLayout llSetAlarm = ViewBindings.findChildViewById(rootView, id);
-      if (llSetAlarm == null) {
-        break missingId;
-      }
-
-      id = R.id.viewAlarmDetails;
-      View viewAlarmDetails = ViewBindings.findChildViewById(rootView, id);
-      if (viewAlarmDetails == null) {
+      id = R.id.alarmLoading;
+      ProgressBar alarmLoading = ViewBindings.findChildViewById(rootView, id);
+      if (alarmLoading == null) {
         break missingId;
       }
 
@@ -138,16 +115,11 @@ public final class FragmentAlarmBinding implements ViewBinding {
       if (viewIntroduction == null) {
         break missingId;
       }
+      LayoutAlarmIntroductionBinding binding_viewIntroduction = LayoutAlarmIntroductionBinding.bind(viewIntroduction);
 
-      id = R.id.alarmLoading;
-      View alarmLoading = ViewBindings.findChildViewById(rootView, id);
-      if (alarmLoading == null) {
-        break missingId;
-      }
-
-      id = R.id.timePicker;
-      View timePicker = ViewBindings.findChildViewById(rootView, id);
-      if (timePicker == null) {
+      id = R.id.llSetAlarm;
+      LinearLayout llSetAlarm = ViewBindings.findChildViewById(rootView, id);
+      if (llSetAlarm == null) {
         break missingId;
       }
 
@@ -157,13 +129,43 @@ public final class FragmentAlarmBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.viewAlarmDetails;
+      LinearLayout viewAlarmDetails = ViewBindings.findChildViewById(rootView, id);
+      if (viewAlarmDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.timePicker;
+      TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
+      if (timePicker == null) {
+        break missingId;
+      }
+
       id = R.id.titleMeditationLocation;
-      EditText titleMeditationLocation = ViewBindings.findChildViewById(rootView, id);
+      TextView titleMeditationLocation = ViewBindings.findChildViewById(rootView, id);
       if (titleMeditationLocation == null) {
         break missingId;
       }
 
-      return new FragmentAlarmBinding((FrameLayout) rootView, btnBack, alarmLocationImage, actionButton, btnEdit, llSetAlarm, viewAlarmDetails, viewIntroduction, alarmLoading, timePicker, alarmSwitch, titleMeditationLocation);
+      id = R.id.alarmLocationImage;
+      ImageView alarmLocationImage = ViewBindings.findChildViewById(rootView, id);
+      if (alarmLocationImage == null) {
+        break missingId;
+      }
+
+      id = R.id.btnEdit;
+      TextView btnEdit = ViewBindings.findChildViewById(rootView, id);
+      if (btnEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      RoundedTextIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      return new FragmentAlarmBinding((LinearLayout) rootView, btnBack, alarmLoading, binding_viewIntroduction, llSetAlarm, alarmSwitch, viewAlarmDetails, timePicker, titleMeditationLocation, alarmLocationImage, btnEdit, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,33 +11,34 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Binds the views of R.layout.fragment_alarm_reward.
  */
 public final class FragmentAlarmRewardBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView rewardText;
 
   @NonNull
-  public final Button button;
-
-  @NonNull
   public final ProgressBar progressBar;
 
-  public FragmentAlarmRewardBinding(@NonNull FrameLayout rootView, @NonNull TextView rewardText, @NonNull Button button, @NonNull ProgressBar progressBar) {
+  @NonNull
+  public final RoundedTextIconButton button;
+
+  public FragmentAlarmRewardBinding(@NonNull LinearLayout rootView, @NonNull TextView rewardText, @NonNull ProgressBar progressBar, @NonNull RoundedTextIconButton button) {
     this.rootView = rootView;
     this.rewardText = rewardText;
-    this.button = button;
     this.progressBar = progressBar;
+    this.button = button;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -69,19 +69,19 @@ public final class FragmentAlarmRewardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
-        break missingId;
-      }
-
       id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      return new FragmentAlarmRewardBinding((FrameLayout) rootView, rewardText, button, progressBar);
+      id = R.id.button;
+      RoundedTextIconButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      return new FragmentAlarmRewardBinding((LinearLayout) rootView, rewardText, progressBar, button);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

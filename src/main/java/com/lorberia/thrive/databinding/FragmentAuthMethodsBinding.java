@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.lorberia.thrive.R;
 import com.lorberia.thrive.common.ui.view.RoundedIconButton;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Binds the views of R.layout.fragment_auth_methods.
@@ -23,75 +24,75 @@ public final class FragmentAuthMethodsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView closeBtn;
+  public final ImageView bg;
 
   @NonNull
-  public final TextView errorTextView;
+  public final TextView textDescriptionFirst;
 
   @NonNull
-  public final RoundedIconButton mSignInFacebook;
+  public final TextView textCardHeader;
 
   @NonNull
-  public final RoundedIconButton mSignInGoogle;
+  public final TextView textSignInWith;
 
   @NonNull
-  public final RoundedIconButton mSignInMail;
+  public final LinearLayout loginRadioGroup;
 
   @NonNull
-  public final TextInputEditText mTvSignInToYourAccount;
+  public final RoundedIconButton buttonGoogle;
 
   @NonNull
-  public final TextInputEditText mTvSignInToYourAccountPassword;
+  public final RoundedIconButton buttonFacebook;
 
   @NonNull
-  public final TextView mTvSignUpSubTitle;
+  public final RoundedIconButton buttonMobile;
 
   @NonNull
-  public final LinearLayout rootLay1;
+  public final RoundedIconButton buttonEmail;
 
   @NonNull
-  public final ConstraintLayout rootLayouttt;
+  public final LinearLayout viewEmailPassword;
 
   @NonNull
-  public final LinearLayout rootLaytt;
+  public final TextInputEditText editEmail;
 
   @NonNull
-  public final LinearLayout rotoo;
+  public final TextView emailError;
 
   @NonNull
-  public final LinearLayout toSignUpLay;
+  public final TextInputEditText editPassword;
 
   @NonNull
-  public final TextView toSignup;
+  public final TextView passwordError;
 
   @NonNull
-  public final TextView toSignupTxt;
+  public final RoundedTextIconButton btnEmailSignIn;
 
   @NonNull
-  public final TextView toSnUg;
+  public final TextView btnSignIn;
 
   @NonNull
-  public final TextView toogleUserPassword;
+  public final TextView txtTnc;
 
-  public FragmentAuthMethodsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeBtn, @NonNull TextView errorTextView, @NonNull RoundedIconButton mSignInFacebook, @NonNull RoundedIconButton mSignInGoogle, @NonNull RoundedIconButton mSignInMail, @NonNull TextInputEditText mTvSignInToYourAccount, @NonNull TextInputEditText mTvSignInToYourAccountPassword, @NonNull TextView mTvSignUpSubTitle, @NonNull LinearLayout rootLay1, @NonNull ConstraintLayout rootLayouttt, @NonNull LinearLayout rootLaytt, @NonNull LinearLayout rotoo, @NonNull LinearLayout toSignUpLay, @NonNull TextView toSignup, @NonNull TextView toSignupTxt, @NonNull TextView toSnUg, @NonNull TextView toogleUserPassword) {
+  public FragmentAuthMethodsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bg, @NonNull TextView textDescriptionFirst, @NonNull TextView textCardHeader, @NonNull TextView textSignInWith, @NonNull LinearLayout loginRadioGroup, @NonNull RoundedIconButton buttonGoogle, @NonNull RoundedIconButton buttonFacebook, @NonNull RoundedIconButton buttonMobile, @NonNull RoundedIconButton buttonEmail, @NonNull LinearLayout viewEmailPassword, @NonNull TextInputEditText editEmail, @NonNull TextView emailError, @NonNull TextInputEditText editPassword, @NonNull TextView passwordError, @NonNull RoundedTextIconButton btnEmailSignIn, @NonNull TextView btnSignIn, @NonNull TextView txtTnc) {
     this.rootView = rootView;
-    this.closeBtn = closeBtn;
-    this.errorTextView = errorTextView;
-    this.mSignInFacebook = mSignInFacebook;
-    this.mSignInGoogle = mSignInGoogle;
-    this.mSignInMail = mSignInMail;
-    this.mTvSignInToYourAccount = mTvSignInToYourAccount;
-    this.mTvSignInToYourAccountPassword = mTvSignInToYourAccountPassword;
-    this.mTvSignUpSubTitle = mTvSignUpSubTitle;
-    this.rootLay1 = rootLay1;
-    this.rootLayouttt = rootLayouttt;
-    this.rootLaytt = rootLaytt;
-    this.rotoo = rotoo;
-    this.toSignUpLay = toSignUpLay;
-    this.toSignup = toSignup;
-    this.toSignupTxt = toSignupTxt;
-    this.toSnUg = toSnUg;
-    this.toogleUserPassword = toogleUserPassword;
+    this.bg = bg;
+    this.textDescriptionFirst = textDescriptionFirst;
+    this.textCardHeader = textCardHeader;
+    this.textSignInWith = textSignInWith;
+    this.loginRadioGroup = loginRadioGroup;
+    this.buttonGoogle = buttonGoogle;
+    this.buttonFacebook = buttonFacebook;
+    this.buttonMobile = buttonMobile;
+    this.buttonEmail = buttonEmail;
+    this.viewEmailPassword = viewEmailPassword;
+    this.editEmail = editEmail;
+    this.emailError = emailError;
+    this.editPassword = editPassword;
+    this.passwordError = passwordError;
+    this.btnEmailSignIn = btnEmailSignIn;
+    this.btnSignIn = btnSignIn;
+    this.txtTnc = txtTnc;
   }
 
   @Override
@@ -121,109 +122,109 @@ public final class FragmentAuthMethodsBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.closeBtn;
-      ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
-      if (closeBtn == null) {
+      id = R.id.bg;
+      ImageView bg = ViewBindings.findChildViewById(rootView, id);
+      if (bg == null) {
         break missingId;
       }
 
-      id = R.id.errorTextView;
-      TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
-      if (errorTextView == null) {
+      id = R.id.textDescriptionFirst;
+      TextView textDescriptionFirst = ViewBindings.findChildViewById(rootView, id);
+      if (textDescriptionFirst == null) {
         break missingId;
       }
 
-      id = R.id.mSignInFacebook;
-      RoundedIconButton mSignInFacebook = ViewBindings.findChildViewById(rootView, id);
-      if (mSignInFacebook == null) {
+      id = R.id.textCardHeader;
+      TextView textCardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader == null) {
         break missingId;
       }
 
-      id = R.id.mSignInGoogle;
-      RoundedIconButton mSignInGoogle = ViewBindings.findChildViewById(rootView, id);
-      if (mSignInGoogle == null) {
+      id = R.id.textSignInWith;
+      TextView textSignInWith = ViewBindings.findChildViewById(rootView, id);
+      if (textSignInWith == null) {
         break missingId;
       }
 
-      id = R.id.mSignInMail;
-      RoundedIconButton mSignInMail = ViewBindings.findChildViewById(rootView, id);
-      if (mSignInMail == null) {
+      id = R.id.loginRadioGroup;
+      LinearLayout loginRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (loginRadioGroup == null) {
         break missingId;
       }
 
-      id = R.id.mTvSignInToYourAccount;
-      TextInputEditText mTvSignInToYourAccount = ViewBindings.findChildViewById(rootView, id);
-      if (mTvSignInToYourAccount == null) {
+      id = R.id.buttonGoogle;
+      RoundedIconButton buttonGoogle = ViewBindings.findChildViewById(rootView, id);
+      if (buttonGoogle == null) {
         break missingId;
       }
 
-      id = R.id.mTvSignInToYourAccountPassword;
-      TextInputEditText mTvSignInToYourAccountPassword = ViewBindings.findChildViewById(rootView, id);
-      if (mTvSignInToYourAccountPassword == null) {
+      id = R.id.buttonFacebook;
+      RoundedIconButton buttonFacebook = ViewBindings.findChildViewById(rootView, id);
+      if (buttonFacebook == null) {
         break missingId;
       }
 
-      id = R.id.mTvSignUpSubTitle;
-      TextView mTvSignUpSubTitle = ViewBindings.findChildViewById(rootView, id);
-      if (mTvSignUpSubTitle == null) {
+      id = R.id.buttonMobile;
+      RoundedIconButton buttonMobile = ViewBindings.findChildViewById(rootView, id);
+      if (buttonMobile == null) {
         break missingId;
       }
 
-      id = R.id.rootLay1;
-      LinearLayout rootLay1 = ViewBindings.findChildViewById(rootView, id);
-      if (rootLay1 == null) {
+      id = R.id.buttonEmail;
+      RoundedIconButton buttonEmail = ViewBindings.findChildViewById(rootView, id);
+      if (buttonEmail == null) {
         break missingId;
       }
 
-      id = R.id.rootLayouttt;
-      ConstraintLayout rootLayouttt = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayouttt == null) {
+      id = R.id.viewEmailPassword;
+      LinearLayout viewEmailPassword = ViewBindings.findChildViewById(rootView, id);
+      if (viewEmailPassword == null) {
         break missingId;
       }
 
-      id = R.id.rootLaytt;
-      LinearLayout rootLaytt = ViewBindings.findChildViewById(rootView, id);
-      if (rootLaytt == null) {
+      id = R.id.editEmail;
+      TextInputEditText editEmail = ViewBindings.findChildViewById(rootView, id);
+      if (editEmail == null) {
         break missingId;
       }
 
-      id = R.id.rotoo;
-      LinearLayout rotoo = ViewBindings.findChildViewById(rootView, id);
-      if (rotoo == null) {
+      id = R.id.emailError;
+      TextView emailError = ViewBindings.findChildViewById(rootView, id);
+      if (emailError == null) {
         break missingId;
       }
 
-      id = R.id.toSignUpLay;
-      LinearLayout toSignUpLay = ViewBindings.findChildViewById(rootView, id);
-      if (toSignUpLay == null) {
+      id = R.id.editPassword;
+      TextInputEditText editPassword = ViewBindings.findChildViewById(rootView, id);
+      if (editPassword == null) {
         break missingId;
       }
 
-      id = R.id.toSignup;
-      TextView toSignup = ViewBindings.findChildViewById(rootView, id);
-      if (toSignup == null) {
+      id = R.id.passwordError;
+      TextView passwordError = ViewBindings.findChildViewById(rootView, id);
+      if (passwordError == null) {
         break missingId;
       }
 
-      id = R.id.toSignupTxt;
-      TextView toSignupTxt = ViewBindings.findChildViewById(rootView, id);
-      if (toSignupTxt == null) {
+      id = R.id.btnEmailSignIn;
+      RoundedTextIconButton btnEmailSignIn = ViewBindings.findChildViewById(rootView, id);
+      if (btnEmailSignIn == null) {
         break missingId;
       }
 
-      id = R.id.toSnUg;
-      TextView toSnUg = ViewBindings.findChildViewById(rootView, id);
-      if (toSnUg == null) {
+      id = R.id.btnSignIn;
+      TextView btnSignIn = ViewBindings.findChildViewById(rootView, id);
+      if (btnSignIn == null) {
         break missingId;
       }
 
-      id = R.id.toogle_user_password;
-      TextView toogleUserPassword = ViewBindings.findChildViewById(rootView, id);
-      if (toogleUserPassword == null) {
+      id = R.id.txtTnc;
+      TextView txtTnc = ViewBindings.findChildViewById(rootView, id);
+      if (txtTnc == null) {
         break missingId;
       }
 
-      return new FragmentAuthMethodsBinding((ConstraintLayout) rootView, closeBtn, errorTextView, mSignInFacebook, mSignInGoogle, mSignInMail, mTvSignInToYourAccount, mTvSignInToYourAccountPassword, mTvSignUpSubTitle, rootLay1, rootLayouttt, rootLaytt, rotoo, toSignUpLay, toSignup, toSignupTxt, toSnUg, toogleUserPassword);
+      return new FragmentAuthMethodsBinding((ConstraintLayout) rootView, bg, textDescriptionFirst, textCardHeader, textSignInWith, loginRadioGroup, buttonGoogle, buttonFacebook, buttonMobile, buttonEmail, viewEmailPassword, editEmail, emailError, editPassword, passwordError, btnEmailSignIn, btnSignIn, txtTnc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

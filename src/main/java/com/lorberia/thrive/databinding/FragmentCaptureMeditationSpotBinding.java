@@ -3,14 +3,15 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_capture_meditation_spot.
@@ -20,23 +21,23 @@ public final class FragmentCaptureMeditationSpotBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button captureButton;
-
-  @NonNull
   public final FrameLayout captureLayout;
 
   @NonNull
-  public final ImageView imageNotMatchLayout;
+  public final PreviewView previewView;
 
   @NonNull
-  public final View previewView;
+  public final RoundedIconButton captureButton;
 
-  public FragmentCaptureMeditationSpotBinding(@NonNull FrameLayout rootView, @NonNull Button captureButton, @NonNull FrameLayout captureLayout, @NonNull ImageView imageNotMatchLayout, @NonNull View previewView) {
+  @NonNull
+  public final LinearLayout imageNotMatchLayout;
+
+  public FragmentCaptureMeditationSpotBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout captureLayout, @NonNull PreviewView previewView, @NonNull RoundedIconButton captureButton, @NonNull LinearLayout imageNotMatchLayout) {
     this.rootView = rootView;
-    this.captureButton = captureButton;
     this.captureLayout = captureLayout;
-    this.imageNotMatchLayout = imageNotMatchLayout;
     this.previewView = previewView;
+    this.captureButton = captureButton;
+    this.imageNotMatchLayout = imageNotMatchLayout;
   }
 
   @Override
@@ -66,31 +67,31 @@ public final class FragmentCaptureMeditationSpotBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.captureButton;
-      Button captureButton = ViewBindings.findChildViewById(rootView, id);
-      if (captureButton == null) {
-        break missingId;
-      }
-
       id = R.id.captureLayout;
       FrameLayout captureLayout = ViewBindings.findChildViewById(rootView, id);
       if (captureLayout == null) {
         break missingId;
       }
 
-      id = R.id.imageNotMatchLayout;
-      ImageView imageNotMatchLayout = ViewBindings.findChildViewById(rootView, id);
-      if (imageNotMatchLayout == null) {
-        break missingId;
-      }
-
       id = R.id.previewView;
-      View previewView = ViewBindings.findChildViewById(rootView, id);
+      PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      return new FragmentCaptureMeditationSpotBinding((FrameLayout) rootView, captureButton, captureLayout, imageNotMatchLayout, previewView);
+      id = R.id.captureButton;
+      RoundedIconButton captureButton = ViewBindings.findChildViewById(rootView, id);
+      if (captureButton == null) {
+        break missingId;
+      }
+
+      id = R.id.imageNotMatchLayout;
+      LinearLayout imageNotMatchLayout = ViewBindings.findChildViewById(rootView, id);
+      if (imageNotMatchLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentCaptureMeditationSpotBinding((FrameLayout) rootView, captureLayout, previewView, captureButton, imageNotMatchLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,13 +45,13 @@ public final class FragmentContentAudioBinding implements ViewBinding {
   public final ImageView ivSapling;
 
   @NonNull
-  public final EditText layoutMeditationComplete;
+  public final MeditationCompleteLayoutBinding layoutMeditationComplete;
 
   @NonNull
   public final TextView tvSubtitle;
 
   @NonNull
-  public final EditText layoutMeditationPreferences;
+  public final LayoutMeditationPreferencesBinding layoutMeditationPreferences;
 
   @NonNull
   public final View fadeView;
@@ -137,7 +137,13 @@ public final class FragmentContentAudioBinding implements ViewBinding {
   @NonNull
   public final FrameLayout finishedLayout;
 
-  public FragmentContentAudioBinding(@NonNull FrameLayout rootView, @NonNull View block, @NonNull ViewPager2 vpTrees, @NonNull KonfettiView konfettiView, @NonNull ConstraintLayout clMain, @NonNull FrameLayout flTree, @NonNull ImageView ivSapling, @NonNull EditText layoutMeditationComplete, @NonNull TextView tvSubtitle, @NonNull EditText layoutMeditationPreferences, @NonNull View fadeView, @NonNull TextView tvDayTitle, @NonNull TextView tvJourneyTitle, @NonNull View backgroundView, @NonNull TextView tvRestart, @NonNull LinearLayout llDuration, @NonNull ImageView ivPlay, @NonNull ImageView ivVoice, @NonNull ImageView ivSound, @NonNull ImageView ivFavorite, @NonNull ImageView ivMusicButton, @NonNull FrameLayout controlsContainer, @NonNull TextView tvTitle, @NonNull ImageView ivRewind, @NonNull ImageView ivForward, @NonNull ImageView ivClose, @NonNull ImageView ivMusicButtonExtended, @NonNull ImageView ivAlternateSapling, @NonNull Guideline guideline, @NonNull View gestureView, @NonNull TextView tvStatus, @NonNull Button forwardButton, @NonNull Button playButton, @NonNull FrameLayout completionLayout, @NonNull TextView completionMessage, @NonNull TextView timerText, @NonNull View bottomControls, @NonNull FrameLayout finishedLayout) {
+  @NonNull
+  public final TextView tvDownload;
+
+  @NonNull
+  public final ProgressBar pbDownload;
+
+  public FragmentContentAudioBinding(@NonNull FrameLayout rootView, @NonNull View block, @NonNull ViewPager2 vpTrees, @NonNull KonfettiView konfettiView, @NonNull ConstraintLayout clMain, @NonNull FrameLayout flTree, @NonNull ImageView ivSapling, @NonNull MeditationCompleteLayoutBinding layoutMeditationComplete, @NonNull TextView tvSubtitle, @NonNull LayoutMeditationPreferencesBinding layoutMeditationPreferences, @NonNull View fadeView, @NonNull TextView tvDayTitle, @NonNull TextView tvJourneyTitle, @NonNull View backgroundView, @NonNull TextView tvRestart, @NonNull LinearLayout llDuration, @NonNull ImageView ivPlay, @NonNull ImageView ivVoice, @NonNull ImageView ivSound, @NonNull ImageView ivFavorite, @NonNull ImageView ivMusicButton, @NonNull FrameLayout controlsContainer, @NonNull TextView tvTitle, @NonNull ImageView ivRewind, @NonNull ImageView ivForward, @NonNull ImageView ivClose, @NonNull ImageView ivMusicButtonExtended, @NonNull ImageView ivAlternateSapling, @NonNull Guideline guideline, @NonNull View gestureView, @NonNull TextView tvStatus, @NonNull Button forwardButton, @NonNull Button playButton, @NonNull FrameLayout completionLayout, @NonNull TextView completionMessage, @NonNull TextView timerText, @NonNull View bottomControls, @NonNull FrameLayout finishedLayout, @NonNull TextView tvDownload, @NonNull ProgressBar pbDownload) {
     this.rootView = rootView;
     this.block = block;
     this.vpTrees = vpTrees;
@@ -176,6 +182,8 @@ public final class FragmentContentAudioBinding implements ViewBinding {
     this.timerText = timerText;
     this.bottomControls = bottomControls;
     this.finishedLayout = finishedLayout;
+    this.tvDownload = tvDownload;
+    this.pbDownload = pbDownload;
   }
 
   @Override
@@ -242,10 +250,11 @@ public final class FragmentContentAudioBinding implements ViewBinding {
       }
 
       id = R.id.layoutMeditationComplete;
-      EditText layoutMeditationComplete = ViewBindings.findChildViewById(rootView, id);
+      View layoutMeditationComplete = ViewBindings.findChildViewById(rootView, id);
       if (layoutMeditationComplete == null) {
         break missingId;
       }
+      MeditationCompleteLayoutBinding binding_layoutMeditationComplete = MeditationCompleteLayoutBinding.bind(layoutMeditationComplete);
 
       id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
@@ -254,10 +263,11 @@ public final class FragmentContentAudioBinding implements ViewBinding {
       }
 
       id = R.id.layoutMeditationPreferences;
-      EditText layoutMeditationPreferences = ViewBindings.findChildViewById(rootView, id);
+      View layoutMeditationPreferences = ViewBindings.findChildViewById(rootView, id);
       if (layoutMeditationPreferences == null) {
         break missingId;
       }
+      LayoutMeditationPreferencesBinding binding_layoutMeditationPreferences = LayoutMeditationPreferencesBinding.bind(layoutMeditationPreferences);
 
       id = R.id.fadeView;
       View fadeView = ViewBindings.findChildViewById(rootView, id);
@@ -427,7 +437,19 @@ public final class FragmentContentAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentContentAudioBinding((FrameLayout) rootView, block, vpTrees, konfettiView, clMain, flTree, ivSapling, layoutMeditationComplete, tvSubtitle, layoutMeditationPreferences, fadeView, tvDayTitle, tvJourneyTitle, backgroundView, tvRestart, llDuration, ivPlay, ivVoice, ivSound, ivFavorite, ivMusicButton, controlsContainer, tvTitle, ivRewind, ivForward, ivClose, ivMusicButtonExtended, ivAlternateSapling, guideline, gestureView, tvStatus, forwardButton, playButton, completionLayout, completionMessage, timerText, bottomControls, finishedLayout);
+      id = R.id.tvDownload;
+      TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
+      if (tvDownload == null) {
+        break missingId;
+      }
+
+      id = R.id.pbDownload;
+      ProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
+      if (pbDownload == null) {
+        break missingId;
+      }
+
+      return new FragmentContentAudioBinding((FrameLayout) rootView, block, vpTrees, konfettiView, clMain, flTree, ivSapling, binding_layoutMeditationComplete, tvSubtitle, binding_layoutMeditationPreferences, fadeView, tvDayTitle, tvJourneyTitle, backgroundView, tvRestart, llDuration, ivPlay, ivVoice, ivSound, ivFavorite, ivMusicButton, controlsContainer, tvTitle, ivRewind, ivForward, ivClose, ivMusicButtonExtended, ivAlternateSapling, guideline, gestureView, tvStatus, forwardButton, playButton, completionLayout, completionMessage, timerText, bottomControls, finishedLayout, tvDownload, pbDownload);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.slider.Slider;
 import com.lorberia.thrive.R;
 
 /**
@@ -27,10 +28,10 @@ public final class FragmentPreferenceMusicSoundBinding implements ViewBinding {
   public final RecyclerView preferenceRecyclerNature;
 
   @NonNull
-  public final View sliderNature;
+  public final Slider sliderNature;
 
   @NonNull
-  public final View sliderMusic;
+  public final Slider sliderMusic;
 
   @NonNull
   public final TextView natureTxt;
@@ -41,7 +42,7 @@ public final class FragmentPreferenceMusicSoundBinding implements ViewBinding {
   @NonNull
   public final Button btnConfirm;
 
-  public FragmentPreferenceMusicSoundBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView preferenceRecyclerMusic, @NonNull RecyclerView preferenceRecyclerNature, @NonNull View sliderNature, @NonNull View sliderMusic, @NonNull TextView natureTxt, @NonNull TextView musicTxt, @NonNull Button btnConfirm) {
+  public FragmentPreferenceMusicSoundBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView preferenceRecyclerMusic, @NonNull RecyclerView preferenceRecyclerNature, @NonNull Slider sliderNature, @NonNull Slider sliderMusic, @NonNull TextView natureTxt, @NonNull TextView musicTxt, @NonNull Button btnConfirm) {
     this.rootView = rootView;
     this.preferenceRecyclerMusic = preferenceRecyclerMusic;
     this.preferenceRecyclerNature = preferenceRecyclerNature;
@@ -92,13 +93,13 @@ public final class FragmentPreferenceMusicSoundBinding implements ViewBinding {
       }
 
       id = R.id.sliderNature;
-      View sliderNature = ViewBindings.findChildViewById(rootView, id);
+      Slider sliderNature = ViewBindings.findChildViewById(rootView, id);
       if (sliderNature == null) {
         break missingId;
       }
 
       id = R.id.sliderMusic;
-      View sliderMusic = ViewBindings.findChildViewById(rootView, id);
+      Slider sliderMusic = ViewBindings.findChildViewById(rootView, id);
       if (sliderMusic == null) {
         break missingId;
       }

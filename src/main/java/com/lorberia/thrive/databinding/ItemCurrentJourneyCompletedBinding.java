@@ -1,66 +1,93 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.google.android.material.imageview.ShapeableImageView;
 import com.lorberia.thrive.R;
 
+/**
+ * Binds the views of R.layout.item_current_journey_completed.
+ */
 public final class ItemCurrentJourneyCompletedBinding implements ViewBinding {
-    public final ImageView imageView;
-    public final ConstraintLayout rootView;
-    public final ShapeableImageView shapeableImageView;
-    public final TextView textView;
+  @NonNull
+  private final ConstraintLayout rootView;
 
-    public ItemCurrentJourneyCompletedBinding(ConstraintLayout constraintLayout, ImageView imageView, ShapeableImageView shapeableImageView, TextView textView) {
-        this.rootView = constraintLayout;
-        this.imageView = imageView;
-        this.shapeableImageView = shapeableImageView;
-        this.textView = textView;
-    }
+  @NonNull
+  public final ConstraintLayout rootLayout;
 
-    /**
-     * Binds an already inflated view, whose root must be a ConstraintLayout. i always holds the ID
-     * of the view being looked up, so the exception names the first missing child. For example, if
-     * the shapeable image is absent, the message reports R.id.shapeableImageView.
-     */
-    public static ItemCurrentJourneyCompletedBinding bind(View view) {
-        int i = R.id.leftGuideline;
-        // Both guidelines must exist even though neither is kept in the binding.
-        if (((Guideline) ViewBindings.findChildViewById(view, R.id.leftGuideline)) != null) {
-            i = R.id.rightGuideline;
-            if (((Guideline) ViewBindings.findChildViewById(view, R.id.rightGuideline)) != null) {
-                i = R.id.leadImageView;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.leadImageView);
-                if (imageView != null) {
-                    i = R.id.shapeableImageView;
-                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.shapeableImageView);
-                    if (shapeableImageView != null) {
-                        // The cast runs before the title check, so a non-ConstraintLayout root
-                        // fails with ClassCastException rather than the missing-view error.
-                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.titleText);
-                        if (textView != null) {
-                            return new ItemCurrentJourneyCompletedBinding(constraintLayout, imageView, shapeableImageView, textView);
-                        }
-                        // i is set only after the title lookup fails, because on success the
-                        // method has already returned.
-                        i = R.id.titleText;
-                    }
-                }
-            }
-        }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-    }
+  @NonNull
+  public final ImageView imageView;
 
-    @Override // androidx.viewbinding.ViewBinding
-    public final View getRoot() {
-        return this.rootView;
+  @NonNull
+  public final ShapeableImageView shapeableImageView;
+
+  @NonNull
+  public final TextView textView;
+
+  public ItemCurrentJourneyCompletedBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull ShapeableImageView shapeableImageView, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.rootLayout = rootView;
+    this.imageView = imageView;
+    this.shapeableImageView = shapeableImageView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCurrentJourneyCompletedBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCurrentJourneyCompletedBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_current_journey_completed, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCurrentJourneyCompletedBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.leadImageView;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.shapeableImageView;
+      ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(rootView, id);
+      if (shapeableImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ItemCurrentJourneyCompletedBinding((ConstraintLayout) rootView, imageView, shapeableImageView, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

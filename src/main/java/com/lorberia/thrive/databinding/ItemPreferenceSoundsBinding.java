@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,9 +23,21 @@ public final class ItemPreferenceSoundsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
-  public ItemPreferenceSoundsBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootLayout) {
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  public ItemPreferenceSoundsBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout rootLayout, @NonNull TextView label, @NonNull ImageView image, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
+    this.label = label;
+    this.image = image;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -58,7 +73,25 @@ public final class ItemPreferenceSoundsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPreferenceSoundsBinding((FrameLayout) rootView, rootLayout);
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      return new ItemPreferenceSoundsBinding((FrameLayout) rootView, rootLayout, label, image, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,9 +1,12 @@
 package com.lorberia.thrive.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,6 +39,21 @@ public final class LayoutInAppReviewCardBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return card;
+    }
+
+    @NonNull
+    public static LayoutInAppReviewCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutInAppReviewCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_in_app_review_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

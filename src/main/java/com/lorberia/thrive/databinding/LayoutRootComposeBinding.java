@@ -34,6 +34,21 @@ public final class LayoutRootComposeBinding implements ViewBinding {
     }
 
     @NonNull
+    public static LayoutRootComposeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutRootComposeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        LayoutRootComposeBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
+
+    @NonNull
     public static LayoutRootComposeBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
         // Inflates with attachToRoot false, so the caller must add the root to parent itself;

@@ -1,6 +1,7 @@
 package com.lorberia.thrive.engine
 
 import android.text.TextUtils
+import java.util.Calendar
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.lorberia.thrive.data.AtomException
@@ -109,7 +110,7 @@ class EventManager(
                     System.currentTimeMillis()
                 )
             }
-            event!!.events[eventName] = newCount
+            event = event!!.copy(events = event!!.events + (eventName to newCount))
 
             // Persist the updated event data
             event!!.let { eventService.updateEventData(it) }
@@ -181,7 +182,7 @@ class EventManager(
                  if(presenter != null){
                      // A fresh Task is passed, so the presenter's result is not linked to
                      // responseTask.
-                     presenter.present(activity, Task(), launcher)
+                     presenter.present(activity, Task<PresenterStatus>(), launcher)
                      return PresenterStatus.SHOWN
                  }
 

@@ -92,7 +92,7 @@ class RuleEngine {
         // Rank-related rules are never removed, so they stay eligible however often their user
         // rules are triggered or completed.
         rules.find { it_rule ->
-            !isRuleRelatedToRank(it_rule) && rule.ruleId.equals(it_rule.id, true)
+            !it_rule.isRuleRelatedToRank() && rule.ruleId.equals(it_rule.id, true)
         }?.also {
             rules.remove(it)
         }
@@ -103,7 +103,7 @@ class RuleEngine {
     fun loadAsync() {
         // Rules are requested only after remote config is activated; a failed fetch leaves rules
         // empty, so the next init repeats first-start loading.
-        val task = configManager.mFirebaseRemoteConfig.fetchAndActivate()
+        val task = configManager.remoteConfig.fetchAndActivate()
         task.addOnSuccessListener {
             ruleService.getAllRule()
                 .addOnSuccessListener { rule -> rules.addAll(rule) }

@@ -6,7 +6,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 import io.intercom.android.sdk.push.IntercomPushClient
 import kotlinx.coroutines.tasks.await
 
-suspend fun SplashScreenViewModel.fetchAndProcessFCMTokenID() {
+suspend fun SplashScreenViewModel.processFcmToken() {
     try {
         // The token is awaited first, and any failure here or later lands in the catch, so no step
         // below runs without a token.
@@ -19,7 +19,7 @@ suspend fun SplashScreenViewModel.fetchAndProcessFCMTokenID() {
             // The channel is updated only when the token differs from the stored one; an unchanged
             // token skips that call.
             if (storedFCMToken != token) {
-                getAndUpdateChannelUseCase(token)
+                GetAndUpdateChannelUseCaseBlock(this@processFcmToken, token)()
             }
         }
     } catch (exception: Throwable) {

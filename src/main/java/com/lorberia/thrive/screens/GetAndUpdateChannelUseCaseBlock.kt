@@ -46,7 +46,7 @@ class GetAndUpdateChannelUseCaseBlock(
             // from the stored Android ID.
             val channel = Channel(
                 channelID,
-                BaseViewModel.baseSharedPrefs.androidId,
+                SharedPrefManager.getInstance().getAndroidId(),
                 deviceToken
             )
             channelRef = channel
@@ -74,7 +74,7 @@ class GetAndUpdateChannelUseCaseBlock(
             } catch (exception: Exception) {
                 // The failure result is built but discarded, so invoke returns normally after a
                 // failed update.
-                Result.failed(exception)
+                Result.failed<Unit>(exception)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens
 
+import com.lorberia.thrive.store.SharedPrefManager
 import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
@@ -21,7 +22,7 @@ class InitCohortsUserProgressBlock(
      */
     suspend operator fun invoke(): UserProgressMetaData {
         //fetch user progress data from sharedPrefs
-        BaseViewModel.baseSharedPrefs.userProgress?.let { userProgressEntity ->
+        SharedPrefManager.getInstance().userProgress?.let { userProgressEntity ->
             MoshiConverter.getInstance().convertToObj(userProgressEntity, UserProgressMetaData::class.java)?.let { userMetaData ->
                 return userMetaData
             }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens
 
+import com.lorberia.thrive.domain.model.user.UserModel
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
@@ -17,7 +18,7 @@ import java.util.UUID
  * Builds a fresh user with a random id, runs the setup use case and returns the stored user.
  * Throws if the result carries no data, including after a handled no-internet failure.
  */
-suspend fun SplashScreenViewModel.setupNewUser(callback: (UserEntity) -> Unit): UserEntity {
+suspend fun SplashScreenViewModel.setupNewUser(callback: (UserEntity) -> Unit): UserModel {
 
     val generatedUUID = UUID.randomUUID().toString()
     val storeUser = getFirebaseAuth().currentUser
@@ -29,13 +30,12 @@ suspend fun SplashScreenViewModel.setupNewUser(callback: (UserEntity) -> Unit): 
         UserEntity(
             id = generatedUUID,
             utcOffset = utcOffset,
-            timeZoneId = timeZoneId,
+            userZoneId = timeZoneId,
             name = "Atomic User",
             email = storeUser?.email ?: "",
             uid = storeUser?.uid ?: "",
-            firebaseUserName = storeUser?.displayName.toString(),
-            lastActiveTimeStamp = Timestamp(Date()),
-            createdAt = System.currentTimeMillis(),
+            startDate = Timestamp(Date()),
+            createdAtMs = System.currentTimeMillis(),
         )
 
     Timber.d(user.uid)
@@ -43,7 +43,7 @@ suspend fun SplashScreenViewModel.setupNewUser(callback: (UserEntity) -> Unit): 
     val params =
         SetupNewUserUseCase.Params(
             user,
-            callback = { callback(user) },
+            scheduleCreation = { callback(user) },
         )
 
     val result = setupNewUserUseCase(params)

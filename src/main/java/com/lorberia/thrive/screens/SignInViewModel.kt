@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens
 
+import com.lorberia.thrive.data.onSuccess
+import com.lorberia.thrive.data.onFailure
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -9,6 +11,8 @@ import com.lorberia.thrive.AppDataModel
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.common.usecase.BaseUseCase
+import com.google.android.gms.tasks.Task
+import com.lorberia.thrive.common.realm.launchAwaitingAuth
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -69,7 +73,7 @@ class SignInViewModel @Inject constructor(
     private val _user: MutableLiveData<UserModel?> = MutableLiveData()
     val user: LiveData<UserModel?> = _user
 
-    val appDataFlow = appDataModel.appDataState.asStateFlow()
+    val appDataFlow = appDataModel.pendingReferral.asStateFlow()
 
     var userJob: Job? = null
     private val _channel: MutableLiveData<Channel?> = MutableLiveData()
@@ -84,7 +88,7 @@ class SignInViewModel @Inject constructor(
     fun getUser() {
         // The job is kept in userJob so a later caller can cancel a user fetch that is still
         // running.
-        userJob = launchAwaitingAuth { uid ->
+        userJob = viewModelScope.launch { launchAwaitingAuth(150) { uid ->
             getUserUseCase.invokeWithFlow(GetUserUseCase.Params(uid, true))
                 .firstSuccessOrFailureFromFirebase(true)
                 .onFailure {
@@ -101,14 +105,14 @@ class SignInViewModel @Inject constructor(
                         _user.postValue(it)
                     }
                 }
-        }
+        } }
     }
 
     /**
      * Returns the result unchanged. The only side effect is the no-internet handling, and other
      * errors are left to the caller.
      */
-    suspend fun updateChannelData(channel: Channel): Result<Unit> {
+    suspend fun updateChannelData(channel: Channel): Result<Task<Unit>> {
         val result = updateChannelDataUseCase(UpdateChannelDataUseCase.Params(channel))
         result.onFailure {
             if (it == AtomException.NoInternetException)
@@ -126,7 +130,7 @@ class SignInViewModel @Inject constructor(
      * Same rules as updateChannelData: no-internet is handled here and every other failure is left
      * to the caller.
      */
-    suspend fun createChannelData(channel: Channel): Result<Unit> {
+    suspend fun createChannelData(channel: Channel): Result<Task<Unit>> {
         val result = createChannelDataUseCase(CreateChannelDataUseCase.Param(channel))
         result.onFailure {
             if (it == AtomException.NoInternetException)
@@ -210,7 +214,7 @@ class SignInViewModel @Inject constructor(
         }
     }
 
-    suspend fun createUserGameProgress(userGameProgress: UserGameProgress): Result<UserGameProgress> {
+    suspend fun createUserGameProgress(userGameProgress: UserGameProgress): Result<Task<Unit>> {
         val result = createUserGameProgressUseCase(
             CreateUserGameProgressUseCase.Param(
                 userGameProgress
@@ -230,7 +234,7 @@ class SignInViewModel @Inject constructor(
         }
     }
 
-    suspend fun updateSectionRanks(): Result<Unit> {
+    suspend fun updateSectionRanks(): Result<Boolean> {
         // Return a Failure here instead of throwing, because the requireNotNull calls below depend
         // on the user value being set.
         if (user.value == null) return Result.Failure(IllegalArgumentException("User is null"))
@@ -254,7 +258,7 @@ class SignInViewModel @Inject constructor(
             daysBetweenStartDateAndToday,
             meditationPrimaryHabitJourneyId,
             articleJourneyId,
-            user = requireNotNull(user.value)
+            userModel = requireNotNull(user.value)
         )
         val result = incrementSectionRankAndIdUseCase(params)
         result.onFailure {
@@ -286,8 +290,8 @@ class SignInViewModel @Inject constructor(
     fun setupNewUser(createRealm: (UserEntity) -> Unit): UserModel = runBlocking {
         val id = UUID.randomUUID().toString()
         val uid = mAuth.currentUser?.uid.orEmpty()
-        val email = mAuth.currentUser?.Z2().orEmpty()
-        val photoUrl = mAuth.currentUser?.b3().toString()
+        val email = mAuth.currentUser?.email.orEmpty()
+        val photoUrl = mAuth.currentUser?.photoUrl.toString()
         // getOffset gives milliseconds, so dividing by 1000 and then 60 gives whole minutes east
         // of UTC, for example 19800000 ms becomes 330.
         val timeZoneOffset: Long = (TimeZone.getDefault().getOffset(Date().time) / 1000 / 60).toLong()
@@ -302,9 +306,9 @@ class SignInViewModel @Inject constructor(
             name = "Atomic User",
             photoUrl = photoUrl,
             utcOffset = utcOffset,
-            createdDate = createdDate,
+            createdAtMs = createdDate,
             startDate = startDate,
-            utcTZId = utcTZId,
+            userZoneId = utcTZId,
             id = id,
             uid = uid
         )

@@ -59,8 +59,8 @@ class SplashScreenViewModel @Inject constructor(
     val getChannelUseCase: GetChannelUseCase,
     val updateChannelUseCase: UpdateChannelUseCase,
     val getAllUserRemindersUseCase: GetAllUserRemindersUseCase,
-    private val createUpdateReminderUseCase: CreateUpdateReminderUseCase,
-    private val firebaseCachePrePopulateUseCase: FirebaseCachePrePopulateUseCase,
+    val createUpdateReminderUseCase: CreateUpdateReminderUseCase,
+    val firebaseCachePrePopulateUseCase: FirebaseCachePrePopulateUseCase,
     val getAllAvailableCohortsUseCase: GetAllAvailableCohortsUseCase,
     val getAllUserSurveysUseCase: GetAllUserSurveysUseCase,
     val fetchCannyURLUseCase: FetchCannyURLUseCase,
@@ -118,73 +118,11 @@ class SplashScreenViewModel @Inject constructor(
         2. Store this token in the user model.
      */
     fun fetchAndProcessFCMTokenID() {
-        ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-            val fcmTokenString = FirebaseMessaging.getInstance().token.await()
-            appDataModel.fcmTokenID = fcmTokenString
-
-            // The inner launch lets the outer one finish while this keeps collecting sync states
-            // until NOT_ACTIVE is seen.
-            ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-                appDataModel.userState.sync.observeState()
-                    .takeWhile { it != AppDataModel.UserSyncState.State.NOT_ACTIVE }
-                    .filter { it == AppDataModel.UserSyncState.State.ACTIVE_FETCHED }
-                    .collect {
-                        appDataModel.user?.let { userModel ->
-                            if (userModel.mFCMTokenID == fcmTokenString) return@collect
-                            userModel.mFCMTokenID = fcmTokenString
-                            updateUserUseCase.invoke(UpdateUserUseCase.Params(userModel))
-                        }
-                    }
-            }
-        }
+        ThriveApplication.applicationScope.launch(Dispatchers.IO) { processFcmToken() }
     }
 
-    fun fetchAndUpdateRitualSettings() = ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-        // getOrThrow makes a failed channel result end the collection with an exception instead of
-        // being skipped.
-        val flow = getChannelUseCase.invoke(GetChannelUseCase.Params()).mapNotNull { it.getOrThrow() }
-        flow.collect { channelData ->
-            ThriveApplication.setTodayAppCourseSection(channelData.currentSectionId)
-            val reminders = getAllUserRemindersUseCase.invoke(
-                GetAllUserRemindersUseCase.Params(true)
-            ).getOrNull() ?: return@collect
-            val todayAppCourseSection = ThriveApplication.getTodayAppCourseSection() ?: return@collect
-            // The three calls differ only in the channel and the boolean flags: primary uses none,
-            // lockscreen sets the second, secondary sets the first.
-            RitualUtils.setRitualViaChannel(
-                reminders,
-                createUpdateReminderUseCase,
-                channelData.mPrimaryChannel,
-                false, false, false, todayAppCourseSection
-            )
-            RitualUtils.setRitualViaChannel(
-                reminders,
-                createUpdateReminderUseCase,
-                channelData.mLockscreenChannel,
-                false, true, false, todayAppCourseSection
-            )
-            RitualUtils.setRitualViaChannel(
-                reminders,
-                createUpdateReminderUseCase,
-                channelData.mSecondaryChannel,
-                true, false, false, todayAppCourseSection
-            )
-
-            // Remember the next ritual start time whenever the primary channel version changes
-            if (channelData.logNextStartTime != -1L) {
-                val channelModel = channelData.mPrimaryChannel
-                val sharedPref = SharedPrefManager.getInstance()
-                // -1 as the default makes the first seen version always count as a change.
-                val lastKnownChannelVersion = sharedPref.preferences.getInt(SharedPrefManager.KEY_LAST_KNOWN_PRIMARY_CHANNEL_VERSION, -1)
-                if (channelModel.version != lastKnownChannelVersion) {
-                    // The start time is written before the version, so the version is recorded
-                    // only after its start time has been saved.
-                    sharedPref.preferences.edit { putLong(SharedPrefManager.KEY_NEXT_FUTURE_RITUAL_START_TIME_TO_LOG, channelData.logNextStartTime) }
-                    sharedPref.preferences.edit { putInt(SharedPrefManager.KEY_LAST_KNOWN_PRIMARY_CHANNEL_VERSION, channelModel.version) }
-                }
-            }
-        }
-    }
+    // Brings the stored reminders in line with the device's time zone (FetchAndUpdateRitualSettings).
+    suspend fun fetchAndUpdateRitualSettings() = updateRitualSettings()
 
     fun initReferralLink(intent: Intent?) {
         if (intent == null) {
@@ -192,16 +130,12 @@ class SplashScreenViewModel @Inject constructor(
         }
         val dynamicLinkTask = Firebase.dynamicLinks.getDynamicLink(intent)
         ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-            // The result is null when the intent carries no dynamic link, which leaves
-            // referralLink null.
-            val pendingLink = dynamicLinkTask.await()
-            appDataModel.referralLink = pendingLink?.link?.toString()
+            InitReferralLinkBlock(this@SplashScreenViewModel, dynamicLinkTask)()
         }
     }
 
     fun prePopulateCache() = ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-        // The empty collect is needed only to run the flow; its values are discarded.
-        firebaseCachePrePopulateUseCase.invoke(FirebaseCachePrePopulateUseCase.Params()).collect { }
+        prePopulateCacheCoroutine(this@SplashScreenViewModel)
     }
 
     private suspend fun getUserProgress() {
@@ -355,7 +289,7 @@ class SplashScreenViewModel @Inject constructor(
 
     private fun initCohorts(user: UserModel) {
         ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-            getAllAvailableCohortsUseCase.invoke(GetAllAvailableCohortsUseCase.Params(user))
+            with(InitCohortsBlock(user, this@SplashScreenViewModel)) { invoke() }
         }
     }
 
@@ -375,12 +309,6 @@ class SplashScreenViewModel @Inject constructor(
      * runBlocking blocks the calling thread until the new user is set up, so navigation to
      * RitualFlowActivity happens only after setup returns.
      */
-    private fun setupNewUser(onUserCreated: () -> Unit): UserModel = runBlocking {
-        val user = setupNewUserUseCase.invoke(SetupNewUserUseCase.Params())
-        onUserCreated()
-        user
-    }
-
     companion object {
         fun updateTimeZoneAndCannyUrl(viewModel: SplashScreenViewModel, user: UserModel) {
             val userTimeZone = user.userZoneId

@@ -21,6 +21,6 @@ interface AlarmRepo : BaseRepo {
     /**
      * A null result is allowed besides a Result, so callers must handle both.
      */
-    suspend fun updateUserAlarm(userId: String, entity: AlarmEntity): Result<Unit>?
-    suspend fun createUserAlarm(entity: AlarmEntity): Result<Unit>?
+    suspend fun updateUserAlarm(userId: String, entity: AlarmEntity): Result<Unit>
+    suspend fun createUserAlarm(entity: AlarmEntity): Result<Unit>
 }

@@ -7,7 +7,7 @@ interface BaseRepo {
     /*
      * Method to delete all data from local repo
      * */
-    suspend fun resetLocalData(): Result<Unit>? {
+    suspend fun resetLocalData(): Result<Unit> {
         // The default throws IllegalStateException, so calling it on a repo that does not override
         // it crashes.
         error("only required implementations should implement")
@@ -18,7 +18,7 @@ interface BaseRepo {
      * [syncData] can be used to sync data from remote to local repo before deleting local data
      * Implementor of these methods should call [trackRemoteDataSyncBeforeReset] to track the status of remote data sync
      * */
-    suspend fun syncData(): Result<Unit>? {
+    suspend fun syncData(): Result<Unit> {
         // Implementations are expected to run this before resetLocalData so remote data is not
         // lost when local data is cleared.
         error("only required implementations should implement")

@@ -9,8 +9,8 @@ import com.lorberia.thrive.store.SharedPrefManager
  * Not a BaseRepo, so it has no resetLocalData or syncData.
  */
 interface ChannelRepo {
-    suspend fun updateChannelData(channel: Channel): Result<Channel>?
-    suspend fun createChannelData(channel: Channel): Result<Channel>?
-    suspend fun getChannel(deviceID: String = SharedPrefManager.getInstance().getAndroidId()): Result<Channel>?
-    suspend fun Transaction.setChannel(model: Channel): Result<Transaction>?
+    suspend fun updateChannelData(channel: Channel): Result<Channel>
+    suspend fun createChannelData(channel: Channel): Result<Channel>
+    suspend fun getChannel(deviceID: String = SharedPrefManager.getInstance().getAndroidId()): Result<Channel>
+    suspend fun Transaction.setChannel(model: Channel): Result<Transaction>
 }

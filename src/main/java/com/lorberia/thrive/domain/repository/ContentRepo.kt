@@ -11,7 +11,7 @@ interface ContentRepo : BaseRepo {
         const val REFERENCE_ID = "referenceId"
     }
 
-    suspend fun getContentByReferenceID(referenceID: String): Result<Content>?
+    suspend fun getContentByReferenceID(referenceID: String): Result<Content>
 
     suspend fun syncTasks(taskIds: List<String>): List<Content>{
         error("To be implemented by Implementation")

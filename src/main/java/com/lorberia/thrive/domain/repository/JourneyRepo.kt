@@ -38,7 +38,7 @@ interface JourneyRepo : BaseRepo{
     /**
      * Takes the active journey IDs to load locally and returns the loaded entities.
      */
-    suspend fun populateLocalData(activeJourneyIds: List<String>): Result<List<JourneysEntity>>?{
+    suspend fun populateLocalData(activeJourneyIds: List<String>): Result<List<JourneysEntity>>{
         error("Repo Impl should implement this")
     }
 
@@ -54,13 +54,13 @@ interface JourneyRepo : BaseRepo{
      */
     fun getJourneySectionByRank(journeyId: String, rank: Int): Flow<Result<JourneysSectionEntity>>
 
-    suspend fun getJourneySectionByRankFromRemote(journeyId: String, rank: Int): Result<JourneysSectionEntity>? {
+    suspend fun getJourneySectionByRankFromRemote(journeyId: String, rank: Int): Result<JourneysSectionEntity> {
         error("Repo Impl should implement this")
     }
 
-    suspend fun getAllSections(journeyId: String): Result<List<JourneysSectionEntity>>?
+    suspend fun getAllSections(journeyId: String): Result<List<JourneysSectionEntity>>
 
-    suspend fun prefetchJourneySection(journeyId: String, rank: Int): Result<JourneysSectionEntity>?{
+    suspend fun prefetchJourneySection(journeyId: String, rank: Int): Result<JourneysSectionEntity>{
         error("Repo Impl should implement this")
     }
 

@@ -7,6 +7,6 @@ import com.lorberia.thrive.data.entity.level.LevelEntity
  * Level lookup is by level number or by reward quantity.
  */
 interface LevelRepo {
-    suspend fun getLevelInformation(levelNumber: Int): Result<LevelEntity>?
-    suspend fun getLevelInformationByRewardQty(currentRewardQty: Long): Result<LevelEntity>?
+    suspend fun getLevelInformation(levelNumber: Int): Result<LevelEntity>
+    suspend fun getLevelInformationByRewardQty(currentRewardQty: Long): Result<LevelEntity>
 }

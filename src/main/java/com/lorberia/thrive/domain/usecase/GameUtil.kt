@@ -138,12 +138,12 @@ object GameUtil {
     @JvmStatic
     fun getStreakCount(userGameProgress: UserGameProgress, streakType: StreakType): Int {
         return if (!Utils.isNullOrEmptyMap(userGameProgress.userStreaks)
-            && userGameProgress.userStreaks.containsKey(streakType.toString()) &&
-            userGameProgress.userStreaks[streakType.toString()] != null
+            && userGameProgress.userStreaks?.containsKey(streakType.toString()) == true &&
+            userGameProgress.userStreaks?.get(streakType.toString()) != null
         ) {
             // Guarded by the checks above, so the assertion only fails if the stored streak has a
             // null counter.
-            userGameProgress.userStreaks[streakType.toString()]?.counter!!.toInt()
+            userGameProgress.userStreaks?.get(streakType.toString())?.counter!!.toInt()
         } else {
             0
         }
@@ -261,8 +261,9 @@ object GameUtil {
             // Gems are never merged into the session totals here; only other reward types are
             // added or summed.
             if (RewardType.GEM != it.rewardType) {
-                if (!gameSession.userRewards.containsKey(it.rewardID)) {
-                    gameSession.userRewards[it.rewardID] = it
+                val rewardId = it.rewardID ?: return@forEach
+                if (!gameSession.userRewards.containsKey(rewardId)) {
+                    gameSession.userRewards[rewardId] = it
                 } else {
                     // Repeated rewards with the same ID sum their quantities, e.g. 2 then 3 gives
                     // 5, and the first UserReward object is kept and changed.

@@ -5,6 +5,7 @@ import com.lorberia.thrive.data.AsyncResult
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.firstSuccessOrFailure
+import com.lorberia.thrive.data.mapResult
 import com.lorberia.thrive.domain.repository.GameItemRepo
 import com.lorberia.thrive.domain.repository.UserGameItemRepo
 import com.lorberia.thrive.domain.repository.UserGameProgressRepo
@@ -76,21 +77,22 @@ class ShopService @Inject constructor(
     private suspend fun getGameInfo(): Result<Pair<Int, UserGameProgress>> {
         // A missing water reward counts as 0, and the stored Long is narrowed to Int.
         val gameInfoRequestResult =
-            gameProgressRepo.get().mapData { gs ->
+            gameProgressRepo.get().mapResult { stored ->
+                val gs = stored ?: UserGameProgress()
                 val waterBalance = (gs.rewardQty?.get(RewardType.WATER.toString()) ?: 0L).toInt()
                 waterBalance to gs
             }
         // Falls back to an empty progress with no water when loading fails
-        return gameInfoRequestResult.fold(
-            onSuccess = { it },
-            onFailure = {
-                Result.success(0 to UserGameProgress())
-            }
-        )
+        return when (gameInfoRequestResult) {
+            is Result.Success -> gameInfoRequestResult
+            else -> Result.success(0 to UserGameProgress())
+        }
     }
 
     suspend fun getShopItems(): Result<List<ShopItem>> {
-        return gameItemRepoImpl.get().firstSuccessOrFailure(true).mapData { ge ->
+        val items = gameItemRepoImpl.get()?.firstSuccessOrFailure(true)
+            ?: return Result.failed("No game items")
+        return items.mapResult { ge ->
             val shopItemList = ArrayList<ShopItem>()
             ge.forEach {
                 shopItemList.add(

@@ -8,5 +8,5 @@ import com.lorberia.thrive.engine.common.Task
  * Shows a task from the given activity; launcher may be null when no result is expected.
  */
 interface Presenter {
-    fun present(activity: AppCompatActivity, task: Task, launcher: ActivityResultLauncher<*>?)
+    fun present(activity: AppCompatActivity, task: Task<PresenterStatus>?, launcher: ActivityResultLauncher<*>?)
 }

@@ -1,12 +1,26 @@
 package com.lorberia.thrive.engine.presenter
 
+import com.lorberia.thrive.engine.domain.model.InteractionTemplate
 import com.lorberia.thrive.engine.domain.usecase.TemplateService
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
- * Holds optional templates and service; both start null and are set by callers.
+ * Keeps the interaction templates the presenters are built from. The templates are loaded through
+ * [templateService] when one is set; until then (or when loading fails) the list stays empty and
+ * [find] returns null, so no interaction is shown.
  */
-class PresenterBuilder {
-    var templates: List<TemplateData>? = null
+class PresenterBuilder @Inject constructor() {
+    var templates: List<InteractionTemplate> = emptyList()
     var templateService: TemplateService? = null
 
+    /** Replaces [templates] with the stored templates once they arrive. */
+    fun loadTemplatesFromRemote() {
+        templateService?.getAllTemplates()
+            ?.addOnSuccessListener { loaded -> templates = loaded.orEmpty() }
+            ?.addOnFailureListener { Timber.e(it) }
+    }
+
+    /** The template shown for a rule target, or null when none is loaded for it. */
+    fun find(targetId: String?): InteractionTemplate? = templates.firstOrNull { it.targetID == targetId }
 }

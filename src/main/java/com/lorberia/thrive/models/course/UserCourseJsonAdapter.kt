@@ -77,7 +77,7 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
     var title: String? = null
     var description: String? = null
     var imageId: String? = null
-    var dayCompletionList: MutableList<Int>? = null
+    var dayCompletionList: List<Int>? = null
     var goalCompletionList: List<Int>? = null
     var createdAtMs: Long? = 0L
     var isRoutineSetup: Boolean? = false

@@ -49,7 +49,7 @@ class TreeJsonAdapter(moshi: Moshi) : JsonAdapter<Tree>() {
     var id: String? = null
     var name: String? = null
     var desc: String? = null
-    var cost: MutableMap<String, Long?>? = null
+    var cost: Map<String, Long?>? = null
     var waterPerMinute: Double? = null
     var posX: Long? = null
     var posY: Long? = null

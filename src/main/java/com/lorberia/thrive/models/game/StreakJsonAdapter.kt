@@ -40,7 +40,7 @@ class StreakJsonAdapter(moshi: Moshi) : JsonAdapter<Streak>() {
     override fun fromJson(reader: JsonReader): Streak {
         var streakType: StreakType? = null
         var syncToServer: Boolean? = false
-        var streakRules: MutableList<StreakRule>? = null
+        var streakRules: List<StreakRule>? = null
         var description: String? = null
         var id: String? = null
         var lastUpdatedMs: Long? = null

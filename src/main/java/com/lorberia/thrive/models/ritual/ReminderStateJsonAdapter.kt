@@ -72,7 +72,7 @@ public class ReminderStateJsonAdapter(moshi: Moshi) : JsonAdapter<ReminderState>
       // This path is taken when status or lastShownAt is missing. Required fields still throw
       // missingProperty before construction.
       @Suppress("UNCHECKED_CAST")
-      return this.constructorRef ?: run {
+      return (this.constructorRef ?: run {
         // The argument types must match the declared parameter order of ReminderState, followed by
         // the mask and the marker.
         val constructorRef = ReminderState::class.java.getDeclaredConstructor(
@@ -80,7 +80,7 @@ public class ReminderStateJsonAdapter(moshi: Moshi) : JsonAdapter<ReminderState>
             Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         this.constructorRef = constructorRef
         constructorRef
-      }.newInstance(
+      }).newInstance(
           notificationCode ?: throw Util.missingProperty("notificationCode", "notificationCode", reader),
           scheduledAt ?: throw Util.missingProperty("scheduledAt", "scheduledAt", reader),
           status,

@@ -4,6 +4,7 @@ import com.google.firebase.Timestamp
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.models.BaseModel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import java.util.Date
 
 /**
@@ -18,5 +19,5 @@ data class UserSurveyResponseModel(
     val surveyId: String = "",
     val submittedOn: Timestamp = Timestamp(Date()),
     val surveyStatus: SurveyStatus = SurveyStatus.IN_PROGRESS,
-    val surveyAnswers: List<SurveyAnswer> = emptyList()
+    val surveyAnswers: List<@RawValue SurveyAnswer> = emptyList()
 ): BaseModel()

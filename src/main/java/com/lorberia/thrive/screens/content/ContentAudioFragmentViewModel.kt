@@ -109,6 +109,11 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         postValue(0L)
     }
 
+    /**
+     * True while the fragment downloads the meditation audio.
+     */
+    val isDownloading = MutableStateFlow(false)
+
     private var isActive = true
     private val handler = Handler(Looper.getMainLooper())
 
@@ -216,16 +221,16 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                           journeyDay: Int,
                           progress: Long,
                           totalDuration: Int,
-                          isCompleted: Boolean){
+                          isFromGoals: Boolean){
 
         // This progress update and the completion map update below run as separate launches, with
         // no order between them.
-        addTaskToUserProgress(task, journeyDay, journeyId, journeySectionId, progress, totalDuration, isCompleted)
+        addTaskToUserProgress(task, journeyDay, journeyId, journeySectionId, progress, totalDuration, isFromGoals)
 
         // Runs on appScope rather than viewModelScope, so the write is not cancelled when
         // onCleared cancels viewModelScope.
         ThriveApplication.appScope.launch(Dispatchers.IO) {
-            // journeyId is sent only for a completed task and is null otherwise.
+            // The journey id goes in as the goal only for a task done from goals.
             val result = addTaskInDayCompletionMap.invoke(
                 AddTaskInDayCompletionMap.Params(
                     CurrentUserIdProvider.getCurrentUserId(),
@@ -234,7 +239,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                     0,
                     3,
                     totalDuration,
-                    journeyId = if (isCompleted) journeyId else null
+                    goal = if (isFromGoals) journeyId else null
                 )
             )
             when (result) {
@@ -243,7 +248,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                     // this ViewModel's errorLiveData, through postValue because this runs off the
                     // main thread.
                     if (result.exception == AtomException.NoInternetException) {
-                        ThriveApplication.postNoInternetError(result.exception)
+                        ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                     } else {
                         errorLiveData.postValue(result.exception)
 
@@ -277,7 +282,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
             when (result) {
                 is Result.Failure -> {
                     if (result.exception == AtomException.NoInternetException) {
-                        ThriveApplication.postNoInternetError(result.exception)
+                        ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                     } else {
                         errorLiveData.postValue(result.exception)
 
@@ -300,7 +305,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                               sectionId: String,
                               progress: Long,
                               totalDuration: Int,
-                              isCompleted: Boolean){
+                              isFromGoals: Boolean){
         ThriveApplication.appScope.launch(Dispatchers.IO) {
             val result = updateUserDayProgressTaskUseCase.invoke(
                 UpdateUserDayProgressTaskUseCase.Params(
@@ -315,7 +320,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                         task.title,
                         if (task is ArticleTaskModel) "ARTICLE" else "MEDITATION",
                         progress,
-                        isCompleted = isCompleted
+                        isFromGoals = isFromGoals
                     ).apply {
                         this.id = task.id
                     }
@@ -324,7 +329,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
             when (result) {
                 is Result.Failure -> {
                     if (result.exception == AtomException.NoInternetException) {
-                        ThriveApplication.postNoInternetError(result.exception)
+                        ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                     } else {
                         errorLiveData.postValue(result.exception)
 
@@ -353,14 +358,14 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
             // NumberFormatException. Sorting orders them by number, e.g. {"10", "2"} becomes {2,
             // 10}, where string order would put "10" first.
             val meditationsByDayInInt = meditationsByDay.mapKeys { it.key.toInt() }.toSortedMap()
-            val completedMeditations = meditationsOn(meditationsByDayInInt, journeyDay)
+            val completedMeditations = meditationsByDayInInt.meditationsOn(journeyDay)
             val result = addTreeForestInfoUseCase.invoke(
                 UpdateAndGetForestInfoUseCase.Params(isCompleted = true, shouldPlant = completedMeditations == 0)
             )
             when (result) {
                 is Result.Failure -> {
                     if (result.exception == AtomException.NoInternetException) {
-                        ThriveApplication.postNoInternetError(result.exception)
+                        ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                     } else {
                         result.exception
 
@@ -386,7 +391,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         when (result) {
             is Result.Failure -> {
                 if (result.exception == AtomException.NoInternetException) {
-                    ThriveApplication.postNoInternetError(result.exception)
+                    ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                 } else {
                     result.exception
                 }
@@ -554,6 +559,14 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         }
 
 
+    }
+
+    /**
+     * Stops the player; does nothing before connect has run.
+     */
+    fun stopPlayback() {
+        if (!::musicServiceConnection.isInitialized) return
+        musicServiceConnection.transportControls?.stop()
     }
 
     fun seekTo(position: Long) {

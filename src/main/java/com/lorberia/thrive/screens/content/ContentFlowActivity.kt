@@ -172,13 +172,13 @@ class ContentFlowActivity :
     var gameSession: GameSession? = null
     private var treeList: ArrayList<Parcelable>? = null
     private var userRewards: ArrayList<UserReward>? = null
-    private var userGameProgress: UserGameProgress? = null
+    var userGameProgress: UserGameProgress? = null
     private var rewards: ArrayList<Parcelable>? = null
     var streaks: ArrayList<Streak>? = null
     var rewardMap: HashMap<String, MutableList<Reward>>? = null
     var rewardsEnabled = false
     private var nextIntent: Intent? = null
-    private var isTaskCompleted = false
+    var isTaskCompleted = false
     val pendingRewards = ArrayList<TaskEventType>()
     private var isRewardsLoaded = false
     private var presenterStatus: PresenterStatus? = null
@@ -696,7 +696,7 @@ class ContentFlowActivity :
         return currentTask?.state is State.COMPLETE
     }
 
-    private fun isFavoriteStart(): Boolean {
+    fun isFavoriteStart(): Boolean {
         return intent.getSerializableExtra("KEY_START_POINT") == StartPoint.FAVOURITE
     }
 
@@ -854,10 +854,10 @@ class ContentFlowActivity :
         if (event.flag) {
             lifecycleScope.launch { viewModel.syncTaskResult() }
             if (!isMeditation) {
-                sharedPrefManager.putBoolean(sharedPrefManager.context, "IS_ANY_ARTICLE_DONE", true)
+                sharedPrefManager.saveBoolean(sharedPrefManager.context, "IS_ANY_ARTICLE_DONE", true)
                 if ((currentTask?.rank ?: 1L) >= 2L) {
                     val manager = SharedPrefManager.getInstance()
-                    manager.putBoolean(manager.context, "KEY_IS_ANCHOR_ARTICLE_DONE", true)
+                    manager.saveBoolean(manager.context, "KEY_IS_ANCHOR_ARTICLE_DONE", true)
                 }
             }
         }
@@ -975,15 +975,18 @@ class ContentFlowActivity :
         }
         // If a quit survey exists, home is opened after the survey returns. Otherwise home opens
         // directly.
-        viewModel.quitSurvey?.let { questions ->
+        val questions = viewModel.quitSurvey
+        if (questions != null) {
             runCatching {
                 val intent = Intent(this, FullScreenSurveyActivity::class.java).apply {
-                    putExtra("com.lorberia.thrive.screens.survey.FULL_SCREEN_SURVEY", questions)
+                    putExtra("com.lorberia.thrive.screens.survey.FULL_SCREEN_SURVEY", questions as Parcelable)
                 }
                 surveyResult.launch(intent)
                 overridePendingTransition(R.anim.slide_up, R.anim.stay)
             }
-        } ?: navigateToHome()
+        } else {
+            navigateToHome()
+        }
     }
 
     override fun onCancel() {
@@ -1054,7 +1057,7 @@ class ContentFlowActivity :
                 }
             }
         }
-        GameUtil.giveReward(gameSession, TaskEventType.COMPLETION, rewardMap)
+        GameUtil.giveReward(requireNotNull(gameSession), TaskEventType.COMPLETION, requireNotNull(rewardMap))
         prefManager.saveGameSession(gameSession)
         // userRewards is rebuilt from the session, and the session rewards are then emptied and
         // saved. Clearing them means the next completion does not count the same rewards again.
@@ -1123,7 +1126,7 @@ class ContentFlowActivity :
         val pendingIntent = nextIntent
         // The prepared intent is reused if one exists. Otherwise a fresh reward-screen intent is
         // built.
-        onRewardComplete(pendingIntent ?: createRewardIntent())
+        showRewardScreen(pendingIntent ?: createRewardIntent())
     }
 
     override fun showRewardScreen(intent: Intent) {
@@ -1331,7 +1334,7 @@ class ContentFlowActivity :
             for (key in flowStack.toList()) {
                 if (!rewardedFlowKeys!!.contains(key)) {
                     rewardedFlowKeys!!.add(key)
-                    GameUtil.giveReward(gameSession, taskEventType, rewardMap)
+                    GameUtil.giveReward(requireNotNull(gameSession), taskEventType, requireNotNull(rewardMap))
                     gameSession?.userRewards?.let { sessionRewards ->
                         var hcTotal = 0L
                         for ((_, userReward) in sessionRewards) {
@@ -1464,7 +1467,13 @@ class ContentFlowActivity :
         )
         properties.putAll(extraProps)
         val dialog = DialogNoInternet.newInstance(
-            { if (isRequired) finish() },
+            object : DialogNoInternet.OnClickListener {
+                override fun onRetry() {
+                    if (isRequired) finish()
+                }
+
+                override fun cancel() {}
+            },
             "ContentFlowActivity",
             properties
         )
@@ -1481,15 +1490,15 @@ class ContentFlowActivity :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean = false
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (saveToDisk) {
@@ -1630,7 +1639,7 @@ class ContentFlowActivity :
      * Shows the fragment of the next node of the flow
      */
     private fun changeFragment(event: ActionEvent) {
-        val dest = event.next
+        val dest = event.name
         // The "$finish" target closes the flow with no fragment change.
         if ("\$finish" == dest) {
             finish()
@@ -1746,7 +1755,7 @@ class ContentFlowActivity :
             fetchRewards()
         } else {
             lifecycleScope.launch {
-                streaks = ArrayList(viewModel.getStreaks(streakTypes))
+                streaks = ArrayList(viewModel.getStreaks(streakTypes).dataOrNull().orEmpty())
                 isStreaksFetched = true
                 fetchRewards()
             }
@@ -1852,7 +1861,7 @@ class ContentFlowActivity :
         val dayCompletionMap = viewModel.userProgressMetaData?.dayCompletionMap
         // A missing or empty day-completion map marks this as the user's first meditation.
         val isFirstMeditation = dayCompletionMap == null || dayCompletionMap.isEmpty()
-        sharedPrefManager.putBoolean(this, "IsFirstMeditation", isFirstMeditation)
+        sharedPrefManager.saveBoolean(this, "IsFirstMeditation", isFirstMeditation)
     }
 
     companion object {

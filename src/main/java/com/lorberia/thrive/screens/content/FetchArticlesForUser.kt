@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens.content
 
+import com.lorberia.thrive.data.onSuccess
+import com.lorberia.thrive.data.onFailure
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.requireData

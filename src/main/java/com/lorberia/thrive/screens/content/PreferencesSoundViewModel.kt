@@ -10,7 +10,7 @@ class PreferencesSoundViewModel @Inject constructor() : BaseViewModel() {
     /**
      * Starts as an empty map rather than null, so observers always receive a non-null value.
      */
-    val soundPreferences = MutableLiveData<HashMap<String, Int>>(
+    val soundPreferences = MutableLiveData<HashMap<String, Boolean>>(
         hashMapOf()
     )
 }

@@ -43,9 +43,9 @@ suspend fun HomeViewModel.addToFavoriteTask(
   // The title is emitted only on success; the loading branches create results that are not used.
   when (result) {
     is Result.Failure -> Unit
-    is Result.Loading.FromCache -> Result.loadingFromCache()
+    is Result.Loading.FromCache -> Unit
     is Result.Loading.FromNetwork ->
-      Result.loadingFromNetwork(isCacheFetchSuccessful = result.isCacheFetchSuccessful)
+      Unit
     is Result.Success -> {
       // Emit the added task's title to the observers
       favoriteEventFlow.emit(Pair(true, task.title))

@@ -15,6 +15,6 @@ class AwaitAuthThenFetchUser(
         withContext(Dispatchers.IO) { AwaitingAuthLoop(authDelay).invoke() }
         // This should not throw, because the loop has just seen a signed-in user.
         val userId = requireNotNull(FirebaseAuth.getInstance().currentUser).uid
-        homeViewModel.fetchUser(ThriveApplication.instance())
+        homeViewModel.fetchUser(ThriveApplication.instance)
     }
 }

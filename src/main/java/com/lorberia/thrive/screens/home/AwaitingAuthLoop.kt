@@ -12,7 +12,7 @@ class AwaitingAuthLoop(private val delay: Long) {
         // currentUser is read on every pass because it changes after sign-in. With no user, this
         // loops forever, sleeping delay milliseconds each time.
         while (firebaseAuth.currentUser?.uid == null) {
-            Timber.a("Waiting for user to login")
+            Timber.d("Waiting for user to login")
             delay(delay)
         }
     }

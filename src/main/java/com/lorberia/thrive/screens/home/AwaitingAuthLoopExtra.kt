@@ -12,7 +12,7 @@ class AwaitingAuthLoopExtra(private val delay: Long) {
         // currentUser is reread every pass. Without a sign-in, this never exits, sleeping delay
         // milliseconds between checks.
         while (firebaseAuth.currentUser?.uid == null) {
-            Timber.a("Waiting for user to login")
+            Timber.d("Waiting for user to login")
             delay(delay)
         }
     }

@@ -43,7 +43,7 @@ class DialogViewBindingJourneyError(private val retryAction: () -> Unit = {}) : 
         super.onStart()
         val dialog: Dialog? = dialog
         val window = dialog?.window
-        h0(false)
+        isCancelable = false
         if (window != null) {
             // The dialog takes 80% of the screen width, e.g. 1080 px gives 864.
             val width = (resources.displayMetrics.widthPixels * 0.8).toInt()

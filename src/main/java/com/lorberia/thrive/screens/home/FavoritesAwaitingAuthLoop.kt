@@ -12,7 +12,7 @@ class FavoritesAwaitingAuthLoop(private val loopDelay: Long) {
         // currentUser is reread on each pass. Without a sign-in, this never exits, sleeping
         // loopDelay milliseconds between checks.
         while (firebaseAuth.currentUser?.uid == null) {
-            Timber.a("Waiting for user to login")
+            Timber.d("Waiting for user to login")
             delay(loopDelay)
         }
     }

@@ -204,13 +204,13 @@ class HomeActivity
                             mascotData = data
                     }
                     is Result.Failure -> Unit
-                    is Result.Loading.FromNetwork -> Result.loadingFromNetwork(index.isCacheFetchSuccessful)
-                    is Result.Loading.FromCache -> Result.loadingFromCache()
+                    is Result.Loading.FromNetwork -> Unit
+                    is Result.Loading.FromCache -> Unit
                 }
             }
             is Result.Failure -> Unit
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(mascotResult.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
 
         // Before Android 13 notification posting needs no runtime permission, so it is recorded as
@@ -712,6 +712,20 @@ class HomeActivity
 
         val sharedPrefManager = SharedPrefManager.getInstance()
         private val fragmentCache = HashMap<String, Fragment>()
+
+        /**
+         * Selects the calendar tab; with refresh the cached calendar fragment is dropped first so
+         * the tab is built again (e.g. after the paths changed).
+         */
+        /** Shows the account tab's home page (screens opened from it go back here). */
+        fun showAccountHome() {
+            navigateToFragment(R.id.contentFragment, false, "FragmentAccountHome", false)
+        }
+
+        fun showCalendarTab(refresh: Boolean) {
+            if (refresh) fragmentCache.remove("CalendarFragment")
+            binding.bottomNavigation.selectedItemId = R.id.menu_item_ki_home
+        }
 
         private fun onSubscriptionResult(result: ActivityResult) {
             refreshGameHeaderState(true)

@@ -19,8 +19,8 @@ internal suspend fun HomeActivity.showOnBoardingTreeDialog() {
         when (treeListResult) {
             is Result.Success -> Result.Success(treeListResult.data.first())
             is Result.Failure -> Result.Failure(treeListResult.exception)
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(treeListResult.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
     } catch (e: Exception) {
         Result.failed(e)

@@ -1,6 +1,7 @@
 package com.lorberia.thrive.screens.home
 
 import android.content.Context
+import com.bumptech.glide.Glide
 import android.content.Intent
 import com.lorberia.thrive.models.game.GameSession
 import android.os.Parcelable
@@ -121,10 +122,13 @@ import com.lorberia.thrive.screens.subscription.SubscriptionModel
 import com.lorberia.thrive.service.PurchaseManager
 import com.lorberia.thrive.service.isAnnualProductId
 import com.lorberia.thrive.domain.model.paths.PathItem
+import com.lorberia.thrive.domain.model.paths.JourneyPaths
+import com.lorberia.thrive.domain.model.journeys.JourneysSectionModel
 import com.lorberia.thrive.store.SharedPrefManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -691,8 +695,8 @@ class HomeViewModel @Inject constructor(
         goalTasks: List<BaseTaskModel>? = homeActivityState.value?.goalTasks,
         allJourneyPaths: List<Any>? = homeActivityState.value?.allJourneyPaths,
         pathItems: List<PathItem>? = homeActivityState.value?.pathItems,
-        allArticleLastJourneyTasks: Map<String, String>? = homeActivityState.value?.allArticleLastJourneyTasks,
-        allMeditationLastJourneyTasks: Map<String, String>? = homeActivityState.value?.allMeditationLastJourneyTasks,
+        allArticleLastJourneyTasks: Map<String, JourneysSectionModel>? = homeActivityState.value?.allArticleLastJourneyTasks,
+        allMeditationLastJourneyTasks: Map<String, JourneysSectionModel>? = homeActivityState.value?.allMeditationLastJourneyTasks,
         startDate: Date? = homeActivityState.value?.startDate,
         dayCompletionMap: Map<Int, Map<String, Float>>? = homeActivityState.value?.dayCompletionMap,
         meditationMinutes: Long = homeActivityState.value?.meditationMinutes ?: 0L,
@@ -903,9 +907,8 @@ class HomeViewModel @Inject constructor(
     }
 
     fun prefetchImages(context: Context, imageUrl: String) {
-        ThriveApplication.appScope.launch(Dispatchers.IO) {
-            contentRepo.prefetchImages(context, imageUrl)
-        }
+        // Glide loads the image into its caches, so the card shows it at once later.
+        Glide.with(context.applicationContext).load(imageUrl).preload()
     }
 
     fun removeFavoriteTask(task: BaseTaskModel) {
@@ -1233,6 +1236,18 @@ class HomeViewModel @Inject constructor(
                 paths.collect { allPaths ->
                     @Suppress("UNCHECKED_CAST")
                     updateHomeActivityState(allJourneyPaths = allPaths as? List<Any>)
+                    // Sorts the paths into the tiles of the paths tab (pathItems) and keeps each
+                    // journey's last-day section for the switch dialog.
+                    val journeys: List<JourneyPaths> = allPaths
+                    coroutineScope {
+                        processJourneysList(
+                            model = this@HomeViewModel,
+                            onError = onError,
+                            journeys = journeys,
+                            showTrial = eligibleFreeTrialState.value,
+                            reportEmpty = isSwitching,
+                        )
+                    }
                 }
             } catch (e: Exception) {
                 if (!isSwitching) {
@@ -1377,8 +1392,8 @@ class HomeViewModel @Inject constructor(
         val goalTasks: List<BaseTaskModel>? = null,
         val allJourneyPaths: List<Any>? = null,
         val pathItems: List<PathItem>? = null,
-        val allArticleLastJourneyTasks: Map<String, String>? = null,
-        val allMeditationLastJourneyTasks: Map<String, String>? = null,
+        val allArticleLastJourneyTasks: Map<String, JourneysSectionModel>? = null,
+        val allMeditationLastJourneyTasks: Map<String, JourneysSectionModel>? = null,
         val startDate: Date? = null,
         val dayCompletionMap: Map<Int, Map<String, Float>>? = null,
         val meditationMinutes: Long = 0L,

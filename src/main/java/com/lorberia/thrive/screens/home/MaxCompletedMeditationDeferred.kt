@@ -15,7 +15,7 @@ internal class MaxCompletedMeditationDeferred(
      */
     public suspend fun run(): Int {
         val result = viewModel.getMaxMeditationDayUseCase(
-            GetMaximumMeditationDayUseCase.Params(viewModel.getCurrentUserId())
+            GetMaximumMeditationDayUseCase.Params(viewModel.getUserId())
         )
         // A missing connection is reported to the app, and the caller still receives 0.
         if (result is Result.Failure && result.exception == AtomException.NoInternetException) {

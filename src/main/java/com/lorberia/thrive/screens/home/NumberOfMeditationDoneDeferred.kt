@@ -15,7 +15,7 @@ internal class NumberOfMeditationDoneDeferred(
      */
     public suspend fun run(): Int {
         val result = viewModel.getMeditationsDoneUseCase(
-            GetNumberOfMeditationsDoneUseCase.Params(viewModel.getCurrentUserId())
+            GetNumberOfMeditationsDoneUseCase.Params(viewModel.getUserId())
         )
         // A missing connection is reported to the app, and the caller still receives 0 instead of
         // an error.

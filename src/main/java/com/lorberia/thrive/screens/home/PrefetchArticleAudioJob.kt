@@ -41,11 +41,11 @@ class PrefetchArticleAudioJob(
                     }
 
                     is Result.Loading.FromCache -> {
-                        Result.loadingFromCache()
+                        Unit
                     }
 
                     is Result.Loading.FromNetwork -> {
-                        Result.loadingFromNetwork(contentResult.isCacheFetchSuccessful)
+                        Unit
                     }
 
                     is Result.Success -> {

@@ -37,11 +37,11 @@ class PrefetchImagesTask(
 
             is Result.Loading.FromCache -> {
                 // Loading results are built and discarded; run() does nothing for them.
-                Result.loadingFromCache()
+                Unit
             }
 
             is Result.Loading.FromNetwork -> {
-                Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                Unit
             }
 
             is Result.Success -> {

@@ -23,11 +23,11 @@ class PrefetchMeditationAudioTask(
         when (val result = viewModel.getTaskContentUseCase.invoke(GetTaskContentUseCase.Params(requireNotNull(task.id)))) {
 
             is Result.Loading.FromCache -> {
-                Result.loadingFromCache()
+                Unit
             }
 
             is Result.Loading.FromNetwork -> {
-                Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                Unit
             }
 
             is Result.Success -> {

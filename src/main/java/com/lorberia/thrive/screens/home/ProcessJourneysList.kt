@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.home
 
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
-import com.lorberia.thrive.common.BaseViewModel
+import com.lorberia.thrive.store.SharedPrefManager
 import com.lorberia.thrive.common.utils.TimeLogger
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
@@ -127,7 +127,7 @@ internal suspend fun CoroutineScope.processJourneysList(
     // reloaded, unless reportEmpty is set.
     if (sameJourneys.isNotEmpty()) {
         val betterChoiceList = mutableListOf<PathItem>()
-        val nudgeDismissed = BaseViewModel.getSharedPrefs().prefs.getBoolean(
+        val nudgeDismissed = SharedPrefManager.getInstance().preferences.getBoolean(
             "KEY_RESTART_NUDGE_DISMISSED",
             false
         )
@@ -172,7 +172,7 @@ internal suspend fun CoroutineScope.processJourneysList(
                     it,
                     subscriptionTier
                 )
-            }.sortedBy { it.articleJourneyModel.rank }.map {
+            }.sortedBy { it.articleJourneyModel.priority }.map {
                 PathItem.SwitchItem(
                     it,
                     PathItemType.HalfSpan.UnLockedTypePath
@@ -183,7 +183,7 @@ internal suspend fun CoroutineScope.processJourneysList(
                     it,
                     subscriptionTier
                 )
-            }.sortedBy { it.articleJourneyModel.rank }.map {
+            }.sortedBy { it.articleJourneyModel.priority }.map {
                 PathItem.SwitchItem(
                     it,
                     PathItemType.HalfSpan.UnLockedTypePath
@@ -196,7 +196,7 @@ internal suspend fun CoroutineScope.processJourneysList(
                         it,
                         subscriptionTier
                     )
-                }.sortedBy { it.articleJourneyModel.rank }.map {
+                }.sortedBy { it.articleJourneyModel.priority }.map {
                     PathItem.SwitchItem(
                         it,
                         PathItemType.HalfSpan.LockedTypePath
@@ -210,7 +210,7 @@ internal suspend fun CoroutineScope.processJourneysList(
                         it,
                         subscriptionTier
                     )
-                }.sortedBy { it.articleJourneyModel.rank }.map {
+                }.sortedBy { it.articleJourneyModel.priority }.map {
                     PathItem.SwitchItem(
                         it,
                         PathItemType.HalfSpan.LockedTypePath
@@ -223,7 +223,7 @@ internal suspend fun CoroutineScope.processJourneysList(
                     it,
                     subscriptionTier
                 )
-            }.sortedBy { it.articleJourneyModel.rank }.map {
+            }.sortedBy { it.articleJourneyModel.priority }.map {
                 PathItem.SwitchItem(
                     it,
                     PathItemType.HalfSpan.CompletedTypePath
@@ -242,7 +242,7 @@ internal suspend fun CoroutineScope.processJourneysList(
 
             betterChoiceList.addAll(
                 finishedJourneys.filter { !SubscriptionTier.canAccessPaths(it, subscriptionTier) }
-                    .sortedBy { it.articleJourneyModel.rank }
+                    .sortedBy { it.articleJourneyModel.priority }
                     .map {
                         PathItem.SwitchItem(it, PathItemType.HalfSpan.LockedTypePath)
                     }
@@ -280,7 +280,7 @@ internal suspend fun CoroutineScope.processJourneysList(
             )
 
             betterChoiceList.addAll(
-                differentPathLists.sortedBy { it.articleJourneyModel.rank }.map {
+                differentPathLists.sortedBy { it.articleJourneyModel.priority }.map {
                     PathItem.SwitchItem(
                         it,
                         PathItemType.HalfSpan.UnLockedTypePath
@@ -289,7 +289,7 @@ internal suspend fun CoroutineScope.processJourneysList(
             )
 
             betterChoiceList.addAll(
-                unTouchedJourneyList.sortedBy { it.articleJourneyModel.rank }.map {
+                unTouchedJourneyList.sortedBy { it.articleJourneyModel.priority }.map {
                     PathItem.SwitchItem(
                         it,
                         PathItemType.HalfSpan.UnLockedTypePath
@@ -304,7 +304,7 @@ internal suspend fun CoroutineScope.processJourneysList(
             }
 
             betterChoiceList.addAll(
-                finishedJourneys.sortedBy { it.articleJourneyModel.rank }.map {
+                finishedJourneys.sortedBy { it.articleJourneyModel.priority }.map {
                     PathItem.SwitchItem(it, PathItemType.HalfSpan.CompletedTypePath)
                 }
             )
@@ -315,15 +315,21 @@ internal suspend fun CoroutineScope.processJourneysList(
             PathItem.SuggestPathCard
         )
 
-        model.updateActivityState(
-            journeys = journeys,
-            betterChoicesList = betterChoiceList,
-            articleSections = articleSections,
-            meditationSections = meditationSections
+        model.updateHomeActivityState(
+            allJourneyPaths = journeys,
+            pathItems = betterChoiceList,
+            allArticleLastJourneyTasks = articleSections.filterNotNullValues(),
+            allMeditationLastJourneyTasks = meditationSections.filterNotNullValues(),
         )
     } else {
         if (!reportEmpty) {
             model.getAllAvailableJourneyPaths(onError, true)
         }
     }
+}
+
+private fun <K, V : Any> Map<K, V?>.filterNotNullValues(): Map<K, V> {
+    val out = LinkedHashMap<K, V>()
+    forEach { (key, value) -> if (value != null) out[key] = value }
+    return out
 }

@@ -13,7 +13,7 @@ import java.util.Calendar
 internal suspend fun HomeViewModel.setLastVisitedForJourney(viewCode: String): Result<*> {
     val result = setLastVisitedUseCase.invoke(SetLastVisitedUseCase.Params(
         Calendar.getInstance().timeInMillis,
-        getCurrentUserId(),
+        getUserId(),
         viewCode
     ))
     when (result) {

@@ -64,8 +64,8 @@ suspend fun HomeViewModel.updateUserGameProgress(delayTime: Long) {
                 ThriveApplication.handleException(AtomException.NoInternetException)
             }
         }
-        is com.lorberia.thrive.data.Result.Loading.FromCache -> Result.loadingFromCache()
+        is com.lorberia.thrive.data.Result.Loading.FromCache -> Unit
         is com.lorberia.thrive.data.Result.Loading.FromNetwork ->
-            Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+            Unit
     }
 }

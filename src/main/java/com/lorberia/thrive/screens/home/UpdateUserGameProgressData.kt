@@ -35,12 +35,12 @@ suspend fun HomeViewModel.updateUserGameProgressData(
 
         is com.lorberia.thrive.data.Result.Loading.FromCache -> {
             // Handle loading from cache
-            Result.loadingFromCache()
+            Unit
         }
 
         is com.lorberia.thrive.data.Result.Loading.FromNetwork -> {
             // Handle loading from network
-            Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+            Unit
         }
     }
 }

@@ -67,14 +67,14 @@ class UserGameProgressUpdater(
                             }
                             is Result.Failure -> Unit
                             is Result.Loading.FromNetwork ->
-                                Result.loadingFromNetwork(updateResult.isCacheFetchSuccessful)
-                            is Result.Loading.FromCache -> Result.loadingFromCache()
+                                Unit
+                            is Result.Loading.FromCache -> Unit
                         }
                     }
                 }
                 is Result.Failure -> Unit
-                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(levelResult.isCacheFetchSuccessful)
-                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Loading.FromNetwork -> Unit
+                is Result.Loading.FromCache -> Unit
             }
         }
     }

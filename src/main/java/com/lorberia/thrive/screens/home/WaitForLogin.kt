@@ -10,7 +10,7 @@ import timber.log.Timber
 internal suspend fun waitForLogin(delayMs: Long) {
     // Polls until a Firebase user with a uid exists; with no login this never returns.
     while (FirebaseAuth.getInstance().currentUser?.uid == null) {
-        Timber.a.a("Waiting for user to login")
+        Timber.d("Waiting for user to login")
         delay(delayMs)
     }
 }

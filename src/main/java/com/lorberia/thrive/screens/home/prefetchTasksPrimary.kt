@@ -9,7 +9,7 @@ suspend fun HomeViewModel.prefetchTasksPrimary(
     currentDate: Long
 ): Result<Unit> = with(prefetchTasksUseCase(
         PrefetchTasksUseCase.Params(
-            getCurrentUserId(),
+            getUserId(),
             currentDate,
             true,
         )

@@ -9,7 +9,7 @@ suspend fun HomeViewModel.prefetchTasksSecondary(
     currentDate: Long
 ): Result<Unit> = with(prefetchTasksUseCase(
         PrefetchTasksUseCase.Params(
-            getCurrentUserId(),
+            getUserId(),
             currentDate,
             false,
         )

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.referral
 
+import com.lorberia.thrive.data.onFailure
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.lorberia.thrive.CurrentUserIdProvider

@@ -18,7 +18,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseActivity
-import com.lorberia.thrive.common.realm.toPlainMap
 import com.lorberia.thrive.common.ui.ViewPagerAdapter
 import com.lorberia.thrive.databinding.ActivityRewardBinding
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
@@ -32,7 +31,7 @@ import com.lorberia.thrive.engine.IEventManager
 import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.AnimUtils
 import com.lorberia.thrive.helpers.Utils
-import com.lorberia.thrive.helpers.showKonfetti
+import com.lorberia.thrive.helpers.applyConfetti
 import com.lorberia.thrive.models.course.Task
 import com.lorberia.thrive.models.course.UserCourse
 import com.lorberia.thrive.models.forest.QueueObject
@@ -164,7 +163,7 @@ class RewardActivity :
 
         if (articleTask == null && isMeditation) {
             val isUserLoggedIn = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: true
-            val isSubActive = if (getSharedPrefManager().isSubscribed()) "yes" else "no"
+            val isSubActive = if (getSharedPrefManager().isPurchased) "yes" else "no"
             val isLoggedIn = if (isUserLoggedIn) "yes" else "no"
 
             val extraParams =
@@ -228,7 +227,7 @@ class RewardActivity :
         binding!!.llBtnBonus.setOnClickListener(RewardClickListener(this, 1))
 
         if (!SharedPrefManager.getInstance().isKonfettiShown()) {
-            showKonfetti(binding.hcUnlockedKonfetti)
+            applyConfetti(binding.hcUnlockedKonfetti)
         }
 
         setContinueButtonEnabled(false)
@@ -267,15 +266,15 @@ class RewardActivity :
 
         val animContinueButton = Utils.createFadeAnimator(
             binding!!.btnContinue, 400,
-            AnimUtils.getInterpolator(), 2000, 0F, 1F,
+            AnimUtils.createDecelerateInterpolator(), 2000, 0F, 1F,
         )
         val animBonusButton = Utils.createFadeAnimator(
             binding!!.llBtnBonus, 400,
-            AnimUtils.getInterpolator(), 2000, 0F, 1F,
+            AnimUtils.createDecelerateInterpolator(), 2000, 0F, 1F,
         )
         val animProgressButton = Utils.createFadeAnimator(
             binding!!.progressIndicator, 400,
-            AnimUtils.getInterpolator(), 2000, 0F, 1F,
+            AnimUtils.createDecelerateInterpolator(), 2000, 0F, 1F,
         )
 
         val set = AnimatorSet()
@@ -369,18 +368,7 @@ class RewardActivity :
                 }.randomOrNull()
 
                 unownedItem?.let {
-                    getSharedPrefManager().addToTreeQueue(
-                        QueueObject(
-                            itemId = it.id,
-                            quantity = 1,
-                            itemReference = it.name,
-                            itemCost = it.cost?.toPlainMap()?.toMutableMap() ?: mutableMapOf(),
-                            itemUrl = it.treeURI.toString(),
-                            itemUrlSeed = it.smallSaplingURI,
-                            itemUrlSapling = it.mediumSaplingURI,
-                            treeMarker = it.treeMarker,
-                        ),
-                    )
+                    getSharedPrefManager().addToTreeQueue(QueueObject(it))
                 }
             }
         }
@@ -550,8 +538,7 @@ class RewardActivity :
 
     fun getSharedPrefManager(): SharedPrefManager = sharedPrefManager
 
-    private fun getEnableAutoStartMeditationArticle() = ThriveApplication.getFeatureFlags(ThriveApplication.getInstance())
-        .isEnabled("ENABLE_AUTOSTART_MED_ARTICLE_FEATURE_FLAG")
+    private fun getEnableAutoStartMeditationArticle() = ThriveApplication.featureFlags.isEnabled("ENABLE_AUTOSTART_MED_ARTICLE_FEATURE_FLAG")
 
     fun nextArticleToGoTo(): ArticleTaskModel? {
         val nextArticleTasks = nextArticleTasks ?: ArrayList<ArticleTaskModel>()
@@ -579,8 +566,8 @@ class RewardActivity :
     }
 
     override fun onDestroy() {
-        SharedPrefManager.putBoolean(SharedPrefManager.getInstance().preferences, "IS_ANY_ARTICLE_DONE", true)
-        SharedPrefManager.putBoolean(SharedPrefManager.getInstance().preferences, "REWARDS_UNLOCKED", true)
+        SharedPrefManager.getInstance().saveBoolean("IS_ANY_ARTICLE_DONE", true)
+        SharedPrefManager.getInstance().saveBoolean("REWARDS_UNLOCKED", true)
         super.onDestroy()
     }
 

@@ -91,7 +91,7 @@ class RitualFlowViewModel @Inject constructor(
     val purchaseState = purchaseManager.availableSubscriptions.asStateFlow()
     var onboardingReminder: UserReminder = UserReminder()
         private set
-    val appDataFlow = appDataModel.appData
+    val appDataFlow = appDataModel.pendingReferral.asStateFlow()
     private val _receivedReferralStatus = MutableStateFlow<ReferralStatus?>(null)
 
     init {
@@ -152,7 +152,7 @@ class RitualFlowViewModel @Inject constructor(
                     // Analytics failures are swallowed so they never stop the trace from being
                     // marked as succeeded.
                     try {
-                        AnalyticsManager.trackEvent("RITUAL_SETUP_CREATED", hashMapOf<String, Any>().apply {
+                        AnalyticsManager.trackEvent("RITUAL_SETUP_CREATED", hashMapOf<String, Any?>().apply {
                             put("Anchor Habit", reminder.anchorHabit)
                             put("Habit Name", reminder.habitName)
                             put("Ritual Time", reminder.hour.toString() + ":" + Utils.padTwoDigits(reminder.min ?: 0))
@@ -202,10 +202,10 @@ class RitualFlowViewModel @Inject constructor(
             // Anchor and location are blanked and notifications forced on, so this path always
             // writes a reminder with only time and habit name set.
             val newReminder = userReminder.copy(
-                anchor = "",
+                anchorHabit = "",
                 habitName = habitName,
                 location = "",
-                reminderTime = reminderTime ,
+                minuteOffsetUTC = reminderTime ,
                 notificationOff = false
             )
             createOrUpdateReminder(origin,newReminder)
@@ -215,7 +215,8 @@ class RitualFlowViewModel @Inject constructor(
     suspend fun updateUserRewards(userInfoMap: Map<String, Any>?, userGameProgress: UserGameProgress?): Result<Any?>{
         val updateUserRewardUseCase = updateUserRewardUseCase(
             UpdateUserRewardUseCase.Params(
-                userInfoMap, userGameProgress ?: UserGameProgress(updatedAt = System.currentTimeMillis())
+                userInfoMap.orEmpty().mapValues { (it.value as Number).toLong() },
+                userGameProgress ?: UserGameProgress(updatedAtMs = System.currentTimeMillis())
             )
         )
         updateUserRewardUseCase.dataOrNull {
@@ -246,7 +247,7 @@ class RitualFlowViewModel @Inject constructor(
                     it.await()
                     AtomNotificationManager.scheduleDailyReminder(
                         origin,
-                        reminder.reminderState.copy(isEnabled = false)
+                        reminder.reminderState.copy(status = false)
                     )
                     reminder.reminderState.deleteReminder()
                     _deletionStatus.value = DeletionStatus.DELETED
@@ -303,16 +304,14 @@ class RitualFlowViewModel @Inject constructor(
                 }
             }
             val currentUserId = requireNotNull(FirebaseAuth.getInstance().currentUser).uid
-            val liveData = ThriveApplication.getUserLiveData(ThriveApplication.sharedData)
-            // collectLatest reruns this whole block on every user LiveData emission and cancels a
-            // run still in progress, so goals can be rewritten several times for one call.
-            liveData.asFlow().collectLatest {
+            // collectLatest reruns this whole block on every user emission and cancels a run still
+            // in progress, so goals can be rewritten several times for one call.
+            ThriveApplication.instance.appDataModel.user.collectLatest {
                 val goalsAvailableResult = getAllAvailableJourneysUseCase(
                     GetAllAvailableJourneysUseCase.Params()
                 )
                 val goalsAvailable =
-                    goalsAvailableResult.dataOrNull<List<JourneysModel>> { return@dataOrNull }
-                        ?: listOf()
+                    goalsAvailableResult.dataOrNull() ?: listOf()
                 val day1FreeJourney: JourneysModel? = goalsAvailable.find { journey ->
                     journey.type.equals("meditation", ignoreCase = true) && journey.isDefault
                 }
@@ -320,12 +319,12 @@ class RitualFlowViewModel @Inject constructor(
                 // An empty goals list falls back to the default meditation journey; if none is
                 // found, an empty list is written.
                 if (goals.isEmpty()) {
-                    filteredGoals = day1FreeJourney?.let { listOf(it.id) } ?: listOf()
+                    filteredGoals = day1FreeJourney?.let { listOfNotNull(it.id) } ?: listOf()
                 }
-                // Goals are only written when the user data emission is a Success; Loading and
-                // Failure emissions are ignored.
+                // Goals are only written once the user is loaded; an empty (null) user is ignored.
                 when (it) {
-                    is Result.Success -> {
+                    null -> {}
+                    else -> {
                         val updateGoalsCollectionUseCase =
                             updateGoalsCollectionUseCase(
                                 UpdateGoalsCollectionUseCase.Params(
@@ -335,11 +334,8 @@ class RitualFlowViewModel @Inject constructor(
                             )
                         updateGoalsCollectionUseCase.dataOrNull {
                         }
-                        ThriveApplication.instance.appDataModel.refresh()
+                        ThriveApplication.refresh()
                     }
-
-                    is Result.Failure -> {}
-                    is Result.Loading -> {}
                 }
             }
         }
@@ -348,7 +344,7 @@ class RitualFlowViewModel @Inject constructor(
     fun updateAnchor(anchor: String) {
         // Each update copies the current draft, so fields not named here keep their values.
         _reminderDraft.value = reminderDraftFlow.value.copy(
-            anchor = anchor
+            anchorHabit = anchor
         )
     }
 

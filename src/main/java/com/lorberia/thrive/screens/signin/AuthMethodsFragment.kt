@@ -22,12 +22,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.zbm
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.AuthCredential
@@ -47,6 +47,10 @@ import com.lorberia.thrive.common.BaseActivity
 import com.lorberia.thrive.common.VMBaseViewBindingFragment
 import com.lorberia.thrive.common.utils.hideKeyboardInFragment
 import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.models.Channel
+import com.lorberia.thrive.models.accounts.ChannelStatus
 import com.lorberia.thrive.databinding.DialogAccountExistingUserBinding
 import com.lorberia.thrive.databinding.FragmentAuthMethodsBinding
 import com.lorberia.thrive.domain.model.user.UserModel
@@ -60,6 +64,8 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.intro.SignupPromptActivity
 import com.lorberia.thrive.store.SharedPrefManager
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -80,20 +86,12 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     lateinit var  pendingProvider: String
 
 
-    private val gsc by lazy {
-        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-        val serverClientId = getString(R.string.server_client_id)
-        builder.d = true
-        Preconditions.e(serverClientId)
-        val existingClientId = builder.e
-        Preconditions.a(
-            "two different server client ids provided",
-            existingClientId == null || existingClientId == serverClientId
-        )
-        builder.e = serverClientId
-        builder.a.add(GoogleSignInOptions.m)
-        val options = builder.a()
-        GoogleSignInClient(requireActivity(), options)
+    private val gsc: GoogleSignInClient by lazy {
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.server_client_id))
+            .requestEmail()
+            .build()
+        GoogleSignIn.getClient(requireActivity(), options)
     }
 
     private lateinit var googleSignInResultLauncher: ActivityResultLauncher<Intent>
@@ -109,10 +107,13 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     lateinit var user: UserModel
 
 
-    override fun onBindingCreated(bundle: Bundle?, binding: ViewBinding) {
-        this.b = binding as FragmentAuthMethodsBinding
-        signInViewModel = getViewModel(SignInViewModel::class.java) as SignInViewModel
-        homeViewModel = getViewModel(HomeViewModel::class.java) as HomeViewModel
+    // The home view model is the host activity's, as the screens that open this one read it.
+    override fun shouldShareActivityViewModel() = true
+
+    override fun onViewModelReady(bundle: Bundle?, viewModel: HomeViewModel, binding: FragmentAuthMethodsBinding) {
+        this.b = binding
+        signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
+        homeViewModel = viewModel
         // With no arguments, the fragment defaults to full-screen sign-in with the provider
         // buttons shown and email/password and delete mode off.
         showFullScreen = arguments?.getBoolean("SHOW_FULL_SCREEN")?:true
@@ -133,7 +134,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             }
         }else {
             //hide keyboard initially
-            hideKeyboardInFragment(this)
+            hideKeyboardInFragment()
         }
 
         //check if signin or signup and set texts appropriately
@@ -157,7 +158,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         // The property is copied to a local so the null check smart-casts.
         val  listener = listener
         if (listener != null && showFullScreen) {
-            listener.onFragmentLoaded()
+            listener.onFragmentLoaded(this)
         }
         // The provider radio group is hidden only in delete mode reached from outside sign-in. In
         // that case a plain label replaces it.
@@ -184,13 +185,13 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         // The loading state is reset before the observer attaches, so a stale true value is not
         // shown.
         setLoadingState(false)
-        signInViewModel.loading.observe(viewLifecycleOwner, LoadingObserver(this))
-        b?.btnSignIn?.setOnClickListener(com.microsoft.clarity.pa.b(this, 0));
-        b?.buttonGoogle?.setOnClickListener(com.microsoft.clarity.pa.b(this, 1));
-        b?.buttonFacebook?.setOnClickListener(com.microsoft.clarity.pa.b(this, 2));
-        b?.btnEmailSignIn?.setOnClickListener(com.microsoft.clarity.pa.b(this, 3));
-        b?.buttonMobile?.setOnClickListener(com.microsoft.clarity.pa.b(this, 4));
-        b?.buttonEmail?.setOnClickListener(com.microsoft.clarity.pa.b(this, 5));
+        signInViewModel.loading.observe(viewLifecycleOwner) { loading ->
+            setProgressDialog(loading == true)
+            setButtonsEnabled(loading != true)
+        }
+        b?.buttonGoogle?.setOnClickListener { onSignInClick("Google") }
+        b?.btnEmailSignIn?.setOnClickListener { onSignInClick("password") }
+        b?.buttonEmail?.setOnClickListener { openAuthMethods() }
 
         // Each watcher updates emailValid or passwordValid. The email button stays disabled until
         // both are true.
@@ -254,9 +255,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         return HomeViewModel::class.java
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding {
-        return FragmentAuthMethodsBinding::inflate
-    }
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAuthMethodsBinding
+        get() = FragmentAuthMethodsBinding::inflate
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -305,17 +305,14 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     }
 
     private fun  reAuthenticate(firebaseCredential: AuthCredential) {
-        var user = mAuth.f
+        val user = mAuth.currentUser
         if (user != null ) {
-            var c = user.g3(firebaseCredential)
-            c?.apply {
-                g(com.microsoft.clarity.j9.b({
+            user.reauthenticate(firebaseCredential)
+                .addOnSuccessListener {
                     Timber.d("Login User Is re-authenticated. ")
                     setProgressDialog(true)
-                }, 18))
-                e(com.microsoft.clarity.pa.a_2(this@AuthMethodsFragment, 1))
-            }
-
+                }
+                .addOnFailureListener { handleSignInError(it) }
         }
     }
 
@@ -336,8 +333,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         // Missing fields become empty strings before the credential is built.
         val email = b?.editEmail?.text?.toString() ?: ""
         val password = b?.editPassword?.text?.toString() ?: ""
-        Preconditions.e(email)
-        Preconditions.e(password)
+        Preconditions.checkNotEmpty(email)
+        Preconditions.checkNotEmpty(password)
         return EmailAuthCredential(email, password, null, null, false)
     }
 
@@ -429,7 +426,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             if (isSignIn) {
                 launchSourceScreen = "appLandingScreen"
             } else {
-                val isFragmentOpenedFromDetails = parentFragmentManager.N().any {
+                val isFragmentOpenedFromDetails = parentFragmentManager.fragments.any {
                     it.tag == "FragmentAccountDetails"
                 }
                 launchSourceScreen =
@@ -460,20 +457,20 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         dialog.setContentView(b.root);
         dialog.setCancelable(true);
         // Cancelling the dialog is handled separately from the switch-account path.
-        dialog.setOnCancelListener(com.microsoft.clarity.pa.c(this))
+        dialog.setOnCancelListener { setLoadingState(false) }
 
-        b.textTitle.paintFlags = b.textTitle.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        b.titleText.paintFlags = b.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         if (isBackedUpAccount) {
 
             val description = String.format(
                 getString(2132017464), name, email);
-            b.textDescription.text = description;
+            b.bodyText.text = description;
 
-            b.textTitle.isVisible = false
-            b.btnSwitchAccount.isVisible = false
+            b.titleText.isVisible = false
+            b.actionButton.isVisible = false
 
-            b.textFooter.isVisible = false
+            b.footerText.isVisible = false
 
         } else {
 
@@ -481,11 +478,11 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 getString(2132017186),
                 name);
 
-            b.textDescription.text = description;
+            b.bodyText.text = description;
         }
 
-        b.textTitle.setOnClickListener(com.microsoft.clarity.d7.a_2(this, 22, dialog));
-        b.btnSwitchAccount.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
+        b.titleText.setOnClickListener { dialog.dismiss() }
+        b.actionButton.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
 
         AnalyticsManager.logEvent("pU_accountDetails_existingAccountFoundPopUp");
         dialog.show();
@@ -498,12 +495,11 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     private fun onSignInClick(provider: String) {
         val connected = ThriveApplication.isInternetAvailable()
         if (!connected) {
-            val  noInternetCallback =  NoInternetCallback(this,provider);
             // The tag lookup keeps the no-internet dialog from being added twice on repeated taps.
-            // Retry goes back through NoInternetCallback with the same provider.
-            val  frag = childFragmentManager.H("NO_INTERNET_DIALOG")
+            // Retry goes back through onSignInClick with the same provider.
+            val  frag = childFragmentManager.findFragmentByTag("NO_INTERNET_DIALOG")
             if (frag == null) {
-                val  d =  DialogNoInternet.newInstance(NoInternetRetry( noInternetCallback), "SignIn", mapOf( "Provider" to provider));
+                val  d =  DialogNoInternet.newInstance(NoInternetRetryListener { onSignInClick(provider) }, "SignIn", mapOf( "Provider" to provider));
                 d.show(childFragmentManager, "NO_INTERNET_DIALOG")
             }
             return;
@@ -536,19 +532,19 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         Timber.d("ACT5 " + activity)
 
         val auth = mAuth
-        Preconditions.e(email)
+        Preconditions.checkNotEmpty(email)
         // The email's sign-in methods are looked up first. A non-empty list means the account
         // already exists, and that decides the path in firebaseAuthWithCredential.
-        auth.e.g(auth.a, email, auth.i)
-            .g(com.microsoft.clarity.j9.b({ result ->
+        auth.fetchSignInMethodsForEmail(email)
+            .addOnSuccessListener { result ->
                 emailMatch = !(result as SignInMethodQueryResult).signInMethods.isNullOrEmpty()
                 firebaseAuthWithCredential(authCredential,
                     this,
                     email,
                     loginType,
                     emailMatch)
-            }, 17))
-            .e(com.microsoft.clarity.pa.a_2(this, 0))
+            }
+            .addOnFailureListener { handleSignInError(it) }
 
     }
 
@@ -571,16 +567,16 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
 
         if (activity is SignInActivity) {
             // Pushed on the back stack as "Auth Methods" so Back returns to the provider list.
-            val transaction = activity.supportFragmentManager.e()
+            val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(
                 R.anim.enter_from_right,
                 R.anim.exit_to_right,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right
             )
-            transaction.n(R.id.container, fragment,null)
-            transaction.d("Auth Methods")
-            transaction.f()
+            transaction.replace(R.id.container, fragment,null)
+            transaction.addToBackStack("Auth Methods")
+            transaction.commit()
         }
 
         if (activity is SignupPromptActivity) {
@@ -588,34 +584,16 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         }
 
         if (activity is HomeActivity) {
-            (activity as HomeActivity).showFragment(R.id.navBarContainer, true, "AuthMethodsFragment",false, bundle)
+            (activity as HomeActivity).navigateToFragment(R.id.contentFragment, true, "AuthMethodsFragment", false, bundle)
         }
 
     }
 
     private fun startGoogleSignIn() {
-        gsc.h()
-        val client = gsc
-        // the sign-in intent depends on the client's implementation mode
-        val mode = client.i()
-        val options = client.d as GoogleSignInOptions
-        val context = client.a
-        // Maps the client's implementation mode to an intent action. Mode 3 gives the fallback
-        // APPAUTH action, mode 4 gives the plain intent, and every other mode gives the NO_IMPL
-        // action.
-        val intent: Intent = when (mode - 1) {
-            2 -> {
-                zbm.a.a("getFallbackSignInIntent()")
-                zbm.a(context, options).apply { action = "com.google.android.gms.auth.APPAUTH_SIGN_IN" }
-            }
-            3 -> zbm.a(context, options)
-            else -> {
-                zbm.a.a("getNoImplementationSignInIntent()")
-                zbm.a(context, options).apply { action = "com.google.android.gms.auth.NO_IMPL" }
-            }
-        }
+        // Signing out of the client first makes Google show the account picker each time.
+        gsc.signOut()
         // The result arrives in the callback registered in onAttach.
-        googleSignInResultLauncher.launch(intent)
+        googleSignInResultLauncher.launch(gsc.signInIntent)
     }
 
     companion object {
@@ -637,11 +615,11 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             // Only this branch and the linking branch reach onSignInSuccess. Both pass isNewUser =
             // true.
             if (fragment.isCalledFromSignIn && isNewUser) {
-                fragment.mAuth.h(credential)
-                    .g(com.microsoft.clarity.j9.b({
+                fragment.mAuth.signInWithCredential(credential)
+                    .addOnSuccessListener {
                         onSignInSuccess(fragment, userName, true)
-                    }, 20))
-                    .e(com.microsoft.clarity.pa.a_2(fragment, 2))
+                    }
+                    .addOnFailureListener { fragment.handleSignInError(it) }
             } else if (isNewUser) {
                 // The provider string is passed as the dialog's name argument, so the dialog text
                 // shows "Google" or "password".
@@ -660,16 +638,35 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 )?.show()
                 Timber.d("ACT3 " + fragment.activity)
                 // link the credential to the current anonymous user
-                val currentUser: FirebaseUser = fragment.mAuth.f!!
-                Preconditions.i(credential)
-                FirebaseAuth.getInstance(currentUser.h3())
-                    .n(currentUser, credential)
-                    .g(com.microsoft.clarity.j9.b({
+                val currentUser: FirebaseUser = fragment.mAuth.currentUser!!
+                Preconditions.checkNotNull(credential)
+                currentUser.linkWithCredential(credential)
+                    .addOnSuccessListener {
                         onSignInSuccess(fragment, userName, true)
-                    }, 21))
-                    .e(com.microsoft.clarity.pa.a_2(fragment, 3))
+                    }
+                    .addOnFailureListener { fragment.handleSignInError(it) }
 
             }
+        }
+
+        /**
+         * Switches this device to an existing account: the device's channel is marked
+         * TRANSITIONED and saved first, and the current user is signed out and the credential
+         * signed in only if both the read and the update succeed.
+         */
+        internal suspend fun loginToExistingAccount(
+            fragment: AuthMethodsFragment,
+            credential: AuthCredential?,
+            email: String?,
+        ) {
+            val channelResult = fragment.homeViewModel.getChannelData(fragment.androidID) as? Result<*>
+            val channel = channelResult?.dataOrNull() as? Channel ?: return
+            channel.status = ChannelStatus.TRANSITIONED.toString()
+            if (fragment.homeViewModel.updateChannelData(channel) !is Result.Success<*>) return
+            fragment.mAuth.signOut()
+            fragment.mAuth.signInWithCredential(requireNotNull(credential))
+                .addOnSuccessListener { onSignInSuccess(fragment, email, false) }
+                .addOnFailureListener { fragment.handleSignInError(it) }
         }
 
         /**
@@ -695,19 +692,17 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             } catch (e: Exception) {
             }
 
-            fragment.homeViewModel.isSyncPending = true
-
             SharedPrefManager.getInstance().setNewSignUp(false)
 
             // pendingUserId holds the provider name set in onSignInClick, such as "Google" or
             // "password". It is stored as the current auth provider.
             if (fragment.signInViewModel.pendingUserId != null) {
-                fragment.sharedPrefManager.setCurrentAuthProvider(fragment.signInViewModel.pendingUserId)
+                fragment.sharedPrefManager.saveString("CURENT_AUTH_PROVIDER", fragment.signInViewModel.pendingUserId)
             }
 
             if (isNewUser) {
 
-                val updateUserAttrListener = UpdateUserAttrListener(fragment, email)
+                val updateUserAttrListener = UpdateUserAttrAction(fragment, email.orEmpty())
 
 
                 // If the user has not been loaded into state yet, it is fetched in a coroutine
@@ -716,7 +711,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 if ( fragment.homeViewModel.userState.value == null) {
 
                    fragment.lifecycleScope.launch {
-                        fragment.user = fragment.homeViewModel.fetchUser()
+                        fragment.homeViewModel.fetchUser(fragment.requireContext().applicationContext)
+                        fragment.user = fragment.homeViewModel.userState.filterNotNull().first()
                        updateUserAttrListener.invoke()
                    }
                 } else {
@@ -737,7 +733,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 }
 
                 fragment.lifecycleScope.launch {
-                    fragment.homeViewModel.syncDarkMode(true){}
+                    fragment.syncDarkMode()
                 }
 
                 fragment.homeViewModel.deleteRealmData()
@@ -749,7 +745,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 // ProcessPhoenix restarts the app process. Any work still pending in this
                 // fragment's scope does not outlive it.
                 fragment.context?.apply {
-                    ProcessPhoenix.a(this)
+                    ProcessPhoenix.triggerRebirth(this)
                 }
             }
         }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
  */
 class ExistingAccountClickListener(
     private val fragment: AuthMethodsFragment,
-    private val credential: AuthCredential,
-    private val email: String,
+    private val credential: AuthCredential?,
+    private val email: String?,
     private val dialog: Dialog
 ) : View.OnClickListener {
     /**
@@ -33,7 +33,7 @@ class ExistingAccountClickListener(
         fragment.lifecycleScope.launch {
             // The launch is tied to the fragment lifecycle, so the login coroutine is cancelled if
             // the fragment is destroyed.
-            loginToExistingAccount(fragment, credential, email)
+            AuthMethodsFragment.loginToExistingAccount(fragment, credential, email)
         }
         
         // Dismiss dialog

@@ -68,7 +68,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
             // Back in the toolbar and the system back press both route to the account home page,
             // so the two paths stay in step.
             val handleBackClick = {
-                (requireActivity() as HomeActivity).navigateToFragment(R.id.navigation_account_home_page, false, "FragmentAccountHome", true)
+                (requireActivity() as HomeActivity).navigateToFragment(R.id.contentFragment, false, "FragmentAccountHome", true)
             }
 
             // Any failure while launching the subscription screen is swallowed, so a tap that
@@ -123,7 +123,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
         // while the fragment is active.
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                (requireActivity() as HomeActivity).navigateToFragment(R.id.navigation_account_home_page, false, "FragmentAccountHome", true)
+                (requireActivity() as HomeActivity).navigateToFragment(R.id.contentFragment, false, "FragmentAccountHome", true)
             }
         }
 

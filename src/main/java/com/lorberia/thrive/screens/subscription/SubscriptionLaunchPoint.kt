@@ -94,6 +94,16 @@ sealed class SubscriptionLaunchPoint(
         )
 
         /**
+         * The full-screen subscribe prompt shown at the end of onboarding (HomeActivity, when
+         * showFullOnBoardingState is on); it carries no extras.
+         */
+        @Parcelize
+        object FullScreenOnBoardingSubscribe : HomeScreen(
+            element = "Full Screen OnBoarding Subscribe",
+            extras = mapOf(),
+        )
+
+        /**
          * The cast only drops nullability from the value type, and it is not checked at runtime,
          * so a null field in the discount's JSON ends up as a null value inside params.
          */

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.store.game
 
+import timber.log.Timber
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
@@ -54,12 +55,12 @@ internal suspend fun updateUserRewardsAndStreaks(
             } catch (e: Exception) {
                 // This result is discarded, so a failed write is swallowed without notifying the
                 // listener.
-                Result.failed(exception = e)
+                Timber.e(e)
             }
         }
         is Result.Failure -> {
         }
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Unit
+        is Result.Loading.FromCache -> Unit
     }
 }

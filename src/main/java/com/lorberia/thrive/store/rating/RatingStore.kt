@@ -35,12 +35,12 @@ class RatingStore : OnFailureListener {
             put("feedback", feedback)
             put("uid", FirebaseAuth.getInstance().uid)
         }
-        FirebaseFirestore.d()
-            .b(RATING_FEEDBACK_COLLECTION)
-            .t()
-            .g(data)
-            .e(this)
-            .g {
+        FirebaseFirestore.getInstance()
+            .collection(RATING_FEEDBACK_COLLECTION)
+            .document()
+            .set(data)
+            .addOnFailureListener(this)
+            .addOnSuccessListener {
                 // The flag is true only when feedback has non-whitespace text. Null or blank
                 // feedback reports false.
                 listener?.onFeedbackSent(!feedback.isNullOrBlank())

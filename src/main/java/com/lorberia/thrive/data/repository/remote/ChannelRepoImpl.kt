@@ -53,7 +53,7 @@ class ChannelRepoImpl @Inject constructor() : ChannelRepo, FirebaseBaseRepositor
             val data = HashMap<String, Any?>()
             // Null when no user is signed in.
             data["uid"] = FirebaseAuth.getInstance().uid
-            data["uName"] = SharedPrefManager.cache.userName
+            data["uName"] = SharedPrefManager.cache.getUserName()
             data["status"] = model.status
             data["deviceID"] = model.deviceID
             data["deviceToken"] = model.deviceToken

@@ -50,8 +50,8 @@ class ContentRemoteDataSource @Inject constructor(
         when (result) {
             is Result.Success -> trackRemoteDocumentsFetched("getContentByReferenceID", 1)
             is Result.Failure -> Unit
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
         return result
     }
@@ -78,8 +78,8 @@ class ContentRemoteDataSource @Inject constructor(
         when (result) {
             is Result.Success -> trackRemoteDocumentsFetched("getContentByTaskIds", result.data.size)
             is Result.Failure -> Unit
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
         return result
     }

@@ -82,7 +82,7 @@ fun List<Duration>.getCohortDuration(selectedDuration: Int, durationOffset: Int)
 
 fun List<SectionVariant>.mapDurations(): List<Duration> {
     return this.map {
-        it.duration
+        it.getDuration()
     }.distinctBy {
         it.value
     }

@@ -13,6 +13,6 @@ import kotlinx.parcelize.Parcelize
 @JsonClass(generateAdapter = true)
 data class MeditationCohortStatus(
     var currentPoints: Int = 0,
-    var maxMeditationPoints: Int = MeditationCohortUtils.getDefaultMedMaxPoints(),
+    var maxMeditationPoints: Int = MeditationCohortUtils.defaultMedMaxPoints,
     var actionLogs: List<ActionLog> = emptyList()
 ) : Parcelable

@@ -26,7 +26,7 @@ class SetAlarmUseCase @Inject constructor(
      * comes back for that uid.
      */
     override suspend fun execute(parameters: Params): Result<Unit> {
-        val alarmEntity: AlarmEntity = parameters.alarmModel.convertToEntity(moshiConverter)
+        val alarmEntity: AlarmEntity = moshiConverter.convertToObj(parameters.alarmModel, AlarmEntity::class)
 
         // The lookup uses the model's uid as the user id, so the alarm's uid and the user id must
         // match for an existing alarm to be found.
@@ -39,7 +39,7 @@ class SetAlarmUseCase @Inject constructor(
             // lookup key.
             repo.updateUserAlarm(alarmEntity.uid, alarmEntity)
         } else {
-            repo.createUserAlarm(alarm = alarmEntity)
+            repo.createUserAlarm(entity = alarmEntity)
         }
     }
 

@@ -21,7 +21,8 @@ class UpdateChannelDataUseCase @Inject constructor(
      * The transaction is not passed to the repository, so this write does not go through it and is
      * not part of its atomic commit.
      */
-    override suspend fun runTransaction(transaction: Transaction, parameters: Params) {
+    override suspend fun Transaction.runTransaction(parameters: Params) {
+        val transaction = this
         channelRepo.updateChannelData(parameters.channel)
     }
 

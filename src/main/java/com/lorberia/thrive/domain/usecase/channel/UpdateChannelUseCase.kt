@@ -20,10 +20,11 @@ class UpdateChannelUseCase @Inject constructor(
     @IoDispatcher dispatcher: CoroutineDispatcher
 ) :
     FirebaseTransactionUseCase<Unit, UpdateChannelUseCase.Params>(dispatcher) {
-    override suspend fun runTransaction(transaction: Transaction, parameters: Params) {
+    override suspend fun Transaction.runTransaction(parameters: Params) {
+        val transaction = this
         // Passing the transaction ties the write to its commit, so it is applied together with the
         // other operations in that transaction, or not at all.
-        repo.setChannel(transaction, parameters.model)
+        with(repo) { transaction.setChannel(parameters.model) }
     }
 
     data class Params(val model: Channel) : BaseUseCase.Parameters()

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.favorites
 
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -61,7 +62,7 @@ class GetFavoriteTasksUseCase @Inject constructor(
         allSections: List<JourneysSectionModel>
     ): BaseTaskModel {
         val taskModel = allSections.map { journeysSectionModel ->
-            journeysSectionModel.tasks.values
+            journeysSectionModel.tasks.values.filterNotNull()
         }.flatten().firstOrNull {
             it.id == task.taskId
         }
@@ -94,7 +95,7 @@ class GetFavoriteTasksUseCase @Inject constructor(
             repo.getUserFavorite(parameters.uid).collect { result ->
                 when (result) {
                     is Result.Success -> {
-                        val useFavoriteEntity = result.data
+                        val useFavoriteEntity = result.data ?: return@collect
 
                         val favoriteTasks = buildList {
                             // Output order follows this: all meditation favorites, then all
@@ -114,7 +115,8 @@ class GetFavoriteTasksUseCase @Inject constructor(
                         val allJourneySections = allSections.dataOrNull() ?: mapOf()
 
                         // Wait for the first journeys result that is no longer loading
-                        val journeysResult = ThriveApplication.getInstance().appDataModel.journeysFlow.transform {
+                        val journeysResult = ThriveApplication.getInstance().appDataModel.getAllActiveJourneysUseCase
+                            .invokeWithFlow(GetAllActiveJourneysUseCase.Params()).transform {
                             when (it) {
                                 is Result.Loading.FromCache -> Unit
                                 is Result.Loading.FromNetwork -> Unit

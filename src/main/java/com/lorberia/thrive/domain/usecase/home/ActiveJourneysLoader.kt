@@ -17,14 +17,14 @@ internal class ActiveJourneysLoader(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope): List<JourneysModel> {
-        TimeLogger.logMessage(ArticleTasksLoaderStartMessage)
+        TimeLogger.logMessage(AllJourneysStartLog)
         // this.scope is the producer channel property, not the CoroutineScope parameter that
         // shadows it.
         return PerformanceTrace.traceAs(
             name = "getAllActiveJourneysUseCase",
             attributes = listOf("useCase" to "GetArticleTasksWithState"),
-            parentTrace = parameters.parentTraceName,
-            block = ActiveJourneysTraceBlock(this.scope)::invoke
+            parentName = parameters.parentTraceName,
+            block = { ActiveJourneysTraceBlock(this@ActiveJourneysLoader.scope)(this) }
         )
     }
 }

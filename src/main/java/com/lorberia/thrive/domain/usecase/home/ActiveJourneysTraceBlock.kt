@@ -11,16 +11,18 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
 
 internal class ActiveJourneysTraceBlock (
     private val scope: ProducerScope<Result<List<ArticleTaskModel>>>
 ) {
 
     suspend operator fun invoke(trace: PerformanceTrace): List<JourneysModel> {
-        TimeLogger.logMessage(ArticleTasksStartMessage)
-        val toggleChannel = ThriveApplication.getInstance().appDataModel.toggleChannel
-        val source = toggleChannel
-            .onStart(ArticleTasksOnStart())
+        // The active journeys come from the application's journeys use case; the stream starts
+        // with a loading-from-cache state.
+        val source = ThriveApplication.getInstance().appDataModel.getAllActiveJourneysUseCase
+            .invokeWithFlow(GetAllActiveJourneysUseCase.Params())
+            .onStart { emitLoadingFromCache() }
         // Only Failure and Success reach this flow, so firstOrNull returns the first terminal
         // result and cancels collection of the toggle channel. Loading states have already gone to
         // the producer channel. Throws if the source ends without one.

@@ -49,7 +49,7 @@ import kotlinx.coroutines.channels.ProducerScope
         val userProgressTasks = (userProgressModelSuccess as Result.Success<UserProgressModel>).data.tasks
         // LinkedHashMap keeps the progress map's order, so later merging stays deterministic; only
         // entries typed "ARTICLE" are kept.
-        val articleTasksMap = LinkedHashMap<TaskID, UserProgressTaskModel>().apply {
+        val articleTasksMap = LinkedHashMap<String, UserProgressTaskModel>().apply {
             userProgressTasks.forEach {
                 if (it.value.type == "ARTICLE") {
                     this[it.key] = it.value
@@ -73,7 +73,7 @@ import kotlinx.coroutines.channels.ProducerScope
         // Sets the migration flag only when the definition is linear but the user's stored journey
         // is not yet.
         if (activeArticleJourney.isLinearJourney && !activeArticleJourneyModel.isLinearJourney) {
-            SharedPrefManager.getInstance().migratedToLinearJourney = true
+            SharedPrefManager.getInstance().setMigratedToLinearJourney(true)
         }
 
         // A section rank past the journey's duration means every section is done, e.g. rank 22
@@ -86,29 +86,29 @@ import kotlinx.coroutines.channels.ProducerScope
         // must finish before merging.
         val articleTasks =
             coroutineScope.async {
-                todayResultAsync(
-                    params = params,
-                    tasks = articleTasksMap,
-                    activeArticleJourneyModel = activeArticleJourneyModel,
-                    getArticleTasksWithState = this@combineArticleTasks,
-                    activeUserArticleJourney = activeUserArticleJourneyID,
+                TodayResultAsync(
+                    parameters = params,
+                    articleCompletedTasks = articleTasksMap,
+                    activeUserArticleJourney = activeArticleJourneyModel,
+                    state = this@combineArticleTasks,
+                    activeArticleJourneyID = activeUserArticleJourneyID,
                     activeArticleJourney = activeArticleJourney,
-                    userModelSuccess = userModelSuccess,
-                    journeys = allJourneys,
+                    userModel = userModelSuccess,
+                    allActiveJourneys = allJourneys.toMutableList(),
                     dayCompletionMap = dayCompletionMap,
-                    cohort = cohort
-                )
+                    appliedCohorts = cohort
+                )(this)
             }
 
         val completedArticleTasks =
             coroutineScope.async {
-                completedTasksAsync(
-                    getArticleTasksWithState = this@combineArticleTasks,
-                    params = params,
-                    tasksCompleted = articleTasksMap,
-                    activeArticleJourneyId = activeUserArticleJourneyID,
-                    allJourneys = allJourneys
-                )
+                CompletedTasksAsync(
+                    state = this@combineArticleTasks,
+                    parameters = params,
+                    articleCompletedTasks = articleTasksMap,
+                    activeArticleJourneyID = activeUserArticleJourneyID,
+                    allActiveJourneys = allJourneys.toMutableList()
+                )(this)
             }
 
         // Today's tasks come first in the list, so on duplicate IDs distinctBy below keeps today's

@@ -77,7 +77,7 @@ import kotlinx.coroutines.flow.combine
         combine(
             flow = CohortManager.filteredCohorts,
             flow2 = userProgressJourney,
-            transform = cohortJourneyTransform(activeUserArticleJourneyID)
+            transform = { cohorts, userJourney -> cohorts to userJourney }
 
         ).collectLatest { cohortAndUserProgressJourney ->
 

@@ -28,12 +28,6 @@ class CompletedTasksAsync(
                 allActiveJourneys
             )
         )
-            .onFailure {
-            }
-            .onLoading {
-            }
-            .onSuccess {
-            }
 
         // A result with no data, whether failure or loading, becomes an empty list, so this call
         // never fails on a missing result.

@@ -30,7 +30,7 @@ internal suspend fun GetArticleTasksWithState.executeWithFlowProducer(
     // Journeys are loaded in parallel and awaited once the combined flows emit.
     val allJourneys = async {
         // Receives the producer so journey loading can report results on its own.
-        allJourneysAsync(parameters = parameters, producer = producer)
+        ActiveJourneysLoader(parameters, producer)(this)
     }
 
     val userProgressMetaData = getUserProgressMetaDataUseCase.invokeWithFlow(
@@ -38,7 +38,7 @@ internal suspend fun GetArticleTasksWithState.executeWithFlowProducer(
     )
 
     val userTrace = PerformanceTracer.getInstance()
-        .createTrace("GetUser", mapOf("useCase" to "GetArticleTasksWithState")) as AppTrace
+        .createTrace("GetUser", listOf("useCase" to "GetArticleTasksWithState")) as AppTrace
     // Started here and handed to emitArticleTasks along with the trace below.
     userTrace.start()
     val user = getUserUseCase.invokeWithFlow(
@@ -48,7 +48,7 @@ internal suspend fun GetArticleTasksWithState.executeWithFlowProducer(
     )
 
     val offsetProgressTrace = PerformanceTracer.getInstance()
-        .createTrace("getOffsetUserDayProgressUseCase", mapOf("useCase" to "GetArticleTasksWithState")) as AppTrace
+        .createTrace("getOffsetUserDayProgressUseCase", listOf("useCase" to "GetArticleTasksWithState")) as AppTrace
     offsetProgressTrace.start()
     val offsetUserProgresses = getOffsetUserDayProgressUseCase.invokeWithFlow(
         GetOffsetUserDayProgressUseCase.Params(
@@ -63,9 +63,9 @@ internal suspend fun GetArticleTasksWithState.executeWithFlowProducer(
     combine(user, offsetUserProgresses, userProgressMetaData) { userValue, offsetProgresses, metaData ->
         Triple(userValue, offsetProgresses, metaData)
     }.collectLatest { (userValue, offsetProgresses, metaData) ->
-        emitArticleTasks(
-            userTrace, offsetProgressTrace, parameters, allJourneys, this@coroutineScope, producer,
-            userValue, offsetProgresses, metaData
+        handleArticleTriple(
+            Triple(userValue, offsetProgresses, metaData),
+            userTrace, offsetProgressTrace, parameters, allJourneys, this@coroutineScope, producer
         )
     }
 }

@@ -7,6 +7,11 @@ import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.onFailure
+import com.lorberia.thrive.domain.model.home.State
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.async
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.repository.JourneyRepo
@@ -29,7 +34,7 @@ import timber.log.Timber
  */
 class FetchHomeTasksUseCase @Inject constructor(
     internal val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,
-    private val getAllJourneyByIdsUseCase: GetAllJourneyByIdsUseCase,
+    internal val getAllJourneyByIdsUseCase: GetAllJourneyByIdsUseCase,
     private val getTaskContentUseCase: GetTaskContentUseCase,
     internal val journeyRepo: JourneyRepo,
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher
@@ -45,23 +50,26 @@ class FetchHomeTasksUseCase @Inject constructor(
                     // A null id throws inside this launched coroutine. It fails only this article
                     // and never reaches the catch in execute.
                     getTaskContentUseCase.invoke(GetTaskContentUseCase.Params(requireNotNull(article.id)))
-                        .doOnFailure {
+                        .onFailure {
                             // Only the no-internet failure is reported. Any other failure skips
                             // this article without notice.
-                            if (it == AtomException.NoInternetException) ThriveApplication.postNoInternetError(
-                                it
-                            )
-                        }.doOnSuccess { taskContent ->
-                            val fragmentMap = ContentFragmentManager.buildFlowMap(taskContent.content)
-                               // When there is no start fragment, the early fetch is skipped but
-                               // the full file prefetch still runs.
-                               fragmentMap["\$start"]?.let { startFragment ->
-                                   val startIndex = startFragment.arguments?.getInt(
-                                        "CONTENT_FRAGMENT_INDEX"
-                                   ) ?: 0
-                                   val articlePath = Utils.buildArticleAudioPath(article, startIndex)
-                                   ThriveApplication.appScope.launch { fetchArticleAudio(articlePath) }
-                                   ThriveApplication.appScope.launch { fetchArticleSubtitles(articlePath) }
+                            if (it == AtomException.NoInternetException) {
+                                ThriveApplication.postNoInternetError(AtomException.NoInternetException)
+                            }
+                        }.dataOrNull { taskContent ->
+                            taskContent ?: return@dataOrNull
+                            @Suppress("UNCHECKED_CAST")
+                            val fragmentMap =
+                                ContentFragmentManager.buildFlowMap(taskContent.content) as Map<String, Fragment>
+                            // When there is no start fragment, the early fetch is skipped but
+                            // the full file prefetch still runs.
+                            fragmentMap["\$start"]?.let { startFragment ->
+                                val startIndex = startFragment.arguments?.getInt(
+                                    "CONTENT_FRAGMENT_INDEX"
+                                ) ?: 0
+                                val articlePath = Utils.buildArticleAudioPath(article, startIndex)
+                                ThriveApplication.appScope.launch { prefetchArticleWav(articlePath) }
+                                ThriveApplication.appScope.launch { prefetchArticleSrt(articlePath) }
                             }
 
                             // The start fragment's audio and subtitle fetches are launched before
@@ -69,43 +77,36 @@ class FetchHomeTasksUseCase @Inject constructor(
                             // below.
                             delay(1000)
 
-                            /**
-                             * File download
-                             */
-                            val files = fragmentMap.mapNotNull { (_, fragment) ->
+                            // Both the audio and the subtitle path of every fragment
+                            val files = fragmentMap.map { (_, fragment) ->
                                 val index = fragment.arguments?.getInt(
                                     "CONTENT_FRAGMENT_INDEX"
                                 ) ?: 0
-
                                 val articlePath = Utils.buildArticleAudioPath(article, index)
-
-                                // Add both audio and subtitle paths for prefetching
-                                Pair(
-                                    "${articlePath}.wav",
-                                    "${articlePath}.srt"
-                                )
+                                Pair("$articlePath.wav", "$articlePath.srt")
                             }
 
                             // supervisorScope keeps one failed download from cancelling the others
                             // or this launch. The set drops duplicate pairs, such as fragments
                             // without arguments that all fall back to index 0.
-                            supervisorScope { prefetchArticleFiles(files.toSet()) }
+                            supervisorScope { this.prefetchArticleUris(files.toSet()) }
                         }
                 }
             }
     }
 
     internal suspend fun prefetchMeditationAudio(meditations: List<MeditationTaskModel>) {
-        meditations.l().forEach { meditation ->
-
+        meditations.forEach { meditation ->
             ThriveApplication.appScope.launch {
                 getTaskContentUseCase.invoke(GetTaskContentUseCase.Params(requireNotNull(meditation.id)))
-                    .doOnFailure {
-                        if (it == AtomException.NoInternetException) ThriveApplication.postNoInternetError(
-                            it
-                        )
-                    }.doOnSuccess { taskContent ->
-                        ContentFragmentManager.getAudioUris(taskContent.content)
+                    .onFailure {
+                        if (it == AtomException.NoInternetException) {
+                            ThriveApplication.postNoInternetError(AtomException.NoInternetException)
+                        }
+                    }.dataOrNull { taskContent ->
+                        taskContent ?: return@dataOrNull
+                        @Suppress("UNCHECKED_CAST")
+                        (ContentFragmentManager.getAudioUris(taskContent.content) as Map<String, String>)
                             .forEach { (_, audioName) ->
                                 val files = listOf(
                                     // resolved audio path for active variants/voices
@@ -124,11 +125,68 @@ class FetchHomeTasksUseCase @Inject constructor(
 
                                 // This suspends until this audio name's files are done, so the
                                 // audio names of one meditation download one after another.
-                                supervisorScope { prefetchMeditationFiles(files) }
+                                supervisorScope { this.prefetchMeditationAudio(files) }
                             }
                     }
             }
         }
+    }
+
+    /**
+     * Loads the first section of both journeys and the two journeys, builds their task lists and
+     * starts the audio prefetch for them (not awaited).
+     */
+    internal suspend fun fetchJourneyTasks(
+        parameters: Params,
+        articleJourneyId: String,
+        meditationJourneyId: String,
+    ) = coroutineScope {
+        // The journeys' first section is also cached through the repository.
+        launch { PrefetchJourneySectionBlock(this@FetchHomeTasksUseCase, articleJourneyId)() }
+        launch { PrefetchJourneySectionBlock(this@FetchHomeTasksUseCase, meditationJourneyId)() }
+        val articleSections = async { ArticleSectionDeferredBlock(this@FetchHomeTasksUseCase, articleJourneyId)() }
+        val meditationSections = async { ArticleSectionDeferredBlock(this@FetchHomeTasksUseCase, meditationJourneyId)() }
+        val result = getAllJourneyByIdsUseCase(
+            GetAllJourneyByIdsUseCase.Params(listOf(articleJourneyId, meditationJourneyId))
+        )
+        if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+            ThriveApplication.handleException(AtomException.NoInternetException)
+        }
+        // Throws when the journeys can't be loaded, so nothing is prefetched.
+        val journeys = requireNotNull(result.dataOrNull())
+        val articleJourney = journeys.first { it.id == articleJourneyId }
+        val meditationJourney = journeys.first { it.id == meditationJourneyId }
+        val articleSection = articleSections.await()?.firstOrNull()
+        val meditationSection = meditationSections.await()?.firstOrNull()
+
+        val articleTasks = articleSection?.tasks?.values?.filterNotNull()?.map {
+            ArticleTaskModel(
+                durationMin = it.durationMin,
+                rank = it.rank,
+                title = it.title,
+                state = State.LOCKED,
+                journeysModel = articleJourney,
+                journeySectionId = articleSection.id.toString(),
+                journeySectionRank = 1L,
+                id = it.id ?: throw Exception("Article Id cannot be null"),
+            )
+        }.orEmpty().sortedBy { it.rank }
+        val meditationTasks = meditationSection?.tasks?.values?.filterNotNull()?.map {
+            MeditationTaskModel(
+                durationMin = it.durationMin,
+                rank = it.rank,
+                title = it.title,
+                state = State.LOCKED,
+                journeysModel = meditationJourney,
+                journeySectionId = meditationSection.id.toString(),
+                journeySectionRank = 1L,
+                variants = it.variants,
+                voices = it.voices,
+                id = it.id ?: throw Exception("Meditation Id cannot be null"),
+            )
+        }.orEmpty().sortedBy { it.rank }
+
+        PrefetchAudioBlock(this@FetchHomeTasksUseCase, meditationTasks.distinctBy { it.id }, articleTasks.distinctBy { it.id })(this)
     }
 
     override suspend fun execute(parameters: Params): Result<Unit> {

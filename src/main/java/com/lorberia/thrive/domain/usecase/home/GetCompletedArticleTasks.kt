@@ -27,7 +27,7 @@ class GetCompletedArticleTasks @Inject constructor(
     private val getJourneySectionByIdUseCase: GetJourneySectionByIdUseCase,
     private val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
     private val getAllJourneySectionByJourneyIdsUseCase: GetAllJourneySectionByJourneyIdsUseCase,
-    @IoDispatcher override val coroutineDispatcher: CoroutineDispatcher,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<List<ArticleTaskModel>, GetCompletedArticleTasks.Params>(coroutineDispatcher) {
 
     @SuppressLint("VisibleForTests")
@@ -50,14 +50,14 @@ class GetCompletedArticleTasks @Inject constructor(
                         val journey = journeyFor(params, p) ?: return@mapNotNull null
                         // A progress with no section is matched to a journey task by rank, not by
                         // id. It is skipped when the journey or a task with that rank is missing.
-                        val task = journey.tasks?.find { it.rank == p.rank } ?: return@mapNotNull null
+                        val task = journey.tasks?.find { it.rank == p.rank.toLong() } ?: return@mapNotNull null
                         ArticleTaskModel(
                             durationMin = task.durationMin,
-                            taskRank = task.rank,
+                            rank = task.rank,
                             title = task.title,
-                            status = State.COMPLETE,
-                            journey = journey,
-                            journeySectionName = "",
+                            state = State.COMPLETE,
+                            journeysModel = journey,
+                            journeySectionId = "",
                             journeySectionRank = task.rank,
                             variants = task.variants,
                             voices = task.voices,
@@ -79,14 +79,14 @@ class GetCompletedArticleTasks @Inject constructor(
                     .filter { it.journeySectionId.isBlank() }
                     .mapNotNull { p ->
                         val journey = journeyFor(params, p) ?: return@mapNotNull null
-                        val task = journey.tasks?.find { it.rank == p.rank } ?: return@mapNotNull null
+                        val task = journey.tasks?.find { it.rank == p.rank.toLong() } ?: return@mapNotNull null
                         ArticleTaskModel(
                             durationMin = task.durationMin,
-                            taskRank = task.rank,
+                            rank = task.rank,
                             title = task.title,
-                            status = State.COMPLETE,
-                            journey = journey,
-                            journeySectionName = "",
+                            state = State.COMPLETE,
+                            journeysModel = journey,
+                            journeySectionId = "",
                             journeySectionRank = task.rank,
                             variants = task.variants,
                             voices = task.voices,
@@ -149,15 +149,15 @@ class GetCompletedArticleTasks @Inject constructor(
         val tasks = section.tasks ?: return emptyList()
         // Every task in the section is returned, completed or not. If the journey is unknown,
         // every entry is dropped and the list is empty.
-        return tasks.values.mapNotNull { task ->
+        return tasks.values.filterNotNull().mapNotNull { task ->
             journey ?: return@mapNotNull null
             ArticleTaskModel(
                 durationMin = task.durationMin,
-                taskRank = task.rank,
+                rank = task.rank,
                 title = task.title,
-                status = State.LOCKED,
-                journey = journey,
-                journeySectionName = p.journeySectionId,
+                state = State.LOCKED,
+                journeysModel = journey,
+                journeySectionId = p.journeySectionId,
                 journeySectionRank = p.journeySectionRank,
                 variants = task.variants,
                 voices = task.voices,
@@ -176,15 +176,15 @@ class GetCompletedArticleTasks @Inject constructor(
         // Completion is checked against the map keys, while other steps compare against progress
         // ids.
         val completedIds = params.articleCompletedTasks.keys
-        val valid = tasks.values.filter { completedIds.contains(it.id) }
+        val valid = tasks.values.filterNotNull().filter { completedIds.contains(it.id) }
         return valid.map { t ->
             ArticleTaskModel(
                 durationMin = t.durationMin,
-                taskRank = t.rank,
+                rank = t.rank,
                 title = t.title,
-                status = State.COMPLETE,
-                journey = journey ?: return null,
-                journeySectionName = p.journeySectionId,
+                state = State.COMPLETE,
+                journeysModel = journey ?: return null,
+                journeySectionId = p.journeySectionId,
                 journeySectionRank = p.journeySectionRank,
                 variants = t.variants,
                 voices = t.voices,
@@ -199,7 +199,7 @@ class GetCompletedArticleTasks @Inject constructor(
     ): ArticleTaskModel? {
         val sectionResult = getJourneySectionByRankUseCase(
             GetJourneySectionByRankUseCase.Params(
-                journeyId = p.journeyId,
+                journeyID = p.journeyId,
                 rank = p.journeySectionRank.toInt(),
             )
         )
@@ -207,14 +207,14 @@ class GetCompletedArticleTasks @Inject constructor(
         val section = sectionResult.dataOrNull<JourneysSectionModel>()
         // Returns null when the section fetch fails or the section doesn't contain this progress'
         // task id.
-        val task = section?.tasks?.values?.find { it.id == p.id } ?: return null
+        val task = section?.tasks?.values?.filterNotNull()?.find { it.id == p.id } ?: return null
         return ArticleTaskModel(
             durationMin = task.durationMin,
-            taskRank = task.rank,
+            rank = task.rank,
             title = task.title,
-            status = State.LOCKED,
-            journey = journey ?: return null,
-            journeySectionName = p.journeySectionId,
+            state = State.LOCKED,
+            journeysModel = journey ?: return null,
+            journeySectionId = p.journeySectionId,
             journeySectionRank = p.journeySectionRank,
             variants = task.variants,
             voices = task.voices,
@@ -232,7 +232,7 @@ class GetCompletedArticleTasks @Inject constructor(
         // fetch gives an empty map.
         val sectionsGrouped = (result.dataOrNull<Map<String, List<JourneysSectionModel>>>() ?: emptyMap())
             .mapValues { entry ->
-                entry.value.map { it.tasks.values }.flatten()
+                entry.value.map { it.tasks.values.filterNotNull() }.flatten()
             }
         return params.articleCompletedTasks.values
             .filter { it.journeySectionId.isNotBlank() }
@@ -242,12 +242,12 @@ class GetCompletedArticleTasks @Inject constructor(
                 // from the progress itself, so a missing task leaves the two lists empty.
                 val task = sectionsGrouped[journey.id.toString()]?.find { it.id == p.id }
                 ArticleTaskModel(
-                    durationMin = p.durationMin,
-                    taskRank = p.rank,
+                    durationMin = p.durationMin.toLong(),
+                    rank = p.rank.toLong(),
                     title = p.title,
-                    status = State.LOCKED,
-                    journey = journey,
-                    journeySectionName = p.journeySectionId,
+                    state = State.LOCKED,
+                    journeysModel = journey,
+                    journeySectionId = p.journeySectionId,
                     journeySectionRank = p.journeySectionRank,
                     variants = task?.variants ?: emptyList(),
                     voices = task?.voices ?: emptyList(),
@@ -262,8 +262,8 @@ class GetCompletedArticleTasks @Inject constructor(
     ): JourneysSectionModel? {
         val result = getJourneySectionByIdUseCase(
             GetJourneySectionByIdUseCase.Params(
-                journeyId = journeyId,
-                sectionId = sectionName,
+                journeyID = journeyId,
+                sectionID = sectionName,
             )
         )
         // A failed fetch is reported and then treated as a missing section, so the caller skips it

@@ -96,7 +96,7 @@ class GetCurrentDayMeditationUseCase @Inject constructor(
             // For today, fall back to the user's active meditation journey
             if (journeyId.isEmpty() && parameters.selectedOffset == parameters.todayOffset) {
                 val userResult =
-                    getUserUseCase(GetUserUseCase.Params(userId = parameters.uid))
+                    getUserUseCase(GetUserUseCase.Params(uid = parameters.uid))
                 when (userResult) {
                     is Result.Failure -> {
                         if (userResult.exception == AtomException.NoInternetException)
@@ -149,7 +149,7 @@ class GetCurrentDayMeditationUseCase @Inject constructor(
                         rank = section.rank
                         // meditationTasks and statuses are filled in the same pass, so index i of
                         // statuses always belongs to index i of meditationTasks.
-                        section.tasks.values.forEach {
+                        section.tasks.values.filterNotNull().forEach {
                             meditationTasks.add(it.toMeditationTaskModel())
                             statuses.add(getStatus(taskIds, it.toMeditationTaskModel()))
                         }

@@ -19,7 +19,7 @@ internal class GetGoalTasksBlock(
     suspend operator fun invoke(scope: CoroutineScope): List<MeditationTaskModel> {
         val deferred = journeyRanksMap.map { (journeyId, rank) ->
             val journeyModel = allJourneys.first { it.id == journeyId }
-            scope.async { goalTask(state, journeyId, rank, journeyModel) }
+            scope.async { GetMeditationTaskWithStateGoalTasksCollector(state, journeyId, rank, journeyModel)(this) }
         }
         return deferred.awaitAll().flatten()
     }

@@ -12,6 +12,8 @@ import com.lorberia.thrive.data.getSuccessDataFlow
 import com.lorberia.thrive.data.requireData
 import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.domain.model.home.State
+import com.lorberia.thrive.domain.model.home.MeditationTaskModel
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.usecase.journey.GetJourneySectionByRankUseCase
@@ -34,7 +36,7 @@ class GetGoalsTasksUseCase @Inject constructor(
     private val getUserProgressMetaDataUseCase: GetUserProgressMetaDataUseCase,
     private val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
     private val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
-    @IoDispatcher val coroutineDispatcher: CoroutineDispatcher,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
 ) : SuspendUseCase<List<BaseTaskModel>, GetGoalsTasksUseCase.Params>(coroutineDispatcher) {
 
     @SuppressLint
@@ -47,7 +49,7 @@ class GetGoalsTasksUseCase @Inject constructor(
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<List<BaseTaskModel>>> {
-        return channelFlow {
+        return channelFlow<Result<List<BaseTaskModel>>> {
             // Because of this scope, a failure in the collect block or in getAllTasks ends the
             // channel. It reaches the caller through catch instead of being lost.
             coroutineScope {
@@ -60,15 +62,9 @@ class GetGoalsTasksUseCase @Inject constructor(
                     .getSuccessDataFlow()
                     .collect { ongoingUserJourneyJourney ->
                         // first result that is not an intermediate loading state
-                        val allJourneys = ThriveApplication.getInstance().getSharedState().allJourneysFlow
-                            .filter { result ->
-                                when (result) {
-                                    is Result.Loading.FromNetwork -> false
-                                    is Result.Loading.FromCache -> false
-                                    is Result.Success -> true
-                                    is Result.Failure -> true
-                                }
-                            }
+                        val allJourneys = ThriveApplication.getInstance().appDataModel
+                            .getAllActiveJourneysUseCase
+                            .invokeWithFlow(GetAllActiveJourneysUseCase.Params())
                             .consumeFirst()
                             .requireData()
                         val completedGoalTasks =
@@ -145,31 +141,27 @@ class GetGoalsTasksUseCase @Inject constructor(
                 val journeySectionModel = journeySectionByRankResult.requireData()
                 val sectionId = journeySectionModel.id.toString()
 
-                journeySectionModel.tasks.values.map { taskModel ->
-                    BaseTaskModel(
-                        completionTime = taskModel.durationMin,
-                        taskRank = taskModel.rank,
-                        task = taskModel.title,
+                journeySectionModel.tasks.values.filterNotNull().map { taskModel ->
+                    MeditationTaskModel(
+                        durationMin = taskModel.durationMin,
+                        rank = taskModel.rank,
+                        title = taskModel.title,
                         state = state,
                         journeyId = journeyId,
                         journeyTitle = journey.title,
                         journeyPreferences = journey.availablePreferences,
-                        journeySubType = journey.subscriptionType,
-                        journeyType = JourneyTypeModel.PrimaryHabitJourney.MEDITATION.subType,
+                        taskSubscriptionType = journey.subscriptionType,
+                        taskType = JourneyTypeModel.PrimaryHabitJourney.MEDITATION.subType,
                         journeyDuration = journey.journeyDuration,
                         audioArticlesEnabled = journey.audioArticlesEnabled,
-                        sectionId = sectionId,
-                        sectionRank = rank,
-                        isMicroProgress = false,
-                        isTimeLeft = false,
+                        journeySectionId = sectionId,
+                        journeySectionRank = rank.toLong(),
                         variants = taskModel.variants,
                         voices = taskModel.voices,
                         techniques = taskModel.techniques,
-                        isDynamicTimeAvailable = false,
-                        isLinearJourney = journey.isLinearJourney,
-                        streakId = null,
-                        isMiniHabit = true,
-                        sectionHid = taskModel.id.toString()
+                        isFromLinearJourney = journey.isLinearJourney,
+                        id = taskModel.id.toString(),
+                        isFromGoals = true
                     )
                 }
             }

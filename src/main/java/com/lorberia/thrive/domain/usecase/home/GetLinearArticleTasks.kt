@@ -97,10 +97,9 @@ class GetLinearArticleTasks @Inject constructor(
                             rank = journeyTaskModel.rank,
                             title = taskModelToUse.title,
                             state = State.LOCKED,
-                            continueTask = taskModelToUse.id ?: throw Exception("Article Id cannot be null"),
-                            journey = parameters.allActiveJourneys.first { journeys -> journeys.id == parameters.activeArticleJourneyID },
-                            timeOfDay = "",
-                            activeRank = parameters.activeUserArticleJourney.activeJourneySectionRank
+                            id = taskModelToUse.id ?: throw Exception("Article Id cannot be null"),
+                            journeysModel = parameters.allActiveJourneys.first { journeys -> journeys.id == parameters.activeArticleJourneyID },
+                            journeySectionRank = parameters.activeUserArticleJourney.activeJourneySectionRank
                         )
                     )
                 }
@@ -131,15 +130,9 @@ class GetLinearArticleTasks @Inject constructor(
             if (pastDayCompletionMap
                     .size >= 2
                 &&
-                getArticleCompletionPercentage(
-                    pastDayCompletionMap,
-                    parameters.todayOffset.toInt() - 1
-                ) < 100f
+                pastDayCompletionMap.getArticleCompletionPercentage(parameters.todayOffset.toInt() - 1) < 100f
                 &&
-                getArticleCompletionPercentage(
-                    pastDayCompletionMap,
-                    parameters.todayOffset.toInt() - 2
-                ) < 100f
+                pastDayCompletionMap.getArticleCompletionPercentage(parameters.todayOffset.toInt() - 2) < 100f
             ) 2
             else 1
 
@@ -188,11 +181,9 @@ class GetLinearArticleTasks @Inject constructor(
                                 rank = journeyTaskModel.rank,
                                 title = journeyTaskModel.title,
                                 state = State.LOCKED,
-                                continueTask = journeyTaskModel.id ?: throw Exception("Article Id cannot be null"),
-                                journey = parameters.allActiveJourneys.first { journeys -> journeys.id == parameters.activeArticleJourneyID },
-                                timeOfDay = "",
-                                activeRank = parameters.activeUserArticleJourney.activeJourneySectionRank,
-                                isNotAllowedToSelect = true
+                                id = journeyTaskModel.id ?: throw Exception("Article Id cannot be null"),
+                                journeysModel = parameters.allActiveJourneys.first { journeys -> journeys.id == parameters.activeArticleJourneyID },
+                                journeySectionRank = parameters.activeUserArticleJourney.activeJourneySectionRank
                             )
                         )
                     } else {

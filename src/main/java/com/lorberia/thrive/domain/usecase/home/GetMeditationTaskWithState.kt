@@ -1,6 +1,11 @@
 package com.lorberia.thrive.domain.usecase.home
 
-import android.annotation.SuppressLint
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.firstSuccessOrFailure
+import com.lorberia.thrive.data.resultChannelFlow
+import com.lorberia.thrive.domain.model.journeys.JourneysSectionModel
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -21,10 +26,7 @@ import com.lorberia.thrive.helpers.performance.PerformanceTracer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.flow.first
-import timber.log.Timber
 import java.util.Date
 import javax.inject.Inject
 
@@ -41,18 +43,22 @@ class GetMeditationTaskWithState @Inject constructor(
     internal val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
     internal val getJourneySectionByRankUseCase: GetJourneySectionByRankUseCase,
     internal val getAllJourneySectionByJourneyIdsUseCase: GetAllJourneySectionByJourneyIdsUseCase,
-    @IoDispatcher val coroutineDispatcher: CoroutineDispatcher
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCase<List<MeditationTaskModel>, GetMeditationTaskWithState.Params>(coroutineDispatcher) {
 
     // Goal tasks are stored under a "goal_"-prefixed key.
-    internal fun getCompletedAt(allCompletedTasks: Map<String, Long>, isFromGoals: Boolean, id: String): Long {
+    internal fun getCompletedAt(allCompletedTasks: Map<String, Long?>, isFromGoals: Boolean, id: String): Long {
         // For example, id "abc" with isFromGoals set is looked up as "goal_abc".
         val key = if (isFromGoals) "goal_$id" else id
         // A task that is missing from the map reads as 0L.
         return allCompletedTasks[key] ?: 0L
     }
 
-    internal suspend fun getTasksForUserJourney(
+    /**
+     * Emits the meditation task list of the user's active meditation journey for one journey
+     * state; the work is done by [GetTasksForUserJourneyProducer].
+     */
+    internal fun getTasksForUserJourney(
         allActiveJourneys: List<JourneysModel>,
         userJourneyModel: UserJourneyModel,
         meditationCompletedTasks: Map<String, UserProgressTaskModel>,
@@ -60,84 +66,68 @@ class GetMeditationTaskWithState @Inject constructor(
         activeMeditationJourneySectionRank: Int,
         parentTraceName: String?,
         isToday: Boolean
-    ): Flow<Result<List<MeditationTaskModel>>> {
-        // A failure while building the tasks reaches the collector as a Result.failed value rather
-        // than as a thrown exception.
-        return channelFlow {
-            val tasks = allActiveJourneys
-                .filter { it.id == userJourneyModel.journeyId }
-                .flatMap { journey -> journey.getMeditationTasks(activeMeditationJourneySectionRank) }
-                .map { task -> task.copy(isCompleted = meditationCompletedTasks.containsKey(task.id)) }
-            send(Result.success(tasks))
-        }.catch { exception ->
-            emit(Result.failed(Exception(exception)))
-        }
+    ): Flow<Result<List<MeditationTaskModel>>> = channelFlow {
+        GetTasksForUserJourneyProducer(
+            meditationCompletedTasks,
+            userJourneyModel,
+            isOnCurrentDay,
+            activeMeditationJourneySectionRank,
+            allActiveJourneys,
+            this@GetMeditationTaskWithState,
+            isToday,
+            parentTraceName
+        ).invoke(this)
     }
 
-    @SuppressLint
-    override suspend fun execute(parameters: Params): Result<List<MeditationTaskModel>> {
-        return try {
-            // Any exception thrown while building the list, including one from an inner use case,
-            // is caught below and turned into Result.failed instead of propagating.
-            Result.success(coroutineScope {
-                TimeLogger.logMessage { "GetMeditationTaskWithState coroutineScope" }
-                // A failed user lookup is not an error here: the user becomes null and every later
-                // list is empty, so the result is a success with no tasks.
-                val user = (getUserUseCase.execute(GetUserUseCase.Params(parameters.uid)) as? Result.Success)?.data
-                val userJourneys = user?.activeJourneys.orEmpty()
-                val allActiveJourneys = (getAllJourneySectionByJourneyIdsUseCase.execute(
-                    GetAllJourneySectionByJourneyIdsUseCase.Params(userJourneys.map { it.journeyId })
-                ) as? Result.Success)?.data.orEmpty()
-                val dayProgress = (getOffsetUserDayProgressUseCase.execute(
-                    GetOffsetUserDayProgressUseCase.Params(parameters.uid, parameters.selectedOffset)
-                ) as? Result.Success)?.data
-                val meditationCompletedTasks = dayProgress?.meditationTasks.orEmpty()
-                // Both offsets are counted the same way, so equality means the selected day is
-                // today.
-                val isOnCurrentDay = parameters.selectedOffset == parameters.todayOffset
-                // Each journey's flow emits exactly one value, so first() reads it; a failed
-                // result for a journey contributes no tasks instead of failing the whole list.
-                val journeyTasks = userJourneys.flatMap { userJourney ->
-                    val result = getTasksForUserJourney(
-                        allActiveJourneys,
-                        userJourney,
-                        meditationCompletedTasks,
-                        isOnCurrentDay,
-                        userJourney.activeSectionRank,
-                        parameters.parentTraceName,
-                        parameters.isToday
-                    ).first()
-                    (result as? Result.Success)?.data.orEmpty()
-                }
-                // Goal tasks are built from the same journeys and active section ranks as the
-                // journey tasks, only marked isFromGoals, and their completion is not set from the
-                // day's progress.
-                val goalTasks = getGoalTasks(
-                    allActiveJourneys,
-                    userJourneys.map { Triple(it.journeyId, it.activeSectionRank, it.startedAt) }
-                )
-                (journeyTasks + goalTasks).sortedWith { a, b -> if (a.rank <= b.rank) -1 else 1 }
-            })
-        } catch (e: Exception) {
-            Timber.e(e)
-            Result.failed(e)
+    /** Section variants of a journey at a rank (one per cohort); a failure gives an empty list. */
+    internal suspend fun getAllJourneySections(
+        journeyId: String?,
+        rank: Int,
+        trace: PerformanceTrace
+    ): List<JourneysSectionModel> {
+        val result = getAllJourneySectionUseCase(GetAllJourneySectionUseCase.Params(journeyId.orEmpty(), rank))
+        if (result is Result.Failure) {
+            if (result.exception == AtomException.NoInternetException) {
+                ThriveApplication.handleException(AtomException.NoInternetException)
+            }
+            trace.fail(result.exception)
         }
+        return result.dataOrNull().orEmpty()
     }
 
+    /** The section a completed task came from, or null when it can't be loaded. */
+    internal suspend fun loadCompletedSection(
+        journeyId: String,
+        sectionRank: Int
+    ): Triple<String, Int, JourneysSectionModel>? {
+        val result = getJourneySectionByRankUseCase(GetJourneySectionByRankUseCase.Params(journeyId, sectionRank))
+        if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+            ThriveApplication.handleException(AtomException.NoInternetException)
+        }
+        return result.dataOrNull()?.let { Triple(journeyId, sectionRank, it) }
+    }
+
+    /**
+     * Delegates to the flow version and waits for its first final result.
+     */
+    override suspend fun execute(parameters: Params): Result<List<MeditationTaskModel>> =
+        executeWithFlow(parameters).firstSuccessOrFailure(true)
+
+    /**
+     * Re-emits the task list whenever the selected day's progress, the user, the user's
+     * meditation journey or the cohorts change.
+     */
     override fun executeWithFlow(parameters: Params): Flow<Result<List<MeditationTaskModel>>> {
         TimeLogger.logMessage { "GetMeditationTaskWithState executeWithFlow" }
         val homeTrace: PerformanceTrace? = parameters.parentTraceName?.let { traceName ->
-            PerformanceTracer.traceInstance().getTrace(traceName)
+            PerformanceTracer.getInstance().getActiveTrace(traceName)
         }
-        // The home trace stops only after the result has been sent, so it also measures the time
-        // spent waiting for the collector to receive it.
-        return channelFlow {
+        return resultChannelFlow {
             coroutineScope {
-                send(execute(parameters))
-                homeTrace?.stop()
+                GetMeditationTaskWithStateExecuteWithFlowCollector(
+                    this@GetMeditationTaskWithState, parameters, this@resultChannelFlow, homeTrace
+                ).invoke(this)
             }
-        }.catch { exception ->
-            emit(Result.failed(Exception(exception)))
         }
     }
 
@@ -154,16 +144,12 @@ class GetMeditationTaskWithState @Inject constructor(
             .flatten()
     }
 
+    /** Completed goal tasks: every task of each (journey, section rank) entry, marked as goal task. */
     internal suspend fun getGoalTasks(
         allJourneys: List<JourneysModel>,
         journeyRanksMap: List<Triple<String, Int, Date>>
     ): List<MeditationTaskModel> = coroutineScope {
-        journeyRanksMap.flatMap { (journeyId, rank, _) ->
-            allJourneys
-                .filter { it.id == journeyId }
-                .flatMap { journey -> journey.getMeditationTasks(rank) }
-                .map { it.copy(isFromGoals = true) }
-        }
+        GetGoalTasksBlock(journeyRanksMap, allJourneys, this@GetMeditationTaskWithState)(this)
     }
 
     /**

@@ -20,10 +20,9 @@ internal class GetMeditationTaskWithStateAllActiveJourneysAsync(
      * The scope argument is not used here.
      */
     override suspend fun invoke(scope: CoroutineScope): List<JourneysModel> =
-        PerformanceTrace.trace(
+        PerformanceTrace.traceAs(
             "getAllActiveJourneysUseCase",
             listOf("useCase" to "GetMeditationTaskWithState"),
-            parameters.parentTraceName,
-            GetMeditationTaskWithStateAllActiveJourneysTrace(resultChannelFlow)
-        )
+            parameters.parentTraceName
+        ) { GetMeditationTaskWithStateAllActiveJourneysTrace(resultChannelFlow)(this) }
 }

@@ -7,7 +7,7 @@ import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.helpers.performance.PerformanceTrace
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.flow.onStart
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
 import com.lorberia.thrive.data.consumeFirst
 
 // Traced body that reads the first active-journeys result from the application state.
@@ -21,10 +21,15 @@ internal class GetMeditationTaskWithStateAllActiveJourneysTrace(
     override suspend fun invoke(trace: PerformanceTrace): List<JourneysModel> {
         // Only the first active-journeys value is taken. The result channel is handed to
         // consumeFirst along with it.
-        val result = ThriveApplication.getInstance().journeyStore.activeJourneys
-            .onStart { }
-            .consumeFirst<List<JourneysModel>>(resultChannelFlow)
+        // Network loading states are passed on to the result channel.
+        val result = ThriveApplication.getInstance().appDataModel.getAllActiveJourneysUseCase
+            .invokeWithFlow(GetAllActiveJourneysUseCase.Params())
+            .consumeFirst<List<JourneysModel>>(
+                onFromNetwork = { resultChannelFlow.send(Result.loadingFromNetwork(it)) },
+                onFailure = {},
+                onSuccess = {}
+            )
         // Unwraps the result into the journey list returned to the caller.
-        return requireData(result)
+        return result.requireData()
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
+import kotlin.jvm.internal.Ref
 
 internal class GetMeditationTaskWithStateExecuteWithFlowCollector(
     private val state: GetMeditationTaskWithState,
@@ -33,10 +34,10 @@ internal class GetMeditationTaskWithStateExecuteWithFlowCollector(
         // Both traces start before the flows are requested, so they also include flow setup time.
         val tracer = PerformanceTracer.getInstance()
         val getUserTrace = tracer
-            .newTrace("GetUser", listOf("useCase" to "GetMeditationTaskWithState")) as AppTrace
+            .createTrace("GetUser", listOf("useCase" to "GetMeditationTaskWithState")) as AppTrace
         getUserTrace.start()
         val offsetProgressTrace = tracer
-            .newTrace("getOffsetUserDayProgressUseCase", listOf("useCase" to "GetMeditationTaskWithState")) as AppTrace
+            .createTrace("getOffsetUserDayProgressUseCase", listOf("useCase" to "GetMeditationTaskWithState")) as AppTrace
         offsetProgressTrace.start()
         val progressFlow = state.getOffsetUserDayProgressUseCase.invokeWithFlow(
             GetOffsetUserDayProgressUseCase.Params(parameters.uid, parameters.selectedOffset)
@@ -47,20 +48,21 @@ internal class GetMeditationTaskWithStateExecuteWithFlowCollector(
         // only the newest pair is sure to be sent.
         combine(progressFlow, userFlow) { progressResult, userResult -> progressResult to userResult }
             .onStart { }
-            .collectLatest { (progressResult, userResult) ->
-                // Traces cover only the time until the first combined emission.
-                if (emissionCount++ == 0) {
-                    getUserTrace.stop()
-                    offsetProgressTrace.stop()
-                }
-                // A Deferred computes once, so later emissions reuse the same list. A failure in
-                // the async block is rethrown here.
-                val activeJourneys = allActiveJourneysAsync.await()
-                // send suspends while the channel cannot accept the result, and a newer pair can
-                // cancel it.
-                resultChannelFlow.send(
-                    state.toMeditationTasksResult(parameters, progressResult, userResult, activeJourneys)
-                )
+            .collectLatest { pair ->
+                // The handler marks both traces as succeeded once the pair is usable.
+                emissionCount++
+                MeditationTaskStateHandler(
+                    getUserTrace,
+                    offsetProgressTrace,
+                    parameters,
+                    Ref.ObjectRef<String>(),
+                    state,
+                    resultChannelFlow,
+                    Ref.IntRef(),
+                    scope,
+                    allActiveJourneysAsync
+                )(pair)
+                homeTrace?.stop()
             }
     }
 }

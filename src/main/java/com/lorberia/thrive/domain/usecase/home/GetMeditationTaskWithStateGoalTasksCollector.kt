@@ -31,13 +31,13 @@ internal class GetMeditationTaskWithStateGoalTasksCollector(
         if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
             ThriveApplication.handleException(AtomException.NoInternetException)
         }
-        val section: JourneysSectionModel = requireData(result)
+        val section: JourneysSectionModel = result.requireData()
         // The section id is copied as a string onto every task built below.
         val sectionId = section.id.toString()
         // One model per task, in the order of the map's values. An empty map gives an empty list.
         // Every task is COMPLETE, a goal task and of the meditation subtype, and carries the
         // journey's fields plus this section's id and rank.
-        return section.tasks.values.map { task ->
+        return section.tasks.values.filterNotNull().map { task ->
             MeditationTaskModel(
                 task.durationMin,
                 task.rank,
@@ -51,13 +51,13 @@ internal class GetMeditationTaskWithStateGoalTasksCollector(
                 journey.journeyDuration,
                 journey.audioArticlesEnabled,
                 sectionId,
-                sectionRank,
+                sectionRank.toLong(),
                 variants = task.variants,
                 voices = task.voices,
                 techniques = task.techniques,
                 id = task.id.toString(),
-                isLinearJourney = journey.isLinearJourney,
-                isGoalTask = true
+                isFromLinearJourney = journey.isLinearJourney,
+                isFromGoals = true
             )
         }
     }

@@ -22,11 +22,10 @@ import com.lorberia.thrive.models.cohort.CohortModel
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
 import javax.inject.Inject
-import com.lorberia.thrive.domain.model.user.tasks
 
 class GetNonLinearArticleTasks @Inject constructor(
     private val getAllJourneySectionUseCase: GetAllJourneySectionUseCase,
-    @IoDispatcher override val coroutineDispatcher: CoroutineDispatcher,
+    @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
 ) :
     SuspendUseCase<List<ArticleTaskModel>, GetNonLinearArticleTasks.Params>(
         coroutineDispatcher,
@@ -49,11 +48,10 @@ class GetNonLinearArticleTasks @Inject constructor(
                     "journeyId" to activeArticleJourneyId,
                     "rank" to parameters.activeUserArticleJourney.activeJourneySectionRank.toString(),
                 ),
-                category = "app_home_loading",
             ) {
                 // requireData unwraps the result for the trace block. A failure or loading state
                 // does not yield a list here, and the outer catch turns that into a failed result.
-                requireData(
+                (
                     when (
                         val allSectionTasks =
 
@@ -128,8 +126,8 @@ class GetNonLinearArticleTasks @Inject constructor(
                                 Result.failed(exception)
                             }
                         }
-                    },
-                )
+                    }
+                ).requireData()
             }
 
             // More than two section entries is treated as the user being in several cohorts at
@@ -153,11 +151,11 @@ class GetNonLinearArticleTasks @Inject constructor(
             // resolve to the variant journey rather than the requested one. If that section has no
             // tasks, first() throws and the whole call returns a failure.
             if (data.lastOrNull() != null) {
-                data.lastOrNull()?.tasks?.values?.first()?.let { model->
+                data.lastOrNull()?.tasks?.values?.first()?.let { model ->
                     activeJourneyVariantId = model.journeyId
                 }
             }
-            cohort.tasks.forEach {
+            cohort.tasks.filterValues { it != null }.mapValues { it.value!! }.forEach {
                 // Every article task starts locked here; nothing in this use case unlocks it.
                 val isLocked = State.LOCKED
 
@@ -185,7 +183,7 @@ class GetNonLinearArticleTasks @Inject constructor(
                         selectedArticleJourneyModel,
                         cohort.id.toString(),
                         parameters.activeUserArticleJourney.activeJourneySectionRank,
-                        itemType = articleId,
+                        id = articleId,
                     ),
                 )
             }

@@ -31,7 +31,7 @@ internal class GetTasksForUserJourneyProducer(
     private val allActiveJourneys: List<JourneysModel>,
     private val state: GetMeditationTaskWithState,
     private val isToday: Boolean,
-    private val parentTraceName: String
+    private val parentTraceName: String?
 ) {
 
 
@@ -54,7 +54,7 @@ internal class GetTasksForUserJourneyProducer(
             result.dataOrNull() ?: mapOf()
         }
 
-        val sectionPerformanceTracer = PerformanceTracer.instance.createSectionTrace(
+        val sectionPerformanceTracer = PerformanceTracer.getInstance().createTrace(
             "getTasksForUserJourney",
             listOf("useCase" to "GetMeditationTaskWithState")
         ) as AppTrace
@@ -87,23 +87,24 @@ internal class GetTasksForUserJourneyProducer(
 
         // collectLatest cancels work that is still running for an older cohort set when a new one
         // arrives. Each emission rebuilds from the shared journeyTasks list.
-        CohortManager.filteredCohorts.collectLatest(
-            UserJourneyTaskCollector(
+        CohortManager.filteredCohorts.collectLatest { cohorts ->
+            buildUserJourneyTasks(
+                cohorts = cohorts,
                 isOnCurrentDay = isOnCurrentDay,
                 isToday = isToday,
-                currentJourneyId = currentJourneyId,
+                activeMeditationJourneyId = currentJourneyId,
                 activeMeditationJourneySectionRank = activeMeditationJourneySectionRank,
                 parentTraceName = parentTraceName,
                 userJourneyModel = userJourneyModel,
-                journeyTasks = journeyTasks,
-                currentJourneySections = allProgressSectionsAsync,
+                result = journeyTasks.toMutableList(),
+                allProgressSectionsAsync = allProgressSectionsAsync,
                 meditationCompletedTasks = meditationCompletedTasks,
-                sectionPerformanceTracer = sectionPerformanceTracer,
+                getTasksForUserJourneyTrace = sectionPerformanceTracer,
                 scope = scope,
                 state = state,
                 allActiveJourneys = allActiveJourneys
             )
-        )
+        }
 
     }
 }

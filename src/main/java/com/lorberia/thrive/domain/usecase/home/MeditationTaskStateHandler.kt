@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.collectLatest
 import kotlin.Pair
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
@@ -34,7 +35,7 @@ internal class MeditationTaskStateHandler(
     private val resultChannel: ProducerScope<Result<List<MeditationTaskModel>>>,
     private val activeMeditationJourneySectionRank: Ref.IntRef,
     private val coroutineScope: CoroutineScope,
-    private val allActiveJourneysAsync: Deferred<List<JourneysModel>?>,
+    private val allActiveJourneysAsync: Deferred<List<JourneysModel>>,
 ) {
     /**
      * A failed user result always ends the call. A failed progress result ends it unless the
@@ -83,9 +84,9 @@ internal class MeditationTaskStateHandler(
         val nonGoalJourneyTaskList = userProgress.tasks.filter {
             // Matching is on the exact string "MEDITATION"; any other case or spelling is
             // excluded.
-            it.value.type == "MEDITATION" && !it.value.isFromGoals()
+            it.value.type == "MEDITATION" && !it.value.isFromGoals
         }
-        val goalsJourneyTasks = userProgress.tasks.values.filter { it.type == "MEDITATION" && it.isFromGoals() }
+        val goalsJourneyTasks = userProgress.tasks.values.filter { it.type == "MEDITATION" && it.isFromGoals }
         // Goal tasks become (journeyId, section rank, completedAt) triples. The rank is narrowed
         // to Int.
         val currentJourneysDetailsList = goalsJourneyTasks.map {
@@ -93,9 +94,9 @@ internal class MeditationTaskStateHandler(
         }
 
         // Trace the journey lookup
-        val performanceTrace = PerformanceTracer.appTrace.createTrace(
-            traceName = "getUserJourneyByJourneyIdUseCase",
-            propertyValue = listOf("useCase" to "GetMeditationTaskWithState")
+        val performanceTrace = PerformanceTracer.getInstance().createTrace(
+            "getUserJourneyByJourneyIdUseCase",
+            listOf("useCase" to "GetMeditationTaskWithState")
         )
 
         // Load the active journey and collect its tasks
@@ -106,18 +107,21 @@ internal class MeditationTaskStateHandler(
                 true
             )
         )
-            .onStart { loadCachedState(resultChannel) }.collectJourneyTasks(
-                performanceTrace,
-                activeMeditationJourneySectionRank,
-                coroutineScope,
-                state,
-                allActiveJourneysAsync,
-                nonGoalJourneyTaskList,
-                isCurrentDay,
-                parameters,
-                currentJourneysDetailsList,
-                resultChannel,
-                tasksCompletionMillis,
+            .onStart { resultChannel.send(Result.loadingFromCache()) }
+            .collectLatest(
+                UserJourneyResultHandler(
+                    performanceTrace,
+                    activeMeditationJourneySectionRank.element,
+                    coroutineScope,
+                    state,
+                    allActiveJourneysAsync,
+                    nonGoalJourneyTaskList,
+                    isCurrentDay,
+                    parameters,
+                    currentJourneysDetailsList,
+                    resultChannel,
+                    tasksCompletionMillis,
+                )::invoke
             )
     }
 }

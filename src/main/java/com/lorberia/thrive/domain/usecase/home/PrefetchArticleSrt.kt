@@ -5,6 +5,6 @@ import com.lorberia.thrive.helpers.FirebaseFileManger
 /**
  * Fetches the file at uri with ".srt" appended and discards the result.
  */
-private suspend fun prefetchArticleSrt(uri: String){
-    FirebaseFileManger.instance.getAudio("$uri.srt")
+internal suspend fun prefetchArticleSrt(uri: String){
+    FirebaseFileManger.getAudio("$uri.srt")
 }

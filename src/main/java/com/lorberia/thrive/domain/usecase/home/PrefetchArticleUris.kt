@@ -9,11 +9,11 @@ import kotlinx.coroutines.awaitAll
  * Starts both fetches of every pair at once, then waits for all of them. Any failure fails the
  * whole call.
  */
-private suspend fun CoroutineScope.prefetchArticleUris(uriSet: Set<Pair<String, String>>) {
+internal suspend fun CoroutineScope.prefetchArticleUris(uriSet: Set<Pair<String, String>>) {
     uriSet.map {
         listOf(
-            async { FirebaseFileManger.instance.getAudio(it.first) },
-            async { FirebaseFileManger.instance.getAudio(it.second) }
+            async { FirebaseFileManger.getAudio(it.first) },
+            async { FirebaseFileManger.getAudio(it.second) }
         )
     }.flatten().awaitAll()
 }

@@ -5,6 +5,6 @@ import com.lorberia.thrive.helpers.FirebaseFileManger
 /**
  * Fetches the file at uri with ".wav" appended and discards the result.
  */
-private suspend fun prefetchArticleWav(uri: String) {
-    FirebaseFileManger.instance.getAudio("$uri.wav")
+internal suspend fun prefetchArticleWav(uri: String) {
+    FirebaseFileManger.getAudio("$uri.wav")
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private suspend fun CoroutineScope.prefetchMeditationAudio(
+internal suspend fun CoroutineScope.prefetchMeditationAudio(
     personalisedAudioURIs: List<String>,
 ){
     // Runs one async fetch per URI concurrently. Duplicates are fetched again, and an empty list
     // returns at once.
     personalisedAudioURIs.map {  async {
-            FirebaseFileManger.instance.getAudio(it)
+            FirebaseFileManger.getAudio(it)
         }
     }.awaitAll()
 }

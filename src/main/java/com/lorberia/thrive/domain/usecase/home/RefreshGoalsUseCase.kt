@@ -6,6 +6,8 @@ import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.consumeFirst
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.requireData
 import com.lorberia.thrive.data.entity.user.DayGoalEntity
@@ -28,18 +30,11 @@ class RefreshGoalsUseCase @Inject constructor(
         try {
             // Suspends until the channel yields its first success or failure; if the flow ends
             // without one, this throws.
-            val journeysResult =
-                flow {
-                    // Loading states are skipped; only a final success or failure is taken
-                    ThriveApplication.instance.appState.toggleChannel.collect { result ->
-                        if (result is Result.Failure || result is Result.Success) {
-                            emit(result)
-                        }
-                    }
-                }.firstOrNull()
-                    ?: throw Exception(
-                        "Flow<Result<${List::class.java.simpleName}>>.consumeFirst() returned null for ${List::class.qualifiedName}"
-                    )
+            // Loading states are skipped; only the first final success or failure of the active
+            // journeys is taken.
+            val journeysResult = ThriveApplication.getInstance().appDataModel.getAllActiveJourneysUseCase
+                .invokeWithFlow(GetAllActiveJourneysUseCase.Params())
+                .consumeFirst()
 
             val requiredJourneys =
                 journeysResult.requireData()
@@ -53,7 +48,7 @@ class RefreshGoalsUseCase @Inject constructor(
             val userProgressResult = getOffsetUserDayProgressUseCase(
                 GetOffsetUserDayProgressUseCase.Params(
                     parameters.uid,
-                    parameters.todayOffset
+                    parameters.todayOffset.toLong()
                 )
             )
             // A missing connection is reported but does not stop the refresh.
@@ -115,7 +110,7 @@ class RefreshGoalsUseCase @Inject constructor(
             val completedGoals = requiredJourneys.map { journey ->
                 DayGoalEntity(
                     journeyId = journey.id.toString(),
-                    days = (1..journey.duration).toList().drop(
+                    allottedRanks = (1..journey.duration).toList().drop(
                         journeyProgressList[journey.id.toString()] ?: 1
                     )
                 )

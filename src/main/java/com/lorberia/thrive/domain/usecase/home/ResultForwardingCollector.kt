@@ -36,7 +36,7 @@ internal class ResultForwardingCollector(
                 collector.emit(value)
             }
             is Result.Success -> {
-                TimeLogger.logMessage(AllJourneysSuccessMessage)
+                TimeLogger.logMessage(AllJourneysSuccessLog)
                 Timber.d("getAllActiveJourneysUseCase " + value.data)
                 collector.emit(value)
             }

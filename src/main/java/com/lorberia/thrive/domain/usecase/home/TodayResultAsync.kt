@@ -43,12 +43,6 @@ class TodayResultAsync(
                         (userModel as Result.Success).data,
                         allActiveJourneys, appliedCohorts)
                 )
-                    .onFailure {
-                    }
-                    .onLoading {
-                    }
-                    .onSuccess {
-                    }
             } else {
                 state.getLinearArticleTasks.invoke(
                     GetLinearArticleTasks.Params(parameters.todayOffset,
@@ -58,12 +52,6 @@ class TodayResultAsync(
                         (userModel as Result.Success).data,
                         allActiveJourneys, dayCompletionMap, appliedCohorts)
                 )
-                    .onFailure {
-                    }
-                    .onLoading {
-                    }
-                    .onSuccess {
-                    }
             }
 
             // requireData is used here, unlike the completed tasks path, which falls back to an

@@ -107,7 +107,7 @@ internal class UserJourneyResultHandler(
                                 result.data.forEach { meditationTaskModel ->
                                     if(uncompletedBonusTaskIds.contains(meditationTaskModel.id)) {
                                         meditationTaskModel.apply {
-                                            bonusTask = true
+                                            isBonusTask = true
                                             taskSubscriptionType = "PLUS"
                                         }
                                     }

@@ -16,7 +16,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
-import com.lorberia.thrive.domain.model.user.tasks
 
 /**
  * Builds the meditation tasks of the user's journeys, attaches their completion state
@@ -29,7 +28,7 @@ internal suspend fun buildUserJourneyTasks(
     isToday: Boolean,
     activeMeditationJourneyId: String?,
     activeMeditationJourneySectionRank: Int,
-    parentTraceName: String,
+    parentTraceName: String?,
     userJourneyModel: UserJourneyModel,
     result: MutableList<MeditationTaskModel>,
     allProgressSectionsAsync: Deferred<Map<String, List<JourneysSectionModel>>>,
@@ -50,14 +49,14 @@ internal suspend fun buildUserJourneyTasks(
         val attributes =
             listOf(
                 Pair("useCase", "GetMeditationTaskWithState"),
-                Pair("journeyId", activeMeditationJourneyId),
+                Pair("journeyId", activeMeditationJourneyId.orEmpty()),
                 Pair("rank", activeMeditationJourneySectionRank.toString())
             )
         val sectionModels =
             PerformanceTrace.traceAs(
-                traceName = "getAllJourneySectionUseCase",
+                name = "getAllJourneySectionUseCase",
                 attributes = attributes,
-                parentTrace = parentTraceName
+                parentName = parentTraceName
             ) {
                 state.getAllJourneySections(
                     activeMeditationJourneyId,
@@ -88,8 +87,7 @@ internal suspend fun buildUserJourneyTasks(
                 ?: run {
                     val exception =
                         AtomException.NoDocumentFound(
-                            message = "No available section variant",
-                            localizedMessage =
+                            "No available section variant. " +
                                 "No Document found for Journey Id: ${userJourneyModel.journeyId}\n" +
                                     "Rank in doc: ${userJourneyModel.activeJourneySectionRank}\n" +
                                     "New Rank: $activeMeditationJourneySectionRank"
@@ -109,20 +107,20 @@ internal suspend fun buildUserJourneyTasks(
                     activeMeditationJourneyId = task.journeyId
                 }
         }
-        newUserJourneySection.tasks?.forEach { taskDocument ->
+        newUserJourneySection.tasks.values.filterNotNull().forEach { taskDocument ->
             val newState = State.CURRENT
             val meditationTaskModel =
                 MeditationTaskModel(
-                    duration = taskDocument.value.durationMin,
-                    rank = taskDocument.value.rank,
-                    title = taskDocument.value.title,
+                    durationMin = taskDocument.durationMin,
+                    rank = taskDocument.rank,
+                    title = taskDocument.title,
                     state = newState,
-                    id = taskDocument.value.id ?: throw Exception("Meditation Id cannot be null"),
-                    journey = allActiveJourneys.first { it.id == activeMeditationJourneyId },
-                    sectionId = newUserJourneySection.id.toString(),
+                    id = taskDocument.id ?: throw Exception("Meditation Id cannot be null"),
+                    journeysModel = allActiveJourneys.first { it.id == activeMeditationJourneyId },
+                    journeySectionId = newUserJourneySection.id.toString(),
                     journeySectionRank = activeMeditationJourneySectionRank.toLong(),
-                    variants = taskDocument.value.variants,
-                    voices = taskDocument.value.voices
+                    variants = taskDocument.variants,
+                    voices = taskDocument.voices
                 )
             result.add(meditationTaskModel)
         }
@@ -135,7 +133,7 @@ internal suspend fun buildUserJourneyTasks(
     val surroundingTasksByJourney =
         sectionsMap.mapValues { (_, sections) ->
             sections.flatMap { section ->
-                section.tasks?.values?.toList().orEmpty()
+                section.tasks.values.filterNotNull()
             }
         }
     // Progress entries whose journey is no longer active are dropped. Duration, variants, voices
@@ -148,12 +146,12 @@ internal suspend fun buildUserJourneyTasks(
             val activeJourney = allActiveJourneys.find { it.id == progressedTask.journeyId }
             if (activeJourney != null) {
                 MeditationTaskModel(
-                    duration = surroundingTask?.durationMin ?: progressedTask.durationMin,
-                    rank = progressedTask.rank,
+                    durationMin = surroundingTask?.durationMin ?: progressedTask.durationMin.toLong(),
+                    rank = progressedTask.rank.toLong(),
                     title = progressedTask.title,
                     state = State.COMPLETE,
-                    journey = activeJourney,
-                    sectionId = progressedTask.journeySectionId,
+                    journeysModel = activeJourney,
+                    journeySectionId = progressedTask.journeySectionId,
                     journeySectionRank = progressedTask.journeySectionRank,
                     variants = surroundingTask?.variants ?: emptyList(),
                     voices = surroundingTask?.voices ?: emptyList(),
@@ -179,7 +177,7 @@ internal suspend fun buildUserJourneyTasks(
 
     val completedUserJourneyModeToTaskModel = completedSectionResults
         .flatMap { (journeyId, sectionRank, section) ->
-            section.tasks?.values.orEmpty().map { taskDocument ->
+            section.tasks.values.filterNotNull().map { taskDocument ->
                 val activeJourney = allActiveJourneys.first { it.id == journeyId }
                 val journeyTaskModel =
                     taskDocument.toMeditationTaskModel().also {

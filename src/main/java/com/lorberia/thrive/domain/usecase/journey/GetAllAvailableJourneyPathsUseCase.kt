@@ -33,7 +33,7 @@ constructor(
     override fun executeWithFlow(parameters: Params): Flow<Result<List<JourneyPaths>>> {
         // Any exception thrown below, including from requireNotNull, ends as a single emitted
         // Result.failed; a Throwable that isn't an Exception gets wrapped first.
-        return flow {
+        return flow<Result<List<JourneyPaths>>> {
             val articleMeditationPaths = mutableListOf<JourneyPaths>()
             val journeys = requireNotNull(
                 getAllAvailableJourneysUseCase.invokeWithFlow(GetAllAvailableJourneysUseCase.Params(Any()))
@@ -73,17 +73,17 @@ constructor(
 
                 articleMeditationPaths.add(
                     JourneyPaths(
-                        primaryJourney = articleJourney,
-                        secondaryJourney = meditationJourney,
-                        primaryUserJourney = articleUserJourney,
-                        secondaryUserJourney = meditationUserJourney
+                        articleJourneyModel = articleJourney,
+                        meditationJourneysModel = meditationJourney,
+                        userArticleJourneyModel = articleUserJourney,
+                        userMeditationJourneyModel = meditationUserJourney
                     )
                 )
             }
 
             // No journeys gives Success with an empty list.
             emit(
-                Result.Success(
+                Result.success<List<JourneyPaths>>(
                     articleMeditationPaths
                 )
             )

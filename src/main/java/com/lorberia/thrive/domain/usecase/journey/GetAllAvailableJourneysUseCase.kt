@@ -52,7 +52,11 @@ class GetAllAvailableJourneysUseCase @Inject constructor(
             .invokeWithFlow(GetAllActiveJourneysUseCase.Params(Any()))
             .onStart { emit(Result.loadingFromCache()) }
         // Network loading states go straight to this flow; the first settled result is returned
-        val result = allAvailableJourneys.consumeFirst(this)
+        val result = allAvailableJourneys.consumeFirst(
+            onFromNetwork = { emit(Result.loadingFromNetwork(it)) },
+            onFailure = {},
+            onSuccess = {}
+        )
         emit(
             Result.Success(
                 (result.dataOrNull()?.filter { journey ->

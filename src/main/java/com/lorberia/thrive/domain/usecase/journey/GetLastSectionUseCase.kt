@@ -23,19 +23,19 @@ class GetLastSectionUseCase @Inject constructor(
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCaseDomain<JourneysSectionModel, JourneysSectionEntity, GetLastSectionUseCase.Params>(
     JourneysSectionModel::class,
-    coroutineDispatcher = coroutineDispatcher,
-    moshiConverter = moshiConverter
+    coroutineDispatcher,
+    moshiConverter
 ) {
-    override suspend fun executeAsDomain(parameters: Params): Result<JourneysSectionEntity?> {
+    override suspend fun executeAsDomain(parameters: Params): Result<JourneysSectionEntity> {
         // Passes true as the first argument, where the journey sections use case passes false.
-        return repo.getLastSection(parameters.journeyID).firstSuccessOrFailure(true)
+        return executeAsDomainWithFlow(parameters).firstSuccessOrFailure(true)
     }
 
     /**
      * Emits every result from the repository, including loading states, where executeAsDomain
      * waits for one result.
      */
-    override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<JourneysSectionEntity?>> {
+    override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<JourneysSectionEntity>> {
         return repo.getLastSection(parameters.journeyID)
     }
 

@@ -18,8 +18,8 @@ internal suspend fun JourneySwitchUseCase.journeySectionAsync(
     // and the exception below is thrown.
     val source = getJourneySectionByRankUseCase.invokeWithFlow(
         GetJourneySectionByRankUseCase.Params(
-            journeyId = params.articleJourneyId,
-            articleRank = params.articleRank
+            journeyID = params.articleJourneyId,
+            rank = params.articleRank
         )
     )
     // Skip loading states and pass on only the first final result (success or failure).
@@ -43,7 +43,7 @@ internal suspend fun JourneySwitchUseCase.journeySectionAsync(
                 JourneysSectionModel::class.simpleName
         )
     // A Failure result reaches this call as well, because failures also count as final.
-    return requireData(result)
+    return result.requireData()
 }
 
 internal class JourneySectionAsync(

@@ -18,19 +18,19 @@ import kotlinx.coroutines.awaitAll
  * Loads the journey, its section and the user's saved journey, adds the main articles, then
  * updates progress. Always returns true; failures only surface through the no-internet handler.
  */
-private suspend fun CoroutineScope.switchArticleJourney(
+internal suspend fun CoroutineScope.switchArticleJourneyBody(
   parameters : JourneySwitchUseCase.Params,
   journeySwitchUseCase : JourneySwitchUseCase
 ) : Boolean {
-  TimeLogger.logMessage(JourneySwitchArticleStartLog)
+  TimeLogger.logMessage(ArticleSwitchStart)
   // Fetch all data in parallel
-  val journeysModelAsync = async { loadJourneysModel(journeySwitchUseCase, parameters) }
-  val journeySectionAsync = async { loadJourneySection(journeySwitchUseCase, parameters) }
-  val userJourneyAsync = async { loadUserJourney(journeySwitchUseCase, parameters) }
+  val journeysModelAsync = async { journeySwitchUseCase.journeysModelAsync(parameters) }
+  val journeySectionAsync = async { journeySwitchUseCase.journeySectionAsync(parameters) }
+  val userJourneyAsync = async { journeySwitchUseCase.fetchUserJourney(parameters) }
 
   // Await all data
-  listOf(journeysModelAsync, journeySectionAsync, userJourneyAsync).awaitAll()
-  TimeLogger.logMessage(JourneySwitchArticleAwaitAllLog)
+  awaitAll(journeysModelAsync, journeySectionAsync, userJourneyAsync)
+  TimeLogger.logMessage(ArticleSwitchAwaitAll)
 
   // These awaits return at once, since awaitAll above already finished all three loads.
   val journeysModel = journeysModelAsync.await()
@@ -42,14 +42,14 @@ private suspend fun CoroutineScope.switchArticleJourney(
   if (userJourneyModel != null) {
     val addResult = journeySwitchUseCase.addMainArticlesUseCase(
       AddMainArticlesUseCase.Params(
-        mainJourneyId = parameters.mTodayOffset + 1,
+        offset = parameters.mTodayOffset + 1,
         uid = parameters.uid,
-        userJourneyModel = userJourneyModel,
-        journeysModel = journeysModel
+        articleUserJourney = userJourneyModel,
+        articleJourney = journeysModel
       )
     )
     // Only a no-internet failure is reported; any other failure is dropped silently.
-    if (addResult is Result.Failure && addResult.exception == AtomException.NoInternetException) {
+    if (addResult is Result.Failure<*> && addResult.exception == AtomException.NoInternetException) {
       ThriveApplication.handleException(AtomException.NoInternetException)
     }
     addResult.dataOrNull()
@@ -57,22 +57,22 @@ private suspend fun CoroutineScope.switchArticleJourney(
     // Built before the article call so the same entity can be passed in and then saved.
     val tempModel = UserJourneyEntity.createNewEntity(
       uid = parameters.uid,
-      journeysModel = journeysModel,
-      journeysSectionModel = journeysSectionModel
+      journey = journeysModel,
+      journeySection = journeysSectionModel
     )
     val addResult = journeySwitchUseCase.addMainArticlesUseCase(
       AddMainArticlesUseCase.Params(
-        mainJourneyId = parameters.mTodayOffset + 1,
+        offset = parameters.mTodayOffset + 1,
         uid = parameters.uid,
-        userJourneyModel = MoshiConverter.instance
+        articleUserJourney = MoshiConverter.instance
           .convertFromJson(
             MoshiConverter.instance.convertToJson<Any>(tempModel),
             UserJourneyModel::class.java
           ),
-        journeysModel = journeysModel
+        articleJourney = journeysModel
       )
     )
-    if (addResult is Result.Failure && addResult.exception == AtomException.NoInternetException) {
+    if (addResult is Result.Failure<*> && addResult.exception == AtomException.NoInternetException) {
       ThriveApplication.handleException(AtomException.NoInternetException)
     }
     // Saved even when adding articles failed.
@@ -85,16 +85,16 @@ private suspend fun CoroutineScope.switchArticleJourney(
       userJourneyModel.journeyId == "article_9532e8f6-cb54-11eb-b8bc-0242ac130003" &&
       userJourneyModel.activeJourneySectionRank == 1L &&
       userJourneyModel.tasksCompleted.size < 2)
-      1L else parameters.articleRank
+      1L else parameters.articleRank.toLong()
 
   // A newly created journey already holds its starting state, so no progress update follows.
   if (userJourneyModel == null) {
-    TimeLogger.logMessage(JourneySwitchArticleEndLog)
+    TimeLogger.logMessage(ArticleSwitchEnd)
     return true
   }
 
   // Only these four fields are written; other stored fields of the journey are left unchanged.
-  val map = hashMapOf<String, Any?>()
+  val map = hashMapOf<String, Any>()
   map["activeJourneySectionRank"] = increment
   map["activeJourneySectionId"] = journeysSectionModel.id.toString()
   map["tasksCompleted"] = parameters.articleTaskCompleted
@@ -102,9 +102,9 @@ private suspend fun CoroutineScope.switchArticleJourney(
   journeySwitchUseCase.userJourneysRepo.updateJourneyWithMap(
     journeyId = userJourneyModel.journeyId,
     uid = userJourneyModel.uid,
-    map = map
+    updates = map
   )
 
-  TimeLogger.logMessage(JourneySwitchArticleEndLog)
+  TimeLogger.logMessage(ArticleSwitchEnd)
   return true
 }

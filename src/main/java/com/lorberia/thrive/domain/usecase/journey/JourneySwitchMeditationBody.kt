@@ -15,8 +15,8 @@ internal suspend fun CoroutineScope.switchMeditationJourneyBody(
     p: JourneySwitchUseCase.Params
 ): Boolean {
     TimeLogger.logMessage { "switchMeditationJourney: started" }
-    val journeysDefertedModel = async { journeysModelAsync(useCase, p) }
-    val journeySectionDefertedModel = async { journeySectionAsync(useCase, p) }
+    val journeysDefertedModel = async { JourneysModelAsync(useCase, p)(this) }
+    val journeySectionDefertedModel = async { JourneySectionAsync(useCase, p)(this) }
     val userJourneyDeferredModel = async {
         val flow = useCase.getUserJourneyByJourneyIdUseCase.invokeWithFlow(
             GetUserJourneyByJourneyIdUseCase.Params(
@@ -51,7 +51,7 @@ internal suspend fun CoroutineScope.switchMeditationJourneyBody(
         useCase.userJourneysRepo.updateJourneyWithMap(
             journeyId = userJourneyModel.journeyId,
             uid = userJourneyModel.uid,
-            fieldsWithValues = fieldsWithValues
+            updates = fieldsWithValues
         )
     }
     TimeLogger.logMessage { "switchMeditationJourney: finished" }

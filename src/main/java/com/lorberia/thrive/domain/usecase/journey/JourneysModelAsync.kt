@@ -38,7 +38,7 @@ internal suspend fun JourneySwitchUseCase.journeysModelAsync(
                 JourneysModel::class.simpleName
         )
     // Failure results also reach this call, since they count as final.
-    return requireData(result)
+    return result.requireData()
 }
 
 internal class JourneysModelAsync(

@@ -45,7 +45,7 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                 val userJourneysDeferred =
                     async { userJourneysRepo.getAllUserJourneys().dataOrNull() ?: listOf() }
                 val journeysDeferred =
-                    async { journeyRepo.getAllActiveJourneysFromRemote().requireData() }
+                    async { journeyRepo.getAllActiveJourneysFromRemote()?.requireData().orEmpty() }
 
                 val userDeferred = getUserUseCase(GetUserUseCase.Params(parameters.uid))
                 // Losing the connection is reported to the application before requireData throws
@@ -63,6 +63,7 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                     async {
                         val userJourney =
                             userJourneys.find { it.journeyId == journeyId } ?: return@async null
+                        journeyId ?: return@async null
                         journeyRepo.prefetchJourneySection(
                             journeyId,
                             userJourney.activeJourneySectionRank.toInt()
@@ -73,7 +74,7 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                 // Only journeys not yet marked linear, whose remote journey is linear, get
                 // migrated. A journey missing from the remote list is left alone.
                 val linearJourneys = userJourneys.filter { userJourneyEntity ->
-                    !userJourneyEntity.isLinearJourney && journeys.find { it.id == userJourneyEntity.journeyId }?.isLinearJourney ?: false
+                    !userJourneyEntity.isLinearJourney && journeys.find { it.id == userJourneyEntity.journeyId }?.isLinearJourney() ?: false
                 }
                 AnalyticsManager.logEvent("sL_migrateToLinearJourney", mapOf(
                     "filteredUserJourneys" to linearJourneys.map { it.journeyId },
@@ -100,9 +101,10 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                         // its tasks are done, the rank is 4 + 1 + 2 = 7.
                         val activeTaskRank = index + 1 + allSectionTasks.count { userJourney.tasksCompleted.contains(it) }
                         val newUserJourney = userJourney.copy(
-                            activeTaskRank = activeTaskRank,
-                            lastUpdated = System.currentTimeMillis(),
-                            isLinearJourney = journeyModel.isLinearJourney
+                            // A linear journey is ranked by task, so the active rank is the task rank.
+                            activeJourneySectionRank = activeTaskRank.toLong(),
+                            lastUpdatedMs = System.currentTimeMillis(),
+                            isLinearJourney = journeyModel.isLinearJourney()
                         )
                         // This is assigned from parallel coroutines. If several active article
                         // journeys qualify, whichever coroutine finishes last wins.
@@ -116,10 +118,10 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                 val taskRanksDeferred = async {
                     userProgressRepo.changeRanksInUserDayProgress(
                         parameters.uid, Utils.getDaysSinceStart() + 1,
-                        journeys.filter { it.isLinearJourney }.flatMap { it.tasks }
+                        journeys.filter { it.isLinearJourney() }.flatMap { it.tasks }
                             .associateBy(
                                 { it.id.toString() },
-                                { task -> task.rank })
+                                { task -> task.rank.toLong() })
                     ).dataOrNull()
                 }
 
@@ -161,7 +163,7 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
 
                 // The flag is set once the journey writes succeed, so section data is forced to
                 // reload later.
-                SharedPrefManager.getInstance().context.saveBoolean(
+                SharedPrefManager.getInstance().saveBoolean(
                     "KEY_FORCE_UPDATE_JOURNEY_SECTIONS",
                     true
                 )

@@ -122,32 +122,17 @@ class MigrateToMeditationJourneyUseCase @Inject constructor(
                         )
                     // Each enrolment gets a fresh random userJourneyId. The two timestamps are
                     // read separately, so they may differ by a few milliseconds.
-                    UserJourneyEntity(
-                        id = requireNotNull(requireNotNull(sectionResult.dataOrNull()).id),
-                        currentRank = 1,
-                        journeyId = userJourneyModel.id.toString(),
-                        currentSessionRank = 0,
-                        movement = Calendar.getInstance().timeInMillis,
+                    UserJourneyEntity.createNewEntity(
                         uid = user.uid,
-                        userJourneyId = UUID.randomUUID().toString(),
-                        enrolmentMovement = Calendar.getInstance().timeInMillis,
-                        sections = mutableListOf(),
-                        type = userJourneyModel.type,
-                        version = userJourneyModel.version,
-                        title = userJourneyModel.title,
-                        description = userJourneyModel.description,
-                        imageId = userJourneyModel.imageId,
-                        interval = userJourneyModel.interval,
-                        subscribers = userJourneyModel.subscribers
+                        journey = userJourneyModel,
+                        journeySection = requireNotNull(sectionResult.dataOrNull())
                     )
                 }
             }
         // The result of this write is discarded. Only the setActive outcome decides the returned
         // Boolean.
-        repo.migrateToMeditationJourneys(
-            this@runTransaction,
-            meditationJourneysId.awaitAll()
-        ).dataOrNull()
+        val newEntities = meditationJourneysId.awaitAll()
+        with(repo) { this@runTransaction.migrateToMeditationJourneys(newEntities) }.dataOrNull()
         // Throws if the user has no id.
         return@coroutineScope userRepo.setActive(
             JourneyTypeModel.PrimaryHabitJourney.MEDITATION,

@@ -65,13 +65,16 @@ class PrefetchTaskContentUseCase @Inject constructor(
                 // contents still download.
                 return@forEach
             }
-            audios.forEach { audio ->
-                val variantPaths = MedPersonalizer.resolveVariantPath(
-                    audio.value,
-                    it.variants,
-                    it.voices,
-                    SharedPrefManager.getCache().meditationCohortStatus.currentPoints
-                ).toList()
+            @Suppress("UNCHECKED_CAST")
+            (audios as Map<String, String>).forEach { audio ->
+                val variantPaths = listOf(
+                    MedPersonalizer.resolveVariantPath(
+                        audio.value,
+                        it.variants,
+                        it.voices,
+                        SharedPrefManager.getInstance().getMeditationCohortStatus().currentPoints
+                    )
+                )
                 // The base audio paths plus the variant paths chosen for the user's current cohort
                 // points.
                 val personalisedAudioURIs = MedPersonalizer.getAudioPaths(
@@ -163,9 +166,9 @@ class PrefetchTaskContentUseCase @Inject constructor(
                 // is not awaited.
                 prefetchMeditationAudio(contentData)
                 AnalyticsManager.trackEventWithProperties(
-                    "tasksPrefetched", mapOf(
+                    "tasksPrefetched", mutableMapOf(
                         "journeyIdAndRanksMap" to todayAndNextRanksMap,
-                        "startDate" to SharedPrefManager.getCache().startDate
+                        "startDate" to SharedPrefManager.getInstance().startDate
                     )
                 )
             }.collect()

@@ -190,14 +190,14 @@ class PrefetchTasksUseCase @Inject constructor(
                 async {
                     getMeditationTaskWithState.invokeWithFlow(
                         GetMeditationTaskWithState.Params(
-                            params.uid, meditationRank, meditationRank
+                            params.uid, meditationRank.toLong(), meditationRank.toLong()
                         )
                     )
                 },
                 async {
                     getArticleTasksWithState.invokeWithFlow(
                         GetArticleTasksWithState.Params(
-                            params.uid, articleRank, articleRank
+                            params.uid, articleRank.toLong(), articleRank.toLong()
                         )
                     )
                 },
@@ -241,7 +241,7 @@ class PrefetchTasksUseCase @Inject constructor(
                             prefetchMeditationAudio(
                                 meditationId,
                                 sections.id.toString(),
-                                sections.tasks.values.toList()
+                                sections.tasks.values.filterNotNull()
                             )
                         }
                         Timber.tag("Prefetch").d("Meditation Prefetched")
@@ -299,15 +299,15 @@ class PrefetchTasksUseCase @Inject constructor(
                 .onSuccess {
                     prefetchMeditationAudio(
                         getTaskContentUseCase,
-                        tasks.map { task ->
+                        ArrayList(tasks.map { task ->
                             MeditationTaskModel(
                                 task.durationMin, task.rank, task.title,
                                 State.LOCKED, it, journeySectionId, 1L, false,
                                 false, task.variants,
                                 task.voices,
-                                null, false, task.id ?: throw Exception("Article Id cannot be null"), null, false
+                                emptyList(), false, task.id ?: throw Exception("Article Id cannot be null"), null, false
                             )
-                        }
+                        })
                     )
                 }
         }

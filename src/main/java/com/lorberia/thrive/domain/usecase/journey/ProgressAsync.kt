@@ -19,7 +19,7 @@ internal suspend fun JourneySwitchUseCase.progressAsync(shouldRestart: Boolean, 
             .invoke(
                 GetOffsetUserDayProgressUseCase.Params(
                     uid = parameters.uid,
-                    dayOffset = parameters.mTodayOffset
+                    offset = parameters.mTodayOffset.toLong()
                 )
             )
         // Only a missing connection is reported; other failures are ignored
@@ -46,8 +46,8 @@ internal suspend fun JourneySwitchUseCase.progressAsync(shouldRestart: Boolean, 
                     // The update's failure is discarded; nothing reports it to the caller.
                     progressRepository.updateOffsetDayProgress(
                         uid = parameters.uid,
-                        dayOffset = parameters.mTodayOffset,
-                        progressJso = it
+                        offset = parameters.mTodayOffset,
+                        userProgressEntity = it
                     ).dataOrNull()
                 }
         }

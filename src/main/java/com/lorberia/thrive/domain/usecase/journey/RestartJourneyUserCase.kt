@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.journey
 
+import com.lorberia.thrive.data.onFailure
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -37,9 +38,9 @@ class RestartJourneyUserCase @Inject constructor(
     private suspend fun getFirstJourneySectionID(journeyID: String): String {
         return requireNotNull(getJourneySectionByRankUseCase(
             GetJourneySectionByRankUseCase.Params(
-                journeyId = journeyID, rank = 1)).onFailureReason {
+                journeyID = journeyID, rank = 1)).onFailure {
             if (it == AtomException.NoInternetException) {
-                ThriveApplication.postNoInternetError(it)
+                ThriveApplication.postNoInternetError(AtomException.NoInternetException)
             }
         }.dataOrNull().let { requireNotNull(it) }.id)
     }
@@ -48,12 +49,12 @@ class RestartJourneyUserCase @Inject constructor(
         // Rank 1 here matches the rank used to find the section ID, so rank and ID point at the
         // same section.
         return setActiveUserJourneySectionRankAndIdUseCase(SetActiveUserJourneySectionRankAndIdUseCase.Params(
-            sectionId = getFirstJourneySectionID(journeyID),
-            sectionRank = 1,
+            activeSectionId = getFirstJourneySectionID(journeyID),
+            rank = 1,
             uid = uid,
-            journeyId = journeyID)).onFailureReason { exception ->
+            journeyId = journeyID)).onFailure { exception ->
             if (exception == AtomException.NoInternetException) {
-                ThriveApplication.postNoInternetError(exception)
+                ThriveApplication.postNoInternetError(AtomException.NoInternetException)
             }
         }
     }
@@ -71,9 +72,9 @@ class RestartJourneyUserCase @Inject constructor(
                 ?: user.activePrimaryHabitJourney ?: throw AtomException.InvalidReqException("No Mediation Journey in User")
             // A fetch that fails or returns no data throws here and fails the whole restart.
             val userJourney = getUserJourneyByJourneyIdUseCase(
-                GetUserJourneyByJourneyIdUseCase.Params(journeyId = journeyID, userId = user.uid)).onFailureReason {
+                GetUserJourneyByJourneyIdUseCase.Params(journeyId = journeyID, uid = user.uid)).onFailure {
                 if (it == AtomException.NoInternetException) {
-                    ThriveApplication.postNoInternetError(it)
+                    ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                 }
             }.dataOrNull().let { requireNotNull(it) }
 

@@ -7,8 +7,8 @@ import com.lorberia.thrive.data.dataOrNull
  */
 internal suspend fun JourneySwitchUseCase.userUpdate(parameters: JourneySwitchUseCase.Params): Unit? {
     val result = userRepo.setActiveBatch(
-        batchMeditation = parameters.meditationJourneyId,
-        batchArticle = parameters.articleJourneyId,
+        meditationJourneyId = parameters.meditationJourneyId,
+        articleJourneyId = parameters.articleJourneyId,
         uid = parameters.uid
     )
     return result.dataOrNull()

@@ -18,9 +18,9 @@ class GetLevelInformationByRewardQuantityUseCase @Inject constructor(
     moshiConverter: MoshiConverter,
     private val levelRepo: LevelRepo
 ) : SuspendUseCaseDomain<LevelModel, LevelEntity, GetLevelInformationByRewardQuantityUseCase.Params>(
-    modelClass = LevelModel::class,
-    coroutineDispatcher = coroutineDispatcher,
-    moshiConverter = moshiConverter
+    LevelModel::class,
+    coroutineDispatcher,
+    moshiConverter
 ) {
     /**
      * Runs on the injected IO dispatcher through the base class, which converts the returned

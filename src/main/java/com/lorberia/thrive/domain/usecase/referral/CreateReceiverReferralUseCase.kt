@@ -21,8 +21,8 @@ class CreateReceiverReferralUseCase @Inject constructor(
         val status = parameters.status
             .copy(
                 senderStatus = ReferralStatus.Status.RECEIVED,
-                uidFrom = parameters.uid,
-                completeAt = System.currentTimeMillis()
+                receiverUid = parameters.uid,
+                receivedAt = System.currentTimeMillis()
             )
 
         // The repository result is returned unchanged, so failures reach the caller as a Result.

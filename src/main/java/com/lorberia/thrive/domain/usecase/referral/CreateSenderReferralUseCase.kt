@@ -23,9 +23,9 @@ class CreateSenderReferralUseCase @Inject constructor(
             val status = ReferralStatus(
                 senderStatus = ReferralStatus.Status.PENDING,
                 receiverStatus = ReferralStatus.Status.PENDING,
-                uidTo = parameters.uid,
+                senderUid = parameters.uid,
                 referralId = parameters.referralId,
-                createdAt = System.currentTimeMillis()
+                generatedAt = System.currentTimeMillis()
             ).apply {
                 // id is not a constructor parameter, so it is set afterwards to the referralId,
                 // making the stored id match the referral code.

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.referral
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCaseDomain
@@ -42,7 +43,7 @@ class ObserveReferralUseCase @Inject constructor(
 
     override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<ReferralEntity>> {
         // Drop sent referrals whose sender status has expired
-        return repo.observeReferral(parameters.uid).mapResult { entity ->
+        return repo.observeReferral(parameters.uid).orNoDocument("referral").mapResult { entity ->
             entity.copy(
                 sentStatus = entity.sentStatus.filter {
                     // Compares against the enum name because senderStatus is held as a string; any

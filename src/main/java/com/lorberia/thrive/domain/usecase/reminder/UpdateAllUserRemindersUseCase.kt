@@ -18,9 +18,9 @@ class UpdateAllUserRemindersUseCase @Inject constructor(
      * Applies both flags to all of the user's reminders within one Firestore transaction.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        with(parameters) {
-            repo.updateAlUserReminders(
-                this@runTransaction, uid, notificationOff, notificationDisabledTemp
+        with(repo) {
+            this@runTransaction.updateAlUserReminders(
+                parameters.uid, parameters.notificationOff, parameters.notificationDisabledTemp
             )
         }
     }

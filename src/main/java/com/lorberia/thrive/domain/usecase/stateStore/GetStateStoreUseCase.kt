@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.stateStore
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -27,9 +28,7 @@ class GetStateStoreUseCase @Inject constructor(
    * Returns the repository flow as it is, with no filtering or mapping.
    */
   override fun executeWithFlow(parameters: Params): Flow<Result<UserStateEntity>> {
-    return repo.getUserState(
-      id = parameters.uid
-    )
+    return repo.getUserState(parameters.uid).orNoDocument("user state")
   }
 
   /**

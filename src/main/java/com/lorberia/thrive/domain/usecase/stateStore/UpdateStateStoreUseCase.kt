@@ -25,7 +25,7 @@ class UpdateStateStoreUseCase @Inject constructor(
    */
   override suspend fun Transaction.runTransaction(parameters: Params) {
     val userState = repo.getUserState(parameters.uid)
-    flow<Result<UserStateEntity>> {
+    flow<Result<UserStateEntity?>> {
       userState.collect { result ->
         when (result) {
           is Result.Loading.FromCache   -> {
@@ -49,10 +49,7 @@ class UpdateStateStoreUseCase @Inject constructor(
                       uid = parameters.uid,
                       userStateMap = parameters.userStateMap
                     )
-                    repo.create(
-                      transaction = this@runTransaction,
-                      entity = entity
-                    )
+                    with(repo) { this@runTransaction.create(entity) }
                   }
                   else                             -> {
                     // do nothing
@@ -65,17 +62,18 @@ class UpdateStateStoreUseCase @Inject constructor(
             emit(result)
           }
           is Result.Success -> {
-            val entity = result.data
+            val entity = result.data ?: return@collect
             // Keys in the params replace existing keys and other existing keys stay, so {a=1,b=2}
             // with {b=3} gives {a=1,b=3}.
             val newMap = entity.userStateMap.toMutableMap().apply {
               putAll(parameters.userStateMap)
             }
-            repo.updateUserState(
-              transaction = this@runTransaction,
-              id = entity.id.toString(),
-              userState = newMap
-            )
+            with(repo) {
+              this@runTransaction.updateUserState(
+                id = entity.id.toString(),
+                userState = newMap
+              )
+            }
             // Emitting ends the wait in firstOrNull, so only the first success is merged and
             // written within this transaction.
             emit(result)

@@ -6,7 +6,7 @@ import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.FirebaseTransactionUseCase
 import com.lorberia.thrive.domain.repository.UserSurveyResponseRepo
 import com.lorberia.thrive.models.survey.UserSurveyResponseModel
-import com.lorberia.thrive.models.survey.entityMap
+import com.lorberia.thrive.models.survey.getEntityMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
@@ -20,14 +20,14 @@ class CreateSurveyResponseUseCase @Inject constructor(
      * it commits together with any other writes in it.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        repo.createUserResponse(
-            transaction = this,
-            surveyStatus = parameters.responseModel.surveyStatus,
-            responses = parameters.responseModel.surveyAnswers.map { it.entityMap },
-            uid = parameters.responseModel.uid,
-            surveyId = parameters.responseModel.surveyId
-        )
-
+        with(repo) {
+            createUserResponse(
+                status = parameters.responseModel.surveyStatus,
+                surveyAnswers = parameters.responseModel.surveyAnswers.map { it.getEntityMap() },
+                uid = parameters.responseModel.uid,
+                surveyId = parameters.responseModel.surveyId
+            )
+        }
     }
 
     data class Params(val responseModel: UserSurveyResponseModel) : BaseUseCase.Parameters()

@@ -47,32 +47,32 @@ class FetchCannyURLUseCase @Inject constructor(@IoDispatcher coroutineDispatcher
                     if (data["status"]?.toString().equals("SUCCESS", true)) {
                         // A success reply without ssoToken leaves the stored CANNY_URL unchanged.
                         data["ssoToken"]?.let {
-                            pref.putString(
+                            pref.saveString(
                                 "CANNY_URL",
                                 "https://webview.canny.io?boardToken=YOUR_BOARD_TOKEN&ssoToken=${it}"
                             )
                         }
                     } else {
-                        // Any non-success status stores the value of d("canny_url") instead of a
+                        // Any non-success status stores the remote config "canny_url" instead of a
                         // token URL.
-                        pref.putString(
+                        pref.saveString(
                             "CANNY_URL",
                             ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
-                                .d("canny_url")
+                                .getString("canny_url")
                         )
                     }
                 }.addOnFailureListener {
-                    pref.putString(
+                    pref.saveString(
                         "CANNY_URL",
                         ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
-                            .d("canny_url")
+                            .getString("canny_url")
                     )
                 }
 
 
             if (pref.getCannyUrl() == null) {
                 ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
-                    .d("canny_url")
+                    .getString("canny_url")
             }
         }.catch { e ->
             emit(Result.failed(e as? Exception ?: Exception(e)))

@@ -29,7 +29,8 @@ class SubmitSurveyAnswerUseCase @Inject constructor(
         val status: SurveyStatus
     ) : BaseUseCase.Parameters()
 
-    override suspend fun runTransaction(transaction: Transaction, parameters: Params) {
+    override suspend fun Transaction.runTransaction(parameters: Params) {
+        val transaction = this
         /**
          * The repo call takes status before answer and uid before surveyId.
          */

@@ -11,7 +11,7 @@ import com.lorberia.thrive.domain.repository.UserSurveyResponseRepo
 import com.lorberia.thrive.models.survey.SurveyStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.w
+import kotlinx.coroutines.flow.collect
 import javax.inject.Inject
 import com.lorberia.thrive.CurrentUserIdProvider
 
@@ -29,7 +29,8 @@ class UpdateSurveyStatusUseCase @Inject constructor(
         val status: SurveyStatus
     ) : BaseUseCase.Parameters()
 
-    override suspend fun runTransaction(transaction: Transaction, parameters: Params) {
+    override suspend fun Transaction.runTransaction(parameters: Params) {
+        val transaction = this
         /**
          * The response is fetched outside the transaction, so the transaction only covers the
          * status write.
@@ -37,10 +38,10 @@ class UpdateSurveyStatusUseCase @Inject constructor(
         val userSurveyResponseBySurveyId =
             repo.getUserSurveyResponseBySurveyId(parameters.uid, parameters.surveyId)
         /**
-         * This flow is only built and terminated with w(); emissions are not returned to the
+         * This flow is only built and collected here; emissions are not returned to the
          * caller, since the function returns Unit.
          */
-        flow<Result<UserSurveyResponseEntity>> {
+        flow<Result<UserSurveyResponseEntity?>> {
             userSurveyResponseBySurveyId.collect { result ->
                 when (result) {
                     is Result.Loading.FromCache -> {}
@@ -61,11 +62,11 @@ class UpdateSurveyStatusUseCase @Inject constructor(
                     is Result.Success -> {
                         // The status is written against the id of the fetched response, not the
                         // survey id.
-                        repo.updateSurveyStatus(transaction, parameters.status, result.data.id.toString())
+                        with(repo) { transaction.updateSurveyStatus(parameters.status, result.data?.id.toString()) }
                         emit(result)
                     }
                 }
             }
-        }.w()
+        }.collect()
     }
 }

@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
 import timber.log.Timber
+import com.lorberia.thrive.data.onFailure
 
 class AddMainArticlesUseCase @Inject constructor(
     private val progressRepo: UserProgressRepo,
@@ -31,20 +32,20 @@ class AddMainArticlesUseCase @Inject constructor(
      * requireData, is logged and returned as a failed Result rather than propagated to the caller.
      */
     override suspend fun execute(parameters: Params): Result<Unit> = try {
-        val startId: Int = when (parameters.articleUserJourney.isLinearJourney()) {
+        val startId: Int = when (parameters.articleUserJourney.isLinearJourney) {
             true -> {
                 // The user is required here because its articleCohortStatus drives which main
                 // articles are chosen; a missing user aborts through the catch below.
-                val user = getUserUseCase(GetUserUseCase.Params(parameters.uid)).checkFailure {
+                val user = getUserUseCase(GetUserUseCase.Params(parameters.uid)).onFailure {
                 }.requireData()
 
                 // A missing progress record for this offset is not an error: it falls back to an
                 // empty UserProgressModel carrying the same offset, so article selection still
                 // runs.
                 val userProgress = getOffsetUserDayProgressUseCase(
-                    GetOffsetUserDayProgressUseCase.Params(parameters.uid, parameters.offset)
-                ).checkFailure {
-                }.dataOrNull() ?: UserProgressModel(offset = parameters.offset)
+                    GetOffsetUserDayProgressUseCase.Params(parameters.uid, parameters.offset.toLong())
+                ).onFailure {
+                }.dataOrNull() ?: UserProgressModel(offset = parameters.offset.toLong())
 
                 getMainArticlesUseCase(
                     GetMainArticlesUseCase.Params(
@@ -53,7 +54,7 @@ class AddMainArticlesUseCase @Inject constructor(
                         parameters.articleUserJourney,
                         userProgress,
                     )
-                ).checkFailure {
+                ).onFailure {
                 }.requireData()
             }
 
@@ -66,7 +67,7 @@ class AddMainArticlesUseCase @Inject constructor(
         progressRepo.setMainArticles(
             uid = parameters.uid,
             offset = parameters.offset,
-            id = startId,
+            articles = startId,
         ).dataOrNull()
 
         Result.success(Unit)

@@ -22,8 +22,7 @@ class AddRewardsUseCase @Inject constructor(
     ) : FirebaseTransactionUseCase<Unit, AddRewardsUseCase.Params>(coroutineDispatcher) {
 
 
-    override suspend fun runTransaction(
-        transaction: Transaction,
+    override suspend fun Transaction.runTransaction(
         parameters: Params
     ) {
         // With no stored progress the transaction ends without changes.

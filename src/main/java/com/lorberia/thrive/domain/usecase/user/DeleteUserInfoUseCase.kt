@@ -67,7 +67,8 @@ class DeleteUserInfoUseCase @Inject constructor(
         }
     }
 
-    override suspend fun runTransaction(transaction: Transaction, parameters: Params) {
+    override suspend fun Transaction.runTransaction(parameters: Params) {
+        val transaction = this
         coroutineScope {
             // All four reads start here at once; the awaits below only wait for them.
             val userDocumentIdDeferred = async {
@@ -97,22 +98,23 @@ class DeleteUserInfoUseCase @Inject constructor(
             // Removals run one after another, so a failure rethrown from one skips all that
             // follow.
             removePersonalInfo(userInfoEntities[0]) {
-                userRepo.setUserPersonalDetails(
-                    transaction,
-                    "",
-                    "",
-                    "",
-                    it,
-                )
+                with(userRepo) {
+                    transaction.setUserPersonalDetails(
+                        "",
+                        "",
+                        "",
+                        it,
+                    )
+                }
             }
             removePersonalInfo(userInfoEntities[1]) {
-                userGameProgressRepo.setUserPersonalDetails(transaction, it, "")
+                with(userGameProgressRepo) { transaction.setUserPersonalDetails(it, "") }
             }
             removePersonalInfo(userDataEntities[0]) {
-                taskResponsesRepo.setUserPersonalDetails(transaction, it, "")
+                with(taskResponsesRepo) { transaction.setUserPersonalDetails(it, "") }
             }
             removePersonalInfo(userDataEntities[1]) {
-                reminderRepo.setUserPersonalDetails(transaction, it, "")
+                with(reminderRepo) { transaction.setUserPersonalDetails(it, "") }
             }
 
             Timber.tag("Deleter").d("deleter finished")

@@ -20,11 +20,11 @@ class GameProgressListenerUseCase @Inject constructor(
         return try {
             // Only the first element is used; an empty result throws here and is turned into a
             // failed Result below.
-            val  ref = userGameProgressRepo.getProgressRef(parameters.uid).a()
-                .get(0).g()
+            val ref = requireNotNull(userGameProgressRepo.getProgressRef(parameters.uid)).documents
+                .get(0).reference
             // Notify the listener whenever the existing progress document changes
-            ref.a(Executors.a, MetadataChanges.EXCLUDE) { value, error ->
-                if (value != null && value.a()) {
+            ref.addSnapshotListener(Executors.DEFAULT_CALLBACK_EXECUTOR, MetadataChanges.EXCLUDE) { value, _ ->
+                if (value != null && value.exists()) {
                     parameters.onGameProgressChangeListener.onGameProgressChange()
                 }
             }

@@ -81,9 +81,9 @@ class GetAllJourneySectionUseCase @Inject constructor(@IoDispatcher coroutineDis
                         // so tasks from the base section and from cohort sections can be told
                         // apart after the lists are merged.
                         checkedResult.dataOrNull()?.apply {
-                            tasks.values.forEach {
+                            tasks.values.filterNotNull().forEach {
                                 it.journeyId = parameters.journeyID
-                                it.journeySectionRank = parameters.rank
+                                it.journeySectionRank = parameters.rank.toLong()
                             }
                         }.also {
                             TimeLogger.logMessage { "GetAllJourneySectionUseCase: " + parameters.journeyID + " completed" }
@@ -131,11 +131,11 @@ class GetAllJourneySectionUseCase @Inject constructor(@IoDispatcher coroutineDis
                                 checkedResult
                                     .dataOrNull()
                                     ?.apply {
-                                        tasks.values.forEach {
+                                        tasks.values.filterNotNull().forEach {
                                             // Cohort tasks carry the prefixed cohort id, not the
                                             // base journey id.
                                             it.journeyId = journeyId
-                                            it.journeySectionRank = parameters.rank
+                                            it.journeySectionRank = parameters.rank.toLong()
                                         }
                                     }.also {
                                         TimeLogger.logMessage { "GetAllJourneySectionUseCase: Cohort $journeyId completed" }
@@ -159,14 +159,15 @@ class GetAllJourneySectionUseCase @Inject constructor(@IoDispatcher coroutineDis
             trace.fail(AtomException.NoDocumentFound("GetAllJourneySectionUseCase: " + parameters.journeyID + " " + parameters.rank + " " + cohortJourneyId))
         }
         TimeLogger.logMessage { "GetAllJourneySectionUseCase: emission ${sections.size} sections" }
-        emit(Result.Success(sections))
+        emit(Result.Success(sections) as Result<List<JourneysSectionModel>>)
     }.catch { emit(Result.failed(it as? Exception ?: Exception(it))) }
 
     /**
      * The one-shot call takes the first result of the same flow, so it goes through the same base
      * and cohort fan-out.
      */
-    override suspend fun execute(parameters: Params) = executeWithFlow(parameters).firstResult(true)
+    override suspend fun execute(parameters: Params): Result<List<JourneysSectionModel>> =
+        executeWithFlow(parameters).firstSuccessOrFailure(true)
 
     /**
      * isSameDay is not read by this use case.

@@ -115,7 +115,7 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
 
         if (oldestBehindDay in 1 until params.currentOffset) {
             for (day in oldestBehindDay until params.currentOffset) {
-                val dailyResponse = UserProgressModel(day = day)
+                val dailyResponse = UserProgressModel(offset = day.toLong())
 
                 //check downgrade necessary
                 val dayStartTimeStamp = Utils.toMidnightDate(Date(System.currentTimeMillis())).time - TimeUnit.DAYS.toMillis((params.currentOffset - day).toLong())
@@ -142,7 +142,7 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
                         ActionLog(
                             CohortAction.DOWNGRADE,
                             timeStamp = dayStartTimeStamp,
-                            day = day
+                            offset = day
                         )
                     ) + updatedArticleCohortStatus.actionLogs
 
@@ -154,8 +154,8 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
                 //update main article completion for the day
                 val getMainArticleCompletedUseCaseResult = getMainArticlesUseCase.invoke(
                     GetMainArticlesUseCase.Params(
-                        cohort = updatedArticleCohortStatus,
-                        articleJourneysModel = params.articleJourneysModel,
+                        articleCohortStatus = updatedArticleCohortStatus,
+                        articleJourney = params.articleJourneysModel,
                         userArticleJourney = params.userArticleJourney,
                         userProgressModel = dailyResponse
                     )
@@ -188,7 +188,7 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
                 updatedArticleCohortStatus.actionLogs = listOf(
                     ActionLog(
                         CohortAction.UPGRADE,
-                        timeStamp =System.currentTimeMillis(),day= params.currentOffset)) + updatedArticleCohortStatus.actionLogs
+                        timeStamp =System.currentTimeMillis(),offset= params.currentOffset)) + updatedArticleCohortStatus.actionLogs
 
             }
         }
@@ -209,9 +209,9 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
            // The save result is not checked, so a failed write still returns success.
            userRepo.setCohortStatus(
                 uid = parameters.userModel.uid,
-                articleStatus = updatedArticleCohortStatus,
-                meditationStatus = updatedMeditationCohortStatus
-            ).dataOrNull
+                articleCohort = updatedArticleCohortStatus,
+                meditationCohort = updatedMeditationCohortStatus
+            ).dataOrNull()
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import com.lorberia.thrive.domain.model.user.tasks
@@ -94,16 +95,16 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
     } else {
         TimeLogger.logMessage { "3" }
         val deferredLastMeditationSection = async {
-            lastMeditationSection(parameters)
+            lastMeditationSectionAsync(parameters)
         }
         val deferredArticleAndMeditationJourney = async {
-            articleAndMeditationJourney(allActiveJourneysResult, parameters)
+            ArticleAndMeditationJourneyLookup(allActiveJourneysResult, parameters).execute()
         }
         val deferredUserArticleJourney = async {
-            userArticleJourney(parameters, userId)
+            userArticleJourneyDeferred(parameters, userId)
         }
         val deferredUserMeditationJourney = async {
-            userMeditationJourney(parameters, userId)
+            UserMeditationJourneyLoader(this@incrementSectionRankAndId, parameters, userId).invoke()
         }
         TimeLogger.logMessage { "4" }
         val (articleJourney, meditationJourney) = deferredArticleAndMeditationJourney.await()
@@ -114,7 +115,7 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
         // Double negation: the value is false only when the anchor habit flag is unset, the user
         // is in that specific article journey at section rank 1, and fewer than two of its tasks
         // are completed. In every other case it is true.
-        val isAnchorHabitArticleDone = !(!SharedPrefManager.getInstance().isAnchorHabitArticleCompleted() &&
+        val isAnchorHabitArticleDone = !(!SharedPrefManager.getInstance().isAnchorArticleDone() &&
             userArticleJourneyResponse.journeyId == "article_9532e8f6-cb54-11eb-b8bc-0242ac130003" &&
             userArticleJourneyResponse.activeJourneySectionRank == 1L &&
             userArticleJourneyResponse.tasksCompleted.size < 2)
@@ -130,10 +131,10 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
                 // ARTICLE 0 and MEDITATION 0.5 there, and ARTICLE 1.0 and MEDITATION 0 today.
                 val lastDayCompletion = mutableMapOf(
                     "ARTICLE" to 0f,
-                    "MEDITATION" to parameters.dayCompletionMap.meditationsOn(lastDay)
+                    "MEDITATION" to parameters.dayCompletionMap.meditationsOn(lastDay).toFloat()
                 )
                 val currentDayCompletion = mutableMapOf(
-                    "ARTICLE" to parameters.dayCompletionMap.articlesOn(lastDay),
+                    "ARTICLE" to parameters.dayCompletionMap.articlesOn(lastDay).toFloat(),
                     "MEDITATION" to 0f
                 )
                 val updatedDayCompletionMap =
@@ -145,7 +146,7 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
                 userProgressRepo.updateDayCompletionMap(userId, updatedDayCompletionMap).dataOrNull()
                 parameters.updateDayCompletionMap.invoke(updatedDayCompletionMap.mapKeys { it.key.toInt() })
                 val lastDayProgressResult = getOffsetUserDayProgressUseCase.invoke(
-                    GetOffsetUserDayProgressUseCase.Params(userId, lastDay)
+                    GetOffsetUserDayProgressUseCase.Params(userId, lastDay.toLong())
                 )
                 if (lastDayProgressResult is Result.Failure &&
                     lastDayProgressResult.exception == AtomException.NoInternetException
@@ -195,12 +196,13 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
             TimeLogger.logMessage { "6" }
         }
         deferredUpdates.add(async {
-            updateArticleJourneyProgress(
+            UpdateJourneyProgressAndArticles(
+                this@incrementSectionRankAndId,
                 parameters,
                 resultantDayCompletionMap,
                 articleJourney,
                 userArticleJourneyResponse
-            )
+            ).execute()
         })
         // Any article progress already recorded today blocks a second article rank increment on
         // the same day.
@@ -249,7 +251,7 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
         // The meditation rank advances when any task of the last meditation section appears among
         // the completed task ids.
         if (lastMeditationSectionResponse.tasks.any {
-                userMeditationJourneyResponse.tasksCompleted.contains(it.value.id)
+                userMeditationJourneyResponse.tasksCompleted.contains(it.value?.id)
             }
         ) {
             AnalyticsManager.logEvent(
@@ -282,20 +284,23 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
         val articleUpdateDeferred = async {
             // These results are written from concurrent coroutines and are never read inside this
             // function.
-            articleUpdateResult = updateUserArticleJourney(
+            articleUpdateResult = ArticleSectionRankUpdate(
+                Ref.ObjectRef<String>(),
+                this@incrementSectionRankAndId,
                 parameters,
                 newArticleRank,
                 articleJourney,
                 userId,
                 articleTasksCompleted
-            )
+            ).execute()
         }
         val meditationUpdateDeferred = async {
-            meditationUpdateResult = updateUserMeditationJourney(
+            meditationUpdateResult = medUpdateAsync(
                 parameters,
-                newMeditationRank,
-                meditationJourney,
-                userId
+                userId,
+                Ref.LongRef().apply { element = newMeditationRank },
+                Ref.ObjectRef<String?>(),
+                meditationJourney
             )
         }
         deferredUpdates.add(articleUpdateDeferred)
@@ -317,8 +322,8 @@ class IncrementSectionRankAndIdUseCase @Inject constructor(
     internal val getLastSectionUseCase: GetLastSectionUseCase,
     internal val userProgressRepo: UserProgressRepo,
     internal val getOffsetUserDayProgressUseCase: GetOffsetUserDayProgressUseCase,
-    private val handleUserJourneyProgressCohort: HandleUserJourneyProgressCohortUseCase,
-    private val addMainArticlesUseCase: AddMainArticlesUseCase,
+    internal val handleUserJourneyProgressCohort: HandleUserJourneyProgressCohortUseCase,
+    internal val addMainArticlesUseCase: AddMainArticlesUseCase,
     internal val getAllActiveJourneysUseCase: GetAllActiveJourneysUseCase
 ) : SuspendUseCase<Boolean, IncrementSectionRankAndIdUseCase.Params>(
     coroutineDispatcher
@@ -347,16 +352,12 @@ class IncrementSectionRankAndIdUseCase @Inject constructor(
             // coroutineScope makes this block wait for any child coroutines started inside it
             // before the result is wrapped.
             Result.success(coroutineScope {
-                logDebug { "IncrementSectionRankAndIdUseCase: containsOffset start" }
-                val containsOffset =
-                    parameters.dayCompletionMap?.containsKey(parameters.offset.toInt()) ?: false
-                logDebug { "IncrementSectionRankAndIdUseCase: containsOffset: $containsOffset" }
-                if (!containsOffset) {
-                    logDebug { "IncrementSectionRankAndIdUseCase Fetch" }
-                    logDebug { "IncrementSectionRankAndIdUseCase: containsOffset fetch end" }
-                }
-                // The lambda's last expression is the value passed to Result.success.
-                containsOffset
+                logDebug { "IncrementSectionRankAndIdUseCase: start" }
+                // Returns whether the day completion map already held the offset; the ranks are
+                // advanced (and every write awaited) only for a day with no tasks recorded yet.
+                val isSameDay = incrementSectionRankAndId(parameters)
+                logDebug { "IncrementSectionRankAndIdUseCase: isSameDay: $isSameDay" }
+                isSameDay
             })
         } catch (e: Exception) {
             // The failure is logged here, so callers that only inspect the Result still leave a

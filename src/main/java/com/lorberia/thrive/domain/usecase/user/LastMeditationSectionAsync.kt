@@ -17,7 +17,7 @@ internal suspend fun IncrementSectionRankAndIdUseCase.lastMeditationSectionAsync
 ): JourneysSectionModel {
 	return getLastSectionUseCase(
 		GetLastSectionUseCase.Params(
-			journeyId = parameters.meditationJourneyId,
+			journeyID = parameters.meditationJourneyId,
 		)
 	).also {
 		when (it) {

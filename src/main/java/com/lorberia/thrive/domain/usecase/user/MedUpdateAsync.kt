@@ -27,7 +27,7 @@ internal suspend fun IncrementSectionRankAndIdUseCase.medUpdateAsync(
 	// Rank is clamped to the journey duration, so rank 12 with duration 10 asks for section 10.
 	// The Long is narrowed to Int before clamping.
 	val sectionParams = GetJourneySectionByRankUseCase.Params(
-		journeyId = parameters.meditationJourneyId,
+		journeyID = parameters.meditationJourneyId,
 		rank = rank.element.toInt().coerceAtMost(meditationJourney.duration),
 	)
 	return getJourneySectionByRankUseCase.invokeWithFlow(sectionParams).firstSuccessOrFailure().let {
@@ -55,9 +55,9 @@ internal suspend fun IncrementSectionRankAndIdUseCase.medUpdateAsync(
 		setActiveUserJourneySectionRankAndIdUseCase(
 			SetActiveUserJourneySectionRankAndIdUseCase.Params(
 				rank = rank.element,
-				userId = uid,
+				uid = uid,
 				journeyId = parameters.meditationJourneyId,
-				currentSection = sectionId.element,
+				activeSectionId = sectionId.element.toString(),
 			)
 		).also {
 			when (it) {

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.user
 
+import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -25,14 +26,14 @@ class SetUserPreferencesUseCase @Inject constructor(
         return try {
             when (userResult) {
                 is Result.Success -> {
-                    val userEntity = userResult.data
+                    val userEntity = userResult.data ?: throw AtomException.NoDocumentFound("user ${parameters.uid}")
                     // Onboarding resets the max meditation points before the preferences are
                     // saved; if that call throws, the preferences are not written.
                     if(parameters.isFromOnboarding) {
                         userRepo.setMaxMedPoint(
                             userEntity.uid,
                             requireNotNull(userEntity.id),
-                            maxMedPoints = MeditationCohortUtils.getDefaultMedMaxPoints()
+                            maxMedPoints = MeditationCohortUtils.defaultMedMaxPoints
                         )
                     }
                     userRepo.setUserPreference(parameters.userPreferences, requireNotNull(userEntity.id))

@@ -30,11 +30,11 @@ class SetupNewUserUseCase @Inject constructor(
 
         with(parameters.userEntity) {
             val userModel = UserModel(
-                active = active.mapKeys { JourneyTypeModel.getType(it.key) },
+                active = active.mapKeys { JourneyTypeModel.getType(it.key) }.toMutableMap<JourneyTypeModel, String?>(),
                 createdAtMs = createdAtMs,
                 name = name,
                 email = email,
-                startTime = startDate.j(),
+                startDate = startDate.toDate(),
                 id = id,
                 uid = uid,
                 userZoneId = userZoneId,
@@ -45,7 +45,7 @@ class SetupNewUserUseCase @Inject constructor(
                     convertFromJson(
                         moshi.adapter(Any::class.java).toJson(articleCohortStatus),
                         typeOf<ArticleCohortStatus>().javaType
-                    ) as ArticleCohortStatus?
+                    ) as ArticleCohortStatus? ?: ArticleCohortStatus()
                 }
             )
             Result.success(userModel)

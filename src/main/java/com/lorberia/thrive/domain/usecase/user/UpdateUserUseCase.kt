@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.user
 
+import com.lorberia.thrive.data.orNoDocument
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -40,8 +41,8 @@ class UpdateUserUseCase @Inject constructor(
                         }
 
                         else -> return@mapNotNull null
-                    } to it.value
-                }.toMap(HashMap()),
+                    } to (it.value ?: return@mapNotNull null)
+                }.toMap(HashMap<String, String>()),
                 createdAtMs = createdAtMs,
                 darkModeStatus = darkModeStatus,
                 name = name,
@@ -70,6 +71,6 @@ class UpdateUserUseCase @Inject constructor(
         /**
          * The returned Result carries the entity built here, not a copy re-read from storage.
          */
-        return userRepo.updateUser(userEntity)
+        return userRepo.updateUser(userEntity).orNoDocument("user")
     }
 }

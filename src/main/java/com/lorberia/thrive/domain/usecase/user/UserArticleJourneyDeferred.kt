@@ -19,7 +19,7 @@ internal suspend fun IncrementSectionRankAndIdUseCase.userArticleJourneyDeferred
 	return getUserJourneyByJourneyIdUseCase(
 		GetUserJourneyByJourneyIdUseCase.Params(
 			journeyId = parameters.articleJourneyId,
-			userId = uid,
+			uid = uid,
 		)
 	).also {
 		when (it) {

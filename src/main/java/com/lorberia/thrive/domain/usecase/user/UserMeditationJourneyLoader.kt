@@ -23,7 +23,7 @@ internal class UserMeditationJourneyLoader(
         val journeyResp: Result<UserJourneyModel> =
             useCase.getUserJourneyByJourneyIdUseCase(
                 GetUserJourneyByJourneyIdUseCase.Params(
-                    meditationId = parameters.meditationJourneyId,
+                    journeyId = parameters.meditationJourneyId,
                     uid = uid
                 )
             )

@@ -16,7 +16,8 @@ class CreateUserGameProgressUseCase @Inject constructor(
 ) :
     FirebaseTransactionUseCase<Unit, CreateUserGameProgressUseCase.Param>(coroutineDispatcher) {
 
-    override suspend fun runTransaction(transaction: Transaction, parameters: Param) {
+    override suspend fun Transaction.runTransaction(parameters: Param) {
+        val transaction = this
         /**
          * Give the user progress a random id if it has none yet
          */
@@ -26,7 +27,7 @@ class CreateUserGameProgressUseCase @Inject constructor(
             parameters.userProgress.id = UUID.randomUUID().toString()
         }
         // This runs after the id is set, so the repo never gets a null id.
-        userGameProgressRepo.createUserGameProgress(transaction, parameters.userProgress)
+        with(userGameProgressRepo) { transaction.createUserGameProgress(parameters.userProgress) }
     }
 
     data class Param(val userProgress: UserGameProgress) : BaseUseCase.Parameters()

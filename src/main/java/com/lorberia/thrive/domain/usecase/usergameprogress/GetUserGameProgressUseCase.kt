@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.usergameprogress
 
+import com.lorberia.thrive.data.orNoDocument
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -18,14 +19,14 @@ class GetUserGameProgressUseCase @Inject constructor(
     SuspendUseCase<UserGameProgress, GetUserGameProgressUseCase.Params>(coroutineDispatcher) {
 
     override suspend fun execute(parameters: Params): Result<UserGameProgress> {
-        return userGameProgressRepo.get()
+        return userGameProgressRepo.get().orNoDocument("game progress")
     }
 
     /**
      * The repo's flow is returned as is, with no mapping here.
      */
     override fun executeWithFlow(parameters: Params): Flow<Result<UserGameProgress>> {
-        return userGameProgressRepo.getAsFlow()
+        return userGameProgressRepo.getAsFlow().orNoDocument("game progress")
     }
 
     /**

@@ -17,7 +17,8 @@ class UpdateUserGameProgressLevelUseCase @Inject constructor(
         coroutineDispatcher
     ) {
 
-    override suspend fun runTransaction(transaction: Transaction, parameters: Params) {
+    override suspend fun Transaction.runTransaction(parameters: Params) {
+        val transaction = this
         // levelID and userGameProgressID are both String, so a swapped order still compiles. Keep
         // this order in step with updateUserLevel.
         userGameProgressRepo.updateUserLevel(

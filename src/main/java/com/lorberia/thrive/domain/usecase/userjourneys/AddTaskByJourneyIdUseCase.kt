@@ -30,17 +30,17 @@ class AddTaskByJourneyIdUseCase @Inject constructor(
             repo.addJourneyTask(
                 task = parameters.task,
                 journeyId = parameters.journeyId,
-                duration = parameters.journeyDuration,
+                journeyDuration = parameters.journeyDuration,
                 uid = parameters.uid,
                 lastCompletedOnOffset = parameters.lastCompletedOnOffset,
-                updateSectionRank = parameters.rankUpdate && parameters.journeySectionRank < parameters.journeyDuration,
-                currentSectionRank = parameters.journeySectionRank.toInt()
+                rankUpdate = parameters.rankUpdate && parameters.journeySectionRank < parameters.journeyDuration,
+                taskSectionRank = parameters.journeySectionRank.toInt()
             ).dataOrNull()
 
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
-            Result.failed(throwable = e)
+            Result.failed(e)
         }
     }
 }

@@ -25,7 +25,7 @@ class GetActiveUserJourneysUseCase @Inject constructor(
         /**
          * Only the values of the active map are used as journey ids; its keys are ignored.
          */
-        val journeyIds = parameters.userModel.active.values.toList()
+        val journeyIds = parameters.userModel.active.values.filterNotNull()
         val uid = parameters.userModel.uid
         /**
          * The fetch runs outside the try block, so an exception thrown by the repository call
@@ -34,19 +34,15 @@ class GetActiveUserJourneysUseCase @Inject constructor(
         val result = repo.getAllUserJourneysByJourneyIds(journeyIds, uid)
 
         return try {
-            mapResult(result) { data ->
-                data.map {
-                    // Each raw entry is converted and cast; a conversion or cast failure is caught
-                    // below and fails the whole list.
-                    moshiConverter
-                        .convertToObj(
-                            data = it,
-                            kClazz = UserJourneyModel::class
-                        ) as UserJourneyModel
+            result.mapResult { data ->
+                data.filterNotNull().map {
+                    // Each raw entry is converted; a conversion failure is caught below and fails
+                    // the whole list.
+                    moshiConverter.convertToObj(it, UserJourneyModel::class)
                 }
             }
         } catch (e: Exception) {
-            Result.failed(throwable = e)
+            Result.failed(e)
         }
     }
 }

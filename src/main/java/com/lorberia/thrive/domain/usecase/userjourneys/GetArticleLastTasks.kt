@@ -3,8 +3,6 @@ package com.lorberia.thrive.domain.usecase.userjourneys
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.model.journeys.JourneysSectionModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 
 /**
  * Starts one async lookup per journey in the caller's scope and returns the pairs in the same
@@ -15,8 +13,6 @@ suspend fun getArticleLastTasks(
     articleJourneys: List<JourneysModel>,
     gnjuc: GetNextJourneyUseCase
 ): List<Pair<String, JourneysSectionModel>> {
-    val deferredPairs = articleJourneys.map { cj ->
-        scope.async { getArticleLastTask(cj, gnjuc) }
-    }
-    return deferredPairs.awaitAll()
+    // The lookups run in the use case's own scope, one per journey, in the order given.
+    return gnjuc.getArticleLastTasks(articleJourneys)
 }

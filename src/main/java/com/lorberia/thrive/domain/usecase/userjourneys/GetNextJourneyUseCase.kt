@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.userjourneys
 
+import com.lorberia.thrive.domain.usecase.journey.GetAllActiveJourneysUseCase
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -63,7 +64,8 @@ class GetNextJourneyUseCase @Inject constructor(
 
             // If the toggle channel failed, this list is empty and the lookup of the active
             // journey below throws.
-            val allMeditationArticleJourneys = ThriveApplication.instance.appDataModel.toggleChannel
+            val allMeditationArticleJourneys = ThriveApplication.instance.appDataModel.getAllActiveJourneysUseCase
+                .invokeWithFlow(GetAllActiveJourneysUseCase.Params())
                 .firstSuccessOrFailure()
                 .dataOrNull()
                 .orEmpty()

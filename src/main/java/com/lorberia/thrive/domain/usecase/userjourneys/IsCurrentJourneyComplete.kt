@@ -55,21 +55,19 @@ class IsCurrentJourneyComplete @Inject constructor(
                 val user = userResult.dataOrNull() as UserModel
                 // The values of the user's active map are the journey ids used for both the
                 // user-journey and journey lookups.
-                val ids = user.active.values.toMutableList()
+                val ids = user.active.values.filterNotNull().toMutableList()
 
                 val userJourneysSet = mutableListOf<UserJourneyModel>()
                 val userJourneysResult = repo.getAllUserJourneysByJourneyIds(ids, user.uid)
 
                 // Each stored entity is converted to UserJourneyModel; a failed repo result
                 // converts to null and leaves the list empty.
-                val allUserJourneys = userJourneysResult.map {
-                    it.map { journeyEntity ->
-                        moshiConverter.convertToObj(
-                            journeyEntity,
-                            UserJourneyModel::class.java
-                        )
-                    }
-                }.dataOrNull()
+                val allUserJourneys = userJourneysResult.dataOrNull()?.filterNotNull()?.map { journeyEntity ->
+                    moshiConverter.convertToObj(
+                        journeyEntity,
+                        UserJourneyModel::class.java
+                    )
+                }
                 allUserJourneys?.let {
                     userJourneysSet.addAll(it)
                 }
@@ -103,8 +101,8 @@ class IsCurrentJourneyComplete @Inject constructor(
                 val calls = listOf(async {
                     val taskResult = getJourneyTaskByRankUseCase(
                         GetJourneySectionByRankUseCase.Params(
-                            journeyId = articleJourneyData.id.toString(),
-                            journeyLength = articleJourneyData.journeyDuration
+                            journeyID = articleJourneyData.id.toString(),
+                            rank = articleJourneyData.journeyDuration
                         )
                     )
                     reportNoInternet(taskResult)
@@ -115,8 +113,8 @@ class IsCurrentJourneyComplete @Inject constructor(
                     async {
                         val taskResult = getJourneyTaskByRankUseCase(
                             GetJourneySectionByRankUseCase.Params(
-                                journeyId = selfDiscoveryJourneyData.id.toString(),
-                                journeyLength = selfDiscoveryJourneyData.journeyDuration
+                                journeyID = selfDiscoveryJourneyData.id.toString(),
+                                rank = selfDiscoveryJourneyData.journeyDuration
                             )
                         )
                         reportNoInternet(taskResult)

@@ -21,7 +21,7 @@ class SetActiveUserJourneySectionRankAndIdUseCase @Inject constructor(
         repo.updateJourneyWithMap(
             journeyId = parameters.journeyId,
             uid = parameters.uid,
-            field = HashMap<String, Any>()
+            updates = HashMap<String, Any>()
                 .apply {
                     put("activeJourneySectionRank", parameters.rank)
                     put("activeJourneySectionId", parameters.activeSectionId)

@@ -52,7 +52,7 @@ class SetLastVisitedUseCase @Inject constructor(
         return repo.updateJourneyWithMap(
                 uid = parameters.uid,
                 journeyId = parameters.journeyId,
-                fieldMap = hashMapOf("lastVisited" to parameters.lastVisited)
+                updates = hashMapOf<String, Any>("lastVisited" to parameters.lastVisited)
         )
     }
 }

@@ -43,7 +43,7 @@ class UpdateActivePreferencesInUserJourneyUseCase @Inject constructor(
 
         // Update active Meditation
         parameters.userJourneyModel.updateActivePreferences(
-            preferences = ActiveJourneyPreference.MeditationJourneyPreference(
+            preference = ActiveJourneyPreference.MeditationJourneyPreference(
                 sounds = Sounds(
                     parameters.availablePreference.sounds.storageFolderRef,
                     list
@@ -62,7 +62,7 @@ class UpdateActivePreferencesInUserJourneyUseCase @Inject constructor(
         return repo.updateJourneyWithMap(
             uid = parameters.userJourneyModel.uid,
             journeyId = parameters.userJourneyModel.journeyId,
-            fieldMap = fieldMap
+            updates = fieldMap
         )
     }
 }

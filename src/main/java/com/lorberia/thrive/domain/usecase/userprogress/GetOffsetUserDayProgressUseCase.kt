@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.userprogress
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCaseDomain
@@ -34,6 +35,7 @@ class GetOffsetUserDayProgressUseCase @Inject constructor(
          * returns, so both see the same uid and offset query.
          */
         return repo.getUserDayProgressSectionByOffset(parameters.uid, parameters.offset).firstSuccessOrFailure(true)
+            .orNoDocument("day progress ${parameters.offset}")
     }
 
     /**
@@ -41,5 +43,6 @@ class GetOffsetUserDayProgressUseCase @Inject constructor(
      */
     override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<UserProgressEntity>> {
         return repo.getUserDayProgressSectionByOffset(parameters.uid, parameters.offset)
+            .orNoDocument("day progress ${parameters.offset}")
     }
 }

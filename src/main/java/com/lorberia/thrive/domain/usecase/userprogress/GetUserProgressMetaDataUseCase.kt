@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.userprogress
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCaseDomain
@@ -27,7 +28,7 @@ class GetUserProgressMetaDataUseCase @Inject constructor(
     data class Params(val uid: String) : BaseUseCase.Parameters()
 
     override suspend fun executeAsDomain(parameters: Params): Result<UserProgressMetaDataEntity> {
-        return repo.getUserProgressMetaData(parameters.uid)
+        return repo.getUserProgressMetaData(parameters.uid).orNoDocument("progress metadata")
     }
 
     /**
@@ -35,7 +36,7 @@ class GetUserProgressMetaDataUseCase @Inject constructor(
      * read, so a change to either does not reach the other.
      */
     override fun executeAsDomainWithFlow(parameters: Params): Flow<Result<UserProgressMetaDataEntity>> {
-        return repo.observeUserProgressMetaData(parameters.uid)
+        return repo.observeUserProgressMetaData(parameters.uid).orNoDocument("progress metadata")
     }
 
 }

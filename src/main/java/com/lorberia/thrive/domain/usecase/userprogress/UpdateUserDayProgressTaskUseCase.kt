@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.userprogress
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCaseDomain
@@ -24,9 +25,6 @@ class UpdateUserDayProgressTaskUseCase @Inject constructor(
 ) {
 
     override suspend fun executeAsDomain(parameters: Params): Result<UserProgressTaskEntity> {
-        // The offset goes into the shared cache before conversion or the write, so it is recorded
-        // even if either of them fails.
-        SharedPrefManager.cache.add(parameters.offset)
         // The domain model is converted to the data entity through Moshi, so the two types must
         // share field names for the copy to carry over.
         val entity = moshiConverter.convertToObj(
@@ -35,7 +33,7 @@ class UpdateUserDayProgressTaskUseCase @Inject constructor(
         )
         return repo.updateUserDayProgress(
             parameters.uid, parameters.offset, entity
-        )
+        ).orNoDocument("day progress task")
     }
 
     /**

@@ -20,7 +20,7 @@ class RuleService @Inject constructor(
      * The full rule list is returned without any filtering by user.
      */
     @SuppressWarnings("unused")
-    fun getAllRule() : Task<MutableList<Rule>> {
+    fun getAllRule() : Task<List<Rule>> {
         return ruleRepository.get()
     }
 }

@@ -16,7 +16,7 @@ class TemplateService @Inject constructor(
 
     private val interactionTemplateRepository: IInteractionTemplateRepository = interactionTemplateRepository
 
-    fun getAllTemplates() : Task<MutableList<InteractionTemplate>> {
+    fun getAllTemplates() : Task<List<InteractionTemplate>> {
         return interactionTemplateRepository.get()
     }
 

@@ -18,14 +18,14 @@ class UserRuleService @Inject constructor(
 
     private val userRuleRepository: IUserRuleRepository = userRuleRepository
 
-    fun getUserRules(uid: String): Task<MutableList<UserRule>> {
+    fun getUserRules(uid: String): Task<List<UserRule>> {
         return userRuleRepository.getByUID(uid)
     }
 
     /**
      * status.name must equal the stored status string for matches.
      */
-    fun getUserRules(uid: String, status: RuleStatus): Task<MutableList<UserRule>> {
+    fun getUserRules(uid: String, status: RuleStatus): Task<List<UserRule>> {
         return userRuleRepository.getByUIDAndStatus(uid, status.name)
     }
 

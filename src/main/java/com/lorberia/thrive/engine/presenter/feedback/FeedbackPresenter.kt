@@ -19,21 +19,23 @@ class FeedbackPresenter(
     private val eventManager: IEventManager,
 ) : BasePresenter() {
     override fun present(
-        context: AppCompatActivity,
-        callback: Task<PresenterStatus>,
-        launchBoundActivity: ActivityResultLauncher<Intent>
+        activity: AppCompatActivity,
+        task: Task<PresenterStatus>?,
+        launcher: ActivityResultLauncher<*>?
     ) {
+        val context = activity
         val intent = Intent(context, FeedbackActivity::class.java)
         intent.putExtra("template", template)
         intent.putExtra("feedback_detail", feedbackDetail)
-        intent.putExtra("uid", eventManager.uid)
+        intent.putExtra("uid", eventManager.getUid())
         // Marks the launch source so FeedbackActivity logs the screen_feedbackRequested event.
         intent.putExtra("from", "postHabit")
         // SHOWN is reported only after launch returns; an IllegalStateException leaves the
         // callback unreported.
         try {
-            launchBoundActivity.launch(intent)
-            callback.onSuccess(PresenterStatus.SHOWN)
+            @Suppress("UNCHECKED_CAST")
+            (launcher as ActivityResultLauncher<Intent>).launch(intent)
+            task?.onSuccess(PresenterStatus.SHOWN)
         }catch (_: IllegalStateException){
             //do nothing
         }

@@ -49,9 +49,9 @@ internal fun submitFeedbackInteraction(
     // finish.
     viewModel.interactionResponseService.createInteractionResponse(
         InteractionResponse(
-            targetId = feedbackDetail.targetId,
+            targetID = feedbackDetail.targetId,
             answers = answers,
-            userId = uid,
+            uid = uid,
             extras = feedbackDetail.extras
         )
     )

@@ -53,7 +53,7 @@ class FeedbackViewModel @Inject constructor(
         data: LinkedHashMap<Question, Choice>,
         feedbackDetail: FeedbackDetail,
         uid: String,
-    ): Task {
+    ): Task<Any> {
         val answersMapped = arrayListOf<Answer>()
         // LinkedHashMap keeps insertion order, so answers are stored in the order the questions
         // were answered.
@@ -94,11 +94,11 @@ class FeedbackViewModel @Inject constructor(
         // ViewModel when the screen closes.
         ThriveApplication.applicationScope.launch(Dispatchers.IO) {
 
-            val answer = SurveyAnswer.SubjectiveAnswer(subjectiveQuestion, capturedAnswer)
+            val answer = SurveyAnswer.SubjectiveAnswer(subjectiveQuestion.orEmpty(), capturedAnswer.orEmpty())
             val result = submitSurveyAnswerUseCase(
                 SubmitSurveyAnswerUseCase.Params(
-                    componentId = UUID.randomUUID().toString(),
-                    entityMap = answer.getEntityMap(),
+                    surveyId = UUID.randomUUID().toString(),
+                    surveyAnswer = answer.getEntityMap(),
                     status = SurveyStatus.COMPLETED
                 )
             )

@@ -21,7 +21,8 @@ internal class MeditationCompletePresenter(
     val feedbackDetail: FeedbackDetail?,
     private val eventManager: IEventManager,
 ) : BasePresenter() {
-    override fun present(context: AppCompatActivity, task: Task?, launcher: ActivityResultLauncher<*>?) {
+    override fun present(activity: AppCompatActivity, task: Task<PresenterStatus>?, launcher: ActivityResultLauncher<*>?) {
+        val context = activity
         val fragmentManager = context.supportFragmentManager
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         // An earlier dialog under the same tag is removed in this transaction, so at most one
@@ -46,6 +47,6 @@ internal class MeditationCompletePresenter(
         newFragment.show(transaction, "meditation_complete")
         // Reports SHOWN as soon as show is queued, before the dialog is on screen; a null task
         // throws here after the dialog has already been scheduled.
-        task!!.onSuccess(PresenterStatus.SHOWN)
+        task?.onSuccess(PresenterStatus.SHOWN)
     }
 }

@@ -99,10 +99,10 @@ fun MeditationDurationsScreen(
                         item {
                             DurationCardNormal(
                                 duration = duration,
-                                onDurationClick = onSubscribedDurationClick,
-                                label = label,
+                                onClick = onSubscribedDurationClick,
+                                recommendedValue = label,
                                 modifier = Modifier.fillMaxWidth(),
-                                isDurationSelected = (duration.value.equals(selectedDuration.value, ignoreCase = true))
+                                selected = (duration.value.equals(selectedDuration.value, ignoreCase = true))
                             )
                             Spacer(modifier = Modifier.height(6.dp))
                         }
@@ -114,7 +114,7 @@ fun MeditationDurationsScreen(
                             // reports to the locked callback only, never to the subscribed one.
                             DurationCardLocked(
                                 duration = duration,
-                                onDurationClick = onLockedDurationClick,
+                                onClick = onLockedDurationClick,
                                 modifier = Modifier.fillMaxWidth(),
                             )
                             Spacer(modifier = Modifier.height(6.dp))

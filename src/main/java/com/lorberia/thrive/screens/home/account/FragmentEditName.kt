@@ -39,7 +39,7 @@ class FragmentEditName : VMBaseViewBindingFragment<HomeViewModel, FragmentEditNa
         userStore = UserStore.getInstance()
         // The loaded user arrives through a callback and may still be null when the view is set
         // up.
-        userStore?.loadUser { loadedUser -> user = loadedUser }
+        userStore?.loadUser { user = userStore?.user }
         // Save starts disabled; it is enabled only once the text differs from the stored name.
         setSaveEnabled(false)
         binding.backButton.setOnClickListener { v -> requireActivity().onBackPressed() }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.home.account
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -44,6 +46,15 @@ class FragmentFeatureFlags : Fragment() {
                         BasicHeader(
                             headerTitleText = "Feature flags",
                             onHeaderIconClick = { parentFragmentManager.popBackStack() },
+                        )
+                        // The app's recorded crashes and log lines, for the same kind of checks.
+                        Text(
+                            text = "View logs",
+                            style = textStyle(TextSize.MEDIUM),
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .clickable { startActivity(Intent(requireContext(), LogViewerActivity::class.java)) }
+                                .padding(horizontal = 12.dp, vertical = 12.dp),
                         )
                         LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
                             items(flags) { (key, value) ->

@@ -13,7 +13,7 @@ import com.lorberia.thrive.domain.model.paths.PathItem
 import com.lorberia.thrive.domain.model.paths.PathItemType
 
 class JourneyListMultiItemAdapter(
-    private val items: List<PathItem>,
+    val items: List<PathItem>,
     private val onItemClick: (item: PathItem) -> Unit,
     private val onSuggestPathClick: () -> Unit,
     private val onRestartPathClick: () -> Unit,

@@ -20,7 +20,7 @@ class SuggestPathViewHolder(
             // the current callback.
             setComposeContent {
                 SuggestPathCard(
-                    onSuggestPathClick = onSuggestPathClick
+                    onSendSuggestionClick = onSuggestPathClick
                 )
             }
         }

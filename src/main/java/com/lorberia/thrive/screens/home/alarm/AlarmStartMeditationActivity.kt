@@ -23,7 +23,7 @@ class AlarmStartMeditationActivity : VMBaseActivity<AlarmViewModel, ActivityAlar
             setShowWhenLocked(true)
             setTurnScreenOn(true)
             val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-            com.microsoft.clarity.d2.a_2.p(keyguardManager, this)
+            keyguardManager.requestDismissKeyguard(this, null)
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
             window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
@@ -34,6 +34,19 @@ class AlarmStartMeditationActivity : VMBaseActivity<AlarmViewModel, ActivityAlar
         }
 
         showFragment(FragmentAlarmOverlay(), "FragmentAlarmOverlay")
+    }
+
+    /** The retry dialog starts the alarm screens again. */
+    override fun onRetry() {
+        recreate()
+    }
+
+    override fun onCancel() {
+        finish()
+    }
+
+    override fun cancel() {
+        finish()
     }
 
     fun showFragment(fragment: Fragment, tag: String) {

@@ -1,9 +1,14 @@
 package com.lorberia.thrive.screens.home.alarm
 
+import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.user.CurrentUserIdProvider
+import com.lorberia.thrive.CurrentUserIdProvider
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.models.game.UserGameProgress
+import com.lorberia.thrive.store.game.UserGameProgressStore
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -24,6 +29,7 @@ import com.lorberia.thrive.models.game.RewardType
 import com.lorberia.thrive.models.game.UserReward
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
 import javax.inject.Inject
@@ -35,7 +41,7 @@ class AlarmViewModel @Inject constructor(
     private val getUserUseCase: GetUserUseCase,
     private val getUserJourneyUseCase: GetUserJourneyByJourneyIdUseCase,
     private val getMeditationTaskWithState: GetMeditationTaskWithState
-) : BaseViewModel() {
+) : BaseViewModel(), UserGameProgressStore.OnCompleteListener {
     private val introductionLoading = MutableLiveData(true)
     val introductionLoadingView: LiveData<Boolean> = introductionLoading
     private val introductionFailed = MutableLiveData(false)
@@ -54,6 +60,34 @@ class AlarmViewModel @Inject constructor(
     private val snoozeEnabled = MutableLiveData(false)
     val snoozeEnabledView: LiveData<Boolean> = snoozeEnabled
 
+    /** Switches the capture screen between preview, match and mismatch. */
+    fun setCaptureState(state: ImageCaptureState) {
+        captureState.postValue(state)
+    }
+
+    /** True while a photo is being taken and compared; the capture button is busy then. */
+    fun setCapturing(busy: Boolean) {
+        toggleEnabled.postValue(busy)
+    }
+
+    /**
+     * Compares the photo just taken with the saved photo of the meditation spot by their
+     * perceptual hashes: at most MAX_HASH_DISTANCE differing bits count as the same spot. The
+     * result goes to the capture state; the busy state ends either way.
+     */
+    fun calculateImageMatch(savedImage: Bitmap, capturedImage: Bitmap) {
+        viewModelScope.launch(Dispatchers.Default) {
+            val hasher = ImagePHash()
+            val savedHash = hasher.computeHash(savedImage)
+            val capturedHash = hasher.computeHash(capturedImage)
+            val matched = savedHash != null && capturedHash != null &&
+                savedHash.length == capturedHash.length &&
+                savedHash.indices.count { savedHash[it] != capturedHash[it] } <= MAX_HASH_DISTANCE
+            toggleEnabled.postValue(false)
+            captureState.postValue(if (matched) ImageCaptureState.ImageMatched else ImageCaptureState.ImageNotMatched)
+        }
+    }
+
     private val user: MutableLiveData<UserModel?> = MutableLiveData(null)
     private val userJourney: MutableLiveData<UserJourneyModel?> = MutableLiveData(null)
     val userJourneyView: LiveData<UserJourneyModel?> = userJourney
@@ -61,18 +95,6 @@ class AlarmViewModel @Inject constructor(
     val meditationTasksView: LiveData<List<MeditationTaskModel>?> = meditationTasks
 
     init {
-        // This reward is built but not passed anywhere in this class.
-        val userReward: UserReward = UserReward(
-            type = RewardType.XP,
-            amount = 30,
-            title = "Alarm Dismiss",
-            eventType = RewardEventType.ALARM_DISMISS,
-            imageUrlActive = "ic_habit_coin",
-            imageUrlUnlocked = "ic_habit_coin",
-            description = "",
-            referenceType = RewardReferenceType.ALARM
-        )
-
         viewModelScope.launch {
             // collectLatest cancels handling of an earlier alarm emission when a newer one
             // arrives, so only the latest result is posted.
@@ -96,6 +118,47 @@ class AlarmViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Gives the alarm-dismiss reward (ALARM_DISMISS_XP experience points): the user's game
+     * progress is read first, then the XP count there is raised by that amount.
+     */
+    fun grantDismissReward() {
+        UserGameProgressStore().getUserGameProgress(this)
+    }
+
+    override fun onProgressLoaded(progress: UserGameProgress?) {
+        // Without a progress document there is nothing to add the reward to.
+        val docId = progress?.id ?: return
+        val reward = UserReward(
+            rewardType = RewardType.XP,
+            quantity = progress.rewardQty?.get(RewardType.XP.name)?.toInt() ?: 0,
+            rewardDescription = "Alarm Dismiss",
+            rewardEventType = RewardEventType.ALARM_DISMISS,
+            rewardTypeURI = "ic_habit_coin",
+            rewardURI = "ic_habit_coin",
+            rewardReferenceType = RewardReferenceType.ALARM,
+        )
+        UserGameProgressStore().updateUserReward(reward, docId, ALARM_DISMISS_XP, this)
+    }
+
+    override fun onRewardUpdated(quantity: Long) {
+        rewardTotal.postValue(quantity)
+    }
+
+    override fun onUpdateComplete() {}
+
+    private val rewardTotal = MutableLiveData<Long?>(null)
+    /** The XP total after the dismiss reward was added; null until then. */
+    val rewardTotalView: LiveData<Long?> = rewardTotal
+
+    /** Reports a no-internet failure app-wide; the result itself is returned unchanged. */
+    private fun <T> Result<T>.handleNetworkResult(): Result<T> {
+        if (this is Result.Failure && exception == AtomException.NoInternetException) {
+            ThriveApplication.handleException(AtomException.NoInternetException)
+        }
+        return this
     }
 
     private suspend fun getUser(): UserModel {
@@ -126,13 +189,14 @@ class AlarmViewModel @Inject constructor(
         // The draft is built from alarm.value, which does not yet reflect earlier postValue calls
         // that are still pending, so two quick updates can base the second on the old alarm. With
         // no alarm loaded, a new AlarmModel is created for the current user.
-        alarm.postValue(
+        // Set synchronously (called on the main thread), so a save right after reads the draft.
+        alarm.setValue(
             alarm.value?.copy(
                 alarmActive = isActive,
                 timeHours = hours,
                 timeMinutes = minutes
             ) ?: AlarmModel(
-                userId = CurrentUserIdProvider.getCurrentUserId(),
+                uid = CurrentUserIdProvider.getCurrentUserId(),
                 alarmActive = isActive,
                 timeHours = hours,
                 timeMinutes = minutes
@@ -175,16 +239,24 @@ class AlarmViewModel @Inject constructor(
             // When no alarm has been loaded or drafted, AlarmModel.getDefault() is saved instead.
             val result = setAlarmUseCase(
                 SetAlarmUseCase.Params(
-                    alarm = alarmModel.value ?: AlarmModel.getDefault()
+                    alarmModel = alarmModel.value ?: AlarmModel.default
                 )
             ).handleNetworkResult()
 
             // On any result other than Success the coroutine returns here, so saving stays true
             // and destinationOnSuccess is not called.
-            if (result !is Result.Success) return@launch
+            if (result !is Result.Success<*>) return@launch
 
             saving.postValue(false)
             destinationOnSuccess()
         }
+    }
+
+    companion object {
+        /** Experience points given for getting up with the alarm. */
+        const val ALARM_DISMISS_XP = 30L
+
+        /** Most differing hash bits (of 49) for two photos to count as the same spot. */
+        const val MAX_HASH_DISTANCE = 12
     }
 }

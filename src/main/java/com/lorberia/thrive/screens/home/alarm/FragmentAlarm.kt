@@ -26,7 +26,7 @@ import com.lorberia.thrive.service.AlarmReceiver
 import java.util.Calendar
 
 class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBinding>() {
-    override val viewModelClass = AlarmViewModel::class.java
+    override fun getViewModelClass(): Class<AlarmViewModel> = AlarmViewModel::class.java
 
     override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlarmBinding =
         FragmentAlarmBinding::inflate
@@ -83,8 +83,11 @@ class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBin
                     // Clearing the image first makes the view reload the file even when its URI
                     // has not changed.
                     binding.alarmLocationImage.setImageURI(null)
-                    // Repopulates from the current model, or the default when none has loaded.
-                    populateAlarm(viewModel.alarmModel.value ?: AlarmModel.getDefault())
+                    // With the spot photo taken the alarm can exist: a first alarm starts as a
+                    // draft with the defaults (the observer then shows the settings); otherwise
+                    // the current one is shown again with the new photo.
+                    if (viewModel.alarmModel.value == null) viewModel.updateAlarmDraft()
+                    else populateAlarm(viewModel.alarmModel.value ?: AlarmModel.default)
                 }
             }
     }
@@ -108,9 +111,10 @@ class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.actionButton.setOnClickListener { saveAlarm() }
+        binding.actionButton.setOnClickListener { saveAlarm(leaveAfterSave = true) }
         binding.btnEdit.setOnClickListener { requestCameraPermission() }
-        binding.btnBack.setOnClickListener { requireActivity().finish() }
+        // Back returns to the account tab this screen was opened from.
+        binding.btnBack.setOnClickListener { (requireActivity() as HomeActivity).showAccountHome() }
 
         (requireActivity() as HomeActivity).isFinishing
 
@@ -161,7 +165,7 @@ class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBin
         if (isAlarmActive) {
             // Falls back to the default model when nothing is loaded, so scheduling still has an
             // hour and minute to use.
-            val calModel = viewModel.alarmModel.value ?: AlarmModel.getDefault()
+            val calModel = viewModel.alarmModel.value ?: AlarmModel.default
 
             val calendar =
                 Calendar.getInstance().apply {
@@ -194,16 +198,45 @@ class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBin
         }
     }
 
-    private fun saveAlarm() {
+    /**
+     * Stores the switch and the picker's time. The action button also leaves the screen
+     * afterwards (with a confirmation when the alarm is on); picker and switch changes are stored
+     * and scheduled in place.
+     */
+    private fun saveAlarm(leaveAfterSave: Boolean = false) {
+        if (leaveAfterSave) {
+            // Ignored while a save is running.
+            if (viewModel.savingView.value == true) return
+            // With no alarm yet the button reads "Set location": it starts with the spot photo.
+            if (viewModel.alarmModel.value == null) {
+                requestCameraPermission()
+                return
+            }
+            // A ringing alarm is shown over other apps, so an active alarm needs that permission
+            // first; nothing is saved until it is granted.
+            if (binding.alarmSwitch.isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                !Settings.canDrawOverlays(requireContext())
+            ) {
+                overlayPermissionDialog?.show(parentFragmentManager, "Overlay Permission")
+                return
+            }
+        }
         // Saving is skipped until an alarm model has loaded, so early picker or switch callbacks
         // do not write a save.
         if (viewModel.alarmModel.value != null) {
             val isAlarmActive = binding.alarmSwitch.isChecked
-
-            viewModel.onSaveAlarm(
-                isAlarmActive,
-                FragmentAlarmSaveAlarm1(this),
-                FragmentAlarmSaveAlarm2(this)
+            @Suppress("DEPRECATION")
+            viewModel.updateAlarmDraft(
+                isActive = isAlarmActive,
+                hours = binding.timePicker.currentHour,
+                minutes = binding.timePicker.currentMinute,
+            )
+            viewModel.setAlarm(
+                when {
+                    !leaveAfterSave -> ({ scheduleAlarm(isAlarmActive) })
+                    isAlarmActive -> FragmentAlarmSaveAlarm2(this)
+                    else -> FragmentAlarmSaveAlarm1(this)
+                }
             )
         }
     }
@@ -226,14 +259,16 @@ class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBin
             // setHour/setMinute exist from Marshmallow; older releases use the
             // currentHour/currentMinute properties.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                binding.timePicker.setHour(alarmHour)
-                binding.timePicker.setMinute(alarmMinute)
+                binding.timePicker.hour = alarmHour
+                binding.timePicker.minute = alarmMinute
             } else {
+                @Suppress("DEPRECATION")
                 binding.timePicker.currentHour = alarmHour
+                @Suppress("DEPRECATION")
                 binding.timePicker.currentMinute = alarmMinute
             }
 
-            binding.alarmLocationImage.setImageURI(Uri.parse("file:///data/user/0/com.lorberia.thrive/files/Atom_Alarms/meditation_alarm_image.jpg"))
+            binding.alarmLocationImage.setImageURI(Uri.fromFile(AlarmImages.referenceImage(requireContext())))
         } else {
             hideViews(binding.timePicker, binding.titleMeditationLocation, binding.btnEdit, binding.alarmLocationImage)
         }

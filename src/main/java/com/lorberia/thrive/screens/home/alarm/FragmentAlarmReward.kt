@@ -2,7 +2,9 @@ package com.lorberia.thrive.screens.home.alarm
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.VMBaseViewBindingFragment
 import com.lorberia.thrive.databinding.FragmentAlarmRewardBinding
@@ -11,11 +13,20 @@ import com.lorberia.thrive.screens.content.ContentFlowActivity
 
 class FragmentAlarmReward : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmRewardBinding>() {
 
-    override fun bindingFactory(): Inflate<FragmentAlarmRewardBinding> = FragmentAlarmRewardBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAlarmRewardBinding =
+        FragmentAlarmRewardBinding::inflate
+
+    /** Shares the activity's view model with the capture screen before it. */
+    override fun shouldShareActivityViewModel() = true
 
     override fun getViewModelClass(): Class<AlarmViewModel> = AlarmViewModel::class.java
 
     private var rewardAmount: Int = 0
+
+    /** The reward shown on this screen; set before the fragment is shown. */
+    fun setParams(rewardAmount: Int) {
+        this.rewardAmount = rewardAmount
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,8 +53,9 @@ class FragmentAlarmReward : VMBaseViewBindingFragment<AlarmViewModel, FragmentAl
 
         // Null emissions are skipped, so the spinner stays up until a task arrives. The observer
         // is tied to the view lifecycle, so it stops when the view is destroyed.
-        viewModel.meditationTasksView.observe(viewLifecycleOwner) {  meditationTask ->
-            meditationTask?.let {
+        viewModel.meditationTasksView.observe(viewLifecycleOwner) { meditationTasks ->
+            // The day's first meditation is the one the alarm leads to.
+            meditationTasks?.firstOrNull()?.let {
 
                 val navigateToJourneyFlow = it.let { meditationTask ->
                     Intent(context, ContentFlowActivity::class.java).apply {

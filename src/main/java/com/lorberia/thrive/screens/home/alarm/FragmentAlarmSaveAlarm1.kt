@@ -11,11 +11,6 @@ class FragmentAlarmSaveAlarm1(
     override fun invoke() {
         fragment.scheduleAlarm(false)
 
-        (fragment.requireActivity() as HomeActivity).navigateToFragment(
-            2131362364,
-            false,
-            "FragmentAccountDetails",
-            true
-        )
+        (fragment.requireActivity() as HomeActivity).showAccountHome()
     }
 }

@@ -46,7 +46,7 @@ class FragmentAlarmSaveAlarm2(
                 // The message uses the day word and the time formatted with AM/PM; with no loaded
                 // model the message is empty.
                 fragment.getString(
-                    2132017238,
+                    R.string.alarm_saved_message,
                     timeString,
                     Utils.formatTimeWithAmPm(
                         alarm.timeHours,
@@ -54,18 +54,13 @@ class FragmentAlarmSaveAlarm2(
                     )
                 )
             } ?: "",
-            2131231155,
+            R.drawable.ic_alarm_saved,
             0
         ).apply {
             // Sets the slide animation before show so the snackbar enters by sliding.
             setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
         }.show()
 
-        (fragment.requireActivity() as HomeActivity).navigateToFragment(
-            2131362364,
-            false,
-            "FragmentAccountDetails",
-            true
-        )
+        (fragment.requireActivity() as HomeActivity).showAccountHome()
     }
 }

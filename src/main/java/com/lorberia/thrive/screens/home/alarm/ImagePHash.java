@@ -101,9 +101,7 @@ public class ImagePHash {
                     }
                 }
             }
-            Timber.Forest forest = Timber.Forest;
-            forest.tag("ImagePHASH");
-            forest.a("HASH result: %s", hash);
+            Timber.tag("ImagePHASH").d("HASH result: %s", hash);
 
             return hash.toString();
         }

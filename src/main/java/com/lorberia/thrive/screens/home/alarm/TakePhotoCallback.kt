@@ -10,7 +10,7 @@ class TakePhotoCallback(private val fragment: FragmentCaptureMeditationSpot) :
      * A failed capture only clears the busy state, which lets the user try again.
      */
     override fun onError(exc: ImageCaptureException) {
-        fragment.viewModel.toggleEnabled.postValue(false)
+        fragment.viewModel.setCapturing(false)
     }
 
     override fun onImageSaved(results: ImageCapture.OutputFileResults) {

@@ -9,7 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -102,6 +110,7 @@ class CalendarDailyViewBindingFragment :
     var freeTrialSnackbar: Snackbar? = null
     var selectedTime: Pair<Int, Int>? = null
     lateinit var horizontalCalendarViewAdapter: HorizontalCalendarViewAdapter
+    lateinit var calendarEndDate: Date
     var onboardingSteps: List<*>? = null
     var pendingDate: Date? = null
     var calendarDates = ArrayList<CustomCalendarDate>()
@@ -170,6 +179,7 @@ class CalendarDailyViewBindingFragment :
                     clickListener = this@CalendarDailyViewBindingFragment,
                     onMeditationUiEvent = MeditationEventHandler(this@CalendarDailyViewBindingFragment),
                     onOtherContentUiEvent = OtherContentEventHandler1(this@CalendarDailyViewBindingFragment),
+                    calendarStrip = { CalendarStrip() },
                 )
             }
         }
@@ -689,6 +699,65 @@ class CalendarDailyViewBindingFragment :
     }
 
     /**
+     * The day strip above the tasks, rebuilt when the user's start date or the day completions
+     * change.
+     */
+    @Composable
+    private fun CalendarStrip() {
+        val startDate by homeViewModel.userStartDate.collectAsState()
+        val completions by homeViewModel.dayCompletionMap.collectAsState(null)
+        if (startDate == null) return
+        AndroidView(
+            modifier = Modifier.fillMaxWidth(),
+            factory = { context ->
+                RecyclerView(context).apply {
+                    layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+                }
+            },
+            update = { recyclerView ->
+                userProgressMap = completions ?: emptyMap()
+                bindCalendarStrip(recyclerView)
+            },
+        )
+    }
+
+    /**
+     * Fills the day strip: whole weeks (Monday to Sunday) from the user's start week, at most
+     * STRIP_WEEKS_BACK weeks back, to the week that holds today + 7 days. Days before the start
+     * date or after today + 7 are greyed out. The selected cell is the one chosen before, else
+     * today; the first time, that day's tasks are loaded.
+     */
+    fun bindCalendarStrip(recyclerView: RecyclerView) {
+        val startDate = homeViewModel.userStartDate.value ?: return
+        calendarToday = Date()
+        val firstDay = Calendar.getInstance().apply {
+            time = maxOf(startDate, Utils.addDays(calendarToday, -7 * STRIP_WEEKS_BACK))
+            while (get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) add(Calendar.DAY_OF_YEAR, -1)
+        }
+        calendarStartDate = firstDay.time
+        val lastDay = Calendar.getInstance().apply {
+            time = Utils.addDays(calendarToday, 7)
+            while (get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) add(Calendar.DAY_OF_YEAR, 1)
+        }
+        calendarEndDate = lastDay.time
+        calendarDates = buildDayCompletionDates()
+        val todayPosition = Utils.daysBetweenDates(calendarStartDate, calendarToday)
+        val firstBind = !::horizontalCalendarViewAdapter.isInitialized
+        val selected = homeViewModel.selectedCalendarPosition.value
+            .takeIf { it in calendarDates.indices } ?: todayPosition
+        horizontalCalendarViewAdapter = HorizontalCalendarViewAdapter(
+            requireContext(), this, calendarDates, startDate, Utils.addDays(calendarToday, 7), selected
+        )
+        recyclerView.adapter = horizontalCalendarViewAdapter
+        // Today's week is shown with the selected day in view.
+        recyclerView.scrollToPosition(selected)
+        if (firstBind) {
+            homeViewModel.selectedCalendarPosition.value = selected
+            onDateChanged(this, calendarDates[selected].date)
+        }
+    }
+
+    /**
      * Adds offset days to calendarStartDate, so position 0 is the calendar start; it throws if
      * that date is not set yet.
      */
@@ -844,6 +913,9 @@ class CalendarDailyViewBindingFragment :
     }
 
     companion object {
+        /** How many weeks back the day strip reaches at most. */
+        const val STRIP_WEEKS_BACK = 4
+
         @JvmField
         val milestoneDays: List<Int> = listOf(4, 8, 15, 31)
 

@@ -45,6 +45,7 @@ fun CalendarScreen(
     onMeditationUiEvent: (MeditationUiEvent) -> Unit = {},
     onOtherContentUiEvent: (OtherContentUiEvent) -> Unit = {},
     onUiEvent: (UiEvent) -> Unit = viewModel::onUiEvent,
+    calendarStrip: @Composable () -> Unit = {},
 ) {
     val meditationUiState by viewModel.meditationUiState.collectAsState()
     val articleUiState by viewModel.articleUiState.collectAsState()
@@ -73,8 +74,9 @@ fun CalendarScreen(
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 20.dp)
         ) {
-            // The same height the day strip takes, so the content starts below the header.
-            Spacer(modifier = Modifier.height(84.dp))
+            // The day strip: one cell per day, tapping a day shows that day's tasks.
+            calendarStrip()
+            Spacer(modifier = Modifier.height(8.dp))
             InlineSurveys(SurveyPosition.ABOVE_MED)
             val meditations = meditationUiState
             if (meditations == null) {

@@ -22,8 +22,8 @@ internal fun CalendarDailyViewBindingFragment.buildDayCompletionDates(): ArrayLi
     while (true) {
         // Each entry gets its own copy because startDay keeps being mutated after the add.
         val currentDate = startDay.clone() as Date
-        // Offset of this date from the goals start; it throws if goalsState has no value yet.
-        val daysFromStartOfDay = Utils.daysFromStartOfDay(requireNotNull(homeViewModel.goalsState.value), currentDate)
+        // Offset of this date from the user's start date; it throws if that has not loaded yet.
+        val daysFromStartOfDay = Utils.daysFromStartOfDay(requireNotNull(homeViewModel.userStartDate.value), currentDate)
         customCalendarDates.add(
             CustomCalendarDate(
                 currentDate, getProgressPercent(daysFromStartOfDay.toInt()),

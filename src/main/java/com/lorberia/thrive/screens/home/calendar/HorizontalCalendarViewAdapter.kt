@@ -128,7 +128,7 @@ class HorizontalCalendarViewAdapter(
                     selectedPosition = position
                     notifyItemChanged(previous)
                     notifyItemChanged(selectedPosition)
-                    listener.dateClicked(item.date)
+                    listener.onRoutineDateSelected(item, position)
                     trackDateSelected(item.date, "Past")
                 }
             } else {
@@ -145,7 +145,7 @@ class HorizontalCalendarViewAdapter(
                     selectedPosition = position
                     notifyItemChanged(previous)
                     notifyItemChanged(selectedPosition)
-                    listener.dateClicked(item.date)
+                    listener.onRoutineDateSelected(item, position)
                     trackDateSelected(item.date, "Future")
                 }
             }

@@ -31,7 +31,7 @@ import com.lorberia.thrive.common.utils.setComposeContent
 import com.lorberia.thrive.databinding.DurationBottomSheetBinding
 import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.models.preferences.Duration
-import com.lorberia.thrive.screens.content.compose.MeditationDurationsScreen
+import com.lorberia.thrive.screens.home.calendar.compose.MeditationDurationsScreen
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.subscription.SubscriptionActivity
 import com.lorberia.thrive.store.SharedPrefManager

@@ -25,7 +25,7 @@ class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, Fragmen
 
     val bottomNavVisible: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)

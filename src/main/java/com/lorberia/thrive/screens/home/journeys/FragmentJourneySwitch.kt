@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -16,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import com.microsoft.clarity.r8.a_2
-import com.brivania.sherlock.core.Sherlock
+import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.commons.logging.CrashLogger
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewBindingFragment
@@ -48,6 +49,7 @@ import com.lorberia.thrive.screens.subscription.SubscriptionLaunchPoint
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBinding>() {
@@ -60,7 +62,8 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
 
     private val viewModel: HomeViewModel by activityViewModels()
 
-    override val bindingFactory = FragmentJourneySwitchBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentJourneySwitchBinding =
+        FragmentJourneySwitchBinding::inflate
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -166,7 +169,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                 parentFragmentManager,
                 FragmentJourneySwitch.TAG_ERROR_DIALOG
             )
-            Sherlock.a(
+            CrashLogger.logCrash(
                 AtomException.RetryDialogShown(
                     e,
                     FragmentJourneySwitch::class
@@ -195,7 +198,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The game header is hidden on this screen, and no progress is passed.
-        loadedListener?.setGameHeaderVisibility(show = false, gameProgress = null)
+        loadedListener?.setGameHeaderVisibility(false, null)
 
         (activity as HomeActivity).updateContentTopMargin()
         addPlaceholderViews()
@@ -207,7 +210,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                     // with this emission to decide whether a new adapter is needed.
                     val prevData = (binding.rvJourneyslist.adapter as? JourneyListMultiItemAdapter)?.items
                     try {
-                        binding.shimmerLayout.apply { stopShimmer(); isVisible = false }
+                        binding.shimmerLayout.isVisible = false
                     } catch (ex: Throwable) {
                         // Only these three exception types are swallowed. The binding may not be
                         // usable when the flow emits outside the view's lifetime. Any other
@@ -235,7 +238,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                             }
                         }
                         journeysListMultiItemAdapter = JourneyListMultiItemAdapter(
-                            itemList = this,
+                            items = this,
                             onItemClick = {
                                 when(it.type){
                                     is PathItemType.HalfSpan.ActiveTypePath -> {
@@ -286,7 +289,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                                     else -> {}
                                 }
                             },
-                            onNudgeClick = {
+                            onSuggestPathClick = {
                                 val transaction = parentFragmentManager.beginTransaction()
                                 parentFragmentManager.findFragmentByTag("SuggestPathBottomSheet")
                                     ?.let { transaction.remove(it) }
@@ -298,10 +301,10 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                                     "SuggestPathBottomSheet"
                                 )
                             },
-                            onClosePathNudge = {
+                            onRestartPathClick = {
                                 viewModel.closePathRestartNudge()
                             },
-                            onTrialClick = {
+                            onBuyFreeTrialClick = {
                                 val subscriptionPlansTrial = viewModel.gameProgressState.value as UserGameProgress
                                 val coins = getCoins(subscriptionPlansTrial)
                                 if(coins >= 5000){
@@ -331,9 +334,9 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
         }
 
         lifecycleScope.launch {
-            // Each renewal emission reloads the paths. Errors go to the same retry dialog as the
-            // other loads.
-            ThriveApplication.getInstance().renewSubscription.collect {
+            // Each subscription change (a renewal or a new tier) reloads the paths, whose lock
+            // state depends on the tier. Errors go to the same retry dialog as the other loads.
+            ThriveApplication.getInstance().subscriptionTierFlow.drop(1).collect {
                 viewModel.getAllAvailableJourneyPaths(
                     onError = { exception ->
                         showErrorDialog(exception)
@@ -352,13 +355,8 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                         onError = ::showErrorDialog
                     )
 
-                    (activity as? HomeActivity)?.let {
-                            activity ->
-                        activity.fragmentCache.remove("CalendarFragment")
-                        activity.binding.bottomNavigation.selectedItemId = R.id.menuCalendar
-                    }
-
-                    (activity as? HomeActivity)?.showNewPathToast(viewModel.getLastUserId())
+                    // Back to the calendar tab, rebuilt so it shows the unlocked path.
+                    (activity as? HomeActivity)?.showCalendarTab(refresh = true)
                 }
             }
         }
@@ -372,7 +370,8 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
 
     private fun showLoadingShimmer() {
         binding.rvJourneyslist.isVisible = false
-        binding.shimmerLayout.apply { startShimmer(); isVisible = true }
+        // The placeholder block stands in for the shimmer; there is no shimmer animation.
+        binding.shimmerLayout.isVisible = true
     }
 
     fun requestJourneyData(
@@ -384,12 +383,12 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
     ) {
         // audioStartPosition is passed as the article start day, and meditationStartPosition as
         // the meditation start day.
-        viewModel.switchJourneyPath(
+        viewModel.switchJourneyTo(
             pathTitle = journeyPath.articleJourneyModel.title,
             articleJourneyId = journeyPath.articleJourneyModel.id.toString(),
             meditationJourneyId = journeyPath.meditationJourneysModel.id.toString(),
-            meditationJourneyStartDay = meditationStartPosition,
-            articleJourneyStartDay = audioStartPosition,
+            meditationSectionRank = meditationStartPosition,
+            articleSectionRank = audioStartPosition,
             articleTasksCompleted,
             meditationTasksCompleted,
         )
@@ -401,7 +400,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
         dialogJob = lifecycleScope.launch {
             val result = viewModel.getUserUseCase(
                 GetUserUseCase.Params(
-                    a_2.k()
+                    FirebaseAuth.getInstance().uid ?: ""
                 )
             )
             // Only the no-internet failure is reported globally. Any failure still yields no user,

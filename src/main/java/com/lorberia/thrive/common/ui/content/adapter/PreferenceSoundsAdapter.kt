@@ -10,6 +10,7 @@ import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.databinding.ItemPreferenceSoundsBinding
+import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.listeners.AdapterCallback
 import com.lorberia.thrive.models.preferences.Sound
 import kotlinx.coroutines.delay
@@ -53,7 +54,7 @@ class PreferenceSoundsAdapter(
             }
         }
 
-        holder.binding.image.setImageDrawable(sounds[position].imageUri)
+        holder.binding.image.setImageDrawable(Utils.getDrawableFromUri(holder.binding.root.context, sounds[position].imageUri))
 
         // Selected rows are fully opaque (1f) and others dimmed to 0.5f; any type other than
         // NATURE or MUSIC is checked against the bell choice.
@@ -107,25 +108,10 @@ class PreferenceSoundsAdapter(
                 }
 
                 // The result is unwrapped but unused; the spinner is hidden for every outcome.
-                dataOrNull(mappedResult)
+                mappedResult.dataOrNull()
                 holder.binding.progressBar.visibility = View.GONE
             }
 
-            // Each click starts another collector on the player's loading flow, and it runs until
-            // the scope ends.
-            scope.launch {
-                ThriveApplication.getInstance().getSoundPlayer()
-                    .loadingState
-                    .collectLatest {
-                        // While the flag is false, hide the progress bar after a short wait
-                        if (it.not()) {
-                            // Every false value waits 2000 ms before hiding, and collectLatest
-                            // cancels that wait if a newer value arrives first.
-                            delay(2000L)
-                            holder.binding.progressBar.visibility = View.GONE
-                        }
-                    }
-            }
         }
     }
 

@@ -43,6 +43,7 @@ import com.lorberia.thrive.common.ui.view.AtomImageSnackbar
 import com.lorberia.thrive.common.utils.selectedVariant
 import com.lorberia.thrive.common.utils.toArrayList
 import com.lorberia.thrive.data.MoshiConverter
+import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.databinding.FragmentContentAudioBinding
 import com.lorberia.thrive.domain.model.UserMeditationCohort
 import com.lorberia.thrive.domain.model.home.State
@@ -61,7 +62,7 @@ import com.lorberia.thrive.helpers.RewardHelper
 import com.lorberia.thrive.helpers.SoundUtils
 import com.lorberia.thrive.helpers.TreeDialogHelper
 import com.lorberia.thrive.helpers.Utils
-import com.lorberia.thrive.helpers.animateFade
+import com.lorberia.thrive.helpers.fadeAnimation
 import com.lorberia.thrive.helpers.personalization.MedPersonalizer
 import com.lorberia.thrive.media.MusicServiceConnection
 import com.lorberia.thrive.media.toUri
@@ -80,7 +81,6 @@ import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.content.ContentFlowViewModel
 import com.lorberia.thrive.screens.home.HomeActivity
-import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.game.nursery.HorizontalMarginItemDecoration
 import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop
 import com.lorberia.thrive.screens.home.game.shop.ShopViewModel
@@ -126,7 +126,6 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var smallSaplingUri: String? = null
     var mediumSaplingUri: String? = null
     var treeName: String? = null
-    val homeViewModel: HomeViewModel by activityViewModels()
     val flowViewModel: ContentFlowViewModel by activityViewModels()
     val shopViewModel: ShopViewModel by viewModels()
     var circularAdapter: ContentAudioCircularAdapter? = null
@@ -327,9 +326,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
             return true
         }
-        // A locked selection clears the view model's selection and replaces any visible snackbar
-        // before the unlock dialog or locked snackbar is shown.
-        viewModel.clearSelection()
+        // A locked selection replaces any visible snackbar before the unlock dialog or locked
+        // snackbar is shown.
         if (snackbarStack.isNotEmpty()) {
             snackbarStack.pop().dismiss()
         }
@@ -349,7 +347,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         return false
     }
 
-    override fun onViewModelCreated(
+    override fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
         viewModel: ContentAudioFragmentViewModel,
         binding: FragmentContentAudioBinding
@@ -358,7 +356,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             requireContext(),
             ComponentName(requireContext(), MediaPlaybackService::class.java)
         )
-        this.viewModel.setMusicServiceConnection(musicServiceConnection)
+        this.viewModel.connect(musicServiceConnection)
         audioFlowData = requireArguments().getParcelable("data")
         userFlowName = requireArguments().getString("INTENT_USER_FLOW")
         // The completion task event type is copied into RewardHelper before any UI work, so later
@@ -373,9 +371,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         // Registers this fragment as the global player error handler; onDestroy clears it so the
         // service never calls a destroyed fragment.
-        MediaServiceHelper.playerErrorHandler = this
-        val activity = requireActivity() as ContentFlowActivity
-        isGrownTreeMode = activity.isGrownTree
+        MediaServiceHelper.errorHandler = this
     }
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isDark: Boolean) {
@@ -383,10 +379,6 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         isPendingStart = false
         // Hide bottom app navigation during the player (but not from Goals screen or completion screen)
         binding.clMain.visibility = if (!isCompleted()) View.VISIBLE else View.GONE
-
-        if (!isFromGoals() && !isCompleted()) {
-            (activity as? ContentFlowActivity)?.toggleBottomBar(true, false)
-        }
 
         autoTimer = Timer()
         val task = RewardHelper.currentTask
@@ -409,23 +401,23 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 it.storageFolderRef == pref.preferences.getString("VOICE_AUDIO_FOLDER_REF", null) && it.active
             } ?: task.voices.firstOrNull { it.regionalOrDefault } ?: Voice.DEFAULT
             val skillLevel = pref.getUserPreferences()[UserModel.UserPreferencesKeys.SkillLevel.key] as String?
-                ?: pref.getSkillLevel() ?: SkillLevel.DEFAULT.value
+                ?: pref.getMeditationSkillLevel() ?: SkillLevel.DEFAULT.value
             val cohort = UserMeditationCohort.getCurrentCohort(
                 skillLevel,
-                SharedPrefManager.instance().getUserProgress().currentPoints
+                currentCohortPoints()
             )
 
             // Duration order: the selected variant, then the active default option, then the
             // task's base minutes. The cohort offset may then shift it to another option; a null
             // result keeps the previous pick.
-            currentDuration = variant?.duration
+            currentDuration = variant?.getDuration()
                 ?: durationOptions.firstOrNull { it.default && it.active }
                 ?: Duration.from(task.durationMin)
             currentDuration = durationOptions.getCohortDuration(currentDuration.durationMin, cohort.durationOffset)
                 ?: currentDuration
 
             // A variant with a blank silence level falls through to the default silence option.
-            currentSilence = variant?.takeIf { !it.silenceLevel.isBlank() }?.silence
+            currentSilence = variant?.takeIf { !it.silenceLevel.isBlank() }?.getSilence()
                 ?: silenceOptions.firstOrNull { it.default } ?: Silence.DEFAULT
             val preferences = task.journeyPreferencesModel
             musicSounds = preferences.sounds.list.filterTo(ArrayList()) { it.type == "MUSIC" }
@@ -489,7 +481,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             this@ContentAudioFragment.mediumSaplingUri = mediumSaplingURI
             treeName = name
         }
-        if (viewModel.playerState.value == 1 || viewModel.playerState.value == 0) {
+        if (viewModel.playbackStateCode.value == 1 || viewModel.playbackStateCode.value == 0) {
             if (requireNotNull(audioFlowData).action != null &&
                 requireNotNull(requireNotNull(audioFlowData).action).isMarkCompletion
             ) {
@@ -538,7 +530,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             treeUri = SharedPrefManager.instance().getQueueObject().treeURI
             updateControlsVisibility(false)
             lifecycleScope.launch {
-                pendingRewards = shopViewModel.loadShopItems()
+                pendingRewards = viewModel.getShopItems().dataOrNull()
                 applyShopItems()
             }
         }
@@ -553,13 +545,13 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 circularAdapter?.getItemAt(binding.vpTrees.currentItem)?.let { saveItemToQueue(it) }
             }
         }
-        binding.fadeView.animateFade(1000L)
+        binding.fadeView.fadeAnimation(1000L)
 
         val properties = LinkedHashMap<String, Any>()
         properties["meditationSessionName"] = audioFlowData?.title.toString()
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
-            if ((activity as ContentFlowActivity).isTaskCompleted()) "completed" else "notStarted"
+            if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
         AnalyticsManager.logEvent("sL_playMeditationScreen", properties)
 
         with(binding.layoutMeditationComplete.btnNext) {
@@ -666,9 +658,6 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         } else {
             View.GONE
         }
-        if (!isFromGoals() && !isCompleted()) {
-            (activity as? ContentFlowActivity)?.toggleBottomBar(true, false)
-        }
     }
     //endregion
 
@@ -689,14 +678,16 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     private fun showDurationPreferences() {
-        val dialogFragment = PreferencesDurationSilenceFragment().apply {
-            preferenceChangeListener = this@ContentAudioFragment
+        val dialogFragment = PreferencesDurationFragment().apply {
+            changeListener = this@ContentAudioFragment
         }
-        showPreferencesFragment(dialogFragment, currentDuration, Bundle())
+        val args = Bundle()
+        args.putParcelableArrayList(PreferencesDurationFragment.DURATIONS, ArrayList(durationOptions))
+        showPreferencesFragment(dialogFragment, currentDuration, args)
     }
 
     private fun showSoundPreferences() {
-        val dialogFragment = PreferencesSoundFragment().apply {
+        val dialogFragment = PreferencesMusicSoundFragment().apply {
             preferenceChangeListener = this@ContentAudioFragment
         }
         showPreferencesFragment(dialogFragment, null, Bundle())
@@ -707,7 +698,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         dialogFragment.preferenceChangeListener = this
 
         // Marks the quit-voice prompt as shown so shouldShowVoiceDialog returns false later.
-        if (quit) SharedPrefManager.putBoolean(prefManager.editor, "MED_QUIT_VOICE_SHOWN", true)
+        if (quit) prefManager.saveBoolean("MED_QUIT_VOICE_SHOWN", true)
         val selected = currentVoice
         val args = Bundle()
         val voices = RewardHelper.currentTask?.voices?.toArrayList()
@@ -909,22 +900,27 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     //endregion
 
     //region Media & Audio Operations
-    fun initAudio(delay: Int = 0, forceRestart: Boolean = true, restartDuration: String? = null) {
+    fun initAudio(
+        delay: Int = 0,
+        forceRestart: Boolean = true,
+        restartDuration: String? = null,
+        isRetry: Boolean = hasPlaybackError
+    ) {
         if (viewModel.isPlaying.value == true) return
         val audioUri = requireNotNull(audioFlowData?.audioUri)
         val currentTask = (activity as? ContentFlowActivity)?.currentTask
         val personalizedUri = listOf(
-            MedPersonalizer.selectUri(
+            MedPersonalizer.resolveVariantPath(
                 audioUri,
                 currentTask?.variants ?: emptyList(),
                 currentTask?.voices ?: emptyList(),
-                prefManager.getUserProgress().currentPoints,
+                currentCohortPoints(),
                 restartDuration
             )
         )
         // Candidate URIs come first and the personalized choice is appended last, so uris[delay]
         // with delay 0 picks the first candidate, not the personalized one.
-        var uris = MedPersonalizer.getCandidateUris(
+        var uris = MedPersonalizer.getAudioPaths(
             audioUri,
             currentTask?.variants ?: emptyList(),
             currentTask?.voices ?: emptyList()
@@ -951,7 +947,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 selectedUri = uris[delay]
                 hasPlaybackError = false
                 if (forceRestart) viewModel.stopPlayback()
-                setupPlayerControls()
+                // Downloads uris[delay]; once the file is there, mediaMetadata is built and
+                // setupPlayerControls binds the controls (ContentAudioFragmentInitAudio).
+                initAudioBody(uris, delay, isRetry, uris[delay])
             }
         }
     }
@@ -973,8 +971,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 "Invalid URI", linkedMapOf(
                     "med-title" to audioFlowData?.title.toString(),
                     "artist" to audioFlowData?.artist.toString(),
-                    "journeyID" to homeViewModel.activeUserJourney.value?.journeyId,
-                    "activeDay" to homeViewModel.activeUserJourney.value?.activeJourneySectionRank,
+                    "journeyID" to flowViewModel.userJourney.value?.journeyId,
+                    "activeDay" to flowViewModel.userJourney.value?.activeJourneySectionRank,
                     "error" to e.message
                 )
             )
@@ -1009,8 +1007,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     fun seekByTenSeconds(forward: Boolean) {
-        if (viewModel.nowPlayingMetadata.value != null) {
-            val currentPosition = viewModel.mediaPosition.value ?: 0L
+        if (viewModel.nowPlaying.value != null) {
+            val currentPosition = viewModel.mediaPositionLiveData.value ?: 0L
 
             // Seeks ±10 000 ms; targets at or below zero clamp to 0. Forward seeks are not clamped
             // to the track length.
@@ -1054,8 +1052,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         (activity as ContentFlowActivity).journey?.title
         val sessionName = audioFlowData?.title.toString()
-        val journeyDay = (activity as ContentFlowActivity).journeySectionRank
-        val meditationStatus = if ((activity as ContentFlowActivity).isTaskCompleted()) "completed" else "notStarted"
+        val journeyDay = (activity as ContentFlowActivity).sectionRank.toInt()
+        val meditationStatus = if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
         if (mediaMetadata != null) {
             viewModel.playMedia(
                 requireNotNull(mediaMetadata),
@@ -1083,7 +1081,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     fun getPlaybackPosition(): Long {
-        val position = MediaServiceHelper.playbackPosition.value ?: 0L
+        val position = MediaServiceHelper.positionLiveData.value ?: 0L
         return position
     }
 
@@ -1101,7 +1099,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
             // Release the player unless the service must survive (e.g. while shopping)
             if (!keepServiceAlive && flowMode != 1) {
-                playerService?.release()
+                releasePlayerService()
             }
         }
     }
@@ -1139,8 +1137,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun addTreeToQueue(item: ShopItem) {
         // Clearing the shop selection first ensures the queued tree is the only selected item.
-        shopViewModel.selectedItems.clear()
-        saveItemToQueue(item)
+                saveItemToQueue(item)
     }
 
     fun saveItemToQueue(item: ShopItem) {
@@ -1169,27 +1166,27 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             val smallDrawable = Utils.getDrawableFromUri(requireContext(), smallUri)
             val treeDrawable = Utils.getDrawableFromUri(requireContext(), requireNotNull(treeUri))
             val completeLayout = binding.layoutMeditationComplete
-            completeLayout.ivSmallTree?.setImageDrawable(smallDrawable)
-            val treeImage = completeLayout.ivTree
+            completeLayout.smallTreeImage?.setImageDrawable(smallDrawable)
+            val treeImage = completeLayout.largeTreeImage
             treeImage?.setImageDrawable(treeDrawable)
             if (ThriveApplication.isNoTreeMode()) {
-                completeLayout.ivSmallTree?.visibility = View.VISIBLE
+                completeLayout.smallTreeImage?.visibility = View.VISIBLE
                 treeImage?.visibility = View.INVISIBLE
                 return
             }
-            completeLayout.ivSmallTree?.visibility = View.INVISIBLE
+            completeLayout.smallTreeImage?.visibility = View.INVISIBLE
             treeImage?.visibility = View.VISIBLE
         } else {
             val imageUri = requireNotNull(requireNotNull(audioFlowData).imageUri)
             val drawable = Utils.getDrawableFromUri(requireContext(), imageUri.replace("large", "small"))
-            binding.layoutMeditationComplete.ivTree?.setImageDrawable(drawable)
+            binding.layoutMeditationComplete.largeTreeImage?.setImageDrawable(drawable)
             if (requireNotNull(audioFlowData).action == null) return
             binding.ivSapling.visibility = View.VISIBLE
         }
     }
 
     fun initViewPager() {
-        circularAdapter = ContentAudioCircularAdapter(requireContext(), shopViewModel.shopItems, this)
+        circularAdapter = ContentAudioCircularAdapter(requireContext(), shopViewModel.queueItems, this)
         val pager = binding.vpTrees
         pager.adapter = circularAdapter
         pager.offscreenPageLimit = 1
@@ -1207,15 +1204,15 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun applyShopItems() {
         pendingRewards?.let {
-            Utils.syncShopItems(it, shopViewModel.shopItems, requireNotNull(userGameProgress))
+            Utils.syncShopItems(it, shopViewModel.queueItems, requireNotNull(userGameProgress))
         }
-        (activity as ContentFlowActivity).gameProgress = userGameProgress
+        (activity as ContentFlowActivity).userGameProgress = userGameProgress
         initViewPager()
     }
     //endregion
 
     //region Navigation
-    override fun onFlowResumed() {
+    fun onFlowResumed() {
         val context = requireActivity()
         context.startActivity(Intent(context, HomeActivity::class.java))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -1238,15 +1235,13 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     override fun onDestroy() {
-        if (viewModelOrNull != null) {
-            viewModel.stopPlayback()
-        }
-        playerService?.release()
-        MediaServiceHelper.playerErrorHandler = null
+        viewModel.stopPlayback()
+        releasePlayerService()
+        MediaServiceHelper.errorHandler = null
         super.onDestroy()
     }
 
-    override fun onBackPressed2(): Boolean {
+    override fun handleBackPress(): Boolean {
         if (audioFlowData?.isPlay == true)
             setControlsHidden(View.GONE)
         if (isAudioFinished) {
@@ -1263,11 +1258,11 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         isShopDialogShown = false
         val oldObjects = userGameProgress?.objects
         userGameProgress = prefManager.getGameProgress()
-        (activity as ContentFlowActivity).gameProgress = userGameProgress
+        (activity as ContentFlowActivity).userGameProgress = userGameProgress
         if (pendingRewards != null) {
             Utils.syncShopItems(
                 requireNotNull(pendingRewards),
-                shopViewModel.shopItems,
+                shopViewModel.queueItems,
                 requireNotNull(userGameProgress)
             )
         }
@@ -1279,7 +1274,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun onItemClicked(item: ShopItem) {
+    override fun onItemClick(item: ShopItem) {
         // Ignores pager taps while the shop or a preference panel is open.
         if (!isShopDialogShown && parentFragmentManager.findFragmentByTag("PREF_FRAGMENT") == null) {
             if (!Utils.isTreeUnlocked(item)) {
@@ -1302,14 +1297,14 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                     val shop = DialogViewBindingFragmentShop()
                     shop.isCancelable = false
                     shop.treeSelectionListener = this
-                    shop.exitListener = this
+                    shop.onExitListener = this
                     shop.show(ft, "shopDialog")
                 } catch (e: IllegalStateException) {
                     val properties = linkedMapOf(
                         "med-title" to audioFlowData?.title.toString(),
                         "artist" to audioFlowData?.artist.toString(),
-                        "journeyId" to homeViewModel.activeUserJourney.value?.journeyId,
-                        "activeDay" to homeViewModel.activeUserJourney.value?.activeJourneySectionRank
+                        "journeyId" to flowViewModel.userJourney.value?.journeyId,
+                        "activeDay" to flowViewModel.userJourney.value?.activeJourneySectionRank
                     )
                     AnalyticsManager.logEvent("DialogFragmentShop:Already Added", properties)
                     CrashLogger.logCrash(e)
@@ -1319,13 +1314,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun onPreferenceClosed() {}
-
-    override fun scrollToItem(item: ShopItem) {
-        var index = 0
-        circularAdapter?.items?.let { items ->
-            index = items.indexOfFirst { it.id.equals(item.id, false) }
-        }
+    override fun onTreeQueued(shopItem: ShopItem) {
+        val index = shopViewModel.queueItems.indexOfFirst { it.id.equals(shopItem.id, false) }
         binding.vpTrees.setCurrentItem(index, true)
     }
     //endregion
@@ -1348,7 +1338,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             }
         }
         lifecycleScope.launch {
-            viewModel.playerState.collect { state ->
+            viewModel.playbackStateCode.collect { state ->
                 if (state == 2) showRetryState()
             }
         }
@@ -1358,11 +1348,11 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             }
         }
 
-        viewModel.nowPlayingMetadata.observe(viewLifecycleOwner) { metadata ->
+        viewModel.nowPlaying.observe(viewLifecycleOwner) { metadata ->
             if (metadata != null) showSubtitle()
         }
 
-        viewModel.mediaPosition.observe(viewLifecycleOwner) { position ->
+        viewModel.mediaPositionLiveData.observe(viewLifecycleOwner) { position ->
             totalPlayedMillis = position ?: 0L
         }
 
@@ -1382,9 +1372,6 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun onAudioCompletion() {
         binding.clMain.visibility = View.GONE
-        safeBindingCall {
-            (activity as? ContentFlowActivity)?.toggleBottomBar(false, false)
-        }
         val instance = Calendar.getInstance()
         prefManager.putLong(instance.timeInMillis, "LAST_MEDITATION_DONE")
         AtomNotificationManager.scheduleReminder(isMeditationDone = true)
@@ -1393,20 +1380,19 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         if (isCompleted()) return
 
         inactivityTask?.cancel()
-        playerService?.pause()
+        playerService?.pauseAll()
         SoundUtils.stopAllSounds(requireContext())
         // Day offset counts from 1: journey start today gives 1, yesterday gives 2.
         val dayOffset = Utils.daysBetween(RewardHelper.journeyStartDate, Date()).toInt() + 1
-        viewModel.updateDayCompletion(
+        viewModel.plantTree(
             dayOffset,
             flowViewModel.progressMetaData?.dayCompletionMap ?: emptyMap()
         )
         flowViewModel.isCompleted = true
-        prefManager.setMeditationDone(true)
         viewModel.stopPlayback()
-        playerService?.release()
+        releasePlayerService()
         actionEventListener?.onGiveReward(GiveRewardEvent(true))
-        MediaServiceHelper.playbackPosition.postValue(0L)
+        MediaServiceHelper.positionLiveData.postValue(0L)
         if (isAudioFinished) {
             lifecycleScope.launch {
                 setScreenDimmed(false)
@@ -1420,13 +1406,13 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         // A missing journey counts as rank 0, so no day is treated as past.
         val isPastDay = journeySectionRank < (flowViewModel.userJourney.value?.activeJourneySectionRank ?: 0L)
         if (flowMode == 1 || isFromGoals()) {
-            val courseId = RewardHelper.courseId
-            val sectionId = RewardHelper.sectionId
-            val dayIndex = (activity as? ContentFlowActivity)?.taskDayIndex ?: Utils.getTodayIndex()
+            val courseId = requireNotNull(RewardHelper.courseId)
+            val sectionId = requireNotNull(RewardHelper.sectionId)
+            val dayIndex = (activity as? ContentFlowActivity)?.dayOffset ?: Utils.getTodayIndex()
             val task = RewardHelper.requireTask()
             val sectionRank = RewardHelper.sectionRank
             if (task.state != State.COMPLETE) {
-                viewModel.completeTask(
+                viewModel.addTaskCompletion(
                     task, courseId, sectionId, dayIndex + 1, sectionRank,
                     currentDuration.durationMin, isFromGoals()
                 )
@@ -1440,9 +1426,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 // Current-day progress is marked unless this is a favorite replay flagged as not
                 // current and the day is earlier or the task is not yet completed.
                 val markCurrent = !(!flowActivity.intent.getBooleanExtra("IS_FAVORITE_CURRENT_TASK", true) &&
-                    flowActivity.isFavoriteFlow() &&
-                    (sectionRank < activeRank || !flowActivity.isTaskCompleted()))
-                viewModel.updateJourneyProgress(task, courseId, dayIndex, markCurrent)
+                    flowActivity.isFavoriteStart() &&
+                    (sectionRank < activeRank || !flowActivity.isTaskCompleted))
+                viewModel.addTaskToUserJourney(task, courseId, dayIndex, markCurrent)
             }
         }
         actionEventListener?.onActionEvent(
@@ -1457,8 +1443,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         properties["journeyName"] = (activity as ContentFlowActivity).journey?.title.toString()
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
-            if ((activity as ContentFlowActivity).isTaskCompleted()) "completed" else "notStarted"
-        properties["isSubscriptionActive"] = if (prefManager.isSubscriptionActive()) "yes" else "no"
+            if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
+        properties["isSubscriptionActive"] = if (prefManager.isPurchased) "yes" else "no"
         val user = FirebaseAuth.getInstance().currentUser
         // Only anonymous users count as not logged in; no user at all is reported as "yes".
         properties["isLoggedIn"] = if (user != null && user.isAnonymous) "no" else "yes"
@@ -1520,7 +1506,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             // 650, 1050, 1450, 1850 ms.
             var startDelay = 250L
             elementsToAnimate.forEach { view ->
-                animators.add(Utils.fadeAnimator(view, 400L, AnimUtils.easeOutInterpolator(), startDelay, 0f, 1f))
+                animators.add(Utils.fadeAnimator(view, 400L, AnimUtils.createDecelerateInterpolator(), startDelay, 0f, 1f))
                 startDelay += 400L
             }
 
@@ -1551,7 +1537,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         properties["journeyName"] = (activity as ContentFlowActivity).journey?.title.toString()
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
-            if (!(activity as ContentFlowActivity).isTaskCompleted()) "notStarted" else "completed"
+            if (!(activity as ContentFlowActivity).isTaskCompleted) "notStarted" else "completed"
         properties["taskDayOffset"] = Utils.daysBetween(RewardHelper.journeyStartDate, Date()).toInt() + 1
         AnalyticsManager.logEvent("sL_meditationCompletedScreen", properties)
     }
@@ -1654,9 +1640,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     //region Service & Preferences
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
-        playerService = (service as PlayerService.PlayerBinder).getService()
-        requireNotNull(playerService).natureSounds = ArrayList(natureSounds ?: emptyList())
-        requireNotNull(playerService).musicSounds = ArrayList(musicSounds ?: emptyList())
+        playerService = (service as PlayerService.PlayerBinder).service
+        requireNotNull(playerService).queuedSounds = ArrayList(natureSounds ?: emptyList())
+        requireNotNull(playerService).sounds = ArrayList(musicSounds ?: emptyList())
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
@@ -1665,7 +1651,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         ThriveApplication.appContext.unbindService(this)
     }
 
-    override fun onVoiceChanged(voice: Voice) {
+    override fun onVoiceSelected(voice: Voice?) {
+        if (voice == null) return
         safeBindingCall {
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
@@ -1680,7 +1667,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun onDurationChanged(duration: Duration) {
+    override fun onDurationSelected(duration: Duration?) {
+        if (duration == null) return
         safeBindingCall {
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
@@ -1693,7 +1681,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun onSoundChanged() {
+    override fun onConfirmed() {
         safeBindingCall {
             audioCallback?.onAction()
             isAudioFinished = false
@@ -1701,7 +1689,24 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun handlePlayerError(error: PlaybackException): Boolean {
+    // The quit-voice prompt's revert keeps the current voice: the panel just closes.
+    override fun onReset() {
+        parentFragmentManager.popBackStack()
+    }
+
+    override fun onSkipped() {}
+
+    private fun releasePlayerService() {
+        playerService?.let {
+            it.pauseAll()
+            it.stopSelf()
+        }
+    }
+
+    private fun currentCohortPoints(): Int =
+        prefManager.getUser()?.toModel()?.meditationCohortStatus?.currentPoints ?: 0
+
+    override fun handleError(error: PlaybackException): Boolean {
         var handled = false
         // Only source errors (broken or missing media) are handled here; the cast assumes the
         // player always reports ExoPlaybackException. Other error types return false and are left

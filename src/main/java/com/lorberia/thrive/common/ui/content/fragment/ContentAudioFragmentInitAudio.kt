@@ -29,7 +29,6 @@ import timber.log.Timber
  * Downloads the audio at uris[tryCount] and routes the result to playback setup or failure handling.
  */
 internal suspend fun ContentAudioFragment.initAudioBody(uris: List<String>, tryCount: Int, isRetry: Boolean, url: String?) {
-    startDownloadTracker()
     setDownloading(true)
     val fileManager = FirebaseFileManger
     // Loading results are ignored here; only Success or Failure moves the download on, so the
@@ -45,19 +44,18 @@ internal suspend fun ContentAudioFragment.initAudioBody(uris: List<String>, tryC
 /**
  * Post-download success: set media metadata, bind views and start playback when requested.
  */
-internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<String>, tryCount: Int, isRetry: Boolean, fileManager: FirebaseFileManger) {
+internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<String>, tryCount: Int, isRetry: Boolean, fileManager: FirebaseFileManger.Companion) {
     // A retry marks the playback as errored so the block below restarts playback once the file is
     // bound; a first attempt leaves it false.
     hasPlaybackError = isRetry
     setDownloading(false)
     val downloadedFile = fileManager.getAudioFile(uris[tryCount])
-    val currentShopItem = circularAdapter?.getItemAt(binding.viewPager.currentItem)
+    val currentShopItem = circularAdapter?.getItemAt(binding.vpTrees.currentItem)
     val isItemAvailable = currentShopItem?.let { Utils.isShopItemAvailable(it) } ?: true
 
     // A file that is still listed in downloadsInProgress is only partly written, so it is treated
     // the same as a missing file.
-    if (downloadedFile.exists() && !fileManager.downloadsInProgress.containsKey(downloadedFile)) {
-        hideLoadingIndicator()
+    if (downloadedFile.exists() && !fileManager.pendingDownloads.containsKey(downloadedFile)) {
         kotlin.runCatching {
             val metadataRetriever = MediaMetadataRetriever()
             metadataRetriever.setDataSource(
@@ -72,7 +70,7 @@ internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<St
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, Uri.fromFile(downloadedFile).path)
                 putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, R.drawable.icon.toString())
             }.build()
-            (viewModel as ContentAudioFragmentViewModel).setAudioFile(downloadedFile)
+            (viewModel as ContentAudioFragmentViewModel).syncMediaMetadata(downloadedFile)
         }.onFailure { handleError(ExoPlaybackException.createForSource(IOException(it), 1004)) }
         // Touching the modified time marks the file as recently used.
         downloadedFile.setLastModified(System.currentTimeMillis())
@@ -82,10 +80,7 @@ internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<St
             if (activity != null) {
                 requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
-            loadMetadataAndBindViews()
-            binding.progressLayout.visibility = View.VISIBLE
-            binding.seekBar.visibility = View.VISIBLE
-            binding.seekBar.setOnSeekBarChangeListener(ProgressBarChangeListener(this))
+            setupPlayerControls()
         } catch (e: Exception) {
             CrashLogger.logCrash(e)
         }
@@ -98,14 +93,14 @@ internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<St
         if (hasPlaybackError && isItemAvailable) {
             startMeditation(false)
             updateBottomControls(false)
-            binding.playButton.setImageResource(R.drawable.play)
+            binding.ivPlay.setImageResource(R.drawable.play)
             hasPlaybackError = false
         }
     } else {
         // The file is missing or still being written: clear the play button and download again.
         kotlin.runCatching {
-            binding.playButton.setImageResource(android.R.color.transparent)
-            binding.playButton.setOnClickListener(null)
+            binding.ivPlay.setImageResource(android.R.color.transparent)
+            binding.ivPlay.setOnClickListener(null)
         }.onFailure {
             // View-state errors from a torn-down binding are swallowed; any other failure still
             // propagates.
@@ -132,14 +127,17 @@ internal fun ContentAudioFragment.routeDownloadFailure(exception: Exception, uri
         // A network error is checked before the fallback, so offline failures never step through
         // the other URIs.
         exception.isNetworkError() -> {
-            showErrorState()
-            (requireActivity() as ContentFlowActivity).showNoInternetDialog(buildAnalyticsParams(), !isCompleted())
+            showRetryState()
+            (requireActivity() as ContentFlowActivity).showNoInternetDialog(
+                isRequired = !isCompleted(),
+                extraProps = buildAnalyticsParams(),
+            )
         }
 
         // Another URI is tried while one remains; with three URIs a failure at index 1 moves to
         // index 2, and a failure at index 2 falls to the final branch.
         tryCount < uris.size - 1 -> {
-            initAudio(tryCount + 1, isRetry)
+            initAudio(tryCount + 1, isRetry = isRetry)
             AnalyticsManager.logEvent(
                 "sR_playMeditationScreen_nextMeditationDownload",
                 buildAnalyticsParams().apply {
@@ -174,12 +172,12 @@ internal fun ContentAudioFragment.routeDownloadFailure(exception: Exception, uri
             flowViewModel.setRewardId(RewardHelper.current().id.toString())
             CrashLogger.logCrash(
                 AtomException.MeditationDownloadFailed(
-                    meditationId,
+                    RewardHelper.currentTask?.id,
                     url,
                     exception,
                 ),
             )
-            showErrorState()
+            showRetryState()
         }
     }
 }

@@ -55,7 +55,7 @@ class PreferencesDurationFragment :
                 // refresh only follow an explicit true.
                 val isSubscribed = result.data?.getBooleanExtra("IS_SUBSCRIBED", false) ?: false
                 if (isSubscribed) {
-                    AtomImageSnackbar.success(
+                    AtomImageSnackbar.make(
                         binding.root,
                         getString(R.string.duration_unlock_toast_title),
                         getString(R.string.path_unlock_toast_message),
@@ -72,7 +72,7 @@ class PreferencesDurationFragment :
             }
         }
 
-    override fun onCreateView(savedInstanceState: Bundle?, binding: FragmentPreferencesDurationBinding) {
+    override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentPreferencesDurationBinding) {
         // With no argument list the screen still shows one option, Duration.DEFAULT, so the filter
         // below only empties it if that item is inactive.
         durationList = arguments?.getParcelableArrayList<Duration>(
@@ -89,7 +89,7 @@ class PreferencesDurationFragment :
         AnalyticsManager.logEvent("sL_durationPreferenceSelectionScreen")
 
         binding.rootComposeView.setComposeContent {
-            val proFeaturesAccess by ThriveApplication.instance.proFeaturesAccess.collectAsStateWithLifecycle()
+            val subscriptionTier by ThriveApplication.instance.subscriptionTierFlow.collectAsStateWithLifecycle()
             // Seeded from the fragment field so recomposition keeps the user's pick; the field is
             // also written on selection because confirm and onDestroyView read it, not the Compose
             // state.
@@ -97,14 +97,14 @@ class PreferencesDurationFragment :
             val filteredDurations = durationList.filter { it.active }
 
             MeditationDurationsScreen(
-                durations = filteredDurations,
+                durationsList = filteredDurations,
                 selectedDuration = selectedDurationState.value,
-                isPaidMemberProp = proFeaturesAccess,
-                onDurationSelected = { duration ->
+                userSubscriptionTier = subscriptionTier,
+                onSubscribedDurationClick = { duration ->
                     selectedDurationState.value = duration
                     selectedDurationItem = duration
                 },
-                onUpgradeClick = {
+                onLockedDurationClick = {
                     val intent = Intent(requireContext(), SubscriptionActivity::class.java).apply {
                         // Tells the subscription screen it was opened from the duration picker.
                         putExtra("com.lorberia.thrive.screens.subscription.launch.point", SubscriptionLaunchPoint.Duration)
@@ -112,7 +112,7 @@ class PreferencesDurationFragment :
                     subscriptionLauncher.launch(intent)
                     requireActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.no_animation)
                 },
-                onConfirmClick = {
+                onDurationSelect = {
                     val value = selectedDurationItem.value
                     AnalyticsManager.logEventWithProperties(
                         "uA_durationPreferenceSelectionScreen_confirmSelection",
@@ -124,7 +124,7 @@ class PreferencesDurationFragment :
                     changeListener?.onDurationSelected(selectedDurationItem)
                     activity?.onBackPressed()
                 },
-                recommendedDuration = recommendedDuration
+                label = recommendedDuration
             )
         }
     }
@@ -132,12 +132,12 @@ class PreferencesDurationFragment :
     /**
      * Exposes the Compose host to the base fragment, which handles per-view Compose setup.
      */
-    override fun getComposeViews(): List<ComposeView> =
-        listOf(
+    override val composeViews: List<ComposeView>
+        get() = listOf(
             binding.rootComposeView
         )
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreferencesDurationBinding
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreferencesDurationBinding
         get() = FragmentPreferencesDurationBinding::inflate
 
     override fun onDestroyView() {

@@ -48,7 +48,7 @@ class PreferencesMusicSoundFragment :
     private lateinit var playerService: PlayerService
 
     private var serviceConnection: ServiceConnection? = null
-    private var preferenceChangeListener: PreferenceChangeListener? = null
+    var preferenceChangeListener: PreferenceChangeListener? = null
 
     private var natureSounds = arrayListOf<Sound>()
     private var musicSounds = arrayListOf<Sound>()
@@ -68,13 +68,14 @@ class PreferencesMusicSoundFragment :
      */
     private var isLoading = false
     private val firebaseFileManger by lazy {
-        FirebaseFileManger
+        FirebaseFileManger()
     }
 
-    override val viewModelClass: Class<PreferencesSoundViewModel>
-        get() = PreferencesSoundViewModel::class.java
+    private val sharedPrefManager = SharedPrefManager.getInstance()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreferenceMusicSoundBinding
+    override fun getViewModelClass(): Class<PreferencesSoundViewModel> = PreferencesSoundViewModel::class.java
+
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreferenceMusicSoundBinding
         get() = FragmentPreferenceMusicSoundBinding::inflate
 
     override fun onViewModelReady(savedInstanceState: Bundle?,
@@ -102,7 +103,7 @@ class PreferencesMusicSoundFragment :
         serviceConnection = object : ServiceConnection {
 
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-                playerService = (service as PlayerService.PlayerBinder).getService()
+                playerService = (service as PlayerService.PlayerBinder).service
                 try {
                     val binding = this@PreferencesMusicSoundFragment.binding
                     toggleState = SharedPrefManager.readBoolean(sharedPrefManager.context, "Toggle state", false) // it shows the toggle button states
@@ -118,7 +119,7 @@ class PreferencesMusicSoundFragment :
                     binding.sliderMusic.isEnabled = selectedMusic.isNotEmpty()
                     binding.musicTxt.alpha = if (selectedMusic.isNotEmpty()) 1.0f else 0.2f
                     playerService.setPlayersVolume(binding.sliderNature.value)
-                    playerService.setMusicPlayerVolume(binding.sliderMusic.value)
+                    playerService.getMainPlayer().volume = binding.sliderMusic.value
 
                     with(binding.preferenceRecyclerMusic) {
                         layoutManager = GridLayoutManager(this@PreferencesMusicSoundFragment.context, 4)
@@ -164,7 +165,7 @@ class PreferencesMusicSoundFragment :
                     // The music slider sets only the music player's volume, while the nature
                     // slider sets the volume through setPlayersVolume.
                     binding.sliderMusic.addOnChangeListener { slider, value, fromUser ->
-                        playerService.setMusicPlayerVolume(value)
+                        playerService.getMainPlayer().volume = value
                     }
                     binding.sliderNature.addOnChangeListener { slider, value, fromUser ->
                         playerService.setPlayersVolume(value)
@@ -180,8 +181,8 @@ class PreferencesMusicSoundFragment :
 
                 // These calls sit outside both try blocks so the service still gets both lists
                 // when the view work above was skipped.
-                playerService.setSounds(musicSounds)
-                playerService.setQueuedSounds(natureSounds)
+                playerService.sounds = musicSounds
+                playerService.queuedSounds = natureSounds
 
                 // Playback is restored only when the saved toggle was on and nothing is playing,
                 // so reopening does not restart sound that is already playing.
@@ -253,18 +254,18 @@ class PreferencesMusicSoundFragment :
         type: String,
     ) = preferences.sounds.list.filter { sound -> sound.type == type }
 
-    private suspend fun getSoundsAndMusic(sound: Sound): Result<*> {
+    private suspend fun getSoundsAndMusic(sound: Sound): Result<String> {
         isLoading = true
         // Shows the no-internet dialog when a download is still running after a few seconds without connection
-        lifecycleScope.launch(Dispatchers.b) {
+        lifecycleScope.launch(Dispatchers.IO) {
             var countdown = 0
             while (true) {
                 // The check first passes on the seventh pass, about six seconds after the download
                 // starts. The loop ends only once the dialog is shown; otherwise it keeps polling
                 // each second until lifecycleScope is cancelled.
                 if (countdown++ >5 && isLoading) {
-                    if (!ThriveApplication.isSessionActive()) {
-                        (activity as? ContentFlowActivity)?.showNoInternetDialogDefault(2)
+                    if (!ThriveApplication.isInternetAvailable()) {
+                        (activity as? ContentFlowActivity)?.showNoInternetDialog()
                         break
                     }
                 }
@@ -280,8 +281,8 @@ class PreferencesMusicSoundFragment :
             // once instead of waiting for the watcher.
             if (it is Result.Failure){
                 isLoading = false
-                if (it.exception.isNetworkError){
-                    (activity as? ContentFlowActivity)?.showNoInternetDialogDefault(2)
+                if (it.exception.isNetworkError()){
+                    (activity as? ContentFlowActivity)?.showNoInternetDialog()
                 }
             }
         }.also {
@@ -292,20 +293,20 @@ class PreferencesMusicSoundFragment :
     }
 
 
-    override fun onSoundClicked(position: Int, name: String) {
+    override fun onNatureSelected(position: Int, name: String) {
         try {
             val binding = this.binding
             if (!requireNotNull(selectedSounds).contains(name)) {
                 toggleState = true
                 AnalyticsManager.trackEventWithProperties(
-                    "soundPreferences_soundOption", mapOf("soundOptionName" to name))
+                    "soundPreferences_soundOption", mutableMapOf("soundOptionName" to name))
                 selectedSounds.add(name)
 
                 playerService.getSoundPlayer(name).playWhenReady = true
 
                 // This reads the saved toggle state, not the toggleState field that was just set
                 // to true above.
-                if (SharedPrefManager.readBoolean(playerService.prefManager.context, "Toggle state", false)) {
+                if (SharedPrefManager.readBoolean(sharedPrefManager.context, "Toggle state", false)) {
                     playerService.restorePlayback()
                 }
                 playerService.setPlayersVolume(binding.sliderNature.value) // set volume
@@ -333,20 +334,20 @@ class PreferencesMusicSoundFragment :
         }
     }
 
-    override fun onMusicClicked(position: Int, name: String) {
+    override fun onMusicSelected(position: Int, name: String) {
         try {
             val binding = this.binding
             // Clicking the music that is already saved clears it; any other name replaces it.
             if (sharedPrefManager.music == null || sharedPrefManager.music != name) {
                 toggleState = true
                 AnalyticsManager.trackEventWithProperties(
-                    "soundPreferences_musicOption", mapOf("musicOptionName" to  name))
+                    "soundPreferences_musicOption", mutableMapOf("musicOptionName" to  name))
 
                 SharedPrefManager.saveString(sharedPrefManager.context, "Music", name) // add music file name to shared preferences
                 playerService.playSound(name) // play the music sound when it is clicked
 
                 musicAdapter.selectedMusic = name
-                playerService.getMusicPlayer().setVolume(binding.sliderMusic.value) // set volume
+                playerService.getMainPlayer().volume = binding.sliderMusic.value // set volume
                 binding.sliderMusic.isEnabled = true
                 binding.musicTxt.alpha = 1.0f
             } else {
@@ -363,8 +364,8 @@ class PreferencesMusicSoundFragment :
                 }
                 // The music player is rewound before being stopped so that a later selection
                 // starts from the beginning.
-                playerService.getMusicPlayer().seekTo(0)
-                playerService.getMusicPlayer().playWhenReady = false
+                playerService.getMainPlayer().seekTo(0)
+                playerService.getMainPlayer().playWhenReady = false
             }
             musicAdapter.notifyDataSetChanged()
 
@@ -380,8 +381,6 @@ class PreferencesMusicSoundFragment :
     companion object {
         const val DEFAULT_INDEX = 0
     }
-
-    override fun onItemSelected(name: String) {}
 
     override fun onResume() {
         super.onResume()

@@ -1,6 +1,7 @@
 package com.lorberia.thrive.common.ui.content.fragment
 
 import android.os.Bundle
+import androidx.compose.ui.platform.ComposeView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +39,8 @@ class PreferencesVoiceFragment : BaseViewBindingFragment<FragmentPreferencesVoic
         AnalyticsManager.logEvent("sL_voicePreferenceSelectionScreen")
     }
 
-    override fun getComposeViews(): List<View> = listOf(binding.composeRootView)
+    override val composeViews: List<ComposeView>
+        get() = listOf(binding.composeRootView)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,7 +71,7 @@ class PreferencesVoiceFragment : BaseViewBindingFragment<FragmentPreferencesVoic
                 val quitVoice = voices.first { !it.regionalOrDefault }
                 MeditationQuitVoicesScreen(
                     quitVoice,
-                    onConfirm = {
+                    onVoiceSelected = {
                         selectedVoice = quitVoice
                         sharedPrefManager.putStringValue("VOICE_AUDIO_FOLDER_REF", quitVoice.storageFolderRef)
                         preferenceChangeListener.onVoiceSelected(quitVoice)
@@ -79,7 +81,7 @@ class PreferencesVoiceFragment : BaseViewBindingFragment<FragmentPreferencesVoic
                         AnalyticsManager.logEvent("pU_onboardingFlow_guideVoiceSelection")
                         AnalyticsManager.logEventWithProperties("uA_voicePreferenceSelectionScreen_confirmSelection", mapOf("voice" to quitVoice.name))
                     },
-                    onRevert = { preferenceChangeListener.onReset() },
+                    onCancel = { preferenceChangeListener.onReset() },
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())

@@ -66,7 +66,7 @@ class FragmentGameClickListener(
                 if (fragment.homeViewModel.isShovelUnlocked.value) {
                     AnalyticsManager.logEventWithParams(
                         "uC_gameScreen_shovelButton",
-                        mutableMapOf()
+                        mutableMapOf<String, Any?>()
                     )
                     val manager = fragment.sharedPrefManager
                     val isShovelIntroCompleted =
@@ -109,7 +109,7 @@ class FragmentGameClickListener(
             {
                 AnalyticsManager.logEventWithParams(
                     "uC_gameScreen_shovelButton_saveNewPosition",
-                    mutableMapOf()
+                    mutableMapOf<String, Any?>()
                 )
                 // The garden's edited forest becomes the new state, both locally and in the view
                 // model.

@@ -8,8 +8,8 @@ private suspend fun FragmentGame.onCreate1() {
     // ignored.
     when (val result = homeViewModel.fetchUserGameProgressData()) {
         is Result.Success -> updateUserProgress(result.data as UserGameProgress)
-        is Result.Loading.FromCache -> Result.loadingFromCache()
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+        is Result.Loading.FromCache -> Unit
+        is Result.Loading.FromNetwork -> Unit
         is Result.Failure -> {}
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun FragmentGame.loadUserGameProgress() {
     when (response) {
         is Result.Success -> updateUserProgress(response.data)
         is Result.Failure -> {}
-        is Result.Loading.FromCache -> Result.loadingFromCache()
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(response.isCacheFetchSuccessful)
+        is Result.Loading.FromCache -> Unit
+        is Result.Loading.FromNetwork -> Unit
     }
 }

@@ -57,8 +57,8 @@ internal fun FragmentGame.startOnBoarding(forestInfo: GameUtils.ForestInfo) {
             displayMode(status.data)
         }
         is Result.Failure -> {}
-        is Result.Loading.FromCache -> Result.loadingFromCache()
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(status.isCacheFetchSuccessful)
+        is Result.Loading.FromCache -> Unit
+        is Result.Loading.FromNetwork -> Unit
     }
 
 }

@@ -23,7 +23,7 @@ import com.lorberia.thrive.common.ui.view.RoundedIconButton
  */
 class ShareProgressBottomSheetFragment : BottomSheetDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

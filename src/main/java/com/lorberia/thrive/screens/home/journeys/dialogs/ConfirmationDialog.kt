@@ -151,9 +151,8 @@ class ConfirmationDialog : BaseDialogViewBindingFragment<DialogConfirmationBindi
             window?.requestFeature(Window.FEATURE_NO_TITLE)
         }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmationBinding {
-        return DialogConfirmationBinding::inflate
-    }
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmationBinding =
+        DialogConfirmationBinding::inflate
 
     /**
      * Back press or outside tap closes the dialog without calling either listener method.

@@ -136,11 +136,11 @@ class DialogJourneySwitch :
         binding.btnFirst.setButtonIcon(positiveButtonIcon)
         binding.btnSecond.setButtonLabel(negativeButtonText)
         binding.btnSecond.setButtonIcon(negativeButtonIcon)
-        // The secondary button and the skip label call d0 directly rather than going through
+        // The secondary button and the skip label dismiss directly rather than going through
         // negativeAction.
-        binding.btnSecond.setOnClickListener { d0() }
+        binding.btnSecond.setOnClickListener { dismissAllowingStateLoss() }
         binding.btnFirst.setOnClickListener { performAction() }
-        binding.tvSkip.setOnClickListener { d0() }
+        binding.tvSkip.setOnClickListener { dismissAllowingStateLoss() }
     }
 
     private fun performAction() {
@@ -157,7 +157,7 @@ class DialogJourneySwitch :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
 
-        // Cancelable, so back press and outside touch reach onCancel and take the same d0 path as
+        // Cancelable, so back press and outside touch reach onCancel and take the same dismiss path as
         // skip.
         dialog.setCancelable(true)
 
@@ -168,15 +168,14 @@ class DialogJourneySwitch :
     }
 
     /**
-     * super is not called here. Cancellation is handled only through d0.
+     * super is not called here. Cancellation is handled only through dismissAllowingStateLoss.
      */
     override fun onCancel(dialog: DialogInterface) {
-        d0()
+        dismissAllowingStateLoss()
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmPathSwitchBinding {
-        return DialogConfirmPathSwitchBinding::inflate
-    }
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogConfirmPathSwitchBinding =
+        DialogConfirmPathSwitchBinding::inflate
 
     /**
      * Works out the user's status for the selected path and fills in the header, the button texts
@@ -247,7 +246,7 @@ class DialogJourneySwitch :
                 // section, meditation section 1 and the carried-over article tasks.
                 positiveAction = {
                     switchConfirmed = true
-                    h0(false)
+                    isCancelable = false
                     binding.btnFirst.setButtonLabel("")
                     binding.btnFirst.setButtonIcon(DEFAULT_VALUE)
                     binding.progressBar.visibility = View.VISIBLE
@@ -257,7 +256,7 @@ class DialogJourneySwitch :
                     )
                 }
                 negativeAction = {
-                    d0()
+                    dismissAllowingStateLoss()
                 }
             }
             is JourneyStatus.DifferentJourney.LastVisitedNotTodayStarted -> {
@@ -273,14 +272,14 @@ class DialogJourneySwitch :
                 // dialog. requireNotNull throws IllegalStateException when there is no user
                 // meditation journey, and it is evaluated only when the button is tapped.
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         getString(R.string.continue_where_you_left_off),
-                        subtitle = "",
+                        subHeaderText = "",
                         positiveButtonText = "Continue from Day ${requireNotNull(userMeditationJourneyModel).activeJourneySectionRank}",
                         negativeButtonText = "Restart from Day 1",
-                        negativeButtonIcon = R.drawable.ic_chevron_round,
+                        negativeIcon = R.drawable.ic_chevron_round,
                         listener = object : ConfirmationDialog.onConfirmationClicked {
                             override fun onPositiveClick() {
                                 // Requests article and meditation section 1 with no task lists.
@@ -301,7 +300,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
             is JourneyStatus.DifferentJourney.LastVisitedTodayFirstDay -> {
                 headerText = "Switch your path to ${selectedMeditationJourneysModel.title}?"
@@ -315,11 +314,11 @@ class DialogJourneySwitch :
                 // The label here uses a safe call, so a null user meditation journey shows "null"
                 // in the title text instead of throwing.
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         "You're currently on Day 1 of ${userMeditationJourneyModel?.title}",
-                        subtitle = "",
+                        subHeaderText = "",
                         positiveButtonText = "Continue",
                         negativeButtonText = "",
                         listener = object : ConfirmationDialog.onConfirmationClicked {
@@ -342,7 +341,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
             is JourneyStatus.DifferentJourney.LastVisitedTodayNotFirstDay -> {
                 headerText = "Switch your path to ${selectedMeditationJourneysModel.title}?"
@@ -355,15 +354,15 @@ class DialogJourneySwitch :
                 // Only this branch gives the "continue" option a chevron icon.
                 negativeButtonIcon = R.drawable.ic_chevron_round
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         "Continue where you left off?",
-                        subtitle = "",
+                        subHeaderText = "",
                         positiveButtonText =
                         "Continue from Day ${userMeditationJourneyModel?.activeJourneySectionRank}",
                         negativeButtonText = "Restart from Day 1",
-                        negativeButtonIcon = R.drawable.ic_chevron_round,
+                        negativeIcon = R.drawable.ic_chevron_round,
                         listener = object : ConfirmationDialog.onConfirmationClicked {
                             override fun onPositiveClick() {
                                 fjs.requestJourneyData(journeyPath, 1, 1)
@@ -384,7 +383,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
             is JourneyStatus.DifferentJourney.LastVisitedNotTodayFirstDay -> {
                 headerText = "Switch your path to ${selectedMeditationJourneysModel.title}?"
@@ -396,11 +395,11 @@ class DialogJourneySwitch :
                 positiveButtonIcon = DEFAULT_VALUE
                 negativeButtonIcon = DEFAULT_VALUE
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         "You're currently on Day 1 of ${userMeditationJourneyModel?.title}?",
-                        subtitle = "",
+                        subHeaderText = "",
                         positiveButtonText = "Continue from Day 1",
                         negativeButtonText = "",
                         listener = object : ConfirmationDialog.onConfirmationClicked {
@@ -422,7 +421,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
             is JourneyStatus.DifferentJourney.LastVisitedNotTodayNotStartedNotFirstDay -> {
                 headerText = "Switch your path to ${selectedMeditationJourneysModel.title}?"
@@ -433,14 +432,14 @@ class DialogJourneySwitch :
                 negativeButtonText = "Continue current path"
                 // This branch sets no icons, so both stay at their initial value of zero.
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         getString(R.string.continue_where_you_left_off),
-                        subtitle = "",
+                        subHeaderText = "",
                         positiveButtonText = "Continue from Day ${requireNotNull(userMeditationJourneyModel).activeJourneySectionRank}",
                         negativeButtonText = "Restart from Day 1",
-                        negativeButtonIcon = R.drawable.ic_chevron_round,
+                        negativeIcon = R.drawable.ic_chevron_round,
                         listener = object : ConfirmationDialog.onConfirmationClicked {
                             override fun onPositiveClick() {
                                 fjs.requestJourneyData(journeyPath, 1, 1)
@@ -460,7 +459,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
             is JourneyStatus.SameJourney.NotFirstDay -> {
                 // When the user meditation journey is null, the rank and title render as the text
@@ -478,17 +477,17 @@ class DialogJourneySwitch :
                 positiveButtonIcon = R.drawable.ic_reset
                 negativeButtonIcon = DEFAULT_VALUE
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         "Are you sure you want to start over?",
-                        subtitle = "Path will be reset",
+                        subHeaderText = "Path will be reset",
                         positiveButtonText = "Restart from Day 1",
                         negativeButtonText = "Cancel",
-                        positiveButtonIcon = R.drawable.ic_reset,
+                        positiveIcon = R.drawable.ic_reset,
                         listener = object : ConfirmationDialog.onConfirmationClicked {
                             override fun onPositiveClick() {
-                                d0()
+                                dismissAllowingStateLoss()
                             }
 
                             override fun onNegativeClick() {
@@ -501,7 +500,7 @@ class DialogJourneySwitch :
                     )
                 }
                 negativeAction = {
-                    d0()
+                    dismissAllowingStateLoss()
                 }
             }
             is JourneyStatus.SameJourney.FirstDay -> {
@@ -521,7 +520,7 @@ class DialogJourneySwitch :
                 binding.btnFirst.layoutParams = p
                 binding.btnSecond.visibility = View.GONE
                 positiveAction = {
-                    d0()
+                    dismissAllowingStateLoss()
                 }
             }
             is JourneyStatus.DifferentJourney.Completed -> {
@@ -536,17 +535,17 @@ class DialogJourneySwitch :
                 binding.btnFirst.setButtonIcon(R.drawable.ic_reset)
                 negativeButtonText = "Continue current path"
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         "Are you sure you want to start over?",
-                        subtitle = "Path will be reset",
+                        subHeaderText = "Path will be reset",
                         positiveButtonText = "Restart from Day 1",
                         negativeButtonText = "Cancel",
-                        positiveButtonIcon = R.drawable.ic_reset,
+                        positiveIcon = R.drawable.ic_reset,
                         listener = object : ConfirmationDialog.onConfirmationClicked {
                             override fun onPositiveClick() {
-                                d0()
+                                dismissAllowingStateLoss()
                             }
 
                             override fun onNegativeClick() {
@@ -558,7 +557,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
             is JourneyStatus.SameJourney.Completed -> {
                 headerText = "You've already completed this path!"
@@ -571,17 +570,17 @@ class DialogJourneySwitch :
                 positiveButtonIcon = R.drawable.ic_reset
                 negativeButtonText = "Go back"
                 positiveAction = {
-                    e0(false, false)
+                    dismiss()
                     ConfirmationDialog.newInstance(
                         selectedMeditationJourneysModel.title,
                         "Are you sure you want to start over?",
-                        subtitle = "Path will be reset",
+                        subHeaderText = "Path will be reset",
                         positiveButtonText = "Start from Day 1",
                         negativeButtonText = "Cancel",
-                        positiveButtonIcon = R.drawable.ic_reset,
+                        positiveIcon = R.drawable.ic_reset,
                         listener = object : ConfirmationDialog.onConfirmationClicked {
                             override fun onPositiveClick() {
-                                d0()
+                                dismissAllowingStateLoss()
                             }
 
                             override fun onNegativeClick() {
@@ -593,7 +592,7 @@ class DialogJourneySwitch :
                         "SwitchConfirmation"
                     )
                 }
-                negativeAction = { d0() }
+                negativeAction = { dismissAllowingStateLoss() }
             }
         }
     }

@@ -38,10 +38,7 @@ class JourneyCompleteCongratulationsActivity :
 
                 if (activeMeditationId != null) {
                     with(binding) {
-                        this@JourneyCompleteCongratulationsActivity.binding.shimmerLayout.apply {
-                            stopShimmer()
-                            visibility = View.GONE
-                        }
+                        this@JourneyCompleteCongratulationsActivity.binding.shimmerLayout.visibility = View.GONE
 
                         this@JourneyCompleteCongratulationsActivity.binding.journeyCompleted.apply {
                             imageView.setImageResource(R.drawable.ic_journeys_circle_green)
@@ -113,9 +110,20 @@ class JourneyCompleteCongratulationsActivity :
      */
     override fun onStart() {
         super.onStart()
-        binding.shimmerLayout.startShimmer()
         binding.shimmerLayout.visibility = View.VISIBLE
         binding.journeyCompleted.rootLayout.visibility = View.GONE
     }
 
+    /** The retry dialog reloads the screen from scratch. */
+    override fun onRetry() {
+        recreate()
+    }
+
+    override fun onCancel() {
+        finish()
+    }
+
+    override fun cancel() {
+        finish()
+    }
 }

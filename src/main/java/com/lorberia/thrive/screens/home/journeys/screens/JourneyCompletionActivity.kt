@@ -81,10 +81,7 @@ class JourneyCompletionActivity :
                 viewModel.paths
                     .combine(viewModel.subscriptionTier) { paths, appState ->
                         withContext(Dispatchers.Main) {
-                            binding.shimmerLayout.apply {
-                                stopShimmer()
-                                visibility = View.GONE
-                            }
+                            binding.shimmerLayout.visibility = View.GONE
                             binding.unlockedPath.rootLayout.visibility = View.VISIBLE
                             binding.unlockedPath.textView.text = paths?.meditationJourneysModel?.title
                             binding.unlockedPath.shapeableImageView.setImageDrawable(
@@ -140,7 +137,7 @@ class JourneyCompletionActivity :
                             true -> {
                                 // While switching, the button takes the theme's primary text
                                 // colour.
-                                binding.button.setButtonColor(true, Utils.getColorStateListFromAttr(android.R.attr.textColorPrimary, applicationContext))
+                                binding.button.label.setTextColor(Utils.getColorStateListFromAttr(android.R.attr.textColorPrimary, applicationContext))
                             }
                             false -> {
                                 // When a switch ends, the label is re-derived from the
@@ -185,7 +182,7 @@ class JourneyCompletionActivity :
                 val paths = requireNotNull(viewModel.paths.value)
                 // Set before the coroutine starts, so a second tap is rejected and the STARTED
                 // collector recolours the button right away.
-                viewModel._switching.value = true
+                viewModel.markSwitching()
                 lifecycleScope.launch {
                     // A journey with no user progress record starts at section rank 1 with an
                     // empty completed-task list.
@@ -234,10 +231,8 @@ class JourneyCompletionActivity :
 
     private fun showShimmer() {
         binding.apply {
-            shimmerLayout.apply {
-                startShimmer()
-                visibility = View.VISIBLE
-            }
+            // A plain progress block stands in for the shimmer.
+            shimmerLayout.visibility = View.VISIBLE
             lockedPath.imageView.visibility = View.GONE
             unlockedPath.rootLayout.visibility = View.GONE
         }
@@ -253,8 +248,21 @@ class JourneyCompletionActivity :
         finish()
     }
 
-    override fun viewModelClass(): Class<JourneyCompletionViewModel> = JourneyCompletionViewModel::class.java
+    override fun getBindingViewModelClass(): Class<JourneyCompletionViewModel> = JourneyCompletionViewModel::class.java
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityJourneyCompletionBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityJourneyCompletionBinding =
         ActivityJourneyCompletionBinding::inflate
+
+    /** The retry dialog reloads the screen from scratch. */
+    override fun onRetry() {
+        recreate()
+    }
+
+    override fun onCancel() {
+        finish()
+    }
+
+    override fun cancel() {
+        finish()
+    }
 }

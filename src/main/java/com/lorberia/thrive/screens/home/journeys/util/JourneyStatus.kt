@@ -47,8 +47,8 @@ sealed interface JourneyStatus {
             meditationUserJourney: UserJourneyModel?,
             articleJourney: JourneysModel,
             meditationJourney: JourneysModel,
-            articleTasks: Map<out Any?, BaseTaskModel>?,
-            meditationTasks: Map<out Any?, BaseTaskModel>?,
+            articleTasks: Map<out Any?, BaseTaskModel?>?,
+            meditationTasks: Map<out Any?, BaseTaskModel?>?,
             isToday: Boolean
         ): Boolean {
             // Missing progress or task data for either journey counts as not completed rather than
@@ -65,8 +65,8 @@ sealed interface JourneyStatus {
                 val meditationSectionRank = meditationUserJourney.activeJourneySectionRank.toInt()
 
                 // Get the list of all article and meditation task IDs
-                val articleTasksIds = articleTasks.values.map { it.id }
-                val meditationTasksIds = meditationTasks.values.map { it.id }
+                val articleTasksIds = articleTasks.values.mapNotNull { it?.id }
+                val meditationTasksIds = meditationTasks.values.mapNotNull { it?.id }
 
                 // Check if all tasks are marked as completed for both journeys
                 val isMeditationTasksCompleted =
@@ -106,8 +106,8 @@ sealed interface JourneyStatus {
             meditationUserJourney: UserJourneyModel?,
             articleJourney: JourneysModel,
             meditationJourney: JourneysModel,
-            articleTasks: Map<out Any?, BaseTaskModel>?,
-            meditationTasks: Map<out Any?, BaseTaskModel>?
+            articleTasks: Map<out Any?, BaseTaskModel?>?,
+            meditationTasks: Map<out Any?, BaseTaskModel?>?
         ): Boolean {
             return isJourneyCompleted(
                 articleUserJourney,
@@ -130,8 +130,8 @@ sealed interface JourneyStatus {
             meditationUserJourney: UserJourneyModel?,
             articleJourney: JourneysModel,
             meditationJourney: JourneysModel,
-            articleTasks: Map<out Any?, BaseTaskModel>?,
-            meditationTasks: Map<out Any?, BaseTaskModel>?
+            articleTasks: Map<out Any?, BaseTaskModel?>?,
+            meditationTasks: Map<out Any?, BaseTaskModel?>?
         ): JourneyStatus {
             // Either journey lacking user progress means the pair has never been started.
             return if (articleUserJourney == null || meditationUserJourney == null) {

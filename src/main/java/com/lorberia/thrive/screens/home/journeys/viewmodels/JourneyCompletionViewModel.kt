@@ -3,7 +3,6 @@ package com.lorberia.thrive.screens.home.journeys.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
-import com.microsoft.clarity.r8.a_2
 import com.lorberia.commons.logging.CrashLogger
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
@@ -19,6 +18,7 @@ import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
 import com.lorberia.thrive.domain.usecase.user.SetActiveInLocalUseCase
 import com.lorberia.thrive.domain.usecase.userjourneys.GetNextJourneyUseCase
 import com.lorberia.thrive.helpers.AnalyticsManager
+import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -47,8 +47,9 @@ class JourneyCompletionViewModel @Inject constructor(
      */
     val paths = mutablePaths.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-    private val appStateFlow = ThriveApplication.instance.appState
-    private val userFlow = getUserUseCase.invokeWithFlow(GetUserUseCase.Params(a_2.k()))
+    /** The app-wide subscription tier; the screen re-renders the path card when it changes. */
+    val subscriptionTier: StateFlow<SubscriptionTier> = ThriveApplication.instance.subscriptionTierFlow
+    private val userFlow = getUserUseCase.invokeWithFlow(GetUserUseCase.Params(FirebaseAuth.getInstance().uid ?: ""))
         .getSuccessDataFlow()
 
 
@@ -67,7 +68,7 @@ class JourneyCompletionViewModel @Inject constructor(
     */
    init {
        viewModelScope.launch(Dispatchers.IO) {
-           when (val result = nextJourneyUseCase(GetNextJourneyUseCase.Params(a_2.k()))) {
+           when (val result = nextJourneyUseCase(GetNextJourneyUseCase.Params(FirebaseAuth.getInstance().uid ?: ""))) {
                is Result.Success -> {
                    mutablePaths.value = result.data
                }
@@ -77,9 +78,9 @@ class JourneyCompletionViewModel @Inject constructor(
                    }
                }
                is Result.Loading.FromNetwork -> {
-                   Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                   Unit
                }
-               is Result.Loading.FromCache -> Result.loadingFromCache()
+               is Result.Loading.FromCache -> Unit
            }
        }
    }
@@ -90,9 +91,22 @@ class JourneyCompletionViewModel @Inject constructor(
     private val mutableSwitchResult = MutableLiveData<Boolean>()
     val switchResult: MutableLiveData<Boolean> = mutableSwitchResult
 
-    fun switchJourneyTo(articleId: String, meditationId: String, meditationPosition: Int,
-                        meditationRank: Int, meditation: ArrayList<String>,
-                        articleSwitchJourneys: ArrayList<String>) {
+    /** Marks a switch as running; the screen then ignores further taps until it ends. */
+    fun markSwitching() {
+        mutableSwitching.value = true
+    }
+
+    /**
+     * Re-reads the purchases, so a subscription bought elsewhere unlocks the path; the tier flow
+     * then emits the new tier.
+     */
+    fun syncSubscription(application: ThriveApplication) {
+        application.syncSubscription(true)
+    }
+
+    fun switchJourneyTo(articleId: String, meditationId: String, articleRank: Int,
+                        meditationRank: Int, articleTasksCompleted: ArrayList<String>,
+                        meditationTasksCompleted: ArrayList<String>) {
             AnalyticsManager.logEvents("JOURNEY_SWITCH")
         // Runs in the application-wide scope rather than viewModelScope, so the switch and local
         // update keep going after this screen's ViewModel is cleared.
@@ -119,8 +133,11 @@ class JourneyCompletionViewModel @Inject constructor(
             )
             val switchResult = journeySwitchUseCase(JourneySwitchUseCase.Params(
                     articleId, meditationId,
-                    meditationPosition, meditationRank,
-                    null, meditation, articleSwitchJourneys))
+                    articleRank, meditationRank,
+                    articleTaskCompleted = articleTasksCompleted,
+                    meditationTaskCompleted = meditationTasksCompleted))
+            // The switch is over whatever its result, so the button takes taps again.
+            mutableSwitching.value = false
 
             if (switchResult is Result.Failure) {
                 if (switchResult.exception == AtomException.NoInternetException) {
@@ -136,7 +153,7 @@ class JourneyCompletionViewModel @Inject constructor(
 
                 // Replaces the whole active map with just the article and meditation entries,
                 // dropping any other journey types the user had active.
-                user.active = mapOf(
+                user.active = mutableMapOf<JourneyTypeModel, String?>(
                         JourneyTypeModel.ARTICLE() to articleId,
                         JourneyTypeModel.getType("MEDITATION") to meditationId)
 
