@@ -34,7 +34,7 @@ public abstract class Hilt_SplashScreenActivity extends AppCompatActivity implem
    }
 
    @Override
-   public final Object generatedComponent() {
+   public final ActivityComponentManager componentManager() {
       // Lazily creates the component manager using double-checked locking.
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
@@ -46,7 +46,12 @@ public abstract class Hilt_SplashScreenActivity extends AppCompatActivity implem
          }
       }
 
-      return this.componentManager.generatedComponent();
+      return componentManager;
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return componentManager().generatedComponent();
    }
 
    @Override

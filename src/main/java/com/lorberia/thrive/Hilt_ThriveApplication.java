@@ -38,6 +38,11 @@ public abstract class Hilt_ThriveApplication extends Application implements Gene
    }
 
    @Override
+   public final ApplicationComponentManager componentManager() {
+      return componentManager;
+   }
+
+   @Override
    public final Object generatedComponent() {
       return this.componentManager.generatedComponent();
    }

@@ -182,6 +182,13 @@ public final class ThriveApplication_HiltComponents {
    }
 
    @DisableInstallInCheck
+   @dagger.Module(subcomponents = ActivityRetainedC.class)
+   public interface ActivityRetainedCBuilderModule {
+      @Binds
+      ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
+   }
+
+   @DisableInstallInCheck
    @dagger.Module(subcomponents = ActivityC.class)
    public interface ActivityCBuilderModule {
       @Binds
@@ -189,10 +196,24 @@ public final class ThriveApplication_HiltComponents {
    }
 
    @DisableInstallInCheck
+   @dagger.Module(subcomponents = ViewModelC.class)
+   public interface ViewModelCBuilderModule {
+      @Binds
+      ViewModelComponentBuilder bind(ViewModelC.Builder builder);
+   }
+
+   @DisableInstallInCheck
    @dagger.Module(subcomponents = ViewC.class)
    public interface ViewCBuilderModule {
       @Binds
       ViewComponentBuilder bind(ViewC.Builder builder);
+   }
+
+   @DisableInstallInCheck
+   @dagger.Module(subcomponents = FragmentC.class)
+   public interface FragmentCBuilderModule {
+      @Binds
+      FragmentComponentBuilder bind(FragmentC.Builder builder);
    }
 
    @DisableInstallInCheck

@@ -32,7 +32,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: only the first caller takes the lock and creates the manager; later
     // calls skip the lock.
     if (componentManager == null) {
@@ -42,7 +42,12 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public void injectMembers() {

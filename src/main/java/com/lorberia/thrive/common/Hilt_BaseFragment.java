@@ -37,7 +37,7 @@ public abstract class Hilt_BaseFragment extends Fragment implements GeneratedCom
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: only the first caller takes the lock and creates the manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -46,7 +46,12 @@ public abstract class Hilt_BaseFragment extends Fragment implements GeneratedCom
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Wrapped context handed out by getContext(), bound to the host activity.

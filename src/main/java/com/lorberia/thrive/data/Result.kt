@@ -85,7 +85,7 @@ suspend inline fun <V, U> Result<V>.mapResult(transform: suspend (V) -> U): Resu
  * Unlike the map functions, no try/catch here, so an exception thrown by f propagates to the
  * caller.
  */
-suspend inline fun <V> Result<V>.onFailed(f: suspend (Exception) -> Unit): Result<V> {
+inline fun <V> Result<V>.onFailed(f: (Exception) -> Unit): Result<V> {
     return when (this) {
         is Result.Success -> Result.Success(data)
         is Result.Failure -> {
@@ -99,15 +99,28 @@ suspend inline fun <V> Result<V>.onFailed(f: suspend (Exception) -> Unit): Resul
     }
 }
 
-suspend inline fun <V> Result<V>.onSuccess(f: suspend (V) -> Unit): Result<V> {
-    return when (this) {
-        is Result.Success -> {
-            f(data)
-            this
-        }
-        is Result.Failure -> this
-        is Result.Loading.FromCache -> Result.loadingFromCache()
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
+/**
+ * Runs f on the data of a Success and returns this result unchanged, so calls chain
+ * (`result.onSuccess { .. }.onFailure { .. }`). Inline, so f may suspend when the caller can.
+ */
+inline fun <V> Result<V>.onSuccess(f: (V) -> Unit): Result<V> {
+    if (this is Result.Success) f(data)
+    return this
+}
+
+/** [onSuccess] for a suspending block that is stored or passed on rather than inlined. */
+suspend fun <V> Result<V>.suspendOnSuccess(f: suspend (V) -> Unit): Result<V> {
+    if (this is Result.Success) f(data)
+    return this
+}
+
+/** Runs f for every Failure the flow emits; every emission passes through unchanged. */
+fun <T> kotlinx.coroutines.flow.Flow<Result<T>>.onFlowFailure(
+    f: suspend (Exception) -> Unit
+): kotlinx.coroutines.flow.Flow<Result<T>> = kotlinx.coroutines.flow.flow {
+    this@onFlowFailure.collect { result ->
+        if (result is Result.Failure) f(result.exception)
+        emit(result)
     }
 }
 

@@ -3,7 +3,6 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.activity_feedback.
@@ -21,7 +21,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final Button btnSubmit;
+  public final RoundedIconButton btnSubmit;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -35,7 +35,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   @NonNull
   public final FrameLayout fragmentContainer;
 
-  public ActivityFeedbackBinding(@NonNull FrameLayout rootView, @NonNull Button btnSubmit, @NonNull ProgressBar progressBar, @NonNull TextView textView, @NonNull FrameLayout rootLayout, @NonNull FrameLayout fragmentContainer) {
+  public ActivityFeedbackBinding(@NonNull FrameLayout rootView, @NonNull RoundedIconButton btnSubmit, @NonNull ProgressBar progressBar, @NonNull TextView textView, @NonNull FrameLayout rootLayout, @NonNull FrameLayout fragmentContainer) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.progressBar = progressBar;
@@ -67,39 +67,42 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 
   @NonNull
   public static ActivityFeedbackBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.btnSubmit;
-      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
-      if (btnSubmit == null) {
+      View btnSubmitView = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmitView == null) {
         break missingId;
       }
+      RoundedIconButton btnSubmit = (RoundedIconButton) btnSubmitView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      View progressBarView = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarView == null) {
         break missingId;
       }
+      ProgressBar progressBar = (ProgressBar) progressBarView;
 
       id = R.id.textView;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      View textViewView = ViewBindings.findChildViewById(rootView, id);
+      if (textViewView == null) {
         break missingId;
       }
+      TextView textView = (TextView) textViewView;
 
       id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
+      View rootLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (rootLayoutView == null) {
         break missingId;
       }
+      FrameLayout rootLayout = (FrameLayout) rootLayoutView;
 
       id = R.id.fragmentContainer;
-      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentContainer == null) {
+      View fragmentContainerView = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainerView == null) {
         break missingId;
       }
+      FrameLayout fragmentContainer = (FrameLayout) fragmentContainerView;
 
       return new ActivityFeedbackBinding((FrameLayout) rootView, btnSubmit, progressBar, textView, rootLayout, fragmentContainer);
     }

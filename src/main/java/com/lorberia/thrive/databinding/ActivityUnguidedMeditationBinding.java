@@ -88,7 +88,31 @@ public final class ActivityUnguidedMeditationBinding implements ViewBinding {
   @NonNull
   public final TextView minutesText;
 
-  public ActivityUnguidedMeditationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView stopButton, @NonNull RoundedIconButton backButton, @NonNull ImageView playButton, @NonNull RoundedIconButton viewLayerIcon, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout treeLayout, @NonNull ConstraintLayout background, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout playingIndicator, @NonNull Guideline guideline2, @NonNull ConstraintLayout treeContainer, @NonNull ImageView ivSapling, @NonNull ImageView smallTreeImageview, @NonNull KonfettiView celebrationSurface, @NonNull MeditationCompleteLayoutBinding layoutMeditationComplete, @NonNull LayoutMeditationPreferencesBinding layoutMeditationPreferences, @NonNull ViewPager2 vpAvailableTrees, @NonNull TextView xpText, @NonNull TextView timeText, @NonNull TextView totalTimeText, @NonNull TextView minutesText) {
+  @NonNull
+  public final LinearLayout preferencesPlaceholder;
+
+  @NonNull
+  public final LayoutSelectQueuePreferenceBinding selectQueuePreference;
+
+  @NonNull
+  public final TextView durationOne;
+
+  @NonNull
+  public final TextView durationFive;
+
+  @NonNull
+  public final TextView durationTen;
+
+  @NonNull
+  public final TextView durationSkip;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LayoutBreathPreferencesBinding breathPreferences;
+
+  public ActivityUnguidedMeditationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView stopButton, @NonNull RoundedIconButton backButton, @NonNull ImageView playButton, @NonNull RoundedIconButton viewLayerIcon, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout treeLayout, @NonNull ConstraintLayout background, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout playingIndicator, @NonNull Guideline guideline2, @NonNull ConstraintLayout treeContainer, @NonNull ImageView ivSapling, @NonNull ImageView smallTreeImageview, @NonNull KonfettiView celebrationSurface, @NonNull MeditationCompleteLayoutBinding layoutMeditationComplete, @NonNull LayoutMeditationPreferencesBinding layoutMeditationPreferences, @NonNull ViewPager2 vpAvailableTrees, @NonNull TextView xpText, @NonNull TextView timeText, @NonNull TextView totalTimeText, @NonNull TextView minutesText, @NonNull LinearLayout preferencesPlaceholder, @NonNull LayoutSelectQueuePreferenceBinding selectQueuePreference, @NonNull TextView durationOne, @NonNull TextView durationFive, @NonNull TextView durationTen, @NonNull TextView durationSkip, @NonNull ImageView icon, @NonNull LayoutBreathPreferencesBinding breathPreferences) {
     this.rootView = rootView;
     this.stopButton = stopButton;
     this.backButton = backButton;
@@ -111,6 +135,14 @@ public final class ActivityUnguidedMeditationBinding implements ViewBinding {
     this.timeText = timeText;
     this.totalTimeText = totalTimeText;
     this.minutesText = minutesText;
+    this.preferencesPlaceholder = preferencesPlaceholder;
+    this.selectQueuePreference = selectQueuePreference;
+    this.durationOne = durationOne;
+    this.durationFive = durationFive;
+    this.durationTen = durationTen;
+    this.durationSkip = durationSkip;
+    this.icon = icon;
+    this.breathPreferences = breathPreferences;
   }
 
   @Override
@@ -268,7 +300,57 @@ public final class ActivityUnguidedMeditationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityUnguidedMeditationBinding((ConstraintLayout) rootView, stopButton, backButton, playButton, viewLayerIcon, linearLayout, treeLayout, background, fragmentContainer, playingIndicator, guideline2, treeContainer, ivSapling, smallTreeImageview, celebrationSurface, binding_layoutMeditationComplete, binding_layoutMeditationPreferences, vpAvailableTrees, xpText, timeText, totalTimeText, minutesText);
+      id = R.id.preferencesPlaceholder;
+      LinearLayout preferencesPlaceholder = ViewBindings.findChildViewById(rootView, id);
+      if (preferencesPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.selectQueuePreference;
+      View selectQueuePreference = ViewBindings.findChildViewById(rootView, id);
+      if (selectQueuePreference == null) {
+        break missingId;
+      }
+      LayoutSelectQueuePreferenceBinding binding_selectQueuePreference = LayoutSelectQueuePreferenceBinding.bind(selectQueuePreference);
+
+      id = R.id.durationOne;
+      TextView durationOne = ViewBindings.findChildViewById(rootView, id);
+      if (durationOne == null) {
+        break missingId;
+      }
+
+      id = R.id.durationFive;
+      TextView durationFive = ViewBindings.findChildViewById(rootView, id);
+      if (durationFive == null) {
+        break missingId;
+      }
+
+      id = R.id.durationTen;
+      TextView durationTen = ViewBindings.findChildViewById(rootView, id);
+      if (durationTen == null) {
+        break missingId;
+      }
+
+      id = R.id.durationSkip;
+      TextView durationSkip = ViewBindings.findChildViewById(rootView, id);
+      if (durationSkip == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.breathPreferences;
+      View breathPreferences = ViewBindings.findChildViewById(rootView, id);
+      if (breathPreferences == null) {
+        break missingId;
+      }
+      LayoutBreathPreferencesBinding binding_breathPreferences = LayoutBreathPreferencesBinding.bind(breathPreferences);
+
+      return new ActivityUnguidedMeditationBinding((ConstraintLayout) rootView, stopButton, backButton, playButton, viewLayerIcon, linearLayout, treeLayout, background, fragmentContainer, playingIndicator, guideline2, treeContainer, ivSapling, smallTreeImageview, celebrationSurface, binding_layoutMeditationComplete, binding_layoutMeditationPreferences, vpAvailableTrees, xpText, timeText, totalTimeText, minutesText, preferencesPlaceholder, binding_selectQueuePreference, durationOne, durationFive, durationTen, durationSkip, icon, binding_breathPreferences);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

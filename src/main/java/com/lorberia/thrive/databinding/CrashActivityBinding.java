@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -16,8 +18,20 @@ public final class CrashActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  public CrashActivityBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView crashPlace;
+
+  @NonNull
+  public final TextView crashReason;
+
+  @NonNull
+  public final TextView stackTrace;
+
+  public CrashActivityBinding(@NonNull FrameLayout rootView, @NonNull TextView crashPlace, @NonNull TextView crashReason, @NonNull TextView stackTrace) {
     this.rootView = rootView;
+    this.crashPlace = crashPlace;
+    this.crashReason = crashReason;
+    this.stackTrace = stackTrace;
   }
 
   @Override
@@ -43,9 +57,31 @@ public final class CrashActivityBinding implements ViewBinding {
 
   @NonNull
   public static CrashActivityBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.crashPlace;
+      TextView crashPlace = ViewBindings.findChildViewById(rootView, id);
+      if (crashPlace == null) {
+        break missingId;
+      }
+
+      id = R.id.crashReason;
+      TextView crashReason = ViewBindings.findChildViewById(rootView, id);
+      if (crashReason == null) {
+        break missingId;
+      }
+
+      id = R.id.stackTrace;
+      TextView stackTrace = ViewBindings.findChildViewById(rootView, id);
+      if (stackTrace == null) {
+        break missingId;
+      }
+
+      return new CrashActivityBinding((FrameLayout) rootView, crashPlace, crashReason, stackTrace);
     }
-    return new CrashActivityBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -16,8 +18,16 @@ public final class CrashCardBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  public CrashCardBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView crashPlace;
+
+  @NonNull
+  public final TextView crashDate;
+
+  public CrashCardBinding(@NonNull FrameLayout rootView, @NonNull TextView crashPlace, @NonNull TextView crashDate) {
     this.rootView = rootView;
+    this.crashPlace = crashPlace;
+    this.crashDate = crashDate;
   }
 
   @Override
@@ -43,9 +53,25 @@ public final class CrashCardBinding implements ViewBinding {
 
   @NonNull
   public static CrashCardBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.crashPlace;
+      TextView crashPlace = ViewBindings.findChildViewById(rootView, id);
+      if (crashPlace == null) {
+        break missingId;
+      }
+
+      id = R.id.crashDate;
+      TextView crashDate = ViewBindings.findChildViewById(rootView, id);
+      if (crashDate == null) {
+        break missingId;
+      }
+
+      return new CrashCardBinding((FrameLayout) rootView, crashPlace, crashDate);
     }
-    return new CrashCardBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -16,8 +18,12 @@ public final class CrashListActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  public CrashListActivityBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final LinearLayout crashList;
+
+  public CrashListActivityBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout crashList) {
     this.rootView = rootView;
+    this.crashList = crashList;
   }
 
   @Override
@@ -43,9 +49,19 @@ public final class CrashListActivityBinding implements ViewBinding {
 
   @NonNull
   public static CrashListActivityBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.crashList;
+      LinearLayout crashList = ViewBindings.findChildViewById(rootView, id);
+      if (crashList == null) {
+        break missingId;
+      }
+
+      return new CrashListActivityBinding((FrameLayout) rootView, crashList);
     }
-    return new CrashListActivityBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,10 +3,12 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -14,15 +16,19 @@ import com.lorberia.thrive.R;
  */
 public final class DialogAppRatingBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  public DialogAppRatingBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView dismissButton;
+
+  public DialogAppRatingBinding(@NonNull LinearLayout rootView, @NonNull TextView dismissButton) {
     this.rootView = rootView;
+    this.dismissButton = dismissButton;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -43,9 +49,19 @@ public final class DialogAppRatingBinding implements ViewBinding {
 
   @NonNull
   public static DialogAppRatingBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.dismiss_button;
+      TextView dismissButton = ViewBindings.findChildViewById(rootView, id);
+      if (dismissButton == null) {
+        break missingId;
+      }
+
+      return new DialogAppRatingBinding((LinearLayout) rootView, dismissButton);
     }
-    return new DialogAppRatingBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

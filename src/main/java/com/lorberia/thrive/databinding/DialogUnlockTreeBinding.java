@@ -33,12 +33,20 @@ public final class DialogUnlockTreeBinding implements ViewBinding {
   @NonNull
   public final RecyclerView horizontalRecyclerView;
 
-  public DialogUnlockTreeBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgClose, @NonNull TextView tvTreeName, @NonNull Button button, @NonNull RecyclerView horizontalRecyclerView) {
+  @NonNull
+  public final TextView unlockMessage;
+
+  @NonNull
+  public final ImageView treeImage;
+
+  public DialogUnlockTreeBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgClose, @NonNull TextView tvTreeName, @NonNull Button button, @NonNull RecyclerView horizontalRecyclerView, @NonNull TextView unlockMessage, @NonNull ImageView treeImage) {
     this.rootView = rootView;
     this.imgClose = imgClose;
     this.tvTreeName = tvTreeName;
     this.button = button;
     this.horizontalRecyclerView = horizontalRecyclerView;
+    this.unlockMessage = unlockMessage;
+    this.treeImage = treeImage;
   }
 
   @Override
@@ -64,35 +72,51 @@ public final class DialogUnlockTreeBinding implements ViewBinding {
 
   @NonNull
   public static DialogUnlockTreeBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.imgClose;
-      ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
-      if (imgClose == null) {
+      View imgCloseView = ViewBindings.findChildViewById(rootView, id);
+      if (imgCloseView == null) {
         break missingId;
       }
+      ImageView imgClose = (ImageView) imgCloseView;
 
       id = R.id.tvTreeName;
-      TextView tvTreeName = ViewBindings.findChildViewById(rootView, id);
-      if (tvTreeName == null) {
+      View tvTreeNameView = ViewBindings.findChildViewById(rootView, id);
+      if (tvTreeNameView == null) {
         break missingId;
       }
+      TextView tvTreeName = (TextView) tvTreeNameView;
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      View buttonView = ViewBindings.findChildViewById(rootView, id);
+      if (buttonView == null) {
         break missingId;
       }
+      Button button = (Button) buttonView;
 
       id = R.id.horizontalRecyclerView;
-      RecyclerView horizontalRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (horizontalRecyclerView == null) {
+      View horizontalRecyclerViewView = ViewBindings.findChildViewById(rootView, id);
+      if (horizontalRecyclerViewView == null) {
         break missingId;
       }
+      RecyclerView horizontalRecyclerView = (RecyclerView) horizontalRecyclerViewView;
 
-      return new DialogUnlockTreeBinding((FrameLayout) rootView, imgClose, tvTreeName, button, horizontalRecyclerView);
+      id = R.id.unlockMessage;
+      View unlockMessageView = ViewBindings.findChildViewById(rootView, id);
+      if (unlockMessageView == null) {
+        break missingId;
+      }
+      TextView unlockMessage = (TextView) unlockMessageView;
+
+      id = R.id.treeImage;
+      View treeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (treeImageView == null) {
+        break missingId;
+      }
+      ImageView treeImage = (ImageView) treeImageView;
+
+      return new DialogUnlockTreeBinding((FrameLayout) rootView, imgClose, tvTreeName, button, horizontalRecyclerView, unlockMessage, treeImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

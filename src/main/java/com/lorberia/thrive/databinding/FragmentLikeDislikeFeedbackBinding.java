@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -16,8 +18,16 @@ public final class FragmentLikeDislikeFeedbackBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  public FragmentLikeDislikeFeedbackBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView likeSelection;
+
+  @NonNull
+  public final ImageView dislikeSelection;
+
+  public FragmentLikeDislikeFeedbackBinding(@NonNull FrameLayout rootView, @NonNull ImageView likeSelection, @NonNull ImageView dislikeSelection) {
     this.rootView = rootView;
+    this.likeSelection = likeSelection;
+    this.dislikeSelection = dislikeSelection;
   }
 
   @Override
@@ -43,9 +53,25 @@ public final class FragmentLikeDislikeFeedbackBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLikeDislikeFeedbackBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.likeSelection;
+      View likeSelectionView = ViewBindings.findChildViewById(rootView, id);
+      if (likeSelectionView == null) {
+        break missingId;
+      }
+      ImageView likeSelection = (ImageView) likeSelectionView;
+
+      id = R.id.dislikeSelection;
+      View dislikeSelectionView = ViewBindings.findChildViewById(rootView, id);
+      if (dislikeSelectionView == null) {
+        break missingId;
+      }
+      ImageView dislikeSelection = (ImageView) dislikeSelectionView;
+
+      return new FragmentLikeDislikeFeedbackBinding((FrameLayout) rootView, likeSelection, dislikeSelection);
     }
-    return new FragmentLikeDislikeFeedbackBinding((FrameLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

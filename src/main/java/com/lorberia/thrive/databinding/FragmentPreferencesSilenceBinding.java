@@ -3,7 +3,6 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_preferences_silence.
@@ -23,9 +23,9 @@ public final class FragmentPreferencesSilenceBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Button button;
+  public final RoundedIconButton button;
 
-  public FragmentPreferencesSilenceBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull Button button) {
+  public FragmentPreferencesSilenceBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull RoundedIconButton button) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.button = button;
@@ -65,7 +65,7 @@ public final class FragmentPreferencesSilenceBinding implements ViewBinding {
       }
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -4,12 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.databinding.LayoutMoreFeedbackBinding;
 
 /**
  * Binds the views of R.layout.fragment_rating_feedback.
@@ -19,27 +21,27 @@ public final class FragmentRatingFeedbackBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View ratingOne;
+  public final ImageView ratingOne;
 
   @NonNull
-  public final View ratingTwo;
+  public final ImageView ratingTwo;
 
   @NonNull
-  public final View ratingThree;
+  public final ImageView ratingThree;
 
   @NonNull
-  public final View ratingFour;
+  public final ImageView ratingFour;
 
   @NonNull
-  public final View ratingFive;
+  public final ImageView ratingFive;
 
   @NonNull
   public final TextView ratingLabel;
 
   @NonNull
-  public final View moreFeedback;
+  public final LayoutMoreFeedbackBinding moreFeedback;
 
-  public FragmentRatingFeedbackBinding(@NonNull FrameLayout rootView, @NonNull View ratingOne, @NonNull View ratingTwo, @NonNull View ratingThree, @NonNull View ratingFour, @NonNull View ratingFive, @NonNull TextView ratingLabel, @NonNull View moreFeedback) {
+  public FragmentRatingFeedbackBinding(@NonNull FrameLayout rootView, @NonNull ImageView ratingOne, @NonNull ImageView ratingTwo, @NonNull ImageView ratingThree, @NonNull ImageView ratingFour, @NonNull ImageView ratingFive, @NonNull TextView ratingLabel, @NonNull LayoutMoreFeedbackBinding moreFeedback) {
     this.rootView = rootView;
     this.ratingOne = ratingOne;
     this.ratingTwo = ratingTwo;
@@ -73,51 +75,56 @@ public final class FragmentRatingFeedbackBinding implements ViewBinding {
 
   @NonNull
   public static FragmentRatingFeedbackBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.ratingOne;
-      View ratingOne = ViewBindings.findChildViewById(rootView, id);
-      if (ratingOne == null) {
+      View ratingOneView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingOneView == null) {
         break missingId;
       }
+      ImageView ratingOne = (ImageView) ratingOneView;
 
       id = R.id.ratingTwo;
-      View ratingTwo = ViewBindings.findChildViewById(rootView, id);
-      if (ratingTwo == null) {
+      View ratingTwoView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingTwoView == null) {
         break missingId;
       }
+      ImageView ratingTwo = (ImageView) ratingTwoView;
 
       id = R.id.ratingThree;
-      View ratingThree = ViewBindings.findChildViewById(rootView, id);
-      if (ratingThree == null) {
+      View ratingThreeView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingThreeView == null) {
         break missingId;
       }
+      ImageView ratingThree = (ImageView) ratingThreeView;
 
       id = R.id.ratingFour;
-      View ratingFour = ViewBindings.findChildViewById(rootView, id);
-      if (ratingFour == null) {
+      View ratingFourView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingFourView == null) {
         break missingId;
       }
+      ImageView ratingFour = (ImageView) ratingFourView;
 
       id = R.id.ratingFive;
-      View ratingFive = ViewBindings.findChildViewById(rootView, id);
-      if (ratingFive == null) {
+      View ratingFiveView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingFiveView == null) {
         break missingId;
       }
+      ImageView ratingFive = (ImageView) ratingFiveView;
 
       id = R.id.ratingLabel;
-      TextView ratingLabel = ViewBindings.findChildViewById(rootView, id);
-      if (ratingLabel == null) {
+      View ratingLabelView = ViewBindings.findChildViewById(rootView, id);
+      if (ratingLabelView == null) {
         break missingId;
       }
+      TextView ratingLabel = (TextView) ratingLabelView;
 
       id = R.id.moreFeedback;
-      View moreFeedback = ViewBindings.findChildViewById(rootView, id);
-      if (moreFeedback == null) {
+      View moreFeedbackView = ViewBindings.findChildViewById(rootView, id);
+      if (moreFeedbackView == null) {
         break missingId;
       }
+      LayoutMoreFeedbackBinding moreFeedback = LayoutMoreFeedbackBinding.bind(moreFeedbackView);
 
       return new FragmentRatingFeedbackBinding((FrameLayout) rootView, ratingOne, ratingTwo, ratingThree, ratingFour, ratingFive, ratingLabel, moreFeedback);
     }

@@ -3,7 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 
 /**
  * Only the root is stored. The button, image and text arguments are accepted but not kept, so
@@ -24,12 +25,12 @@ public final class FragmentShovelIntroBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final Button btnNext;
+  public final RoundedTextIconButton btnNext;
 
   @NonNull
-  public final TextView imageHeader;
+  public final ImageView imageHeader;
 
-  public FragmentShovelIntroBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title, @NonNull Button btnNext, @NonNull TextView imageHeader) {
+  public FragmentShovelIntroBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title, @NonNull RoundedTextIconButton btnNext, @NonNull ImageView imageHeader) {
     this.rootView = rootView;
     this.title = title;
     this.btnNext = btnNext;
@@ -70,13 +71,13 @@ public final class FragmentShovelIntroBinding implements ViewBinding {
       }
 
       id = R.id.btnNext;
-      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      RoundedTextIconButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.imageHeader;
-      TextView imageHeader = ViewBindings.findChildViewById(rootView, id);
+      ImageView imageHeader = ViewBindings.findChildViewById(rootView, id);
       if (imageHeader == null) {
         break missingId;
       }

@@ -3,32 +3,32 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_sign_in.
  */
 public final class FragmentSignInBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView signInText;
 
   @NonNull
-  public final Button button;
+  public final RoundedIconButton button;
 
   @NonNull
   public final TextView tncText;
 
-  public FragmentSignInBinding(@NonNull FrameLayout rootView, @NonNull TextView signInText, @NonNull Button button, @NonNull TextView tncText) {
+  public FragmentSignInBinding(@NonNull ConstraintLayout rootView, @NonNull TextView signInText, @NonNull RoundedIconButton button, @NonNull TextView tncText) {
     this.rootView = rootView;
     this.signInText = signInText;
     this.button = button;
@@ -37,7 +37,7 @@ public final class FragmentSignInBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,7 +69,7 @@ public final class FragmentSignInBinding implements ViewBinding {
       }
 
       id = R.id.button;
-      Button button = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class FragmentSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSignInBinding((FrameLayout) rootView, signInText, button, tncText);
+      return new FragmentSignInBinding((ConstraintLayout) rootView, signInText, button, tncText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

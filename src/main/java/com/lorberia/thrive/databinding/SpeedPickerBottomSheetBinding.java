@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -39,12 +39,12 @@ public final class SpeedPickerBottomSheetBinding implements ViewBinding {
   public final TextView speedText1;
 
   @NonNull
-  public final ProgressBar bar;
+  public final SeekBar bar;
 
   @NonNull
   public final TextView speedValue;
 
-  public SpeedPickerBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull TextView speedText3, @NonNull TextView speedText5, @NonNull TextView speedText4, @NonNull TextView speedText2, @NonNull TextView speedText1, @NonNull ProgressBar bar, @NonNull TextView speedValue) {
+  public SpeedPickerBottomSheetBinding(@NonNull FrameLayout rootView, @NonNull Button button, @NonNull TextView speedText3, @NonNull TextView speedText5, @NonNull TextView speedText4, @NonNull TextView speedText2, @NonNull TextView speedText1, @NonNull SeekBar bar, @NonNull TextView speedValue) {
     this.rootView = rootView;
     this.button = button;
     this.speedText3 = speedText3;
@@ -120,7 +120,7 @@ public final class SpeedPickerBottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.bar;
-      ProgressBar bar = ViewBindings.findChildViewById(rootView, id);
+      SeekBar bar = ViewBindings.findChildViewById(rootView, id);
       if (bar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.engine
 
+import javax.inject.Inject
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.AtomSuccess
 import com.lorberia.thrive.domain.model.home.BaseTaskModel
@@ -15,10 +16,10 @@ import com.lorberia.thrive.engine.domain.usecase.UserRuleService
 import com.lorberia.thrive.helpers.FirebaseConfigManager
 
 /** Holds the rules and the user's rules and evaluates events against them. */
-class RuleEngine {
-    lateinit var ruleService: RuleService
-    lateinit var userRuleService: UserRuleService
-    lateinit var configManager: FirebaseConfigManager
+class RuleEngine @Inject constructor() {
+    @Inject lateinit var ruleService: RuleService
+    @Inject lateinit var userRuleService: UserRuleService
+    @Inject lateinit var configManager: FirebaseConfigManager
     /** rules map for quick search */
     val rules: ArrayList<Rule> = ArrayList()
     /** local model for user active on going rule data map for quick search */

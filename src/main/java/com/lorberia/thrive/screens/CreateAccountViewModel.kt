@@ -5,6 +5,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.onFailure
+import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.data.entity.user.UserEntity
 import com.lorberia.thrive.data.requireData
 import com.lorberia.thrive.domain.usecase.user.SetupNewUserUseCase
@@ -32,19 +34,16 @@ class CreateAccountViewModel @Inject constructor(
         // always receives a value.
         val params = CreateUserGameProgressUseCase.Param(progress ?: UserGameProgress(id = UUID.randomUUID().toString()))
 
-        createUserGameProgressUseCase(params).doOn(
-            success = { data: String -> },
-            fail = { exception ->
-                if (exception == AtomException.NoInternetException) {
-                    ThriveApplication.handleException(exception)
-                } else {
-                    exception
-                }
+        createUserGameProgressUseCase(params).onFailure { exception ->
+            if (exception == AtomException.NoInternetException) {
+                ThriveApplication.handleException(exception)
+            } else {
+                exception
             }
-        )
+        }
     }
 
-    suspend fun setupNewUser(name: String, onSuccess: (UserEntity) -> Unit): UserEntity {
+    suspend fun setupNewUser(name: String, onSuccess: (UserEntity) -> Unit): UserModel {
         // The stored user id is a fresh random UUID, separate from the auth uid kept in
         // firebaseUid.
         val uid = UUID.randomUUID().toString()
@@ -60,21 +59,19 @@ class CreateAccountViewModel @Inject constructor(
         val deviceToken = Utils.getDeviceToken()
 
         val user = UserEntity(
-            uid = uid,
-            displayName = displayName,
+            id = uid,
+            uid = firebaseUid,
+            name = name.ifEmpty { displayName },
             email = email,
-            createdAt = Timestamp(Date()),
-            firebaseUid = firebaseUid,
-            lastSignInAt = System.currentTimeMillis(),
-            deviceToken = deviceToken,
-            timeZone = offset.toLong(),
-            realName = name
+            createdAtMs = System.currentTimeMillis(),
+            startDate = Timestamp(Date()),
+            utcOffset = offset.toLong(),
         )
         Timber.d(user.uid)
 
         val params = SetupNewUserUseCase.Params(
-            user = user,
-            onSuccess = {
+            userEntity = user,
+            scheduleCreation = {
                 onSuccess(user)
             }
         )
@@ -82,15 +79,13 @@ class CreateAccountViewModel @Inject constructor(
         // requireData makes the result non-null, so a failed setup does not return a user;
         // onSuccess is handed the locally built user.
         return setupNewUserUseCase(params)
-            .doOn(
-                success = { },
-                fail = { exception ->
-                    if (exception == AtomException.NoInternetException) {
-                        ThriveApplication.handleException(exception)
-                    } else {
-                        exception
-                    }
-                })
+            .onFailure { exception ->
+                if (exception == AtomException.NoInternetException) {
+                    ThriveApplication.handleException(exception)
+                } else {
+                    exception
+                }
+            }
             .requireData()
     }
 

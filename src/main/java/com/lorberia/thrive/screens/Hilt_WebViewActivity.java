@@ -19,7 +19,7 @@ public abstract class Hilt_WebViewActivity extends AppCompatActivity implements 
   public final Object componentManagerLock = new Object();
 
   @Override
-  public final Object generatedComponent() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking creates exactly one manager per activity; the second check inside the
     // lock stops two threads from both creating one.
     if (componentManager == null) {
@@ -29,7 +29,12 @@ public abstract class Hilt_WebViewActivity extends AppCompatActivity implements 
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

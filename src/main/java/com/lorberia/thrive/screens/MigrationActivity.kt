@@ -46,7 +46,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
     var migrationStartTime: Long = 0
 
 
-    companion object
+    companion object {}
 
     override fun getBindingViewModelClass(): Class<MigrationViewModel> = MigrationViewModel::class.java
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityProgramMatchingBinding =
@@ -83,7 +83,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * Deletes the whole app cache directory before recreating, which restarts the migration from
      * setupView.
      */
-    override fun onClearCacheAndRetry() {
+    fun onClearCacheAndRetry() {
         cacheDir.deleteRecursively()
         recreate()
     }
@@ -276,7 +276,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                 } catch (e: Exception) {
                     // Analytics failures are ignored.
                 }
-                result
+                Result.failed(exception)
             }
             is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
             is Result.Loading.FromCache -> Result.loadingFromCache()

@@ -116,7 +116,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     override fun onBackPressed() {
-        hideKeyboardInActivity(this)
+        hideKeyboardInActivity()
         finish()
         super.onBackPressed()
     }

@@ -31,8 +31,8 @@ class FirebaseObserverCollectLambda(
             when (result) {
                 is Result.Success<*> -> Result.Success(result.data)
                 is Result.Failure -> result.exception.sendError(scope)
-                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Loading.FromNetwork -> Unit
+                is Result.Loading.FromCache -> Unit
             }
         }
     }

@@ -70,7 +70,7 @@ interface LocalBaseRepository<M: BaseEntity> {
         val res = appContext.resources.openRawResource(resourceId)
         val buffReader = BufferedReader( InputStreamReader(res) ).apply {
             val reader = readText()
-            return moshiConverter.convertFromJson(reader, collectionType).also {
+            return moshiConverter.convertFromJson<List<M>>(reader, collectionType).also {
                 close()
             }
         }

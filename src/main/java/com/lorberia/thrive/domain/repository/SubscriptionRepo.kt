@@ -13,4 +13,10 @@ interface SubscriptionRepo : BaseRepo, FirebaseBaseRepository<SubscriptionRecord
     suspend fun Transaction.recordSubscriptionRecord(
         list: List<SubscriptionRecordEntity>
     ): Result<Transaction>
+
+    /**
+     * Deletes the user's stored records that cover the given product (a subscription replaced by
+     * a lifetime purchase, for example).
+     */
+    suspend fun deleteSubscriptionRecord(uid: String, productId: String): Result<Unit>
 }

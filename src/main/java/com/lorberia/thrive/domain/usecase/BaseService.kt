@@ -26,7 +26,7 @@ abstract class BaseService(
                 is Result.Loading -> Unit
                 is Result.Success -> {
                     // Converts the stored entity into its domain model
-                    val domain: R = moshiConverter.convert(result.data)
+                    val domain: R = moshiConverter.convertToObj<R>(result.data)
                     onSuccess(domain)
                 }
 

@@ -42,10 +42,11 @@ class LoadIntoLocalDBUseCase @Inject constructor(
 
                         when (user) {
                             is Result.Success -> {
-                                val userName = user.data.name
-                                val id = user.data.id
+                                val userEntity = requireNotNull(user.data)
+                                val userName = userEntity.name
+                                val id = userEntity.id
 
-                                val pref = SharedPrefManager.pref
+                                val pref = SharedPrefManager.getInstance()
                                 pref.saveString(
                                     key = "PREF_USER_ID",
                                     value = id
@@ -53,18 +54,18 @@ class LoadIntoLocalDBUseCase @Inject constructor(
 
                                 // A null user name throws IllegalArgumentException here, which
                                 // fails the whole load through the catch.
-                                pref.saveUserName(requireNotNull(userName))
+                                pref.saveUserName(pref.context, requireNotNull(userName))
 
                                 pref.saveString(
                                     key = "DARK_MODE_STATUS",
-                                    value = user.data.darkModeStatus ?: "disabled"
+                                    value = userEntity.darkModeStatus ?: "disabled"
                                 )
 
-                                pref.saveUtcOffset(user.data.utcOffset)
+                                pref.saveUtcOffset(userEntity.utcOffset, pref.context)
 
                                 // Only the values of the active map are passed on; its keys are
                                 // dropped.
-                                val journeys = user.data.active.values.toList()
+                                val journeys = userEntity.active.values.toList()
                                 journeyRepo.populateLocalData(journeys)
                                 user
                             }

@@ -13,12 +13,10 @@ import com.lorberia.thrive.engine.domain.model.InteractionTemplate
 import com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel
 import com.lorberia.thrive.engine.presenter.ui.PageUI
 import com.lorberia.thrive.helpers.AnalyticsManager
-import com.lorberia.thrive.helpers.Funx
 
 class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewModel,ActivityMeditationCompleteBinding>() {
 
     private var template: InteractionTemplate? = null
-    override lateinit var binding: ActivityMeditationCompleteBinding
     private lateinit var pageUI: PageUI
     private lateinit var feedbackViewModel: FeedbackViewModel
     /**
@@ -59,7 +57,7 @@ class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewMod
      * must also be present before the page posts a status, or the detail!! inside the observer
      * throws.
      */
-    override fun setUpBinding(viewModel: FeedbackViewModel, binding: ActivityMeditationCompleteBinding) { this.binding=binding
+    override fun setUpBinding(viewModel: FeedbackViewModel, binding: ActivityMeditationCompleteBinding) {
         this.feedbackViewModel=viewModel
         var feedbackDetail: com.lorberia.thrive.engine.domain.model.FeedbackDetail? = null
         var uid : String = ""
@@ -88,8 +86,9 @@ class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewMod
         // emissions stack views and register another submit observer.
         feedbackViewModel.feedbackStatusData.observe(this) { values ->
                 pageUI = PageUI(template!!, null, null)
-                pageUI.fillPlaceholders(values)
-                val v = pageUI.createView(context)
+                @Suppress("UNCHECKED_CAST")
+                pageUI.fillPlaceholders(values as HashMap<String, String>)
+                val v = pageUI.createView(requireContext())
                 if (v != null) {
                     binding.contentLayout.addView(v)
                 }
@@ -103,17 +102,17 @@ class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewMod
                     // letting the user retry.
                     feedbackViewModel.submitInteractionResponse(pageUI.selectedChoices!!, detail, uid).addOnSuccessListener {
                         trackFeedbackSubmit(template!!.eventType, template!!.title, choice, false, true)
-                        Funx.toast("Feedback Submitted")
+                        Toast.makeText(requireContext(), "Feedback Submitted", Toast.LENGTH_SHORT).show()
                         dismiss()
                     }.addOnFailureListener {
                         binding.progressBar.visibility = View.GONE
                         trackFeedbackSubmit(template!!.eventType, template!!.title, choice, false, false)
-                        Funx.toast(it.message, Toast.LENGTH_SHORT)
+                        Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
         // An empty map triggers the observer above, which builds the page.
-        feedbackViewModel.feedbackStatus.postValue(HashMap())
+        feedbackViewModel.feedbackStatus.postValue(HashMap<String, String>())
         // A null subtitle leaves the message text empty.
         binding.messageText.text = template?.subTitle
 
@@ -123,8 +122,8 @@ class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewMod
         return FeedbackViewModel::class.java
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityMeditationCompleteBinding {
-        return ActivityMeditationCompleteBinding::inflate
-    }
+    // A getter, because the base class reads it while it is being constructed.
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> ActivityMeditationCompleteBinding
+        get() = ActivityMeditationCompleteBinding::inflate
 
 }

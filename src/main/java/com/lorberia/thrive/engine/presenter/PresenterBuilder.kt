@@ -7,18 +7,19 @@ import timber.log.Timber
 
 /**
  * Keeps the interaction templates the presenters are built from. The templates are loaded through
- * [templateService] when one is set; until then (or when loading fails) the list stays empty and
+ * the injected [templateService]; until they arrive (or when loading fails) the list stays empty and
  * [find] returns null, so no interaction is shown.
  */
 class PresenterBuilder @Inject constructor() {
     var templates: List<InteractionTemplate> = emptyList()
-    var templateService: TemplateService? = null
+    @Inject lateinit var templateService: TemplateService
 
-    /** Replaces [templates] with the stored templates once they arrive. */
+    /** Replaces [templates] with the stored templates once they arrive (no-op until injected). */
     fun loadTemplatesFromRemote() {
-        templateService?.getAllTemplates()
-            ?.addOnSuccessListener { loaded -> templates = loaded.orEmpty() }
-            ?.addOnFailureListener { Timber.e(it) }
+        if (!::templateService.isInitialized) return
+        templateService.getAllTemplates()
+            .addOnSuccessListener { loaded -> templates = loaded }
+            .addOnFailureListener { Timber.e(it) }
     }
 
     /** The template shown for a rule target, or null when none is loaded for it. */

@@ -73,7 +73,7 @@ public class CourseSectionJsonAdapter(
       return CourseSection(
         id = id,
         rank = rank,
-        tasks = tasks
+        tasks = tasks?.toMutableMap()
       )
     }
     // Some parameters are absent: the synthetic constructor fills in their defaults.

@@ -21,6 +21,6 @@ internal object UserReminderRealmLastRemindedProperty : MutablePropertyReference
      * here; wrong entry types surface later.
      */
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as UserReminderRealm).lastReminded = value as RealmDictionary<String>
+        (receiver as UserReminderRealm).lastReminded = @Suppress("UNCHECKED_CAST") (value as RealmDictionary<Long>)
     }
 }

@@ -17,9 +17,9 @@ import com.lorberia.thrive.domain.usecase.userprogress.UpdateUserDayProgressTask
 internal suspend fun ContentFlowViewModel.addTaskInUserProgress(
     dayIndex: Int,
     task: BaseTaskModel,
-    day: String,
-    date: String,
-    currentTime: Long,
+    journeyId: String,
+    journeySectionId: String,
+    journeySectionRank: Long,
     isTaskTime: Boolean
 ) {
     // With no signed-in user the uid becomes the string "null", so the write still goes ahead
@@ -30,14 +30,13 @@ internal suspend fun ContentFlowViewModel.addTaskInUserProgress(
             dayIndex,
             "tasks.".plus(task.id),
             UserProgressTaskModel(
-                day,
-                date,
+                journeyId,
+                journeySectionId,
                 task.durationMin.toInt(),
                 task.rank.toInt(),
                 task.title,
                 if (task is ArticleTaskModel) "ARTICLE" else "MEDITATION",
-                currentTime,
-                isTaskTimeExhausted = isTaskTime
+                journeySectionRank,
             ).also { it.id = task.id }
         )
     )

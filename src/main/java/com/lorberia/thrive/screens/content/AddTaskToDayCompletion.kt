@@ -20,7 +20,7 @@ internal suspend fun ContentFlowViewModel.addTaskToDayCompletion(
     task: BaseTaskModel
 ) {
     // The day is cached before the remote call, so it stays cached even when the call fails.
-    SharedPrefManager.cache.add(day)
+    SharedPrefManager.trackedEntries.add(day)
     val result = addTaskInDayCompletionMap(
         AddTaskInDayCompletionMap.Params(
             CurrentUserIdProvider.getCurrentUserId(),
@@ -28,7 +28,7 @@ internal suspend fun ContentFlowViewModel.addTaskToDayCompletion(
             if (task is ArticleTaskModel) "ARTICLE" else "MEDITATION",
             when (task) {
                 is ArticleTaskModel -> {
-                    if (task.isBonusTask()) {
+                    if (task.isBonusTask) {
                         2
                     } else {
                         1

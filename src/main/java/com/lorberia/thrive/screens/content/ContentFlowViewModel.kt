@@ -19,7 +19,7 @@ import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
-import com.lorberia.thrive.domain.model.surveys.SurveyModel
+import com.lorberia.thrive.models.survey.SurveyModel
 import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.domain.model.user.UserProgressMetaData
 import com.lorberia.thrive.domain.usecase.favorites.AddFavoriteTasksUseCase
@@ -338,7 +338,7 @@ class ContentFlowViewModel @Inject constructor(
         val now = Date()
         viewModelScope.launch {
             addTaskInUserProgress(
-                day, task, day.toString(), Utils.getDateWithoutTime(now).toString(), now.time, isRead || isFavoriteStart
+                day, task, journeyId, journeySectionId, sectionRank, isRead || isFavoriteStart
             )
             addTaskToDayCompletion(day, task)
         }

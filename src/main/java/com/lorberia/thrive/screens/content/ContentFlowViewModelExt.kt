@@ -39,9 +39,9 @@ fun ContentFlowViewModel.updateActivePreferences(prefManager: SharedPrefManager,
                 }
             }
             is Result.Loading.FromCache ->
-                Result.loadingFromCache()
+                Result.loadingFromCache<Unit>()
             is Result.Loading.FromNetwork ->
-                Result.loadingFromNetwork(
+                Result.loadingFromNetwork<Unit>(
                     getJourneyByJourneyIdUseCaseResult.isCacheFetchSuccessful
                 )
             is Result.Success -> {

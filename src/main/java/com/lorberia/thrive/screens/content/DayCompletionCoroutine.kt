@@ -15,7 +15,7 @@ internal class DayCompletionCoroutine(
         // With no signed-in user the id becomes an empty string, so the request still runs instead
         // of throwing.
         val result = viewModel.getUserProgressMetadataUseCase.invoke(
-            GetUserProgressMetaDataUseCase.Params(userId = FirebaseAuth.getInstance().uid.orEmpty())
+            GetUserProgressMetaDataUseCase.Params(uid = FirebaseAuth.getInstance().uid.orEmpty())
         )
         when (result) {
             is Result.Failure -> if (result.exception == AtomException.NoInternetException) {

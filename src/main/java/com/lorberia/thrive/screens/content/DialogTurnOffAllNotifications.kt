@@ -31,8 +31,8 @@ class DialogTurnOffAllNotifications : BaseDialogViewBindingFragment<DialogTurnOf
         dialog!!.window!!.setLayout(width, dialog!!.window!!.attributes.height)
     }
 
-    override fun onBindingCreated(savedInstanceState: Bundle?, viewBinding: ViewBinding) {
-        hideKeyboardInDialog(this)
+    override fun onBindingCreated(savedInstanceState: Bundle?, binding: DialogTurnOffAllNotificationBinding) {
+        hideKeyboardInDialog()
         // A transparent window lets the layout's own background shape show through.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.confirmButton.setOnClickListener {

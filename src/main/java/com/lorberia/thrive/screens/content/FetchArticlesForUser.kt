@@ -4,6 +4,7 @@ import com.lorberia.thrive.data.onSuccess
 import com.lorberia.thrive.data.onFailure
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.consumeFirst
 import com.lorberia.thrive.data.requireData
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
 import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState
@@ -31,10 +32,10 @@ suspend fun ContentFlowViewModel.fetchArticles(userId: String, rank: Int?) {
           )
           .onFailure {
             // if exception = no internet, report it to the application
-            if (it.exception == AtomException.NoInternetException) {
+            if (it == AtomException.NoInternetException) {
               ThriveApplication.handleException(AtomException.NoInternetException)
             } else {
-              it.exception
+              it
             }
           }
           .onSuccess { userModel ->
@@ -52,10 +53,10 @@ suspend fun ContentFlowViewModel.fetchArticles(userId: String, rank: Int?) {
               .invoke(GetUserProgressMetaDataUseCase.Params(userId))
               .onFailure {
                 // if exception = no internet, report it to the application
-                if (it.exception == AtomException.NoInternetException) {
+                if (it == AtomException.NoInternetException) {
                   ThriveApplication.handleException(AtomException.NoInternetException)
                 } else {
-                  it.exception
+                  it
                 }
               }
               .onSuccess { }
@@ -82,13 +83,14 @@ suspend fun ContentFlowViewModel.fetchArticles(userId: String, rank: Int?) {
           .invokeWithFlow(
               GetArticleTasksWithState.Params(
                   userId,
-                  currentRank,
-                  daysSinceStart,
+                  currentRank.toLong(),
+                  daysSinceStart.toLong(),
                   nextLocked,
               )
           )
           .consumeFirst(
-              onFailure = { it.exception },
+              onFromNetwork = {},
+              onFailure = { it },
               onSuccess = { userTasks -> surveyLiveData.postValue(userTasks) },
           )
 
@@ -100,10 +102,10 @@ suspend fun ContentFlowViewModel.fetchArticles(userId: String, rank: Int?) {
                   userId))
           .onFailure {
             // A missing active article ends the function without fetching reminders.
-            if (it.exception == AtomException.NoInternetException) {
+            if (it == AtomException.NoInternetException) {
               ThriveApplication.handleException(AtomException.NoInternetException)
             } else {
-              it.exception
+              it
             }
           }
           .onSuccess { userJourneyModel ->

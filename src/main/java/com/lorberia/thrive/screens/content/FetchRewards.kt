@@ -11,9 +11,9 @@ import com.lorberia.thrive.domain.usecase.rewards.GetRewardsByReferenceIdsUseCas
  * cleared first, so calling it twice adds the same rewards twice.
  */
 suspend fun UnguidedMeditationViewModel.fetchRewards() {
-        when (val result = getRewardsByReferenceIdsUseCase(
+        (getRewardsByReferenceIdsUseCase(
             GetRewardsByReferenceIdsUseCase.Params(referenceIds = listOf("unguided_meditation"))
-        )) {
+        )).also { result -> when (result) {
             is Result.Failure -> {
                 // Only a missing connection is reported to the app; every other failure is
                 // swallowed and leaves the rewards list unchanged.
@@ -32,5 +32,5 @@ suspend fun UnguidedMeditationViewModel.fetchRewards() {
             is Result.Success -> {
                 // no-op
             }
-        }.dataOrNull()?.let { rewards.addAll(it) }
+        } }.dataOrNull()?.let { rewards.addAll(it) }
     }

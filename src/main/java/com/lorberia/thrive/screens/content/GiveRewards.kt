@@ -12,7 +12,7 @@ import com.lorberia.thrive.models.game.RewardType
 suspend fun UnguidedMeditationViewModel.giveRewards() {
         // If the progress read fails or is still loading, dataOrNull yields null and no reward is
         // given at all.
-        val userGameProgress = when (val result = getUserGameProgressUseCase(GetUserGameProgressUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))) {
+        val userGameProgress = (getUserGameProgressUseCase(GetUserGameProgressUseCase.Params(CurrentUserIdProvider.getCurrentUserId()))).also { result -> when (result) {
             is Result.Failure -> {
                 when (result.exception) {
                     AtomException.NoInternetException -> {
@@ -29,7 +29,7 @@ suspend fun UnguidedMeditationViewModel.giveRewards() {
             is Result.Success -> {
                 // no-op
             }
-        }.dataOrNull()
+        } }.dataOrNull()
         if (userGameProgress != null) {
             // Missing map or missing keys count as zero, so a first reward starts from 0 XP and 0
             // HC.
@@ -46,9 +46,9 @@ suspend fun UnguidedMeditationViewModel.giveRewards() {
             rewardMap[RewardType.XP.name] = currentXP + hcEarned
             // With current XP 100, HC 20 and 15 earned, the saved values are XP 115 and HC 35.
             rewardMap[RewardType.HC.name] = currentHC + hcEarned
-            when (val result = updateUserGameProgressUseCase(UpdateUserGameProgressUseCase.Params(userGameProgress.copy(
+            (updateUserGameProgressUseCase(UpdateUserGameProgressUseCase.Params(userGameProgress.copy(
                 rewardQty = rewardMap
-            )))) {
+            )))).also { result -> when (result) {
                 is Result.Failure -> {
                     // A failed update is not retried; apart from reporting no connection, the
                     // earned rewards are dropped.
@@ -67,6 +67,6 @@ suspend fun UnguidedMeditationViewModel.giveRewards() {
                 is Result.Success -> {
                     // no-op
                 }
-            }.dataOrNull()
+            } }.dataOrNull()
         }
     }

@@ -19,7 +19,7 @@ internal class JourneyMetaDataCoroutine(
         viewModel.run {
             val result = getJourneyByIdUseCase.invoke(
                 GetJourneyByIdUseCase.Params(
-                    journeyId = journeyId
+                    id = journeyId
                 )
             )
             // A no-internet failure goes to the app-wide handler. Any other failure is posted to

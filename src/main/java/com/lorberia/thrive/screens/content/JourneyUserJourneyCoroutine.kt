@@ -20,9 +20,9 @@ internal class JourneyUserJourneyCoroutine(
             // With no signed-in user this throws InvalidReqException before the use case is
             // called, and the exception propagates out of invokeSuspend.
             val result = getUserJourneyUseCase.invoke(
-                params = GetUserJourneyByJourneyIdUseCase.Params(
+                GetUserJourneyByJourneyIdUseCase.Params(
                     journeyId = journeyId,
-                    userId = FirebaseAuth.getInstance().uid
+                    uid = FirebaseAuth.getInstance().uid
                         ?: throw AtomException.InvalidReqException("Auth cannot be null")
                 )
             )
@@ -33,8 +33,8 @@ internal class JourneyUserJourneyCoroutine(
                     ThriveApplication.handleNoInternetException(AtomException.NoInternetException)
                 }
                 is Result.Success -> taskContentLiveData.postValue(result.data as UserJourneyModel)
-                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
+                is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
                 else -> Unit
             }
         }

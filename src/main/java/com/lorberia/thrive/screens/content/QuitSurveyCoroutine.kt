@@ -35,8 +35,8 @@ internal class QuitSurveyCoroutine(
                     this.survey = if (survey.surveyPosition is SurveyPosition.FullSize) survey else null
                 }
             }
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
+            is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
             else -> Unit
         }
     }

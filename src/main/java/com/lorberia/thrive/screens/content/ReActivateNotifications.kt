@@ -16,14 +16,14 @@ internal suspend fun ContentFlowViewModel.reActivateNotifications(context: Conte
     // Each copy is scheduled locally before the server update, so notifications are rescheduled
     // even if the update below fails.
     reminders.forEach { reminder ->
-        reminder.copy(isPaused = false).apply {
+        reminder.copy(notificationDisabledTemp = false).apply {
             syncReminderState()
 
             AtomNotificationManager.scheduleDailyReminder(context, reminderState)
         }
     }
 
-    val params = UpdateAllUserRemindersUseCase.Params(isPaused = false)
+    val params = UpdateAllUserRemindersUseCase.Params(notificationDisabledTemp = false)
 
     updateAllUserRemindersUseCase.invoke(params).also {
         when (it) {

@@ -9,7 +9,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 internal suspend fun ContentFlowViewModel.setUserPreferences() {
     val preferences = SharedPrefManager.getInstance().userPreferences
     // Preferences come from local storage and are always sent with forceUpdate set to true.
-    val params = SetUserPreferencesUseCase.Params(userPreferences = preferences, forceUpdate = true)
+    val params = SetUserPreferencesUseCase.Params(userPreferences = preferences.entries.associate { it.key.toString() to it.value.toString() })
     when (val result = setUserPreferencesUseCase(params)) {
         is Result.Failure -> when (result.exception) {
             // Only a no-internet failure is reported to the app. Other failures and any success

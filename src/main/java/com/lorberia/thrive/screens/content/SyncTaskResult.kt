@@ -13,8 +13,8 @@ import com.lorberia.thrive.domain.usecase.stateStore.UpdateStateStoreUseCase
 internal suspend fun ContentFlowViewModel.syncTaskResult() {
     // Every StateStore entry is sent on each call, not only the entries that changed.
     val params = UpdateStateStoreUseCase.Params(
-        userId = CurrentUserIdProvider.getCurrentUserId(),
-        stateStoreList = StateStore.entries
+        uid = CurrentUserIdProvider.getCurrentUserId(),
+        userStateMap = StateStore.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
     )
     // Only NoInternetException reaches the app-wide handler. Other failures and the success data
     // are discarded, so this function completes normally either way.

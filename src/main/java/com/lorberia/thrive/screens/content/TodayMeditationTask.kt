@@ -32,8 +32,8 @@ internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
     // requireData is reached even after a Failure or Loading result; the branches above only
     // handle NoInternetException and do not return early.
     val map =
-        requireData<UserProgressMetaData>(userProgressMetaDataResult).dayCompletionMap
-    val hashMap = mutableMapOf<Int, Boolean>()
+        userProgressMetaDataResult.requireData().dayCompletionMap
+    val hashMap = mutableMapOf<Int, Map<String, Float>>()
     // The completion map's keys are converted with toInt(), so each key must be numeric text; two
     // keys that give the same number collapse into one entry, and the later one wins.
     map.forEach { (k, v) -> hashMap[k.toInt()] = v }
@@ -50,8 +50,8 @@ internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
     this.getMeditationTaskWithState.invokeWithFlow(
         GetMeditationTaskWithState.Params(
             userId,
-            currentDayNumber,
-            selectedCardNumber,
+            currentDayNumber.toLong(),
+            selectedCardNumber.toLong(),
             isFutureMeditation
         )
     ).also { getMeditationTaskWithStateFlow: Flow<Result<List<MeditationTaskModel>>> ->

@@ -19,7 +19,7 @@ internal suspend fun ContentFlowViewModel.toggleAllReminders(selected: Boolean) 
     // the pair of flags ReminderEnabledFlow checks.
     val notificationOff = !selected
     val params = UpdateAllUserRemindersUseCase.Params(
-        userId = currentUserId,
+        uid = currentUserId,
         notificationOff = notificationOff,
         notificationDisabledTemp = notificationOff,
     )

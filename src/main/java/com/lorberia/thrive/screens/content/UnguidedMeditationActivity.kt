@@ -29,6 +29,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.lorberia.thrive.helpers.applyConfetti
+import com.lorberia.thrive.common.ui.AtomToast
+import com.lorberia.thrive.helpers.TreeDialogHelper
+import com.lorberia.thrive.common.ui.content.fragment.PreferencesMusicSoundFragment
+import kotlinx.coroutines.coroutineScope
 
 @AndroidEntryPoint
 class UnguidedMeditationActivity :
@@ -66,16 +71,16 @@ class UnguidedMeditationActivity :
 
     override fun setupView(viewModel: UnguidedMeditationViewModel, binding: ActivityUnguidedMeditationBinding) {
         binding.run {
-            preferencesPlaceholder.visible()
-            background.gone()
-            viewLayerIcon.gone()
-            selectQueuePreference.root.gone()
-            fragmentContainer.gone()
+            preferencesPlaceholder.visibility = View.VISIBLE
+            background.visibility = View.GONE
+            viewLayerIcon.visibility = View.GONE
+            selectQueuePreference.root.visibility = View.GONE
+            fragmentContainer.visibility = View.GONE
         }
-        // initIntro runs on the IO dispatcher so any disk or resource work it does stays off the
-        // main thread.
+        // The intro countdown runs on the IO dispatcher so any disk or resource work it does stays
+        // off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            initIntro()
+            runIntroCountdown()
         }
 
 
@@ -108,7 +113,12 @@ class UnguidedMeditationActivity :
                             onConfirmClick = { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed()) }
                         }.show(supportFragmentManager, TreeInfoDialog::class.java.toString())
                     } else {
-                        showFragment(AudioPreferencesDialog.newInstance(), "DialogViewBindingFragmentMeditationPreferences")
+                        // The music and nature sound panel, which offers its confirm button here.
+                        val panel = PreferencesMusicSoundFragment().apply {
+                            arguments = Bundle().apply { putParcelable("PREF_AVAILABLE", preferences) }
+                            preferenceChangeListener = this@UnguidedMeditationActivity
+                        }
+                        showFragment(panel, "DialogViewBindingFragmentMeditationPreferences")
                     }
                 } else {
                     SurveyDialog.newInstance().apply {
@@ -119,8 +129,8 @@ class UnguidedMeditationActivity :
         }.run {
             with(binding) {
                 breathPreferences.run {
-                    optionPreferences.gone()
-                    breath.visible()
+                    optionPreferences.visibility = View.GONE
+                    breath.visibility = View.VISIBLE
                     remove.onClickClearOverlay {
                         // The label is rewritten from getDefaultBreathCount(), not from the label
                         // itself, so repeated taps do not step further than one below the default;
@@ -154,6 +164,102 @@ class UnguidedMeditationActivity :
         lifecycleScope.launch { observeModel(viewModel) }
     }
 
+    // A tap on one of the start screen's options first clears the dimmed overlay.
+    private fun View.onClickClearOverlay(action: () -> Unit) = setOnClickListener {
+        hideOverlay()
+        action()
+    }
+
+    // The breath counter starts from the stored session length.
+    private fun getDefaultBreathCount(): Int = SharedPrefManager.getInstance().unguidedMeditationDuration
+
+    /**
+     * Binds the view model to the screen: the countdown text, the play state, the tree pager and
+     * its availability, the one-shot events and the end of the session.
+     */
+    private suspend fun observeModel(viewModel: UnguidedMeditationViewModel) = coroutineScope {
+        binding.playButton.setOnClickListener { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PlayPause) }
+        binding.stopButton.setOnClickListener { showLostRewardDialog() }
+        binding.backButton.setOnClickListener { onBackPressed() }
+        binding.layoutMeditationComplete.btnNext.setOnClickListener {
+            finish()
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+        }
+        binding.totalTimeText.text = "${SharedPrefManager.getInstance().unguidedMeditationDuration} min"
+        launch { viewModel.durationTextState.collect { binding.timeText.text = it } }
+        launch {
+            viewModel.playingState.collect { playing ->
+                binding.playButton.setImageResource(if (playing) R.drawable.pause else R.drawable.play)
+                binding.playingIndicator.visibility = if (playing) View.VISIBLE else View.INVISIBLE
+                binding.vpAvailableTrees.isUserInputEnabled = !playing
+            }
+        }
+        launch {
+            viewModel.selectedTreeAvailability.collect { availability ->
+                binding.playButton.alpha = availability.alpha
+            }
+        }
+        launch {
+            viewModel.shopItems.collect { items ->
+                if (items.isEmpty()) return@collect
+                binding.vpAvailableTrees.unregisterOnPageChangeCallback(pagerListener)
+                treeAdapter = ContentAudioCircularAdapter(this@UnguidedMeditationActivity, items, this@UnguidedMeditationActivity)
+                binding.vpAvailableTrees.adapter = treeAdapter
+                binding.vpAvailableTrees.registerOnPageChangeCallback(pagerListener)
+                scrollToCurrentTree()
+            }
+        }
+        launch {
+            viewModel.progressState.collect { secondsLeft ->
+                val total = SharedPrefManager.getInstance().unguidedMeditationDuration * 60f
+                if (total > 0f) updateSaplingImage(100f * (1f - secondsLeft / total))
+            }
+        }
+        launch {
+            viewModel.shouldStart.collect { ready ->
+                if (ready) viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Play)
+            }
+        }
+        launch {
+            viewModel.durationSecondsState.collect { secondsLeft ->
+                if (secondsLeft == 0L && viewModel.playingState.value) {
+                    viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Stop)
+                    binding.layoutMeditationComplete.root.visibility = View.VISIBLE
+                    applyConfetti(binding.celebrationSurface)
+                }
+            }
+        }
+        launch {
+            viewModel.meditationEvents.collect { event ->
+                when (event) {
+                    is UnguidedMeditationViewModel.MeditationEvent.ShowUnlockConfirmation ->
+                        TreeDialogHelper.showUnlockDialog(
+                            this@UnguidedMeditationActivity,
+                            event.tree,
+                            binding.celebrationSurface,
+                            { onExit() },
+                            { scrollToCurrentTree() }
+                        )
+                    is UnguidedMeditationViewModel.MeditationEvent.ShowLockedToast ->
+                        AtomToast.makeToast(this@UnguidedMeditationActivity, getString(R.string.LOCKED),
+                            "This tree is locked. Unlock with ${event.cost} coins").show()
+                    is UnguidedMeditationViewModel.MeditationEvent.ShowUnaffordableToast ->
+                        AtomToast.makeToast(this@UnguidedMeditationActivity, getString(R.string.LOCKED),
+                            "Insufficient Coins. Unlock with ${event.cost} coins").show()
+                    UnguidedMeditationViewModel.MeditationEvent.OpenShop -> {
+                        if (supportFragmentManager.findFragmentByTag("shopDialog") == null) {
+                            DialogViewBindingFragmentShop().apply {
+                                treeSelectionListener = this@UnguidedMeditationActivity
+                                onExitListener = this@UnguidedMeditationActivity
+                            }.show(supportFragmentManager, "shopDialog")
+                        }
+                    }
+                    UnguidedMeditationViewModel.MeditationEvent.UpdateTreeImage -> updateSaplingImage(0f)
+                }
+            }
+        }
+    }
+
     override fun onServiceDisconnected(name: ComponentName?) {
         // A disconnect unbinds this connection so the system does not keep trying to rebind to a
         // crashed service.
@@ -166,14 +272,14 @@ class UnguidedMeditationActivity :
         playerService = (binder as PlayerService.PlayerBinder).service
         // Sounds are split by type string: "MUSIC" entries become the main sounds and "NATURE"
         // entries the queued ones; any other type is dropped.
-        playerService.sounds = preferences.sounds.list.filter { it.type == "MUSIC" }
-        playerService.queuedSounds = preferences.sounds.list.filter { it.type == "NATURE" }
+        playerService.sounds = ArrayList(preferences.sounds.list.filter { it.type == "MUSIC" })
+        playerService.queuedSounds = ArrayList(preferences.sounds.list.filter { it.type == "NATURE" })
         // Marking the session ready only after both sound lists are assigned keeps the view model
         // from starting playback on an empty service.
         viewModel.isSessionReady.value = true
     }
 
-    fun showFragment(fragment: BaseViewBindingFragment, tag: String?) {
+    fun showFragment(fragment: BaseViewBindingFragment<*>, tag: String?) {
         binding.fragmentContainer.visibility = View.VISIBLE
         supportFragmentManager.beginTransaction().run {
             replace(binding.fragmentContainer.id, fragment, null)
@@ -201,15 +307,15 @@ class UnguidedMeditationActivity :
                     // Zero is passed as the earned amount for this screen.
                     putLong("earnedHc", 0L)
                 }
-                onClickListener = this@UnguidedMeditationActivity
+                listener = this@UnguidedMeditationActivity
             }.show(supportFragmentManager, "DialogLostReward")
     }
 
-    override fun onTreeSelected(item: ShopItem) {
+    override fun onTreeQueued(shopItem: ShopItem) {
         scrollToCurrentTree()
     }
 
-    override fun onVoiceSelected(voice: Voice) {
+    override fun onVoiceSelected(voice: Voice?) {
     }
 
     override fun onConfirmed() {
@@ -218,16 +324,23 @@ class UnguidedMeditationActivity :
         viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed(SharedPrefManager.getInstance().getUnguidedMeditationDuration()))
     }
 
-    override fun onExitRequested() {
+    // The shop closed: the pager goes back to the queued tree.
+    override fun onExit() {
+        scrollToCurrentTree()
+    }
+
+    // Lost-reward dialog: leaving gives up the session, continuing keeps it.
+    override fun onCloseClick() {
         finish()
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+    }
+
+    override fun onContinueClick() {
     }
 
     override fun onReset() {
     }
 
-    override fun onSelectionCleared() {
-    }
 
     override fun onBackPressed() {
         // finish() does not return, so execution continues and the fragment check below still runs
@@ -261,8 +374,8 @@ class UnguidedMeditationActivity :
         // On a closed foldable the static small image is shown and the animated sapling is hidden
         // instead.
         if (ThriveApplication.isFoldableAndClosed()) {
-            binding.smallTreeImageview.visible()
-            binding.ivSapling.invisible()
+            binding.smallTreeImageview.visibility = View.VISIBLE
+            binding.ivSapling.visibility = View.INVISIBLE
         } else {
             val guideLinePercent: Float
             val currentTree = SharedPrefManager.getInstance().getCurrentQueueTree()
@@ -288,18 +401,15 @@ class UnguidedMeditationActivity :
                 this,
                 saplingAnimationUri.toString()
             )
-            binding.smallTreeImageview.invisible()
-            binding.ivSapling.visible()
+            binding.smallTreeImageview.visibility = View.INVISIBLE
+            binding.ivSapling.visibility = View.VISIBLE
             binding.ivSapling.setImageDrawable(drawable)
         }
     }
 
-    override fun onDurationSelected(duration: Duration) {
+    override fun onDurationSelected(duration: Duration?) {
+        if (duration == null) return
         viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed(duration.durationMin))
-    }
-
-    override fun onTreeReselected() {
-        scrollToCurrentTree()
     }
 
     val pagerListener: ViewPager2.OnPageChangeCallback =
@@ -316,7 +426,7 @@ class UnguidedMeditationActivity :
         // The adapter may not be set yet; without this check the lateinit access would throw.
         if (::treeAdapter.isInitialized) {
             val initialPosition =
-                treeAdapter.items.indexOfFirst { it.name == SharedPrefManager.getInstance().getCurrentQueueTree().name }
+                treeAdapter.mData.indexOfFirst { it.name == SharedPrefManager.getInstance().getCurrentQueueTree().name }
             lifecycleScope.launch {
                 // The one-second delay gives the pager time to lay out its pages before it is
                 // scrolled.
@@ -329,7 +439,7 @@ class UnguidedMeditationActivity :
     fun hideOverlay() {
         // The background is not restored when the screen is about to finish on back.
         if (!finishOnBack) {
-            binding.background.visible()
+            binding.background.visibility = View.VISIBLE
         }
         binding.viewLayerIcon.animate()
             .alpha(0f)
@@ -337,7 +447,7 @@ class UnguidedMeditationActivity :
             .withEndAction {
                 // The layer is set to gone only after the fade completes so the 800 ms animation
                 // stays visible.
-                binding.viewLayerIcon.gone()
+                binding.viewLayerIcon.visibility = View.GONE
             }
             .start()
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -23,6 +23,7 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.models.forest.QueueObject
 import com.lorberia.thrive.models.forest.ShopItem
 import com.lorberia.thrive.models.game.Reward
+import com.lorberia.thrive.models.game.RewardType
 import com.lorberia.thrive.models.game.UserGameProgress
 import com.lorberia.thrive.models.game.UserReward
 import com.lorberia.thrive.store.SharedPrefManager
@@ -33,6 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -106,6 +108,8 @@ class UnguidedMeditationViewModel @Inject constructor(
 
     private val _isSessionReady = MutableStateFlow(false)
     private val _isPreferenceLoaded = MutableStateFlow(false)
+    val isSessionReady: MutableStateFlow<Boolean> get() = _isSessionReady
+    val isPreferenceLoaded: MutableStateFlow<Boolean> get() = _isPreferenceLoaded
     /**
      * Emits true only once both the session result and the preference are ready. With replay 0,
      * late collectors get no earlier value.
@@ -160,9 +164,14 @@ class UnguidedMeditationViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Loads the shop once; only a non-empty list replaces the items shown.
+     */
     private fun initShop() {
         viewModelScope.launch(Dispatchers.IO) {
-            initShopItemsStateFlow()
+            shopService.getShopItems().dataOrNull()?.takeIf { it.isNotEmpty() }?.let {
+                _shopItems.value = it
+            }
         }
     }
 
@@ -193,10 +202,14 @@ class UnguidedMeditationViewModel @Inject constructor(
             playing -> TreeAvailability.CURRENT
             trees.any { s -> s.id == current.id } -> TreeAvailability.UNLOCKED
             selected == null -> TreeAvailability.LOCKED
-            (selected.unlockCost ?: 0L) > selected.currentBalance -> TreeAvailability.UNAFFORDABLE
+            (selected.unlockCost ?: 0L) > currentBalance() -> TreeAvailability.UNAFFORDABLE
             else -> TreeAvailability.LOCKED
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, TreeAvailability.UNLOCKED)
+
+    // The user's coins (HC) from the stored game progress; missing progress counts as none.
+    private fun currentBalance(): Long =
+        SharedPrefManager.getInstance().userGameProgress?.rewardQty?.get(RewardType.HC.toString()) ?: 0L
 
     private fun cancelJob() {
         activeJob?.cancel()
@@ -281,6 +294,8 @@ class UnguidedMeditationViewModel @Inject constructor(
                 }
             }
 
+            is UiEvent.DurationSelected -> onUiEvent(UiEvent.PreferenceDismissed(event.duration))
+
             /* ── From user-preference sheet ── */
             is UiEvent.PreferenceDismissed -> {
                 _timerRunning.value = false
@@ -336,26 +351,6 @@ class UnguidedMeditationViewModel @Inject constructor(
 
 
     /**
-     * Collection is tied to viewModelScope, so it stops when the ViewModel is cleared.
-     */
-    private fun initShopItemsStateFlow() {
-        observeShopItems()
-            .onEach { _shopItems.value = it }
-            .launchIn(viewModelScope)
-    }
-
-    /**
-     * Every emission is passed to the service, including empty lists. Only non-empty lists reach
-     * _shopItems, so an empty result keeps the last items shown.
-     */
-    private fun observeShopItems(): Flow<List<ShopItem>> =
-        shopService.getShopItems().onEach { items ->
-            shopService.setShopItems(items)
-        }.filter { shopItems ->
-            shopItems.isNotEmpty()
-        }
-
-    /**
      * Each reward gets its own Timestamp.now() and millisecond time, and every one is tagged
      * "HABIT".
      */
@@ -379,39 +374,15 @@ class UnguidedMeditationViewModel @Inject constructor(
         }.toArrayList()
     }
 
-    /**
-     * Queried with no reference ids. A success appends to rewards without clearing it, and
-     * failures are ignored.
-     */
-    private fun fetchRewards() {
-        viewModelScope.launch(Dispatchers.IO) {
-            val rewards = getRewardsByReferenceIdsUseCase(
-                referenceIds = listOf()
-            )
-            when (rewards) {
-                is Result.Failure -> {
-                }
-
-                is Result.Loading -> {
-                }
-
-                is Result.Success -> {
-                    this@UnguidedMeditationViewModel.rewards.addAll(rewards.data)
-                }
-
-            }
-        }
-    }
-
     private fun addTaskInDayCompletionMap() {
         viewModelScope.launch(Dispatchers.IO) {
             val it = addTaskInDayCompletionMapUseCase(
                 AddTaskInDayCompletionMap.Params(
-                    userId = CurrentUserIdProvider.getCurrentUserId(),
-                    day = Utils.daysSinceStart + 1,
-                    field = "MEDITATION",
-                    count = 3,
-                    duration = SharedPrefManager.getInstance().unguidedMeditationDuration,
+                    uid = CurrentUserIdProvider.getCurrentUserId(),
+                    offset = Utils.daysSinceStart + 1,
+                    taskType = "MEDITATION",
+                    meditationPoints = 3,
+                    meditationDuration = SharedPrefManager.getInstance().unguidedMeditationDuration,
                 )
             )
             when (it) {
@@ -438,67 +409,28 @@ class UnguidedMeditationViewModel @Inject constructor(
     }
 
     /**
-     * The results are collected but not stored. collectLatest drops handling of an older emission
-     * when a newer one arrives.
+     * The game progress is fetched but not stored; only a missing connection is reported.
      */
     private fun fetchUserGameProgress() {
         viewModelScope.launch(Dispatchers.IO) {
-            getUserGameProgressUseCase(
-                CurrentUserIdProvider.getCurrentUserId()
-            ).collectLatest {
-                when (it) {
-                    is Result.Failure -> {
-                        it.exception.let {
-                            // can throw a toast to user depending on the use case
-                            it
-                        }
-                    }
-
-                    is Result.Loading -> {
-                    }
-
-                    is Result.Success -> {
-                        it.data
-                    }
-                }
+            val result = getUserGameProgressUseCase(
+                GetUserGameProgressUseCase.Params(CurrentUserIdProvider.getCurrentUserId())
+            )
+            if (result is Result.Failure && result.exception == AtomException.NoInternetException) {
+                ThriveApplication.handleException(AtomException.NoInternetException)
             }
         }
     }
 
+    /**
+     * Hands the session's rewards to the user's game progress (giveRewards) and clears them, so
+     * they are not given twice. This scope is independent of viewModelScope, so the update
+     * continues even after the ViewModel is cleared.
+     */
     private fun updateUserSession() {
-        // This scope is independent of viewModelScope, so the update continues even after the
-        // ViewModel is cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            updateUserGameProgressUseCase(
-                UpdateUserGameProgressUseCase.Params(
-                    userId = CurrentUserIdProvider.getCurrentUserId(),
-                    userGameProgress = UserGameProgress(
-                        pendingUserRewards = buildUserRewards()
-                    )
-                )
-            ).collect {
-                when (it) {
-                    is Result.Failure -> {
-                        it.exception.let {
-                            if (it == AtomException.NoInternetException) {
-                                ThriveApplication.handleException(it)
-                            } else {
-                                // can throw a toast to user depending on the use case
-                                it
-                            }
-                        }
-                    }
-
-                    is Result.Loading -> {
-                    }
-
-                    is Result.Success -> {
-                        // Clearing after success keeps the same rewards from being sent again as
-                        // pending.
-                        rewards.clear()
-                    }
-                }
-            }
+            giveRewards()
+            rewards.clear()
         }
     }
 
@@ -507,7 +439,10 @@ class UnguidedMeditationViewModel @Inject constructor(
         object Play : UiEvent
         object Stop : UiEvent
         object FinishEarly : UiEvent
-        data class PreferenceDismissed(val duration: Int) : UiEvent
+        data class PreferenceDismissed(
+            val duration: Int = SharedPrefManager.getInstance().unguidedMeditationDuration
+        ) : UiEvent
+        data class DurationSelected(val duration: Int) : UiEvent
         object TreeClicked : UiEvent
         data class TreeChangedOnPager(val tree: ShopItem) : UiEvent
 
@@ -520,8 +455,35 @@ class UnguidedMeditationViewModel @Inject constructor(
      */
     init {
         startTimer()
-        fetchRewards()
+        viewModelScope.launch(Dispatchers.IO) { fetchRewards() }
         fetchUserGameProgress()
         initShop()
     }
+}
+
+/** Minutes and seconds of a count of seconds, e.g. 605 gives "10:05". */
+private fun Long.formatAsColonString(): String = "%02d:%02d".format(this / 60, this % 60)
+
+/**
+ * Counts this many seconds down, one per second while [running] is true. At zero (also when it
+ * is set to zero from outside) [queueTailState] runs once and the count ends.
+ */
+private suspend fun MutableStateFlow<Long>.launchCountDown(
+    viewModel: UnguidedMeditationViewModel,
+    running: StateFlow<Boolean>,
+    queueTailState: suspend () -> Unit,
+    onTick: () -> Unit,
+) {
+    while (value > 0 && viewModel.viewModelScope.isActive) {
+        if (running.value) {
+            delay(1000)
+            if (running.value && value > 0) {
+                value = value - 1
+                onTick()
+            }
+        } else {
+            delay(100)
+        }
+    }
+    queueTailState()
 }

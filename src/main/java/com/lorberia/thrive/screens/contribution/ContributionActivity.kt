@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.contribution
 
+import com.lorberia.thrive.common.ui.AtomToast
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxSize
@@ -58,7 +59,7 @@ class ContributionActivity :
                             uiEvent.contributionModel.productDetails?.let {
                                 model.purchaseManager.launchBillingFlow(
                                     activity = this@ContributionActivity,
-                                    productDetails = it
+                                    details = it
                                 )
                             }
                         }
@@ -82,16 +83,16 @@ class ContributionActivity :
                             // Purchases are consumed right after success so the same contribution
                             // can be bought again; a null purchase list skips consumption but
                             // still shows the message.
-                            showMessage(R.string.purchase_successful)
+                            AtomToast.makeToast(this@ContributionActivity, getString(R.string.purchase_successful), null).show()
                             purchases?.let { purchaseList ->
-                                model.purchaseManager.consumeContributionList(purchaseList.map { it.purchaseToken })
+                                model.purchaseManager.consumeContributionList(ArrayList(purchaseList.map { it.purchaseToken }))
                             }
                         }
 
                         BillingClient.BillingResponseCode.ERROR -> {
                             // Only OK and ERROR are handled; any other response code, such as a
                             // user cancel, shows nothing.
-                            showMessage(R.string.error_code_already_owned)
+                            AtomToast.makeToast(this@ContributionActivity, getString(R.string.error_code_already_owned), null).show()
                         }
                     }
                 }

@@ -29,7 +29,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import com.lorberia.thrive.common.BaseActivity
 import com.lorberia.thrive.common.ui.compose.card.RoundedCardSmall
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
@@ -38,14 +37,14 @@ import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DebugActivity: BaseActivity<DebugViewModel>() {
+class DebugActivity: Hilt_DebugActivity<DebugViewModel>() {
 
     override fun getViewModelClass(): Class<DebugViewModel> = DebugViewModel::class.java
 
-    override fun onCreate(savedInstanceState: Bundle?, viewModel: DebugViewModel) {
+    override fun onViewModelReady(savedInstanceState: Bundle?, viewModel: DebugViewModel) {
         // The activity itself is handed in so the content can call this class's composables.
         setContent {
-            DebugContent(
+            DebugActivityContent(
                 viewModel = viewModel,
                 activity = this
             )
@@ -84,18 +83,18 @@ class DebugActivity: BaseActivity<DebugViewModel>() {
     @Composable
     fun CompleteJourneySwitch(
         modifier: Modifier = Modifier,
-        userJourney: UserJourneyModel,
+        model: UserJourneyModel,
         checked: Boolean,
-        onCheckChange: (Boolean) -> Unit
+        onCheckedChange: (Boolean) -> Unit
     ) {
         Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(checked = checked, onCheckedChange = onCheckChange)
+            Checkbox(checked = checked, onCheckedChange = onCheckedChange)
             Spacer(modifier = Modifier.size(4.dp))
             Column {
-                Text(text = userJourney.title, style = textStyle())
+                Text(text = model.title, style = textStyle())
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
-                    text = userJourney.type.toString() + " (Day " + userJourney.activeJourneySectionRank + ")",
+                    text = model.type.toString() + " (Day " + model.activeJourneySectionRank + ")",
                     style = textStyle(TextSize.SMALL, TextWeight.SEMI_BOLD)
                 )
             }
@@ -105,13 +104,13 @@ class DebugActivity: BaseActivity<DebugViewModel>() {
     @Composable
     fun GoToJourneyDayItem(
         modifier: Modifier = Modifier,
-        mapEntry: Map.Entry<UserJourneyModel, Int>,
-        updateRank: (Int) -> Unit
+        entry: Map.Entry<UserJourneyModel, Long>,
+        onChange: (Int) -> Unit
     ) {
-        val userJourney = mapEntry.key
+        val userJourney = entry.key
         // The map value is the highest rank the journey has and serves as the wrap point for the
         // counter below; at 0 or less every tap sets the rank to 1.
-        val lastRank = mapEntry.value
+        val lastRank = entry.value.toInt()
         // Seeds the local counter from the journey's current rank; remember keeps it across
         // recompositions, so later changes to the passed-in journey do not reset it while this
         // item stays in composition.
@@ -129,7 +128,7 @@ class DebugActivity: BaseActivity<DebugViewModel>() {
                         rank = if (rank >= lastRank) 1 else rank + 1
                         // Reports the new rank after the local state is set, so the label and the
                         // callback always agree; e.g. with lastRank 5, taps from 4 give 5, then 1.
-                        updateRank(rank)
+                        onChange(rank)
                     }
                 )
             }
@@ -137,13 +136,13 @@ class DebugActivity: BaseActivity<DebugViewModel>() {
     }
 
     @Composable
-    fun RadioSwitch(modifier: Modifier = Modifier, label: String, selected: Boolean, onClick: () -> Unit) {
+    fun RadioSwitch(modifier: Modifier = Modifier, text: String, isChecked: Boolean, onCheckChanged: () -> Unit) {
         Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-            RadioButton(selected = selected, onClick = onClick)
+            RadioButton(selected = isChecked, onClick = onCheckChanged)
             val style = textStyle(TextSize.SMALL)
             Text(
-                text = label,
-                modifier = Modifier.clickable { onClick() },
+                text = text,
+                modifier = Modifier.clickable { onCheckChanged() },
                 style = style
             )
         }

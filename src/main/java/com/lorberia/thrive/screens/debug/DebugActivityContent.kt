@@ -61,7 +61,9 @@ internal fun DebugActivityContent(
     // save writes them back.
     val selectedActiveJourneys = remember {
         mutableStateMapOf<UnlockOption, Boolean>(
-            *SharedPrefManager.getInstance().getDebugUnlockOptions().toList().toTypedArray()
+            *SharedPrefManager.getInstance().getDebugUnlockOptions().entries
+                .map { (key, value) -> key as UnlockOption to value as Boolean }
+                .toTypedArray()
         )
     }
     val selectedDebugUnlockedHC = remember {

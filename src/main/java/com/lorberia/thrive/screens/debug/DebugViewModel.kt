@@ -43,7 +43,7 @@ class DebugViewModel @Inject constructor(
      * Eager sharing keeps these flows collecting from creation, so value is already set when
      * saving reads it.
      */
-    val journeysFlow = appDataModel.journeysResult
+    val journeysFlow = appDataModel.activeJourneys
         .getSuccessDataFlow()
         .stateIn(
             viewModelScope,
@@ -68,7 +68,7 @@ class DebugViewModel @Inject constructor(
         userJourneys.associateWith { userJourney ->
             journeys.find { journeysModel ->
                 journeysModel.id == userJourney.journeyId
-            }?.duration ?: 0
+            }?.duration?.toLong() ?: 0L
         }.toMap()
     }.stateIn(
         viewModelScope,
@@ -111,7 +111,7 @@ class DebugViewModel @Inject constructor(
 
             val sharedPrefManager = SharedPrefManager.getInstance()
             // A null tier is stored as -1, the same value the screen reads as no override.
-            SharedPrefManager.putInt(
+            SharedPrefManager.saveInt(
                 "DEBUG_SUBSCRIPTION_LEVEL",
                 debugSubscriptionLevel?.level ?: -1,
                 sharedPrefManager.context
@@ -120,18 +120,18 @@ class DebugViewModel @Inject constructor(
             // Every option key is removed first so options missing from the selection do not keep
             // an old stored value.
             UnlockOption.values().forEach {
-                sharedPrefManager.remove("DEBUG_UNLOCK_OPTIONS_" + it.name)
+                sharedPrefManager.preferences.edit().remove("DEBUG_UNLOCK_OPTIONS_" + it.name).apply()
             }
 
             debugActiveJourneys.forEach {
-                SharedPrefManager.putBoolean(
+                SharedPrefManager.saveBoolean(
                     sharedPrefManager.context,
                     "DEBUG_UNLOCK_OPTIONS_" + it.key.name,
                     it.value
                 )
             }
 
-            SharedPrefManager.putBoolean(
+            SharedPrefManager.saveBoolean(
                 sharedPrefManager.context,
                 "DEBUG_UNLOCK_ALL_TREES",
                 debugUnlockAllTrees
@@ -154,7 +154,7 @@ class DebugViewModel @Inject constructor(
 
             val addHcResult = addHcUseUseCase(
                 AddHcUseUseCase.Params(
-                    debugUnlockedHC
+                    debugUnlockedHC.toLong()
                 )
             )
             if (addHcResult is Result.Failure &&

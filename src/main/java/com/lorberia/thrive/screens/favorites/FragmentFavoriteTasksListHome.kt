@@ -238,7 +238,7 @@ class FragmentFavoriteTasksListHome :
             putExtra("KEY_JOURNEYSECTIONID", task.journeySectionId)
             putExtra(
                 "KEY_JOURNEYSECTIONRANK",
-                prefManager.getUserFavorites()?.articleTasks?.get(task.id)?.journeySectionRank
+                prefManager.getUserFavorite()?.articleTasks?.get(task.id)?.journeySectionRank
             )
             putExtra("KEY_JOURNEYTASKMODEL", task)
             val nextArticles = arrayListOf<ArticleTaskModel>()

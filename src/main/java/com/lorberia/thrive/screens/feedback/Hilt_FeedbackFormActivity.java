@@ -21,7 +21,7 @@ abstract class Hilt_FeedbackFormActivity extends AppCompatActivity implements Ge
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -29,7 +29,12 @@ abstract class Hilt_FeedbackFormActivity extends AppCompatActivity implements Ge
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   protected void inject() {

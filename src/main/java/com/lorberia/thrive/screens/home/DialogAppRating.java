@@ -1,6 +1,9 @@
 package com.lorberia.thrive.screens.home;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,8 +22,6 @@ import com.lorberia.thrive.common.ui.view.RoundedIconButton;
  */
 public class DialogAppRating extends DialogFragment {
 
-    public static final int $stable = 0;
-    
     public RoundedIconButton rateButton;
     public TextView dismissButton;
 
@@ -28,12 +29,13 @@ public class DialogAppRating extends DialogFragment {
     public final void onStart() {
         super.onStart();
         // The window can be null, and then none of the styling below is applied.
-        Window window = m.getWindow();
+        Dialog dialog = getDialog();
+        Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // 80 is Gravity.BOTTOM. The -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT
             // height.
             window.setGravity(80);
-            h0(false);
+            setCancelable(false);
             window.getAttributes().windowAnimations = R.style.RateReminderAnimation;
             // A ColorDrawable of 0 is fully transparent, so only the layout's own background
             // shows.
@@ -65,9 +67,19 @@ public class DialogAppRating extends DialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Both listeners share one class, and only the int argument tells the two buttons apart.
-        rateButton.setOnClickListener(new com.microsoft.clarity.ba.a_2(this, 0));
-        dismissButton.setOnClickListener(new com.microsoft.clarity.ba.a_2(this, 1));
+        rateButton.setButtonLabel("Rate us");
+        // Rating opens the app's store page (the web page when no store app is installed).
+        rateButton.setOnClickListener(v -> {
+            String packageName = requireContext().getPackageName();
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            }
+            dismissAllowingStateLoss();
+        });
+        dismissButton.setOnClickListener(v -> dismissAllowingStateLoss());
     }
 
 }

@@ -24,7 +24,7 @@ public abstract class Hilt_SignupPromptActivity extends BaseActivity implements 
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final ActivityComponentManager componentManager() {
     // The manager is created lazily under a lock, so it exists only once even if several threads
     // call at the same time.
     if (componentManager == null) {
@@ -34,7 +34,12 @@ public abstract class Hilt_SignupPromptActivity extends BaseActivity implements 
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

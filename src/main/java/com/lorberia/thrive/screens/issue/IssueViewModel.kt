@@ -61,9 +61,9 @@ class IssueViewModel @Inject constructor(
                     }
 
                     is Result.Loading.FromNetwork ->
-                        Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                        Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
 
-                    is Result.Loading.FromCache -> Result.loadingFromCache()
+                    is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
                 }                } else {
                 _results.value = Result.failed("Failed to submit issue")
             }

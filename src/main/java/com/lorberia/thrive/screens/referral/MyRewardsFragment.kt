@@ -150,7 +150,7 @@ class MyRewardsFragment : BaseViewBindingFragment<FragmentMyRewardsBinding>() {
                 sentStatus = truncatedThent,
                 receivedStatus = sentStatus,
                 claimStatus = claimStatus,
-                onUiEvent = referralViewModel::onUiEvent,
+                onUiEvent = { if (it is UiEvent.ReferralUiEvent) referralViewModel.onUiEvent(it) },
                 claimCount = referralRewardsClaimed,
                 onBackNav = {
                     findNavController().popBackStack()

@@ -7,6 +7,7 @@ import com.lorberia.thrive.CurrentUserIdProvider
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.AtomException
+import com.lorberia.thrive.data.onSuccess
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.data.getSuccessDataFlow
 import com.lorberia.thrive.domain.model.referral.ReferralStatus
@@ -21,7 +22,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -129,15 +130,15 @@ class ReferralViewModel @Inject constructor(
     viewModelScope.launch(Dispatchers.IO) {
       awardOneMonthExtensionUseCase.invoke(
         AwardOneMonthExtensionUseCase.Params(
-          referralRequest = referralRequest
+          request = referralRequest
         )
       )
-        .onFlowFailure {
+        .onFailure {
           if (it == AtomException.NoInternetException) {
             ThriveApplication.handleException(AtomException.NoInternetException)
           }
         }
-        .onDataFlow ({ referralResponse ->
+        .onSuccess { referralResponse ->
           _claimStatusState.value = ClaimStatus.Success(referralRequest.referralId)
           // Any non-200 status code still sets the claim status to Success above, so the toast is
           // the only place the failure shows. A missing message falls back to the generic text.
@@ -154,7 +155,7 @@ class ReferralViewModel @Inject constructor(
             )
           }
           AnalyticsManager.logEvent("referral_claim_success", mapOf("launchPoint" to launchPoint, "request" to referralRequest))
-        }) {
+        }.onFailure {
           _claimStatusState.value = ClaimStatus.Error(it)
           viewModelScope.launch {
             eventChannel.send(ReferralEvent.ShowErrorToast("Something went wrong. Please try again."))
@@ -202,11 +203,11 @@ class ReferralViewModel @Inject constructor(
                 referralId = referralId,
                 senderUid = senderId,
                 isReceiver = event.isReceiver,
-                shouldDeferSync = true,
+                shouldDefer = true,
                 purchaseToken = subscriptionRecord.purchaseToken,
-                productId = subscriptionRecord.productIds.first(),
-                entitlementId = ThriveApplication.applicationContext.packageName,
-                userUid = CurrentUserIdProvider.getCurrentUserId()
+                subscriptionId = subscriptionRecord.productIds.first(),
+                packageName = ThriveApplication.applicationContext.packageName,
+                uid = CurrentUserIdProvider.getCurrentUserId()
               ),
               launchPoint = "MyRewards"
             )

@@ -2,11 +2,14 @@ package com.lorberia.thrive.screens.reward
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.data.onFailure
+import com.lorberia.thrive.data.onSuccess
 import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
 import com.lorberia.thrive.domain.usecase.user.UpdateDailyGoalUseCase
 import com.lorberia.thrive.domain.usecase.user.UpdateUserRewardUseCase
@@ -41,9 +44,9 @@ class RewardViewModel @Inject constructor(
             // Throws inside the coroutine if no user is signed in, and then journeyComplete is
             // never set.
             val userId = requireNotNull(FirebaseAuth.getInstance().uid)
-            isCurrentJourneyComplete(IsCurrentJourneyComplete.Params(userId)).handleNoInternet().suspendOnSuccess {
-                mutableJourneyComplete.postValue(data)
-            }.onError {
+            isCurrentJourneyComplete(IsCurrentJourneyComplete.Params(userId)).handleNoInternet().onSuccess {
+                mutableJourneyComplete.postValue(it)
+            }.onFailure {
                 // Any failure, including no internet, counts as not complete, so the go-home path
                 // skips the congratulations screen.
                 mutableJourneyComplete.postValue(false)
@@ -55,17 +58,19 @@ class RewardViewModel @Inject constructor(
      * Stamps the reward with the current time; passing a null userId leaves the lookup to the use
      * case.
      */
-    suspend fun updateUserRewards(): Result<Boolean> {
+    suspend fun updateUserRewards(): Result<Task<Unit>> {
         return updateUserRewardUseCase(
             UpdateUserRewardUseCase.Params(
-                userId = null, // this is null so that usecase can get it
-                rewardItem = UserGameProgress(updatedAt = System.currentTimeMillis())
+                rewardTypeQuantitiesMap = emptyMap(),
+                userGameProgress = UserGameProgress(updatedAtMs = System.currentTimeMillis())
             )
         ).handleNoInternet()
     }
 
-    suspend fun updateDailyGoalStreak(): Result<Triple<Int?, Int?, String?>> {
-        return updateDailyGoalUseCase(UpdateDailyGoalUseCase.Params(null)).handleNoInternet()
+    suspend fun updateDailyGoalStreak(): Result<Task<Unit>> {
+        return updateDailyGoalUseCase(
+            UpdateDailyGoalUseCase.Params(UserGameProgress(updatedAtMs = System.currentTimeMillis()))
+        ).handleNoInternet()
     }
 
     // Reports a missing connection to the app before the result is used

@@ -83,8 +83,8 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
             var gameProgress = getSharedPrefManager().userGameProgress
             if (gameProgress == null) {
                 gameProgress = UserGameProgress(
-                    newCategoryCount = 1,
-                    goalId = UUID.randomUUID().toString(),
+                    level = 1,
+                    id = UUID.randomUUID().toString(),
                 )
                 getSharedPrefManager().saveGameProgress(gameProgress)
                 viewModel!!.createUserGameProgress(
@@ -305,16 +305,16 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                                     getSharedPrefManager().saveGameProgress(gameProgressLazy.value)
                                     launchNextActivity(HomeActivity::class.java)
                                 } catch (e: Exception) {
-                                    Result.failed(e)
+                                    Result.failed<Unit>(e)
                                 }
                             }
                             is Result.Failure -> {
                             }
                             is Result.Loading.FromNetwork -> {
-                                Result.loadingFromNetwork(it.isCacheFetchSuccessful)
+                                Result.loadingFromNetwork<Unit>(it.isCacheFetchSuccessful)
                             }
                             is Result.Loading.FromCache -> {
-                                Result.loadingFromCache()
+                                Result.loadingFromCache<Unit>()
                             }
                         }
                     }

@@ -276,7 +276,7 @@ class RitualFlowViewModel @Inject constructor(
             val userPreferences = SharedPrefManager.instance.userPreferences
             val setUserPreferencesUseCaseResult = setUserPreferencesUseCase(
                 SetUserPreferencesUseCase.Params(
-                    userPreferences
+                    userPreferences.entries.associate { it.key.toString() to it.value.toString() }
                 )
             )
             setUserPreferencesUseCaseResult.dataOrNull {

@@ -379,12 +379,12 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
 
     }
 
-    private fun setEmailError(error: String?) {
+    fun setEmailError(error: String?) {
         b?.emailError?.text = error;
         b?.emailError?.isVisible = true;
     }
 
-    private fun setPasswordError(error: String?) {
+    fun setPasswordError(error: String?) {
         b?.passwordError?.text = error;
         b?.passwordError?.isVisible = true;
     }

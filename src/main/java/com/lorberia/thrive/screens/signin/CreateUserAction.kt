@@ -12,8 +12,8 @@ import java.util.UUID
  */
 class CreateUserAction(val fragment: SignInFragment) : () -> Unit {
     override fun invoke() {
-        fragment.userModel = fragment.viewModel.setupNewUser(onContentLoading = { user ->
-            ThriveApplication.saveUser(ThriveApplication.getInstance(), user)
+        fragment.userModel = fragment.viewModel.setupNewUser(createRealm = { user ->
+            ThriveApplication.setupNewUser(ThriveApplication.getInstance(), user)
         })
         // Fails fast here so the preference writes below never store fields of a missing user.
         val userModel = requireNotNull(fragment.userModel)
@@ -37,7 +37,7 @@ class CreateUserAction(val fragment: SignInFragment) : () -> Unit {
         AnalyticsManager.setUserProperties(userProperties)
 
         // The progress record gets its own random UUID, not userModel.id.
-        val gameProgress = UserGameProgress(level = 1, userId = UUID.randomUUID().toString())
+        val gameProgress = UserGameProgress(level = 1, id = UUID.randomUUID().toString())
         fragment.sharedPrefManager.saveGameProgress(gameProgress)
 
         // Launched on the application scope so the remote write is not cancelled when this

@@ -14,14 +14,14 @@ class EmailTextWatcher(private val fragment: AuthMethodsFragment) : TextWatcher 
         var valid = false
         // Empty or null text hides the error and is treated as not valid.
         if (text.isNullOrEmpty()) {
-            fragment.binding?.errorTextView?.visibility = View.GONE
+            fragment.binding.emailError.visibility = View.GONE
 
         } else {
             // Patterns.EMAIL_ADDRESS must match the whole text, not just a part of it.
             if (!Patterns.EMAIL_ADDRESS.matcher(text).matches()) {
-                fragment.showEmailError("Invalid email address")
+                fragment.setEmailError("Invalid email address")
             } else {
-                fragment.binding?.errorTextView?.visibility = View.GONE
+                fragment.binding.emailError.visibility = View.GONE
                 valid = true
             }
         }

@@ -13,15 +13,15 @@ class PasswordTextWatcher(private val fragment: AuthMethodsFragment) : TextWatch
         var valid = false
         // Empty text hides the error but still leaves the field not valid.
         if (text.isNullOrEmpty()) {
-            fragment.binding?.passwordErrorTextView?.visibility = View.GONE
+            fragment.binding.passwordError.visibility = View.GONE
         } else {
             if (text.length < 6) {
                 // Password is too short, display an error
-                fragment.showPasswordError("Password is too short")
+                fragment.setPasswordError("Password is too short")
 
             } else {
                 // Valid password, hide any error message
-                fragment.binding?.passwordErrorTextView?.visibility = View.GONE
+                fragment.binding.passwordError.visibility = View.GONE
                 valid = true
             }
         }

@@ -142,8 +142,8 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                             checkUserIsAssignedJourneyAndProgressMigrated()
                         }
                         is Result.Failure -> Unit
-                        is Result.Loading.FromCache -> Result.loadingFromCache()
-                        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                        is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
+                        is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
                     }
                 }
             } else {
@@ -165,8 +165,8 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                             checkUserIsAssignedJourneyAndProgressMigrated()
                         }
                         is Result.Failure -> Unit
-                        is Result.Loading.FromCache -> Result.loadingFromCache()
-                        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                        is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
+                        is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
             } else {
                 // With no stored progress, a new record starts at level 1 under a random channel
                 // id. It is saved locally only after the remote task completes.
-                val requestBody = UserGameProgress(channelId = UUID.randomUUID().toString())
+                val requestBody = UserGameProgress(id = UUID.randomUUID().toString())
                 lifecycleScope.launchWhenCreated {
                     requestBody.level = 1
                     when (val result = viewModel.createUserGameProgress(requestBody)) {
@@ -218,12 +218,12 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                                 prefManager.saveGameProgress(requestBody)
                                 checkUserIsAssignedJourneyAndProgressMigrated()
                             } catch (e: Exception) {
-                                Result.failed(e)
+                                Result.failed<Unit>(e)
                             }
                         }
                         is Result.Failure -> Unit
-                        is Result.Loading.FromCache -> Result.loadingFromCache()
-                        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                        is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
+                        is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
                     }
                 }
             }

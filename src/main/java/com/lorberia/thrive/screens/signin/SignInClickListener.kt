@@ -33,7 +33,7 @@ class SignInClickListener(
         // account.
         when (mode) {
             0 -> {
-                if (ThriveApplication.isNetworkConnected) {
+                if (ThriveApplication.isNetworkConnected()) {
                     AnalyticsManager.trackEvent("uC_appLandingScreen_signInButton")
                     fragment.activity?.let {
 
@@ -69,9 +69,9 @@ class SignInClickListener(
                 }
             }
             else -> {
-                if (ThriveApplication.isNetworkConnected) {
+                if (ThriveApplication.isNetworkConnected()) {
                     // Play confirmation sound
-                    SoundUtils.playSound(fragment.requireContext())
+                    SoundUtils.playClickSound(fragment.requireContext())
                     
                     // The anonymous sign-in is started before the trace and before createUser, so
                     // the trace covers account creation and onboarding setup.

@@ -105,7 +105,7 @@ class SignInFragment :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.appDataFlow.collectLatest { referral ->
-                    Timber.d("Referral Status: Sender=${referral?.senderUtcOffset} and referralId=${referral?.senderReferralId}")
+                    Timber.d("Referral Status: Sender=${referral?.senderUid} and referralId=${referral?.referralId}")
                     // A null referral falls back to the no-referral label and the forward arrow.
                     val (stringRes, icon) =
                         if (referral != null) R.string.ritual_button_referral to R.drawable.ic_login_gift
@@ -113,7 +113,7 @@ class SignInFragment :
 
                     binding.button.apply {
                         buttonLabel = getString(stringRes)
-                        buttonIcon = icon
+                        setButtonIcon(icon)
                     }
                 }
             }

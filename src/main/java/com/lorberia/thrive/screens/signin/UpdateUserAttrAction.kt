@@ -15,7 +15,7 @@ class UpdateUserAttrAction(private val fragment: AuthMethodsFragment, private va
         fragment.user.email = email
         fragment.lifecycleScope.launch {
             val user = fragment.user
-            fragment.homeViewModel.updateUserEmail(user.uid, email, emailUpdateCallback(fragment))
+            fragment.homeViewModel.updateUserEmail(user.uid, email, UpdateUserAttrCallback(fragment))
             ThriveApplication.getInstance().applicationContext
             AnalyticsManager.syncUser()
             AnalyticsManager.setUserProperties(user)

@@ -16,7 +16,7 @@ import com.lorberia.thrive.databinding.DialogUserNotFoundBinding
 @StabilityInferred(parameters = 0)
 class UserNotFoundDialog : BaseDialogViewBindingFragment<DialogUserNotFoundBinding>() {
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogUserNotFoundBinding
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogUserNotFoundBinding
         get() = DialogUserNotFoundBinding::inflate
 
     /**
@@ -25,7 +25,6 @@ class UserNotFoundDialog : BaseDialogViewBindingFragment<DialogUserNotFoundBindi
      */
     override fun onStart() {
         super.onStart()
-        setDialogVisibility(true)
         dialog?.window?.run {
             val percentage = 0.85
             val baseWidth = resources.displayMetrics.widthPixels
@@ -46,7 +45,7 @@ class UserNotFoundDialog : BaseDialogViewBindingFragment<DialogUserNotFoundBindi
      */
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: DialogUserNotFoundBinding) {
         binding.actionButton.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
     }
 

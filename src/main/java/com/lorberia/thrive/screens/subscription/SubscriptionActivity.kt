@@ -25,7 +25,7 @@ import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.screens.subscription.compose.DiscountPrompt
 import com.lorberia.thrive.screens.subscription.compose.SubscriptionScreen
-import com.lorberia.thrive.screens.subscription.compose.trial.freeTrialPrompt
+import com.lorberia.thrive.screens.subscription.compose.trial.FreeTrialPrompt
 
 class SubscriptionActivity :
     VMBaseActivity<SubscriptionViewModel, ActivitySubscriptionBinding>(),
@@ -304,10 +304,10 @@ class SubscriptionActivity :
                     }?.let { purchaseModel ->
                         DiscountPrompt(
                             modifier = Modifier.fillMaxSize(),
-                            discountTillTime = it.validTill,
-                            premiumCoach = purchaseModel,
-                            isPurchasingFlow = isPurchasingFlow,
-                            onSubscriptionEvent = model::onUiEvent
+                            expiryMillis = it.validTill,
+                            subscriptionModel = purchaseModel,
+                            isLoading = isPurchasingFlow,
+                            onUiEvent = model::onUiEvent
                         )
                     }
                 }
@@ -322,15 +322,12 @@ class SubscriptionActivity :
                 exit = fadeOut(animationSpec = tween(300))
             ) {
                 SubscriptionScreen(
-                    onSubscriptionEvent = model::onUiEvent,
+                    onUiEvent = model::onUiEvent,
                     modifier = Modifier.fillMaxSize(),
-                    subscriptions = availableSubscriptions,
-                    productDetails = purchaseStatus,
-                    selectedTier = selectedTier,
-                    purchaseError = purchaseError.firstOrNull(),
-                    isPurchasing = isPurchasingFlow,
-                    initialTier = initialTier,
-                    isRepeatingFreeTrial = isRepeatingFreeTrialCard
+                    pagerItems = availableSubscriptions,
+                    options = purchaseStatus,
+                    tier = selectedTier ?: SubscriptionTier.Plus,
+                    freeTrial = isRepeatingFreeTrialCard
                 )
             }
             AnimatedVisibility(
@@ -344,13 +341,13 @@ class SubscriptionActivity :
                 purchaseStatus.maxByOrNull { available ->
                     available.findMinPrice().price
                 }?.let {
-                    freeTrialPrompt(
-                        it,
-                        model::onUiEvent,
-                        Modifier.fillMaxSize(),
-                        isPurchasingFlow = isPurchasingFlow,
-                        isGiftPurchase = isLoadingFlow,
-                        isBuyFreeTrial = isBuyFreeTrial
+                    FreeTrialPrompt(
+                        annualSubscriptionModel = it,
+                        onUiEvent = model::onUiEvent,
+                        modifier = Modifier.fillMaxSize(),
+                        isLoading = isPurchasingFlow,
+                        isDiscounted = isLoadingFlow,
+                        isTrialEligible = isBuyFreeTrial
                     )
                 }
             }
@@ -409,7 +406,7 @@ class SubscriptionActivity :
      * recreate() runs setupView again, which re-reads the intent extras and resets the
      * launch-point state.
      */
-    override fun retry() {
+    override fun onRetry() {
         recreate()
     }
 

@@ -75,7 +75,7 @@ class SubscriptionCancelDialog :
      * dialog closes without calling onConfirm.
      */
     override fun onCancel(dialog: DialogInterface) {
-        dismissDialog()
+        dismiss()
     }
 
     override fun onBindingCreated(
@@ -88,17 +88,17 @@ class SubscriptionCancelDialog :
         super.onViewCreated(view, savedInstanceState)
         // Set click listeners for primary and secondary buttons
         binding.button1.setOnClickListener {
-            dismissDialog()
+            dismiss()
         }
         binding.button2.setOnClickListener {
             // onConfirm runs before dismissal so the listener is still set while the dialog is
             // attached; with no listener the dialog just closes.
             listener?.onConfirm()
-            dismissDialog()
+            dismiss()
         }
     }
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogSubscriptionCancelBinding
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogSubscriptionCancelBinding
         get() = DialogSubscriptionCancelBinding::inflate
 
     companion object

@@ -50,9 +50,8 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
     override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSubscriptionDetailBinding
         get() = FragmentSubscriptionDetailBinding::inflate
 
-    override fun getComposeViews(): List<ComposeView> {
-        return listOf(binding.composeRootView)
-    }
+    override val composeViews: List<ComposeView>
+        get() = listOf(binding.composeRootView)
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentSubscriptionDetailBinding) {
         // The manager is fetched here rather than at construction, so it is null until the binding
@@ -63,7 +62,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
 
         binding.composeRootView.setComposeContent {
             val model = ThriveApplication.instance.subscriptionDetailsFlow.collectAsStateWithLifecycle().value
-            val cancellationStatus = homeViewModel.subscriptionCancellationStatus.collectAsStateWithLifecycle().value
+            val cancellationStatus = ThriveApplication.instance.purchaseManager.cancellationStatus.collectAsStateWithLifecycle().value
 
             // Back in the toolbar and the system back press both route to the account home page,
             // so the two paths stay in step.
@@ -76,7 +75,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
             val handleSubscribeClick = {
                 try {
                     val intent = Intent(requireContext(), SubscriptionActivity::class.java)
-                    intent.putExtra("com.lorberia.thrive.screens.subscription.launch.point", SubscriptionLaunchPoint.AccountsScreen.RenewSubscription.instance)
+                    intent.putExtra("com.lorberia.thrive.screens.subscription.launch.point", SubscriptionLaunchPoint.AccountsScreen.RenewSubscription)
                     subscriptionResult.launch(intent)
 
                     // Runs after launch so the fade-in applies to the activity just started.
@@ -88,6 +87,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
 
             val handleManageSubscriptionNavigation = {
                 openSubscriptionUrl()
+                Unit
             }
 
             val handleCancelSubscription = {
@@ -101,6 +101,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
                 val planTypeLabel = sharedPrefManager?.preferences?.getString("subscription_period", "not_assigned").toString().lowercase()
                 map["planType"] = planTypeLabel
                 AnalyticsManager.logEventWithParams("uC_manageSubscriptionScreen_cancelSubscription", map)
+                Unit
             }
 
             SubscriptionDetailsScreen(
@@ -138,7 +139,7 @@ class SubscriptionDetailFragment : BaseViewBindingFragment<FragmentSubscriptionD
                 if (data != null) {
                     val isSubscribed = data.getBooleanExtra("IS_SUBSCRIBED", false)
                     if (isSubscribed) {
-                        homeViewModel.unlockAllPaths()
+                        ThriveApplication.refresh()
 
                         val snackbar = AtomImageSnackbar.make(
                             binding.root,

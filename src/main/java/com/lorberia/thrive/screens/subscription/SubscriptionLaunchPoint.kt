@@ -10,16 +10,17 @@ import kotlinx.parcelize.Parcelize
  * Each launch point has a screen and an element label, plus params that go with them, and it is
  * Parcelable so it can be passed between screens.
  */
-@Parcelize
 sealed class SubscriptionLaunchPoint(
     val screen: String,
     val element: String,
     val params: Map<String, @JvmSuppressWildcards Any> = emptyMap(),
 ) : Parcelable {
 
+    @Parcelize
     object Onboarding : SubscriptionLaunchPoint("OnBoarding", "Report Fragment")
     @Parcelize
     object ReferralClaim : SubscriptionLaunchPoint("Claim Screen", "Claim Button")
+    @Parcelize
     object Duration : SubscriptionLaunchPoint("Meditation Screen", "Meditation Duration")
 
     // Home Screen ------------------------------------------------------------------
@@ -114,7 +115,7 @@ sealed class SubscriptionLaunchPoint(
         ) : HomeScreen(
             element = "Full Screen Discount Prompt",
             // The discount is round-tripped through JSON to get its fields as a map.
-            extras = MoshiConverter.convert<Map<String, Any?>>(
+            extras = MoshiConverter.getInstance().convertToObj<Map<String, Any?>>(
                 discount
             ) as Map<String, Any>,
         )

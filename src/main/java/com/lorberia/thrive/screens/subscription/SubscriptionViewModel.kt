@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens.subscription
 
+import com.lorberia.thrive.service.SubscriptionOffer
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -38,14 +40,16 @@ class SubscriptionViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     private val days = SharedPrefManager.getInstance().preferences.getInt("active_day", 0)
+    val activeDay: Int get() = days
     val isLoading = MutableStateFlow(false)
     val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
     val purchaseStatus = purchaseManager.availableSubscriptions.asStateFlow()
     val purchaseError = purchaseManager.lifetimeSubscriptions.asStateFlow()
-    val availableSubscriptions = MutableStateFlow(emptyList<SubscriptionModel>())
-    val availableSubscriptionsFlow: StateFlow<List<SubscriptionModel>> =
+    // The pager items shown above the plans (the launch point picks them).
+    val availableSubscriptions = MutableStateFlow(emptyList<SubscriptionPagerItem>())
+    val availableSubscriptionsFlow: StateFlow<List<SubscriptionPagerItem>> =
         availableSubscriptions.asStateFlow()
-    val selectedTier = MutableStateFlow(SubscriptionTier.Plus)
+    val selectedTier = MutableStateFlow<SubscriptionTier>(SubscriptionTier.Plus)
     val selectedTierFlow: StateFlow<SubscriptionTier?> = selectedTier.asStateFlow()
     var subscriptionModel: SubscriptionModel? = null
     val purchaseResults = purchaseManager.purchaseResultChannel.receiveAsFlow()
@@ -118,6 +122,22 @@ class SubscriptionViewModel @Inject constructor(
                 errorLiveData.postValue(AtomException.NoInternetException)
             }
         }
+    }
+
+    /**
+     * Starts the store's purchase sheet for the chosen plan; the outcome arrives through
+     * purchaseResults.
+     */
+    fun launchBillingFlow(activity: FragmentActivity, subscription: SubscriptionModel) {
+        val details = subscription.productDetails ?: return
+        subscriptionModel = subscription
+        isPurchasing.value = true
+        val offers = listOfNotNull(
+            SubscriptionOffer.REPEATED_FREE_TRIAL.takeIf { isRepeatingFreeTrialCard.value },
+            SubscriptionOffer.BUY_FREE_TRIAL.takeIf { isBuyFreeTrial.value },
+        )
+        purchaseManager.launchBillingFlow(activity, details, *offers.toTypedArray())
+        launchBillingFlow()
     }
 
     fun launchBillingFlow() {
@@ -196,7 +216,7 @@ class SubscriptionViewModel @Inject constructor(
     }
 
     private fun purchaseFreeTrial() {
-        ThriveApplication.application.launch(Dispatchers.IO) {
+        ThriveApplication.applicationScope.launch(Dispatchers.IO) {
             val result = purchaseFreeTrialUseCase.invoke(
                 PurchaseFreeTrialUseCase.Params()
             )

@@ -25,7 +25,7 @@ public abstract class Hilt_FullScreenSurveyActivity extends AppCompatActivity im
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked under the lock, so only one manager is ever created even with concurrent
     // calls.
     if (componentManager == null) {
@@ -35,7 +35,12 @@ public abstract class Hilt_FullScreenSurveyActivity extends AppCompatActivity im
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

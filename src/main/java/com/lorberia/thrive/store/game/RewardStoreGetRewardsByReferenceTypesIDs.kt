@@ -31,7 +31,7 @@ internal class RewardStoreGetRewardsByReferenceTypesIDs() : (QuerySnapshot) -> U
             // Applies to the added HC copies too; with a multiplier of 1.5, a quantity of 10
             // becomes 15, and fractions are truncated.
             rewards.forEach { reward ->
-                val quantity = reward.quantity * SharedPrefManager.instance.multiplier
+                val quantity = reward.quantity * SharedPrefManager.instance.getCurrentMultiplier()
                 reward.quantity = quantity.toInt()
             }
         }

@@ -25,8 +25,8 @@ suspend fun UserRepoImpl.awaitAuthAndObserveUser(delayTimes: Long) {
         when (result) {
             is Result.Success -> localDataSource.updateUser(result.data)
             is Result.Failure -> Unit
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
     }
 }

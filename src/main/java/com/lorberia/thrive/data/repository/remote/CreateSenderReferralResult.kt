@@ -18,7 +18,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 @OptIn(ExperimentalStdlibApi::class)
-suspend inline fun ReferralRepoImpl.createSenderReferralResult(
+internal suspend fun ReferralRepoImpl.createSenderReferralResult(
     referralStatus: ReferralStatus,
     uid: String
 ): Result.Success<ReferralStatus> {
@@ -31,13 +31,13 @@ suspend inline fun ReferralRepoImpl.createSenderReferralResult(
         val snapshot = firebaseCollection
             .whereEqualTo("uid", uid)
             .limit(1L)
-            .d(Source.DEFAULT)
+            .get(Source.DEFAULT)
             .await()
         // Collection types are parsed from all documents, single entities from the first one
         val entity = if (Iterable::class.java.isAssignableFrom(ReferralEntity::class.java)) {
             FirebaseResponseParserDeprecated.parseDocuments(snapshot, ReferralEntity::class.java) as ReferralEntity
         } else {
-            val document = snapshot.a().firstOrNull() ?: throw AtomException.NoDocumentFound("")
+            val document = snapshot.documents.firstOrNull() ?: throw AtomException.NoDocumentFound("")
             FirebaseResponseParserDeprecated.parseDocument(document, ReferralEntity::class.java) as ReferralEntity
         }
         Result.success(entity)
@@ -47,7 +47,7 @@ suspend inline fun ReferralRepoImpl.createSenderReferralResult(
     }
     val referralEntity: ReferralEntity? = referralResult.dataOrNull()
     val firestore = firebaseFirestore
-    val batch = firestore.a()
+    val batch = firestore.batch()
     val converter = MoshiConverter.getInstance()
     // The domain status goes to JSON and back as ReferralStatusEntity, so fields are matched by
     // their JSON names.

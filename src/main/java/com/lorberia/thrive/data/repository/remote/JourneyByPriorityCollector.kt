@@ -32,7 +32,7 @@ class JourneyByPriorityCollector(
                         // This suspends until the remote flow yields its first success or failure,
                         // so one cache miss emits one value, not a stream.
                         repo.remoteDataSource.getJourneyByPriority(priority)
-                            .firstSuccessOrFailure(isConnectedToInternet = false)
+                            .firstSuccessOrFailure(false)
                     }
                     else -> value
                 }

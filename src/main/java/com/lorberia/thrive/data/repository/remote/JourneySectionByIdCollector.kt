@@ -33,7 +33,7 @@ class JourneySectionByIdCollector(
                         // Suspends for the first success or failure of the remote flow, so a cache
                         // miss produces a single downstream emission.
                         repo.remoteDataSource.getJourneySectionById(journeyId, sectionId)
-                            .firstSuccessOrFailure(isConnectedToInternet = false)
+                            .firstSuccessOrFailure(false)
                     }
                     else -> value
                 }

@@ -33,7 +33,7 @@ class JourneySectionByRankCollector(
                         // Waits for the first success or failure of the remote flow, so one cache
                         // miss becomes one downstream value.
                         repo.remoteDataSource.getJourneySectionByRank(journeyId, rank)
-                            .firstSuccessOrFailure(isConnectedToInternet = false)
+                            .firstSuccessOrFailure(false)
                     }
                     else -> value
                 }

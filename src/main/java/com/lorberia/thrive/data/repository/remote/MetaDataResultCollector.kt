@@ -59,10 +59,10 @@ class MetaDataResultCollector(
                 progressResult
               }
               is Result.Loading.FromNetwork -> {
-                Result.loadingFromNetwork(progressResult.isCacheFetchSuccessful)
+                Unit
               }
               is Result.Loading.FromCache -> {
-                Result.loadingFromCache()
+                Unit
               }
             }
           }

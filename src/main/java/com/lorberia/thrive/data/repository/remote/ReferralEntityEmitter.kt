@@ -22,7 +22,7 @@ internal class ReferralEntityEmitter(
 
         when {
             // Only snapshots that did not come from the cache are emitted
-            error == null && snapshot != null && snapshot.d?.b == false -> {
+            error == null && snapshot != null && snapshot.metadata.isFromCache == false -> {
                 val model: ReferralEntity =
                     FirebaseResponseParserDeprecated.parseDocuments(snapshot, entityClass) as ReferralEntity
                 // trySendBlocking waits for channel space. Its result is ignored, so a value sent

@@ -79,8 +79,8 @@ class ReminderRepoImpl @Inject constructor(
 						}
 					}
 					is Result.Failure -> Unit
-					is Result.Loading.FromNetwork -> Result.loadingFromNetwork(it.isCacheFetchSuccessful)
-					is Result.Loading.FromCache -> Result.loadingFromCache()
+					is Result.Loading.FromNetwork -> Unit
+					is Result.Loading.FromCache -> Unit
 				}
 				// Stops collecting after the first Success, so Loading emissions are skipped and a
 				// Failure keeps the collection waiting for a later emission; the when branch

@@ -6,7 +6,7 @@ import com.lorberia.thrive.models.ritual.UserReminder
 /**
  * Returns Unit? so each reminder's outcome can be gathered into a list.
  */
-private suspend fun resetLocalDataUpdateCoroutine(
+internal suspend fun resetLocalDataUpdateCoroutine(
   repo: ReminderRepoImpl,
   reminder: UserReminder
 ): Unit? =

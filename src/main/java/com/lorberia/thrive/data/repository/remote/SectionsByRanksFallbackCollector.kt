@@ -26,7 +26,7 @@ class SectionsByRanksFallbackCollector(
         val result = if (res is Result.Failure && res.exception is AtomException.CacheEmpty) {
             // Only the first success or failure from the remote is taken, so later remote
             // emissions never reach downstream.
-            repo.remoteDataSource.getJourneySectionsByRanks(journeyId, ranks).firstSuccessOrFailure()
+            repo.remoteDataSource.getJourneySectionsByRanks(journeyId, ranks.map { it.toLong() }).firstSuccessOrFailure()
         } else {
             res
         }

@@ -6,6 +6,7 @@ import com.lorberia.thrive.data.entity.subscriptions.SubscriptionRecordEntity
 import com.lorberia.thrive.data.repository.FirebaseResponseParser
 import com.lorberia.thrive.domain.repository.SubscriptionRepo
 import javax.inject.Inject
+import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
 class SubscriptionRepoImpl @Inject constructor(): SubscriptionRepo {
@@ -27,6 +28,16 @@ class SubscriptionRepoImpl @Inject constructor(): SubscriptionRepo {
             set(firebaseCollection.document(it.orderId), it)
         }
         Result.success(this)
+    } catch (e: Exception) {
+        Timber.e(e)
+        Result.failed(e)
+    }
+
+    override suspend fun deleteSubscriptionRecord(uid: String, productId: String): Result<Unit> = try {
+        firebaseCollection.whereEqualTo("uid", uid).get().await().documents
+            .filter { (it.get("productIds") as? List<*>)?.contains(productId) == true }
+            .forEach { it.reference.delete().await() }
+        Result.success(Unit)
     } catch (e: Exception) {
         Timber.e(e)
         Result.failed(e)

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.data.repository.remote
 
+import javax.inject.Inject
 import com.google.firebase.firestore.Source
 import com.google.firebase.firestore.Transaction
 import com.lorberia.thrive.data.Result
@@ -16,7 +17,7 @@ import timber.log.Timber
  * checked type.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskResponsesRepoImpl : TaskResponsesRepo,
+class TaskResponsesRepoImpl @Inject constructor() : TaskResponsesRepo,
     FirebaseBaseRepository<TaskResponsesEntity> {
     override val collectionRef: String = "taskResponses"
 

@@ -9,5 +9,5 @@ import com.lorberia.thrive.models.game.UserGameProgress
 internal suspend fun UserGameProgressRepoImpl.updateDailyGoalStreakInSource(
     transaction: Transaction, progress: UserGameProgress
 ) {
-    remoteDataSource.updateDailyGoalStreak(transaction, progress)
+    with(remoteDataSource) { transaction.updateDailyGoalStreak(progress) }
 }

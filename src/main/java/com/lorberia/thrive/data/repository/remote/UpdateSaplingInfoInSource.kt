@@ -9,5 +9,5 @@ import com.google.firebase.firestore.Transaction
 internal suspend fun UserGameProgressRepoImpl.updateSaplingInfoInSource(
     transaction: Transaction, xPos: Long, yPos: Long, saplingPlanted: Boolean, gameProgressId: String
 ) {
-    remoteDataSource.updateSaplingInfo(transaction, xPos, yPos, saplingPlanted, gameProgressId)
+    with(remoteDataSource) { transaction.updateSaplingInfo(xPos, yPos, saplingPlanted, gameProgressId) }
 }

@@ -8,5 +8,5 @@ import com.google.firebase.firestore.Transaction
 internal suspend fun UserGameProgressRepoImpl.updateUserLevelInSource(
     transaction: Transaction, levelNumber: Int, levelId: String, userGameProgressId: String
 ) {
-    remoteDataSource.updateUserLevel(transaction, levelNumber, levelId, userGameProgressId)
+    with(remoteDataSource) { transaction.updateUserLevel(levelNumber, levelId, userGameProgressId) }
 }

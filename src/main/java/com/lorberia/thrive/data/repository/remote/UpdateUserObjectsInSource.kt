@@ -10,5 +10,5 @@ import com.lorberia.thrive.models.UserObject
 internal suspend fun UserGameProgressRepoImpl.updateUserObjectsInSource(
     transaction: Transaction, userObjectsList: List<UserObject>, userGameProgressId: String
 ) {
-    remoteDataSource.updateUserObjects(transaction, userObjectsList, userGameProgressId)
+    with(remoteDataSource) { transaction.updateUserObjects(userObjectsList, userGameProgressId) }
 }

@@ -12,5 +12,5 @@ internal suspend fun UserGameProgressRepoImpl.updateUserRewardInSource(
     rewardTypeQuantitiesMap: Map<String, Long>,
     progress: UserGameProgress
 ) {
-    remoteDataSource.updateUserReward(transaction, rewardTypeQuantitiesMap, progress)
+    with(remoteDataSource) { transaction.updateUserReward(rewardTypeQuantitiesMap, progress) }
 }

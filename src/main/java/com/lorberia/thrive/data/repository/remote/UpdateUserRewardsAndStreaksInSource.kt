@@ -14,7 +14,6 @@ internal suspend fun UserGameProgressRepoImpl.updateUserRewardsAndStreaksInSourc
     progress: UserGameProgress,
     streakMap: Map<String, UserStreak>
 ) {
-    remoteDataSource.updateUserRewardsAndStreaks(
-        transaction, rewardTypeQuantitiesMap, progress, streakMap
-    )
+    with(remoteDataSource) { transaction.updateUserRewardsAndStreaks(rewardTypeQuantitiesMap, progress, streakMap
+    ) }
 }

@@ -48,10 +48,8 @@ class CohortRemoteDataSource @Inject constructor() : CohortRepo, FirebaseBaseRep
                 when (result) {
                     is Result.Success -> Result.Success(result.data)
                     is Result.Failure -> result.exception.sendError(this@channelFlow)
-                    is Result.Loading.FromNetwork -> Result.loadingFromNetwork(
-                        result.isCacheFetchSuccessful
-                    )
-                    is Result.Loading.FromCache -> Result.loadingFromCache()
+                    is Result.Loading.FromNetwork -> Unit
+                    is Result.Loading.FromCache -> Unit
                 }
             }
         }

@@ -49,11 +49,9 @@ suspend fun favoriteFlowCollection(
         is Result.Failure ->
             result.exception.sendError(channelFlow)
 
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(
-            result.isCacheFetchSuccessful
-        )
+        is Result.Loading.FromNetwork -> Unit
 
         is Result.Loading.FromCache ->
-            Result.loadingFromCache()
+            Unit
     }
 }

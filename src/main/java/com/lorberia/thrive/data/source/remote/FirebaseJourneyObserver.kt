@@ -65,8 +65,8 @@ suspend fun ProducerScope<Result<UserJourneyEntity>>.observeFirebase(
         when (result) {
             is Result.Success -> Result.Success(result.data)
             is Result.Failure -> result.exception.sendError(this@observeFirebase)
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
     }
 }

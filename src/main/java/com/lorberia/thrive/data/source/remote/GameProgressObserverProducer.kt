@@ -104,11 +104,9 @@ class GameProgressObserverProducer(
             when (result) {
                 is Result.Success<*> -> Result.Success(result.data)
                 is Result.Failure -> result.exception.sendError(this@produce)
-                is Result.Loading.FromNetwork -> Result.loadingFromNetwork(
-                    result.isCacheFetchSuccessful
-                )
+                is Result.Loading.FromNetwork -> Unit
 
-                is Result.Loading.FromCache -> Result.loadingFromCache()
+                is Result.Loading.FromCache -> Unit
             }
         }
     }

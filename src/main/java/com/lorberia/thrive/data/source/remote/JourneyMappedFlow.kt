@@ -32,7 +32,7 @@ internal class JourneyMappedFlow (
                     // The original exception is kept only as message text; its type and stack are
                     // replaced by NoDocumentFound.
                     val message = this.exception.message
-                    Result.failed(AtomException.NoDocumentFound("NetStatus: ${ThriveApplication.isNetworkAvailable},No UserJourney Found for uid: $uid with id: $journeyId and cause by $message"))
+                    Result.failed(AtomException.NoDocumentFound("NetStatus: ${ThriveApplication.isNetworkAvailable()},No UserJourney Found for uid: $uid with id: $journeyId and cause by $message"))
                 }
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful)
                 is Result.Loading.FromCache -> Result.loadingFromCache()

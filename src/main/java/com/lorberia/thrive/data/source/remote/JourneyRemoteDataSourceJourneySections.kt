@@ -52,10 +52,10 @@ internal fun JourneyRemoteDataSource.getJourneySectionsByIds(
                     }
                     is Result.Failure -> {}
                     is Result.Loading.FromNetwork -> {
-                        Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                        Unit
                     }
                     is Result.Loading.FromCache -> {
-                        Result.loadingFromCache()
+                        Unit
                     }
                 }
 

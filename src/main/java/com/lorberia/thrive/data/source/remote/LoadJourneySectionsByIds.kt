@@ -67,7 +67,7 @@ suspend fun JourneyRemoteDataSource.syncByInIdsHelper(
                 is Result.Loading.FromNetwork -> {
                     // These Loading results are built and discarded, leaving the journey with an
                     // empty list.
-                    Result.loadingFromNetwork(networkLoadResult.isCacheFetchSuccessful)
+                    Unit
                 }
                 is Result.Loading.FromCache -> {
                     Result.loadingFromCache<JourneysSectionEntity>()

@@ -42,7 +42,7 @@ internal suspend fun FirebaseBaseRepository<*>.observeJourneyCollectionResult(
     when (result) {
         is Result.Success -> Result.Success(result.data)
         is Result.Failure -> result.exception.sendError(scope)
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Unit
+        is Result.Loading.FromCache -> Unit
     }
 }

@@ -47,8 +47,8 @@ suspend fun FirebaseBaseRepository<*>.observeUserJourneys(
     when (result) {
         is Result.Success -> Result.Success(result.data)
         is Result.Failure -> result.exception.sendError(channel)
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-        is Result.Loading.FromCache -> Result.loadingFromCache()
+        is Result.Loading.FromNetwork -> Unit
+        is Result.Loading.FromCache -> Unit
     }
 
 }

@@ -39,8 +39,8 @@ internal suspend fun FirebaseBaseRepository<*>.observeUserRemote(
     // Failures go to the handler with the same scope; other results are rebuilt unchanged.
     when (it) {
         is Result.Failure -> it.exception.sendError(scope)
-        is Result.Loading.FromCache -> Result.loadingFromCache()
-        is Result.Loading.FromNetwork -> Result.loadingFromNetwork(it.isCacheFetchSuccessful)
+        is Result.Loading.FromCache -> Unit
+        is Result.Loading.FromNetwork -> Unit
         is Result.Success -> Result.Success(it.data)
     }
 }

@@ -164,8 +164,8 @@ class ReminderRemoteDataSource @Inject constructor() : ReminderRepo,
                 )
 
             }
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(isCacheFetchSuccessful = dbResult.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
             is Result.Failure -> {
             }
         }

@@ -81,8 +81,8 @@ class StateStoreRemoteDataSource @Inject constructor(
         when (result) {
             is Result.Success -> trackRemoteDocumentsFetched("getUserState")
             is Result.Failure -> Unit
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
         // The flow always emits exactly one value, either success or failure.
         emit(result)

@@ -85,11 +85,11 @@ class UserDayProgressObserverBlock(
             is Result.Failure -> response.exception.sendError(scope)
 
             is Result.Loading.FromNetwork -> {
-                Result.loadingFromNetwork(response.isCacheFetchSuccessful)
+                Unit
             }
 
             is Result.Loading.FromCache -> {
-                Result.loadingFromCache()
+                Unit
             }
         }
     }

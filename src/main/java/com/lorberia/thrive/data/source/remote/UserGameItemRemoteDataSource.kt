@@ -130,7 +130,7 @@ class UserGameItemRemoteDataSource @Inject constructor(
                 else -> {
                     when (result) {
                         is Result.Loading.FromNetwork -> {
-                            Result.loadingFromNetwork(result.isCacheFetchSuccessful)
+                            Unit
                         }
                         is Result.Loading.FromCache -> {
                             Result.loadingFromCache<List<UserGameItems>>()

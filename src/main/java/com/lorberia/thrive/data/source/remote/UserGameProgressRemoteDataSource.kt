@@ -100,8 +100,8 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         when (result) {
             is Result.Success -> trackRemoteDocumentsFetched("get")
             is Result.Failure -> {}
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
         return result
     }

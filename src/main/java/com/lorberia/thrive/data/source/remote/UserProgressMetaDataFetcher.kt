@@ -46,8 +46,8 @@ internal class UserProgressMetaDataFetcher(
             is Result.Success -> Result.Success(result.data)
             is Result.Failure -> result.exception.sendError(scope)
             is Result.Loading.FromNetwork ->
-                Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+                Unit
+            is Result.Loading.FromCache -> Unit
         }
     }
 }

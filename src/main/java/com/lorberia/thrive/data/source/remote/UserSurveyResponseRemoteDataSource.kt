@@ -62,8 +62,8 @@ class UserSurveyResponseRemoteDataSource @Inject constructor() :
         when (result) {
             is Result.Success -> trackRemoteDocumentsFetched("getAllUserSurveyResponses", result.data.size)
             is Result.Failure -> Unit
-            is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
-            is Result.Loading.FromCache -> Result.loadingFromCache()
+            is Result.Loading.FromNetwork -> Unit
+            is Result.Loading.FromCache -> Unit
         }
         emit(result)
     }

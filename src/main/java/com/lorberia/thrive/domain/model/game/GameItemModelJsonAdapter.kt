@@ -15,7 +15,7 @@ class GameItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<GameItemModel>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("name", "desc", "cost", "type", "posX", "posY", "posZ", "positionAllocated", "parentId", "state", "parentType", "additionalInfo", "unlockCost", "unlockLevel", "smallSaplingURI", "mediumSaplingURI", "largeSaplingURI", "treeMarker", "hoursToGrow", "treeURI", "backgroundURI", "id", "lastUpdatedMs")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
-    private val nullableMutableMapOfStringNullableLongAdapter: JsonAdapter<MutableMap<String, Long?>?> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Long::class.javaObjectType), emptySet(), "cost")
+    private val nullableMutableMapOfStringNullableLongAdapter: JsonAdapter<Map<String, Long?>?> = moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Long::class.javaObjectType), emptySet(), "cost")
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "posX")
     /**
      * The adapter's property name is isPositionAllocated while the JSON key is
@@ -33,7 +33,7 @@ class GameItemModelJsonAdapter(moshi: Moshi) : JsonAdapter<GameItemModel>() {
         var mask0 = -1
         var name: String? = null
         var desc: String? = null
-        var cost: MutableMap<String, Long?>? = null
+        var cost: Map<String, Long?>? = null
         var type: String? = null
         var posX: Long? = null
         var posY: Long? = null

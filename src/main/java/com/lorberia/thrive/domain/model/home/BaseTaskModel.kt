@@ -61,7 +61,7 @@ open class BaseTaskModel(
         title: String = "",
         state: State = State.LOCKED,
 
-        journeysModel: JourneysModel = JourneysModel(id = 1L),
+        journeysModel: JourneysModel = JourneysModel(priority = 0L),
 
         journeySectionId: String = "",
         journeySectionRank: Long = 0L,

@@ -49,7 +49,7 @@ data class MeditationTaskModel(
         rank: Long = 0L,
         title: String = "",
         state: State = State.LOCKED,
-        journeysModel: JourneysModel = JourneysModel(id = 1L),
+        journeysModel: JourneysModel = JourneysModel(priority = 0L),
         journeySectionId: String = "",
         journeySectionRank: Long = 0L,
         isTaskFavorite: Boolean = false,

@@ -27,7 +27,7 @@ class StateJsonAdapter(moshi: Moshi) : JsonAdapter<State>() {
     mapBuilder.add(State.COMPLETE::class.java, ObjectJsonAdapter(State.COMPLETE))
     mapBuilder.add(State.CURRENT::class.java, ObjectJsonAdapter(State.CURRENT))
     mapBuilder.add(State.LOCKED::class.java, ObjectJsonAdapter(State.LOCKED))
-    val runtimeMoshi = Moshi(mapBuilder)
+    val runtimeMoshi = mapBuilder.build()
     @Suppress("UNCHECKED_CAST")
     runtimeAdapter = PolymorphicJsonAdapterFactory.of(State::class.java, "state")
         .withSubtype(State.COMPLETE::class.java, "complete")

@@ -13,7 +13,7 @@ class JourneysSectionModelJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysSectio
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(
       Int::class.javaPrimitiveType, emptySet(), "rank")
   private val mapOfStringBaseTaskModelAdapter:
-      JsonAdapter<Map<String, BaseTaskModel>> = moshi.adapter(Types.newParameterizedType(Map::class.java,
+      JsonAdapter<Map<String, BaseTaskModel?>> = moshi.adapter(Types.newParameterizedType(Map::class.java,
       String::class.java, BaseTaskModel::class.java), emptySet(), "tasks")
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
@@ -30,7 +30,7 @@ class JourneysSectionModelJsonAdapter(moshi: Moshi) : JsonAdapter<JourneysSectio
 
   override fun fromJson(reader: JsonReader): JourneysSectionModel {
     var rank = 0
-    var tasks: Map<String, BaseTaskModel>? = null
+    var tasks: Map<String, BaseTaskModel?>? = null
     var id: String? = null
     var lastUpdatedMs: Long? = null
     // Each cleared bit marks a constructor parameter that was present in the JSON.

@@ -16,7 +16,7 @@ class SubscriptionDetailsModelJsonAdapter(
     )
 
     private val subscriptionPeriodAdapter =
-        moshi.adapter(SubscriptionTier.SubscriptionPeriod::class.java, emptySet(), "subscriptionPeriod")
+        moshi.adapter<SubscriptionTier.SubscriptionPeriod>(SubscriptionTier.SubscriptionPeriod::class.java, emptySet(), "subscriptionPeriod")
 
     private val calendarAdapter = moshi.adapter<Calendar>(Calendar::class.java, emptySet(), "startDate")
 

@@ -5,7 +5,7 @@ import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
 import com.lorberia.thrive.models.BaseModel
 import kotlinx.parcelize.Parcelize
 
-@JsonClass(true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class UserProgressMetaData(
 

@@ -42,10 +42,10 @@ data class UserRewardModel(
     fun save(onSuccessListener: OnSuccessListener<in Void?>, onFailureListener: OnFailureListener) {
         val data: MutableMap<String, Any?> = hashMapOf()
         data["uid"] = FirebaseAuth.getInstance().uid
-        // The !! throws a NullPointerException when f is null, so save fails before anything is
+        // The !! throws a NullPointerException when no user is signed in, so save fails before anything is
         // written.
-        data["uName"] = FirebaseAuth.getInstance().f!!.e3()
-        data["id"] = getId()
+        data["uName"] = FirebaseAuth.getInstance().currentUser!!.displayName
+        data["id"] = id
         data["rewardID"] = rewardID
         data["rewardType"] = rewardType
         data["quantity"] = quantity
@@ -57,17 +57,17 @@ data class UserRewardModel(
         data["rewardReferenceType"] = rewardReferenceType
         // rewardedOn and createdAtMs are stamped at save time, so any values already set on this
         // instance are not written.
-        data["rewardedOn"] = Utils.y(Date())
+        data["rewardedOn"] = Utils.toTimestamp(Date())
         data["createdAtMs"] = System.currentTimeMillis()
 
-        // getId() must be non-null here because it names the document. Writing under the same id
+        // The id must be non-null here because it names the document. Writing under the same id
         // replaces that document's fields.
         FirebaseFirestore
-            .d()
-            .b("userRewards")
-            .t(getId()!!)
-            .g(data)
-            .g(onSuccessListener)
-            .e(onFailureListener)
+            .getInstance()
+            .collection("userRewards")
+            .document(id!!)
+            .set(data)
+            .addOnSuccessListener(onSuccessListener)
+            .addOnFailureListener(onFailureListener)
     }
 }

@@ -24,7 +24,8 @@ class GetGameItemsUseCase @Inject constructor(
         // Waits on the repository's results until the first success or failure, so loading states
         // reach the when below only if firstSuccessOrFailure passes them on.
         val result = gameItemRepo.get()
-            .firstSuccessOrFailure()
+            ?.firstSuccessOrFailure()
+            ?: Result.failed("No game items")
         return try {
             when (result) {
                 is Result.Success -> Result.Success(

@@ -30,7 +30,7 @@ internal class AllSectionsLoader(
             when (firstRes) {
                 is Result.Success -> Result.Success(firstRes.data)
                 is Result.Failure -> useCase.invokeWithFlow(params)
-                    .firstSuccessOrFailureFromRemote(true)
+                    .firstSuccessOrFailureFromRemote()
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork(firstRes.isCacheFetchSuccessful)
                 is Result.Loading.FromCache -> Result.loadingFromCache()
             }

@@ -17,7 +17,7 @@ internal suspend fun GetMeditationTaskWithState.fetchJourneySection(
 ): JourneysSectionModel? {
   val result = getJourneySectionByRankUseCase.invoke(
     GetJourneySectionByRankUseCase.Params(
-      journeyId = journeyId,
+      journeyID = journeyId,
       rank = rank
     )
   )

@@ -25,7 +25,7 @@ internal class ResultForwardingCollector(
             }
             is Result.Loading.FromNetwork -> {
                 // Network loading state goes straight to the outer channel, not downstream
-                val result = Result.loadingFromNetwork(value.isCacheFetchSuccessful)
+                val result = Result.loadingFromNetwork<List<ArticleTaskModel>>(value.isCacheFetchSuccessful)
                 scope.send(result)
             }
             is Result.Failure -> {

@@ -24,7 +24,7 @@ class UpdateGoalsCollectionUseCase @Inject constructor(
     override suspend fun execute(parameters: Params): Result<Unit> = try {
         val result = userRepo.updateSelectedGoals(
             uid = parameters.uid,
-            goalsCollection = parameters.selectedGoals
+            selectedGoals = parameters.selectedGoals
         )
         // This throws when the repo returns a failure, which sends control to the catch block.
         // That way every error path ends in a single Result.failed.

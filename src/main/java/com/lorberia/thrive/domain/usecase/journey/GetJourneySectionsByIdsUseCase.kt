@@ -25,7 +25,7 @@ class GetJourneySectionsByIdsUseCase @Inject constructor(
     override fun executeWithFlow(parameters: Params): Flow<Result<Map<String, List<JourneysSectionModel>>>> {
         return repo.getJourneySectionsByIds(
             parameters.journeyIds,
-            parameters.sectionIds
+            parameters.sectionIds.filterNotNull()
         ).map { result ->
             when (result) {
                 is Result.Loading.FromCache -> Result.loadingFromCache()
@@ -43,9 +43,9 @@ class GetJourneySectionsByIdsUseCase @Inject constructor(
                         // Runs only for the side effect of setting fields on each task; the mapped
                         // result is discarded.
                         mapResult.map { section ->
-                            section.tasks.values.map { task ->
+                            section.tasks.values.filterNotNull().map { task ->
                                 task.journeyId = key
-                                task.journeySectionRank = section.rank
+                                task.journeySectionRank = section.rank.toLong()
                                 // Stored as text, so a null section id becomes the string "null".
                                 task.journeySectionId = section.id.toString()
                             }

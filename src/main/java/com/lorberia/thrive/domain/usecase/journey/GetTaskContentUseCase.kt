@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.journey
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -16,9 +17,9 @@ class GetTaskContentUseCase @Inject constructor(
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher,
     private val repo: ContentRepo
 ) : SuspendUseCase<Content, GetTaskContentUseCase.Params>(coroutineDispatcher) {
-    override suspend fun execute(parameters: Params): Result<Content?> {
-        // The repository's result is returned unchanged, with no mapping or loading states.
-        return repo.getContentByReferenceID(parameters.referenceID)
+    override suspend fun execute(parameters: Params): Result<Content> {
+        // A missing content document becomes a NoDocumentFound failure.
+        return repo.getContentByReferenceID(parameters.referenceID).orNoDocument("content ${parameters.referenceID}")
     }
 
     data class Params(val referenceID: String) : BaseUseCase.Parameters()

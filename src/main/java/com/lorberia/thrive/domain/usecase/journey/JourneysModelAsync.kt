@@ -15,7 +15,7 @@ internal suspend fun JourneySwitchUseCase.journeysModelAsync(
 ): JourneysModel {
     // A source that completes without a final result leads to the exception below.
     val source = getJourneyByIdUseCase.invokeWithFlow(
-        GetJourneyByIdUseCase.Params(journeyId = params.articleJourneyId)
+        GetJourneyByIdUseCase.Params(id = params.articleJourneyId)
     )
     // Skip loading states and pass on only the first final result (success or failure).
     val result = flow {

@@ -27,7 +27,7 @@ class PrefetchFavoritesContentUseCase @Inject constructor(
 ) : SuspendUseCase<Unit, PrefetchFavoritesContentUseCase.Params>(dispatcher) {
 
     private fun prefetchMeditationAudio(uris: List<String>) =
-        ThriveApplication.B.launch(Dispatchers.IO) {
+        ThriveApplication.applicationScope.launch(Dispatchers.IO) {
             // supervisorScope lets one failed download leave the other downloads of the same list
             // running.
             supervisorScope {
@@ -68,7 +68,7 @@ class PrefetchFavoritesContentUseCase @Inject constructor(
                     return@forEach
                 }
 
-                prefetchMeditationAudio(taskSequenceItem.values.toList())
+                prefetchMeditationAudio(taskSequenceItem.values.map { it.toString() })
             }
             /**
              * Extra uris are fetched even when taskIds is empty.

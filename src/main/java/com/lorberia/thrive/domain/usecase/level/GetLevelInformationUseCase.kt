@@ -18,9 +18,9 @@ class GetLevelInformationUseCase @Inject constructor(
     moshiConverter: MoshiConverter,
     private val levelRepo: LevelRepo
 ) : SuspendUseCaseDomain<LevelModel, LevelEntity, GetLevelInformationUseCase.Params>(
-    modelClass = LevelModel::class,
-    coroutineDispatcher = coroutineDispatcher,
-    moshiConverter = moshiConverter
+    LevelModel::class,
+    coroutineDispatcher,
+    moshiConverter
 ) {
     /**
      * Returns the raw LevelEntity; conversion to LevelModel and dispatching onto the IO dispatcher

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.onboarding
 
+import com.lorberia.thrive.data.orNoDocument
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.UseCase
@@ -17,7 +18,7 @@ class CreateOnBoardingTreeUseCase @Inject constructor(
      * the repository's create.
      */
     override fun execute(parameters: Params): Result<Tree> {
-        return onBoardingTreeRepository.create(parameters.entity)
+        return onBoardingTreeRepository.create(parameters.entity).orNoDocument("onboarding tree")
     }
 
     data class Params(val entity: Tree?) : BaseUseCase.Parameters()

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.onboarding
 
+import com.lorberia.thrive.data.orNoDocument
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.UseCase
@@ -18,7 +19,7 @@ class UpdateOnBoardingTreeUseCase @Inject constructor(
      * happens in this use case.
      */
     override fun execute(parameters: Params): Result<Tree> {
-        return onBoardingTreeRepository.update(parameters.entity)
+        return onBoardingTreeRepository.update(parameters.entity).orNoDocument("onboarding tree")
     }
 
     data class Params(val entity: Tree?) : BaseUseCase.Parameters()

@@ -56,7 +56,7 @@ class AwardOneMonthExtensionUseCase @Inject constructor(
         val shouldDefer: Boolean,
         val purchaseToken: String? = null,
         val subscriptionId: String? = null,
-        val packageName: String = ThriveApplication.App.packageName,
+        val packageName: String = ThriveApplication.instance.packageName,
         val uid: String = CurrentUserIdProvider.getCurrentUserId()
     ) {
         /**

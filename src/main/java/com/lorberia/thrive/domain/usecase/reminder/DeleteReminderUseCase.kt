@@ -20,7 +20,7 @@ class DeleteReminderUseCase @Inject constructor(
         parameters: Params
     ): Unit {
         // Passes the transaction receiver on so the delete commits or rolls back with it.
-        repo.deleteReminder(this, parameters.reminderId)
+        with(repo) { this@runTransaction.deleteReminder(parameters.reminderId) }
     }
 
     data class Params(val reminderId: String) : BaseUseCase.Parameters()

@@ -4,6 +4,8 @@ import com.google.firebase.firestore.Transaction
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.FirebaseTransactionUseCase
+import com.lorberia.thrive.CurrentUserIdProvider
+import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.entity.subscriptions.SubscriptionRecordEntity
 import com.lorberia.thrive.domain.repository.SubscriptionRepo
 import javax.inject.Inject
@@ -19,8 +21,12 @@ class RecordSubscriptionsUseCase @Inject constructor(
      * all writes in a transaction together or not at all.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        repo.recordSubscriptionRecord(this, parameters.records)
+        with(repo) { this@runTransaction.recordSubscriptionRecord(parameters.records) }
     }
+
+    /** Removes the current user's stored records of [productId]. */
+    suspend fun deleteSubscriptionRecord(productId: String): Result<Unit> =
+        repo.deleteSubscriptionRecord(CurrentUserIdProvider.getCurrentUserId(), productId)
 
     /**
      * An empty list goes to the repository unchanged.

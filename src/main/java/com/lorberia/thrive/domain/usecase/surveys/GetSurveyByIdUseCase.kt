@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.surveys
 
+import com.lorberia.thrive.data.orNoDocument
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
@@ -38,7 +39,7 @@ class GetSurveyByIdUseCase @Inject constructor(
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<SurveyModel>> {
-        return repo.getSurveyById(surveyId = parameters.surveyId)
+        return repo.getSurveyById(surveyId = parameters.surveyId).orNoDocument("survey ${parameters.surveyId}")
             .map { result ->
                 when(result) {
                     is Result.Loading.FromCache -> Result.loadingFromCache()

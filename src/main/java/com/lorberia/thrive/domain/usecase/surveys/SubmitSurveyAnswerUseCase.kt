@@ -34,12 +34,11 @@ class SubmitSurveyAnswerUseCase @Inject constructor(
         /**
          * The repo call takes status before answer and uid before surveyId.
          */
-        repo.submitUserResponse(
-            transaction,
+        with(repo) { this@runTransaction.submitUserResponse(
             parameters.status,
             parameters.surveyAnswer,
             parameters.uid,
             parameters.surveyId
-        )
+        ) }
     }
 }

@@ -62,7 +62,7 @@ class DeleteUserInfoUseCase @Inject constructor(
                         throw documentId.exception
                     }
                 }
-
+                is Result.Loading -> Unit
             }
         }
     }

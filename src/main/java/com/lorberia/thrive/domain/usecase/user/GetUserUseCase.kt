@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.user
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -30,7 +31,7 @@ class GetUserUseCase @Inject constructor(
      * entity with toModel.
      */
     override fun executeWithFlow(parameters: Params): Flow<Result<UserModel>> =
-        userRepo.getUser(parameters.uid, parameters.fetchFromRemote).map { userEntityResult ->
+        userRepo.getUser(parameters.uid, parameters.fetchFromRemote).orNoDocument("user").map { userEntityResult ->
             when (userEntityResult) {
                 is Result.Loading.FromCache -> Result.loadingFromCache()
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork(userEntityResult.isCacheFetchSuccessful)

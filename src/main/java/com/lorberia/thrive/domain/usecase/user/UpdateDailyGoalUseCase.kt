@@ -22,7 +22,7 @@ class UpdateDailyGoalUseCase @Inject constructor(
      * join it.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        repo.updateDailyGoalStreak(this, parameters.userGameProgress)
+        with(repo) { this@runTransaction.updateDailyGoalStreak(parameters.userGameProgress) }
     }
 
     data class Params(val userGameProgress: UserGameProgress) : BaseUseCase.Parameters()

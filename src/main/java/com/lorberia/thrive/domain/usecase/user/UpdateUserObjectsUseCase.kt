@@ -22,11 +22,9 @@ class UpdateUserObjectsUseCase @Inject constructor(
      * Passing this transaction lets the object writes commit together with other writes on it.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        userGameProgressRepo.updateUserObjects(
-            this,
-            parameters.userObjectsList,
+        with(userGameProgressRepo) { this@runTransaction.updateUserObjects(parameters.userObjectsList,
             parameters.userGameProgressID
-        )
+        ) }
     }
 
     /**

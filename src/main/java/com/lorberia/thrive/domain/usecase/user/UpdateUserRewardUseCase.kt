@@ -28,6 +28,6 @@ class UpdateUserRewardUseCase @Inject constructor(
      * transaction to stay atomic.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        repo.updateUserReward(this, parameters.rewardTypeQuantitiesMap, parameters.userGameProgress)
+        with(repo) { this@runTransaction.updateUserReward(parameters.rewardTypeQuantitiesMap, parameters.userGameProgress) }
     }
 }

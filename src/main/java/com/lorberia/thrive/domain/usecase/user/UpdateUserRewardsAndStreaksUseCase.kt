@@ -34,11 +34,9 @@ class UpdateUserRewardsAndStreaksUseCase @Inject constructor(
      * commit.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        repo.updateUserRewardsAndStreaks(
-            this,
-            parameters.rewardTypeQuantitiesMap,
+        with(repo) { this@runTransaction.updateUserRewardsAndStreaks(parameters.rewardTypeQuantitiesMap,
             parameters.userGameProgress,
             parameters.streaksMap
-        )
+        ) }
     }
 }

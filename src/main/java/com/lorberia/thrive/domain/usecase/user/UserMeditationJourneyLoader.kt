@@ -35,7 +35,7 @@ internal class UserMeditationJourneyLoader(
                 // Only a no-internet failure is posted app-wide; every failure still reaches
                 // requireData below.
                 if (journeyResp.exception == AtomException.NoInternetException) {
-                    ThriveApplication.postNoInternetError(journeyResp.exception)
+                    ThriveApplication.postNoInternetError(AtomException.NoInternetException)
                 }
             }
             is Result.Loading -> {

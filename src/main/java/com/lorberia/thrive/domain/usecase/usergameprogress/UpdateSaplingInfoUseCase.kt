@@ -20,13 +20,12 @@ class UpdateSaplingInfoUseCase @Inject constructor(
 
         // Arguments are matched by position. xPos and yPos are both Long, so a swapped order still
         // compiles and writes the coordinates reversed.
-        userGameProgressRepo.updateSaplingInfo(
-            transaction,
+        with(userGameProgressRepo) { this@runTransaction.updateSaplingInfo(
             parameters.xPos,
             parameters.yPos,
             parameters.saplingPlanted,
             parameters.gameProgressId
-        )
+        ) }
     }
 
     /**

@@ -21,12 +21,11 @@ class UpdateUserGameProgressLevelUseCase @Inject constructor(
         val transaction = this
         // levelID and userGameProgressID are both String, so a swapped order still compiles. Keep
         // this order in step with updateUserLevel.
-        userGameProgressRepo.updateUserLevel(
-            transaction,
+        with(userGameProgressRepo) { this@runTransaction.updateUserLevel(
             parameters.levelNumber,
             parameters.levelID,
             parameters.userGameProgressID
-        )
+        ) }
     }
 
     /**

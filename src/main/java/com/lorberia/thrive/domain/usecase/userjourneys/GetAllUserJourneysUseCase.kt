@@ -39,7 +39,7 @@ class GetAllUserJourneysUseCase @Inject constructor(
             when (entities) {
                 is Result.Success -> {
                     Result.Success(
-                        entities.data.map { userJourneyEntity ->
+                        entities.data.orEmpty().map { userJourneyEntity ->
                             moshiConverter.convertToObj(
                                 userJourneyEntity,
                                 UserJourneyModel::class

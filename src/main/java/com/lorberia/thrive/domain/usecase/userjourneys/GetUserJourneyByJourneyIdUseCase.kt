@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.userjourneys
 
+import com.lorberia.thrive.data.orNoDocument
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCaseDomain
@@ -38,7 +39,7 @@ class GetUserJourneyByJourneyIdUseCase @Inject constructor(
             repo.observeUserJourneyByJourneyId(parameters.journeyId, parameters.uid)
         } else {
             repo.getUserJourneyByJourneyId(parameters.journeyId, parameters.uid)
-        }
+        }.orNoDocument("user journey ${parameters.journeyId}")
     }
 
     /**

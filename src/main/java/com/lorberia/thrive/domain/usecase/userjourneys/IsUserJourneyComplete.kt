@@ -49,7 +49,7 @@ class IsUserJourneyComplete @Inject constructor(
 
             // Complete only when the active section rank equals the journey duration exactly. For
             // example, duration 7 with rank 7 gives true, and rank 6 gives false.
-            Result.success(userJourney.activeJourneySectionRank == journey.journeyDuration)
+            Result.success(userJourney.activeJourneySectionRank == journey.journeyDuration.toLong())
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)

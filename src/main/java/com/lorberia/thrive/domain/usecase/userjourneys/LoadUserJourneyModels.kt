@@ -10,7 +10,7 @@ internal suspend fun GetNextJourneyUseCase.loadUserJourneyModels() : List<UserJo
     // dropped.
     val mapped: Result<List<UserJourneyModel>> = try {
         when (result) {
-            is Result.Success -> Result.Success(result.data.map { json ->
+            is Result.Success -> Result.Success(result.data.orEmpty().map { json ->
                 moshiConverter.convertToObj(json, UserJourneyModel::class.java)
             })
             is Result.Failure -> Result.Failure(result.exception)

@@ -27,7 +27,7 @@ class SetMultiplierUseCase @Inject constructor(
                 is Result.Success -> {
                     // The multiplier is saved to shared prefs only after the repo reports Success,
                     // so a loading or failed result leaves the stored value unchanged.
-                    SharedPrefManager.getInstance().setFloat("CURRENT_MULTIPLIER", parameters.multiplier)
+                    SharedPrefManager.getInstance().saveFloat("CURRENT_MULTIPLIER", parameters.multiplier)
                     result
                 }
                 is Result.Failure -> result

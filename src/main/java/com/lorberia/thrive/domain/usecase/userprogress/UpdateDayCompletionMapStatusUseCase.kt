@@ -62,9 +62,6 @@ class UpdateDayCompletionMapStatusUseCase @Inject constructor(
 
     override suspend fun execute(parameters: Params): Result<Unit> = coroutineScope {
 
-        // The offset is recorded locally before any remote call, so it stays marked even when
-        // every later step fails or throws.
-        SharedPrefManager.completedDayOffsets().add(parameters.offset)
 
         var tmpUserMeditationJourneyId = parameters.meditationJourneyId
         var tmpUserArticleJourneyId = parameters.articleJourneyId
@@ -79,7 +76,7 @@ class UpdateDayCompletionMapStatusUseCase @Inject constructor(
 
         try {
             val tmpUserProgressResult = getOffsetUserDayProgressUseCase.invoke(
-                GetOffsetUserDayProgressUseCase.Params(parameters.uid, parameters.offset)
+                GetOffsetUserDayProgressUseCase.Params(parameters.uid, parameters.offset.toLong())
             )
             tmpUserProgressResult.reportNoInternet()
             if (tmpUserProgressResult is Result.Success) {

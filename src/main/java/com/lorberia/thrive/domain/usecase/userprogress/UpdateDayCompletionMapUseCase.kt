@@ -1,5 +1,6 @@
 package com.lorberia.thrive.domain.usecase.userprogress
 
+import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
@@ -17,10 +18,11 @@ class UpdateDayCompletionMapUseCase @Inject constructor(
     override suspend fun execute(parameters: Params): Result<Unit> {
         // toMap makes a separate map from status, so the value passed as the update does not
         // depend on the caller's map instance.
+        // The stored map is read first so the other days' entries are kept.
+        val current = repo.getUserProgressMetaData(parameters.uid).dataOrNull()?.dayCompletionMap.orEmpty()
         return repo.updateDayCompletionMap(
             uid = parameters.uid,
-            dayOffset = parameters.offset,
-            update = parameters.status.toMap()
+            dayCompletionMap = current + (parameters.offset.toString() to parameters.status.toMap())
         )
     }
 

@@ -39,7 +39,6 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ActivityFeedbackBinding = ActivityFeedbackBinding::inflate
 
     override fun setupView(viewModel: FeedbackViewModel, binding: ActivityFeedbackBinding) {
-        setBinding(binding)
 
         val templateNullable = intent.getParcelableExtra<InteractionTemplate>("template")
 
@@ -112,7 +111,7 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
         pageUI.callback = this
         // The article comparison ignores case here, unlike the exact comparisons used for
         // analytics above.
-        val fragment: BaseViewBindingFragment = if (interactionTemplate.eventType.equals("article", ignoreCase = true)) {
+        val fragment: BaseViewBindingFragment<*> = if (interactionTemplate.eventType.equals("article", ignoreCase = true)) {
             LikeDislikeFeedbackFragment().apply {
                 this.pageListener = this@FeedbackActivity.pageUI
             }
@@ -156,6 +155,19 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
             }
         // Analytics failures are swallowed so the back action always completes.
         super.onBackPressed()
+    }
+
+    /** The retry dialog shows the feedback screen again. */
+    override fun onRetry() {
+        recreate()
+    }
+
+    override fun onCancel() {
+        finish()
+    }
+
+    override fun cancel() {
+        finish()
     }
 
     override fun showFragment(fragment: Fragment) {

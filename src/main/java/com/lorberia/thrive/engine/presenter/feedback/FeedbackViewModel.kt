@@ -121,4 +121,11 @@ class FeedbackViewModel @Inject constructor(
             result.dataOrNull()
         }
     }
+
+    /**
+     * Sends the star rating (1 to 5) with the user's notes, as one subjective survey answer whose
+     * question names the rating.
+     */
+    fun submitRatingAndNotes(rating: Int, notes: String) =
+        submitAdditionalFeedback("Rating: $rating", notes)
 }

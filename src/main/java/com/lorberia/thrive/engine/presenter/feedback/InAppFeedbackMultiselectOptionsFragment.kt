@@ -28,7 +28,7 @@ class InAppFeedbackMultiselectOptionsFragment(private val adapter: PageAdapter) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = requireNotNull(view.findViewById<RecyclerView>(R.id.recyclerView))
         val layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }

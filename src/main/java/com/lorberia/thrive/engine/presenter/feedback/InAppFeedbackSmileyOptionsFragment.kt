@@ -22,7 +22,7 @@ class InAppFeedbackSmileyOptionsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerView = view.findViewById(R.id.recyclerView)
+        recyclerView = requireNotNull(view.findViewById<RecyclerView>(R.id.recyclerView))
         // A one-column grid lays items out as a vertical list; the span lookup below keeps each
         // item at one span.
         val layoutManager = GridLayoutManager(context, 1)

@@ -18,7 +18,8 @@ class LikeDislikeFeedbackFragment :
 
     var pageListener: PageAdapter.PageListener? = null
 
-    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLikeDislikeFeedbackBinding
+    // A getter, because the base class reads it while it is being constructed.
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLikeDislikeFeedbackBinding
         get() = FragmentLikeDislikeFeedbackBinding::inflate
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentLikeDislikeFeedbackBinding) {
@@ -27,12 +28,12 @@ class LikeDislikeFeedbackFragment :
             // pageListener the tap only changes highlighting.
             likeSelection.setOnClickListener {
                 highlightSelected(it)
-                pageListener?.onNextPage()
+                pageListener?.onNextPressed()
             }
 
             dislikeSelection.setOnClickListener {
                 highlightSelected(it)
-                pageListener?.onNextPage()
+                pageListener?.onNextPressed()
             }
         }
     }

@@ -39,7 +39,6 @@ internal class MeditationCompleteActivity : VMBaseActivity<FeedbackViewModel, Ac
         // Set the activity window background
         window.setBackgroundDrawableResource(R.color.transparent_bg)
 
-        setBinding(binding)
         // Extracting the template from the intent
         template = intent.getParcelableExtra<InteractionTemplate?>("template")
             ?: throw java.lang.IllegalArgumentException("Required value was null.")
@@ -70,14 +69,15 @@ internal class MeditationCompleteActivity : VMBaseActivity<FeedbackViewModel, Ac
         // Observing the feedbackStatusData from the view model
         this.viewModel.feedbackStatusData.observe(this) { selectedChoices ->
             pageUI = PageUI(
-                template = template,
-                interactionId = null,
-                sessionId = null
+                interactionTemplate = template,
+                continueButton = null,
+                placeholderView = null
             )
 
             // Placeholders are filled from the choices posted by the view model, starting from the
             // empty map posted at the end of setup.
-            pageUI.fillPlaceholders(selectedChoices)
+            @Suppress("UNCHECKED_CAST")
+            pageUI.fillPlaceholders(selectedChoices as HashMap<String, String>)
             // Create the view for the page UI and add it to the content layout
             val view = pageUI.createView(this@MeditationCompleteActivity)
             // If createView returns null the content layout stays empty, but the message text is
@@ -108,7 +108,7 @@ internal class MeditationCompleteActivity : VMBaseActivity<FeedbackViewModel, Ac
                             // submission, so later changes do not reach the event.
                             trackFeedbackSubmit(
                                 feedbackType = template.eventType,
-                                title = template.header.toString(),
+                                title = template.title,
                                 choice = selectedChoice,
                                 isReasonSelected = pageUI.selectedChoices.size > 1,
                                 isSuccessfullySubmitted = true
@@ -116,7 +116,7 @@ internal class MeditationCompleteActivity : VMBaseActivity<FeedbackViewModel, Ac
                         }.addOnFailureListener {
                             trackFeedbackSubmit(
                                 feedbackType = template.eventType,
-                                title = template.header.toString(),
+                                title = template.title,
                                 choice = selectedChoice,
                                 isReasonSelected = pageUI.selectedChoices.size > 1,
                                 isSuccessfullySubmitted = false
@@ -127,7 +127,7 @@ internal class MeditationCompleteActivity : VMBaseActivity<FeedbackViewModel, Ac
         }
         // Observers are registered above, so posting after them makes the page build once with no
         // selections; an empty map leaves every placeholder unfilled.
-        this.viewModel.feedbackStatus.postValue(HashMap()) // Posts an empty hashmap as initial state
+        this.viewModel.feedbackStatus.postValue(HashMap<String, String>()) // Posts an empty hashmap as initial state
         binding.messageText.text = template.subTitle
     }
 
@@ -152,5 +152,18 @@ internal class MeditationCompleteActivity : VMBaseActivity<FeedbackViewModel, Ac
             AnalyticsManager.trackEvent("clickOn_feedbackSubmitButton", params)
         } catch (e: Exception) {
         }
+    }
+
+    /** The retry dialog shows the screen again. */
+    override fun onRetry() {
+        recreate()
+    }
+
+    override fun onCancel() {
+        finish()
+    }
+
+    override fun cancel() {
+        finish()
     }
 }

@@ -1,6 +1,8 @@
 package com.lorberia.thrive.engine.presenter.feedback
 
 import android.view.View
+import android.widget.TextView
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton
 import androidx.appcompat.app.AlertDialog
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
@@ -96,7 +98,7 @@ class MultiActionClickListener(
                         )
                     }
                 } else {
-                    binding.feedbackOptions.visibility = View.VISIBLE
+                    binding.fragmentContainer.visibility = View.VISIBLE
                     if (input != null) {
                         val hashMap1 = activity.pageUI.silenceOptions
                         val isMoreSelected = hashMap1["More silence"]
@@ -106,7 +108,13 @@ class MultiActionClickListener(
                         val silenceSelection = if (isMoreSelected == true && isLessSelected == true){""} else if (hashMap1["More silence"] == true){"More silence"} else if (hashMap1["Less silence"] == true){"Less silence"} else{""}
                         // Launched on the application scope so the submit can keep running after
                         // finish() closes this activity.
-                        ThriveApplication.applicationScope.launch(Dispatchers.Default){FeedbackActivity.submitFeedback(viewModel,activity,feedbackDetail,input,silenceSelection,binding,template,choiceDetails)}
+                        val uid = activity.userId
+                        if (uid != null) {
+                            // The silence preference is sent as the answer type when one was picked.
+                            ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+                                submitFeedbackInteraction(viewModel, activity, feedbackDetail, uid, silenceSelection.ifEmpty { input }, binding, template, choiceDetails)
+                            }
+                        }
                     }
                     // The activity closes even when input is null and nothing is submitted.
                     activity.finish()
@@ -129,8 +137,11 @@ class MultiActionClickListener(
                         dialogViewBinding.root.context.getString(R.string.congratulations_tree_unlock)
                     dialogViewBinding.tvTreeName.visibility = View.VISIBLE
                     dialogViewBinding.treeImage.visibility = View.GONE
-                    dialogViewBinding.unlockButton.setButtonLabel("Woohoo!")
-                    konfettiView.applyConfetti()
+                    when (val button: View = dialogViewBinding.button) {
+                        is RoundedTextIconButton -> button.setButtonLabel("Woohoo!")
+                        is TextView -> button.text = "Woohoo!"
+                    }
+                    applyConfetti(konfettiView)
                     updateItems()
                 }
                 return

@@ -1,7 +1,9 @@
 package com.lorberia.thrive.engine.presenter.feedback
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
@@ -19,7 +21,9 @@ class RatingFeedbackFragment: BaseViewBindingFragment<FragmentRatingFeedbackBind
     private val feedbackViewModel: FeedbackViewModel by activityViewModels()
     var pageListener : PageAdapter.PageListener? = null
 
-    override fun bindingFactory() = FragmentRatingFeedbackBinding::inflate
+    // A getter, because the base class reads it while it is being constructed.
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRatingFeedbackBinding
+        get() = FragmentRatingFeedbackBinding::inflate
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentRatingFeedbackBinding) {
         // The list order matches ratingLabels and the click indices, so position 0 is the lowest
@@ -59,7 +63,7 @@ class RatingFeedbackFragment: BaseViewBindingFragment<FragmentRatingFeedbackBind
                     val feedbackView = binding.moreFeedback
 
                     feedbackView.root.visibility = View.VISIBLE
-                    val input = feedbackView.etMoreFeedback
+                    val input = feedbackView.feedbackInput
                     val submit = feedbackView.submitButton
 
                     // Submit starts disabled when the notes box is empty and follows the text from
@@ -71,7 +75,7 @@ class RatingFeedbackFragment: BaseViewBindingFragment<FragmentRatingFeedbackBind
 
                     submit.setOnClickListener {
                         // The stored rating is one-based, so index 0 is sent as 1.
-                        feedbackViewModel.submitRatingAndNotes(ratingIndex + 1, input.getStringText())
+                        feedbackViewModel.submitRatingAndNotes(ratingIndex + 1, input.text.toString())
                         pageListener?.onNextPressed()
                     }
                 } catch (e : Throwable) {

@@ -131,7 +131,7 @@ class PageUI(
         if (interactionTemplate.questions.filter { it.isValid() }.isNotEmpty()) {
             if (question == interactionTemplate.questions.filter { it.isValid() }[0]) {
                 visibleQuestions.remove(question)
-                requireNotNull(callback).showFragment(InAppFeedbackMultiselectOptionsFragment(adapter))
+                requireNotNull(callback).showFragment(InAppFeedbackMultiselectOptionsFragment(requireNotNull(adapter)))
             }
         }
 
@@ -212,13 +212,11 @@ class PageUI(
         }
     }
 
-    override fun isAnswerValid(): Boolean {
-        return jumpMatched
-    }
+    override val isAnswerValid: Boolean
+        get() = jumpMatched
 
-    override fun getUiCallback(): PageUICallback? {
-        return callback
-    }
+    override val uiCallback: PageUICallback?
+        get() = callback
 
     /**
      * Drops every visible question after the given one, and its stored choice, so answers from a

@@ -151,7 +151,7 @@ fun PreviewSuggestPathInput() {
 
         Duration(
             value = "4 Minutes",
-            isSelected = true
+            default = true
         ),
 
         Duration(

@@ -79,7 +79,7 @@ fun MeditationVoicesScreen(
                             onSelected(it)
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        selected = voice.storageFolderRef == selectedVoice?.storageFolderRef,
+                        isSelected = voice.storageFolderRef == selectedVoice?.storageFolderRef,
                     )
                     Spacer(modifier = Modifier.height(6.dp))
                 }
@@ -89,15 +89,15 @@ fun MeditationVoicesScreen(
 }
 
 /**
- * One voice: its picture and name. Selected only changes border and text weight; a disabled card
- * is dimmed and takes no taps.
+ * One voice: its picture and name. isSelected only changes border and text weight; a disabled
+ * card is dimmed and takes no taps.
  */
 @Composable
 fun VoiceCardNormal(
     voice: Voice,
     onClick: (Voice) -> Unit,
     modifier: Modifier = Modifier,
-    selected: Boolean = false,
+    isSelected: Boolean = false,
     enabled: Boolean = true,
 ) {
     Card(
@@ -109,8 +109,8 @@ fun VoiceCardNormal(
             containerColor = colorResource(id = R.color.defaultBackground)
         ),
         border = BorderStroke(
-            if (selected) 2.dp else 1.dp,
-            if (selected) resolveAttrColor(attr = R.attr.colorPrimary) else colorResource(
+            if (isSelected) 2.dp else 1.dp,
+            if (isSelected) resolveAttrColor(attr = R.attr.colorPrimary) else colorResource(
                 id = R.color.gray200
             )
         )
@@ -129,9 +129,35 @@ fun VoiceCardNormal(
                 text = voice.name,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 style = textStyle(
-                    textWeight = if (selected) TextWeight.BOLD else TextWeight.REGULAR,
+                    textWeight = if (isSelected) TextWeight.BOLD else TextWeight.REGULAR,
                 )
             )
         }
+    }
+}
+
+/**
+ * The card closing a voice list. As a placeholder it tells that more voices are coming and takes
+ * no taps.
+ */
+@Composable
+fun VoiceScreen(
+    modifier: Modifier = Modifier,
+    comingSoonPlaceholder: Boolean = false,
+) {
+    if (!comingSoonPlaceholder) return
+    Card(
+        modifier = modifier.fillMaxWidth().alpha(0.6f),
+        shape = RoundedCornerShape(12.dp),
+        colors = CardDefaults.cardColors(
+            containerColor = colorResource(id = R.color.defaultBackground)
+        ),
+        border = BorderStroke(1.dp, colorResource(id = R.color.gray200))
+    ) {
+        Text(
+            text = "More voices coming soon",
+            modifier = Modifier.padding(24.dp),
+            style = textStyle(textWeight = TextWeight.REGULAR)
+        )
     }
 }

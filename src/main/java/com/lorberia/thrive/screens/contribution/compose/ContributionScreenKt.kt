@@ -76,7 +76,7 @@ fun ContributionCard(
         ),
     ) {
         Text(
-            text = contributionModel.price.amount,
+            text = contributionModel.price.price,
             modifier = Modifier
                 .padding(8.dp)
                 .fillMaxWidth(),
@@ -246,7 +246,7 @@ fun ContributionScreen(
             RoundedIconButton(
                 modifier = Modifier.padding(horizontal = 12.dp),
                 enabled = model != null,
-                text = if (model != null) "Send ${model.price.amount}" else "Select Amount",
+                text = if (model != null) "Send ${model.price.price}" else "Select Amount",
                 cornerRadius = 18.dp,
                 onClick = {
                     model?.also { m ->

@@ -35,13 +35,18 @@ public abstract class Hilt_DarkModeDialog<M extends ViewModel,B extends ViewBind
     public Hilt_DarkModeDialog() {}
 
     @Override
-    public final Object generatedComponent() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null)
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null)
                     this.componentManager = new FragmentComponentManager(this);
             }
-        return this.componentManager.generatedComponent();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.Pair
-import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.models.forest.QueueObject
 import com.lorberia.thrive.models.forest.ShopItem
 import com.lorberia.thrive.models.forest.Tree
@@ -80,7 +79,7 @@ object GameUtils {
             textAlign = Paint.Align.CENTER
         }
         val textHeight = (paint.fontMetrics.descent - paint.fontMetrics.ascent).toInt()
-        val image = BitmapFactory.decodeResource(context.resources, Utils.getDrawableResId(context, imageName))
+        val image = BitmapFactory.decodeResource(context.resources, drawableResId(context, imageName))
             ?.let { scaleBitmap(150, it) }
         val width = maxOf(image?.width ?: 0, paint.measureText(timerText).toInt() + 1, 1)
         val height = (image?.height ?: 0) + textHeight
@@ -93,3 +92,7 @@ object GameUtils {
         return bitmap
     }
 }
+
+/** The drawable with this resource name, or 0 when there is none. */
+private fun drawableResId(context: Context, name: String?): Int =
+    if (name.isNullOrBlank()) 0 else context.resources.getIdentifier(name, "drawable", context.packageName)

@@ -57,7 +57,7 @@ class FragmentRewardHC : FragmentBaseReward() {
         binding.tvRewardText.text = if (SharedPrefManager.getInstance().hasRewardsUnlocked()) {
             val rewardTexts: List<String> =
                 MoshiConverter.getInstance().convertFromJson(
-                    ThriveApplication.getRemoteConfig().getString("reward_texts"),
+                    ThriveApplication.getRemoteConfig(requireContext()).getString("reward_texts"),
                     object : TypeToken<List<String?>?>() {}.type
                 )
 

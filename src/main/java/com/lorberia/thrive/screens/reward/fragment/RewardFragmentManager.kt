@@ -45,19 +45,19 @@ object RewardFragmentManager {
 
             if (!rewardsGroupedByReferenceType.containsKey(
                     toBaseReferenceType(
-                        userReward.rewardReferenceType
+                        requireNotNull(userReward.rewardReferenceType)
                     )
                 )
-            ) rewardsGroupedByReferenceType[toBaseReferenceType(userReward.rewardReferenceType)] =
+            ) rewardsGroupedByReferenceType[toBaseReferenceType(requireNotNull(userReward.rewardReferenceType))] =
                 HashMap<RewardType, UserReward>()
 
             val rewardMap: MutableMap<RewardType, UserReward> =
-                rewardsGroupedByReferenceType[toBaseReferenceType(userReward.rewardReferenceType)]!!
+                rewardsGroupedByReferenceType[toBaseReferenceType(requireNotNull(userReward.rewardReferenceType))]!!
             // The first reward seen for each base reference type and reward type becomes the
             // group's representative. Later rewards of the same kind only add their quantity to
             // it.
             if (!rewardMap.containsKey(userReward.rewardType)) rewardMap.put(
-                userReward.rewardType,
+                requireNotNull(userReward.rewardType),
                 userReward
             ) else {
                 val foundReward = rewardMap[userReward.rewardType]
@@ -105,7 +105,7 @@ object RewardFragmentManager {
                             outList.add(
                                 createRewardFragment(
                                     rewardsMap.key,
-                                    reward.value.rewardType, rewards, userGameProgressDto
+                                    requireNotNull(reward.value.rewardType), rewards, userGameProgressDto
                                 )
                             )
                             // The list is reused, so it is cleared after each fragment so that

@@ -84,7 +84,7 @@ class ContentMeditationPreviewFragment :
             // whether the retry dialog or the content screen appears.
             fragment.timer.start()
 
-            ThriveApplication.getUserSetupResult(fragment.requireContext())
+            ThriveApplication.userCreationStatusHandler(fragment.requireContext())
                 .pairWith(NewUserDataHandler.localDataLive)
                 .combineWith(NewUserDataHandler.localDataLiveData) { first, localData ->
                     Triple(first?.first, first?.second, localData)
@@ -96,7 +96,7 @@ class ContentMeditationPreviewFragment :
 
                     fragment.lifecycleScope.launch {
                         when (saveDataMediationResult) {
-                            is Result.Success -> {
+                            is Result.Success<*> -> {
                                 getBindingOf(fragment).startBtn.setLoading(false, null)
                                 // Cancelled on success so onFinish cannot show the retry dialog
                                 // after navigation has begun.
@@ -109,7 +109,7 @@ class ContentMeditationPreviewFragment :
                                 // The first meditation task from the home data wins, then the
                                 // locally stored one; if neither exists the button stays disabled
                                 // and the screen does not move on.
-                                val medData = homeData?.meditationTasks?.firstOrNull()
+                                val medData = homeData?.medTask
                                     ?: localData?.medTask
                                     ?: return@launch
 
@@ -129,7 +129,7 @@ class ContentMeditationPreviewFragment :
 
                                 fragment.requireActivity().finish()
                             }
-                            is Result.Failure -> {
+                            is Result.Failure<*> -> {
                                 val exception = saveDataMediationResult.exception
                                 // Cancelled here because the dialog is shown right away; otherwise
                                 // onFinish would reach showRetryDialogOnce again, where the flag
@@ -137,9 +137,9 @@ class ContentMeditationPreviewFragment :
                                 fragment.timer.cancel()
                                 showRetryDialogOnce(fragment)
                             }
-                            is Result.Loading.FromNetwork -> {
+                            is Result.Loading.FromNetwork<*> -> {
                             }
-                            is Result.Loading.FromCache -> {
+                            is Result.Loading.FromCache<*> -> {
                             }
                         }
                     }
@@ -170,7 +170,7 @@ class ContentMeditationPreviewFragment :
             duration: Long,
             startDelay: Long
         ): ObjectAnimator {
-            return Utils.createObjectAnimator(v, duration, AnimUtils.getInterpolator(), startDelay, 0f, 1f)
+            return Utils.createFadeAnimator(v, duration, AnimUtils.createDecelerateInterpolator(), startDelay, 0f, 1f)
         }
     }
 
@@ -187,7 +187,7 @@ class ContentMeditationPreviewFragment :
             // Falls back to 4 minutes when neither data source has a meditation task yet, e.g. the
             // label reads "4 min only".
             val mediationTimeMins =
-                newUserHomeData?.meditationTasks?.firstOrNull()?.meditationMinutes()
+                newUserHomeData?.medTask?.meditationMinutes()
                     ?: NewUserDataHandler.localDataLiveData.value?.medTask?.meditationMinutes()
                     ?: 4
 

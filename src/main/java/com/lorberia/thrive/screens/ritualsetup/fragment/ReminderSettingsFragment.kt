@@ -474,7 +474,7 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
             // anything is saved, so every later read of reminderDraftFlow.value in this method
             // sees the re-enabled copy.
             val temp: UserReminder = viewModel.reminderDraftFlow.value.copy(
-                appTempDisabled = false,
+                notificationOff = false,
                 notificationDisabledTemp = false
             )
 
@@ -494,8 +494,8 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
                     playerProperties2.put("notificationStatusChangedBy", "Inactivity")
                     viewModel.updateReminder(
                         viewModel.reminderDraftFlow.value.copy(
-                            lastPractisedTime = if (activity is RitualEditFlowActivity) (requireActivity() as RitualEditFlowActivity).todaysOffset else 0,
-                            updatedNotificationStatus = "enabledDueToActivity"
+                            lastToggleOffset = (if (activity is RitualEditFlowActivity) (requireActivity() as RitualEditFlowActivity).todaysOffset else 0).toLong(),
+                            notificationReason = "enabledDueToActivity"
                         )
                     )
                     playerProperties2.put("notificationStatusChangedTo", "enabled")
@@ -510,12 +510,12 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
                 // cleared again. The cast to Long throws if sharedPrefManager is still null.
                 viewModel.updateReminder(
                     viewModel.reminderDraftFlow.value.copy(
-                        timeZone = Utils.applyDefaultTimeZone(),
-                        utcOffset = Utils.minutesUntilReminder(
+                        userZoneId = Utils.applyDefaultTimeZone(),
+                        minuteOffsetUTC = Utils.minutesUntilReminder(
                             viewModel.reminderDraftFlow.value,
                             sharedPrefManager?.readLong("PREF_UTC_OFFSET", 0L) as Long
                         ),
-                        appTempDisabled = false,
+                        notificationOff = false,
                         notificationDisabledTemp = false
                     )
                 )

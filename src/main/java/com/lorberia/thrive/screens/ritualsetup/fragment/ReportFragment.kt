@@ -73,11 +73,11 @@ class ReportFragment : ContentBaseFragment() {
                     // the referral is still unredeemed, so claim it now
                     referralViewModel.syncReferralData(
                         AwardOneMonthExtensionUseCase.ReferralRequest(
-                            referredUid = CurrentUserIdProvider.getCurrentUserId(),
-                            receiverUid = requireNotNull(ritualViewModel.appDataFlow.value).referralId,
+                            receiverUid = CurrentUserIdProvider.getCurrentUserId(),
+                            referralId = requireNotNull(ritualViewModel.appDataFlow.value).referralId,
                             senderUid = requireNotNull(ritualViewModel.appDataFlow.value).senderUid,
-                            true,
-                            false,
+                            isReceiver = true,
+                            shouldDefer = false,
                         ),
                         "Onboarding",
                     )
@@ -226,7 +226,7 @@ class ReportFragment : ContentBaseFragment() {
         val freeTrialAvailable = reportData?.action?.launchFreeTrial == true &&
             ThriveApplication.instance.subscriptionTier.value is SubscriptionTier.Free &&
             ritualViewModel.purchaseState
-                .value.maxByOrNull { product -> product.findMinPrice().tier }?.isFreeTrialAvailable == true
+                .value.maxByOrNull { product -> product.tier.level }?.isFreeTrialAvailable == true
 
         // Operator precedence: this reads as "launchFreeTrial is off, or (no free trial and no
         // referral claim)". So with launchFreeTrial on, a pending referral claim still opens the

@@ -53,7 +53,7 @@ fun AnnualSubscriptionCard(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(14.dp),
         colors = CardDefaults.cardColors(
-            containerColor = resolveAttrColor(id = R.attr.appColorBackgroundColor)
+            containerColor = resolveAttrColor(attr = R.attr.appColorBackgroundColor)
         ),
         border = BorderStroke(width = 2.dp, color = color)
     ) {
@@ -198,10 +198,10 @@ fun formatPrice(model: SubscriptionPriceModel?): String {
 private fun PreviewAnnualSubscriptionCard() {
     AnnualSubscriptionCard(
         subscription = SubscriptionModel(
-            title = "",
-            subtitle = "",
-            productId = "",
-            priceList = listOf(
+            subscriptionId = "",
+            subscriptionName = "",
+            subscriptionDescription = "",
+            allPrices = listOf(
                 SubscriptionPriceModel(
                     price = "",
                     priceMicros = 120000,
@@ -213,8 +213,8 @@ private fun PreviewAnnualSubscriptionCard() {
                     currencyCode = "INR"
                 )
             ),
-            subscriptionTier = SubscriptionTier.Plus.instance,
-            duration = SubscriptionTier.SubscriptionPeriod.ANNUAL
+            tier = SubscriptionTier.Plus,
+            period = SubscriptionTier.SubscriptionPeriod.ANNUAL
         ),
         onClick = {},
         annual = true,

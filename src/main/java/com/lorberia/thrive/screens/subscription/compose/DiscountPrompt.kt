@@ -251,7 +251,7 @@ fun DiscountPrompt(
                 modifier = Modifier.padding(vertical = 6.dp),
                 style = textStyle(
                     textColor = TextColor.SECONDARY,
-                    decoration = TextDecoration.LineThrough
+                    textDecoration = TextDecoration.LineThrough
                 )
             )
             Text(
@@ -266,7 +266,7 @@ fun DiscountPrompt(
             if (isLoading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(32.dp),
-                    color = resolveAttrColor(id = R.attr.colorIcon)
+                    color = resolveAttrColor(attr = R.attr.colorIcon)
                 )
             } else {
                 // Passes the whole subscription model in the launch event.

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.subscription.compose
 
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -17,7 +18,7 @@ import com.lorberia.thrive.R
 internal val DiscountPromptLambda: @Composable () -> Unit = {
         Icon(
           modifier = Modifier.size(size = 22.dp),
-          imageVector = vectorResource(id = R.drawable.ic_check_circle_outline_24dp),
+          imageVector = ImageVector.vectorResource(id = R.drawable.ic_check_circle_outline_24dp),
           contentDescription = "",
           tint = colorResource(id = R.color.red_light),
         )

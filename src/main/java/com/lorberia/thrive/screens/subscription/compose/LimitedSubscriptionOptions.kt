@@ -85,7 +85,7 @@ fun LimitedSubscriptionOption(
                 { selectedSubscription = yearlySubscription },
                 Modifier.fillMaxWidth(),
                 selectedSubscription.subscriptionId == yearlySubscription.subscriptionId,
-                discount = discountPercentage
+                savePercent = discountPercentage
             )
             Spacer(modifier = Modifier.size(4.dp))
         }
@@ -195,4 +195,40 @@ fun PreviewLimitedSubscriptionOptions() {
         onUiEvent = {},
         modifier = Modifier.fillMaxWidth()
     )
+}
+
+/**
+ * The one plan shown when the tier is not Plus (the lifetime membership): its card and a button
+ * that starts its purchase.
+ */
+@Composable
+fun LifetimeSubscriptionOption(
+    model: SubscriptionModel,
+    onUiEvent: (UiEvent) -> Unit,
+    modifier: Modifier = Modifier,
+    highlightedItem: Boolean = false,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        AnnualSubscriptionCard(
+            model,
+            {},
+            Modifier.fillMaxWidth(),
+            highlightedItem,
+            savePercent = 0
+        )
+        Spacer(modifier = Modifier.weight(1f, true))
+        RoundedIconButton(
+            onClick = {
+                onUiEvent(UiEvent.SubscriptionUiEvent.OnLaunchSubscriptionFlow(model))
+            },
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+            text = "Subscribe",
+            textSize = 18f,
+        )
+        Spacer(modifier = Modifier.size(12.dp))
+    }
 }

@@ -85,20 +85,20 @@ private fun PreviewMonthlySubscriptionCard() {
             "",
             "",
             "",
-            prices = listOf(
+            allPrices = listOf(
                 SubscriptionPriceModel(
                     price = "",
-                    value = 1200 * 100,
+                    priceMicros = 1200 * 100,
                     currencyCode = "INR",
                 ),
                 SubscriptionPriceModel(
                     price = "",
-                    value = 1200 * 100,
+                    priceMicros = 1200 * 100,
                     currencyCode = "INR",
                 ),
             ),
-            tier = SubscriptionTier.Plus.instance,
-            subscriptionPeriod = SubscriptionTier.SubscriptionPeriod.ANNUAL,
+            tier = SubscriptionTier.Plus,
+            period = SubscriptionTier.SubscriptionPeriod.ANNUAL,
         ),
         onClick = { },
     )

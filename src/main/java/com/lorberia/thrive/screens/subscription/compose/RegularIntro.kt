@@ -182,8 +182,8 @@ fun ColumnScope.RegularIntro(
             // The dot count is fixed at 3 and does not follow items.size, so the dots match the
             // pager only when there are exactly three items.
             DotsIndicator(
-                itemCount = 3,
-                selectedItemIndex = state.currentPage
+                count = 3,
+                selected = state.currentPage
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.subscription.compose
 
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.vectorResource
@@ -13,8 +14,8 @@ import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
  */
 internal val RegularIntroLambda: @Composable () -> Unit = {
         Icon(
-          imageVector = vectorResource(id = R.drawable.ic_check_circle_outline_24dp),
+          imageVector = ImageVector.vectorResource(id = R.drawable.ic_check_circle_outline_24dp),
           contentDescription = "",
-          tint = resolveAttrColor(attrResId = R.attr.colorPrimary),
+          tint = resolveAttrColor(attr = R.attr.colorPrimary),
         )
     }

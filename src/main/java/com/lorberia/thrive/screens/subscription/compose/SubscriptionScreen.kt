@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.subscription.compose
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -28,6 +29,7 @@ import com.lorberia.thrive.screens.subscription.compose.trial.RepeatFreeTrialInt
  * Defaults render the regular intro with no purchase option: options is empty and model is null,
  * so neither option branch draws anything.
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun SubscriptionScreen(
     onUiEvent: (UiEvent) -> Unit,
@@ -55,22 +57,20 @@ fun SubscriptionScreen(
             // freeTrial swaps the pager intro for the repeat-trial intro, and it is also passed on
             // to the limited options list.
             if (freeTrial) RepeatFreeTrialIntro(onUiEvent)
-            else RegularIntro(onUiEvent = onUiEvent, pagerItems = pagerItems, tier = tier)
+            else RegularIntro(onUiEvent = onUiEvent, items = pagerItems, tier = tier)
             Spacer(modifier = Modifier.height(12.dp))
 
               // Plus tier with available options lists them; otherwise the single lifetime option is shown
               if (tier is SubscriptionTier.Plus && options.isNotEmpty()) {
                   // highlighted drives promoHighlight, and promoCode is passed as yearlyDiscount;
                   // a null promoCode is passed through unchanged.
-                  LimitedSubscriptionOptions(
-                      options = options,
+                  LimitedSubscriptionOption(
+                      subscriptions = options,
                       onUiEvent = onUiEvent,
                       modifier = Modifier
                           .fillMaxWidth()
                           .padding(horizontal = 18.dp, vertical = 4.dp),
-                      promoHighlight = highlighted,
-                      yearlyDiscount = promoCode,
-                      freeTrial = freeTrial
+                      showTryFree = freeTrial
                   )
               } else model?.let {
                 // Shown only when the Plus-with-options branch is not taken and model is non-null;

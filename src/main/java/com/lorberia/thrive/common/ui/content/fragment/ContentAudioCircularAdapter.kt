@@ -38,18 +38,18 @@ class ContentAudioCircularAdapter(
         // filter left from a locked item would otherwise darken an available one.
         if (isLocked) {
             holder.container.setBackgroundResource(
-                Utils.getDrawableResId(context, "bg_locked_tree_circular"),
+                Utils.getDrawableResId(holder.itemView.context, "bg_locked_tree_circular"),
             )
             // Alpha 200 of 255 black drawn over the image's own pixels (SRC_ATOP), so transparent
             // areas stay clear and the art shows about 22% through.
             holder.imageView.setColorFilter(Color.argb(200, 0, 0, 0), PorterDuff.Mode.SRC_ATOP)
         } else {
             holder.container.setBackgroundResource(
-                Utils.getDrawableResId(context, "tree_land_blue_border"),
+                Utils.getDrawableResId(holder.itemView.context, "tree_land_blue_border"),
             )
             holder.imageView.clearColorFilter()
         }
-        holder.imageView.setImageResource(Utils.getDrawableResId(context, audio.treeURI))
+        holder.imageView.setImageResource(Utils.getDrawableResId(holder.itemView.context, audio.treeURI))
         val layoutParams = holder.container.layoutParams as ConstraintLayout.LayoutParams
         // Width also uses screen height, keeping the tile square; 36% of a 2000 px screen gives
         // 720 by 720 px.

@@ -98,7 +98,7 @@ class ContentSetReminderFragment : ContentBaseFragment(), SkipReminderBottomShee
                     ))
                     // Skip does not complete setup directly; completion waits for onSkipClicked
                     // from the sheet.
-                    SkipReminderBottomSheet.newInstance(f).show(f.childFragmentManager, "skipReminder")
+                    SkipReminderBottomSheet().show(f.childFragmentManager, "skipReminder")
                 }
             }
         }
@@ -159,8 +159,8 @@ class ContentSetReminderFragment : ContentBaseFragment(), SkipReminderBottomShee
         if (!AtomNotificationManager.areNotificationsEnabled(requireContext()) && hideReminder) {
             openNotificationSettings()
         } else {
-            viewModel.updateRitualSettings(requireActivity(),
-                    viewModel.onboardingReminder.copy(isHidden = !hideReminder), resources.getString(R.string.reminder_setting_activity))
+            viewModel.setRitualSetting(requireActivity(),
+                    viewModel.onboardingReminder.copy(notificationOff = !hideReminder), resources.getString(R.string.reminder_setting_activity))
             // Onboarding is marked complete on both the set and the skip paths, but only once the
             // settings have been handed to the view model.
             SharedPrefManager.getInstance().saveBoolean("KEY_IS_ONBOARDING_COMPLETE", true)

@@ -78,7 +78,7 @@ open class DialogPlayVideo : DialogFragment() {
         var window: Window? = dialog?.window
         if (window != null) {
             window?.let {
-                it.gravity = Gravity.CENTER
+                it.setGravity(Gravity.CENTER)
                 it?.setBackgroundDrawable(ColorDrawable(Color.BLACK))
                 val wlp: WindowManager.LayoutParams = window.attributes
                 wlp.windowAnimations = R.style.AppTheme_Slide

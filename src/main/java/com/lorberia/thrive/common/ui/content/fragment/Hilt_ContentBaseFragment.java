@@ -73,7 +73,7 @@ public abstract class Hilt_ContentBaseFragment extends Fragment implements Gener
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking creates the manager only once across threads.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -82,7 +82,12 @@ public abstract class Hilt_ContentBaseFragment extends Fragment implements Gener
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     private void ensureComponentManager() {

@@ -29,8 +29,7 @@ class PreferencesSilenceFragment : VMBaseViewBindingFragment<PreferencesSilenceV
     override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreferencesSilenceBinding
         get() = FragmentPreferencesSilenceBinding::inflate
 
-    override val viewModelClass: Class<PreferencesSilenceViewModel>
-        get() = PreferencesSilenceViewModel::class.java
+    override fun getViewModelClass(): Class<PreferencesSilenceViewModel> = PreferencesSilenceViewModel::class.java
 
     override fun onViewModelReady(
         savedInstanceState: Bundle?,

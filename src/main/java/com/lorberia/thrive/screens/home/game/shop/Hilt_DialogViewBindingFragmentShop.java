@@ -38,7 +38,7 @@ public abstract class Hilt_DialogViewBindingFragmentShop<M extends ViewModel, B 
   public boolean injected = false;
 
   @Override
-  public final Object generatedComponent() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: at most one manager is ever created, and the lock is taken only
     // while none exists yet.
     if (componentManager == null) {
@@ -48,7 +48,12 @@ public abstract class Hilt_DialogViewBindingFragmentShop<M extends ViewModel, B 
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

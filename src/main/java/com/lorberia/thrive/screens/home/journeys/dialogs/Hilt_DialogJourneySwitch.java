@@ -33,7 +33,7 @@ public abstract class Hilt_DialogJourneySwitch<B extends ViewBinding> extends Ba
   public boolean injected = false;
 
   @Override
-  public final Object generatedComponent() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking on a volatile field keeps the component manager to a single instance.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -42,7 +42,12 @@ public abstract class Hilt_DialogJourneySwitch<B extends ViewBinding> extends Ba
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

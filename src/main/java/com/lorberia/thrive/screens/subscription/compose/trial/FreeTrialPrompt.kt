@@ -1,5 +1,7 @@
 package com.lorberia.thrive.screens.subscription.compose.trial
 
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -59,7 +62,7 @@ fun FreeTrialPrompt(
     val additionalPadding = 20
     Surface(
         modifier = modifier.verticalScroll(rememberScrollState()),
-        color = resolveAttrColor(id = android.R.attr.colorBackground)
+        color = resolveAttrColor(attr = android.R.attr.colorBackground)
     ) {
         Column(
             modifier = Modifier
@@ -112,8 +115,8 @@ fun FreeTrialPrompt(
                 FreeTrialSteps(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    isDiscounted = isDiscounted,
-                    isTrialEligible = isTrialEligible,
+                    withTrial = isDiscounted,
+                    withReminder = isTrialEligible,
                 )
             }
             // The weighted spacer takes the leftover height, pushing the price and button toward
@@ -149,7 +152,7 @@ fun FreeTrialPrompt(
                     CircularProgressIndicator(
                         modifier = Modifier
                             .size(32.dp),
-                        color = resolveAttrColor(id = R.attr.secondaryColor)
+                        color = resolveAttrColor(attr = R.attr.secondaryColor)
                     )
                 else {
                     // The whole annual model goes out with the event, not a single price, so the
@@ -203,5 +206,17 @@ private fun PreviewFreeTrialPrompt() {
         onUiEvent = {},
         isDiscounted = false,
         isTrialEligible = false
+    )
+}
+
+/**
+ * The cross drawn in the prompt's close button.
+ */
+@Composable
+fun CrossButton(modifier: Modifier = Modifier) {
+    Icon(
+        imageVector = ImageVector.vectorResource(id = R.drawable.ic_cross),
+        contentDescription = "",
+        modifier = modifier.size(24.dp),
     )
 }

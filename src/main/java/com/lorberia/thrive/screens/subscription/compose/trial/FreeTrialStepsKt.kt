@@ -51,7 +51,7 @@ fun FreeTrialSteps(
                 start.linkTo(startGuideline)
                 end.linkTo(startGuideline)
             },
-            icon = R.drawable.check_circle_outline,
+            resId = R.drawable.check_circle_outline,
         )
 
         SubStep(
@@ -75,7 +75,7 @@ fun FreeTrialSteps(
                 start.linkTo(startGuideline)
                 end.linkTo(startGuideline)
             },
-            icon = R.drawable.ic_alarm_clock_white,
+            resId = R.drawable.ic_alarm_clock_white,
         )
 
         SubStep(
@@ -96,7 +96,7 @@ fun FreeTrialSteps(
                 start.linkTo(startGuideline)
                 end.linkTo(startGuideline)
             },
-            icon = R.drawable.ic_subscribtion_ok,
+            resId = R.drawable.ic_subscribtion_ok,
         )
 
         Text(

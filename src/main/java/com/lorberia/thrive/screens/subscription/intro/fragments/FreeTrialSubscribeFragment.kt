@@ -108,7 +108,7 @@ class FreeTrialSubscribeFragment : ContentBaseFragment() {
                             purchaseManager.launchBillingFlow(fragment, productDetails)
                         }
                     },
-                    onCloseClick = {
+                    onCancelClick = {
                         viewModel.onUiEvent(FeatureIntroViewModel.FeatureIntroUiEvent.OnCancelClicked)
                     }
                 )

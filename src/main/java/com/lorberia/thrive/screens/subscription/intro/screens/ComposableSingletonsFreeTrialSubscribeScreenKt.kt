@@ -19,7 +19,7 @@ val bestDealBadgeLambda: @Composable ColumnScope.() -> Unit = {
     Text(
         modifier = Modifier.padding(horizontal = 12.dp, vertical = 3.dp),
         text = "BEST DEAL",
-        color = Color.e,
+        color = Color.White,
         style = textStyle(TextSize.SMALL),
     )
 }

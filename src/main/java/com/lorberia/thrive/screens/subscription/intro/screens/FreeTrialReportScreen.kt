@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.subscription.intro.screens
 
+import com.lorberia.thrive.models.content.Flow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -48,7 +49,7 @@ fun FreeTrialReportScreen(
     modifier: Modifier = Modifier,
     imageRes: Int,
     actionText: String,
-    template: List<String>,
+    template: List<Flow.ReportTemplateItems>,
     onSubscribeClick: () -> Unit,
     onCancelClick: () -> Unit
 ) {
@@ -125,13 +126,13 @@ fun FreeTrialReportScreen(
                 containerColor = colorResource(id = 2131099894)
             )
         ) {
-            // Each string in template is handed to ReportChoices as a choice; an empty list leaves
+            // Each template item is handed to ReportChoices as a choice; an empty list leaves
             // the card with only its padding.
             ReportChoices(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(12.dp),
-                choices = template
+                goalItems = template
             )
         }
 

@@ -115,7 +115,7 @@ fun FreeTrialSubscribeScreen(
                     modifier = Modifier.fillMaxWidth(),
                     text = title,
                     style = textStyleFixedColor(
-                        fontWeight = TextWeight.BOLD
+                        textWeight = TextWeight.BOLD
                     ),
                     textAlign = TextAlign.Center,
                 )
@@ -191,7 +191,7 @@ fun MonthlySubscriptionCard(
                 text = "Monthly",
                 style = textStyle(
                     textSize = TextSize.LARGE,
-                    fontWeight = TextWeight.BOLD,
+                    textWeight = TextWeight.BOLD,
                 )
             )
             Spacer(modifier = Modifier.size(4.dp))
@@ -201,7 +201,7 @@ fun MonthlySubscriptionCard(
                 text = "${subscription.findMinPrice()!!.price} every month",
                 style = textStyle(
                     textSize = TextSize.MEDIUM,
-                    fontWeight = TextWeight.SEMI_BOLD
+                    textWeight = TextWeight.SEMI_BOLD
                 )
             )
             Spacer(modifier = Modifier.size(4.dp))
@@ -255,7 +255,7 @@ fun AnnualSubscriptionCard(
                     text = "12 Months",
                     style = textStyle(
                         textSize = TextSize.LARGE,
-                        fontWeight = TextWeight.BOLD
+                        textWeight = TextWeight.BOLD
                     )
                 )
                 // Badge sits at the far end of the row because the row uses SpaceBetween.
@@ -270,7 +270,7 @@ fun AnnualSubscriptionCard(
                         text = "Best deal\uD83D\uDCAA",
                         style = textStyle(
                             textSize = TextSize.MEDIUM,
-                            fontWeight = TextWeight.BOLD,
+                            textWeight = TextWeight.BOLD,
                             textColor = TextColor.PRIMARY
                         )
                     )
@@ -288,7 +288,7 @@ fun AnnualSubscriptionCard(
                     // Micros times 12, then divided by 1,000,000 gives the yearly total in major
                     // units: 9,990,000 micros gives 119.88.
                     formatPrice(
-                        monthlyPrice.priceAmountMicros.toFloat() * 12 / 1000000,
+                        monthlyPrice.priceMicros.toFloat() * 12 / 1000000,
                         monthlyPrice.currencyCode
                     )
                 }
@@ -297,7 +297,7 @@ fun AnnualSubscriptionCard(
                     text = monthlyPriceForYear,
                     style = textStyle(
                         textSize = TextSize.MEDIUM,
-                        fontWeight = if (selected) TextWeight.SEMI_BOLD else TextWeight.REGULAR,
+                        textWeight = if (selected) TextWeight.SEMI_BOLD else TextWeight.REGULAR,
                         textDecoration = TextDecoration.LineThrough
                     )
                 )
@@ -314,7 +314,7 @@ fun AnnualSubscriptionCard(
                     // Micros divided by 12 and by 1,000,000 in one step: 59,990,000 micros per
                     // year gives about 4.999, shown as 4.99 per month after truncation.
                     formatPrice(
-                        annualPrice.priceAmountMicros.toFloat() / 12000000,
+                        annualPrice.priceMicros.toFloat() / 12000000,
                         annualPrice.currencyCode
                     )
                 }
@@ -322,7 +322,7 @@ fun AnnualSubscriptionCard(
                     text = " $annualPriceText ($monthlyApproximatePrice/month)",
                     style = textStyle(
                         textSize = TextSize.MEDIUM,
-                        fontWeight = if (selected) TextWeight.SEMI_BOLD else TextWeight.REGULAR
+                        textWeight = if (selected) TextWeight.SEMI_BOLD else TextWeight.REGULAR
                     )
                 )
             }
