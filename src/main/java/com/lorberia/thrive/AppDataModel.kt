@@ -1,5 +1,8 @@
 package com.lorberia.thrive
 
+import com.android.installreferrer.api.InstallReferrerClient
+import com.google.android.gms.tasks.Task
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -190,6 +193,15 @@ class AppDataModel(
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             refreshGoalTasksIfNeededTask()
         }
+    }
+
+    /**
+     * Connects to the install referrer; once it answers, InitReferralListener hands the referrer
+     * and the dynamic-link task to handleInstallReferrer.
+     */
+    fun initReferral(referralLinkTask: Task<PendingDynamicLinkData>) {
+        val client = InstallReferrerClient.newBuilder(ThriveApplication.getAppContext()).build()
+        client.startConnection(InitReferralListener(this, referralLinkTask, client))
     }
 
     fun setUpReferralInBackend() {

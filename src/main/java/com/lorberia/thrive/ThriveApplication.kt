@@ -2,7 +2,9 @@ package com.lorberia.thrive
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.media.MediaPlayer
 import android.os.DeadObjectException
@@ -504,6 +506,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
         appScope.launch(Dispatchers.IO) {
             toggleAssignNewJourney(true)
             SharedPrefManager.getInstance().savePreviouslyCompletedJourneyTitle(journeyTitle)
+            setShowPathCompletionBanner(true)
             appDataModel.apply {
                 assignNewJourney()
             }
@@ -541,6 +544,27 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
      */
     fun getNotchVersions(): List<Long> = forceUpdateVersions.mapNotNull { (it as? Number)?.toLong() }
 
+    /** The analytics session, which home starts when it opens. */
+    class SessionManager {
+        /** Amplitude begins a new session unless the current one is still within its timeout. */
+        fun startSession() {
+            AnalyticsManager.getAmplitudeClient()?.startNewSessionIfNeeded(System.currentTimeMillis())
+        }
+    }
+
+    private val sessionManager = SessionManager()
+
+    fun getSessionManager(): SessionManager = sessionManager
+
+    private val _showPathCompletionBanner = MutableStateFlow(false)
+
+    /** True from a journey's completion until its congratulation tile on home is dismissed. */
+    val showPathCompletionBanner: StateFlow<Boolean> = _showPathCompletionBanner.asStateFlow()
+
+    fun setShowPathCompletionBanner(show: Boolean) {
+        _showPathCompletionBanner.value = show
+    }
+
     fun toggleAssignNewJourney(newJourneyReloadable: Boolean) {
         appScope.launch(Dispatchers.IO) {
             toggleChannel.send(newJourneyReloadable)
@@ -554,7 +578,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             delay(15000)
             val calendlyLink = companionRemoteConfig.getString("calendly_link")
             withContext(Dispatchers.Main) {
-                WebViewActivity.preload(calendlyLink)
+                WebViewActivity.prepWebView(calendlyLink)
             }
         }
     }
@@ -710,6 +734,40 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
                 ?: MeditationSounds()
 
         val isTreeGrowthEnabled get() = companionRemoteConfig.getBoolean("tree_growth_enabled")
+
+        /** A growing sapling shows its remaining time on the forest (remote config switch). */
+        fun isSaplingTimerEnabled(): Boolean = companionRemoteConfig.getBoolean("sapling_timer_enabled")
+
+        /** The voice/duration/sound row on the meditation player (remote config switch). */
+        fun showMeditationPreferences(): Boolean = companionRemoteConfig.getBoolean("show_meditation_preferences")
+
+        /** True once onCreate has set the application context. */
+        fun isInitialized(): Boolean = runCatching { appContext }.isSuccess
+
+        /**
+         * A foldable (it has a hinge sensor) showing its narrow cover screen: the smallest width is
+         * under the 600dp of an unfolded inner screen.
+         */
+        fun isFoldableAndClosed(): Boolean =
+            appContext.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE)
+                    && appContext.resources.configuration.smallestScreenWidthDp < 600
+
+        /**
+         * Feature flags: a remote config boolean of the flag's name, or the same key stored on the
+         * device, as ContentAudioFragmentViewModel reads its flag.
+         */
+        class FeatureFlags(private val remoteConfig: FirebaseRemoteConfig, private val preferences: SharedPreferences) {
+            // The form without a name asks the iOS-style onboarding switch (OnBoardingConfigRepoImpl).
+            fun isEnabled(name: String = "ENABLE_IOS_ONBOARDING_FEATURE_FLAG"): Boolean =
+                preferences.getBoolean(name, false) || remoteConfig.getBoolean(name)
+
+            fun isFeatureEnabled(name: String): Boolean = isEnabled(name)
+        }
+
+        val featureFlags: FeatureFlags get() = featureFlags(companion)
+
+        fun featureFlags(context: Context): FeatureFlags =
+            FeatureFlags(getCompanionRemoteConfig(context), SharedPrefManager.getInstance().preferences)
 
         /** Trees stay saplings (shown indoors) while tree growth is switched off. */
         fun isIndoor(): Boolean = !isTreeGrowthEnabled

@@ -18,6 +18,7 @@ internal object CrashLogger {
         Log.i("CrashLogger", message)
     }
 
+    @JvmStatic
     fun logCrash(throwable: Throwable) {
         // Printing runs later on the log pool; with queue and threads saturated, the default
         // policy throws here.

@@ -15,7 +15,10 @@ abstract class BaseDialogViewBindingFragment<B : ViewBinding> : BaseDialogFragme
     /**
      * Binds the view through the delegate using the subclass's bindingFactory.
      */
-    private val bindingDelegate: FragmentViewBindingDelegate<B> = FragmentViewBindingDelegate(this, bindingFactory)
+    // The factory is read when the binding is first built: a subclass's override has no value yet
+    // while this base class is being constructed.
+    private val bindingDelegate: FragmentViewBindingDelegate<B> =
+        FragmentViewBindingDelegate(this) { inflater, parent, attach -> bindingFactory(inflater, parent, attach) }
     val binding: B by bindingDelegate
 
     abstract fun onBindingCreated(savedInstanceState: Bundle?, binding: B)

@@ -13,7 +13,10 @@ import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 abstract class BaseViewBindingFragment<B : ViewBinding> : BaseFragment() {
     protected abstract val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> B
 
-    private val bindingDelegate: FragmentViewBindingDelegate<B> = FragmentViewBindingDelegate(this, bindingFactory)
+    // The factory is read when the binding is first built: a subclass's override has no value yet
+    // while this base class is being constructed.
+    private val bindingDelegate: FragmentViewBindingDelegate<B> =
+        FragmentViewBindingDelegate(this) { inflater, parent, attach -> bindingFactory(inflater, parent, attach) }
     val binding: B by bindingDelegate
 
     abstract fun onBindingCreated(savedInstanceState: Bundle?, binding: B)

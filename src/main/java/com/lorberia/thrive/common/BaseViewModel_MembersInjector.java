@@ -9,4 +9,21 @@ import dagger.internal.QualifierMetadata;
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class BaseViewModel_MembersInjector implements MembersInjector<BaseViewModel> {}
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class BaseViewModel_MembersInjector implements MembersInjector<BaseViewModel> {
+  public BaseViewModel_MembersInjector() {
+  }
+
+  public static MembersInjector<BaseViewModel> create() {
+    return new BaseViewModel_MembersInjector();
+  }
+
+  @Override
+  public void injectMembers(BaseViewModel instance) {
+  }
+}

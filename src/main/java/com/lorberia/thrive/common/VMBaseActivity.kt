@@ -112,6 +112,14 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
 
     abstract fun setupView(viewModel: M, binding: B)
 
+    /* The dialogs' answers as most screens take them: retry builds the screen again, closing the
+       dialog closes the screen. */
+    override fun onRetry() = recreate()
+
+    override fun onCancel() = finish()
+
+    override fun cancel() = finish()
+
     override fun onStart() {
         super.onStart()
         // Mirrors the started state for callers that check visibility; it is false again after

@@ -92,6 +92,7 @@ class MoshiConverter @Inject constructor(val moshi: Moshi) : BaseConverter {
             return mInstance
         }
 
+        @get:JvmName("instanceValue")
         val instance: MoshiConverter
             get() = getInstance()
     }

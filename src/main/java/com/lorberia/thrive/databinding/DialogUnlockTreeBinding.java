@@ -3,7 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import com.lorberia.thrive.common.ui.view.RoundedTextIconButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ public final class DialogUnlockTreeBinding implements ViewBinding {
   public final TextView tvTreeName;
 
   @NonNull
-  public final Button button;
+  public final RoundedTextIconButton button;
 
   @NonNull
   public final RecyclerView horizontalRecyclerView;
@@ -39,7 +39,7 @@ public final class DialogUnlockTreeBinding implements ViewBinding {
   @NonNull
   public final ImageView treeImage;
 
-  public DialogUnlockTreeBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgClose, @NonNull TextView tvTreeName, @NonNull Button button, @NonNull RecyclerView horizontalRecyclerView, @NonNull TextView unlockMessage, @NonNull ImageView treeImage) {
+  public DialogUnlockTreeBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgClose, @NonNull TextView tvTreeName, @NonNull RoundedTextIconButton button, @NonNull RecyclerView horizontalRecyclerView, @NonNull TextView unlockMessage, @NonNull ImageView treeImage) {
     this.rootView = rootView;
     this.imgClose = imgClose;
     this.tvTreeName = tvTreeName;
@@ -93,7 +93,7 @@ public final class DialogUnlockTreeBinding implements ViewBinding {
       if (buttonView == null) {
         break missingId;
       }
-      Button button = (Button) buttonView;
+      RoundedTextIconButton button = (RoundedTextIconButton) buttonView;
 
       id = R.id.horizontalRecyclerView;
       View horizontalRecyclerViewView = ViewBindings.findChildViewById(rootView, id);

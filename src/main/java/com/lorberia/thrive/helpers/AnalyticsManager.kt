@@ -42,6 +42,9 @@ import org.json.JSONObject
  */
 object AnalyticsManager {
 
+    /** Tap on the audio speed control of an article. */
+    const val ANALYTICS_TAP_AUDIO_PLAYBACK_SPEED = "uC_articleScreen_audioPlaybackSpeed"
+
     /**
      * Jobs inherit the app scope's context, so they are cancelled with it, and they run on the IO
      * dispatcher rather than the caller's thread.
@@ -57,6 +60,7 @@ object AnalyticsManager {
      * Stays null until the job launched by initManager assigns it; initialized is not read or
      * written in this object.
      */
+    @get:JvmName("amplitudeClientValue")
     var amplitudeClient: AmplitudeClient? = null
     var initialized : Boolean = false 
 

@@ -122,7 +122,7 @@ class FirebaseFileManger {
 
     companion object {
         // running downloads, keyed by their target file
-        private val pendingDownloads: MutableMap<File, Deferred<File>> =
+        val pendingDownloads: MutableMap<File, Deferred<File>> =
             Collections.synchronizedMap<File, Deferred<File>>(HashMap<File, Deferred<File>>())
         private val instance = FirebaseFileManger()
 

@@ -55,7 +55,8 @@ fun prefetchMeditationAudio(
                 // The cast assumes the use case always succeeds with a Content; any other type
                 // throws ClassCastException.
                 val it: Any? = response.data
-                val audioUris = ContentFragmentManager.getAudioUris((it as Content).content)
+                @Suppress("UNCHECKED_CAST")
+                val audioUris = ContentFragmentManager.getAudioUris((it as Content).content) as Map<String, String>
                 audioUris.entries.forEach { content ->
                     val variantPaths = MedPersonalizer.resolveVariantPath(
                         content.value,

@@ -204,16 +204,16 @@ object RewardHelper {
 
 
                     } catch (e: Exception) {
-                        Result.failed(e)
+                        Result.failed<Unit>(e)
                     }
 
-                    is Result.Failure -> Result.Failure(updateRewardResultResponse.exception)
+                    is Result.Failure -> Result.Failure<Unit>(updateRewardResultResponse.exception)
                     is Result.Loading.FromNetwork -> {
-                        Result.loadingFromNetwork(updateRewardResultResponse.isCacheFetchSuccessful)
+                        Result.loadingFromNetwork<Unit>(updateRewardResultResponse.isCacheFetchSuccessful)
                     }
 
                     is Result.Loading.FromCache -> {
-                        Result.loadingFromCache()
+                        Result.loadingFromCache<Unit>()
                     }
 
                 }
@@ -277,6 +277,7 @@ object RewardHelper {
     }
     private var treeUri: String
     val pendingRewards: HashMap<String, MutableList<Reward>> = HashMap<String, MutableList<Reward>>()
+    @get:JvmName("currentTaskValue")
     var currentTask: BaseTaskModel? = null
     var sectionId: String = ""
     var startDate: Date = Date()

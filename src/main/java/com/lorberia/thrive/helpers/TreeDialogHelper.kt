@@ -53,7 +53,7 @@ object TreeDialogHelper {
         val imageSpan = ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM)
         // indexOf finds the first "HC"; the span covers its two characters.
         ss.setSpan(imageSpan, ss.toString().indexOf("HC"), ss.toString().indexOf("HC") + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        binding.button.buttonLabel = ss
+        binding.button.label.text = ss
 
         binding.button.setOnClickListener (
             MultiActionClickListener(binding, alertDialog, onUnlocked, shopItem, konfettiView, onDismiss, 1)
@@ -69,7 +69,7 @@ object TreeDialogHelper {
         // The list holds only the item being unlocked.
         val queueObjects: MutableList<QueueObject> = ArrayList<QueueObject>()
         queueObjects.add(QueueObject(shopItem))
-        adapter.setObjects(queueObjects)
+        adapter.items = queueObjects
         adapter.notifyDataSetChanged()
     }
 }

@@ -43,6 +43,15 @@ object NewUserDataHandler {
 
     var isJourneyLoaded = false
 
+    // The onboarding meditation is running (cleared when a content flow opens)
+    var isOnboardingActive = false
+
+    // Onboarding hints are shown (only for the onboarding meditation)
+    var showOnboardingHints = false
+
+    // Home observes the new user's data
+    var isObserving = false
+
     lateinit var fetchHomeTasksUseCase: FetchHomeTasksUseCase
 
     //local data backing

@@ -6,6 +6,7 @@ import com.lorberia.thrive.common.BaseViewModel
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.store.SharedPrefManager
 import com.lorberia.thrive.domain.usecase.FirebaseCachePrePopulateUseCase
 import com.lorberia.thrive.domain.usecase.ResetLocalUserDataUseCase
 import com.lorberia.thrive.domain.usecase.journey.MigrateToLinearJourneyUseCase
@@ -52,7 +53,10 @@ class MigrationViewModel @Inject constructor(
     }
 
     suspend fun migrateLinearJourney() {
-        report(migrateToLinearJourneyUseCase(MigrateToLinearJourneyUseCase.Params(uid)))
+        val result = migrateToLinearJourneyUseCase(MigrateToLinearJourneyUseCase.Params(uid))
+        // The flag asks for this migration (the splash routes here while it is true); done, it is cleared.
+        if (result is Result.Success) SharedPrefManager.getInstance().setMigratedToLinearJourney(false)
+        report(result)
     }
 
     suspend fun migrateToMeditationJourneys() {
@@ -60,7 +64,12 @@ class MigrationViewModel @Inject constructor(
     }
 
     suspend fun migrateNotificationCode() {
-        report(updateNotificationCodeUseCase(BaseUseCase.Parameters()))
+        val result = updateNotificationCodeUseCase(BaseUseCase.Parameters())
+        // The flag ends the NOTIFICATION_CODE migration the splash and sign-in screens route to.
+        if (result is Result.Success) {
+            SharedPrefManager.saveBoolean(SharedPrefManager.getInstance().context, "MIGRATED_TO_MULTIPLE_REMINDERS", true)
+        }
+        report(result)
     }
 
     private fun report(result: Result<*>) {

@@ -92,6 +92,19 @@ class SplashScreenViewModel @Inject constructor(
 
     private val homeActivityClass: Class<*> = HomeActivity::class.java
 
+    fun getHomeActivityClass(): Class<*> = homeActivityClass
+
+    /**
+     * A signed-in user whose reminders don't carry notification codes yet goes through the
+     * NOTIFICATION_CODE migration first (the same check SignInActivity makes after sign-in).
+     */
+    fun runNotificationCodeMigrationIfRequired() {
+        if (getFirebaseAuth().currentUser != null && !SharedPrefManager.getInstance().isMigratedToMultipleReminders) {
+            migrationReasons.add(MigrationActivity.MigrationReason.NOTIFICATION_CODE)
+            navigateTo(MigrationActivity::class.java)
+        }
+    }
+
     init {
         // The use case is handed to the shared NewUserDataHandler here, so it holds whichever
         // instance was injected last.

@@ -364,7 +364,7 @@ class AlarmReceiver : BroadcastReceiver() {
             "Some error occurred"
         else
             "No Internet connection available"
-        AtomToast.makeToast(ThriveApplication.appContext(), message)
+        AtomToast.makeToast(ThriveApplication.appContext(), message, null).show()
         AnalyticsManager.logEvent("error_while_updating_last_reminded", mapOf(
             "user_id" to FirebaseAuth.getInstance().uid,
             "error_message" to e.message

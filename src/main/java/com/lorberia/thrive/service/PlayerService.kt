@@ -79,7 +79,7 @@ class PlayerService : MediaBrowserServiceCompat() {
      * Creates and caches a looping player for the sound file on first request, so later calls for
      * the same name reuse its playback state and volume.
      */
-    private fun getSoundPlayer(name: String): ExoPlayer {
+    fun getSoundPlayer(name: String): ExoPlayer {
         return if (players.containsKey(name)) requireNotNull(players[name])
         else {
             players[name] =

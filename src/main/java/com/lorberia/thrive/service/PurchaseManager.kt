@@ -37,6 +37,7 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class PurchaseManager(
@@ -55,7 +56,7 @@ class PurchaseManager(
      * A rendezvous channel with no buffer: each purchase result waits in its sending coroutine
      * until something receives it.
      */
-    private val purchaseResultChannel = Channel<PurchaseResultData>()
+    val purchaseResultChannel = Channel<PurchaseResultData>()
 
     private val billingClient: BillingClient = BillingClient.newBuilder(context)
         .setListener(this)
@@ -110,16 +111,18 @@ class PurchaseManager(
         EXPIRED,
     }
 
-    private val cancellationStatus: MutableStateFlow<SubscriptionCancellationStatus> =
+    val cancellationStatus: MutableStateFlow<SubscriptionCancellationStatus> =
         MutableStateFlow(SubscriptionCancellationStatus.NOT_CANCELLED)
 
-    private val availableSubscriptions: MutableStateFlow<List<SubscriptionModel>> =
+    val availableSubscriptions: MutableStateFlow<List<SubscriptionModel>> =
         MutableStateFlow(listOf())
 
-    private val lifetimeSubscriptions: MutableStateFlow<List<SubscriptionModel>> =
+    val availableSubscriptionsFlow: StateFlow<List<SubscriptionModel>> get() = availableSubscriptions
+
+    val lifetimeSubscriptions: MutableStateFlow<List<SubscriptionModel>> =
         MutableStateFlow(listOf())
 
-    private val contributionItems: MutableStateFlow<List<ContributionModel>> =
+    val contributionItems: MutableStateFlow<List<ContributionModel>> =
         MutableStateFlow(listOf())
 
     /** The purchases the store reported last (subscriptions and one-time products). */
@@ -342,7 +345,7 @@ class PurchaseManager(
         /**
          * Maps billing response codes to readable names for logs. Codes not listed become UNKNOWN.
          */
-        private fun responseCodeName(responseCode: Int) = when(responseCode) {
+        fun responseCodeName(responseCode: Int) = when(responseCode) {
             BillingClient.BillingResponseCode.USER_CANCELED -> "USER_CANCELED"
             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> "BILLING_UNAVAILABLE"
             BillingClient.BillingResponseCode.DEVELOPER_ERROR -> "DEVELOPER_ERROR"

@@ -2,7 +2,7 @@ package com.lorberia.thrive.store;
 
 import com.lorberia.thrive.models.Habit;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Comparator;
 

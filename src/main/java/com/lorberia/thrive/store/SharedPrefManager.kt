@@ -821,6 +821,70 @@ class SharedPrefManager(val context: Context) {
     }
 
     /* ===========================================================
+     *                 Flags and settings the screens read
+     * ===========================================================*/
+
+    /** Onboarding counts as complete unless the ritual flow cleared the flag. */
+    fun isOnboardingCompleted(): Boolean = readBoolean(context, KEY_IS_ONBOARDING_COMPLETE, true)
+
+    /** True while the free trial runs (the status SubscriptionHelper stores). */
+    fun shouldShowFreeTrial(): Boolean = preferences.getString(FREE_TRIAL_STATUS, "notStarted") == "inProgress"
+
+    fun setAppRestarted(restarted: Boolean) = saveBoolean(context, APP_RESTARTED, restarted)
+
+    /** Coins (HC) and the game header; on unless switched off. */
+    fun isGamificationEnabled(): Boolean = readBoolean(context, GAMIFICATION_ENABLED, true)
+
+    /** Coin (HC) rewards for articles; on unless switched off. */
+    fun isHcEnabled(): Boolean = readBoolean(context, HC_ENABLED, true)
+
+    /** A tree is queued after a meditation; on unless switched off. */
+    fun isForestEnabled(): Boolean = readBoolean(context, FOREST_ENABLED, true)
+
+    /** The reward screen follows a finished meditation; on unless switched off. */
+    fun isRewardScreenEnabled(): Boolean = readBoolean(context, REWARD_SCREEN_ENABLED, true)
+
+    /** The home screen has loaded in this install since the flag was last cleared. */
+    fun isHomeLoaded(): Boolean = readBoolean(context, HOME_LOADED, false)
+
+    fun setHomeRefreshPending(pending: Boolean) = saveBoolean(context, HOME_REFRESH_PENDING, pending)
+
+    fun getLastJourneySectionRank(): Long = readLong(context, LAST_JOURNEY_SECTION_RANK, 0L)
+
+    /** The audio speed chosen in the speed picker. */
+    fun getPlaybackSpeed(): Float = preferences.getFloat(ARTICLE_PLAYBACK_SPEED, 1f)
+
+    /** The nature sounds the player restores ("Sounds"). */
+    fun saveNatureSounds(sounds: Set<String?>) = saveSounds(sounds.filterNotNull().toSet())
+
+    fun savePreferredDuration(value: String) = saveString(context, PREFERRED_DURATION, value)
+
+    fun setFirstTaskDone(done: Boolean) = saveBoolean(context, IS_FIRST_TASK_DONE, done)
+
+    fun setFirstMeditationDone(done: Boolean) = saveBoolean(context, IS_FIRST_MEDITATION_DONE, done)
+
+    fun isKonfettiShown(): Boolean = readBoolean(context, KONFETTI_SHOWN, false)
+
+    /** The queue holds the one current tree. */
+    fun addToTreeQueue(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
+
+    fun getLevelMultiplier(): Float = getCurrentMultiplier()
+
+    fun hadSurveySeen(): Boolean = readBoolean(context, SURVEY_SEEN, false)
+
+    fun setSurveySeen(seen: Boolean) = saveBoolean(context, SURVEY_SEEN, seen)
+
+    fun hadTreeInfoSeen(): Boolean = readBoolean(context, TREE_INFO_SEEN, false)
+
+    fun setTreeInfoSeen(seen: Boolean) = saveBoolean(context, TREE_INFO_SEEN, seen)
+
+    /** Set by setShouldCache: the local cache must be filled again. */
+    val shouldCache: Boolean get() = readBoolean(context, SHOULD_CACHE, false)
+
+    /** Reminders were moved to the multiple-reminders form (cleared on each sign-in). */
+    val isMigratedToMultipleReminders: Boolean get() = readBoolean(context, MIGRATED_TO_MULTIPLE_REMINDERS, false)
+
+    /* ===========================================================
      *     Readers and writers above under the other names callers use
      * ===========================================================*/
 
@@ -955,6 +1019,23 @@ class SharedPrefManager(val context: Context) {
         private const val IS_PURCHASED = "is_purchased"
         private const val HOME_BANNER_ENABLED = "HOME_BANNER_ENABLED"
         private const val SURVEY_PROGRESS = "SURVEY_PROGRESS"
+        private const val KEY_IS_ONBOARDING_COMPLETE = "KEY_IS_ONBOARDING_COMPLETE"
+        private const val FREE_TRIAL_STATUS = "FREE_TRIAL_STATUS"
+        private const val APP_RESTARTED = "APP_RESTARTED"
+        private const val GAMIFICATION_ENABLED = "GAMIFICATION_ENABLED"
+        private const val HC_ENABLED = "HC_ENABLED"
+        private const val FOREST_ENABLED = "FOREST_ENABLED"
+        private const val REWARD_SCREEN_ENABLED = "REWARD_SCREEN_ENABLED"
+        private const val HOME_LOADED = "HOME_LOADED"
+        private const val HOME_REFRESH_PENDING = "HOME_REFRESH_PENDING"
+        private const val LAST_JOURNEY_SECTION_RANK = "LAST_JOURNEY_SECTION_RANK"
+        private const val ARTICLE_PLAYBACK_SPEED = "ARTICLE_PLAYBACK_SPEED"
+        private const val PREFERRED_DURATION = "PREFERRED_DURATION"
+        private const val IS_FIRST_MEDITATION_DONE = "KEY_IS_FIRST_MEDITATION_DONE"
+        private const val KONFETTI_SHOWN = "KONFETTI_SHOWN"
+        private const val SURVEY_SEEN = "SURVEY_SEEN"
+        private const val TREE_INFO_SEEN = "TREE_INFO_SEEN"
+        private const val MIGRATED_TO_MULTIPLE_REMINDERS = "MIGRATED_TO_MULTIPLE_REMINDERS"
 
         @JvmStatic
         fun readString(context: Context, key: String): String? {

@@ -3,6 +3,8 @@ package com.lorberia.thrive.start
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -31,12 +34,24 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // the device is on a validated Wi-Fi network (Robolectric's default network has no internet capability)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val launch = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
         var activity = open(launch)
         repeat(STEPS) {
             settle()
-            val next = shadowOf(activity).nextStartedActivity ?: return@repeat
+            var next = shadowOf(activity).nextStartedActivity ?: return@repeat
             println("start: ${activity.javaClass.simpleName} -> ${next.component?.className}")
+            if (next.component?.className == PHOENIX) {
+                // ProcessPhoenix restarts the app; here the process stays and the intents it restarts with are opened
+                next = requireNotNull(next.getParcelableArrayListExtra(PHOENIX_INTENTS, Intent::class.java)).first()
+                println("start: app restart -> ${next.component?.className}")
+            }
             activity = open(next)
         }
         settle()
@@ -97,5 +112,7 @@ class StartApp {
     private companion object {
         const val STEPS = 8
         const val SETTLE_ROUNDS = 20
+        const val PHOENIX = "com.jakewharton.processphoenix.PhoenixActivity"
+        const val PHOENIX_INTENTS = "phoenix_restart_intents"
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Narrows the generic Repository contract to Goal, so every operation reports through AsyncResult
  * rather than returning values directly.
  */
-public interface GoalRepository extends Repository<Goal> {
+public interface GoalRepository extends Repository<Goal, String> {
 
     @Override
     AsyncResult<List<Goal>> get();

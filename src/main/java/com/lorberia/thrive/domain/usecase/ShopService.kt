@@ -16,6 +16,8 @@ import com.lorberia.thrive.models.forest.ShopItem
 import com.lorberia.thrive.models.forest.Tree
 import com.lorberia.thrive.models.game.RewardType
 import com.lorberia.thrive.models.game.UserGameProgress
+import com.lorberia.thrive.ThriveApplication
+import com.squareup.moshi.Types
 import javax.inject.Inject
 
 class ShopService @Inject constructor(
@@ -140,6 +142,18 @@ class ShopService @Inject constructor(
     }
 
     fun getDefaultQueueObject(): QueueObject = Utils.getDefaultQueueObject()
+
+    /**
+     * True while remote config's "active_discounts" (the HomeViewModel.Discount list HomeActivity offers its
+     * discount prompt from) holds a discount whose validTill is still ahead.
+     */
+    suspend fun hasActiveDiscount(): Boolean {
+        val raw = ThriveApplication.remoteConfig().getString("active_discounts").takeIf { it.isNotBlank() }
+            ?: return false
+        val type = Types.newParameterizedType(List::class.java, Map::class.java)
+        val discounts: List<Map<String, Any?>> = moshiConverter.convertFromJson(raw, type)
+        return discounts.any { ((it["validTill"] as? Number)?.toLong() ?: 0L) > System.currentTimeMillis() }
+    }
 
     fun getShopItemsAsync(owner: LifecycleOwner): AsyncResult<List<ShopItem>> {
         val shopItemsAsyncResult = AsyncResult<List<ShopItem>>()

@@ -103,7 +103,7 @@ object MedPersonalizer {
         }
         // Non-regular cohorts get a duration shifted by the cohort offset and no silence/skill parts.
         if (cohort !is UserMeditationCohort.Regular && durationOverride == null) {
-            val baseDuration = defaultVariant?.duration?.durationMin
+            val baseDuration = defaultVariant?.getDurationMin()
                 ?: meditationVariants.mapDurations().firstOrNull { it.default }?.durationMin
             val cohortDuration = if (baseDuration != null) {
                 meditationVariants.mapDurations().getCohortDuration(
@@ -133,7 +133,7 @@ object MedPersonalizer {
 
         // Blank parts are skipped rather than written as "_", so with nothing resolved the result
         // is the base folder plus the unchanged filename.
-        val duration = durationOverride ?: defaultVariant?.durationValue ?: meditationVariants.mapDurations().firstOrNull { it.default }?.value  ?: ""
+        val duration = durationOverride ?: defaultVariant?.duration ?: meditationVariants.mapDurations().firstOrNull { it.default }?.value  ?: ""
         if (duration.isNotBlank()) {
             customizedDurationFilenameString.append("_${duration}")
         }
@@ -147,8 +147,8 @@ object MedPersonalizer {
         // Duration, silence and skill come from the first variant that is both default and active;
         // if none exists, buildVoicePath fills in enum defaults.
         val defaultVariantOfDefaultVoice = meditationVariants.firstOrNull { it.default && it.active }
-        val selectedDuration = defaultVariantOfDefaultVoice?.duration?.value
-        val selectedSilence = defaultVariantOfDefaultVoice?.silence?.value
+        val selectedDuration = defaultVariantOfDefaultVoice?.duration
+        val selectedSilence = defaultVariantOfDefaultVoice?.getSilence()?.value
         val selectedSkill = defaultVariantOfDefaultVoice?.skillLevel?.takeIf { it.isNotBlank() }
 
         // The active-voice list is passed so a saved voice ref that is no longer active is not

@@ -60,7 +60,7 @@ data class Tree (
         get() {
             // When this flag is off, planting time is ignored: a stage-one tree is reported as a
             // sapling with zero seconds left, and every other stage as grown.
-            if (!ThriveApplication.getForceUpdateVersions()){
+            if (!ThriveApplication.isTreeGrowthEnabled){
                 return if (treeStage == TreeStage.STAGE_1) GrowthState.Growing.Sapling(
                     0
                 ) else GrowthState.Grown

@@ -352,7 +352,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
-    fun plantTree(journeyDay: Int, meditationsByDay: Map<String, Any>) {
+    fun plantTree(journeyDay: Int, meditationsByDay: Map<String, Map<String, Float>>) {
         ThriveApplication.appScope.launch {
             // Keys are day numbers held as strings, so a non-numeric key throws
             // NumberFormatException. Sorting orders them by number, e.g. {"10", "2"} becomes {2,

@@ -22,7 +22,6 @@ public abstract class Hilt_DebugActivity<M extends BaseViewModel> extends VMActi
     });
   }
 
-  @Override
   public final void inject() {
     // The flag limits injection to a single run, even if inject() is called again later.
     if (!injected) {

@@ -189,7 +189,7 @@ class FragmentFavoriteTasksListHome :
         val intent = Intent(requireActivity(), ContentFlowActivity::class.java).apply {
             putExtra("KEY_ISREAD", true)
             putExtra("KEY_ISTODAY", false)
-            putExtra("TASK_DAY_OFFSET", homeViewModel.goalsRefreshOffset)
+            putExtra("TASK_DAY_OFFSET", homeViewModel.todayDayOffset)
             putExtra("com.lorberia.thrive.FAVORITE_URI", task.favoriteUri)
 
             putExtra("KEY_JOURNEY", task.journeyId)
@@ -224,7 +224,7 @@ class FragmentFavoriteTasksListHome :
             putExtra("KEY_MEDITATION", false)
             putExtra("KEY_ISREAD", true)
             putExtra("KEY_ISTODAY", false)
-            putExtra("TASK_DAY_OFFSET", homeViewModel.goalsRefreshOffset)
+            putExtra("TASK_DAY_OFFSET", homeViewModel.todayDayOffset)
             putExtra("KEY_JOURNEY", task.journeyId)
             putExtra(
                 "KEY_START_POINT",

@@ -102,7 +102,7 @@ public class FeedbackFormActivity extends Hilt_FeedbackFormActivity implements F
 
         adapter = new FeedbackQuestionsAdapter(questions, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         progressBar.setVisibility(View.VISIBLE);
         // If the meta is missing, the title becomes empty and the question list stays empty.

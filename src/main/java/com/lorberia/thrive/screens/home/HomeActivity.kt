@@ -711,7 +711,7 @@ class HomeActivity
     }
 
         val sharedPrefManager = SharedPrefManager.getInstance()
-        private val fragmentCache = HashMap<String, Fragment>()
+        val fragmentCache = HashMap<String, Fragment>()
 
         /**
          * Selects the calendar tab; with refresh the cached calendar fragment is dropped first so

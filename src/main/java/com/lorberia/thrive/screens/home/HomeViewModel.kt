@@ -29,6 +29,8 @@ import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.model.home.mapDurations
+import com.lorberia.thrive.domain.model.home.toArticleTaskModel
+import com.lorberia.thrive.domain.model.home.toMeditationTaskModel
 import com.lorberia.thrive.models.preferences.Duration
 import com.lorberia.thrive.models.survey.getEntityMap
 import com.lorberia.thrive.domain.model.level.LevelModel
@@ -499,6 +501,19 @@ class HomeViewModel @Inject constructor(
             getUser().successDataFlow.collect { user -> userFlow.value = user }
         }
         viewModelScope.launchAwaitingAuth {
+            // Each emission replaces both favourite sets: articles and meditations by task type.
+            getFavoriteTasksUseCase.invokeWithFlow(GetFavoriteTasksUseCase.Params(getUserId())).collect { result ->
+                when (result) {
+                    is Result.Success -> updateHomeActivityState(
+                        articleFavorites = result.data.filter { it.taskType == "ARTICLE" }.map { it.toArticleTaskModel() }.toSet(),
+                        meditationFavorites = result.data.filter { it.taskType == "MEDITATION" }.map { it.toMeditationTaskModel() }.toSet(),
+                    )
+                    is Result.Failure -> updateHomeActivityState(articleFavorites = emptySet(), meditationFavorites = emptySet())
+                    else -> Unit
+                }
+            }
+        }
+        viewModelScope.launchAwaitingAuth {
             getForestInfo()
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -700,8 +715,8 @@ class HomeViewModel @Inject constructor(
         startDate: Date? = homeActivityState.value?.startDate,
         dayCompletionMap: Map<Int, Map<String, Float>>? = homeActivityState.value?.dayCompletionMap,
         meditationMinutes: Long = homeActivityState.value?.meditationMinutes ?: 0L,
-        articleFavorites: Set<FavoriteTask>? = homeActivityState.value?.articleFavorites,
-        meditationFavorites: Set<FavoriteTask>? = homeActivityState.value?.meditationFavorites,
+        articleFavorites: Set<ArticleTaskModel>? = homeActivityState.value?.articleFavorites,
+        meditationFavorites: Set<MeditationTaskModel>? = homeActivityState.value?.meditationFavorites,
         surveys: List<SurveyModel>? = homeActivityState.value?.surveys,
     ) {
         // Every field is rebuilt from the current state by default, so callers pass only the
@@ -1271,7 +1286,7 @@ class HomeViewModel @Inject constructor(
                 val info = (result.data as Task<GameUtils.ForestInfo>).await()
                 forestTreesLiveData.postValue(info.treeList)
             } catch (e: Exception) {
-                result = Result.failed(e)
+                result = Result.failed<GameUtils.ForestInfo>(e)
             }
         }
         if (result is Result.Failure<*>) {
@@ -1397,8 +1412,8 @@ class HomeViewModel @Inject constructor(
         val startDate: Date? = null,
         val dayCompletionMap: Map<Int, Map<String, Float>>? = null,
         val meditationMinutes: Long = 0L,
-        val articleFavorites: Set<FavoriteTask>? = null,
-        val meditationFavorites: Set<FavoriteTask>? = null,
+        val articleFavorites: Set<ArticleTaskModel>? = null,
+        val meditationFavorites: Set<MeditationTaskModel>? = null,
         val surveys: List<SurveyModel>? = null,
     )
 

@@ -55,7 +55,7 @@ suspend fun HomeViewModel.updateUserGameProgress(delayTime: Long) {
             } catch (e: Exception) {
                 // The built failure is discarded, so errors from the task or setGameProgress are
                 // silently swallowed.
-                Result.failed(e)
+                Result.failed<Unit>(e)
             }
         }
         is com.lorberia.thrive.data.Result.Failure -> {

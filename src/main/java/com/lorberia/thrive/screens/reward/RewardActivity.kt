@@ -78,7 +78,7 @@ class RewardActivity :
     var rewardsById: HashMap<String, MutableList<Reward>>? = null
     var nextArticleTasks: ArrayList<ArticleTaskModel>? = null
     var recentTaskInProgress: BaseTaskModel? = null
-    private val sharedPrefManager by lazy { SharedPrefManager.getInstance() }
+    private val sharedPrefManager = SharedPrefManager.getInstance()
 
     val isToday: Boolean = true
 

@@ -37,7 +37,7 @@ class SignInFragment :
     Hilt_SignInFragment<FragmentSignInBinding>(),
     DialogNoInternet.OnClickListener {
 
-    var isLoading = false
+    private var isLoading = false
 
     /**
      * Sign-in text and primary button are toggled together so neither can start a second sign-in

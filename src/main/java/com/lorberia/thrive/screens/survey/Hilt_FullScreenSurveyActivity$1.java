@@ -12,7 +12,7 @@ class Hilt_FullScreenSurveyActivity$1 implements OnContextAvailableListener {
   }
 
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     Hilt_FullScreenSurveyActivity activity = this.activity;
     // The injected flag limits injection to the first context-available callback.
     if (!activity.injected) {

@@ -3,7 +3,6 @@ package com.lorberia.thrive.store.content;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
-import com.microsoft.clarity.ca.a;
 import com.lorberia.commons.logging.CrashLogger;
 import com.lorberia.thrive.models.content.Content;
 
@@ -28,9 +27,10 @@ public class ContentStore implements OnFailureListener {
 
     public final void fetchContent(String referenceId, final OnCompleteListener listener) {
         // Queries the "tasks" collection for documents whose referenceId matches.
-        Query query = FirebaseFirestore.d().b("tasks").o("referenceId", referenceId);
-        // This store handles failures; the result goes to a callback built from the listener and
-        // referenceId.
-        query.e().c().e(this).g(new a(this, listener, referenceId, 0));
+        Query query = FirebaseFirestore.getInstance().collection("tasks").whereEqualTo("referenceId", referenceId);
+        // This store handles failures; the first matching content (null when none) goes to the
+        // listener.
+        query.get().addOnFailureListener(this).addOnSuccessListener(snapshot ->
+                listener.onContentLoaded(snapshot.isEmpty() ? null : snapshot.getDocuments().get(0).toObject(Content.class)));
     }
 }

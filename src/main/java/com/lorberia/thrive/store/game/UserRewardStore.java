@@ -52,15 +52,15 @@ public class UserRewardStore implements OnFailureListener {
      * objects are changed in place.
      */
     public final void saveRewards(ArrayList<UserReward> rewards, final OnCompleteListener listener) {
-        final FirebaseFirestore db = FirebaseFirestore.d();
-        WriteBatch batch = db.a();
+        final FirebaseFirestore db = FirebaseFirestore.getInstance();
+        WriteBatch batch = db.batch();
 
         for (UserReward reward : rewards) {
             reward.setId(UUID.randomUUID().toString());
             final Map<String, Object> data = new HashMap<>();
             // Each document records the signed-in user's uid, so a user must be signed in first.
-            data.put("uid", FirebaseAuth.getInstance().a());
-            data.put("uName", FirebaseAuth.getInstance().f.e3());
+            data.put("uid", FirebaseAuth.getInstance().getUid());
+            data.put("uName", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
             data.put("id", reward.getId());
             data.put("rewardID", reward.getRewardID());
             data.put("rewardType", reward.getRewardType());
@@ -78,14 +78,14 @@ public class UserRewardStore implements OnFailureListener {
             data.put("subscriber", "HABIT");
 
             // The document id matches the stored "id" field, so each reward is its own document.
-            final DocumentReference mDocRef = db.b("userRewards").t(reward.getId());
+            final DocumentReference mDocRef = db.collection("userRewards").document(reward.getId());
 
-            batch.b(mDocRef, data);
+            batch.set(mDocRef, data);
         }
 
         // All rewards commit together or none do; an empty list commits no writes.
-        Task<Void> batchRewards = batch.a();
-        batchRewards.g(new OnSuccessListener<Void>() {
+        Task<Void> batchRewards = batch.commit();
+        batchRewards.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Reports the same list that was passed in, now carrying the new ids.
@@ -93,6 +93,6 @@ public class UserRewardStore implements OnFailureListener {
             }
         });
 
-        batchRewards.e(this);
+        batchRewards.addOnFailureListener(this);
     }
 }

@@ -1,11 +1,12 @@
 package com.lorberia.thrive.store.user;
 
-import com.microsoft.clarity.ta.c;
 import com.lorberia.thrive.ThriveApplication;
 import com.lorberia.thrive.models.Channel;
 import com.lorberia.thrive.store.SharedPrefManager;
 
 import java.util.LinkedHashSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.util.UUID;
 
 /**
@@ -20,10 +21,10 @@ class ChannelStore$1 implements ChannelStore.OnCompleteListener {
     public final void onComplete() {
         // The read and getInstance call have no effect on the work here, only side effects that
         // may matter.
-        LinkedHashSet linkedHashSet = SharedPrefManager.cache;
+        LinkedHashSet linkedHashSet = SharedPrefManager.trackedEntries;
         SharedPrefManager.Companion.getInstance();
         // Saves the token of the passed channel, which is the one just written in both branches.
-        SharedPrefManager.saveString(ThriveApplication.appContext, "FCM_TOKEN", channel.getDeviceToken());
+        SharedPrefManager.saveString(ThriveApplication.getAppContext(), "FCM_TOKEN", channel.getDeviceToken());
     }
 
     @Override
@@ -34,7 +35,7 @@ class ChannelStore$1 implements ChannelStore.OnCompleteListener {
         // first save.
         if (retrievedChannel == null) {
             channel2.setId(UUID.randomUUID().toString());
-            channel2.save(new c(1, this), channelStore);
+            channel2.save(saved(), channelStore);
             return;
         }
         // Keeps the existing id and copies over only token, device, status and uid, so the other
@@ -43,7 +44,15 @@ class ChannelStore$1 implements ChannelStore.OnCompleteListener {
         retrievedChannel.setDeviceID(channel2.getDeviceID());
         retrievedChannel.setStatus(channel2.getStatus());
         retrievedChannel.setUid(channel2.getUid());
-        retrievedChannel.save(new c(0, this), channelStore);
+        retrievedChannel.save(saved(), channelStore);
+    }
+
+    // The save's completion callback: runs onComplete.
+    private Function0<Unit> saved() {
+        return () -> {
+            onComplete();
+            return Unit.INSTANCE;
+        };
     }
 
     public ChannelStore$1(ChannelStore store, Channel channel) {

@@ -2,8 +2,6 @@ package com.lorberia.thrive.store.user;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.microsoft.clarity.ta.a_2;
-import com.microsoft.clarity.ta.b;
 import com.lorberia.commons.logging.CrashLogger;
 import com.lorberia.thrive.models.Channel;
 
@@ -48,12 +46,15 @@ public class ChannelStore implements OnFailureListener {
     public final void loadChannelByDeviceId(String deviceId, OnCompleteListener listener){
         // Query failures go to onFailure in this class, and the two listeners take the loaded
         // result.
-        FirebaseFirestore.d().b("channels")
-                .o("deviceID", deviceId)
-                .c()
-                .e(this)
-                .c(new a_2(0, listener))
-                .g(new b(this, listener, deviceId, 0));
+        FirebaseFirestore.getInstance().collection("channels")
+                .whereEqualTo("deviceID", deviceId)
+                .get()
+                .addOnFailureListener(this)
+                .addOnSuccessListener(snapshot -> {
+                    // The first record of this device, or null when it has none yet.
+                    channel = snapshot.isEmpty() ? null : snapshot.getDocuments().get(0).toObject(Channel.class);
+                    listener.onChannelLoaded(channel);
+                });
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.lorberia.thrive.store.user;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.microsoft.clarity.ta.d;
 import com.lorberia.commons.logging.CrashLogger;
 import com.lorberia.thrive.models.User;
 
@@ -25,18 +24,22 @@ public class UserStore implements OnFailureListener {
 
     /**
      * Loads the user record whose uid matches the signed-in Firebase user. Failures go to
-     * onFailure and successes to the d callback.
+     * onFailure; a success keeps the record in user and calls the listener.
      */
     public final void loadUser(OnCompleteListener listener){
 
         // Gets the current user's uid from FirebaseAuth; the lookup depends on a signed-in user.
-        String uid = FirebaseAuth.getInstance().a();
+        String uid = FirebaseAuth.getInstance().getUid();
 
-        FirebaseFirestore.d().b("users")
-                .o("uid", uid)
-                .c()
-                .e(this)
-                .g(new d(this, listener));
+        FirebaseFirestore.getInstance().collection("users")
+                .whereEqualTo("uid", uid)
+                .get()
+                .addOnFailureListener(this)
+                .addOnSuccessListener(snapshot -> {
+                    // The first matching record, or null when there is none.
+                    user = snapshot.isEmpty() ? null : snapshot.getDocuments().get(0).toObject(User.class);
+                    listener.onComplete();
+                });
 
 
     }

@@ -26,7 +26,15 @@ public class FirebaseAuth {
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private FirebaseUser currentUser;
 
+    /** The uid of an account that is signed in when the process starts, as after an earlier run (optional). */
+    public static final String USER_PROPERTY = "thrive.auth.user";
+
     private FirebaseAuth() {
+        String uid = System.getProperty(USER_PROPERTY);
+        if (uid != null && !uid.isEmpty()) {
+            currentUser = new FirebaseUser(uid);
+            accounts.add(currentUser);
+        }
     }
 
     public static synchronized FirebaseAuth getInstance() {

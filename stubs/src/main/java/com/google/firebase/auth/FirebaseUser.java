@@ -1,6 +1,7 @@
 // Stand-in for Firebase Auth's FirebaseUser: a local account (anonymous until a provider is linked).
 package com.google.firebase.auth;
 
+import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -29,6 +30,11 @@ public class FirebaseUser implements UserInfo {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    /** Local accounts carry no profile photo. */
+    public Uri getPhotoUrl() {
+        return null;
     }
 
     public String getEmail() {

@@ -12,10 +12,13 @@ abstract class PageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
      * Set by PageAdapter right after the holder is built, so it must not be read in a constructor
-     * or init block; reading it before then throws UninitializedPropertyAccessException.
+     * or init block; reading it before then throws UninitializedPropertyAccessException. The Java
+     * holders read it as getListener(), and the context as a field.
      */
+    @get:JvmName("getListener")
     lateinit var mListener: PageAdapter.PageListener
 
+    @JvmField
     val context: Context = itemView.context
 
     abstract fun bind(question: Question)

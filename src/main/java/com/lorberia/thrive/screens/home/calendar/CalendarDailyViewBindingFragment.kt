@@ -1254,7 +1254,7 @@ class CalendarDailyViewBindingFragment :
                     Utils.daysFromStartOfDay(
                         requireNotNull(fragment.homeViewModel.userStartDate.value),
                         fragment.calendarToday
-                    )
+                    ).toInt()
                 )
                 // runBlocking only wraps a synchronous call here, so it blocks nothing beyond
                 // startActivity.

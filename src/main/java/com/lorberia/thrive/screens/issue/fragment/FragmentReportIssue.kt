@@ -126,7 +126,7 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
     /**
      * Always returns true. The actual back handling is the dispatcher callback added in onAttach.
      */
-    fun onBackPressed(): Boolean {
+    override fun handleBackPress(): Boolean {
         return true
     }
 

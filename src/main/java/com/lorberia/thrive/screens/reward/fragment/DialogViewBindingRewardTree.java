@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorberia.thrive.common.BaseDialogViewBindingFragment;
-import com.lorberia.thrive.data.result.ResultBlockingKt;
+import com.lorberia.thrive.data.Result;
 import com.lorberia.thrive.databinding.DialogRewardTreeBinding;
 import com.lorberia.thrive.helpers.Utils;
 import com.lorberia.thrive.screens.home.HomeViewModel;
@@ -25,7 +25,6 @@ import com.lorberia.thrive.screens.reward.TreeRewardAdapter;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -56,7 +55,7 @@ public class DialogViewBindingRewardTree extends BaseDialogViewBindingFragment<D
 
     @NonNull
     @Override
-    public final Function3<LayoutInflater, ViewGroup, Boolean, DialogRewardTreeBinding> bindingFactory() {
+    protected final Function3<LayoutInflater, ViewGroup, Boolean, DialogRewardTreeBinding> getBindingFactory() {
         return DialogRewardTreeBinding::inflate;
     }
 
@@ -100,13 +99,11 @@ public class DialogViewBindingRewardTree extends BaseDialogViewBindingFragment<D
         // Runs after binding is stored, since setupViewPager reads binding.d.
         setupViewPager();
 
-        //Handle action button view.
-        ResultBlockingKt.onSuccessBlocking(
-                this.homeViewModel.getOnboardingProgressResult(),
-                treeIndex -> {
-                    hideActionButton(this, treeIndex);
-                    return Unit.INSTANCE;
-                });
+        //Handle action button view: only a known onboarding progress decides it.
+        Result<Integer> onboardingProgress = this.homeViewModel.getOnBoardingUserProgress();
+        if (onboardingProgress instanceof Result.Success) {
+            hideActionButton(this, ((Result.Success<Integer>) onboardingProgress).getData());
+        }
 
         // The count message replaces the layout text only for two or more trees; one tree or none
         // keeps the default.

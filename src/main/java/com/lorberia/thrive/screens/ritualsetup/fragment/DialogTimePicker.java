@@ -134,6 +134,10 @@ public class DialogTimePicker extends DialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The listener is set after the view exists, since confirmButton is found in onCreateView.
-        this.confirmButton.setOnClickListener(new ActionClickListener(0, this));
+        // Confirming hands the picked time to the parent, if it listens, and closes the picker.
+        this.confirmButton.setOnClickListener(v -> {
+            if (this.timeListener != null) this.timeListener.onTimeSelected(this.timePicker);
+            dismiss();
+        });
     }
 }

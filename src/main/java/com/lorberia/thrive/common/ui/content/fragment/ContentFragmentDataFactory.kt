@@ -14,6 +14,7 @@ object ContentFragmentDataFactory {
      * types throw UnsupportedOperationException.
      */
     @Throws(JSONException::class)
+    @JvmStatic
     fun parseFlowData(type: String, data: JSONObject): Flow.FlowData {
         val json = data.toString()
 

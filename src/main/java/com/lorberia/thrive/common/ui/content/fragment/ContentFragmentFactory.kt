@@ -45,6 +45,7 @@ object ContentFragmentFactory {
      * ClassCastException. A null payload passes through for every type except "audio", whose cast
      * is non-null and throws on null.
      */
+    @JvmStatic
     fun createFragment(index: Int, key: String, type: String?, data: FlowData?, userFlow: String?): ContentBaseFragment {
         // The casts use nullable targets such as "as ImageTextFlowData?", so null data is allowed
         // through. "audio" is the one exception and also receives userFlow, which no other branch

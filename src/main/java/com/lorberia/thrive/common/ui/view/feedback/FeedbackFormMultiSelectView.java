@@ -67,7 +67,7 @@ public class FeedbackFormMultiSelectView extends LinearLayout implements
         // The inflate call must come first, or findViewById finds no optionsView.
         recyclerView = findViewById(R.id.optionsView);
         // Three columns, so the fifteen options fill five rows of three.
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

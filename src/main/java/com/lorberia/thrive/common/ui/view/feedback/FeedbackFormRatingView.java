@@ -64,31 +64,26 @@ public class FeedbackFormRatingView extends LinearLayout implements View.OnClick
         star4.setImageResource(2131231513);
         star5.setImageResource(2131231512);
 
-        switch (v.getId()) {
-            case R.id.starButton1:
-                rating = 1;
-                star1.setImageResource(2131231191);
-                break;
-            case R.id.starButton2:
-                rating = 2;
-                star2.setImageResource(2131231192);
-                break;
-            case R.id.starButton3:
-                rating = 3;
-                star3.setImageResource(2131231193);
-                break;
-            case R.id.starButton4:
-                rating = 4;
-                star4.setImageResource(2131231192);
-                break;
-            case R.id.starButton5:
-                rating = 5;
-                star5.setImageResource(2131231191);
-                break;
+        // R ids are not compile-time constants here, so the clicked star is found with if/else.
+        int id = v.getId();
+        if (id == R.id.starButton1) {
+            rating = 1;
+            star1.setImageResource(2131231191);
+        } else if (id == R.id.starButton2) {
+            rating = 2;
+            star2.setImageResource(2131231192);
+        } else if (id == R.id.starButton3) {
+            rating = 3;
+            star3.setImageResource(2131231193);
+        } else if (id == R.id.starButton4) {
+            rating = 4;
+            star4.setImageResource(2131231192);
+        } else if (id == R.id.starButton5) {
+            rating = 5;
+            star5.setImageResource(2131231191);
+        } else {
             // A click from any other view sets the rating back to 0.
-            default:
-                rating = 0;
-                break;
+            rating = 0;
         }
 
         // The listener gets the new rating on every click, even when it equals the old one.

@@ -7,22 +7,16 @@ enum class ReminderHabit {
     /**
      * Both when blocks are exhaustive, so each new constant needs a case in each.
      */
-    private val reminderName
-        get() = when (this) {
+    fun getReminderName(): String {
+        return when (this) {
             MEDITATION -> "Meditation Reminders"
         }
-
-    fun getReminderName(): String {
-        return reminderName
     }
 
-    private val habitName
-        get() = when (this) {
+    fun getHabitName(): String {
+        return when (this) {
             MEDITATION -> "Meditate"
         }
-
-    fun getHabitName(): String {
-        return habitName
     }
 
     /** The habit name stored on a reminder (UserReminder.habitName). */

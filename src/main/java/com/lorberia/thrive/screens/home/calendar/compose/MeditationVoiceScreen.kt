@@ -26,6 +26,8 @@ import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.common.ui.compose.text.textStyle
 import com.lorberia.thrive.models.Voice
+import com.lorberia.thrive.screens.content.compose.VoiceCardNormal
+import com.lorberia.thrive.screens.content.compose.VoiceScreen
 
 @Composable
 fun MeditationVoicesScreen(
