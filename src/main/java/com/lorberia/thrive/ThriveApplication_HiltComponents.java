@@ -1,7 +1,55 @@
 package com.lorberia.thrive;
 
-
+import com.lorberia.thrive.common.BaseActivity_GeneratedInjector;
+import com.lorberia.thrive.common.BaseFragment_GeneratedInjector;
+import com.lorberia.thrive.common.BaseViewModel_HiltModules;
+import com.lorberia.thrive.common.hilt.CoreModule;
 import com.lorberia.thrive.common.hilt.Dispatchers;
+import com.lorberia.thrive.common.hilt.Repos;
+import com.lorberia.thrive.common.hilt.Sources;
+import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment_GeneratedInjector;
+import com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel_HiltModules;
+import com.lorberia.thrive.screens.CreateAccountViewModel_HiltModules;
+import com.lorberia.thrive.screens.MigrationViewModel_HiltModules;
+import com.lorberia.thrive.screens.SignInViewModel_HiltModules;
+import com.lorberia.thrive.screens.SplashScreenViewModel_HiltModules;
+import com.lorberia.thrive.screens.WebViewActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel_HiltModules;
+import com.lorberia.thrive.screens.content.ContentFlowActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.content.ContentFlowViewModel_HiltModules;
+import com.lorberia.thrive.screens.content.PreferencesSilenceViewModel_HiltModules;
+import com.lorberia.thrive.screens.content.PreferencesSoundViewModel_HiltModules;
+import com.lorberia.thrive.screens.content.UnguidedMeditationActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.content.UnguidedMeditationViewModel_HiltModules;
+import com.lorberia.thrive.screens.contribution.ContributionViewModel_HiltModules;
+import com.lorberia.thrive.screens.debug.DebugActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.debug.DebugViewModel_HiltModules;
+import com.lorberia.thrive.screens.home.HomeActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.home.HomeViewModel_HiltModules;
+import com.lorberia.thrive.screens.home.account.DarkModeDialog_GeneratedInjector;
+import com.lorberia.thrive.screens.home.account.FragmentAccountHome_GeneratedInjector;
+import com.lorberia.thrive.screens.home.alarm.AlarmViewModel_HiltModules;
+import com.lorberia.thrive.screens.home.calendar.CalendarDailyViewBindingFragment_GeneratedInjector;
+import com.lorberia.thrive.screens.home.game.gamearea.FragmentGame_GeneratedInjector;
+import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop_GeneratedInjector;
+import com.lorberia.thrive.screens.home.game.shop.ShopViewModel_HiltModules;
+import com.lorberia.thrive.screens.home.journeys.dialogs.DialogJourneySwitch_GeneratedInjector;
+import com.lorberia.thrive.screens.home.journeys.viewmodels.JourneyCompletionViewModel_HiltModules;
+import com.lorberia.thrive.screens.intro.FeatureIntroActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.intro.FeatureIntroViewModel_HiltModules;
+import com.lorberia.thrive.screens.intro.SignupPromptActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.issue.IssueViewModel_HiltModules;
+import com.lorberia.thrive.screens.referral.ReferralActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.referral.ReferralViewModel_HiltModules;
+import com.lorberia.thrive.screens.reward.RewardActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.reward.RewardViewModel_HiltModules;
+import com.lorberia.thrive.screens.ritualsetup.RitualFlowViewModel_HiltModules;
+import com.lorberia.thrive.screens.signin.SignInFragment_GeneratedInjector;
+import com.lorberia.thrive.screens.subscription.SubscriptionViewModel_HiltModules;
+import com.lorberia.thrive.screens.survey.FullScreenSurveyActivity_GeneratedInjector;
+import com.lorberia.thrive.screens.survey.SurveyViewModel_HiltModules;
+
+
 import dagger.Binds;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
@@ -71,6 +119,30 @@ public final class ThriveApplication_HiltComponents {
     */
    @Subcomponent(
       modules = {
+          BaseViewModel_HiltModules.KeyModule.class,
+          FeedbackViewModel_HiltModules.KeyModule.class,
+          CreateAccountViewModel_HiltModules.KeyModule.class,
+          MigrationViewModel_HiltModules.KeyModule.class,
+          SignInViewModel_HiltModules.KeyModule.class,
+          SplashScreenViewModel_HiltModules.KeyModule.class,
+          ContentAudioFragmentViewModel_HiltModules.KeyModule.class,
+          ContentFlowViewModel_HiltModules.KeyModule.class,
+          PreferencesSilenceViewModel_HiltModules.KeyModule.class,
+          PreferencesSoundViewModel_HiltModules.KeyModule.class,
+          UnguidedMeditationViewModel_HiltModules.KeyModule.class,
+          ContributionViewModel_HiltModules.KeyModule.class,
+          DebugViewModel_HiltModules.KeyModule.class,
+          HomeViewModel_HiltModules.KeyModule.class,
+          AlarmViewModel_HiltModules.KeyModule.class,
+          ShopViewModel_HiltModules.KeyModule.class,
+          JourneyCompletionViewModel_HiltModules.KeyModule.class,
+          FeatureIntroViewModel_HiltModules.KeyModule.class,
+          IssueViewModel_HiltModules.KeyModule.class,
+          ReferralViewModel_HiltModules.KeyModule.class,
+          RewardViewModel_HiltModules.KeyModule.class,
+          RitualFlowViewModel_HiltModules.KeyModule.class,
+          SubscriptionViewModel_HiltModules.KeyModule.class,
+          SurveyViewModel_HiltModules.KeyModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class
@@ -97,7 +169,7 @@ public final class ThriveApplication_HiltComponents {
       }
    )
    @ActivityScoped
-   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+   public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector, BaseActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, ContentFlowActivity_GeneratedInjector, UnguidedMeditationActivity_GeneratedInjector, DebugActivity_GeneratedInjector, HomeActivity_GeneratedInjector, FeatureIntroActivity_GeneratedInjector, SignupPromptActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardActivity_GeneratedInjector, FullScreenSurveyActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
       public interface Builder extends ActivityComponentBuilder {
       }
@@ -109,6 +181,30 @@ public final class ThriveApplication_HiltComponents {
     */
    @Subcomponent(
       modules = {
+          BaseViewModel_HiltModules.BindsModule.class,
+          FeedbackViewModel_HiltModules.BindsModule.class,
+          CreateAccountViewModel_HiltModules.BindsModule.class,
+          MigrationViewModel_HiltModules.BindsModule.class,
+          SignInViewModel_HiltModules.BindsModule.class,
+          SplashScreenViewModel_HiltModules.BindsModule.class,
+          ContentAudioFragmentViewModel_HiltModules.BindsModule.class,
+          ContentFlowViewModel_HiltModules.BindsModule.class,
+          PreferencesSilenceViewModel_HiltModules.BindsModule.class,
+          PreferencesSoundViewModel_HiltModules.BindsModule.class,
+          UnguidedMeditationViewModel_HiltModules.BindsModule.class,
+          ContributionViewModel_HiltModules.BindsModule.class,
+          DebugViewModel_HiltModules.BindsModule.class,
+          HomeViewModel_HiltModules.BindsModule.class,
+          AlarmViewModel_HiltModules.BindsModule.class,
+          ShopViewModel_HiltModules.BindsModule.class,
+          JourneyCompletionViewModel_HiltModules.BindsModule.class,
+          FeatureIntroViewModel_HiltModules.BindsModule.class,
+          IssueViewModel_HiltModules.BindsModule.class,
+          ReferralViewModel_HiltModules.BindsModule.class,
+          RewardViewModel_HiltModules.BindsModule.class,
+          RitualFlowViewModel_HiltModules.BindsModule.class,
+          SubscriptionViewModel_HiltModules.BindsModule.class,
+          SurveyViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }
    )
@@ -140,7 +236,7 @@ public final class ThriveApplication_HiltComponents {
       }
    )
    @FragmentScoped
-   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+   public abstract static class FragmentC implements BaseFragment_GeneratedInjector, ContentBaseFragment_GeneratedInjector, DarkModeDialog_GeneratedInjector, FragmentAccountHome_GeneratedInjector, CalendarDailyViewBindingFragment_GeneratedInjector, FragmentGame_GeneratedInjector, DialogViewBindingFragmentShop_GeneratedInjector, DialogJourneySwitch_GeneratedInjector, SignInFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
       public interface Builder extends FragmentComponentBuilder {
       }
@@ -166,12 +262,15 @@ public final class ThriveApplication_HiltComponents {
           ApplicationContextModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class,
+          CoreModule.class,
           Dispatchers.class,
+          Repos.class,
+          Sources.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class
       }
    )
    @Singleton
-   public abstract static class SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+   public abstract static class SingletonC implements ThriveApplication_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
    }
 
    @DisableInstallInCheck

@@ -2,6 +2,7 @@ package com.lorberia.thrive.helpers
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import javax.inject.Inject
 
 /**
  * FirebaseConfigManager manages Firebase Remote Config for the Thrive application.
@@ -10,7 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
  * - Minimum fetch interval: 6 minutes (360 seconds)
  *
  */
-class FirebaseConfigManager {
+class FirebaseConfigManager @Inject constructor() {
     /**
      * The empty companion object is a target for extension members.
      */

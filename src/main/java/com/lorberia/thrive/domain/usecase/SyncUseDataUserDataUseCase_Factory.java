@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * CoroutineDispatcher it runs on.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class SyncUseDataUserDataUseCase_Factory implements Factory<SyncUseDataUserDataUseCase> {
   private final Provider<ReminderRepo> reminderRepoProvider;

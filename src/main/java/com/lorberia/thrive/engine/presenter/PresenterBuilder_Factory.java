@@ -1,7 +1,9 @@
 package com.lorberia.thrive.engine.presenter;
 
+import com.lorberia.thrive.engine.domain.usecase.TemplateService;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
+import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
@@ -15,20 +17,24 @@ import dagger.internal.ScopeMetadata;
     "KotlinInternalInJava"
 })
 public final class PresenterBuilder_Factory implements Factory<PresenterBuilder> {
-  @Override
-  public PresenterBuilder get() {
-    return newInstance();
+  private final Provider<TemplateService> templateServiceProvider;
+
+  private PresenterBuilder_Factory(Provider<TemplateService> templateServiceProvider) {
+    this.templateServiceProvider = templateServiceProvider;
   }
 
-  public static PresenterBuilder_Factory create() {
-    return InstanceHolder.INSTANCE;
+  @Override
+  public PresenterBuilder get() {
+    PresenterBuilder instance = newInstance();
+    PresenterBuilder_MembersInjector.injectTemplateService(instance, templateServiceProvider.get());
+    return instance;
+  }
+
+  public static PresenterBuilder_Factory create(Provider<TemplateService> templateServiceProvider) {
+    return new PresenterBuilder_Factory(templateServiceProvider);
   }
 
   public static PresenterBuilder newInstance() {
     return new PresenterBuilder();
-  }
-
-  private static final class InstanceHolder {
-    private static final PresenterBuilder_Factory INSTANCE = new PresenterBuilder_Factory();
   }
 }

@@ -9,8 +9,9 @@ import com.google.firebase.perf.util.Clock
 import com.lorberia.thrive.ThriveApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
-open class AppTrace : PerformanceTrace {
+open class AppTrace @Inject constructor() : PerformanceTrace {
 
     /**
      * Set only by createTrace; the lazy trace below reads it, so an instance built directly with

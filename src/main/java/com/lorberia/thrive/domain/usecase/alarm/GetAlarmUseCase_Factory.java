@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and a dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAlarmUseCase_Factory implements Factory<GetAlarmUseCase> {
   private final Provider<AlarmRepo> repoProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * through its own provider.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class SetAlarmUseCase_Factory implements Factory<SetAlarmUseCase> {
   private final Provider<AlarmRepo> repoProvider;

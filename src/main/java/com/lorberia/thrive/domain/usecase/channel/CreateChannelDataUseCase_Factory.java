@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory that builds a new CreateChannelDataUseCase on each get(); it holds providers, not
  * instances, so the repo and dispatcher are resolved at call time.
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class CreateChannelDataUseCase_Factory implements Factory<CreateChannelDataUseCase> {

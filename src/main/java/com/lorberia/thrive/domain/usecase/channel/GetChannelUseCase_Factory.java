@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for GetChannelUseCase; nothing is cached, so every get() yields a fresh use case
  * wired from the three providers.
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class GetChannelUseCase_Factory implements Factory<GetChannelUseCase> {

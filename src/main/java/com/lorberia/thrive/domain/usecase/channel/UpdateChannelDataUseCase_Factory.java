@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for UpdateChannelDataUseCase; it stores providers so each get() resolves the repo
  * and dispatcher anew.
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class UpdateChannelDataUseCase_Factory implements Factory<UpdateChannelDataUseCase> {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for UpdateChannelUseCase, wiring the channel repo, Moshi converter and dispatcher
  * into a new instance per get().
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class UpdateChannelUseCase_Factory implements Factory<UpdateChannelUseCase> {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for GetAllAvailableCohortsUseCase; holds providers so dependencies are resolved
  * only when get() runs.
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class GetAllAvailableCohortsUseCase_Factory implements Factory<GetAllAvailableCohortsUseCase> {

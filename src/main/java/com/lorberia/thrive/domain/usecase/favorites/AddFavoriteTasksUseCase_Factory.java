@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for AddFavoriteTasksUseCase; keeps providers rather than instances, so nothing is
  * resolved until get().
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class AddFavoriteTasksUseCase_Factory implements Factory<AddFavoriteTasksUseCase> {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * on two journey use cases, so building it also builds those, unless their bindings supply shared
  * instances.
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class GetFavoriteTasksUseCase_Factory implements Factory<GetFavoriteTasksUseCase> {

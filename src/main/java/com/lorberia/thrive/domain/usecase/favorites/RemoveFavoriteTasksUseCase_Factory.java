@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for RemoveFavoriteTasksUseCase; providers are stored and resolved only when get()
  * is called.
  */
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @ScopeMetadata
 public final class RemoveFavoriteTasksUseCase_Factory implements Factory<RemoveFavoriteTasksUseCase> {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * builds a fresh use case with freshly resolved dependencies.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

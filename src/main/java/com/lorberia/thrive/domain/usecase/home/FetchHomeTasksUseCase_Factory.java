@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * journey repo and a dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * completed article task use cases with user, journey and progress lookups.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

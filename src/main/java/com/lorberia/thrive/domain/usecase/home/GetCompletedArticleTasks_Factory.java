@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * lookups and a dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

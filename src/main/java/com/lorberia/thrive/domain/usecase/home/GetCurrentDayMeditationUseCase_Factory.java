@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * journey, user and two progress lookups, plus a dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * progress and section by rank lookups plus a dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

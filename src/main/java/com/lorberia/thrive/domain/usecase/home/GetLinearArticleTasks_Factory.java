@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

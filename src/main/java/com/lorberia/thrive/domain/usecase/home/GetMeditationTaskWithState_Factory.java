@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * nothing is cached here.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetMeditationTaskWithState_Factory implements Factory<GetMeditationTaskWithState> {
   /**

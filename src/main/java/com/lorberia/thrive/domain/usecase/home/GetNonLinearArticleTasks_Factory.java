@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped, so each get() yields a new GetNonLinearArticleTasks.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetNonLinearArticleTasks_Factory implements Factory<GetNonLinearArticleTasks> {
   private final Provider<GetAllJourneySectionUseCase> getAllJourneySectionUseCaseProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * No scope is declared, so a new RefreshGoalsUseCase comes from every get().
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class RefreshGoalsUseCase_Factory implements Factory<RefreshGoalsUseCase> {
   /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory: every get() builds a new UpdateGoalsCollectionUseCase.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class UpdateGoalsCollectionUseCase_Factory implements Factory<UpdateGoalsCollectionUseCase> {
   private final Provider<UserRepo> userRepoProvider;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory: every get() builds a new CreateIssueUseCase.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class CreateIssueUseCase_Factory implements Factory<CreateIssueUseCase> {
   private final Provider<IssueRepository> issueRepositoryProvider;

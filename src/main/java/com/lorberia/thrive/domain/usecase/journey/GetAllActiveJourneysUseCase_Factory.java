@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * with no caching.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllActiveJourneysUseCase_Factory implements Factory<GetAllActiveJourneysUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * directly.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllAvailableJourneyPathsUseCase_Factory implements Factory<GetAllAvailableJourneyPathsUseCase> {
   private final Provider<GetAllAvailableJourneysUseCase> getAllAvailableJourneysUseCaseProvider;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for the available-journeys use case; unscoped, so each get() makes a new object.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllAvailableJourneysUseCase_Factory implements Factory<GetAllAvailableJourneysUseCase> {
   private final Provider<GetAllActiveJourneysUseCase> getAllActiveJourneysUseCaseProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for the by-ids use case; unscoped, so each get() returns a new instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllJourneyByIdsUseCase_Factory implements Factory<GetAllJourneyByIdsUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * object.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllJourneySectionByJourneyIdsUseCase_Factory implements Factory<GetAllJourneySectionByJourneyIdsUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetJourneyByIdUseCase_Factory implements Factory<GetJourneyByIdUseCase> {
   private final Provider<JourneyRepo> repoProvider;

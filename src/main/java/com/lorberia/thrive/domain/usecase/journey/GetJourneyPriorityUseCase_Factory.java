@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * converter, only the repository and dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetJourneyPriorityUseCase_Factory implements Factory<GetJourneyPriorityUseCase> {
   private final Provider<JourneyRepo> journeyRepoProvider;

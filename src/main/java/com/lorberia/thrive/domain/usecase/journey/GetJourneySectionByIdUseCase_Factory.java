@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for the section-by-id use case; unscoped, so every get() returns a new instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetJourneySectionByIdUseCase_Factory implements Factory<GetJourneySectionByIdUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetJourneySectionByRankUseCase_Factory implements Factory<GetJourneySectionByRankUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * object.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetJourneySectionsByIdsUseCase_Factory implements Factory<GetJourneySectionsByIdsUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for the last-section use case; unscoped, so each get() creates a new object.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetLastSectionUseCase_Factory implements Factory<GetLastSectionUseCase> {
   private final Provider<JourneyRepo> repoProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * fresh use case rather than reusing one.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

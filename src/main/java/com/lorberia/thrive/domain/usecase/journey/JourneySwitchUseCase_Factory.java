@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * wired from nine providers.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

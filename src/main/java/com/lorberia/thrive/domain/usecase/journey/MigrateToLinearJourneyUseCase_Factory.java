@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

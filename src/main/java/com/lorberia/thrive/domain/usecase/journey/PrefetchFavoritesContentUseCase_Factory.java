@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * on each get().
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

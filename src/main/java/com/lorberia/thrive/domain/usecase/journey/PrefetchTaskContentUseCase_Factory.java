@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * instance from five providers.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

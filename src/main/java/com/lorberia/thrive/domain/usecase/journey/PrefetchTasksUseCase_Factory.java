@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * than instances, so no dependency is resolved until get() is called.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class PrefetchTasksUseCase_Factory implements Factory<PrefetchTasksUseCase> {
   private final Provider<GetOffsetUserDayProgressUseCase> getOffsetUserDayProgressUseCaseProvider;

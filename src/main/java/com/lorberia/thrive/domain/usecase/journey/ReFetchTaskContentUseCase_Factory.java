@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * a coroutine dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class ReFetchTaskContentUseCase_Factory implements Factory<ReFetchTaskContentUseCase> {
   private final Provider<ContentRemoteDataSource> remoteProvider;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * the target type for generation to line up.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class RestartJourneyUserCase_Factory implements Factory<RestartJourneyUserCase> {
   /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * dependencies as GetLevelInformationUseCase_Factory, listed with the dispatcher first.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetLevelInformationByRewardQuantityUseCase_Factory implements Factory<GetLevelInformationByRewardQuantityUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

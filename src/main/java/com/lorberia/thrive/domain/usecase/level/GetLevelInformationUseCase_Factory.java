@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * LevelRepo.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetLevelInformationUseCase_Factory implements Factory<GetLevelInformationUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * sharing has to come from how the provider is scoped elsewhere in the graph.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class AwardOneMonthExtensionUseCase_Factory implements Factory<AwardOneMonthExtensionUseCase> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;

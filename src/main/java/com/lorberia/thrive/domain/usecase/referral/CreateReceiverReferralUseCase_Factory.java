@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * is resolved until get() runs.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class CreateReceiverReferralUseCase_Factory implements Factory<CreateReceiverReferralUseCase> {
   private final Provider<ReferralRepo> repoProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * in the same order, resolved lazily.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class CreateSenderReferralUseCase_Factory implements Factory<CreateSenderReferralUseCase> {
   private final Provider<ReferralRepo> repoProvider;

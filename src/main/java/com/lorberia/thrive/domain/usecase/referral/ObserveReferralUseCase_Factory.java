@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * MoshiConverter, and that converter is a third provider resolved on every get().
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class ObserveReferralUseCase_Factory implements Factory<ObserveReferralUseCase> {
   private final Provider<ReferralRepo> repoProvider;

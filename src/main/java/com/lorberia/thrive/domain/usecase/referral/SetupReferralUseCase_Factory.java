@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * get().
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class SetupReferralUseCase_Factory implements Factory<SetupReferralUseCase> {
   private final Provider<ReferralRepo> repoProvider;

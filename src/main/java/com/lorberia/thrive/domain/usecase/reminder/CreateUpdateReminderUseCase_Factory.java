@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * first and the repo second, following this use case's constructor.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class CreateUpdateReminderUseCase_Factory implements Factory<CreateUpdateReminderUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

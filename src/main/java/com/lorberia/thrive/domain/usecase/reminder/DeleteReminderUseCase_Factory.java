@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * resolves both lazily on each get().
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class DeleteReminderUseCase_Factory implements Factory<DeleteReminderUseCase> {
   private final Provider<ReminderRepo> repoProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * get() is called and caches nothing itself.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllUserRemindersUseCase_Factory implements Factory<GetAllUserRemindersUseCase> {
   private final Provider<ReminderRepo> repoProvider;

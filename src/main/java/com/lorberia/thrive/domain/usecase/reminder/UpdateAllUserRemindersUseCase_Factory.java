@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * all-reminders factory, and every get() yields a new instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class UpdateAllUserRemindersUseCase_Factory implements Factory<UpdateAllUserRemindersUseCase> {
   private final Provider<ReminderRepo> repoProvider;

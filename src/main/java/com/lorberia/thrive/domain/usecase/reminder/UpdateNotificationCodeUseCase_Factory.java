@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * dispatcher first and the repo second.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class UpdateNotificationCodeUseCase_Factory implements Factory<UpdateNotificationCodeUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * instance of its own, so any scoping is left to the component that wraps it.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for FetchCannyURLUseCase, which needs only a dispatcher and no repository.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

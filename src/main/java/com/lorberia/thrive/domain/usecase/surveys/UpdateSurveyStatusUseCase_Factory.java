@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * response-repo use cases.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

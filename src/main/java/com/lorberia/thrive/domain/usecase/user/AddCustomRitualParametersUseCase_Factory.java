@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for AddCustomRitualParametersUseCase; it depends on UserRepo, not a survey repo.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

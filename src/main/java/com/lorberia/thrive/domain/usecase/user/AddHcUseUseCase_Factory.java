@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory for AddHcUseUseCase, backed by UserGameProgressRepo.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

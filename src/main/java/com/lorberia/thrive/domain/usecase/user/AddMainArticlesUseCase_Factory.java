@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * from the userprogress package, so building it also builds them through their own providers.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * trigger construction of that whole subgraph.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * task response repositories so one use case can act on all of them.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

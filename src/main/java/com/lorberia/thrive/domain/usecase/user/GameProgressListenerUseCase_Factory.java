@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * again, so any reuse depends on how the providers themselves are scoped.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GameProgressListenerUseCase_Factory implements Factory<GameProgressListenerUseCase> {
   private final Provider<UserGameProgressRepo> userGameProgressRepoProvider;

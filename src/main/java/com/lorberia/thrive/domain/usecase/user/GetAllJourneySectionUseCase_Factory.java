@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and the section-by-rank use case second.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetAllJourneySectionUseCase_Factory implements Factory<GetAllJourneySectionUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

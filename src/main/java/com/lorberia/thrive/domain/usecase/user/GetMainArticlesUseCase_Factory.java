@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Factory for GetMainArticlesUseCase, whose only dependency is the coroutine dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetMainArticlesUseCase_Factory implements Factory<GetMainArticlesUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * than domain.repository.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetUserCourseUseCase_Factory implements Factory<GetUserCourseUseCase> {
   private final Provider<UserCourseRepo> userCourseRepoProvider;

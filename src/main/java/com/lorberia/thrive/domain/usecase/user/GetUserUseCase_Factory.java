@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Factory for GetUserUseCase, built from the user repository and a dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetUserUseCase_Factory implements Factory<GetUserUseCase> {
   private final Provider<UserRepo> userRepoProvider;

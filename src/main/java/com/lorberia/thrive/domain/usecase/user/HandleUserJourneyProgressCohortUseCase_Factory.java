@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * resolving it also resolves that use case's dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class HandleUserJourneyProgressCohortUseCase_Factory implements Factory<HandleUserJourneyProgressCohortUseCase> {
   private final Provider<UserRepo> userRepoProvider;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * cohort handler and the article adder.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class IncrementSectionRankAndIdUseCase_Factory implements Factory<IncrementSectionRankAndIdUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

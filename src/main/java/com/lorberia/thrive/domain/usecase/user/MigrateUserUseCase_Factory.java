@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Factory for MigrateUserUseCase, whose only injected dependency is the dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class MigrateUserUseCase_Factory implements Factory<MigrateUserUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

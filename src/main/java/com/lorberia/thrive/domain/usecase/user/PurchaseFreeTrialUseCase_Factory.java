@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * purchase and progress listener factories.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class PurchaseFreeTrialUseCase_Factory implements Factory<PurchaseFreeTrialUseCase> {
   private final Provider<UserGameProgressRepo> repoProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * purchase.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class PurchaseTreeUseCase_Factory implements Factory<PurchaseTreeUseCase> {
   private final Provider<UserGameProgressRepo> repoProvider;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * get() call yields a fresh instance rather than a shared one.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

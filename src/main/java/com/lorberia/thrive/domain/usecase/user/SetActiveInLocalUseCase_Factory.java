@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * makes a new SetActiveInLocalUseCase.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * request builds a new instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * with the user repository and dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * mirrors the UpdateUserObjectsUseCase constructor, which takes the dispatcher first.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

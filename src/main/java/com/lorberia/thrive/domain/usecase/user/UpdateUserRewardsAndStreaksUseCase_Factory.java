@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * UpdateUserRewardUseCase, but the two use cases are built separately.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * the same shape as the add-item factory.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

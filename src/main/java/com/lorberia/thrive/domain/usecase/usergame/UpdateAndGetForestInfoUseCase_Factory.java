@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * package as well as onboarding and game ones.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

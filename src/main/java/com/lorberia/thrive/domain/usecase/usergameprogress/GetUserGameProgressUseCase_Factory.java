@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * providers are bound.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

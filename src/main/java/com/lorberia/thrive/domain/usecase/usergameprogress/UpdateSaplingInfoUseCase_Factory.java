@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and parameters in that order.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * is decided only by the providers it is given.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and the dispatcher, and every get() call makes a new use case from them.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * a MoshiConverter. The three providers are stored in the same order the constructor takes them.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * no state of its own.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

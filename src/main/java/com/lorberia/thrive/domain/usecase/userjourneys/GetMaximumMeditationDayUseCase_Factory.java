@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * provider. The four providers are kept in constructor order.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * providers are stored in exactly the order the constructor expects them.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

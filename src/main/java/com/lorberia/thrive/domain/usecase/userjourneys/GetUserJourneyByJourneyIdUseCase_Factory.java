@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * fields, parameters and calls matching it.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * get() asks every provider afresh and builds a new use case; no instance is cached here.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

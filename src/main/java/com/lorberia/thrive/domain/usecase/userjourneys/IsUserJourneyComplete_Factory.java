@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * returns a new instance; scoping, if any, is applied by the component, not here.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * yields a new use case sharing whatever repo and dispatcher the providers return.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

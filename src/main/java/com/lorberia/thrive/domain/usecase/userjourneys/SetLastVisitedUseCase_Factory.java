@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and dispatcher are whatever their providers yield at that moment.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * each get() returns a separate instance built from freshly resolved dependencies.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * calls produce distinct use case objects.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

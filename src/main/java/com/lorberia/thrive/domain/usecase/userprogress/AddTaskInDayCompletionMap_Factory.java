@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * nothing here caches the instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class AddTaskInDayCompletionMap_Factory implements Factory<AddTaskInDayCompletionMap> {
   private final Provider<UserProgressRepo> userProgressRepoProvider;

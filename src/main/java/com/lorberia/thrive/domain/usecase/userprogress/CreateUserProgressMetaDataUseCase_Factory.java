@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory: each get() yields a distinct CreateUserProgressMetaDataUseCase instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class CreateUserProgressMetaDataUseCase_Factory implements Factory<CreateUserProgressMetaDataUseCase> {
   private final Provider<UserProgressRepo> repoProvider;

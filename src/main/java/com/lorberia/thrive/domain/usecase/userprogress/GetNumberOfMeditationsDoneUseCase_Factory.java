@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * than a repository directly.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetNumberOfMeditationsDoneUseCase_Factory implements Factory<GetNumberOfMeditationsDoneUseCase> {
   private final Provider<GetUserProgressMetaDataUseCase> getUserProgressMetaDataUseCaseProvider;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory; each get() creates a new GetOffsetUserDayProgressUseCase from three providers.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetOffsetUserDayProgressUseCase_Factory implements Factory<GetOffsetUserDayProgressUseCase> {
   private final Provider<UserProgressRepo> repoProvider;

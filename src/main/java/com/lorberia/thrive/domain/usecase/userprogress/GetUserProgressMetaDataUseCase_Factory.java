@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * converter and dispatcher.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class GetUserProgressMetaDataUseCase_Factory implements Factory<GetUserProgressMetaDataUseCase> {
   private final Provider<UserProgressRepo> repoProvider;

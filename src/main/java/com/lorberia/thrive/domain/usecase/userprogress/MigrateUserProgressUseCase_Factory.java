@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory whose only dependency is the coroutine dispatcher; no repository is injected.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class MigrateUserProgressUseCase_Factory implements Factory<MigrateUserProgressUseCase> {
   private final Provider<CoroutineDispatcher> coroutineDispatcherProvider;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory; each get() returns a new SetMultiplierUseCase instance.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class SetMultiplierUseCase_Factory implements Factory<SetMultiplierUseCase> {
   private final Provider<UserProgressRepo> userProgressRepoProvider;

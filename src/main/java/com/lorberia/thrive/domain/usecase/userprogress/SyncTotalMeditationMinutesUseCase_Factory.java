@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Unscoped factory; each get() returns a new SyncTotalMeditationMinutesUseCase.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class SyncTotalMeditationMinutesUseCase_Factory implements Factory<SyncTotalMeditationMinutesUseCase> {
   private final Provider<UserProgressRepo> repoProvider;

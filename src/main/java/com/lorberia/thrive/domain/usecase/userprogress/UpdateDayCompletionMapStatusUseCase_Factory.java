@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * dependencies in turn.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",

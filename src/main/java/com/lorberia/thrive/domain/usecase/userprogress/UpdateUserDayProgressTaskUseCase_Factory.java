@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * providers.
  */
 @ScopeMetadata
-@QualifierMetadata
+@QualifierMetadata("com.lorberia.thrive.common.hilt.IoDispatcher")
 @DaggerGenerated
 public final class UpdateUserDayProgressTaskUseCase_Factory implements Factory<UpdateUserDayProgressTaskUseCase> {
   private final Provider<UserProgressRepo> repoProvider;
