@@ -23,7 +23,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return
         }
-        val userEntity = sharedPrefManager.user ?: return
+        val userEntity = sharedPrefManager.getUser() ?: return
         val user = userEntity.toModel() ?: return
         run {
             PerformanceTracer.getInstance()
@@ -71,9 +71,9 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             mapOf(
                 "offset" to offset1,
                 "todayTime" to Date(),
-                "rankUpdatedOn" to sharedPrefManager.rankUpdatedOn.time,
+                "rankUpdatedOn" to sharedPrefManager.getRankUpdatedOn().time,
                 "timeGreaterThanStartTime" to Utils.isAfterReminderTime(Calendar.getInstance()),
-                "dayStartTime" to sharedPrefManager.dayStartTime.time,
+                "dayStartTime" to sharedPrefManager.getDayStartTime().time,
                 "userStartDate" to user.startDate
             )
         )
@@ -135,11 +135,11 @@ private suspend fun AppDataModel.updateSectionRanksTail(
         mapOf(
             "offset" to offset1,
             "todayTime" to Date(),
-            "rankUpdatedOn" to sharedPrefManager.rankUpdatedOn.time,
+            "rankUpdatedOn" to sharedPrefManager.getRankUpdatedOn().time,
             "timeGreaterThanStartTime" to Utils.isAfterReminderTime(Calendar.getInstance()),
-            "dayStartTime" to sharedPrefManager.dayStartTime.time,
+            "dayStartTime" to sharedPrefManager.getDayStartTime().time,
             "userStartDate" to user.startDate,
-            "rankUpdateDayDifference" to Utils.daysBetweenDates(Date(), sharedPrefManager.rankUpdatedOn.time)
+            "rankUpdateDayDifference" to Utils.daysBetweenDates(Date(), sharedPrefManager.getRankUpdatedOn().time)
         )
     )
     AppDataModel.applySectionRanks(

@@ -172,6 +172,8 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
     val toggleFlow: Flow<Boolean> = toggleChannel.receiveAsFlow()
 
     override fun onCreate() {
+        // Opened before super.onCreate: the Hilt injection there builds repositories that read the preferences.
+        SharedPrefManager.initialize(this)
         super.onCreate()
 
         // Skip initialization inside the Phoenix restart process
@@ -199,8 +201,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             ShortcutManagerCompat.pushDynamicShortcut(this@ThriveApplication, info)
         }
 
-        // Preferences and stored subscription tier
-        SharedPrefManager.initialize(this)
+        // Stored subscription tier
         // The stored tier seeds the state so collectors see it before syncSubscription finishes.
         SharedPrefManager.getInstance().let {
             _subscriptionTierState.value = it.getSubscriptionTier()

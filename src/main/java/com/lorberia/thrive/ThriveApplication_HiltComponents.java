@@ -24,6 +24,7 @@ import com.lorberia.thrive.screens.content.UnguidedMeditationViewModel_HiltModul
 import com.lorberia.thrive.screens.contribution.ContributionViewModel_HiltModules;
 import com.lorberia.thrive.screens.debug.DebugActivity_GeneratedInjector;
 import com.lorberia.thrive.screens.debug.DebugViewModel_HiltModules;
+import com.lorberia.thrive.screens.feedback.FeedbackFormActivity_GeneratedInjector;
 import com.lorberia.thrive.screens.home.HomeActivity_GeneratedInjector;
 import com.lorberia.thrive.screens.home.HomeViewModel_HiltModules;
 import com.lorberia.thrive.screens.home.account.DarkModeDialog_GeneratedInjector;
@@ -169,7 +170,7 @@ public final class ThriveApplication_HiltComponents {
       }
    )
    @ActivityScoped
-   public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector, BaseActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, ContentFlowActivity_GeneratedInjector, UnguidedMeditationActivity_GeneratedInjector, DebugActivity_GeneratedInjector, HomeActivity_GeneratedInjector, FeatureIntroActivity_GeneratedInjector, SignupPromptActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardActivity_GeneratedInjector, FullScreenSurveyActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+   public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector, BaseActivity_GeneratedInjector, WebViewActivity_GeneratedInjector, ContentFlowActivity_GeneratedInjector, UnguidedMeditationActivity_GeneratedInjector, DebugActivity_GeneratedInjector, FeedbackFormActivity_GeneratedInjector, HomeActivity_GeneratedInjector, FeatureIntroActivity_GeneratedInjector, SignupPromptActivity_GeneratedInjector, ReferralActivity_GeneratedInjector, RewardActivity_GeneratedInjector, FullScreenSurveyActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
       public interface Builder extends ActivityComponentBuilder {
       }

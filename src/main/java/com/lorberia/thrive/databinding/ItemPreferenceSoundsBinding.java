@@ -67,11 +67,7 @@ public final class ItemPreferenceSoundsBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
+      FrameLayout rootLayout = (FrameLayout) rootView;
 
       id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);

@@ -105,7 +105,7 @@ object AnalyticsManager {
     }
 
     fun trackSubscriptionProps(props : Map<String,Any?>){
-        val currentTier = SharedPrefManager.getInstance().subscriptionTier
+        val currentTier = SharedPrefManager.getInstance().getSubscriptionTier()
 
         // "Current Tier" goes in first, so a "Current Tier" key in props overrides the stored
         // tier.
@@ -217,7 +217,7 @@ object AnalyticsManager {
                     properties.put("treeGrowthEnabled", ThriveApplication.isTreeGrowthEnabled)
 
                     val sharedPrefManager = SharedPrefManager.getInstance()
-                    val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.currentQueueTree.name
+                    val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.getCurrentQueueTree().name
                     // With no saved progress this reports 2 trees and 0 coins. habitCoins is a
                     // Long when progress exists and an Int 0 otherwise.
                     val (numberOfTreesUnlocked,habitCoins) = sharedPrefManager.getUserGameProgress().let {
@@ -246,7 +246,7 @@ object AnalyticsManager {
                     userProperties["activeArticleJourneyName"] = preferences.getString("ARTICLE_JOURNEY_TITLE", "")
                     userProperties["activeMeditationJourneyName"] = preferences.getString("JOURNEY_TITLE", "")
                     userProperties["activeArticleJourneyDay"] = preferences.getInt("active_article_day", 0)
-                    userProperties["activeMeditationJourneyDay"] = sharedPrefManager.activeMeditationDay
+                    userProperties["activeMeditationJourneyDay"] = sharedPrefManager.getActiveMeditationDay()
                     userProperties["userDefinedDayStartTime"] = preferences.getString("USER_DAY_START_TIME", "00:00")
                     // Always this fixed value here, whatever the device's notification setting is.
                     userProperties["notificationStatus"] = "enabledDueToNewUser"
@@ -349,7 +349,7 @@ object AnalyticsManager {
 
 
                     val sharedPrefManager = SharedPrefManager.getInstance()
-                    val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.currentQueueTree.name
+                    val currentSelectedTree = if (sharedPrefManager.isRandomTree()) "Random" else sharedPrefManager.getCurrentQueueTree().name
                     val (numberOfTreesUnlocked,habitCoins) = SharedPrefManager.getInstance().getUserGameProgress().let {
                         if(it != null){
                             Pair(it.objects?.size?:2, (it.rewardQty?.get(RewardType.HC.name) ?: 0L))
@@ -582,7 +582,7 @@ object AnalyticsManager {
 
                 properties.put("subscriptionStartDate", preferences.getLong("0l", 0))
                 // The flags are sent as "Yes" or "No" strings, not booleans.
-                properties.put("isSubscriptionActive", if(sharedPrefManager.isPurchased) "Yes" else "No")
+                properties.put("isSubscriptionActive", if(sharedPrefManager.isPurchased()) "Yes" else "No")
                 properties.put("freeTrialStatus", preferences.getString("FREE_TRIAL_STATUS", "notStarted"))
 
                 properties.put("hasSubscribedInPast", if(SharedPrefManager.readBoolean(sharedPrefManager.context, "has_previous_purchase", false)) "Yes" else "No")

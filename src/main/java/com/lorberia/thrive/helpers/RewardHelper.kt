@@ -53,8 +53,8 @@ object RewardHelper {
             return
 
         rewardsProcessing = true
-        val userGameProgressModel = SharedPrefManager.getInstance()!!.userGameProgress
-        val gameSessionModel = SharedPrefManager.getInstance()!!.gameSession
+        val userGameProgressModel = SharedPrefManager.getInstance()!!.getUserGameProgress()
+        val gameSessionModel = SharedPrefManager.getInstance()!!.getGameSession()
         if (gameSessionModel != null) {
             // The pending event's reward is granted before the completion reward, and both use the
             // same pendingRewards.

@@ -184,7 +184,7 @@ class SplashScreenViewModel @Inject constructor(
 
         // If the user-data is not invalidated, then get user from shared preferences
         if (!isSignupCompleted) {
-            val userEntity: UserEntity? = SharedPrefManager.getInstance().user
+            val userEntity: UserEntity? = SharedPrefManager.getInstance().getUser()
             if (userEntity != null) {
                 TimeLogger.logMessage { "processUser: user entity found" }
                 val user: UserModel = userEntity.toModel()

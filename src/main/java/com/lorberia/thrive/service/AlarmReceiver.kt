@@ -114,7 +114,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 // -1 when the extra is absent, and no stored reminder is expected to have that
                 // code, so handling stops.
                 val receivedNotificationCode = intent.getIntExtra("com.lorberia.thrive.service.notificationCode", -1)
-                val targetState = sharedPrefManager.reminderStates.firstOrNull {
+                val targetState = sharedPrefManager.getReminderStates().firstOrNull {
                     it.notificationCode == receivedNotificationCode
                 } ?: return
 
@@ -133,7 +133,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 // An unparseable start date ends handling without rescheduling this reminder.
                 val startDate = try {
-                    dateFormat.parse(sharedPrefManager.startDate)
+                    dateFormat.parse(sharedPrefManager.getStartDate())
                 } catch (e: ParseException) {
                     return
                 }
@@ -153,7 +153,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
                 // Counted before the current reminder is marked shown, so the first reminder of
                 // the day gets message index 0.
-                val totalShownToday = sharedPrefManager.reminderStates.count { Utils.isTodayDate(Date(it.lastShownAt)) }
+                val totalShownToday = sharedPrefManager.getReminderStates().count { Utils.isTodayDate(Date(it.lastShownAt)) }
 
                 // Reschedules and returns before any message is picked, so no notification is
                 // shown for day -1.
@@ -270,7 +270,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 targetState.updateStatus(!shouldCancelForToday)
                 showReminderNotification(context, targetState)
                 if (shouldCancelForToday) { // turn all reminders off
-                    val reminders = sharedPrefManager.reminderStates
+                    val reminders = sharedPrefManager.getReminderStates()
                     reminders.forEach { state ->
                         state.status = false
                     }
@@ -310,7 +310,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
             "ACTION_PATH_SPECIFIC_NOTIFICATION" -> {
                 // Path-specific notifications are sent only from meditation day 4 on.
-                if (sharedPrefManager.activeMeditationDay < 4) {
+                if (sharedPrefManager.getActiveMeditationDay() < 4) {
                     return
                 }
                 val path = sharedPrefManager.preferences.getString("JOURNEY_TITLE", "") ?: ""

@@ -36,7 +36,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
         intercomPushClient.sendTokenToIntercom(application, token)
         // do nothing if no token is stored yet or the stored token is the same
-        val existingToken = SharedPrefManager.getInstance().readString(this, "FCM_TOKEN")
+        val existingToken = SharedPrefManager.readString(this, "FCM_TOKEN")
         // A missing stored token means no channel has been written yet, so a rotation is only
         // pushed to the channel store when a different token was stored before. The new token is
         // saved as FCM_TOKEN only after the channel save completes, so a failed save leaves the
@@ -52,7 +52,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                         override fun onChannelLoaded(channel: Channel?) {}
 
                         override fun onComplete() {
-                            sharedPrefManager.saveString(this@CustomFirebaseMessagingService, "FCM_TOKEN", token)
+                            SharedPrefManager.saveString(this@CustomFirebaseMessagingService, "FCM_TOKEN", token)
                         }
                     }
                     channel.save({ saveListener.onComplete() }, channelStore)
@@ -66,7 +66,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                         override fun onChannelLoaded(channel: Channel?) {}
 
                         override fun onComplete() {
-                            sharedPrefManager.saveString(this@CustomFirebaseMessagingService, "FCM_TOKEN", token)
+                            SharedPrefManager.saveString(this@CustomFirebaseMessagingService, "FCM_TOKEN", token)
                         }
                     }
                     // The id passed to the constructor is replaced here by a second random UUID,
@@ -146,11 +146,11 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
     private fun showFreeTrialNotification(data: Map<String, Any?>) {
         val sharedPrefManager = SharedPrefManager.getInstance()
         val isFreeTrialNotificationShown =
-            sharedPrefManager.readBoolean(sharedPrefManager.context, "FREE_TRIAL_NOTIFICATION_SHOWN", false)
+            SharedPrefManager.readBoolean(sharedPrefManager.context, "FREE_TRIAL_NOTIFICATION_SHOWN", false)
         // The flag is set before the notification is built, so it is shown at most once per
         // install even if building or showing it fails afterwards.
         if (isFreeTrialNotificationShown) return
-        sharedPrefManager.saveBoolean(sharedPrefManager.context, "FREE_TRIAL_NOTIFICATION_SHOWN", true)
+        SharedPrefManager.saveBoolean(sharedPrefManager.context, "FREE_TRIAL_NOTIFICATION_SHOWN", true)
 
         val notification = AtomNotificationManager.buildOngoingNotification(
             this,
@@ -182,7 +182,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         // the message is dropped.
         val notificationCode = (data["notificationCode"] as String?)?.toInt() ?: -1
         val reminderState =
-            sharedPrefManager.reminderStates.firstOrNull { it.notificationCode == notificationCode }
+            sharedPrefManager.getReminderStates().firstOrNull { it.notificationCode == notificationCode }
                 ?: return
         // A reminder already shown today is skipped, one per calendar day per code.
         if (Utils.isToday(Date(reminderState.lastShownAt))) {
@@ -268,7 +268,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
         val sharedPrefManager = SharedPrefManager.getInstance()
         val state =
-            sharedPrefManager.personalizedNotificationStates.firstOrNull { it.notificationId == id }
+            sharedPrefManager.getPersonalizedNotificationStates().firstOrNull { it.notificationId == id }
         // With no stored state the epoch date is used, which is never today, so the first message
         // for an id is shown.
         if (Utils.isToday(Date(state?.lastShownAt ?: 0L))) {

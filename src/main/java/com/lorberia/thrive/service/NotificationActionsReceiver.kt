@@ -42,7 +42,7 @@ class NotificationActionsReceiver : BroadcastReceiver() {
                 )
 
 
-                val states = sharedPrefManager.reminderStates
+                val states = sharedPrefManager.getReminderStates()
 
                 states.forEach {
                     it.updateStatus(true)

@@ -116,9 +116,9 @@ class PlayerService : MediaBrowserServiceCompat() {
     fun restorePlayback() {
         // Sounds are started before the music; music is reloaded from its source only when the
         // main player sits at position 0, otherwise it resumes where it was.
-        prefManager.sounds?.forEach { sound -> getSoundPlayer(sound).playWhenReady = true }
+        prefManager.getSounds()?.forEach { sound -> getSoundPlayer(sound).playWhenReady = true }
         if (getMainPlayer().currentPosition == 0L) {
-            prefManager.music?.let { name -> playSound(name) }
+            prefManager.getMusic()?.let { name -> playSound(name) }
         } else getMainPlayer().playWhenReady = true
         // Both volumes default to 0.2 when never saved.
         val prevMusicVolume = prefManager.preferences.getFloat(

@@ -577,29 +577,6 @@ class SharedPrefManager(val context: Context) {
 
     fun readLong(key: String, defValue: Long): Long = readLong(context, key, defValue)
 
-    /* The companion's helpers, called on an instance with a context of the caller's. */
-    @JvmName("saveStringWith")
-    fun saveString(context: Context, key: String, value: String?) = Companion.saveString(context, key, value)
-
-    @JvmName("saveBooleanWith")
-    fun saveBoolean(context: Context, key: String, value: Boolean) = Companion.saveBoolean(context, key, value)
-
-    @JvmName("saveIntWith")
-    fun saveInt(key: String, value: Int, context: Context) = Companion.saveInt(key, value, context)
-
-    @JvmName("saveLongWith")
-    fun saveLong(context: Context, key: String, value: Long) = Companion.saveLong(context, key, value)
-
-    @JvmName("readStringWith")
-    fun readString(context: Context, key: String): String? = Companion.readString(context, key)
-
-    @JvmName("readBooleanWith")
-    fun readBoolean(context: Context, key: String, defValue: Boolean): Boolean =
-        Companion.readBoolean(context, key, defValue)
-
-    @JvmName("readLongWith")
-    fun readLong(context: Context, key: String, defValue: Long): Long = Companion.readLong(context, key, defValue)
-
     fun putStringValue(key: String, value: String?) {
         val editor = preferences.edit()
         editor.putString(key, value)
@@ -854,9 +831,6 @@ class SharedPrefManager(val context: Context) {
     /** The audio speed chosen in the speed picker. */
     fun getPlaybackSpeed(): Float = preferences.getFloat(ARTICLE_PLAYBACK_SPEED, 1f)
 
-    /** The nature sounds the player restores ("Sounds"). */
-    fun saveNatureSounds(sounds: Set<String?>) = saveSounds(sounds.filterNotNull().toSet())
-
     fun savePreferredDuration(value: String) = saveString(context, PREFERRED_DURATION, value)
 
     fun setFirstTaskDone(done: Boolean) = saveBoolean(context, IS_FIRST_TASK_DONE, done)
@@ -864,11 +838,6 @@ class SharedPrefManager(val context: Context) {
     fun setFirstMeditationDone(done: Boolean) = saveBoolean(context, IS_FIRST_MEDITATION_DONE, done)
 
     fun isKonfettiShown(): Boolean = readBoolean(context, KONFETTI_SHOWN, false)
-
-    /** The queue holds the one current tree. */
-    fun addToTreeQueue(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
-
-    fun getLevelMultiplier(): Float = getCurrentMultiplier()
 
     fun hadSurveySeen(): Boolean = readBoolean(context, SURVEY_SEEN, false)
 
@@ -890,10 +859,7 @@ class SharedPrefManager(val context: Context) {
 
     val sharedPreferences: SharedPreferences get() = preferences
     val prefs: SharedPreferences get() = preferences
-    val meditationSkillLevel: String? @JvmName("meditationSkillLevelValue") get() = getMeditationSkillLevel()
 
-    @JvmName("userProgressOf")
-    fun getUserProgress(): UserProgressMetaDataEntity? = userProgress
     fun getUserProgressMetaData(): UserProgressMetaDataEntity? = userProgress
     fun getQueueObject(): QueueObject = getCurrentQueueTree()
     fun saveQueueObject(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
@@ -902,39 +868,6 @@ class SharedPrefManager(val context: Context) {
     fun putString(context: Context, key: String, value: String?) = Companion.saveString(context, key, value)
     fun putLong(value: Long, key: String) = putLongValue(value, key)
     fun putInt(key: String, value: Int, context: Context) = Companion.saveInt(key, value, context)
-
-    /* ===========================================================
-     *     The getters above in the property form callers use
-     * ===========================================================*/
-
-    val user: UserEntity? @JvmName("userValue") get() = getUser()
-    var darkModeStatus: Boolean?
-        @JvmName("darkModeStatusValue") get() = getDarkModeStatus()
-        @JvmName("darkModeStatusAssign") set(value) = setDarkModeStatus(value)
-    val userPreferences: Map<*, *> @JvmName("userPreferencesValue") get() = getUserPreferences()
-    val userGameProgress: UserGameProgress? @JvmName("userGameProgressValue") get() = getUserGameProgress()
-    val music: String? @JvmName("musicValue") get() = getMusic()
-    val sounds: Set<String>? @JvmName("soundsValue") get() = getSounds()
-    val unguidedMeditationDuration: Int @JvmName("unguidedMeditationDurationValue") get() = getUnguidedMeditationDuration()
-    val currentQueueTree: QueueObject @JvmName("currentQueueTreeValue") get() = getCurrentQueueTree()
-    val onboardingTree: Tree? @JvmName("onboardingTreeValue") get() = getOnboardingTree()
-    val subscriptionHistory: Stack<Pair<Long, SubscriptionStatus>> @JvmName("subscriptionHistoryValue") get() = getSubscriptionHistory()
-    val rankUpdatedOn: Calendar @JvmName("rankUpdatedOnValue") get() = getRankUpdatedOn()
-    val isFirstTaskDone: Boolean @JvmName("isFirstTaskDoneValue") get() = isFirstTaskDone()
-    val isM1: Boolean @JvmName("isM1Value") get() = isM1()
-    val isRandomTree: Boolean @JvmName("isRandomTreeValue") get() = isRandomTree()
-    val activeMeditationDay: Int @JvmName("activeMeditationDayValue") get() = getActiveMeditationDay()
-    val currentMultiplier: Float @JvmName("currentMultiplierValue") get() = getCurrentMultiplier()
-    val startDate: String @JvmName("startDateValue") get() = getStartDate()
-    val androidId: String @JvmName("androidIdValue") get() = getAndroidId()
-    val dayStartTime: Calendar @JvmName("dayStartTimeValue") get() = getDayStartTime()
-    val gameSession: GameSession? @JvmName("gameSessionValue") get() = getGameSession()
-    val personalizedNotificationStates: List<PersonalizedNotificationState>
-        @JvmName("personalizedNotificationStatesValue") get() = getPersonalizedNotificationStates()
-    val reminderStates: List<ReminderState> @JvmName("reminderStatesValue") get() = getReminderStates()
-    val subscriptionTier: SubscriptionTier @JvmName("subscriptionTierValue") get() = getSubscriptionTier()
-    val gamificationFlags: GamificationFlags @JvmName("gamificationFlagsValue") get() = getGamificationFlags()
-    val isPurchased: Boolean @JvmName("isPurchasedValue") get() = isPurchased()
 
     companion object {
         @get:JvmName("instanceValue")
@@ -951,9 +884,6 @@ class SharedPrefManager(val context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context?): SharedPrefManager = instance
-
-        @JvmStatic
-        fun instance(): SharedPrefManager = instance
 
         /** The same instance, under the name the data sources use. */
         val cache: SharedPrefManager

@@ -226,7 +226,7 @@ object CohortManager {
                                 // peek() reads the top of the stored subscription history. The
                                 // shown code does not check this history for emptiness.
                                 val status =
-                                    SharedPrefManager.getInstance().subscriptionHistory.peek().second
+                                    SharedPrefManager.getInstance().getSubscriptionHistory().peek().second
                                 val currentOperation = status == condition.subscriptionStatus
                                 operateNext(
                                     finalCondition,
@@ -437,7 +437,7 @@ object CohortManager {
 
                     is CohortCondition.SubscriptionStatusChange -> {
                         val status =
-                            SharedPrefManager.getInstance().subscriptionHistory.peek().second
+                            SharedPrefManager.getInstance().getSubscriptionHistory().peek().second
                         val currentOperation = status == condition.subscriptionStatus
                         operateNext(
                             finalCondition,

@@ -2,6 +2,7 @@ package com.lorberia.thrive.common.hilt
 
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
+import com.google.firebase.Timestamp
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.lorberia.thrive.AppDataModel
@@ -11,6 +12,7 @@ import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.moshi_adapters.LenientFactory
 import com.lorberia.thrive.data.moshi_adapters.MoshiArrayListJsonAdapter
 import com.lorberia.thrive.data.moshi_adapters.MoshiHashMapJsonAdapter
+import com.lorberia.thrive.data.moshi_adapters.MoshiTimestampJsonAdapter
 import com.lorberia.thrive.domain.usecase.SyncUseDataUserDataUseCase
 import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState
 import com.lorberia.thrive.domain.usecase.home.GetMeditationTaskWithState
@@ -62,6 +64,7 @@ object CoreModule {
             // chance to supply each adapter.
             add(LenientFactory.LENIENT_FACTORY)
             add(Date::class.java, Rfc3339DateJsonAdapter())
+            add(Timestamp::class.java, MoshiTimestampJsonAdapter().nullSafe())
             add(MoshiHashMapJsonAdapter.FACTORY)
             add(MoshiArrayListJsonAdapter.FACTORY)
         }.build()

@@ -57,9 +57,9 @@ object MeditationCohortUtils {
      */
     val minMedPoints: Int
         get() {
-            val prefs = SharedPrefManager.getInstance().userPreferences
+            val prefs = SharedPrefManager.getInstance().getUserPreferences()
             val skillLevel: String = prefs[UserModel.UserPreferencesKeys.SkillLevel.key] as String?
-                ?: SharedPrefManager.getInstance().meditationSkillLevel
+                ?: SharedPrefManager.getInstance().getMeditationSkillLevel()
                 ?: SkillLevel.DEFAULT.value
 
             return when {
@@ -76,9 +76,9 @@ object MeditationCohortUtils {
      */
     val defaultMedMaxPoints: Int
         get() {
-            val prefs = SharedPrefManager.getInstance().userPreferences
+            val prefs = SharedPrefManager.getInstance().getUserPreferences()
             val skillLevel: String = prefs[UserModel.UserPreferencesKeys.SkillLevel.key] as String?
-                ?: SharedPrefManager.getInstance().meditationSkillLevel
+                ?: SharedPrefManager.getInstance().getMeditationSkillLevel()
                 ?: SkillLevel.DEFAULT.value
 
             return when {

@@ -619,7 +619,7 @@ class ContentFlowActivity :
                     }
                     sharedPrefManager.putString(context, "Music", sound.name)
                 }
-                sharedPrefManager.saveNatureSounds(natureSounds)
+                sharedPrefManager.saveSounds(natureSounds.filterNotNull().toSet())
             }
         }
 
@@ -854,10 +854,10 @@ class ContentFlowActivity :
         if (event.flag) {
             lifecycleScope.launch { viewModel.syncTaskResult() }
             if (!isMeditation) {
-                sharedPrefManager.saveBoolean(sharedPrefManager.context, "IS_ANY_ARTICLE_DONE", true)
+                SharedPrefManager.saveBoolean(sharedPrefManager.context, "IS_ANY_ARTICLE_DONE", true)
                 if ((currentTask?.rank ?: 1L) >= 2L) {
                     val manager = SharedPrefManager.getInstance()
-                    manager.saveBoolean(manager.context, "KEY_IS_ANCHOR_ARTICLE_DONE", true)
+                    SharedPrefManager.saveBoolean(manager.context, "KEY_IS_ANCHOR_ARTICLE_DONE", true)
                 }
             }
         }
@@ -1861,7 +1861,7 @@ class ContentFlowActivity :
         val dayCompletionMap = viewModel.userProgressMetaData?.dayCompletionMap
         // A missing or empty day-completion map marks this as the user's first meditation.
         val isFirstMeditation = dayCompletionMap == null || dayCompletionMap.isEmpty()
-        sharedPrefManager.saveBoolean(this, "IsFirstMeditation", isFirstMeditation)
+        SharedPrefManager.saveBoolean(this, "IsFirstMeditation", isFirstMeditation)
     }
 
     companion object {

@@ -131,7 +131,7 @@ class ContentFlowViewModel @Inject constructor(
     val content: Flow<Content> = streakData.asFlow().filterNotNull()
     val isContentReady: LiveData<Boolean> = streakData.map { it != null }
     val isAudioArticle = MutableLiveData(false)
-    val audioCompleted = MutableLiveData(false)
+    val audioCompleted = MutableLiveData<Boolean>()
     var isCompleted = false
     val quizAnswers = HashMap<Int, Any?>()
     val selectedOptionLabels = HashMap<Int, String?>()

@@ -53,9 +53,9 @@ fun ContentFlowViewModel.updateActivePreferences(prefManager: SharedPrefManager,
 
                 // Music must already be stored; a null value throws here, after the journey fetch
                 // has succeeded.
-                val backgroundMusicResource = requireNotNull(prefManager.music)
+                val backgroundMusicResource = requireNotNull(prefManager.getMusic())
                 // Copied into a new HashSet, with no stored sounds giving an empty set.
-                val soundMap = HashSet(prefManager.sounds ?: emptySet())
+                val soundMap = HashSet(prefManager.getSounds() ?: emptySet())
 
                 val updateActivePreferencesInUserJourneyUseCaseResult = updateActivePreferencesInUserJourneyUseCase(
                     UpdateActivePreferencesInUserJourneyUseCase.Params(

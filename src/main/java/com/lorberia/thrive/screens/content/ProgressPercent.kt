@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  */
 private fun Flow<Long>.progressPercent(): Flow<Float> {
     return map { elapsedSeconds ->
-        val total = SharedPrefManager.getInstance().unguidedMeditationDuration * 60L
+        val total = SharedPrefManager.getInstance().getUnguidedMeditationDuration() * 60L
         100 - (elapsedSeconds * 100.0f / total)
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 private fun Flow<Long>.remainingSeconds(): Flow<Long> {
     return map { elapsedSeconds ->
         // duration is stored in minutes
-        val total = SharedPrefManager.getInstance().unguidedMeditationDuration * 60L
+        val total = SharedPrefManager.getInstance().getUnguidedMeditationDuration() * 60L
         total - elapsedSeconds
     }
 }

@@ -7,7 +7,7 @@ import com.lorberia.thrive.domain.usecase.user.SetUserPreferencesUseCase
 import com.lorberia.thrive.store.SharedPrefManager
 
 internal suspend fun ContentFlowViewModel.setUserPreferences() {
-    val preferences = SharedPrefManager.getInstance().userPreferences
+    val preferences = SharedPrefManager.getInstance().getUserPreferences()
     // Preferences come from local storage and are always sent with forceUpdate set to true.
     val params = SetUserPreferencesUseCase.Params(userPreferences = preferences.entries.associate { it.key.toString() to it.value.toString() })
     when (val result = setUserPreferencesUseCase(params)) {

@@ -171,7 +171,7 @@ class UnguidedMeditationActivity :
     }
 
     // The breath counter starts from the stored session length.
-    private fun getDefaultBreathCount(): Int = SharedPrefManager.getInstance().unguidedMeditationDuration
+    private fun getDefaultBreathCount(): Int = SharedPrefManager.getInstance().getUnguidedMeditationDuration()
 
     /**
      * Binds the view model to the screen: the countdown text, the play state, the tree pager and
@@ -185,7 +185,7 @@ class UnguidedMeditationActivity :
             finish()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
-        binding.totalTimeText.text = "${SharedPrefManager.getInstance().unguidedMeditationDuration} min"
+        binding.totalTimeText.text = "${SharedPrefManager.getInstance().getUnguidedMeditationDuration()} min"
         launch { viewModel.durationTextState.collect { binding.timeText.text = it } }
         launch {
             viewModel.playingState.collect { playing ->
@@ -211,7 +211,7 @@ class UnguidedMeditationActivity :
         }
         launch {
             viewModel.progressState.collect { secondsLeft ->
-                val total = SharedPrefManager.getInstance().unguidedMeditationDuration * 60f
+                val total = SharedPrefManager.getInstance().getUnguidedMeditationDuration() * 60f
                 if (total > 0f) updateSaplingImage(100f * (1f - secondsLeft / total))
             }
         }

@@ -74,7 +74,7 @@ class UnguidedMeditationViewModel @Inject constructor(
      * starts it at 600.
      */
     private val _durationSeconds =
-        MutableStateFlow(SharedPrefManager.getInstance().unguidedMeditationDuration * 60L)
+        MutableStateFlow(SharedPrefManager.getInstance().getUnguidedMeditationDuration() * 60L)
     val durationSecondsState = _durationSeconds.map { it }
         .stateIn(viewModelScope, SharingStarted.Eagerly, 0L)
 
@@ -96,7 +96,7 @@ class UnguidedMeditationViewModel @Inject constructor(
      * seconds left this gives 10 - 9 = 1, and it stays 1 until 480 seconds remain. With replay 0,
      * a collector that subscribes late sees only later ticks.
      */
-    val elapsedMinutes = _durationSeconds.map { (SharedPrefManager.getInstance().unguidedMeditationDuration - (it / 60) ) }
+    val elapsedMinutes = _durationSeconds.map { (SharedPrefManager.getInstance().getUnguidedMeditationDuration() - (it / 60) ) }
         .shareIn(
             viewModelScope,
             SharingStarted.Eagerly, replay = 0
@@ -185,7 +185,7 @@ class UnguidedMeditationViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private val _currentTree =
-        MutableStateFlow(SharedPrefManager.getInstance().currentQueueTree)
+        MutableStateFlow(SharedPrefManager.getInstance().getCurrentQueueTree())
     val currentTree get() = _currentTree.asStateFlow()
     /**
      * Order matters. While playing, the tree is always CURRENT. Next, the tree counts as UNLOCKED
@@ -209,7 +209,7 @@ class UnguidedMeditationViewModel @Inject constructor(
 
     // The user's coins (HC) from the stored game progress; missing progress counts as none.
     private fun currentBalance(): Long =
-        SharedPrefManager.getInstance().userGameProgress?.rewardQty?.get(RewardType.HC.toString()) ?: 0L
+        SharedPrefManager.getInstance().getUserGameProgress()?.rewardQty?.get(RewardType.HC.toString()) ?: 0L
 
     private fun cancelJob() {
         activeJob?.cancel()
@@ -301,7 +301,7 @@ class UnguidedMeditationViewModel @Inject constructor(
                 _timerRunning.value = false
                 // When the duration is unchanged, nothing is written and the countdown keeps its
                 // remaining seconds. timerRunning was still reset above.
-                if (event.duration == SharedPrefManager.getInstance().unguidedMeditationDuration) return
+                if (event.duration == SharedPrefManager.getInstance().getUnguidedMeditationDuration()) return
                 SharedPrefManager.saveInt(
                     "UNGUIDED_MEDITATION_DURATION",
                     event.duration,
@@ -382,7 +382,7 @@ class UnguidedMeditationViewModel @Inject constructor(
                     offset = Utils.daysSinceStart + 1,
                     taskType = "MEDITATION",
                     meditationPoints = 3,
-                    meditationDuration = SharedPrefManager.getInstance().unguidedMeditationDuration,
+                    meditationDuration = SharedPrefManager.getInstance().getUnguidedMeditationDuration(),
                 )
             )
             when (it) {
@@ -440,7 +440,7 @@ class UnguidedMeditationViewModel @Inject constructor(
         object Stop : UiEvent
         object FinishEarly : UiEvent
         data class PreferenceDismissed(
-            val duration: Int = SharedPrefManager.getInstance().unguidedMeditationDuration
+            val duration: Int = SharedPrefManager.getInstance().getUnguidedMeditationDuration()
         ) : UiEvent
         data class DurationSelected(val duration: Int) : UiEvent
         object TreeClicked : UiEvent

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.feedback;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,11 +59,16 @@ public class FeedbackQuestionsAdapter extends RecyclerView.Adapter<FeedbackQuest
         // Multi-select questions report through a change listener, and rating questions through a
         // click listener.
         if (getItemViewType(position) == QUESTION_VIEW_TYPE_MULTISELECT) {
-            ((MultiSelectViewHolder) holder).multiSelectView.setOnChangeListener(
-                    new com.microsoft.clarity.aa.a_2(this, position));
+            // The answer is kept in the question, as ContentQuizAdapter does, and saved with the form.
+            ((MultiSelectViewHolder) holder).multiSelectView.setOnChangeListener(result -> {
+                question.setAnswer(TextUtils.join(",", result));
+                listener.onAnswerInput(position);
+            });
         } else {
-            ((RatingViewHolder) holder).ratingView.setOnClickListener(
-                    new com.microsoft.clarity.aa.a_2(this, position));
+            ((RatingViewHolder) holder).ratingView.setOnClickListener((int rating) -> {
+                question.setAnswer(String.valueOf(rating));
+                listener.onAnswerInput(position);
+            });
         }
     }
 

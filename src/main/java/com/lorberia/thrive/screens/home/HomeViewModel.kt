@@ -477,7 +477,7 @@ class HomeViewModel @Inject constructor(
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val rewardDialogState = MutableStateFlow(false)
     val rewardDialog: StateFlow<Boolean> = rewardDialogState.asStateFlow()
-    val gameProgressState = MutableStateFlow(SharedPrefManager.instance.userGameProgress)
+    val gameProgressState = MutableStateFlow(SharedPrefManager.instance.getUserGameProgress())
     val userGameProgress: StateFlow<UserGameProgress?> = gameProgressState.asStateFlow()
     // The intro flag is read, not combined, so changing it alone does not update this value.
     val freeTrialRepeatState: StateFlow<Boolean> =
@@ -647,7 +647,7 @@ class HomeViewModel @Inject constructor(
         val manager = SharedPrefManager.instance
         // A cancellation is detected only on the transition from stored purchased to not
         // purchased, before the stored flag is overwritten below.
-        if (!isPurchased && manager.isPurchased) {
+        if (!isPurchased && manager.isPurchased()) {
             val prefs = manager.preferences
             val purchaseTime: Long
             val periodMillis: Long
@@ -1115,14 +1115,14 @@ class HomeViewModel @Inject constructor(
         val params = mutableListOf<Pair<String, Any?>>(
             "offset" to offset,
             "todayTime" to Date(),
-            "rankUpdatedOn" to SharedPrefManager.getInstance().rankUpdatedOn.time,
+            "rankUpdatedOn" to SharedPrefManager.getInstance().getRankUpdatedOn().time,
             "timeGreaterThanStartTime" to Utils.isAfterDayStartTime(Calendar.getInstance()),
-            "dayStartTime" to SharedPrefManager.getInstance().dayStartTime.time,
+            "dayStartTime" to SharedPrefManager.getInstance().getDayStartTime().time,
             "userStartDate" to userFlow.value?.startDate,
         )
         if (withDayDifference) {
             params += "rankUpdateDayDifference" to
-                Utils.dayDifference(Date(), SharedPrefManager.instance.rankUpdatedOn.time)
+                Utils.dayDifference(Date(), SharedPrefManager.instance.getRankUpdatedOn().time)
         }
         return params.toMap()
     }

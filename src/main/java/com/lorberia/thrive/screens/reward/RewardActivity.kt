@@ -163,7 +163,7 @@ class RewardActivity :
 
         if (articleTask == null && isMeditation) {
             val isUserLoggedIn = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: true
-            val isSubActive = if (getSharedPrefManager().isPurchased) "yes" else "no"
+            val isSubActive = if (getSharedPrefManager().isPurchased()) "yes" else "no"
             val isLoggedIn = if (isUserLoggedIn) "yes" else "no"
 
             val extraParams =
@@ -368,7 +368,7 @@ class RewardActivity :
                 }.randomOrNull()
 
                 unownedItem?.let {
-                    getSharedPrefManager().addToTreeQueue(QueueObject(it))
+                    getSharedPrefManager().saveCurrentQueueTree(QueueObject(it))
                 }
             }
         }
@@ -466,7 +466,7 @@ class RewardActivity :
         AnalyticsManager.logEvent("sL_coinsGainedScreen", params)
 
         val color = if (SharedPrefManager.getInstance()
-            .getLevelMultiplier() > 1.0f
+            .getCurrentMultiplier() > 1.0f
         ) {
             2131100719
         } else {
@@ -573,7 +573,7 @@ class RewardActivity :
 
     override fun onStart() {
         super.onStart()
-        val imageResource: Int = if (SharedPrefManager.getInstance().getLevelMultiplier() > 1) {
+        val imageResource: Int = if (SharedPrefManager.getInstance().getCurrentMultiplier() > 1) {
             R.drawable.ic_level3_progress_background
         } else {
             R.drawable.ic_level1234_progress_background

@@ -80,7 +80,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
      */
     val gameProgressLazy: Lazy<UserGameProgress> =
         lazy {
-            var gameProgress = getSharedPrefManager().userGameProgress
+            var gameProgress = getSharedPrefManager().getUserGameProgress()
             if (gameProgress == null) {
                 gameProgress = UserGameProgress(
                     level = 1,

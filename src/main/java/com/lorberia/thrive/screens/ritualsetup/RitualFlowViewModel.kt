@@ -187,7 +187,7 @@ class RitualFlowViewModel @Inject constructor(
             }
             // The local dark mode preference is cleared whether or not the remote update
             // succeeded.
-            SharedPrefManager.instance.darkModeStatus = null
+            SharedPrefManager.instance.setDarkModeStatus(null)
         }
     }
 
@@ -273,7 +273,7 @@ class RitualFlowViewModel @Inject constructor(
 
     fun setUserPreferences() {
         viewModelScope.launch {
-            val userPreferences = SharedPrefManager.instance.userPreferences
+            val userPreferences = SharedPrefManager.instance.getUserPreferences()
             val setUserPreferencesUseCaseResult = setUserPreferencesUseCase(
                 SetUserPreferencesUseCase.Params(
                     userPreferences.entries.associate { it.key.toString() to it.value.toString() }

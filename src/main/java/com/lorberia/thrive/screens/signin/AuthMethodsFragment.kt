@@ -241,13 +241,13 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
      * most once per stored id. user must already be assigned.
      */
     fun sendReferrerEvent() {
-        val referrerId = sharedPrefManager.readString(requireContext(), "referrer_id")
+        val referrerId = SharedPrefManager.readString(requireContext(), "referrer_id")
         if (!referrerId.isNullOrEmpty()) {
             val eventData = HashMap<String, String>()
             eventData["Referrer id"] = referrerId
             eventData["User id"] = user.id!!
             AnalyticsManager.logEventWithProperties("INSTALL_REFERRER", eventData)
-            sharedPrefManager.saveString(requireContext(), "referrer_id", "")
+            SharedPrefManager.saveString(requireContext(), "referrer_id", "")
         }
     }
 
@@ -727,8 +727,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 SharedPrefManager.getInstance().apply {
                     clear2()
                     setMigratedToLinearJourney(true)
-                    saveBoolean(context, "SHOULD_RESET_LOCAL", true)
-                    saveBoolean(context, "IS_RANDOM_TREE", true)
+                    SharedPrefManager.saveBoolean(context, "SHOULD_RESET_LOCAL", true)
+                    SharedPrefManager.saveBoolean(context, "IS_RANDOM_TREE", true)
                     saveCurrentQueueTree(Utils.getDefaultQueueObject())
                 }
 

@@ -3,6 +3,7 @@ package com.lorberia.thrive.screens.signin
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.models.game.UserGameProgress
+import com.lorberia.thrive.store.SharedPrefManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -48,14 +49,14 @@ class CreateUserAction(val fragment: SignInFragment) : () -> Unit {
 
         // The referrer is reported once, then overwritten with an empty string so this blank check
         // skips it on later runs.
-        if(fragment.sharedPrefManager.readString(ThriveApplication.getInstance(),
+        if(SharedPrefManager.readString(ThriveApplication.getInstance(),
                 "referrer_id").isNullOrBlank().not()){
             AnalyticsManager.trackEvent("INSTALL_REFERRER", hashMapOf(
-                "Referrer id" to requireNotNull(fragment.sharedPrefManager.readString(ThriveApplication.getInstance(),
+                "Referrer id" to requireNotNull(SharedPrefManager.readString(ThriveApplication.getInstance(),
                     "referrer_id"
                 )),
                 "User id" to fragment.userModel!!.id))
-            fragment.sharedPrefManager.saveString(ThriveApplication.getInstance(),
+            SharedPrefManager.saveString(ThriveApplication.getInstance(),
                 "referrer_id", "")
         }
     }

@@ -55,7 +55,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                 .build()
         )
     }
-    private val referrerId by lazy { prefManager.readString(this, "referrer_id") }
+    private val referrerId by lazy { SharedPrefManager.readString(this, "referrer_id") }
 
 
     override fun setupView(viewModel: SignInViewModel,binding: ActivitySignInBinding) {
@@ -84,7 +84,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                 SharedPrefManager.getInstance().setNewSignUp(false)
                 SharedPrefManager.getInstance().setMigratedToLinearJourney(true)
                 viewModel.user.value?.also{userModel->
-                    prefManager.saveString(
+                    SharedPrefManager.saveString(
                         prefManager.context,
                         "PREF_USER_ID",
                         userModel.id
@@ -92,7 +92,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                     prefManager.saveUserName(applicationContext, userModel.name)
                     prefManager.saveUtcOffset(userModel.utcOffset, applicationContext)
                     prefManager.saveInitUtcOffset(userModel.utcOffset)
-                    prefManager.saveString(
+                    SharedPrefManager.saveString(
                         prefManager.context,
                         "DARK_MODE_STATUS",
                         userModel.darkModeStatus ?: "disabled"
@@ -113,7 +113,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                     // is non-null.
                     params["User id"] = viewModel.user.value?.id!!
                     AnalyticsManager.logEventWithProperties("INSTALL_REFERRER", params)
-                    prefManager.saveString(this, "referrer_id", "")
+                    SharedPrefManager.saveString(this, "referrer_id", "")
                 }
                 activityHelper.attachActivity(this)
                 checkUserIsAssignedJourneyAndProgressMigrated()
@@ -134,7 +134,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                             // FCM_TOKEN is saved only after the server accepts the channel, so a
                             // failed update leaves the old token and the next check sees it as
                             // changed.
-                            prefManager.saveString(
+                            SharedPrefManager.saveString(
                                 this@SignInActivity,
                                 "FCM_TOKEN",
                                 deviceToken
@@ -157,7 +157,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                 lifecycleScope.launch {
                     when (val result = viewModel.createChannelData(channel)) {
                         is Result.Success -> {
-                            prefManager.saveString(
+                            SharedPrefManager.saveString(
                                 this@SignInActivity,
                                 "FCM_TOKEN",
                                 deviceToken
@@ -356,7 +356,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
     }
 
     private fun isFcmTokenChanged(): Boolean {
-        val savedToken = prefManager.readString(this, "FCM_TOKEN")
+        val savedToken = SharedPrefManager.readString(this, "FCM_TOKEN")
         // A missing saved token counts as changed, so the first fetch always leads to a channel
         // fetch.
         return savedToken == null || savedToken != deviceToken

@@ -15,7 +15,7 @@ object SubscriptionHelper {
         // "completed" is final and returned without checking the date again.
         if (status == "completed") {
             return status
-        } else if (status == "notStarted" && !prefManager.isPurchased) {
+        } else if (status == "notStarted" && !prefManager.isPurchased()) {
             return "notStarted"
         }
 

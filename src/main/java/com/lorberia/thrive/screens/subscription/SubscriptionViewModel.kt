@@ -82,7 +82,7 @@ class SubscriptionViewModel @Inject constructor(
     ).getSuccessDataFlow()
 
     val userGameProgress = userGameProgressFlow
-        .stateIn(viewModelScope, SharingStarted.Lazily, SharedPrefManager.getInstance().userGameProgress)
+        .stateIn(viewModelScope, SharingStarted.Lazily, SharedPrefManager.getInstance().getUserGameProgress())
 
     fun trackSubscriptionSuccess(launchScreen: String? = null) {
         val params = mutableMapOf<String, Any?>(

@@ -21,7 +21,7 @@ class OnBoardingConfigRepoImpl @Inject constructor() :
         // With the flag enabled, the M1 or M2 onboarding set is chosen by the stored isM1
         // preference. Otherwise the Android set is used.
         val onBoardingDataList = if (ThriveApplication.featureFlags.isEnabled()) {
-            if (SharedPrefManager.getInstance().isM1) {
+            if (SharedPrefManager.getInstance().isM1()) {
                 getAllResData(R.raw.json_m1_ios_onboarding)
             } else {
                 getAllResData(R.raw.json_m2_ios_onboarding)

@@ -16,7 +16,7 @@ class OnBoardingTreeRepoImpl @Inject constructor() : OnBoardingTreeRepository,
         return try {
             // The onboarding tree is stored as a single value, so the list holds at most one tree,
             // and an unsaved tree gives an empty list rather than a failure.
-            val tree = sharedPrefManager.onboardingTree
+            val tree = sharedPrefManager.getOnboardingTree()
             return if (tree != null)
                 Result.success(listOf(tree))
             else
@@ -47,7 +47,7 @@ class OnBoardingTreeRepoImpl @Inject constructor() : OnBoardingTreeRepository,
      */
     override fun getById(id: Int?): Result<Tree?> {
         return try {
-            Result.success(sharedPrefManager.onboardingTree)
+            Result.success(sharedPrefManager.getOnboardingTree())
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)

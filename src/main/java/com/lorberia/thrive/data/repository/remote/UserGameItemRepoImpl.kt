@@ -93,7 +93,7 @@ class UserGameItemRepoImpl @Inject constructor(
     override suspend fun resetLocalData(): Result<Unit> {
         // A missing userGameProgress yields the string "null" through toString(), so lookups then
         // run against that literal id.
-        val userId = SharedPrefManager.getInstance().userGameProgress?.id.toString()
+        val userId = SharedPrefManager.getInstance().getUserGameProgress()?.id.toString()
 
         val local = localDataSource.getById(userId).firstSuccessOrFailure().dataOrNull()
 
@@ -108,7 +108,7 @@ class UserGameItemRepoImpl @Inject constructor(
         // The user id is read again after the cache is cleared instead of reusing userId, so the
         // reload follows whatever SharedPrefManager holds at this point.
         deleteAll()
-        val newuserId =  SharedPrefManager.getInstance().userGameProgress?.id.toString()
+        val newuserId =  SharedPrefManager.getInstance().getUserGameProgress()?.id.toString()
         val userItems = remoteDataSource.getById(newuserId).firstSuccessOrFailure()
         return try {
             // Loading states are passed on as they are, so a caller can get a non-final Result
@@ -142,7 +142,7 @@ class UserGameItemRepoImpl @Inject constructor(
 
     override suspend fun syncData(): Result<Unit> {
         return try {
-            val userId = SharedPrefManager.getInstance().userGameProgress?.id.toString()
+            val userId = SharedPrefManager.getInstance().getUserGameProgress()?.id.toString()
             val local = localDataSource.getById(userId)
                 .firstSuccessOrFailure()
                 .dataOrNull()

@@ -293,7 +293,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         gameProgressId: String
     ): Result<Transaction> {
         // Update in shared preferences immediately
-        SharedPrefManager.getInstance().userGameProgress?.apply {
+        SharedPrefManager.getInstance().getUserGameProgress()?.apply {
             xSaplingPos = xPos
             ySaplingPos = yPos
         }
@@ -351,8 +351,8 @@ class UserGameProgressRepoImpl @Inject constructor(
         userGameProgressID: String
     ): Result<Transaction> {
         // Update in shared preferences immediately
-        SharedPrefManager.getInstance().userGameProgress?.levelID = levelID
-        SharedPrefManager.getInstance().userGameProgress?.level = levelNumber
+        SharedPrefManager.getInstance().getUserGameProgress()?.levelID = levelID
+        SharedPrefManager.getInstance().getUserGameProgress()?.level = levelNumber
 
         // Update locally
         val localDataResult = with(localDataSource) {
@@ -378,7 +378,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         userGameProgressID: String
     ): Result<Transaction> {
         // Update in shared preferences immediately
-        SharedPrefManager.getInstance().userGameProgress?.objects = userObjectsList.toMutableList()
+        SharedPrefManager.getInstance().getUserGameProgress()?.objects = userObjectsList.toMutableList()
 
         // Update locally
         val localDataResult = with(localDataSource) {

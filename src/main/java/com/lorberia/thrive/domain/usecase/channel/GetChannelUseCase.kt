@@ -29,7 +29,7 @@ class GetChannelUseCase @Inject constructor(
      * Without an explicit token, the default reads the device's android id from shared preferences
      * each time Params is built.
      */
-    data class Params(val deviceToken: String = SharedPrefManager.getInstance().androidId) :
+    data class Params(val deviceToken: String = SharedPrefManager.getInstance().getAndroidId()) :
         BaseUseCase.Parameters()
 
 

@@ -168,7 +168,7 @@ class PrefetchTaskContentUseCase @Inject constructor(
                 AnalyticsManager.trackEventWithProperties(
                     "tasksPrefetched", mutableMapOf(
                         "journeyIdAndRanksMap" to todayAndNextRanksMap,
-                        "startDate" to SharedPrefManager.getInstance().startDate
+                        "startDate" to SharedPrefManager.getInstance().getStartDate()
                     )
                 )
             }.collect()

@@ -80,7 +80,7 @@ class PrefetchTasksUseCase @Inject constructor(
             getAllJourneySectionUseCase(
                 GetAllJourneySectionUseCase.Params(
                     meditationId,
-                    SharedPrefManager.getInstance().activeMeditationDay
+                    SharedPrefManager.getInstance().getActiveMeditationDay()
                 )
             ).onFailure {
                 if (it == AtomException.NoInternetException) {

@@ -55,7 +55,7 @@ class GetRewardsByReferenceIdsUseCase @Inject constructor(
             // Applies to HC copies and originals alike; toInt truncates, so quantity 5 with
             // multiplier 1.5 becomes 7.
             filtered.forEach {
-                it.quantity = (it.quantity * SharedPrefManager.getInstance().currentMultiplier).toInt()
+                it.quantity = (it.quantity * SharedPrefManager.getInstance().getCurrentMultiplier()).toInt()
             }
             Result.success(filtered)
         } catch (e: Exception) {

@@ -70,7 +70,7 @@ class FragmentAccountDetails :
                         "isLoggedIn" to
                                 if (firebaseAuth().currentUser?.isAnonymous == true) "No" else "Yes",
                         "isSubscriptionActive" to
-                                if (sharedPrefManager?.isPurchased == true) "Yes" else "No"
+                                if (sharedPrefManager?.isPurchased() == true) "Yes" else "No"
                 )
         AnalyticsManager.logEvent("sL_accountDetails", screenViewParam)
 
@@ -245,7 +245,7 @@ class FragmentAccountDetails :
             val param =
                     hashMapOf(
                             "isSubscriptionActive" to
-                                    if (sharedPrefManager?.isPurchased == true) "Yes" else "No"
+                                    if (sharedPrefManager?.isPurchased() == true) "Yes" else "No"
                     )
             AnalyticsManager.logEvent("uA_accountDetailsScreen_logout", param)
             val intent = Intent(activity, SignInActivity::class.java)

@@ -120,7 +120,7 @@ class CalendarDailyViewBindingFragment :
     var userProgressMap: Map<Int, Map<String, Float>> = LinkedHashMap()
 
     val sharedPrefManager: SharedPrefManager = SharedPrefManager.getInstance()
-    val sharedPrefFlow = MutableStateFlow(SharedPrefManager.getInstance().currentQueueTree)
+    val sharedPrefFlow = MutableStateFlow(SharedPrefManager.getInstance().getCurrentQueueTree())
     val scrollOffsetFlow = MutableStateFlow(0)
     val progressMilestones: List<Int> = listOf(6, 11, 14, 17, 22, 25, 40, 60, 80, 100)
     val snackbarShownFlow = MutableStateFlow(false)
@@ -244,7 +244,7 @@ class CalendarDailyViewBindingFragment :
                 }
             }
             lifecycleScope.launch(Dispatchers.Default) {
-                sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
+                sharedPrefFlow.value = SharedPrefManager.getInstance().getCurrentQueueTree()
             }
         }
 
@@ -273,7 +273,7 @@ class CalendarDailyViewBindingFragment :
 
     override fun onResume() {
         super.onResume()
-        sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
+        sharedPrefFlow.value = SharedPrefManager.getInstance().getCurrentQueueTree()
 
         TimeLogger.log { "onResume" }
         homeViewModel.fetchUser(requireContext().applicationContext)
@@ -403,7 +403,7 @@ class CalendarDailyViewBindingFragment :
         val properties = mutableMapOf<String, Any?>().apply {
             putAll(
                 mapOf(
-                    "changeTimeFrom" to sharedPrefManager.dayStartTime.time,
+                    "changeTimeFrom" to sharedPrefManager.getDayStartTime().time,
                 )
             )
         }
@@ -894,7 +894,7 @@ class CalendarDailyViewBindingFragment :
 
     private fun handleRefresh() {
         (activity as? HomeActivity)?.updateHcCount()
-        sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
+        sharedPrefFlow.value = SharedPrefManager.getInstance().getCurrentQueueTree()
     }
 
     override fun onRefresh() {

@@ -52,7 +52,7 @@ fun CalendarScreen(
     val goalsUiState by viewModel.goalsUiState.collectAsState()
     val surveys by viewModel.surveys.collectAsState()
     val surveyProgress by viewModel.surveyProgressState.collectAsState()
-    val queuedTree = SharedPrefManager.getInstance().currentQueueTree
+    val queuedTree = SharedPrefManager.getInstance().getCurrentQueueTree()
 
     @Composable
     fun InlineSurveys(position: String) {

@@ -156,7 +156,7 @@ class FragmentRewardHC : FragmentBaseReward() {
         val color: Int
         // A multiplier above 1.0 swaps the bolt icon and black text for the cross icon and gray
         // text.
-        if (SharedPrefManager.getInstance().currentMultiplier > 1.0f) {
+        if (SharedPrefManager.getInstance().getCurrentMultiplier() > 1.0f) {
             drawable = R.drawable.ic_premium_cross_icon
             color = R.color.darkgrayForMultBtn
         } else {

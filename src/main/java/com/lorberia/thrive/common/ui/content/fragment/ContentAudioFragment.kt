@@ -118,7 +118,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var silenceOptions: List<Silence> = emptyList()
     var durationOptions: List<Duration> = emptyList()
     private val inactivityTimeoutMillis = 10000
-    var userGameProgress: UserGameProgress? = SharedPrefManager.instance().getGameProgress()
+    var userGameProgress: UserGameProgress? = SharedPrefManager.instance.getGameProgress()
 
     var audioFlowData: Flow.AudioFlowData? = null
 
@@ -145,7 +145,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var natureSounds: ArrayList<Sound>? = null
     var flowIndex: Int = 0
     var flowMode: Int = 0
-    private val prefManager = SharedPrefManager.instance()
+    private val prefManager = SharedPrefManager.instance
     var pendingRewards: List<ShopItem>? = null
     var isShopDialogShown = false
     var playerService: PlayerService? = null
@@ -367,7 +367,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             }
         }
 
-        userGameProgress = SharedPrefManager.instance().getGameProgress()
+        userGameProgress = SharedPrefManager.instance.getGameProgress()
 
         // Registers this fragment as the global player error handler; onDestroy clears it so the
         // service never calls a destroyed fragment.
@@ -447,7 +447,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
 
         // Initialize sapling images from the queued tree
-        SharedPrefManager.instance().getQueueObject().smallSaplingURI?.let {
+        SharedPrefManager.instance.getQueueObject().smallSaplingURI?.let {
             updateSaplingImages(0, smallSaplingUri = it)
         }
 
@@ -475,7 +475,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
         // Queued tree URIs overwrite any values set above; null ones are replaced by the default
         // tree a few lines below.
-        with(SharedPrefManager.instance().getQueueObject()) {
+        with(SharedPrefManager.instance.getQueueObject()) {
             this@ContentAudioFragment.treeUri = treeURI
             this@ContentAudioFragment.smallSaplingUri = smallSaplingURI
             this@ContentAudioFragment.mediumSaplingUri = mediumSaplingURI
@@ -527,7 +527,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         // Shop items load asynchronously; applyShopItems rebuilds the pager once they arrive.
         if (userGameProgress != null && userGameProgress?.id != null) {
-            treeUri = SharedPrefManager.instance().getQueueObject().treeURI
+            treeUri = SharedPrefManager.instance.getQueueObject().treeURI
             updateControlsVisibility(false)
             lifecycleScope.launch {
                 pendingRewards = viewModel.getShopItems().dataOrNull()
@@ -1108,9 +1108,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     //region Tree & Sapling Management
     fun updateSaplingImages(
         index: Int,
-        smallSaplingUri: String? = SharedPrefManager.instance().getQueueObject().smallSaplingURI,
-        mediumSaplingUri: String? = SharedPrefManager.instance().getQueueObject().mediumSaplingURI,
-        treeUri: String? = SharedPrefManager.instance().getQueueObject().treeURI
+        smallSaplingUri: String? = SharedPrefManager.instance.getQueueObject().smallSaplingURI,
+        mediumSaplingUri: String? = SharedPrefManager.instance.getQueueObject().mediumSaplingURI,
+        treeUri: String? = SharedPrefManager.instance.getQueueObject().treeURI
     ) {
         if (ThriveApplication.isNoTreeMode()) {
             binding.ivSapling.visibility = View.INVISIBLE
@@ -1148,7 +1148,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             item.id, 1L, item.name, requireNotNull(item.cost), requireNotNull(item.treeURI),
             item.smallSaplingURI, item.mediumSaplingURI, item.backgroundURI, item.treeMarker
         )
-        SharedPrefManager.instance().saveQueueObject(value)
+        SharedPrefManager.instance.saveQueueObject(value)
     }
 
     fun loadCoverImages() {
@@ -1444,7 +1444,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
             if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
-        properties["isSubscriptionActive"] = if (prefManager.isPurchased) "yes" else "no"
+        properties["isSubscriptionActive"] = if (prefManager.isPurchased()) "yes" else "no"
         val user = FirebaseAuth.getInstance().currentUser
         // Only anonymous users count as not logged in; no user at all is reported as "yes".
         properties["isLoggedIn"] = if (user != null && user.isAnonymous) "no" else "yes"

@@ -116,7 +116,7 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
                         it.userPreferencesKey?.let { key ->
                             val sharePrefs = SharedPrefManager.instance
                             val userPrefList =
-                                SharedPrefManager.instance.userPreferences.toMutableMap()
+                                SharedPrefManager.instance.getUserPreferences().toMutableMap()
                             // The value is stored as its string form, so a null value is saved as
                             // "null".
                             userPrefList[key] = "${choice.value}"

@@ -46,7 +46,7 @@ class ContentQuizResultFragment :
 
         // Shared preference instantiation
         sharedPrefManager = SharedPrefManager.getInstance()
-        sharedPrefManager?.let { gameSession = it.gameSession }
+        sharedPrefManager?.let { gameSession = it.getGameSession() }
 
         quizResultData?.contentTitle?.let {
             binding.quizResultFeedbackTitleText.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class ContentQuizResultFragment :
             //Streak Bonus Table Row
             streakXpVisibility = if (streakReward == null || !Utils.isTrackedStreakType(StreakType.QUIZ_ANSWERED) || streakCounter != null && streakCounter == 0) View.GONE else {
                 binding.quizResultStreakLabel.text = streakCounter.toString() + " Streak Bonus"
-                if (sharedPrefManager?.isFirstTaskDone == true) {
+                if (sharedPrefManager?.isFirstTaskDone() == true) {
                     // The bonus is the per-streak quantity times the counter, so a quantity of 5
                     // with a counter of 3 shows "+15". The value and its icon are shown only after
                     // the first task is done.

@@ -110,8 +110,8 @@ class PreferencesMusicSoundFragment :
                     // A null stored set makes this cast throw NullPointerException, which the
                     // catch below swallows, so the slider state and both adapters are left unset
                     // for this connection.
-                    selectedSounds = sharedPrefManager.sounds as MutableSet<String>
-                    selectedMusic = sharedPrefManager.music.toString()
+                    selectedSounds = sharedPrefManager.getSounds() as MutableSet<String>
+                    selectedMusic = sharedPrefManager.getMusic().toString()
                     binding.sliderNature.value = sharedPrefManager.preferences.getFloat("nature_volume", 0.2f) // default it will use this value
                     binding.sliderMusic.value = sharedPrefManager.preferences.getFloat("music_volume", 0.2f) // default it will use this value
                     binding.sliderNature.isEnabled = selectedSounds.isNotEmpty()
@@ -214,9 +214,9 @@ class PreferencesMusicSoundFragment :
      */
     private fun refreshAdapters() {
         val availableSounds: MutableSet<String>? =
-            sharedPrefManager.sounds?.toMutableSet() // get shared preferences
+            sharedPrefManager.getSounds()?.toMutableSet() // get shared preferences
         var availableMusic: String? =
-            sharedPrefManager.music // get music shared preferences
+            sharedPrefManager.getMusic() // get music shared preferences
 
         musicSounds.plus(natureSounds).forEach { sound ->
             if (!FirebaseFileManger.getSoundFile(ThriveApplication.getAppContext(), sound.name).exists()) {
@@ -338,7 +338,7 @@ class PreferencesMusicSoundFragment :
         try {
             val binding = this.binding
             // Clicking the music that is already saved clears it; any other name replaces it.
-            if (sharedPrefManager.music == null || sharedPrefManager.music != name) {
+            if (sharedPrefManager.getMusic() == null || sharedPrefManager.getMusic() != name) {
                 toggleState = true
                 AnalyticsManager.trackEventWithProperties(
                     "soundPreferences_musicOption", mutableMapOf("musicOptionName" to  name))
@@ -400,8 +400,8 @@ class PreferencesMusicSoundFragment :
     override fun onDestroyView() {
         preferenceChangeListener?.onSkipped()
         val param = HashMap<String, String>()
-        param["soundOptionSelected"] = sharedPrefManager.music.toString()
-        param["musicOptionSelected"] = sharedPrefManager.sounds.toString()
+        param["soundOptionSelected"] = sharedPrefManager.getMusic().toString()
+        param["musicOptionSelected"] = sharedPrefManager.getSounds().toString()
         AnalyticsManager.trackEventWithProperties(
             "uA_musicAndSoundPreferenceSelectionScreen_confirmSelection", param)
         // The selection and toggle state saved here are what line 97 and the restore at line 166

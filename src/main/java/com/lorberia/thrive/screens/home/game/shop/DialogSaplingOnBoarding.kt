@@ -32,7 +32,7 @@ class DialogSaplingOnBoarding : BaseDialogViewBindingFragment<DialogSaplingOnboa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currTree = SharedPrefManager.instance.currentQueueTree
+        val currTree = SharedPrefManager.instance.getCurrentQueueTree()
         viewLifecycleOwner.lifecycleScope.launch {
             val currentShopTree = GameUtils.findTree(currTree, UpdateAndGetForestInfoUseCase.getShopItems())
             currentShopTree?.let {

@@ -104,10 +104,10 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
         val items = shopViewModel!!.treeItems
         
-        fragmentShopBinding!!.treeNameText.text = if (sharedPrefManager.isRandomTree) "Random"
+        fragmentShopBinding!!.treeNameText.text = if (sharedPrefManager.isRandomTree()) "Random"
         else shopItem?.name
         
-        fragmentShopBinding!!.treeSubtitleText.text = getString(R.string.shop_choose_this_tree,if (sharedPrefManager.isRandomTree) "A random"
+        fragmentShopBinding!!.treeSubtitleText.text = getString(R.string.shop_choose_this_tree,if (sharedPrefManager.isRandomTree()) "A random"
         else "This")
         
         // The queue only ever holds the newly selected tree
@@ -182,7 +182,7 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
     override fun onTreeSelected(shopItem : ShopItem) {
         // Refreshes the adapter's progress once the purchase is done
         viewModel.purchaseTree(shopItem)  {
-            itemsAdapter?.userGameProgress = SharedPrefManager.getInstance().userGameProgress
+            itemsAdapter?.userGameProgress = SharedPrefManager.getInstance().getUserGameProgress()
         }
     }
 
@@ -277,7 +277,7 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
      */
     private fun initQueue(){
         val treeItems = ArrayList<QueueObject>()
-        val queueObject = SharedPrefManager.getInstance().currentQueueTree
+        val queueObject = SharedPrefManager.getInstance().getCurrentQueueTree()
         treeItems.add(queueObject)
         
         shopViewModel!!.treeItems.clear()
@@ -295,10 +295,10 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         }
 
         if (treeItems.size > 0) {
-            fragmentShopBinding!!.treeNameText.text = if (sharedPrefManager.isRandomTree) "Random"
+            fragmentShopBinding!!.treeNameText.text = if (sharedPrefManager.isRandomTree()) "Random"
             else treeItems[0].name
             
-            fragmentShopBinding!!.treeSubtitleText.text = getString(R.string.shop_choose_this_tree,if (sharedPrefManager.isRandomTree) "A random"
+            fragmentShopBinding!!.treeSubtitleText.text = getString(R.string.shop_choose_this_tree,if (sharedPrefManager.isRandomTree()) "A random"
             else "This")
         }
 
@@ -347,13 +347,13 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         try {
             if (binding != null)
             {
-                val progress = sharedPrefManager.userGameProgress
+                val progress = sharedPrefManager.getUserGameProgress()
                 // The text shows the HC entry of rewardQty, and reads "null" when that key is
                 // absent.
                 binding.rewardCountText.text = progress?.rewardQty!![RewardType.HC.toString()].toString()
 
                 // The boost icon is shown whenever the multiplier is above 1.
-                binding.boostIcon.setImageResource(if (sharedPrefManager.currentMultiplier
+                binding.boostIcon.setImageResource(if (sharedPrefManager.getCurrentMultiplier()
                 > 1) R.drawable.icon_hc_boost_on else R.drawable.icon_hc_boost)
             }
         }

@@ -45,7 +45,7 @@ class ShopItemsAdapter(
          * flag is read but does not affect the result.
          */
         fun selectItem(treeAdapter: ShopItemsAdapter, itemId: String?) {
-            val isRandomTree = SharedPrefManager.instance.isRandomTree
+            val isRandomTree = SharedPrefManager.instance.isRandomTree()
             treeAdapter.selectedItemId = itemId
             treeAdapter.notifyDataSetChanged()
         }
@@ -61,7 +61,7 @@ class ShopItemsAdapter(
      * Cached at construction and only refreshed after an unlock, so balance checks in onClick can
      * lag behind changes made elsewhere.
      */
-    var userGameProgress: UserGameProgress? = SharedPrefManager.instance.userGameProgress
+    var userGameProgress: UserGameProgress? = SharedPrefManager.instance.getUserGameProgress()
     var itemClickListener: ItemClickListener? = null
     /**
      * Shared stack so each new locked-item snackbar first dismisses all earlier ones; when null,
@@ -112,7 +112,7 @@ class ShopItemsAdapter(
             Glide.with(context).load(R.drawable.ic_dice).into(treeIcon)
             // The random entry is highlighted only from the saved random flag, independent of
             // selectedItemId.
-            if (SharedPrefManager.instance.isRandomTree) {
+            if (SharedPrefManager.instance.isRandomTree()) {
                 borderView.visibility = View.VISIBLE
                 borderView.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(context, R.color.green_border_color)
@@ -169,7 +169,7 @@ class ShopItemsAdapter(
         // A specific tree shows as selected only when the random flag is off, so choosing random
         // visually deselects it even though selectedItemId keeps its value.
         if (!TextUtils.isEmpty(selectedItemId) && selectedItemId.equals(item.id, true) && !SharedPrefManager.instance
-                .isRandomTree) {
+                .isRandomTree()) {
             holder.borderView?.visibility = View.VISIBLE
             // parseColor throws on a blank or malformed theme colour, and this call has no
             // emptiness guard, unlike the one below.
@@ -278,7 +278,7 @@ class ShopItemsAdapter(
                         },
                         onDismiss = {
                             val updatedItem = items[this.absoluteAdapterPosition]
-                            val userProgress = SharedPrefManager.instance.userGameProgress
+                            val userProgress = SharedPrefManager.instance.getUserGameProgress()
                             this@ShopItemsAdapter.userGameProgress = userProgress
 
                             bindTreeItem(this@ViewHolder, updatedItem)

@@ -37,7 +37,7 @@ class ShopViewModel @Inject constructor(
      * use case emits.
      */
     private val gameProgressState =
-        MutableStateFlow(SharedPrefManager.getInstance().userGameProgress)
+        MutableStateFlow(SharedPrefManager.getInstance().getUserGameProgress())
     val gameProgress = gameProgressState.asStateFlow()
 
     init {

@@ -1,0 +1,84 @@
+package com.lorberia.thrive.jobs
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.domain.model.home.State
+import com.lorberia.thrive.screens.content.ContentFlowActivity
+import com.lorberia.thrive.service.MediaPlaybackService
+import com.lorberia.thrive.store.SharedPrefManager
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 8, reading an article: ContentFlowActivity opened for an article task loads the task's content flow from
+ * "tasks" (by reference id) and shows its first page, with "$name" replaced by the user's first name and "day$"
+ * by the task's day.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleTest {
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theArticlesFirstPageIsShownForTheUser() {
+        val app = RuntimeEnvironment.getApplication()
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut(); JobRun.await(auth.signInAnonymously())
+        val uid = requireNotNull(auth.uid)
+        TestNetwork.online()
+        // the user's path and progress, as a user opening an article from home has them
+        JobRun.put("journeys/journey-calm", mapOf("id" to "journey-calm", "title" to "Calm", "type" to "PRIMARY_HABIT_MEDITATION",
+            "active" to true, "duration" to 21L, "subscriptionType" to "FREE"))
+        JobRun.put("userProgress/progress-$uid", mapOf("id" to "progress-$uid", "uid" to uid, "dayCompletionMap" to emptyMap<String, Any>()))
+        SharedPrefManager.getInstance().saveUserName(app, "Ada Lovelace")
+        val page = JSONObject().put("type", "text").put("progress", 1).put("data", JSONObject()
+            .put("contentTitle", "Breathe with me, \$name")
+            .put("content", "day\$ of your calm path")
+            .put("actions", org.json.JSONArray().put(JSONObject().put("label", "Done").put("isMarkCompletion", true))))
+        val flow = JSONObject().put("flow", JSONObject().put("\$start", page))
+        JobRun.await(FirebaseFirestore.getInstance().collection("tasks").document("article-breath")
+            .set(mapOf("referenceId" to "article-breath", "content" to flow.toString())))
+
+        val task = ArticleTaskModel(id = "article-breath", title = "Breathe", journeyId = "journey-calm",
+            journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
+        val intent = Intent(app, ContentFlowActivity::class.java)
+            .putExtra("KEY_JOURNEYTASKMODEL", task)
+            .putExtra("KEY_MEDITATION", false)
+            .putExtra("KEY_JOURNEYSECTIONRANK", 3L)
+        // The player connects a MediaBrowser to MediaPlaybackService; Robolectric hands it the service's own binder.
+        val browse = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
+        val playback = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
+        val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
+        var shown = emptyList<String>()
+        idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
+
+        assertTrue(shown.toString(), shown.any { it.contains("Breathe with me, Ada") })
+        assertTrue(shown.toString(), shown.any { it.contains("Day 3 of your calm path") })
+    }
+}

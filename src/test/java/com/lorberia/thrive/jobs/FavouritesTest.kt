@@ -1,0 +1,89 @@
+package com.lorberia.thrive.jobs
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.domain.model.home.State
+import com.lorberia.thrive.screens.content.ContentFlowActivity
+import com.lorberia.thrive.service.MediaPlaybackService
+import com.lorberia.thrive.store.SharedPrefManager
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 16, favourites: the star on an open task adds it to the user's favourites in "userFavorites"; tapping it
+ * again takes it out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavouritesTest {
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theStarAddsTheTaskToFavouritesAndASecondTapRemovesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut(); JobRun.await(auth.signInAnonymously())
+        TestNetwork.online()
+        SharedPrefManager.getInstance().saveUserName(app, "Ada Lovelace")
+        val page = JSONObject().put("type", "text").put("progress", 1).put("data", JSONObject()
+            .put("contentTitle", "Breathe with me, \$name")
+            .put("content", "day\$ of your calm path")
+            .put("actions", org.json.JSONArray().put(JSONObject().put("label", "Done").put("isMarkCompletion", true))))
+        val flow = JSONObject().put("flow", JSONObject().put("\$start", page))
+        JobRun.await(FirebaseFirestore.getInstance().collection("tasks").document("article-breath")
+            .set(mapOf("referenceId" to "article-breath", "content" to flow.toString())))
+
+        val task = ArticleTaskModel(id = "article-breath", title = "Breathe", journeyId = "journey-calm",
+            journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
+        // the text page connects a media browser to the player service, which Robolectric doesn't start by itself
+        val service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        val serviceIntent = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
+            ComponentName(app, MediaPlaybackService::class.java), service.onBind(serviceIntent))
+
+        val intent = Intent(app, ContentFlowActivity::class.java)
+            .putExtra("KEY_JOURNEYTASKMODEL", task)
+            .putExtra("KEY_MEDITATION", false)
+            .putExtra("KEY_JOURNEYSECTIONRANK", 3L)
+        val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
+        var shown = emptyList<String>()
+        idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
+
+        fun favourites() = JobRun.await(FirebaseFirestore.getInstance().collection("userFavorites").get())
+            .documents.filter { it.data.toString().contains("article-breath") }
+        val star = activity.findViewById<View>(com.lorberia.thrive.R.id.iv_favorite_status)
+        star.performClick()
+        idleUntil { favourites().isNotEmpty() }
+        assertTrue(favourites().isNotEmpty())
+        assertTrue(star.isSelected)
+
+        star.performClick()
+        idleUntil { favourites().isEmpty() }
+        assertTrue(favourites().isEmpty())
+    }
+}

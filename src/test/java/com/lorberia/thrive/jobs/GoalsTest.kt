@@ -1,0 +1,53 @@
+package com.lorberia.thrive.jobs
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.home.HomeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 15, goals: the goals chosen on the goals screen (up to three collections) are stored as the user's
+ * "selectedGoals" in "users".
+ */
+@RunWith(RobolectricTestRunner::class)
+class GoalsTest {
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun chosenGoalsAreStoredForTheUser() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut(); JobRun.await(auth.signInAnonymously())
+        TestNetwork.online()
+        val uid = requireNotNull(auth.uid)
+        val doc = FirebaseFirestore.getInstance().collection("users").document(uid)
+        JobRun.await(doc.set(mapOf("id" to uid, "uid" to uid, "name" to "Ada", "selectedGoals" to emptyList<String>(),
+            "createdAtMs" to 1760000000000L, "utcOffset" to 0, "userZoneId" to "UTC")))
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.navigateToFragment(R.id.contentFragment, true, "GoalsEditFragment", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        // GoalsEditFragment shares the activity's HomeViewModel; a tapped card hands it the chosen set
+        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        idleUntil { model.userState.value != null }
+        model.updateGoalsCollections(setOf("journey-sleep", "journey-focus"))
+        idleUntil { (JobRun.await(doc.get()).get("selectedGoals") as List<*>?)?.size == 2 }
+
+        assertEquals(setOf("journey-sleep", "journey-focus"), (JobRun.await(doc.get()).get("selectedGoals") as List<*>).toSet())
+    }
+}

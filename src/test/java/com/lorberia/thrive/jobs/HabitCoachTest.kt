@@ -1,0 +1,63 @@
+package com.lorberia.thrive.jobs
+
+import android.os.Looper
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.home.habitcoach.FragmentHabitCoachIntro
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 23, the habit coach: the coach tab's intro loads the coach's page from the task remote config names
+ * ("default_habit_coach_task") and lists its services and benefits.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HabitCoachTest {
+
+    @After
+    fun restoreRemoteConfigDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.lorberia.thrive.R.xml.remote_config)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theCoachIntroShowsTheServicesOfTheConfiguredPage() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut(); JobRun.await(auth.signInAnonymously())
+        TestNetwork.online()
+        // the application loads the XML defaults off the main thread; let that land before the test's own value
+        (RuntimeEnvironment.getApplication() as com.lorberia.thrive.ThriveApplication).firebaseRemoteConfig
+        Thread.sleep(500)
+        JobRun.await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("default_habit_coach_task" to "coach-page")))
+        val page = """{"habitCoachBenefits":["A coach who knows your goals"],
+            "habitCoachServices":[{"image":"ic_unlimited_habits","title":"Weekly check-ins","description":"Every Monday"},
+                                  {"image":"ic_unlimited_habits","title":"Habit plans","description":"Made for you"}]}"""
+        JobRun.await(FirebaseFirestore.getInstance().collection("tasks").document("coach-page")
+            .set(mapOf("referenceId" to "coach-page", "content" to page)))
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.navigateToFragment(R.id.contentFragment, false, "FragmentHabitCoachIntro", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val model = (home.supportFragmentManager.findFragmentByTag("FragmentHabitCoachIntro") as FragmentHabitCoachIntro).viewModel
+        idleUntil { model.habitCoach.value != null }
+
+        assertEquals(listOf("Weekly check-ins", "Habit plans"), model.habitCoach.value?.habitCoachServices?.map { it.title })
+        assertEquals(listOf("A coach who knows your goals"), model.habitCoach.value?.habitCoachBenefits)
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorberia.thrive.jobs
+
+import android.os.Looper
+import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.R
+import com.lorberia.thrive.common.ui.view.RoundedIconButton
+import com.lorberia.thrive.screens.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 27, report an issue: the account tab's "report a problem" opens FragmentReportIssue over home; the text the
+ * user types is stored under their uid in "userIssues". A blank text leaves the submit button inactive.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IssueReportTest {
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun issuesOf(uid: String) = JobRun.await(
+        FirebaseFirestore.getInstance().collection("userIssues").whereEqualTo("uid", uid).get()
+    ).documents
+
+    @Test
+    fun reportedIssueIsStoredUnderTheUser() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut(); JobRun.await(auth.signInAnonymously())
+        TestNetwork.online()
+        val uid = requireNotNull(auth.uid)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        // as FragmentReportOptions' "report a problem" does
+        home.navigateToFragment(R.id.overlayFragment, true, "FragmentReportIssue", true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentReportIssue")).requireView()
+        val input = screen.findViewById<TextView>(R.id.inputIssue)
+        val submit = screen.findViewById<RoundedIconButton>(R.id.btnSubmit)
+
+        input.text = "   "
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RoundedIconButton.ButtonState.INACTIVE, submit.buttonState)
+
+        input.text = "The timer stops after 3 minutes"
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RoundedIconButton.ButtonState.ACTIVE, submit.buttonState)
+        submit.performClick()
+        idleUntil { issuesOf(uid).isNotEmpty() }
+
+        assertEquals(listOf("The timer stops after 3 minutes"), issuesOf(uid).map { it.get("issueDescription") as String? })
+    }
+}

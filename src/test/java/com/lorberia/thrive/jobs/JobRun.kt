@@ -1,0 +1,99 @@
+package com.lorberia.thrive.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.EmailAuthCredential
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * What the job tests share: a user of the test's own (signed in through the Auth stand-in), documents put in the
+ * Firestore stand-in, and an activity run until it starts the next one, as the app's own routing does.
+ */
+object JobRun {
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    fun newEmail() = "user-${UUID.randomUUID().toString().take(8)}@example.com"
+
+    /** A new email account (anonymous, then the email linked, as the app signs up), signed in; its uid. */
+    fun signUp(email: String = newEmail()): String {
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut()
+        val user = requireNotNull(await(auth.signInAnonymously()).user)
+        await(user.linkWithCredential(EmailAuthCredential(email, PASSWORD, null, null, false)))
+        return user.uid
+    }
+
+    fun put(path: String, fields: Map<String, Any?>) {
+        await(doc(path).set(fields))
+    }
+
+    fun get(path: String): Map<String, Any>? = await(doc(path).get()).data
+
+    /** The first document of a collection whose [field] is [value]. */
+    fun find(collection: String, field: String, value: Any): Map<String, Any>? =
+        await(FirebaseFirestore.getInstance().collection(collection).whereEqualTo(field, value).get()).documents.firstOrNull()?.data
+
+    private fun doc(path: String) = path.split('/').let { p ->
+        (2 until p.size step 2).fold(FirebaseFirestore.getInstance().collection(p[0]).document(p[1])) { d, i -> d.collection(p[i]).document(p[i + 1]) }
+    }
+
+    /**
+     * Waits for a task of the stand-ins while the main looper runs: the test's thread is the main thread under
+     * Robolectric, where Tasks.await refuses to block.
+     */
+    fun <T> await(task: Task<T>): T {
+        check(awaitTrue { task.isComplete }) { "task not complete" }
+        task.exception?.let { throw it }
+        return task.result
+    }
+
+    /** The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability). */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        online()
+        return (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
+    }
+
+    /** Idles the main looper and waits for background work until [activity] starts another activity. */
+    fun nextStarted(activity: Activity, timeoutMs: Long = 15_000): Intent? {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** Idles the main looper and waits for background work until [done] holds. */
+    fun awaitTrue(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    const val PASSWORD = "correct-horse-7"
+}

@@ -1,0 +1,62 @@
+package com.lorberia.thrive.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.R
+import com.lorberia.thrive.common.ui.view.RoundedIconButton
+import com.lorberia.thrive.screens.rating.RatingFeedbackActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 26, rating the app: a rating below five stars on the home screen opens RatingFeedbackActivity with the
+ * rating and the user's day number; the feedback typed there is saved with both in "ratingFeedback", and the
+ * screen closes with RESULT_OK. The send button stays off while the text is empty.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RatingTest {
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun lowRatingFeedbackIsSavedWithTheRatingAndDay() {
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut(); JobRun.await(auth.signInAnonymously())
+        TestNetwork.online()
+        val uid = requireNotNull(auth.uid)
+        // the extras CalendarDailyViewBindingFragment.handleRatingSubmit gives a 3-star rating on day 12
+        val intent = Intent(RuntimeEnvironment.getApplication(), RatingFeedbackActivity::class.java)
+            .putExtra("rating", 3).putExtra("day_number", 12)
+        val controller = Robolectric.buildActivity(RatingFeedbackActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val send = activity.findViewById<RoundedIconButton>(R.id.sendFeedbackBtn)
+        assertFalse(send.isButtonEnable)
+
+        activity.findViewById<TextView>(R.id.rfEvent).text = "More sleep meditations please"
+        send.performClick()
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val saved = JobRun.await(FirebaseFirestore.getInstance().collection("ratingFeedback").whereEqualTo("uid", uid).get())
+            .documents.single()
+        assertEquals(3L, (saved.get("rating") as Number).toLong())
+        assertEquals(12L, (saved.get("dayNumber") as Number).toLong())
+        assertEquals("More sleep meditations please", saved.get("feedback"))
+    }
+}
