@@ -36,13 +36,17 @@ public final class FragmentReportBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView nestedScrollView;
 
-  public FragmentReportBinding(@NonNull FrameLayout rootView, @NonNull ComposeView reportChoicesView, @NonNull TextView labelHead, @NonNull TextView labelContent, @NonNull RoundedIconButton btnStart, @NonNull NestedScrollView nestedScrollView) {
+  @NonNull
+  public final View background;
+
+  public FragmentReportBinding(@NonNull FrameLayout rootView, @NonNull ComposeView reportChoicesView, @NonNull TextView labelHead, @NonNull TextView labelContent, @NonNull RoundedIconButton btnStart, @NonNull NestedScrollView nestedScrollView, @NonNull View background) {
     this.rootView = rootView;
     this.reportChoicesView = reportChoicesView;
     this.labelHead = labelHead;
     this.labelContent = labelContent;
     this.btnStart = btnStart;
     this.nestedScrollView = nestedScrollView;
+    this.background = background;
   }
 
   @Override
@@ -102,7 +106,13 @@ public final class FragmentReportBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentReportBinding((FrameLayout) rootView, reportChoicesView, labelHead, labelContent, btnStart, nestedScrollView);
+      id = R.id.background;
+      View background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
+        break missingId;
+      }
+
+      return new FragmentReportBinding((FrameLayout) rootView, reportChoicesView, labelHead, labelContent, btnStart, nestedScrollView, background);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

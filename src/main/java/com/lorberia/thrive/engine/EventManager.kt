@@ -110,7 +110,7 @@ class EventManager(
                     System.currentTimeMillis()
                 )
             }
-            event = event!!.copy(events = event!!.events + (eventName to newCount))
+            event!!.events[eventName] = newCount
 
             // Persist the updated event data
             event!!.let { eventService.updateEventData(it) }

@@ -5,9 +5,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.initializers.FirebaseAppInitializer
+import com.lorberia.thrive.jobs.JobRun
 import com.lorberia.thrive.store.SharedPrefManager
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -22,8 +21,7 @@ object DataTestSetup {
         // appContext has a private setter (onCreate sets it); the test application stands in for it
         ThriveApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.set(null, app)
         val auth = FirebaseAuth.getInstance()
-        // Tasks.await refuses the main thread (the test's); the app awaits the task in a coroutine
-        if (auth.currentUser == null) runBlocking { auth.signInAnonymously().await() }
+        if (auth.currentUser == null) JobRun.await(auth.signInAnonymously())
         return requireNotNull(auth.uid)
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.brivania.sherlock.crashes.activity.CrashActivity
 import com.brivania.sherlock.crashes.activity.CrashListActivity
+import com.lorberia.thrive.screens.home.account.LogViewerActivity
+import com.lorberia.thrive.screens.home.alarm.EditMeditationLocationActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Each activity of screens/ (less home) and Sherlock's crash screens that runs without the Hilt
- * component starts and sets its content view. The Hilt screens join once the component injects them.
+ * The activities no job test starts that run without the Hilt component (Sherlock's crash screens, the log viewer,
+ * the meditation-spot editor) start and set their content view. The Hilt screens are in HiltScreensInflateTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -36,5 +38,16 @@ class ScreensInflateTest {
     @Test
     fun crashDetailsOpenForAnUnknownId() {
         assertNotNull(contentViewOf(CrashActivity::class.java, intentFor(CrashActivity::class.java).putExtra(CrashActivity.CRASH_ID, 7)))
+    }
+
+    @Test
+    fun logViewerShowsTheLog() {
+        assertNotNull(contentViewOf(LogViewerActivity::class.java))
+    }
+
+    @Test
+    fun meditationSpotEditorOpensAsTheAlarmScreenOpensIt() {
+        assertNotNull(contentViewOf(EditMeditationLocationActivity::class.java, intentFor(EditMeditationLocationActivity::class.java)
+            .putExtra("com.lorberia.thrive.screens.home.alarm.imageUri.edit", false)))
     }
 }

@@ -30,7 +30,7 @@ class Task<TResult> {
 
     fun onSuccess(data: TResult?) {
         this.data = data
-        onSuccessListener?.onSuccess(data as TResult)
+        onSuccessListener?.onSuccess(data)
     }
 
 }

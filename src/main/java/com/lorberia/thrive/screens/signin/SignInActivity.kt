@@ -97,7 +97,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
                         "DARK_MODE_STATUS",
                         userModel.darkModeStatus ?: "disabled"
                     )
-                    Utils.setNightModePreference(prefManager.isRandomTree())
+                    Utils.setNightModePreference(Utils.getDarkModeSetting())
                 }
                 AnalyticsManager.identifyUser(it)
                 viewModel.getUserGameProgress(it.uid)
@@ -252,7 +252,9 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
     }
 
     override fun onUserNotFound(throwable: AtomException.UserNotFoundException) {
-        viewModel.errorLiveData.postValue(throwable)
+        // Set at once (this runs on the main thread): a post would be overwritten by the user
+        // progress lookup's error that onAuthSuccess starts at the same time.
+        viewModel.errorLiveData.value = throwable
     }
 
     override fun cancel() {

@@ -1,4 +1,5 @@
-// Stand-in for FirebaseFunctions: the app's backend functions are not here, so every callable answers an empty map.
+// Stand-in for FirebaseFunctions: the app's backend functions are not here; every callable answers an empty map
+// (newUserSetup also stores the new user's document, see HttpsCallableReference).
 package com.google.firebase.functions;
 
 public class FirebaseFunctions {
@@ -13,6 +14,6 @@ public class FirebaseFunctions {
     }
 
     public HttpsCallableReference getHttpsCallable(String name) {
-        return new HttpsCallableReference();
+        return new HttpsCallableReference(name);
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class Event(
-    val events: Map<String, EventRecord> = hashMapOf(),
+    val events: MutableMap<String, EventRecord> = hashMapOf(),
     val uid: String = ""
 ) : BaseModel(),
         Parcelable

@@ -22,7 +22,7 @@ public class EventJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("events", "uid", "id",
       "lastUpdatedMs")
 
-  private val mutableMapOfStringEventRecordAdapter: JsonAdapter<Map<String, EventRecord>> =
+  private val mutableMapOfStringEventRecordAdapter: JsonAdapter<MutableMap<String, EventRecord>> =
       moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java,
       EventRecord::class.java), emptySet(), "events")
 
@@ -43,7 +43,7 @@ public class EventJsonAdapter(
   private var constructorRef: Constructor<Event>? = null
 
   public override fun fromJson(reader: JsonReader): Event {
-    var events: Map<String, EventRecord>? = null
+    var events: MutableMap<String, EventRecord>? = null
     var uid: String? = null
     var id: String? = null
     var idSet = false

@@ -1340,6 +1340,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         lifecycleScope.launch {
             viewModel.playbackStateCode.collect { state ->
                 if (state == 2) showRetryState()
+                // 1 (stopped: the player reached its end) and 99 (the same with the extended meditation) end the audio
+                if (state == 1 || state == 99) flowViewModel.audioCompleted.value = true
             }
         }
         lifecycleScope.launch {

@@ -122,7 +122,7 @@ class ContentTextQuizFragment : ContentBaseFragment(),
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
         super.onContentViewCreated(view, savedInstanceState, resumed)
-        view.findViewById<View>(R.id.button_next)
+        actionButton = view.findViewById(R.id.button_next)
         headerText = view.findViewById(R.id.header_text)
         questionsRecycler = view.findViewById(R.id.recycler_questions)
         containerLayout = view.findViewById(R.id.view_container)

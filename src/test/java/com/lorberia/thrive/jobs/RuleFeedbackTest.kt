@@ -1,0 +1,62 @@
+package com.lorberia.thrive.jobs
+
+import androidx.activity.result.contract.ActivityResultContracts
+import com.lorberia.thrive.R
+import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.domain.model.home.State
+import com.lorberia.thrive.engine.presenter.PresenterStatus
+import com.lorberia.thrive.engine.presenter.feedback.FeedbackActivity
+import com.lorberia.thrive.screens.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 25, rule-triggered feedback: once home has loaded the rules ("rules"), templates ("templates") and the user's
+ * event counts ("events"), an event that meets a rule opens FeedbackActivity for the rule's template and records a
+ * user rule; a like on that screen stores the answer in "interactionResponse" and completes the user rule.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RuleFeedbackTest {
+
+    @Test
+    fun anEventMeetingARuleAsksForFeedbackAndStoresTheAnswer() {
+        val uid = JobRun.signUp()
+        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "createdAtMs" to 1760000000000L,
+            "utcOffset" to 0, "userZoneId" to "UTC"))
+        JobRun.put("events/ev-$uid", mapOf("id" to "ev-$uid", "uid" to uid, "events" to emptyMap<String, Any>()))
+        JobRun.put("rules/after-two-articles", mapOf("id" to "after-two-articles", "targetID" to "article-feedback",
+            "expression" to "{\"ARTICLE\": {\"\$gte\": 2}}", "expiryTime" to 3_600_000L, "type" to "FEEDBACK"))
+        JobRun.put("templates/tpl-article", mapOf("id" to "tpl-article", "targetID" to "article-feedback",
+            "title" to "How was today's read?", "subTitle" to "", "eventType" to "article", "type" to "FULL_PAGE",
+            "questions" to emptyList<Any>()))
+
+        val home = JobRun.start(HomeActivity::class.java)
+        val launcher = home.activityResultRegistry.register("feedback", ActivityResultContracts.StartActivityForResult()) {}
+        val task = ArticleTaskModel(id = "article-breath", title = "Breathe", journeyId = "journey-calm",
+            journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
+        var status: PresenterStatus? = null
+        JobRun.awaitTrue {
+            status = home.eventManager.trackEvent("ARTICLE", home, launcher, task)
+            status != null
+        }
+        assertEquals(PresenterStatus.SHOWN, status)
+        // home may have opened other screens first; the feedback screen is among those started
+        val intent = requireNotNull(generateSequence { shadowOf(home).nextStartedActivity }
+            .firstOrNull { it.component?.className == FeedbackActivity::class.java.name })
+        assertNotNull(JobRun.find("userRules", "uid", uid))
+
+        val feedback = JobRun.start(FeedbackActivity::class.java, intent)
+        feedback.findViewById<android.view.View>(R.id.likeSelection).performClick()
+        check(JobRun.awaitTrue { JobRun.find("interactionResponse", "uid", uid) != null })
+        val response = requireNotNull(JobRun.find("interactionResponse", "uid", uid))
+        assertEquals("article-feedback", response["targetID"])
+        assertEquals("5 Star", ((response["answers"] as List<*>).single() as Map<*, *>)["answer"])
+        check(JobRun.awaitTrue { JobRun.find("userRules", "uid", uid)?.get("status") == "COMPLETED" }) {
+            "user rule: " + JobRun.find("userRules", "uid", uid)
+        }
+    }
+}
