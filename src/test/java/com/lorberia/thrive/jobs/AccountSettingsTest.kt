@@ -31,7 +31,7 @@ class AccountSettingsTest {
         val auth = FirebaseAuth.getInstance()
         // the sign-out button shows for a registered (email) user only
         JobRun.signUp()
-        TestNetwork.online()
+        JobRun.online()
         SharedPrefManager.getInstance().saveUserName(RuntimeEnvironment.getApplication(), "Ada Lovelace")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 

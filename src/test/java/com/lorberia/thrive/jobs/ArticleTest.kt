@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,14 +29,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOfNotNull(view.text?.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -50,7 +41,7 @@ class ArticleTest {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
         val uid = requireNotNull(auth.uid)
-        TestNetwork.online()
+        JobRun.online()
         // the user's path and progress, as a user opening an article from home has them
         JobRun.put("journeys/journey-calm", mapOf("id" to "journey-calm", "title" to "Calm", "type" to "PRIMARY_HABIT_MEDITATION",
             "active" to true, "duration" to 21L, "subscriptionType" to "FREE"))
@@ -76,7 +67,7 @@ class ArticleTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
         val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
         var shown = emptyList<String>()
-        idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
+        JobRun.idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
 
         assertTrue(shown.toString(), shown.any { it.contains("Breathe with me, Ada") })
         assertTrue(shown.toString(), shown.any { it.contains("Day 3 of your calm path") })

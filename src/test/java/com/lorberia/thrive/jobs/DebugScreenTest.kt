@@ -1,6 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
 import androidx.compose.runtime.mutableStateMapOf
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 32, the QA screen: saving the debug cases stores the tier override and the unlock options, and adds the
@@ -23,19 +21,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun savedDebugCasesSetTheOverridesAndAddTheHc() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         val doc = FirebaseFirestore.getInstance().collection("userGameProgress").document("debug-progress-$uid")
         JobRun.await(doc.set(mapOf("id" to "debug-progress-$uid", "uid" to uid,
@@ -52,7 +42,7 @@ class DebugScreenTest {
             debugActiveJourneys = mutableStateMapOf(UnlockOption.PATHS to true),
             debugUnlockAllTrees = true,
         )
-        idleUntil { qty("HC") != 3L }
+        JobRun.idleUntil { qty("HC") != 3L }
 
         val prefs = SharedPrefManager.getInstance().preferences
         assertEquals(2, prefs.getInt("DEBUG_SUBSCRIPTION_LEVEL", -1))

@@ -1,6 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.screens.contribution.ContributionActivity
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -19,29 +17,21 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DonationTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun contributionsAreListedCheapestFirstAndAnUnpaidPurchaseShowsNothing() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val activity = Robolectric.buildActivity(ContributionActivity::class.java).setup().get()
         val model = activity.viewModel
 
-        idleUntil { model.contributionItems.value.isNotEmpty() }
+        JobRun.idleUntil { model.contributionItems.value.isNotEmpty() }
         val items = model.contributionItems.value
         assertEquals(listOf("$0.99", "$2.99", "$4.99", "$9.99", "$19.99", "$49.99"), items.map { it.price.price })
 
         // what the screen's purchase button does for the chosen item
         model.purchaseManager.launchBillingFlow(activity = activity, details = requireNotNull(items.first().productDetails))
-        idleUntil { false }
+        JobRun.idleUntil { false }
         assertEquals(0, ShadowToast.shownToastCount())
         assertFalse(activity.isFinishing)
     }

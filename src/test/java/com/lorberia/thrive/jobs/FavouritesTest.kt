@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,14 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOfNotNull(view.text?.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -48,7 +39,7 @@ class FavouritesTest {
         val app = RuntimeEnvironment.getApplication()
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         SharedPrefManager.getInstance().saveUserName(app, "Ada Lovelace")
         val page = JSONObject().put("type", "text").put("progress", 1).put("data", JSONObject()
             .put("contentTitle", "Breathe with me, \$name")
@@ -72,18 +63,18 @@ class FavouritesTest {
             .putExtra("KEY_JOURNEYSECTIONRANK", 3L)
         val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
         var shown = emptyList<String>()
-        idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
+        JobRun.idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
 
         fun favourites() = JobRun.await(FirebaseFirestore.getInstance().collection("userFavorites").get())
             .documents.filter { it.data.toString().contains("article-breath") }
         val star = activity.findViewById<View>(com.lorberia.thrive.R.id.iv_favorite_status)
         star.performClick()
-        idleUntil { favourites().isNotEmpty() }
+        JobRun.idleUntil { favourites().isNotEmpty() }
         assertTrue(favourites().isNotEmpty())
         assertTrue(star.isSelected)
 
         star.performClick()
-        idleUntil { favourites().isEmpty() }
+        JobRun.idleUntil { favourites().isEmpty() }
         assertTrue(favourites().isEmpty())
     }
 }

@@ -21,19 +21,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GoalsTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun chosenGoalsAreStoredForTheUser() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         val doc = FirebaseFirestore.getInstance().collection("users").document(uid)
         JobRun.await(doc.set(mapOf("id" to uid, "uid" to uid, "name" to "Ada", "selectedGoals" to emptyList<String>(),
@@ -44,9 +36,9 @@ class GoalsTest {
         shadowOf(Looper.getMainLooper()).idle()
         // GoalsEditFragment shares the activity's HomeViewModel; a tapped card hands it the chosen set
         val model = ViewModelProvider(home)[HomeViewModel::class.java]
-        idleUntil { model.userState.value != null }
+        JobRun.idleUntil { model.userState.value != null }
         model.updateGoalsCollections(setOf("journey-sleep", "journey-focus"))
-        idleUntil { (JobRun.await(doc.get()).get("selectedGoals") as List<*>?)?.size == 2 }
+        JobRun.idleUntil { (JobRun.await(doc.get()).get("selectedGoals") as List<*>?)?.size == 2 }
 
         assertEquals(setOf("journey-sleep", "journey-focus"), (JobRun.await(doc.get()).get("selectedGoals") as List<*>).toSet())
     }

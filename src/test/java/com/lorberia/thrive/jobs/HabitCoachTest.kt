@@ -28,19 +28,12 @@ class HabitCoachTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.lorberia.thrive.R.xml.remote_config)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theCoachIntroShowsTheServicesOfTheConfiguredPage() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         // the application loads the XML defaults off the main thread; let that land before the test's own value
         (RuntimeEnvironment.getApplication() as com.lorberia.thrive.ThriveApplication).firebaseRemoteConfig
         Thread.sleep(500)
@@ -55,7 +48,7 @@ class HabitCoachTest {
         home.navigateToFragment(R.id.contentFragment, false, "FragmentHabitCoachIntro", false)
         shadowOf(Looper.getMainLooper()).idle()
         val model = (home.supportFragmentManager.findFragmentByTag("FragmentHabitCoachIntro") as FragmentHabitCoachIntro).viewModel
-        idleUntil { model.habitCoach.value != null }
+        JobRun.idleUntil { model.habitCoach.value != null }
 
         assertEquals(listOf("Weekly check-ins", "Habit plans"), model.habitCoach.value?.habitCoachServices?.map { it.title })
         assertEquals(listOf("A coach who knows your goals"), model.habitCoach.value?.habitCoachBenefits)

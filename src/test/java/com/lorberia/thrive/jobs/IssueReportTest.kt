@@ -21,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IssueReportTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun issuesOf(uid: String) = JobRun.await(
         FirebaseFirestore.getInstance().collection("userIssues").whereEqualTo("uid", uid).get()
     ).documents
@@ -37,7 +29,7 @@ class IssueReportTest {
     fun reportedIssueIsStoredUnderTheUser() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
@@ -56,7 +48,7 @@ class IssueReportTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(RoundedIconButton.ButtonState.ACTIVE, submit.buttonState)
         submit.performClick()
-        idleUntil { issuesOf(uid).isNotEmpty() }
+        JobRun.idleUntil { issuesOf(uid).isNotEmpty() }
 
         assertEquals(listOf("The timer stops after 3 minutes"), issuesOf(uid).map { it.get("issueDescription") as String? })
     }

@@ -95,5 +95,14 @@ object JobRun {
         return false
     }
 
+    /** Runs the main looper's due tasks until [condition] holds, for up to about five seconds. */
+    fun idleUntil(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+    }
+
     const val PASSWORD = "correct-horse-7"
 }

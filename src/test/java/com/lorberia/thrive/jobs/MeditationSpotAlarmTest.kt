@@ -28,20 +28,12 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class MeditationSpotAlarmTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun aNewAlarmTimeIsStoredScheduledAndRings() {
         val app = RuntimeEnvironment.getApplication()
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         val prefs = SharedPrefManager.getInstance()
         prefs.saveAlarm(AlarmEntity(uid = uid, alarmActive = true, timeHours = 7, timeMinutes = 15, id = "alarm-$uid"))
@@ -52,15 +44,15 @@ class MeditationSpotAlarmTest {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentAlarm")).requireView()
         val picker = screen.findViewById<TimePicker>(R.id.timePicker)
-        idleUntil { screen.findViewById<SwitchCompat>(R.id.alarmSwitch).isChecked && picker.hour == 7 }
+        JobRun.idleUntil { screen.findViewById<SwitchCompat>(R.id.alarmSwitch).isChecked && picker.hour == 7 }
         assertEquals(7, picker.hour)
         assertEquals(15, picker.minute)
 
         // each change is saved at once (as a user turns the hour, then the minute)
         picker.hour = 6
-        idleUntil { prefs.getAlarm()?.timeHours == 6 }
+        JobRun.idleUntil { prefs.getAlarm()?.timeHours == 6 }
         picker.minute = 40
-        idleUntil { prefs.getAlarm()?.let { it.timeHours == 6 && it.timeMinutes == 40 } == true }
+        JobRun.idleUntil { prefs.getAlarm()?.let { it.timeHours == 6 && it.timeMinutes == 40 } == true }
         assertEquals(6, prefs.getAlarm()?.timeHours)
         assertEquals(40, prefs.getAlarm()?.timeMinutes)
 

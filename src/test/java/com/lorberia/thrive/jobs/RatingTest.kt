@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -26,19 +25,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun lowRatingFeedbackIsSavedWithTheRatingAndDay() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         // the extras CalendarDailyViewBindingFragment.handleRatingSubmit gives a 3-star rating on day 12
         val intent = Intent(RuntimeEnvironment.getApplication(), RatingFeedbackActivity::class.java)
@@ -50,7 +41,7 @@ class RatingTest {
 
         activity.findViewById<TextView>(R.id.rfEvent).text = "More sleep meditations please"
         send.performClick()
-        idleUntil { activity.isFinishing }
+        JobRun.idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val saved = JobRun.await(FirebaseFirestore.getInstance().collection("ratingFeedback").whereEqualTo("uid", uid).get())

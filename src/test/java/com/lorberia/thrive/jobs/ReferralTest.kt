@@ -1,6 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 22, referrals: the referral screen counts the free months earned, one per invitation the sender redeemed
@@ -21,14 +19,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun sent(id: String, sender: String, receiver: String) =
         mapOf("referralId" to id, "senderStatus" to sender, "receiverStatus" to receiver)
 
@@ -36,7 +26,7 @@ class ReferralTest {
     fun earnedMonthsCountRedeemedInvitationsAndTheOwnRedeemedOne() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         JobRun.await(FirebaseFirestore.getInstance().collection("referrals").document("referral-$uid").set(mapOf(
             "uid" to uid,
@@ -55,7 +45,7 @@ class ReferralTest {
         var shown = emptyList<String>()
         activity.lifecycleScope.launch { model.referralClaimedCount.collect { claimed = it } }
         activity.lifecycleScope.launch { model.truncatedSentStatus.collect { list -> shown = list.map { it.referralId } } }
-        idleUntil { claimed == 2 && shown.size == 2 }
+        JobRun.idleUntil { claimed == 2 && shown.size == 2 }
 
         assertEquals(2, claimed)
         assertEquals(listOf("r1", "r3"), shown)

@@ -43,7 +43,7 @@ class RemindersTest {
     fun signIn() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         uid = requireNotNull(auth.uid)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         prefs.saveReminderStates(emptyList())
@@ -65,13 +65,6 @@ class RemindersTest {
         }.timeInMillis
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun reminderAlarmPostsTheDayMessageAndRecordsIt() {
@@ -101,7 +94,7 @@ class RemindersTest {
 
         val shownAt = prefs.getReminderStates().single { it.notificationCode == 7 }.lastShownAt
         val doc = FirebaseFirestore.getInstance().collection("userReminders").document("reminder-$uid")
-        idleUntil { JobRun.await(doc.get()).get("lastReminded") != null }
+        JobRun.idleUntil { JobRun.await(doc.get()).get("lastReminded") != null }
         assertEquals(shownAt, (JobRun.await(doc.get()).get("lastReminded") as Map<*, *>)["tenMinutesBefore"])
         // shown today, so the next one is a day after today's slot
         assertTrue(abs(reminderAlarm().triggerAtMs - (todaysSlot(scheduledAt) + day)) < 5_000)

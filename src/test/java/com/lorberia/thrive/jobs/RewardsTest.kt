@@ -40,7 +40,7 @@ class RewardsTest {
     fun theTasksXpIsAddedUpOnOnePage() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         SharedPrefManager.getInstance().saveGameProgress(UserGameProgress(rewardQty = mutableMapOf("HC" to 40L, "XP" to 100L)))
         val intent = Intent(app, RewardActivity::class.java)
             .putParcelableArrayListExtra("INTENT_USER_REWARDS",

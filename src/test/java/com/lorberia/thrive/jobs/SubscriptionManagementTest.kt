@@ -28,7 +28,7 @@ class SubscriptionManagementTest {
     fun anOwnedAutoRenewingPlanShowsAsNotCancelled() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         BillingClient.addTestPurchase("product_monthly_1_v2", BillingClient.ProductType.SUBS, acknowledged = true)
         val manager = (RuntimeEnvironment.getApplication() as ThriveApplication).purchaseManager
         manager.cancellationStatus.value = SubscriptionCancellationStatus.EXPIRED

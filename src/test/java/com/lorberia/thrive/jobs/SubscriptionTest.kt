@@ -1,7 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import android.content.Intent
-import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 19, the paywall: opened from a path card, it leads with that path's promise and lists the store's plans
@@ -33,19 +31,12 @@ class SubscriptionTest {
     fun signIn() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
     }
 
     @After
     fun clearPurchases() = BillingClient.clearTestPurchases()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun paywallFromAPathCardShowsThePlansAndAnUnpaidPurchaseIsCancelled() {
@@ -55,13 +46,13 @@ class SubscriptionTest {
         val model = activity.viewModel
 
         assertEquals("Fall asleep faster & improve sleep quality", model.availableSubscriptionsFlow.value.first().text)
-        idleUntil { model.purchaseStatus.value.isNotEmpty() }
+        JobRun.idleUntil { model.purchaseStatus.value.isNotEmpty() }
         val plans = model.purchaseStatus.value.associateBy { it.subscriptionId }
         assertEquals(setOf("product_monthly_1_v2", "product_annual_1_v3"), plans.keys)
         assertEquals("$9.99", plans.getValue("product_monthly_1_v2").allPrices.first().price)
 
         model.launchBillingFlow(activity, plans.getValue("product_monthly_1_v2"))
-        idleUntil { false }
+        JobRun.idleUntil { false }
         assertFalse(activity.isFinishing)
         assertEquals(SubscriptionTier.Free, app.subscriptionTierFlow.value)
     }

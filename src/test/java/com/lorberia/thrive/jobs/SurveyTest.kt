@@ -31,19 +31,12 @@ class SurveyTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun answeringTheLastQuestionStoresTheCompletedResponse() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val uid = requireNotNull(auth.uid)
         val survey = SurveyModel(
             title = "How is it going?",
@@ -65,7 +58,7 @@ class SurveyTest {
         assertTrue(!activity.isFinishing)
         model.onUiEvent(UiEvent.SurveyUiEvent.AnswerSubmitted(survey, 1, listOf(0, 2), "What helps you?",
             SurveyAnswer.QuizMultipleChoiceAnswer("What helps you?", listOf("Music", "Silence"))))
-        idleUntil { activity.isFinishing }
+        JobRun.idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val stored = JobRun.await(FirebaseFirestore.getInstance().collection("userSurveysResponses")

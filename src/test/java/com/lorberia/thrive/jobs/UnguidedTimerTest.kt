@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.screens.content.UnguidedMeditationActivity

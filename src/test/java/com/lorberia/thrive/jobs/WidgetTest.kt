@@ -33,7 +33,7 @@ class WidgetTest {
     fun signedInUserOpensTheMeditationFromTheWidget() {
         val auth = FirebaseAuth.getInstance()
         auth.signOut(); JobRun.await(auth.signInAnonymously())
-        TestNetwork.online()
+        JobRun.online()
         val intent = clickLogo()
         assertEquals(ContentFlowActivity::class.java.name, intent.component?.className)
         assertEquals(ContentFlowActivity.StartPoint.WIDGET, intent.getSerializableExtra("KEY_START_POINT"))
