@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
@@ -38,10 +37,7 @@ class ArticleTest {
     @Test
     fun theArticlesFirstPageIsShownForTheUser() {
         val app = RuntimeEnvironment.getApplication()
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        val uid = requireNotNull(auth.uid)
-        JobRun.online()
+        val uid = JobRun.guest()
         // the user's path and progress, as a user opening an article from home has them
         JobRun.put("journeys/journey-calm", mapOf("id" to "journey-calm", "title" to "Calm", "type" to "PRIMARY_HABIT_MEDITATION",
             "active" to true, "duration" to 21L, "subscriptionType" to "FREE"))

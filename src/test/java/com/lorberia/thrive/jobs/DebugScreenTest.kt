@@ -1,7 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import androidx.compose.runtime.mutableStateMapOf
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.domain.model.debug.UnlockOption
 import com.lorberia.thrive.screens.debug.DebugActivity
@@ -23,10 +22,7 @@ class DebugScreenTest {
 
     @Test
     fun savedDebugCasesSetTheOverridesAndAddTheHc() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         val doc = FirebaseFirestore.getInstance().collection("userGameProgress").document("debug-progress-$uid")
         JobRun.await(doc.set(mapOf("id" to "debug-progress-$uid", "uid" to uid,
             "rewardQty" to mapOf("HC" to 3L, "XP" to 10L), "objects" to emptyList<Any>(), "level" to 1)))

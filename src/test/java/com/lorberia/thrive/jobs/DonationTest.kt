@@ -1,6 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.screens.contribution.ContributionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +18,7 @@ class DonationTest {
 
     @Test
     fun contributionsAreListedCheapestFirstAndAnUnpaidPurchaseShowsNothing() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
         val activity = Robolectric.buildActivity(ContributionActivity::class.java).setup().get()
         val model = activity.viewModel
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
@@ -37,9 +36,7 @@ class FavouritesTest {
     @Test
     fun theStarAddsTheTaskToFavouritesAndASecondTapRemovesIt() {
         val app = RuntimeEnvironment.getApplication()
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
         SharedPrefManager.getInstance().saveUserName(app, "Ada Lovelace")
         val page = JSONObject().put("type", "text").put("progress", 1).put("data", JSONObject()
             .put("contentTitle", "Breathe with me, \$name")

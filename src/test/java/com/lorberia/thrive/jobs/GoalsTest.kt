@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
@@ -23,10 +22,7 @@ class GoalsTest {
 
     @Test
     fun chosenGoalsAreStoredForTheUser() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         val doc = FirebaseFirestore.getInstance().collection("users").document(uid)
         JobRun.await(doc.set(mapOf("id" to uid, "uid" to uid, "name" to "Ada", "selectedGoals" to emptyList<String>(),
             "createdAtMs" to 1760000000000L, "utcOffset" to 0, "userZoneId" to "UTC")))

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import android.os.Looper
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lorberia.thrive.R
@@ -31,9 +30,7 @@ class HabitCoachTest {
 
     @Test
     fun theCoachIntroShowsTheServicesOfTheConfiguredPage() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
         // the application loads the XML defaults off the main thread; let that land before the test's own value
         (RuntimeEnvironment.getApplication() as com.lorberia.thrive.ThriveApplication).firebaseRemoteConfig
         Thread.sleep(500)

@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.os.Looper
 import android.widget.TextView
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
@@ -27,10 +26,7 @@ class IssueReportTest {
 
     @Test
     fun reportedIssueIsStoredUnderTheUser() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         // as FragmentReportOptions' "report a problem" does

@@ -34,6 +34,15 @@ object JobRun {
         return user.uid
     }
 
+    /** A new guest (anonymous account), signed in, on a validated network; its uid. */
+    fun guest(): String {
+        val auth = FirebaseAuth.getInstance()
+        auth.signOut()
+        val uid = requireNotNull(await(auth.signInAnonymously()).user).uid
+        online()
+        return uid
+    }
+
     fun put(path: String, fields: Map<String, Any?>) {
         await(doc(path).set(fields))
     }

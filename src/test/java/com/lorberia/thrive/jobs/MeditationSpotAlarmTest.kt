@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.Looper
 import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
-import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.data.entity.alarm.AlarmEntity
 import com.lorberia.thrive.screens.home.HomeActivity
@@ -31,10 +30,7 @@ class MeditationSpotAlarmTest {
     @Test
     fun aNewAlarmTimeIsStoredScheduledAndRings() {
         val app = RuntimeEnvironment.getApplication()
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         val prefs = SharedPrefManager.getInstance()
         prefs.saveAlarm(AlarmEntity(uid = uid, alarmActive = true, timeHours = 7, timeMinutes = 15, id = "alarm-$uid"))
 

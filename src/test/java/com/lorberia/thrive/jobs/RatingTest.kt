@@ -3,7 +3,6 @@ package com.lorberia.thrive.jobs
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
@@ -27,10 +26,7 @@ class RatingTest {
 
     @Test
     fun lowRatingFeedbackIsSavedWithTheRatingAndDay() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         // the extras CalendarDailyViewBindingFragment.handleRatingSubmit gives a 3-star rating on day 12
         val intent = Intent(RuntimeEnvironment.getApplication(), RatingFeedbackActivity::class.java)
             .putExtra("rating", 3).putExtra("day_number", 12)

@@ -1,7 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import androidx.lifecycle.lifecycleScope
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.screens.referral.ReferralActivity
 import kotlinx.coroutines.launch
@@ -24,10 +23,7 @@ class ReferralTest {
 
     @Test
     fun earnedMonthsCountRedeemedInvitationsAndTheOwnRedeemedOne() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         JobRun.await(FirebaseFirestore.getInstance().collection("referrals").document("referral-$uid").set(mapOf(
             "uid" to uid,
             "sentStatus" to listOf(

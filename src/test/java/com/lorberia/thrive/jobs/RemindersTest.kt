@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.helpers.AtomNotificationManager
 import com.lorberia.thrive.models.ritual.ReminderState
@@ -41,10 +40,7 @@ class RemindersTest {
 
     @Before
     fun signIn() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        uid = requireNotNull(auth.uid)
+        uid = JobRun.guest()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         prefs.saveReminderStates(emptyList())
     }

@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.content.Intent
 import android.os.Looper
-import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.models.game.RewardEventType
 import com.lorberia.thrive.models.game.RewardReferenceType
 import com.lorberia.thrive.models.game.RewardType
@@ -38,9 +37,7 @@ class RewardsTest {
 
     @Test
     fun theTasksXpIsAddedUpOnOnePage() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
         SharedPrefManager.getInstance().saveGameProgress(UserGameProgress(rewardQty = mutableMapOf("HC" to 40L, "XP" to 100L)))
         val intent = Intent(app, RewardActivity::class.java)
             .putParcelableArrayListExtra("INTENT_USER_REWARDS",

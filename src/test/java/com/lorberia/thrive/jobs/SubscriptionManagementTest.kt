@@ -1,7 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import com.android.billingclient.api.BillingClient
-import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.screens.home.HomeActivity
@@ -26,9 +25,7 @@ class SubscriptionManagementTest {
 
     @Test
     fun anOwnedAutoRenewingPlanShowsAsNotCancelled() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
         BillingClient.addTestPurchase("product_monthly_1_v2", BillingClient.ProductType.SUBS, acknowledged = true)
         val manager = (RuntimeEnvironment.getApplication() as ThriveApplication).purchaseManager
         manager.cancellationStatus.value = SubscriptionCancellationStatus.EXPIRED

@@ -2,7 +2,6 @@ package com.lorberia.thrive.jobs
 
 import android.content.Intent
 import com.android.billingclient.api.BillingClient
-import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.screens.subscription.SubscriptionActivity
@@ -29,9 +28,7 @@ class SubscriptionTest {
 
     @Before
     fun signIn() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
     }
 
     @After

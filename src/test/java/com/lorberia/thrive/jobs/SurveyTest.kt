@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.events.ui.UiEvent
 import com.lorberia.thrive.models.survey.Questionnaire
@@ -34,10 +33,7 @@ class SurveyTest {
 
     @Test
     fun answeringTheLastQuestionStoresTheCompletedResponse() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
-        val uid = requireNotNull(auth.uid)
+        val uid = JobRun.guest()
         val survey = SurveyModel(
             title = "How is it going?",
             questionnaires = listOf(

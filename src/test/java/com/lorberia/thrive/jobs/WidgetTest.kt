@@ -31,9 +31,7 @@ class WidgetTest {
 
     @Test
     fun signedInUserOpensTheMeditationFromTheWidget() {
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        JobRun.online()
+        JobRun.guest()
         val intent = clickLogo()
         assertEquals(ContentFlowActivity::class.java.name, intent.component?.className)
         assertEquals(ContentFlowActivity.StartPoint.WIDGET, intent.getSerializableExtra("KEY_START_POINT"))
