@@ -20,6 +20,9 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout fragmentContainer;
+
+  @NonNull
   public final StepProgressBar progressBar;
 
   @NonNull
@@ -31,8 +34,9 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
   @NonNull
   public final Button backButton;
 
-  public ActivityFeatureIntroBinding(@NonNull FrameLayout rootView, @NonNull StepProgressBar progressBar, @NonNull Button nextButton, @NonNull Button previousButton, @NonNull Button backButton) {
+  public ActivityFeatureIntroBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout fragmentContainer, @NonNull StepProgressBar progressBar, @NonNull Button nextButton, @NonNull Button previousButton, @NonNull Button backButton) {
     this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
     this.progressBar = progressBar;
     this.nextButton = nextButton;
     this.previousButton = previousButton;
@@ -66,6 +70,12 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
       id = R.id.progressBar;
       StepProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
@@ -90,7 +100,7 @@ public final class ActivityFeatureIntroBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFeatureIntroBinding((FrameLayout) rootView, progressBar, nextButton, previousButton, backButton);
+      return new ActivityFeatureIntroBinding((FrameLayout) rootView, fragmentContainer, progressBar, nextButton, previousButton, backButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

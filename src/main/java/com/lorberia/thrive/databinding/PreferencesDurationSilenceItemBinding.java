@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
@@ -17,7 +16,7 @@ import com.lorberia.thrive.R;
  */
 public final class PreferencesDurationSilenceItemBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView durationText;
@@ -25,7 +24,7 @@ public final class PreferencesDurationSilenceItemBinding implements ViewBinding 
   @NonNull
   public final FrameLayout rootLayout;
 
-  public PreferencesDurationSilenceItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView durationText, @NonNull FrameLayout rootLayout) {
+  public PreferencesDurationSilenceItemBinding(@NonNull FrameLayout rootView, @NonNull TextView durationText, @NonNull FrameLayout rootLayout) {
     this.rootView = rootView;
     this.durationText = durationText;
     this.rootLayout = rootLayout;
@@ -33,7 +32,7 @@ public final class PreferencesDurationSilenceItemBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -64,13 +63,9 @@ public final class PreferencesDurationSilenceItemBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
+      FrameLayout rootLayout = (FrameLayout) rootView;
 
-      return new PreferencesDurationSilenceItemBinding((ConstraintLayout) rootView, durationText, rootLayout);
+      return new PreferencesDurationSilenceItemBinding((FrameLayout) rootView, durationText, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

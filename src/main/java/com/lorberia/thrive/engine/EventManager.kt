@@ -226,7 +226,10 @@ class EventManager(
                     Timber.tag(_CLASS).d("loaded: %s", it)
                     event = it
                 }
-                .addOnFailureListener { Timber.tag(_CLASS).d("no data found") }
+                .addOnFailureListener {
+                    Timber.tag(_CLASS).d("no data found")
+                    eventService.createEventData(currentUid()).addOnSuccessListener { event = it }
+                }
             ruleEngine.loadData(currentUid())
         } catch (e: Exception) {
         }

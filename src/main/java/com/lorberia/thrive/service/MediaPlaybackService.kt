@@ -409,7 +409,9 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
         override fun getSupportedPrepareActions(): Long {
             return PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID or
-                    PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+                    PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or
+                    PlaybackStateCompat.ACTION_PREPARE_FROM_URI or
+                    PlaybackStateCompat.ACTION_PLAY_FROM_URI
         }
 
         override fun onPrepare(playWhenReady: Boolean) {}

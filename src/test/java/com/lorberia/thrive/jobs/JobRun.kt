@@ -1,7 +1,9 @@
 package com.lorberia.thrive.jobs
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -79,6 +81,7 @@ object JobRun {
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
         online()
+        providers()
         return (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
     }
 
@@ -110,6 +113,17 @@ object JobRun {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
+        }
+    }
+
+    /**
+     * Creates the content providers the app's manifest lists, as Android does when the app's process starts
+     * (Robolectric 4.18 leaves them uncreated).
+     */
+    fun providers() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
         }
     }
 

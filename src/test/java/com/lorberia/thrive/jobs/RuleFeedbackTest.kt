@@ -16,8 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 25, rule-triggered feedback: once home has loaded the rules ("rules"), templates ("templates") and the user's
- * event counts ("events"), an event that meets a rule opens FeedbackActivity for the rule's template and records a
- * user rule; a like on that screen stores the answer in "interactionResponse" and completes the user rule.
+ * event counts ("events", created for a new user who has none), an event that meets a rule opens FeedbackActivity for
+ * the rule's template and records a user rule; a like on that screen stores the answer in "interactionResponse" and
+ * completes the user rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class RuleFeedbackTest {
@@ -27,7 +28,6 @@ class RuleFeedbackTest {
         val uid = JobRun.signUp()
         JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "createdAtMs" to 1760000000000L,
             "utcOffset" to 0, "userZoneId" to "UTC"))
-        JobRun.put("events/ev-$uid", mapOf("id" to "ev-$uid", "uid" to uid, "events" to emptyMap<String, Any>()))
         JobRun.put("rules/after-two-articles", mapOf("id" to "after-two-articles", "targetID" to "article-feedback",
             "expression" to "{\"ARTICLE\": {\"\$gte\": 2}}", "expiryTime" to 3_600_000L, "type" to "FEEDBACK"))
         JobRun.put("templates/tpl-article", mapOf("id" to "tpl-article", "targetID" to "article-feedback",
@@ -44,6 +44,7 @@ class RuleFeedbackTest {
             status != null
         }
         assertEquals(PresenterStatus.SHOWN, status)
+        assertNotNull("the new user's event counts", JobRun.find("events", "uid", uid))
         // home may have opened other screens first; the feedback screen is among those started
         val intent = requireNotNull(generateSequence { shadowOf(home).nextStartedActivity }
             .firstOrNull { it.component?.className == FeedbackActivity::class.java.name })

@@ -1658,6 +1658,7 @@ class ContentFlowActivity :
                 contentAudioFragment?.audioCallback = object : ContentAudioFragmentCallback {
                     override fun onAction() {
                         setTopButtonsVisibility(closeVisible = false, backVisible = true)
+                        contentAudioFragment?.journeyPreferences?.let { viewModel.updateActivePreferences(prefManager, it) }
                     }
                 }
             }

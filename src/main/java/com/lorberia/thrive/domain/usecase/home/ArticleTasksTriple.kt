@@ -2,6 +2,7 @@ package com.lorberia.thrive.domain.usecase.home
 
 import com.lorberia.thrive.common.cohorts.CohortManager
 import com.lorberia.thrive.common.utils.TimeLogger
+import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
@@ -34,8 +35,13 @@ import kotlinx.coroutines.flow.combine
         // Destructure the Triple: user, user progress and user progress metadata (for dayCompletionMap)
         val (
             userModelSuccess,
-            userProgressModelSuccess,
+            dayProgress,
             userProgressMetaDataSuccess) = triple
+        // A day without a progress document (nothing done on it yet) is an empty day, as the
+        // meditation list reads it (MeditationTaskStateHandler).
+        val userProgressModelSuccess = dayProgress.takeUnless {
+            it is Result.Failure && it.exception is AtomException.NoDocumentFound
+        } ?: Result.success(UserProgressModel())
 
         // Each trace succeeds independently, even if the other result failed.
         if (userModelSuccess is Result.Success) {
@@ -47,8 +53,8 @@ import kotlinx.coroutines.flow.combine
             TimeLogger.logMessage { "GetArticleTasksWithState article progress trace time" }
         }
 
-        // Any non-success result for progress, user or metadata ends the call without sending
-        // anything.
+        // Any other non-success result for progress, user or metadata ends the call without
+        // sending anything.
         if (userProgressModelSuccess !is Result.Success) return
 
         if (userModelSuccess !is Result.Success) return

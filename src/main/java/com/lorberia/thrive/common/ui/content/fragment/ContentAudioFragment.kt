@@ -1340,7 +1340,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         lifecycleScope.launch {
             viewModel.playbackStateCode.collect { state ->
                 if (state == 2) showRetryState()
-                // 1 (stopped: the player reached its end) and 99 (the same with the extended meditation) end the audio
+                // 1 (stopped: the player reached its end) and 99 (the same with the extended meditation) end the audio;
+                // a meditation played to its end (1) has its completion recorded (onAudioCompletion)
+                if (state == 1) flowMode = state
                 if (state == 1 || state == 99) flowViewModel.audioCompleted.value = true
             }
         }
