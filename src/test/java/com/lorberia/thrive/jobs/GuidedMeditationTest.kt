@@ -176,8 +176,7 @@ class GuidedMeditationTest {
         // home starts a game session on each visit (HomeViewModel.startGameSession) before it opens a task
         SharedPrefManager.getInstance().saveGameSession(GameSession())
         JobRun.put("userProgress/progress-$uid", mapOf("id" to "progress-$uid", "uid" to uid, "dayCompletionMap" to emptyMap<String, Any>()))
-        JobRun.online()
-        val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
+        val activity = JobRun.start(ContentFlowActivity::class.java, intent)
         // the bundled start page moves on to the audio page by itself after 1.5 s (ContentTextFragment, not M1)
 
         var player: ContentAudioFragment? = null
