@@ -8,6 +8,7 @@ import com.lorberia.thrive.common.hilt.Dispatchers;
 import com.lorberia.thrive.common.hilt.Repos;
 import com.lorberia.thrive.common.hilt.Sources;
 import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment_GeneratedInjector;
+import com.lorberia.thrive.engine.presenter.DialogMeditationComplete_GeneratedInjector;
 import com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel_HiltModules;
 import com.lorberia.thrive.screens.CreateAccountViewModel_HiltModules;
 import com.lorberia.thrive.screens.MigrationViewModel_HiltModules;
@@ -237,7 +238,7 @@ public final class ThriveApplication_HiltComponents {
       }
    )
    @FragmentScoped
-   public abstract static class FragmentC implements BaseFragment_GeneratedInjector, ContentBaseFragment_GeneratedInjector, DarkModeDialog_GeneratedInjector, FragmentAccountHome_GeneratedInjector, CalendarDailyViewBindingFragment_GeneratedInjector, FragmentGame_GeneratedInjector, DialogViewBindingFragmentShop_GeneratedInjector, DialogJourneySwitch_GeneratedInjector, SignInFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+   public abstract static class FragmentC implements BaseFragment_GeneratedInjector, ContentBaseFragment_GeneratedInjector, DarkModeDialog_GeneratedInjector, FragmentAccountHome_GeneratedInjector, CalendarDailyViewBindingFragment_GeneratedInjector, FragmentGame_GeneratedInjector, DialogViewBindingFragmentShop_GeneratedInjector, DialogJourneySwitch_GeneratedInjector, SignInFragment_GeneratedInjector, DialogMeditationComplete_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
       @Subcomponent.Builder
       public interface Builder extends FragmentComponentBuilder {
       }

@@ -1,6 +1,7 @@
 package com.lorberia.thrive.jobs
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -11,6 +12,10 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.screens.content.ContentFlowActivity
+import com.lorberia.thrive.service.MediaPlaybackService
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -128,4 +133,18 @@ object JobRun {
     }
 
     const val PASSWORD = "correct-horse-7"
+
+    /**
+     * Opens [task] in ContentFlowActivity as home does: [flow] is the task's content in "tasks", and the player's
+     * MediaBrowser gets MediaPlaybackService's own binder (Robolectric binds no service by itself).
+     */
+    fun openArticle(task: ArticleTaskModel, flow: JSONObject, sectionRank: Long): ContentFlowActivity {
+        val app = RuntimeEnvironment.getApplication()
+        put("tasks/${task.id}", mapOf("referenceId" to task.id, "content" to flow.toString()))
+        val browse = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
+        val playback = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
+        return start(ContentFlowActivity::class.java, Intent(app, ContentFlowActivity::class.java)
+            .putExtra("KEY_JOURNEYTASKMODEL", task).putExtra("KEY_MEDITATION", false).putExtra("KEY_JOURNEYSECTIONRANK", sectionRank))
+    }
 }

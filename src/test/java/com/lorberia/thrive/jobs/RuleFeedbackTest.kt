@@ -3,12 +3,15 @@ package com.lorberia.thrive.jobs
 import androidx.activity.result.contract.ActivityResultContracts
 import com.lorberia.thrive.R
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.model.home.State
+import com.lorberia.thrive.engine.presenter.DialogMeditationComplete
 import com.lorberia.thrive.engine.presenter.PresenterStatus
 import com.lorberia.thrive.engine.presenter.feedback.FeedbackActivity
 import com.lorberia.thrive.screens.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,5 +62,35 @@ class RuleFeedbackTest {
         check(JobRun.awaitTrue { JobRun.find("userRules", "uid", uid)?.get("status") == "COMPLETED" }) {
             "user rule: " + JobRun.find("userRules", "uid", uid)
         }
+    }
+
+    /** A rule whose template is a bottom sheet is shown in home as DialogMeditationComplete (MeditationCompletePresenter). */
+    @Test
+    fun aBottomSheetTemplateShowsTheMeditationCompleteDialog() {
+        val uid = JobRun.signUp()
+        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "createdAtMs" to 1760000000000L,
+            "utcOffset" to 0, "userZoneId" to "UTC"))
+        JobRun.put("rules/after-a-meditation", mapOf("id" to "after-a-meditation", "targetID" to "meditation-feedback",
+            "expression" to "{\"MEDITATION\": {\"\$gte\": 1}}", "expiryTime" to 3_600_000L, "type" to "FEEDBACK"))
+        JobRun.put("templates/tpl-meditation", mapOf("id" to "tpl-meditation", "targetID" to "meditation-feedback",
+            "title" to "How was your meditation?", "subTitle" to "Tell us how it felt", "eventType" to "meditation",
+            "type" to "BOTTOM_SHEET", "questions" to emptyList<Any>()))
+
+        val home = JobRun.start(HomeActivity::class.java)
+        val launcher = home.activityResultRegistry.register("feedback", ActivityResultContracts.StartActivityForResult()) {}
+        val task = MeditationTaskModel(id = "meditation-calm", title = "Calm", journeyId = "journey-calm", state = State.CURRENT)
+        var status: PresenterStatus? = null
+        JobRun.awaitTrue {
+            status = home.eventManager.trackEvent("MEDITATION", home, launcher, task)
+            status != null
+        }
+        assertEquals(PresenterStatus.SHOWN, status)
+        var dialog: DialogMeditationComplete? = null
+        assertTrue("the dialog is shown", JobRun.awaitTrue {
+            dialog = home.supportFragmentManager.findFragmentByTag("meditation_complete") as DialogMeditationComplete?
+            dialog?.dialog?.isShowing == true
+        })
+        assertEquals("Tell us how it felt", dialog!!.requireView().findViewById<android.widget.TextView>(R.id.messageText).text.toString())
+        assertNotNull(JobRun.find("userRules", "uid", uid))
     }
 }

@@ -26,6 +26,7 @@ import com.lorberia.thrive.engine.presenter.feedback.FeedbackActivity
 import com.lorberia.thrive.engine.presenter.feedback.InAppFeedbackMultiselectOptionsFragment
 import com.lorberia.thrive.engine.presenter.feedback.InAppFeedbackSmileyOptionsFragment
 import com.lorberia.thrive.engine.presenter.feedback.MeditationCompleteActivity
+import com.lorberia.thrive.engine.presenter.feedback.MeditationCompletePresenter
 import com.lorberia.thrive.engine.presenter.ui.PageAdapter
 import com.lorberia.thrive.jobs.JobRun
 import com.lorberia.thrive.models.preferences.Duration
@@ -217,6 +218,13 @@ class HiltScreensInflateTest {
             null to DialogViewBindingRewardTree().apply { arguments = Bundle().apply { putParcelableArrayList("INTENT_TREE_LIST", arrayListOf()) } },
         )
         for ((parentTag, dialog) in dialogs) showDialog(home, dialog) { parentTag?.let { requireNotNull(tagged(it)) } }
+        // EventManager's presenter for a rule whose template is a bottom sheet
+        shows("DialogMeditationComplete") {
+            val template = InteractionTemplate("tpl", "How was it?", "", "meditation", emptyList(), null, "BOTTOM_SHEET")
+            MeditationCompletePresenter(template, FeedbackDetail("rule-1", "tpl", ""), home.eventManager).present(home, null, null)
+            settle()
+            (home.supportFragmentManager.findFragmentByTag("meditation_complete") as DialogFragment).view
+        }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
     }
 

@@ -6,15 +6,16 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import com.lorberia.thrive.R
-import com.lorberia.thrive.common.VMBaseDialogViewBindingFragment
 import com.lorberia.thrive.databinding.ActivityMeditationCompleteBinding
 import com.lorberia.thrive.engine.domain.model.Choice
 import com.lorberia.thrive.engine.domain.model.InteractionTemplate
 import com.lorberia.thrive.engine.presenter.feedback.FeedbackViewModel
 import com.lorberia.thrive.engine.presenter.ui.PageUI
 import com.lorberia.thrive.helpers.AnalyticsManager
+import dagger.hilt.android.AndroidEntryPoint
 
-class DialogMeditationComplete : VMBaseDialogViewBindingFragment<FeedbackViewModel,ActivityMeditationCompleteBinding>() {
+@AndroidEntryPoint
+class DialogMeditationComplete : Hilt_DialogMeditationComplete<FeedbackViewModel,ActivityMeditationCompleteBinding>() {
 
     private var template: InteractionTemplate? = null
     private lateinit var pageUI: PageUI

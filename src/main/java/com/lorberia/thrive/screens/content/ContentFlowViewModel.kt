@@ -32,7 +32,7 @@ import com.lorberia.thrive.domain.usecase.journey.GetTaskContentUseCase
 import com.lorberia.thrive.domain.usecase.journey.ReFetchTaskContentUseCase
 import com.lorberia.thrive.domain.usecase.reminder.GetAllUserRemindersUseCase
 import com.lorberia.thrive.domain.usecase.reminder.UpdateAllUserRemindersUseCase
-import com.lorberia.thrive.domain.usecase.rewards.GetRewardsByReferenceIdsUseCase
+import com.lorberia.thrive.domain.usecase.rewards.GetRewardsByReferenceTypeIdsUseCase
 import com.lorberia.thrive.domain.usecase.rewards.GetStreaksUseCase
 import com.lorberia.thrive.domain.usecase.stateStore.UpdateStateStoreUseCase
 import com.lorberia.thrive.domain.usecase.surveys.GetSurveyByIdUseCase
@@ -100,7 +100,7 @@ class ContentFlowViewModel @Inject constructor(
     val updateStateStoreUseCase: UpdateStateStoreUseCase,
     val purchaseTreeUseCase: PurchaseTreeUseCase,
     val getStreaksUseCase: GetStreaksUseCase,
-    val getRewardsByReferenceIdsUseCase: GetRewardsByReferenceIdsUseCase,
+    val getRewardsByReferenceTypeIdsUseCase: GetRewardsByReferenceTypeIdsUseCase,
     val updateUserRewardsAndStreaksUseCase: UpdateUserRewardsAndStreaksUseCase,
 ) : BaseViewModel() {
 
@@ -217,7 +217,7 @@ class ContentFlowViewModel @Inject constructor(
         getStreaksUseCase(GetStreaksUseCase.Params(streakTypes.orEmpty()))
 
     suspend fun getRewards(referenceIds: List<String>?): Result<List<Reward>> =
-        getRewardsByReferenceIdsUseCase(GetRewardsByReferenceIdsUseCase.Params(referenceIds.orEmpty()))
+        getRewardsByReferenceTypeIdsUseCase(GetRewardsByReferenceTypeIdsUseCase.Params(referenceIds.orEmpty()))
 
     suspend fun updateUserGameProgress(progress: UserGameProgress?, streaks: Map<String, UserStreak>) {
         progress ?: return

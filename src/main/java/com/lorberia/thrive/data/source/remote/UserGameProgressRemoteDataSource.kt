@@ -274,7 +274,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         streakMap: Map<String, UserStreak>
     ): Result<Transaction> {
         return try {
-            // Rewards and streaks go into one map so they are written by a single set in the same
+            // Rewards and streaks go into one map so they are written by a single update in the same
             // transaction. For example, rewards {"coin": 3} and streaks {"DAILY_GOAL": s} give
             // "rewardQty.coin" = 3 and "userStreaks.DAILY_GOAL" = s.
             val rewardAndStreakCheckpoint = hashMapOf<String, Any>()
@@ -290,7 +290,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
             rewardAndStreakCheckpoint["lastUpdatedMs"] = System.currentTimeMillis()
             // A null id means no write is made, and the method still returns success.
             userGameProgress.id?.let { id ->
-                set(
+                update(
                     firebaseCollection.document(id),
                     rewardAndStreakCheckpoint
                 )

@@ -111,7 +111,7 @@ class GetMeditationTaskWithState @Inject constructor(
      * Delegates to the flow version and waits for its first final result.
      */
     override suspend fun execute(parameters: Params): Result<List<MeditationTaskModel>> =
-        executeWithFlow(parameters).firstSuccessOrFailure(true)
+        executeWithFlow(parameters).firstSuccessOrFailure()
 
     /**
      * Re-emits the task list whenever the selected day's progress, the user, the user's
