@@ -1,24 +1,17 @@
 package com.lorberia.thrive.jobs
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
-import com.lorberia.thrive.screens.content.ContentFlowActivity
-import com.lorberia.thrive.service.MediaPlaybackService
 import com.lorberia.thrive.store.SharedPrefManager
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 8, reading an article: ContentFlowActivity opened for an article task loads the task's content flow from
@@ -46,22 +39,11 @@ class ArticleTest {
         val page = JSONObject().put("type", "text").put("progress", 1).put("data", JSONObject()
             .put("contentTitle", "Breathe with me, \$name")
             .put("content", "day\$ of your calm path")
-            .put("actions", org.json.JSONArray().put(JSONObject().put("label", "Done").put("isMarkCompletion", true))))
+            .put("actions", org.json.JSONArray().put(JSONObject().put("label", "Done").put("markCompletion", true))))
         val flow = JSONObject().put("flow", JSONObject().put("\$start", page))
-        JobRun.await(FirebaseFirestore.getInstance().collection("tasks").document("article-breath")
-            .set(mapOf("referenceId" to "article-breath", "content" to flow.toString())))
-
         val task = ArticleTaskModel(id = "article-breath", title = "Breathe", journeyId = "journey-calm",
             journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
-        val intent = Intent(app, ContentFlowActivity::class.java)
-            .putExtra("KEY_JOURNEYTASKMODEL", task)
-            .putExtra("KEY_MEDITATION", false)
-            .putExtra("KEY_JOURNEYSECTIONRANK", 3L)
-        // The player connects a MediaBrowser to MediaPlaybackService; Robolectric hands it the service's own binder.
-        val browse = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
-        val playback = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
-        val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
+        val activity = JobRun.openArticle(task, flow, 3L)
         var shown = emptyList<String>()
         JobRun.idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
 
