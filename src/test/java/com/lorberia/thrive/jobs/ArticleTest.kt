@@ -1,8 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.store.SharedPrefManager
@@ -20,12 +17,6 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theArticlesFirstPageIsShownForTheUser() {
@@ -45,7 +36,7 @@ class ArticleTest {
             journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
         val activity = JobRun.openArticle(task, flow, 3L)
         var shown = emptyList<String>()
-        JobRun.idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
+        JobRun.idleUntil { shown = JobRun.texts(activity.window.decorView); shown.any { it.contains("Ada") } }
 
         assertTrue(shown.toString(), shown.any { it.contains("Breathe with me, Ada") })
         assertTrue(shown.toString(), shown.any { it.contains("Day 3 of your calm path") })

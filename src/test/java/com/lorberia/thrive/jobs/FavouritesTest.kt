@@ -3,8 +3,6 @@ package com.lorberia.thrive.jobs
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
@@ -26,12 +24,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theStarAddsTheTaskToFavouritesAndASecondTapRemovesIt() {
@@ -60,7 +52,7 @@ class FavouritesTest {
             .putExtra("KEY_JOURNEYSECTIONRANK", 3L)
         val activity = Robolectric.buildActivity(ContentFlowActivity::class.java, intent).setup().get()
         var shown = emptyList<String>()
-        JobRun.idleUntil { shown = texts(activity.window.decorView); shown.any { it.contains("Ada") } }
+        JobRun.idleUntil { shown = JobRun.texts(activity.window.decorView); shown.any { it.contains("Ada") } }
 
         fun favourites() = JobRun.await(FirebaseFirestore.getInstance().collection("userFavorites").get())
             .documents.filter { it.data.toString().contains("article-breath") }

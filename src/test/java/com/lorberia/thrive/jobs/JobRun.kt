@@ -5,6 +5,9 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -146,5 +149,12 @@ object JobRun {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
         return start(ContentFlowActivity::class.java, Intent(app, ContentFlowActivity::class.java)
             .putExtra("KEY_JOURNEYTASKMODEL", task).putExtra("KEY_MEDITATION", false).putExtra("KEY_JOURNEYSECTIONRANK", sectionRank))
+    }
+
+    /** The texts of every TextView under [view]. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -3,6 +3,7 @@ package com.lorberia.thrive.jobs
 import androidx.activity.result.contract.ActivityResultContracts
 import com.lorberia.thrive.R
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
+import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.engine.presenter.DialogMeditationComplete
@@ -26,11 +27,27 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RuleFeedbackTest {
 
-    @Test
-    fun anEventMeetingARuleAsksForFeedbackAndStoresTheAnswer() {
+    private fun signUpAda(): String {
         val uid = JobRun.signUp()
         JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "createdAtMs" to 1760000000000L,
             "utcOffset" to 0, "userZoneId" to "UTC"))
+        return uid
+    }
+
+    /** Tracks [event] for [task] in home's event manager until it decides; its status. */
+    private fun track(home: HomeActivity, event: String, task: BaseTaskModel): PresenterStatus? {
+        val launcher = home.activityResultRegistry.register("feedback", ActivityResultContracts.StartActivityForResult()) {}
+        var status: PresenterStatus? = null
+        JobRun.awaitTrue {
+            status = home.eventManager.trackEvent(event, home, launcher, task)
+            status != null
+        }
+        return status
+    }
+
+    @Test
+    fun anEventMeetingARuleAsksForFeedbackAndStoresTheAnswer() {
+        val uid = signUpAda()
         JobRun.put("rules/after-two-articles", mapOf("id" to "after-two-articles", "targetID" to "article-feedback",
             "expression" to "{\"ARTICLE\": {\"\$gte\": 2}}", "expiryTime" to 3_600_000L, "type" to "FEEDBACK"))
         JobRun.put("templates/tpl-article", mapOf("id" to "tpl-article", "targetID" to "article-feedback",
@@ -38,15 +55,9 @@ class RuleFeedbackTest {
             "questions" to emptyList<Any>()))
 
         val home = JobRun.start(HomeActivity::class.java)
-        val launcher = home.activityResultRegistry.register("feedback", ActivityResultContracts.StartActivityForResult()) {}
         val task = ArticleTaskModel(id = "article-breath", title = "Breathe", journeyId = "journey-calm",
             journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
-        var status: PresenterStatus? = null
-        JobRun.awaitTrue {
-            status = home.eventManager.trackEvent("ARTICLE", home, launcher, task)
-            status != null
-        }
-        assertEquals(PresenterStatus.SHOWN, status)
+        assertEquals(PresenterStatus.SHOWN, track(home, "ARTICLE", task))
         assertNotNull("the new user's event counts", JobRun.find("events", "uid", uid))
         // home may have opened other screens first; the feedback screen is among those started
         val intent = requireNotNull(generateSequence { shadowOf(home).nextStartedActivity }
@@ -67,9 +78,7 @@ class RuleFeedbackTest {
     /** A rule whose template is a bottom sheet is shown in home as DialogMeditationComplete (MeditationCompletePresenter). */
     @Test
     fun aBottomSheetTemplateShowsTheMeditationCompleteDialog() {
-        val uid = JobRun.signUp()
-        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "createdAtMs" to 1760000000000L,
-            "utcOffset" to 0, "userZoneId" to "UTC"))
+        val uid = signUpAda()
         JobRun.put("rules/after-a-meditation", mapOf("id" to "after-a-meditation", "targetID" to "meditation-feedback",
             "expression" to "{\"MEDITATION\": {\"\$gte\": 1}}", "expiryTime" to 3_600_000L, "type" to "FEEDBACK"))
         JobRun.put("templates/tpl-meditation", mapOf("id" to "tpl-meditation", "targetID" to "meditation-feedback",
@@ -77,14 +86,8 @@ class RuleFeedbackTest {
             "type" to "BOTTOM_SHEET", "questions" to emptyList<Any>()))
 
         val home = JobRun.start(HomeActivity::class.java)
-        val launcher = home.activityResultRegistry.register("feedback", ActivityResultContracts.StartActivityForResult()) {}
         val task = MeditationTaskModel(id = "meditation-calm", title = "Calm", journeyId = "journey-calm", state = State.CURRENT)
-        var status: PresenterStatus? = null
-        JobRun.awaitTrue {
-            status = home.eventManager.trackEvent("MEDITATION", home, launcher, task)
-            status != null
-        }
-        assertEquals(PresenterStatus.SHOWN, status)
+        assertEquals(PresenterStatus.SHOWN, track(home, "MEDITATION", task))
         var dialog: DialogMeditationComplete? = null
         assertTrue("the dialog is shown", JobRun.awaitTrue {
             dialog = home.supportFragmentManager.findFragmentByTag("meditation_complete") as DialogMeditationComplete?
