@@ -11,6 +11,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun signingOutClearsTheUserAndReturnsToSignIn() {

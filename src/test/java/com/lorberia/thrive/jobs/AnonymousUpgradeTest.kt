@@ -8,6 +8,7 @@ import com.lorberia.thrive.screens.intro.SignupPromptActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 /** Job 3: a guest keeps their account and its data when they add an email and password to it. */
 @RunWith(RobolectricTestRunner::class)
 class AnonymousUpgradeTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aGuestAddsAnEmailToTheSameAccount() {

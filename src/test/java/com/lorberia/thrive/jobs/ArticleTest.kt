@@ -5,6 +5,7 @@ import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.store.SharedPrefManager
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun theArticlesFirstPageIsShownForTheUser() {

@@ -8,6 +8,7 @@ import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun savedDebugCasesSetTheOverridesAndAddTheHc() {

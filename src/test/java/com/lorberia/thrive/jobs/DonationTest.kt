@@ -3,6 +3,7 @@ package com.lorberia.thrive.jobs
 import com.lorberia.thrive.screens.contribution.ContributionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class DonationTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun contributionsAreListedCheapestFirstAndAnUnpaidPurchaseShowsNothing() {

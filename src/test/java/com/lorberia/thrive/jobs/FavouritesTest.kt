@@ -11,6 +11,7 @@ import com.lorberia.thrive.service.MediaPlaybackService
 import com.lorberia.thrive.store.SharedPrefManager
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun theStarAddsTheTaskToFavouritesAndASecondTapRemovesIt() {

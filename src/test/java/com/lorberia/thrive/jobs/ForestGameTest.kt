@@ -12,6 +12,7 @@ import com.lorberia.thrive.screens.home.game.gamearea.SaplingDetailsDialogViewBi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ForestGameTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     // the Remote Config stand-in is process-wide, and the XML defaults don't name this key: set it back to unset ("")
     @After

@@ -5,6 +5,7 @@ import com.lorberia.thrive.models.forest.ShopItem
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ForestShopTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun buyingATreeSpendsItsCostAndKeepsTheTree() {

@@ -25,6 +25,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +52,7 @@ import java.nio.file.Files
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GuidedMeditationTest.SessionController::class])
 class GuidedMeditationTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     /** A controller reads the metadata its session published last, as Android's session service answers it. */
     @Implements(MediaController::class)

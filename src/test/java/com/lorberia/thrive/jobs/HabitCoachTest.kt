@@ -8,6 +8,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.habitcoach.FragmentHabitCoachIntro
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class HabitCoachTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @After
     fun restoreRemoteConfigDefaults() {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,7 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePlanTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun homeTabShowsTodaysMeditationsAndATapOpensOne() {

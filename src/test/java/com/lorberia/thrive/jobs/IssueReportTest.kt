@@ -7,6 +7,7 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
 import com.lorberia.thrive.screens.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class IssueReportTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun issuesOf(uid: String) = JobRun.await(
         FirebaseFirestore.getInstance().collection("userIssues").whereEqualTo("uid", uid).get()

@@ -11,6 +11,16 @@ import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.FirebaseAuth
@@ -136,6 +146,99 @@ object JobRun {
     }
 
     const val PASSWORD = "correct-horse-7"
+
+    /**
+     * Fails the test for any exception from the app's code that reached the default handler (on a device the app
+     * dies of it). Firebase Sessions' lifecycle client, whose service Robolectric doesn't bind, is the host's.
+     */
+    class NoCrash : TestRule {
+        @Suppress("UNCHECKED_CAST")
+        private val crashes get() = System.getProperties()["thrive.crashes"] as? MutableList<Throwable> ?: mutableListOf()
+
+        override fun apply(base: Statement, description: Description) = object : Statement() {
+            override fun evaluate() {
+                crashes.clear()
+                base.evaluate()
+                val app = crashes.toList().filterNot { it.stackTraceToString().contains("com.google.firebase.sessions") }
+                if (app.isNotEmpty()) throw AssertionError("the app crashed", app.first())
+            }
+        }
+    }
+
+    /** The app as the launcher starts it: its launch intent, then each activity it starts itself; the last one. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        return follow(start(Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
+            .asSubclass(Activity::class.java)))
+    }
+
+    /**
+     * Opens each activity that [activity] and those after it start, as Android would (a ProcessPhoenix restart opens
+     * the intents it restarts with), until [until] is reached or nothing more is started; the last one.
+     */
+    fun follow(activity: Activity, until: Class<out Activity>? = null, timeoutMs: Long = 15_000): Activity {
+        var current = activity
+        while (until == null || !until.isInstance(current)) {
+            var next = nextStarted(current, if (until == null) 3_000 else timeoutMs) ?: break
+            if (next.component?.className == "com.jakewharton.processphoenix.PhoenixActivity")
+                next = requireNotNull(next.getParcelableArrayListExtra("phoenix_restart_intents", Intent::class.java)).first()
+            val cls = Class.forName(requireNotNull(next.component).className).asSubclass(Activity::class.java)
+            current = Robolectric.buildActivity(cls, next).setup().get()
+        }
+        return current
+    }
+
+    /** A finger's tap: a touch down and up at the centre of [view], dispatched through its window. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        check(view.isShown && view.width > 0 && view.height > 0) { "not on screen: $view ${view.width}x${view.height}" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the shown view under [root] whose text is [text], waiting for it to show. */
+    fun tap(root: View, text: String) {
+        var found: View? = null
+        check(awaitTrue { found = shown(root).firstOrNull { (it as? TextView)?.text?.toString() == text }; found != null }) {
+            "no \"$text\" shown; shown: ${shownTexts(root)}"
+        }
+        tap(found!!)
+    }
+
+    /** Taps, through its click action, the Compose node under [root] that shows [text] with a size. */
+    fun tapCompose(root: View, text: String) {
+        var node: SemanticsNode? = null
+        check(awaitTrue { node = composeNodes(root).firstOrNull { n ->
+            SemanticsActions.OnClick in n.config && n.size.width > 0 && n.size.height > 0 &&
+                n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }; node != null }) {
+            "no \"$text\" to tap; shown: ${shownTexts(root)}"
+        }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The views under [view] that are shown. */
+    fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts a user sees under [root]: shown TextViews and the Compose texts. */
+    fun shownTexts(root: View): List<String> = shown(root).mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) } +
+        composeNodes(root).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+
+    /** The merged semantics nodes of every Compose root under [view]. */
+    fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     /**
      * Opens [task] in ContentFlowActivity as home does: [flow] is the task's content in "tasks", and the player's

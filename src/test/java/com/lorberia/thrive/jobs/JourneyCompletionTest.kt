@@ -5,6 +5,7 @@ import android.view.View
 import com.lorberia.thrive.screens.home.journeys.screens.JourneyCompleteCongratulationsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class JourneyCompletionTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun theCompletedPathIsNamedAndTheButtonCloses() {

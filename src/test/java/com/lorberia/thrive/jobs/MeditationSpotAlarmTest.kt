@@ -11,6 +11,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.alarm.AlarmStartMeditationActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import java.util.Calendar
  */
 @RunWith(RobolectricTestRunner::class)
 class MeditationSpotAlarmTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aNewAlarmTimeIsStoredScheduledAndRings() {

@@ -5,6 +5,7 @@ import com.lorberia.thrive.screens.MigrationActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 /** Job 4: the migration screen gives the user's old reminders notification codes, then restarts the app. */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun remindersWithoutACodeGetTheNextCodesAndTheAppRestarts() {

@@ -17,6 +17,7 @@ import com.lorberia.thrive.screens.signin.SignInActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun find(view: View, text: String): View? = when {
         view is TextView && view.text?.toString() == text -> view

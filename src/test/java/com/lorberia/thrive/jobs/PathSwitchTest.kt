@@ -13,6 +13,7 @@ import com.lorberia.thrive.screens.home.journeys.dialogs.DialogJourneySwitch
 import com.lorberia.thrive.databinding.DialogConfirmPathSwitchBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class PathSwitchTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun startingANewPathMakesItTheActiveOne() {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,7 @@ import java.nio.file.Files
  */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aTappedMusicIsFetchedAndKeptForNextTime() {

@@ -9,6 +9,7 @@ import com.lorberia.thrive.common.ui.view.RoundedIconButton
 import com.lorberia.thrive.screens.rating.RatingFeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun lowRatingFeedbackIsSavedWithTheRatingAndDay() {

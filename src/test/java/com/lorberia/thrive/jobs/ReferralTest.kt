@@ -5,6 +5,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.screens.referral.ReferralActivity
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun sent(id: String, sender: String, receiver: String) =
         mapOf("referralId" to id, "senderStatus" to sender, "receiverStatus" to receiver)

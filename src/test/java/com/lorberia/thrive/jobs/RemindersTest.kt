@@ -12,6 +12,7 @@ import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,7 @@ import kotlin.math.abs
  */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun doneButton(view: View): RoundedTextIconButton? = when (view) {
         is RoundedTextIconButton -> view.takeIf { it.label.text.toString() == "Done" }

@@ -13,6 +13,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RuleFeedbackTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun signUpAda(): String {
         val uid = JobRun.signUp()

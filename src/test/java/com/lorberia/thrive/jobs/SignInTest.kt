@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 /** Job 2: on the landing screen a visitor starts as a guest, or signs in to an email account. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aGuestGetsAnAnonymousAccountAndAUserDocument() {

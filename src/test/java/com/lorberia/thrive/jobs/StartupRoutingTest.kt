@@ -8,6 +8,7 @@ import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
 import com.lorberia.thrive.screens.signin.SignInActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 /** Job 1: the splash screen routes each kind of user to the first screen meant for them. */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aNewUserIsSentToSignIn() {

@@ -7,6 +7,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.service.PurchaseManager.SubscriptionCancellationStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionManagementTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @After
     fun clearPurchases() = BillingClient.clearTestPurchases()

@@ -13,6 +13,7 @@ import com.lorberia.thrive.screens.survey.FullScreenSurveyActivity
 import com.lorberia.thrive.screens.survey.SurveyViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private val app get() = RuntimeEnvironment.getApplication()
 

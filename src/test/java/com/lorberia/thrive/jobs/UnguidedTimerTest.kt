@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class UnguidedTimerTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aChosenLengthRunsDownAndFinishingEarlyEndsTheSession() {

@@ -8,6 +8,7 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun open(url: String?): WebViewActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)

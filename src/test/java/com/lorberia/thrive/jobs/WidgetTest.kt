@@ -8,6 +8,7 @@ import com.lorberia.thrive.SplashScreenActivity
 import com.lorberia.thrive.common.ui.content.widget.AtomWidget
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     private fun clickLogo(): Intent {
         val app = RuntimeEnvironment.getApplication()
