@@ -150,7 +150,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
             if (retryDialog?.isAdded == true) {
                 retryDialog.dialog?.show()
             } else if (retryDialog != null) {
-                retryDialog.show(supportFragmentManager, "RETRY_DIALOG")
+                retryDialog.showNow(supportFragmentManager, "RETRY_DIALOG")
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -188,10 +189,14 @@ object JobRun {
         return current
     }
 
-    /** A finger's tap: a touch down and up at the centre of [view], dispatched through its window. */
+    /**
+     * A finger's tap: a touch down and up at the centre of [view], dispatched through its window, after its scrolling
+     * parents are scrolled to it as a swipe would.
+     */
     fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idle()
         check(view.isShown && view.width > 0 && view.height > 0) { "not on screen: $view ${view.width}x${view.height}" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f

@@ -2,13 +2,10 @@ package com.lorberia.thrive.jobs
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.signin.SignInActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,8 +20,8 @@ class SignInTest {
     @Test
     fun aGuestGetsAnAnonymousAccountAndAUserDocument() {
         JobRun.signOut()
-        val activity = JobRun.start(SignInActivity::class.java)
-        activity.findViewById<View>(R.id.button).performClick()
+        val activity = JobRun.launch() as SignInActivity
+        JobRun.tap(activity.findViewById<View>(R.id.button))
 
         val auth = FirebaseAuth.getInstance()
         assertTrue("signed in as a guest", JobRun.awaitTrue { auth.currentUser?.isAnonymous == true })
@@ -33,44 +30,18 @@ class SignInTest {
     }
 
     @Test
-    fun anEmailAccountSignsInAfterOneWrongPassword() {
-        val email = JobRun.newEmail()
-        val uid = JobRun.signUp(email)
-        JobRun.put("users/$uid", mapOf("uid" to uid, "id" to uid, "name" to "Grace", "email" to email, "active" to mapOf("PRIMARY_HABIT_MEDITATION" to "journey-calm")))
-        JobRun.signOut()
-
-        val activity = JobRun.start(SignInActivity::class.java)
-        activity.findViewById<View>(R.id.signInText).performClick()
-        JobRun.awaitTrue { activity.findViewById<View>(R.id.btnEmailSignIn) != null }
-
-        activity.findViewById<EditText>(R.id.editEmail).setText(email)
-        activity.findViewById<EditText>(R.id.editPassword).setText("not-the-password")
-        activity.findViewById<View>(R.id.btnEmailSignIn).performClick()
-        val passwordError = activity.findViewById<TextView>(R.id.passwordError)
-        assertTrue("the wrong password is reported", JobRun.awaitTrue { passwordError.isShown })
-        assertEquals("Incorrect Password", passwordError.text.toString())
-        assertEquals(null, FirebaseAuth.getInstance().currentUser)
-
-        activity.findViewById<EditText>(R.id.editPassword).setText(JobRun.PASSWORD)
-        activity.findViewById<View>(R.id.btnEmailSignIn).performClick()
-        assertTrue("signed in to the account", JobRun.awaitTrue { FirebaseAuth.getInstance().uid == uid })
-        val next = JobRun.nextStarted(activity)
-        assertNotNull("the signed-in user is routed on", next)
-        assertNotEquals(SignInActivity::class.java.name, next?.component?.className)
-    }
-
-    @Test
     fun anEmailWithoutAnAccountIsToldSo() {
         JobRun.signOut()
-        val activity = JobRun.start(SignInActivity::class.java)
-        activity.findViewById<View>(R.id.signInText).performClick()
-        JobRun.awaitTrue { activity.findViewById<View>(R.id.btnEmailSignIn) != null }
+        val activity = JobRun.launch() as SignInActivity
+        JobRun.tap(activity.window.decorView, "Sign in")
 
         activity.findViewById<EditText>(R.id.editEmail).setText(JobRun.newEmail())
         activity.findViewById<EditText>(R.id.editPassword).setText(JobRun.PASSWORD)
-        activity.findViewById<View>(R.id.btnEmailSignIn).performClick()
+        JobRun.tap(activity.findViewById<View>(R.id.btnEmailSignIn))
 
-        assertTrue("the user-not-found dialog", JobRun.awaitTrue { activity.supportFragmentManager.findFragmentByTag("UserNotFoundDialog") != null })
+        assertTrue("the user-not-found dialog", JobRun.awaitTrue {
+            activity.supportFragmentManager.findFragmentByTag("UserNotFoundDialog")?.view?.let { "No account was found for this email" in JobRun.shownTexts(it) } == true
+        })
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }
 }

@@ -35,6 +35,12 @@ class IssueViewModel @Inject constructor(
         _submitEnabled.value = description.trim().isNotBlank()
     }
 
+    /** Sends the typed description, only when it has visible text (submit is active). */
+    fun submitIssue(description: String) {
+        onDescriptionChanged(description)
+        if (_submitEnabled.value == true) createIssue()
+    }
+
     fun createIssue() {
         // With no signed-in Firebase user nothing is sent and no state is emitted, so observers
         // see no loading state.

@@ -49,6 +49,9 @@ import com.lorberia.thrive.common.utils.hideKeyboardInFragment
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.firstSuccessOrFailureFromFirebase
+import com.lorberia.thrive.data.onFailure
+import com.lorberia.thrive.data.onSuccess
 import com.lorberia.thrive.models.Channel
 import com.lorberia.thrive.models.accounts.ChannelStatus
 import com.lorberia.thrive.databinding.DialogAccountExistingUserBinding
@@ -64,8 +67,6 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.intro.SignupPromptActivity
 import com.lorberia.thrive.store.SharedPrefManager
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -291,6 +292,9 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                         "Google",
                         true,
                         )
+                } else {
+                    // A cancelled or failed picker only clears the loading state.
+                    setLoadingState(false)
                 }
 
             }
@@ -707,13 +711,14 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
 
                 // If the user has not been loaded into state yet, it is fetched in a coroutine
                 // first. UpdateUserAttrListener runs only after fragment.user is assigned, because
-                // user is lateinit.
+                // user is lateinit. A new account has no user document yet: the restart's start-up
+                // sets it up.
                 if ( fragment.homeViewModel.userState.value == null) {
 
                    fragment.lifecycleScope.launch {
-                        fragment.homeViewModel.fetchUser(fragment.requireContext().applicationContext)
-                        fragment.user = fragment.homeViewModel.userState.filterNotNull().first()
-                       updateUserAttrListener.invoke()
+                        fragment.homeViewModel.getUser().firstSuccessOrFailureFromFirebase()
+                            .onSuccess { fragment.user = it; updateUserAttrListener.invoke() }
+                            .onFailure { ProcessPhoenix.triggerRebirth(fragment.requireContext()) }
                    }
                 } else {
                     fragment.user =  fragment.homeViewModel.userState.value as UserModel

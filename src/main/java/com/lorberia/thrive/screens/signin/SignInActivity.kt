@@ -272,8 +272,8 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
 
     private fun checkUserIsAssignedJourneyAndProgressMigrated() {
         // Only one migration check runs at a time; the user, channel and game progress observers
-        // all call this, so repeat calls while a check is running return without starting another.
-        if (migrationJob?.isActive == true) return
+        // all call this, so repeat calls while a check is running, or once it has routed, return.
+        if (migrationJob?.isActive == true || isFinishing) return
         migrationJob = lifecycleScope.launch {
             val isProgressMigrationNeeded = viewModel.isProgressMigrationNeeded()
             val active = viewModel.user.value?.active

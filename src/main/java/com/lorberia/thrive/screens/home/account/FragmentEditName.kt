@@ -103,7 +103,9 @@ class FragmentEditName : VMBaseViewBindingFragment<HomeViewModel, FragmentEditNa
         val callback =
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // System back follows the same path as the on-screen back button.
+                    // System back follows the same path as the on-screen back button, which then
+                    // goes back past this callback.
+                    isEnabled = false
                     binding.backButton.performClick()
                 }
             }

@@ -57,7 +57,7 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
             }
         })
         binding.btnSubmit.setOnClickListener {
-            viewModel.createIssue()
+            viewModel.submitIssue(binding.inputIssue.text.toString())
         }
         // SHOW_IMPLICIT is only a request; the platform may ignore it if the field does not hold
         // focus.
