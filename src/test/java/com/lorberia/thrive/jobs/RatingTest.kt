@@ -2,7 +2,7 @@ package com.lorberia.thrive.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.widget.TextView
+import android.widget.EditText
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
@@ -20,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 26, rating the app: a rating below five stars on the home screen opens RatingFeedbackActivity with the
  * rating and the user's day number; the feedback typed there is saved with both in "ratingFeedback", and the
- * screen closes with RESULT_OK. The send button stays off while the text is empty.
+ * screen closes with RESULT_OK. The send button stays off while the text is empty. Nothing in home's live tab shows
+ * the star rating yet (no SetupRatingsBar event is sent), so the test starts the screen with home's extras.
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
@@ -37,8 +38,8 @@ class RatingTest {
         val send = activity.findViewById<RoundedIconButton>(R.id.sendFeedbackBtn)
         assertFalse(send.isButtonEnable)
 
-        activity.findViewById<TextView>(R.id.rfEvent).text = "More sleep meditations please"
-        send.performClick()
+        activity.findViewById<EditText>(R.id.rfEvent).setText("More sleep meditations please")
+        JobRun.tap(send)
         JobRun.idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
