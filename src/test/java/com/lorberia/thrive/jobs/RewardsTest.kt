@@ -79,6 +79,7 @@ class RewardsTest {
         assertEquals(listOf("HC COMPLETION 20 article-breath", "HC PAGE_READ 5 article-breath",
             "XP COMPLETION 20 article-breath", "XP PAGE_READ 5 article-breath"), given)
         assertEquals(mapOf("HC" to 65L, "XP" to 125L), SharedPrefManager.getInstance().getUserGameProgress()?.rewardQty)
+        assertTrue("stored", JobRun.awaitTrue { JobRun.get("userGameProgress/game-$uid")?.get("rewardQty") == mapOf("HC" to 65L, "XP" to 125L) })
 
         val screen = Robolectric.buildActivity(RewardActivity::class.java, next).setup().get()
         JobRun.idleUntil { screen.supportFragmentManager.fragments.any { it is FragmentRewardHC } }

@@ -489,8 +489,8 @@ class ContentFlowActivity :
         streaks = ArrayList()
         rewardMap = HashMap()
         // The game session is restored from preferences, so rewards left from an earlier run are
-        // still counted.
-        gameSession = sharedPrefManager.getGameSession()
+        // still counted; content opened without home before it (widget, notification) starts one.
+        gameSession = sharedPrefManager.getGameSession() ?: GameSession()
         val progress = sharedPrefManager.getUserGameProgress()
         var hcTotal = 0L
         if (progress != null) {

@@ -185,8 +185,10 @@ class UnguidedMeditationActivity :
             finish()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
-        binding.totalTimeText.text = "${SharedPrefManager.getInstance().getUnguidedMeditationDuration()} min"
-        launch { viewModel.durationTextState.collect { binding.timeText.text = it } }
+        launch { viewModel.durationTextState.collect {
+            binding.timeText.text = it
+            binding.totalTimeText.text = "${SharedPrefManager.getInstance().getUnguidedMeditationDuration()} min"
+        } }
         launch {
             viewModel.playingState.collect { playing ->
                 binding.playButton.setImageResource(if (playing) R.drawable.pause else R.drawable.play)

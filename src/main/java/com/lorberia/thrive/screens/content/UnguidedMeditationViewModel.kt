@@ -465,8 +465,8 @@ class UnguidedMeditationViewModel @Inject constructor(
 private fun Long.formatAsColonString(): String = "%02d:%02d".format(this / 60, this % 60)
 
 /**
- * Counts this many seconds down, one per second while [running] is true. At zero (also when it
- * is set to zero from outside) [queueTailState] runs once and the count ends.
+ * Counts this many seconds down, one per second while [running] is true or the session plays. At
+ * zero (also when it is set to zero from outside) [queueTailState] runs once and the count ends.
  */
 private suspend fun MutableStateFlow<Long>.launchCountDown(
     viewModel: UnguidedMeditationViewModel,
@@ -475,9 +475,9 @@ private suspend fun MutableStateFlow<Long>.launchCountDown(
     onTick: () -> Unit,
 ) {
     while (value > 0 && viewModel.viewModelScope.isActive) {
-        if (running.value) {
+        if (running.value || viewModel.playingState.value) {
             delay(1000)
-            if (running.value && value > 0) {
+            if ((running.value || viewModel.playingState.value) && value > 0) {
                 value = value - 1
                 onTick()
             }

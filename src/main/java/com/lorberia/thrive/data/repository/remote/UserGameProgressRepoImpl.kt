@@ -450,15 +450,13 @@ class UserGameProgressRepoImpl @Inject constructor(
             )
         }
 
-        // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
-            with(remoteDataSource) {
-                this@updateUserRewardsAndStreaks.updateUserRewardsAndStreaks(
-                    rewardTypeQuantitiesMap,
-                    userGameProgress,
-                    streakMap
-                )
-            }
+        // Write to remote within this transaction: a transaction's writes after it has committed are lost
+        with(remoteDataSource) {
+            this@updateUserRewardsAndStreaks.updateUserRewardsAndStreaks(
+                rewardTypeQuantitiesMap,
+                userGameProgress,
+                streakMap
+            )
         }
 
         return localDataResult
