@@ -47,8 +47,7 @@ class FragmentGameClickListener(
                 transaction.addToBackStack(null)
                 DialogViewBindingFragmentShop().apply {
                     isCancelable = false
-                    @Suppress("DEPRECATION")
-                    setTargetFragment(fragment, 0)
+                    hostFragment = fragment
                 }.show(transaction, "shopDialog")
                 return
 

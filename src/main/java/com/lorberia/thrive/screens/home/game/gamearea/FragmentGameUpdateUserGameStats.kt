@@ -4,9 +4,8 @@ import com.lorberia.thrive.databinding.FragmentGameBinding
 import com.lorberia.thrive.domain.model.user.totalMeditations
 
 internal fun FragmentGame.updateUserGameStats(binding: FragmentGameBinding) {
-    // One map entry is excluded from the count, so 5 entries show 4 trees; missing forest info
-    // shows 0.
-    val treeSize = homeViewModel.forestInfoFlow.value?.trees?.size?.minus(1) ?: 0
+    // Every planted tree counts; missing forest info shows 0.
+    val treeSize = homeViewModel.forestInfoFlow.value?.trees?.size ?: 0
     val totalMinutes = homeViewModel.meditationMinutes.value
     with(homeViewModel){
         binding.gameStats.tvTotalMeditations.text =  dayCompletionMap.value.totalMeditations().toString()

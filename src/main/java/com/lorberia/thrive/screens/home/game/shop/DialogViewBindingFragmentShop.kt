@@ -59,6 +59,8 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
     var treeSelectionListener: TreeSelectionListener? = null
     var onExitListener: OnExitListener? = null
+    // The game tab that opened the shop; told when the shop is done.
+    var hostFragment: FragmentGame? = null
 
     private val sharedPrefManager: SharedPrefManager
         get() = SharedPrefManager.getInstance()
@@ -468,7 +470,7 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
      */
     private fun notifyTargetFragment() {
         try {
-            val target = targetFragment
+            val target = hostFragment
             when (target) {
                 is FragmentGame -> target.onShopNoPendingAnimations()
             }
