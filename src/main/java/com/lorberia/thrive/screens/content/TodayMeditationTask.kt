@@ -29,10 +29,9 @@ internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
         is Result.Success -> userProgressMetaDataResult.data
     }
 
-    // requireData is reached even after a Failure or Loading result; the branches above only
-    // handle NoInternetException and do not return early.
+    // A user with no progress document yet (a new guest) has completed no day.
     val map =
-        userProgressMetaDataResult.requireData().dayCompletionMap
+        userProgressMetaDataResult.dataOrNull()?.dayCompletionMap.orEmpty()
     val hashMap = mutableMapOf<Int, Map<String, Float>>()
     // The completion map's keys are converted with toInt(), so each key must be numeric text; two
     // keys that give the same number collapse into one entry, and the later one wins.

@@ -140,11 +140,11 @@ class RitualFlowViewModel @Inject constructor(
             // view model is cleared; the re-sync below still uses viewModelScope and is dropped if
             // the model is already gone.
             ThriveApplication.applicationScope.launch {
-                // Set Alarm
-                AtomNotificationManager.scheduleDailyReminder(activity, reminder.reminderState)
                 val result = createUpdateReminderUseCase(
                     CreateUpdateReminderUseCase.Params(reminder)
                 )
+                // Set Alarm
+                AtomNotificationManager.scheduleDailyReminder(activity, reminder.reminderState)
                 result.dataOrNull {
                     viewModelScope.launch(Dispatchers.IO) {
                         syncOnboardingReminder()

@@ -49,7 +49,7 @@ fun FullScreenSurveyMultipleChoiceQuizItem(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -140,7 +140,7 @@ fun FullScreenSurveyMultipleChoiceQuizItem(
             isSelectionValid(question, selectedChoices.value, customOptionAnswer.value),
         ) {
             Row(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {

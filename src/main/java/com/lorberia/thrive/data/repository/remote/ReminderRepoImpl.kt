@@ -68,9 +68,9 @@ class ReminderRepoImpl @Inject constructor(
 					is Result.Success -> {
 						val locallySavedModels = mutableListOf<UserReminder>()
 						val data = it.data
-						// Local rows are cleared before the remote snapshot is written, so
-						// reminders that no longer exist remotely do not survive the repopulation.
-						localDataSource.deleteAll()
+						// Local rows the remote snapshot doesn't hold are deleted (not all rows, which
+						// would show observers an empty list), so they do not survive the repopulation.
+						localDataSource.deleteAllExcept(data.map { item -> item.id })
 						data.forEach { item ->
 							if (locallySavedModels.none { model -> model.distinctKey == item.distinctKey }) {
 								localDataSource.createUpdateReminder(item)

@@ -42,6 +42,12 @@ class ReminderLocalDataSource @Inject constructor() : ReminderRepo {
         }
     }
 
+    suspend fun deleteAllExcept(ids: List<String?>) {
+        realm.write {
+            query<UserReminderRealm>().find().filter { it.id !in ids }.forEach { delete(it) }
+        }
+    }
+
     override suspend fun Transaction.deleteReminder(reminderId: String): Result<Transaction> {
         realm.write {
             // first() on the result list throws NoSuchElementException when no reminder has this
