@@ -10,12 +10,15 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
@@ -114,6 +117,7 @@ fun ContributionScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
+                .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -179,7 +183,7 @@ fun ContributionScreen(
             // Adaptive cells fit as many columns of at least 96dp as the width allows, so the
             // first three cards may span one or more rows.
             LazyVerticalGrid(
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                modifier = Modifier.fillMaxWidth().heightIn(max = 480.dp).padding(horizontal = 16.dp),
                 columns = GridCells.Adaptive(minSize = 96.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -239,8 +243,8 @@ fun ContributionScreen(
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            // The weighted spacer takes all space left in the column, pushing the purchase button
-            // to the bottom. With the fixed spacers above, the grid and the texts must fit first.
+            // The column scrolls, so the weighted spacer takes no space and the purchase button
+            // follows the grid, reachable on a short screen.
             Spacer(modifier = Modifier.weight(1f))
 
             RoundedIconButton(
