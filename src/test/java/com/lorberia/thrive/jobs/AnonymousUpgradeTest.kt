@@ -1,5 +1,6 @@
 package com.lorberia.thrive.jobs
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.google.firebase.auth.FirebaseAuth
@@ -12,28 +13,34 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Job 3: a guest keeps their account and its data when they add an email and password to it. */
+/**
+ * Job 3: a guest (made on the landing screen) keeps their account and its data when they add an email and password
+ * on the sign-up prompt, which home opens as SignupPromptChecker does.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AnonymousUpgradeTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun aGuestAddsAnEmailToTheSameAccount() {
+        JobRun.signOut()
+        val signIn = JobRun.launch()
+        JobRun.tap(signIn.findViewById<View>(R.id.button))
         val auth = FirebaseAuth.getInstance()
-        auth.signOut()
-        val uid = requireNotNull(JobRun.await(auth.signInAnonymously()).user).uid
-        JobRun.put("users/$uid", mapOf("uid" to uid, "id" to uid, "name" to "Guest", "email" to "", "active" to mapOf("PRIMARY_HABIT_MEDITATION" to "journey-calm")))
+        check(JobRun.awaitTrue { auth.uid?.let { JobRun.find("users", "uid", it) } != null })
+        val uid = requireNotNull(auth.uid)
         val email = JobRun.newEmail()
 
-        val activity = JobRun.start(SignupPromptActivity::class.java)
-        activity.findViewById<EditText>(R.id.editEmail).setText(email)
-        activity.findViewById<EditText>(R.id.editPassword).setText(JobRun.PASSWORD)
-        activity.findViewById<View>(R.id.btnEmailSignIn).performClick()
+        val prompt = JobRun.start(SignupPromptActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SignupPromptActivity::class.java))
+        prompt.findViewById<EditText>(R.id.editEmail).setText(email)
+        prompt.findViewById<EditText>(R.id.editPassword).setText(JobRun.PASSWORD)
+        JobRun.tap(prompt.findViewById<View>(R.id.btnEmailSignIn))
 
         assertTrue("the email is linked", JobRun.awaitTrue { auth.currentUser?.email == email })
         assertEquals(uid, auth.uid)
         assertFalse(requireNotNull(auth.currentUser).isAnonymous)
-        assertTrue("the user document has the email", JobRun.awaitTrue { JobRun.get("users/$uid")?.get("email") == email })
+        assertTrue("the user document has the email", JobRun.awaitTrue { JobRun.find("users", "uid", uid)?.get("email") == email })
     }
 }

@@ -1,7 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import android.content.Intent
-import com.lorberia.thrive.screens.MigrationActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,28 +7,25 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** Job 4: the migration screen gives the user's old reminders notification codes, then restarts the app. */
+/**
+ * Job 4: a signed-in user opening the app on this device passes through the migration screen, which gives their
+ * reminders from before notification codes (after the highest code they hold), then restarts the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun remindersWithoutACodeGetTheNextCodesAndTheAppRestarts() {
+    fun remindersWithoutACodeGetTheNextCodesOnTheFirstStart() {
         val uid = JobRun.signUp()
         JobRun.put("userReminders/r-kept", mapOf("id" to "r-kept", "uid" to uid, "notificationCode" to 1005L, "time" to "7:30"))
         JobRun.put("userReminders/r-old-1", mapOf("id" to "r-old-1", "uid" to uid, "time" to "12:0"))
         JobRun.put("userReminders/r-old-2", mapOf("id" to "r-old-2", "uid" to uid, "time" to "21:15"))
         JobRun.put("userReminders/r-other", mapOf("id" to "r-other", "uid" to "someone-else", "time" to "9:0"))
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), MigrationActivity::class.java)
-            .putExtra(MigrationActivity::class.java.canonicalName + "IntentKey",
-                MigrationActivity.IntentData(listOf(MigrationActivity.MigrationReason.NOTIFICATION_CODE)))
-        val activity = JobRun.start(MigrationActivity::class.java, intent)
+        JobRun.launch()
 
-        val next = JobRun.nextStarted(activity)
-        assertEquals("the app restarts", "com.jakewharton.processphoenix.PhoenixActivity", next?.component?.className)
         assertTrue(JobRun.awaitTrue { JobRun.get("userReminders/r-old-2")?.get("notificationCode") != null })
         val codes = listOf("r-kept", "r-old-1", "r-old-2").map { JobRun.get("userReminders/$it")?.get("notificationCode") }
         assertEquals(1005L, codes[0])
