@@ -30,7 +30,9 @@ class FavouritesTest {
     @Test
     fun theStarAddsTheTaskToFavouritesAndASecondTapRemovesIt() {
         val app = RuntimeEnvironment.getApplication()
-        JobRun.guest()
+        val uid = JobRun.guest()
+        JobRun.put("userProgress/progress-$uid", mapOf("id" to "progress-$uid", "uid" to uid, "dayCompletionMap" to emptyMap<String, Any>()))
+        JobRun.put("userGameProgress/game-$uid", mapOf("id" to "game-$uid", "uid" to uid, "rewardQty" to mapOf("HC" to 40L, "XP" to 100L)))
         SharedPrefManager.getInstance().saveUserName(app, "Ada Lovelace")
         val page = JSONObject().put("type", "text").put("progress", 1).put("data", JSONObject()
             .put("contentTitle", "Breathe with me, \$name")
@@ -59,12 +61,12 @@ class FavouritesTest {
         fun favourites() = JobRun.await(FirebaseFirestore.getInstance().collection("userFavorites").get())
             .documents.filter { it.data.toString().contains("article-breath") }
         val star = activity.findViewById<View>(com.lorberia.thrive.R.id.iv_favorite_status)
-        star.performClick()
+        JobRun.tap(star)
         JobRun.idleUntil { favourites().isNotEmpty() }
         assertTrue(favourites().isNotEmpty())
         assertTrue(star.isSelected)
 
-        star.performClick()
+        JobRun.tap(star)
         JobRun.idleUntil { favourites().isEmpty() }
         assertTrue(favourites().isEmpty())
     }

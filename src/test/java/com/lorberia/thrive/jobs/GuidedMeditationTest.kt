@@ -185,7 +185,7 @@ class GuidedMeditationTest {
         assertTrue("the audio page", JobRun.awaitTrue {
             player = activity.supportFragmentManager.fragments.filterIsInstance<ContentAudioFragment>().firstOrNull(); player != null })
         assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile(audioUri).exists() || player!!.allPersonalizedUris.any { FirebaseFileManger.getLocalFile(it).exists() } })
-        activity.findViewById<View>(R.id.ivPlay).performClick()
+        JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
 
         assertTrue("the flow closes at the audio's end", JobRun.awaitTrue(30_000) { activity.isFinishing })
         assertTrue("the day's progress holds the task", JobRun.awaitTrue { "med-calm" in dayTasks(uid) })

@@ -60,17 +60,16 @@ class PreferencesTest {
             ComponentName(app, PlayerService::class.java), service.onBind(serviceIntent))
 
         val activity = JobRun.start(UnguidedMeditationActivity::class.java)
-        activity.binding.icon.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        JobRun.tap(activity.binding.icon)
         val panel = activity.supportFragmentManager.fragments.filterIsInstance<PreferencesMusicSoundFragment>().single()
         val music: RecyclerView = panel.binding.preferenceRecyclerMusic
         assertTrue("the music tiles", JobRun.awaitTrue { music.adapter?.itemCount == 2 && music.childCount == 2 })
 
-        music.getChildAt(0).performClick()
+        JobRun.tap(music.getChildAt(0))
         assertTrue("kept as the user's music", JobRun.awaitTrue { prefs.getMusic() == "Piano" })
         assertTrue(FirebaseFileManger.getSoundFile(app, "Piano").exists())
 
-        panel.binding.btnConfirm.performClick()
+        JobRun.tap(panel.binding.btnConfirm)
         assertTrue(SharedPrefManager.readBoolean(app, "Toggle state", false))
         assertEquals("Piano", prefs.getMusic())
     }
@@ -94,6 +93,7 @@ class PreferencesTest {
             "tasks" to mapOf("med-calm" to mapOf("id" to "med-calm", "title" to "Calm breath", "rank" to 1L, "durationMin" to 1L))))
         JobRun.put("userJourneys/uj-$uid", mapOf("id" to "uj-$uid", "uid" to uid, "journeyId" to "journey-calm",
             "type" to "PRIMARY_HABIT_MEDITATION"))
+        JobRun.put("userProgress/progress-$uid", mapOf("id" to "progress-$uid", "uid" to uid, "dayCompletionMap" to emptyMap<String, Any>()))
         // the device holds the user's journeys as synced at sign-in
         runBlocking { UserJourneysLocalDataSource().createUserJourney(UserJourneyEntity(id = "uj-$uid", uid = uid,
             journeyId = "journey-calm", type = "PRIMARY_HABIT_MEDITATION")) }
@@ -118,18 +118,17 @@ class PreferencesTest {
         assertTrue("the audio page", JobRun.awaitTrue {
             activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
 
-        activity.findViewById<android.view.View>(R.id.meditationPreferencesSound).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        JobRun.tap(activity.findViewById<android.view.View>(R.id.meditationPreferencesSound))
         val panel = activity.supportFragmentManager.fragments.filterIsInstance<PreferencesMusicSoundFragment>().single()
         val music: RecyclerView = panel.binding.preferenceRecyclerMusic
         assertTrue("the music tile", JobRun.awaitTrue { music.childCount == 1 })
-        music.getChildAt(0).performClick()
+        JobRun.tap(music.getChildAt(0))
         assertTrue("kept as the user's music", JobRun.awaitTrue { SharedPrefManager.getInstance().getMusic() == "Piano" })
         // the guided player's panel has no confirm button: it confirms what is chosen a second after it shows
         // (PreferencesMusicSoundFragment.onResume); the user leaves it with back and opens it again
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<android.view.View>(R.id.meditationPreferencesSound).performClick()
+        JobRun.tap(activity.findViewById<android.view.View>(R.id.meditationPreferencesSound))
 
         assertTrue("saved in the user's journey", JobRun.awaitTrue {
             (JobRun.get("userJourneys/uj-$uid")?.get("activePreferences") as String?)?.contains("\"Piano\"") == true })

@@ -1,9 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import com.lorberia.thrive.common.ui.view.RoundedTextIconButton
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.models.game.GameSession
@@ -17,7 +14,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,12 +31,6 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class RewardsTest {
     @get:Rule val noCrash = JobRun.NoCrash()
-
-    private fun doneButton(view: View): RoundedTextIconButton? = when (view) {
-        is RoundedTextIconButton -> view.takeIf { it.label.text.toString() == "Done" }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { doneButton(view.getChildAt(it)) }
-        else -> null
-    }
 
     private fun reward(id: String, xp: Long, event: RewardEventType) = JobRun.put("rewards/$id", mapOf(
         "referenceID" to "article-breath", "referenceIDType" to "article-breath::TASK", "referenceType" to "TASK",
@@ -67,10 +57,7 @@ class RewardsTest {
             journeySectionId = "section-3", journeySectionRank = 3, taskType = "ARTICLE", state = State.CURRENT)
         val article = JobRun.openArticle(task, JSONObject().put("flow", JSONObject().put("\$start", page)), 3L)
 
-        var done: RoundedTextIconButton? = null
-        JobRun.idleUntil { done = doneButton(article.window.decorView); done != null }
-        assertNotNull("the page's Done action", done)
-        done!!.performClick()
+        JobRun.tap(article.window.decorView, "Done")
         val next = JobRun.nextStarted(article)
 
         assertEquals(RewardActivity::class.java.name, next?.component?.className)

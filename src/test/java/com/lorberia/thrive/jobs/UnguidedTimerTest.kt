@@ -47,13 +47,13 @@ class UnguidedTimerTest {
             model.durationSecondsState.collect { seconds = it }
         }
 
-        model.onUiEvent(UiEvent.DurationSelected(3))
-        assertTrue(JobRun.awaitTrue { seconds == 180L })
-        assertEquals(3, SharedPrefManager.getInstance().getUnguidedMeditationDuration())
+        JobRun.tap(activity.window.decorView, "5 min")
+        assertTrue(JobRun.awaitTrue { seconds == 300L })
+        assertEquals(5, SharedPrefManager.getInstance().getUnguidedMeditationDuration())
+        assertTrue(JobRun.shownTexts(activity.window.decorView).contains("5 min"))
 
         assertTrue("plays once the service is bound and the intro has run", JobRun.awaitTrue { model.playingState.value })
-        model.onUiEvent(UiEvent.None)
-        assertTrue("runs down", JobRun.awaitTrue { seconds in 1L..179L })
+        assertTrue("runs down", JobRun.awaitTrue { seconds in 1L..299L })
 
         model.onUiEvent(UiEvent.FinishEarly)
         assertTrue("the completion screen", JobRun.awaitTrue { activity.binding.layoutMeditationComplete.root.visibility == View.VISIBLE })
