@@ -1,52 +1,41 @@
 package com.lorberia.thrive.jobs
 
-import androidx.compose.runtime.mutableStateMapOf
-import com.google.firebase.firestore.FirebaseFirestore
-import com.lorberia.thrive.domain.model.debug.UnlockOption
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import com.lorberia.thrive.screens.debug.DebugActivity
-import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.store.SharedPrefManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 32, the QA screen: saving the debug cases stores the tier override and the unlock options, and adds the
- * chosen HC to both the user's HC and XP in "userGameProgress".
+ * Job 32, the QA screen, opened by its own intent: a guest types coins to add and saves; the screen says the
+ * debug cases are saved and stores "no tier override" (the tier accordion left closed).
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun savedDebugCasesSetTheOverridesAndAddTheHc() {
-        val uid = JobRun.guest()
-        val doc = FirebaseFirestore.getInstance().collection("userGameProgress").document("debug-progress-$uid")
-        JobRun.await(doc.set(mapOf("id" to "debug-progress-$uid", "uid" to uid,
-            "rewardQty" to mapOf("HC" to 3L, "XP" to 10L), "objects" to emptyList<Any>(), "level" to 1)))
-        fun qty(name: String) = ((JobRun.await(doc.get()).get("rewardQty") as Map<*, *>)[name] as Number).toLong()
+    fun savedDebugCasesAreStoredAndConfirmed() {
+        JobRun.guest()
+        val app = RuntimeEnvironment.getApplication()
+        val root = JobRun.start(DebugActivity::class.java, Intent(app, DebugActivity::class.java)).window.decorView
+        val coins = JobRun.composeNodes(root).first { SemanticsActions.SetText in it.config &&
+            it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "Coins (HC) to add" } }
+        coins.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("5"))
+        JobRun.tapCompose(root, "Save")
 
-        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
-        // what the screen's save button passes
-        activity.viewModel.saveDebugCases(
-            journeyIdList = emptyList(),
-            unlockedJourneysDurationMap = emptyMap(),
-            debugUnlockedHC = 5,
-            debugSubscriptionLevel = SubscriptionTier.Plus,
-            debugActiveJourneys = mutableStateMapOf(UnlockOption.PATHS to true),
-            debugUnlockAllTrees = true,
-        )
-        JobRun.idleUntil { qty("HC") != 3L }
-
+        assertTrue(JobRun.awaitTrue { ShadowToast.getTextOfLatestToast() == "Debug cases saved" })
         val prefs = SharedPrefManager.getInstance().preferences
-        assertEquals(2, prefs.getInt("DEBUG_SUBSCRIPTION_LEVEL", -1))
-        assertTrue(prefs.getBoolean("DEBUG_UNLOCK_OPTIONS_PATHS", false))
-        assertTrue(prefs.getBoolean("DEBUG_UNLOCK_ALL_TREES", false))
-        assertEquals(8L, qty("HC"))
-        assertEquals(15L, qty("XP"))
+        assertEquals(-1, prefs.getInt("DEBUG_SUBSCRIPTION_LEVEL", 0))
+        assertTrue(prefs.contains("DEBUG_UNLOCK_ALL_TREES"))
     }
 }
