@@ -1,13 +1,21 @@
 package com.lorberia.thrive.screens
 
+import android.app.Dialog
 import android.content.ComponentName
 import android.app.KeyguardManager
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.HorizontalScrollView
+import android.widget.ScrollView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -91,7 +99,7 @@ import java.time.Duration as Time
 /**
  * The Hilt screens no committed test shows, under the app's own ThriveApplication: each activity starts with the extras
  * the app passes, each fragment and dialog is shown in the activity (or parent fragment) the app shows it in, and its
- * view or dialog exists. The coverage list is .wip/inflate-coverage.md.
+ * view or dialog exists, with every control a touch reaches (untouchable). The coverage list is .wip/inflate-coverage.md.
  */
 @RunWith(RobolectricTestRunner::class)
 class HiltScreensInflateTest {
@@ -115,11 +123,16 @@ class HiltScreensInflateTest {
     // a new window's first frame lifts its sync barrier, and transactions queued behind it run
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Time.ofMillis(300))
 
-    /** Notes a screen that fails or shows nothing; the others go on. */
+    /** Notes a screen that fails, shows nothing, or shows a control a touch doesn't reach; the others go on. */
     private fun shows(name: String, block: () -> Any?) {
         runCatching { settle(); requireNotNull(block()) { "nothing shown" } }.onFailure {
             it.printStackTrace(System.out)
             failures += "$name: ${(it.cause ?: it).toString().take(300)}"
+        }.onSuccess { shown ->
+            val root = when (shown) { is View -> shown; is Fragment -> shown.view; is Dialog -> shown.window?.decorView; else -> null }
+            settle()
+            root?.let(::untouchable)?.takeIf { it.isNotEmpty() }
+                ?.let { failures += "$name: not reached by a touch at their centre: $it" }
         }
     }
 
@@ -298,5 +311,37 @@ class HiltScreensInflateTest {
             showDialog(settings, dialog) { shownPage(settings) }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())
+    }
+
+    companion object {
+        /**
+         * The shown views under [root] with a click listener that a touch at their centre (scrolled into view) doesn't reach:
+         * they have no size, or the deepest view there that takes the touch is neither them nor inside them.
+         */
+        fun untouchable(root: View): List<String> = JobRun.shown(root).filter { it.hasOnClickListeners() }.mapNotNull { v ->
+            v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val hit = touched(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f)
+            "${nameOf(v)} ${v.width}x${v.height} (under ${hit?.let(::nameOf)})"
+                .takeIf { v.width == 0 || v.height == 0 || generateSequence(hit) { it.parent as? View }.none { it == v } }
+        }
+
+        private fun nameOf(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrElse { v.javaClass.simpleName }
+
+        /** The deepest view at ([x], [y]) of [v]'s frame that takes a touch there, as ViewGroup hands a touch down. */
+        private fun touched(v: View, x: Float, y: Float): View? {
+            if (x < 0 || y < 0 || x >= v.width || y >= v.height) return null
+            val inner = (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt).sortedBy { it.z }.reversed() }
+                ?.filter { it.visibility == View.VISIBLE }
+                ?.firstNotNullOfOrNull { touched(it, x + v.scrollX - it.left - it.translationX, y + v.scrollY - it.top - it.translationY) }
+            return inner ?: v.takeIf { it.isClickable || it.isLongClickable || it.isContextClickable || scrolls(it) }
+        }
+
+        /** A scrolling container takes a touch that none of its children takes. */
+        private fun scrolls(v: View) = when (v) {
+            is ScrollView, is HorizontalScrollView, is NestedScrollView, is AbsListView -> (v as ViewGroup).childCount > 0
+            is RecyclerView -> v.layoutManager?.run { canScrollVertically() || canScrollHorizontally() } == true
+            else -> false
+        }
     }
 }

@@ -8,6 +8,7 @@ import com.brivania.sherlock.crashes.activity.CrashActivity
 import com.brivania.sherlock.crashes.activity.CrashListActivity
 import com.lorberia.thrive.screens.home.account.LogViewerActivity
 import com.lorberia.thrive.screens.home.alarm.EditMeditationLocationActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +27,11 @@ class ScreensInflateTest {
 
     private fun intentFor(type: Class<out Activity>) = Intent(RuntimeEnvironment.getApplication(), type)
 
+    /** The activity's content view, each control of which a touch at its centre reaches. */
     private fun <T : Activity> contentViewOf(type: Class<T>, intent: Intent = intentFor(type)): View? =
         Robolectric.buildActivity(type, intent).setup().get()
             .findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            ?.also { assertEquals(emptyList<String>(), HiltScreensInflateTest.untouchable(it)) }
 
     @Test
     fun crashListShowsItsList() {
