@@ -1,8 +1,8 @@
 package com.lorberia.thrive.jobs
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
-import android.content.Intent
-import com.google.firebase.auth.FirebaseAuth
+import android.widget.TextView
 import com.lorberia.thrive.R
 import com.lorberia.thrive.SplashScreenActivity
 import com.lorberia.thrive.common.ui.content.widget.AtomWidget
@@ -11,37 +11,44 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 30, the home-screen widget: its logo opens today's meditation (ContentFlowActivity started from the
- * widget) for a signed-in user, and the splash screen for anyone else.
+ * Job 30, the home-screen widget: placed on the home screen it shows the app's name and logo; a tap on the logo
+ * opens today's meditation (ContentFlowActivity started from the widget) for a signed-in user, and the splash
+ * screen for anyone else.
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
-    private fun clickLogo(): Intent {
+    /** The widget placed on the launcher's screen (its update runs), its logo tapped; the activity it opens. */
+    private fun tapLogo(): Activity {
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(AtomWidget::class.java, R.layout.atom_widget)
-        widgets.getViewFor(id).findViewById<android.view.View>(R.id.pageLogo).performClick()
-        return requireNotNull(shadowOf(app).nextStartedActivity) { "the widget opened nothing" }
+        val view = widgets.getViewFor(widgets.createWidget(AtomWidget::class.java, R.layout.atom_widget))
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
+        assertEquals("Thrive", view.findViewById<TextView>(R.id.appNameTv).text.toString())
+        JobRun.tap(view.findViewById(R.id.pageLogo))
+        val opened = requireNotNull(shadowOf(app).nextStartedActivity) { "the widget opened nothing" }
+        return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
     }
 
     @Test
     fun signedInUserOpensTheMeditationFromTheWidget() {
         JobRun.guest()
-        val intent = clickLogo()
-        assertEquals(ContentFlowActivity::class.java.name, intent.component?.className)
-        assertEquals(ContentFlowActivity.StartPoint.WIDGET, intent.getSerializableExtra("KEY_START_POINT"))
+        val opened = tapLogo()
+        assertEquals(ContentFlowActivity::class.java.name, opened.javaClass.name)
+        assertEquals(ContentFlowActivity.StartPoint.WIDGET, opened.intent.getSerializableExtra("KEY_START_POINT"))
+        JobRun.awaitTrue(3_000) { false }
     }
 
     @Test
     fun signedOutUserGoesToTheSplashScreen() {
-        FirebaseAuth.getInstance().signOut()
-        assertEquals(SplashScreenActivity::class.java.name, clickLogo().component?.className)
+        JobRun.signOut()
+        assertEquals(SplashScreenActivity::class.java.name, tapLogo().javaClass.name)
     }
 }

@@ -517,7 +517,7 @@ class ContentFlowActivity :
             updateFirstMeditationFlag()
         }
         viewModel.meditationTasks.observe(this) {
-            journeyMeditationTasks = ArrayList<Parcelable>(it)
+            journeyMeditationTasks = ArrayList<Parcelable>(it.orEmpty())
         }
         viewModel.userJourney.observe(this) {
             if (it != null) secondArticleOffset = dayOffset + 1

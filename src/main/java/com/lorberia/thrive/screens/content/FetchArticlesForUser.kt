@@ -5,7 +5,7 @@ import com.lorberia.thrive.data.onFailure
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.consumeFirst
-import com.lorberia.thrive.data.requireData
+import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
 import com.lorberia.thrive.domain.usecase.home.GetArticleTasksWithState
 import com.lorberia.thrive.domain.usecase.user.GetUserUseCase
@@ -60,11 +60,9 @@ suspend fun ContentFlowViewModel.fetchArticles(userId: String, rank: Int?) {
                 }
               }
               .onSuccess { }
-              .requireData()
-              .dayCompletionMap
+              .dataOrNull()?.dayCompletionMap.orEmpty()
               .mapKeys { it.key.toInt() }
-      // requireData throws when the metadata call fails, so every later step needs a successful
-      // progress fetch.
+      // A user with no progress document yet (a new guest) has completed no day.
       val isEarlyAccessAllowed = Utils.isEarlyAccessAllowed(completionMap)
 
       // get next id
