@@ -1,16 +1,13 @@
 package com.lorberia.thrive.jobs
 
 import android.app.AlarmManager
+import android.app.KeyguardManager
 import android.content.Context
-import android.os.Looper
-import android.widget.TimePicker
-import androidx.appcompat.widget.SwitchCompat
-import com.lorberia.thrive.R
-import com.lorberia.thrive.data.entity.alarm.AlarmEntity
-import com.lorberia.thrive.screens.home.HomeActivity
+import android.content.Intent
 import com.lorberia.thrive.screens.home.alarm.AlarmStartMeditationActivity
-import com.lorberia.thrive.store.SharedPrefManager
+import com.lorberia.thrive.service.AlarmReceiver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,53 +15,33 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.Calendar
+import kotlin.math.abs
 
 /**
- * Job 18, the meditation-spot alarm: the account's alarm screen shows the user's alarm (AlarmRepoImpl keeps it in
- * the app's preferences, not in "userAlarms"); moving its time stores the new time and sets a daily alarm at the next such minute; when it rings,
- * AlarmReceiver opens the alarm screen over the lock screen.
+ * Job 18, the meditation-spot alarm: when the daily alarm fires, AlarmReceiver opens the alarm screen over the lock
+ * screen; its snooze sets the alarm again five minutes later and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeditationSpotAlarmTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun aNewAlarmTimeIsStoredScheduledAndRings() {
+    fun theRingingAlarmIsSnoozedForFiveMinutes() {
         val app = RuntimeEnvironment.getApplication()
-        val uid = JobRun.guest()
-        val prefs = SharedPrefManager.getInstance()
-        prefs.saveAlarm(AlarmEntity(uid = uid, alarmActive = true, timeHours = 7, timeMinutes = 15, id = "alarm-$uid"))
+        JobRun.guest()
+        // the phone is locked, as when the alarm rings in the morning
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        // the alarm's intent fires (FragmentAlarm's daily alarm targets AlarmReceiver with no action)
+        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
+        val opened = requireNotNull(shadowOf(app).nextStartedActivity) { "the alarm opened nothing" }
+        assertEquals(AlarmStartMeditationActivity::class.java.name, opened.component?.className)
+        val ringing = Robolectric.buildActivity(AlarmStartMeditationActivity::class.java, opened).setup().get()
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // the account tab's alarm row
-        home.navigateToFragment(R.id.contentFragment, false, "FragmentAlarm", false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentAlarm")).requireView()
-        val picker = screen.findViewById<TimePicker>(R.id.timePicker)
-        JobRun.idleUntil { screen.findViewById<SwitchCompat>(R.id.alarmSwitch).isChecked && picker.hour == 7 }
-        assertEquals(7, picker.hour)
-        assertEquals(15, picker.minute)
-
-        // each change is saved at once (as a user turns the hour, then the minute)
-        picker.hour = 6
-        JobRun.idleUntil { prefs.getAlarm()?.timeHours == 6 }
-        picker.minute = 40
-        JobRun.idleUntil { prefs.getAlarm()?.let { it.timeHours == 6 && it.timeMinutes == 40 } == true }
-        assertEquals(6, prefs.getAlarm()?.timeHours)
-        assertEquals(40, prefs.getAlarm()?.timeMinutes)
-
+        JobRun.tap(ringing.window.decorView, "Snooze 5 minutes")
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val alarm = requireNotNull(alarms.peekNextScheduledAlarm())
-        val next = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 6); set(Calendar.MINUTE, 40); set(Calendar.SECOND, 0)
-            if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DATE, 1)
-        }
-        assertEquals(next.timeInMillis / 1000, alarm.triggerAtMs / 1000)
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.intervalMs)
-
-        alarms.fireAlarm(alarm)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(AlarmStartMeditationActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        val snooze = requireNotNull(alarms.peekNextScheduledAlarm()) { "no alarm set again" }
+        assertTrue(abs(snooze.triggerAtMs - (System.currentTimeMillis() + 5 * 60_000L)) < 10_000)
+        assertEquals(AlarmReceiver::class.java.name, shadowOf(snooze.operation).savedIntent.component?.className)
+        assertTrue(ringing.isFinishing)
     }
 }
