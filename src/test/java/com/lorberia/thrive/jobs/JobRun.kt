@@ -28,10 +28,19 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.service.MediaPlaybackService
+import org.json.JSONArray
 import org.json.JSONObject
+import android.Manifest
+import androidx.media.MediaBrowserServiceCompat
+import com.lorberia.thrive.service.PlayerService
+import com.google.firebase.Timestamp
+import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.UUID
@@ -65,6 +74,56 @@ object JobRun {
 
     fun put(path: String, fields: Map<String, Any?>) {
         await(doc(path).set(fields))
+    }
+
+    /** Puts the documents of a seed file under src/test/resources (the shape -Dthrive.firestore.seed reads) in the Firestore stand-in. */
+    @Suppress("UNCHECKED_CAST")
+    fun seed(resource: String = "seed/signed-in-user.json") {
+        val root = JSONObject(requireNotNull(JobRun::class.java.classLoader!!.getResource(resource)).readText())
+        for (collection in root.keys()) root.getJSONObject(collection).let { docs ->
+            for (id in docs.keys()) put("$collection/$id", plain(docs.getJSONObject(id)) as Map<String, Any?>)
+        }
+    }
+
+    private fun plain(v: Any?): Any? = when {
+        v is JSONObject && v.length() == 2 && v.has("_seconds") && v.has("_nanoseconds") -> Timestamp(v.getLong("_seconds"), v.getInt("_nanoseconds"))
+        v is JSONObject -> v.keys().asSequence().associateWith { plain(v.get(it)) }
+        v is JSONArray -> (0 until v.length()).map { plain(v.get(it)) }
+        v == JSONObject.NULL -> null
+        v is Int -> v.toLong()
+        else -> v
+    }
+
+    /**
+     * A new user from the launcher to home, as on a fresh install with the content seeded: the sign-in screen's guest
+     * button, then the ritual setup's answer and reminder, by taps; home as it opens.
+     */
+    fun newGuestAtHome(): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        bindServices()
+        seed()
+        signOut()
+        val signIn = launch()
+        tap(signIn.window.decorView, app.getString(R.string.ritual_button_no_referral))
+        val ritual = follow(signIn, RitualFlowActivity::class.java)
+        tap(ritual.window.decorView, "A few times")
+        tap(ritual.window.decorView, "Set reminder")
+        // Robolectric's vsync moves the clock on each frame, so home's loading spinner (an endless Compose animation)
+        // would keep idle() from returning; paused, frames follow the looper's idling for a time (awaitTrue).
+        ShadowChoreographer.setPaused(true)
+        return follow(ritual, HomeActivity::class.java) as HomeActivity
+    }
+
+    /** The system binds the app's own media services (Robolectric binds none by itself). */
+    fun bindServices() {
+        val app = RuntimeEnvironment.getApplication()
+        val media = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlaybackService::class.java),
+            media.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        val player = Robolectric.buildService(PlayerService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
+            player.onBind(Intent(app, PlayerService::class.java)))
     }
 
     fun get(path: String): Map<String, Any>? = await(doc(path).get()).data

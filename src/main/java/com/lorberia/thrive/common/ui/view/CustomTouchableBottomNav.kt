@@ -21,7 +21,7 @@ class CustomTouchableBottomNav @JvmOverloads constructor(context: Context, attrs
   }
 
   /**
-   * Marks the next selection callback as programmatic so the wrapped listener skips it.
+   * Marks the next selection callback as programmatic so the manual-touch listener skips it.
    */
   override fun setSelectedItemId(itemId: Int) {
     selectedProgrammatically = true
@@ -29,14 +29,14 @@ class CustomTouchableBottomNav @JvmOverloads constructor(context: Context, attrs
   }
 
   /**
-   * Wraps the caller's listener so programmatic selections are consumed silently and user taps go
-   * first to the one-shot manual-touch listener.
+   * Wraps the caller's listener so programmatic selections skip the manual-touch listener and user
+   * taps go first to the one-shot manual-touch listener.
    */
   private fun onItemSelectedListener(listener: OnItemSelectedListener?): OnItemSelectedListener =
     OnItemSelectedListener {
       if (selectedProgrammatically == true) {
         selectedProgrammatically = false
-        return@OnItemSelectedListener true
+        return@OnItemSelectedListener listener?.onNavigationItemSelected(it) ?: false
       }
 
       if (onManualTouchClickListener?.onNavigationItemSelected(it) == true) {
