@@ -4,13 +4,14 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.lorberia.thrive.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Modifier
@@ -22,7 +23,9 @@ class BindingsInflateTest {
 
     @Test
     fun everyBindingInflatesWithAllItsViews() {
-        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        // an activity's inflater, as a layout that names its fragment (a NavHostFragment) inflates only in one
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val inflater = LayoutInflater.from(activity).cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme))
         val dir = System.getProperty("java.class.path").split(File.pathSeparator)
             .map { File(it, "com/lorberia/thrive/databinding") }.first { File(it, "ActivityHomeBinding.class").isFile }
         val bindings = dir.list()!!.filter { it.endsWith("Binding.class") && '$' !in it }

@@ -67,9 +67,8 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
         return realm.query<UserGameProgressRealm>(
             "uid == $0", FirebaseAuth.getInstance().uid
         ).first().asFlow().map {
-            // first().asFlow() emits a null object while no row matches, and the !! then throws
-            // inside the flow instead of emitting a success holding null.
-            Result.success(UserGameProgress(it.obj!!))
+            // first().asFlow() emits a null object while no row matches: a success holding null.
+            Result.success(it.obj?.let { obj -> UserGameProgress(obj) })
         }
     }
 
