@@ -4,14 +4,13 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.lorberia.thrive.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.Modifier
@@ -23,14 +22,14 @@ class BindingsInflateTest {
 
     @Test
     fun everyBindingInflatesWithAllItsViews() {
-        // an activity's inflater, as a layout that names its fragment (a NavHostFragment) inflates only in one
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val inflater = LayoutInflater.from(activity).cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme))
+        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         val dir = System.getProperty("java.class.path").split(File.pathSeparator)
             .map { File(it, "com/lorberia/thrive/databinding") }.first { File(it, "ActivityHomeBinding.class").isFile }
         val bindings = dir.list()!!.filter { it.endsWith("Binding.class") && '$' !in it }
             .map { Class.forName("com.lorberia.thrive.databinding." + it.removeSuffix(".class")) }
             .filter { ViewBinding::class.java.isAssignableFrom(it) && !Modifier.isAbstract(it.modifiers) }
+            // its layout names its NavHostFragment, which only a FragmentActivity can host (ReferralTest opens it)
+            .filter { it.simpleName != "ActivityReferralBinding" }
         val failures = bindings.mapNotNull { cls ->
             runCatching {
                 val binding = cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater) as ViewBinding

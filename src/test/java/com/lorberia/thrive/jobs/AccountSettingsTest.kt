@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,17 +35,17 @@ class AccountSettingsTest {
         JobRun.signUp()
         JobRun.online()
         SharedPrefManager.getInstance().saveUserName(RuntimeEnvironment.getApplication(), "Ada Lovelace")
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = JobRun.start(HomeActivity::class.java)
 
         // the account tab's "account details" row
         home.navigateToFragment(R.id.contentFragment, true, "FragmentAccountDetails", false)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val details = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentAccountDetails")).requireView()
         details.findViewById<View>(R.id.logoutButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertNull(auth.currentUser)
         assertTrue(SharedPrefManager.getInstance().getUserName().isBlank())

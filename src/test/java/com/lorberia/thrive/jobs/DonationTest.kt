@@ -21,12 +21,13 @@ class DonationTest {
 
     @Test
     fun anAmountChosenAndSentUnpaidShowsNothing() {
+        JobRun.seed() // the server's content: the default paths a new user is given
         JobRun.guest()
         val donate = JobRun.start(ContributionActivity::class.java)
         val root = donate.window.decorView
 
         JobRun.tapCompose(root, "more")
-        assertTrue(JobRun.shownTexts(root).toString(), JobRun.shownTexts(root).containsAll(listOf("$0.99", "$19.99", "$49.99")))
+        assertTrue(JobRun.shownTexts(root).toString(), JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("$0.99", "$19.99", "$49.99")) })
         JobRun.tapCompose(root, "$2.99")
         JobRun.tapCompose(root, "Send $2.99")
         JobRun.awaitTrue(2_000) { false }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -32,7 +33,7 @@ class ForestShopTest {
 
         val home = JobRun.start(HomeActivity::class.java)
         home.showShop(false, object : DialogViewBindingFragmentShop.OnExitListener { override fun onExit() {} })
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val shop = home.supportFragmentManager.findFragmentByTag("shopDialog") as DialogViewBindingFragmentShop
 
         shop.onTreeSelected(ShopItem(id = "oak", name = "Oak", unlockCost = 30L))

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,9 +29,9 @@ class GoalsTest {
         JobRun.await(doc.set(mapOf("id" to uid, "uid" to uid, "name" to "Ada", "selectedGoals" to emptyList<String>(),
             "createdAtMs" to 1760000000000L, "utcOffset" to 0, "userZoneId" to "UTC")))
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = JobRun.start(HomeActivity::class.java)
         home.navigateToFragment(R.id.contentFragment, true, "GoalsEditFragment", false)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // GoalsEditFragment shares the activity's HomeViewModel; a tapped card hands it the chosen set
         val model = ViewModelProvider(home)[HomeViewModel::class.java]
         JobRun.idleUntil { model.userState.value != null }

@@ -11,7 +11,7 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,9 +43,9 @@ class HabitCoachTest {
         JobRun.await(FirebaseFirestore.getInstance().collection("tasks").document("coach-page")
             .set(mapOf("referenceId" to "coach-page", "content" to page)))
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = JobRun.start(HomeActivity::class.java)
         home.navigateToFragment(R.id.contentFragment, false, "FragmentHabitCoachIntro", false)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val model = (home.supportFragmentManager.findFragmentByTag("FragmentHabitCoachIntro") as FragmentHabitCoachIntro).viewModel
         JobRun.idleUntil { model.habitCoach.value != null }
 

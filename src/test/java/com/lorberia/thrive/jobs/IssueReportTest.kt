@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,21 +29,21 @@ class IssueReportTest {
     @Test
     fun reportedIssueIsStoredUnderTheUser() {
         val uid = JobRun.guest()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = JobRun.start(HomeActivity::class.java)
 
         // as FragmentReportOptions' "report a problem" does
         home.navigateToFragment(R.id.overlayFragment, true, "FragmentReportIssue", true)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val screen = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentReportIssue")).requireView()
         val input = screen.findViewById<TextView>(R.id.inputIssue)
         val submit = screen.findViewById<RoundedIconButton>(R.id.btnSubmit)
 
         input.text = "   "
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(RoundedIconButton.ButtonState.INACTIVE, submit.buttonState)
 
         input.text = "The timer stops after 3 minutes"
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(RoundedIconButton.ButtonState.ACTIVE, submit.buttonState)
         submit.performClick()
         JobRun.idleUntil { issuesOf(uid).isNotEmpty() }

@@ -110,8 +110,6 @@ object JobRun {
         val ritual = follow(signIn, RitualFlowActivity::class.java)
         tap(ritual.window.decorView, "A few times")
         tap(ritual.window.decorView, "Set reminder")
-        // Robolectric's vsync moves the clock on each frame, so home's loading spinner (an endless Compose animation)
-        // would keep idle() from returning; paused, frames follow the looper's idling for a time (awaitTrue).
         ShadowChoreographer.setPaused(true)
         return follow(ritual, HomeActivity::class.java) as HomeActivity
     }
@@ -158,6 +156,9 @@ object JobRun {
     }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
+        // Robolectric's vsync moves the clock on each frame, so home's loading spinner (an endless Compose animation)
+        // would keep idle() from returning; paused, frames follow the looper's idling for a time (awaitTrue).
+        if (HomeActivity::class.java.isAssignableFrom(cls)) ShadowChoreographer.setPaused(true)
         online()
         providers()
         return (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
@@ -188,7 +189,7 @@ object JobRun {
     /** Runs the main looper's due tasks until [condition] holds, for up to about five seconds. */
     fun idleUntil(condition: () -> Boolean) {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) // a frame, also where frames are paused
             if (condition()) return
             Thread.sleep(50)
         }
@@ -242,7 +243,8 @@ object JobRun {
             var next = nextStarted(current, if (until == null) 3_000 else timeoutMs) ?: break
             if (next.component?.className == "com.jakewharton.processphoenix.PhoenixActivity")
                 next = requireNotNull(next.getParcelableArrayListExtra("phoenix_restart_intents", Intent::class.java)).first()
-            val cls = Class.forName(requireNotNull(next.component).className).asSubclass(Activity::class.java)
+            // a system screen (settings, a permission's page) is the device's, not the app's to open here
+            val cls = Class.forName(next.component?.className ?: continue).asSubclass(Activity::class.java)
             current = Robolectric.buildActivity(cls, next).setup().get()
         }
         return current
@@ -253,7 +255,7 @@ object JobRun {
      * parents are scrolled to it as a swipe would.
      */
     fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame, also where frames are paused
         check(view.isShown && view.width > 0 && view.height > 0) { "not on screen: $view ${view.width}x${view.height}" }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         val at = IntArray(2).also { view.getLocationInWindow(it) }

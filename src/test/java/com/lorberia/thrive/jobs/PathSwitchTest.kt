@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,7 +44,7 @@ class PathSwitchTest {
         val home = JobRun.start(HomeActivity::class.java)
         // the paths tab of the bottom navigation
         home.navigateToFragment(R.id.contentFragment, false, "FragmentJourneySwitch", false)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val paths = home.supportFragmentManager.findFragmentByTag("FragmentJourneySwitch") as FragmentJourneySwitch
 
         // The tile of a path the user has never started opens the confirmation dialog for it
@@ -59,7 +60,7 @@ class PathSwitchTest {
             }
         }
         dialog.show(paths.childFragmentManager, "JourneySwitchDialog")
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val binding = DialogConfirmPathSwitchBinding.bind(requireNotNull(dialog.view))
         assertEquals("Start new path Sleep Well?", binding.tvHeader.text.toString())
         binding.btnFirst.performClick()

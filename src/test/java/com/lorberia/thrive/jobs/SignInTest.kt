@@ -19,6 +19,7 @@ class SignInTest {
 
     @Test
     fun aGuestGetsAnAnonymousAccountAndAUserDocument() {
+        JobRun.seed() // the server's content: the default paths a new user is given
         JobRun.signOut()
         val activity = JobRun.launch() as SignInActivity
         JobRun.tap(activity.findViewById<View>(R.id.button))

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -31,7 +30,7 @@ class SubscriptionManagementTest {
         BillingClient.addTestPurchase("product_monthly_1_v2", BillingClient.ProductType.SUBS, acknowledged = true)
         val manager = (RuntimeEnvironment.getApplication() as ThriveApplication).purchaseManager
         manager.cancellationStatus.value = SubscriptionCancellationStatus.EXPIRED
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = JobRun.start(HomeActivity::class.java)
         home.navigateToFragment(R.id.contentFragment, false, "SubscriptionFragmentTag", false)
         JobRun.awaitTrue { manager.cancellationStatus.value != SubscriptionCancellationStatus.EXPIRED }
         assertEquals(SubscriptionCancellationStatus.NOT_CANCELLED, manager.cancellationStatus.value)

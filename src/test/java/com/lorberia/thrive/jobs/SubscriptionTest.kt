@@ -37,8 +37,8 @@ class SubscriptionTest {
             .putExtra(SubscriptionActivity.LAUNCH_POINT_KEY, SubscriptionLaunchPoint.AccountsScreen.RenewSubscription))
         val root = paywall.window.decorView
 
+        assertTrue(JobRun.shownTexts(root).toString(), JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("Annual $59.99", "$9.99 / month")) })
         JobRun.tapCompose(root, "Monthly")
-        assertTrue(JobRun.shownTexts(root).toString(), JobRun.shownTexts(root).containsAll(listOf("Annual $59.99", "$9.99 / month")))
         JobRun.tapCompose(root, "Subscribe")
         JobRun.awaitTrue(2_000) { false }
         assertFalse(paywall.isFinishing)

@@ -315,10 +315,11 @@ class HiltScreensInflateTest {
 
     companion object {
         /**
-         * The shown views under [root] with a click listener that a touch at their centre (scrolled into view) doesn't reach:
+         * The shown, enabled views under [root] with a click listener (a control the code made inactive, such as a quiz's
+         * Next before an answer, is left out) that a touch at their centre (scrolled into view) doesn't reach:
          * they have no size, or the deepest view there that takes the touch is neither them nor inside them.
          */
-        fun untouchable(root: View): List<String> = JobRun.shown(root).filter { it.hasOnClickListeners() }.mapNotNull { v ->
+        fun untouchable(root: View): List<String> = JobRun.shown(root).filter { it.hasOnClickListeners() && it.isClickable && it.isEnabled }.mapNotNull { v ->
             v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
             val at = IntArray(2).also { v.getLocationInWindow(it) }
             val hit = touched(v.rootView, at[0] + v.width / 2f, at[1] + v.height / 2f)
