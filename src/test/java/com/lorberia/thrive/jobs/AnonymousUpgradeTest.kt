@@ -25,6 +25,7 @@ class AnonymousUpgradeTest {
 
     @Test
     fun aGuestAddsAnEmailToTheSameAccount() {
+        JobRun.seed() // the server's content: the default paths a new user is given
         JobRun.signOut()
         val signIn = JobRun.launch()
         JobRun.tap(signIn.findViewById<View>(R.id.button))
