@@ -326,4 +326,10 @@ object JobRun {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /**
+     * The device's home screen (a plain activity of the launcher's): where a widget sits and over which a receiver or
+     * a notification opens the app; `follow(homeScreen())` opens what the app starts from there.
+     */
+    fun homeScreen(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 }

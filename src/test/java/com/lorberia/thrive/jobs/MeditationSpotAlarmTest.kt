@@ -2,6 +2,7 @@ package com.lorberia.thrive.jobs
 
 import android.app.AlarmManager
 import android.app.KeyguardManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import com.lorberia.thrive.screens.home.alarm.AlarmStartMeditationActivity
@@ -11,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,11 +31,11 @@ class MeditationSpotAlarmTest {
         JobRun.guest()
         // the phone is locked, as when the alarm rings in the morning
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        // the alarm's intent fires (FragmentAlarm's daily alarm targets AlarmReceiver with no action)
-        AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
-        val opened = requireNotNull(shadowOf(app).nextStartedActivity) { "the alarm opened nothing" }
-        assertEquals(AlarmStartMeditationActivity::class.java.name, opened.component?.className)
-        val ringing = Robolectric.buildActivity(AlarmStartMeditationActivity::class.java, opened).setup().get()
+        // the daily alarm FragmentAlarm sets fires: its PendingIntent (request code 0, AlarmReceiver with no action)
+        val home = JobRun.homeScreen()
+        PendingIntent.getBroadcast(app, 0, Intent(app, AlarmReceiver::class.java), PendingIntent.FLAG_MUTABLE).send()
+        val ringing = JobRun.follow(home, AlarmStartMeditationActivity::class.java)
+        assertTrue("the alarm screen opens", ringing is AlarmStartMeditationActivity)
 
         JobRun.tap(ringing.window.decorView, "Snooze 5 minutes")
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,21 +25,20 @@ class WidgetTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     /** The widget placed on the launcher's screen (its update runs), its logo tapped; the activity it opens. */
-    private fun tapLogo(): Activity {
+    private fun tapLogo(opens: Class<out Activity>): Activity {
         val app = RuntimeEnvironment.getApplication()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val view = widgets.getViewFor(widgets.createWidget(AtomWidget::class.java, R.layout.atom_widget))
-        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
+        val launcher = JobRun.homeScreen().apply { setContentView(view) }
         assertEquals("Thrive", view.findViewById<TextView>(R.id.appNameTv).text.toString())
         JobRun.tap(view.findViewById(R.id.pageLogo))
-        val opened = requireNotNull(shadowOf(app).nextStartedActivity) { "the widget opened nothing" }
-        return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+        return JobRun.follow(launcher, opens).also { check(it !== launcher) { "the widget opened nothing" } }
     }
 
     @Test
     fun signedInUserOpensTheMeditationFromTheWidget() {
         JobRun.guest()
-        val opened = tapLogo()
+        val opened = tapLogo(ContentFlowActivity::class.java)
         assertEquals(ContentFlowActivity::class.java.name, opened.javaClass.name)
         assertEquals(ContentFlowActivity.StartPoint.WIDGET, opened.intent.getSerializableExtra("KEY_START_POINT"))
         JobRun.awaitTrue(3_000) { false }
@@ -49,6 +47,6 @@ class WidgetTest {
     @Test
     fun signedOutUserGoesToTheSplashScreen() {
         JobRun.signOut()
-        assertEquals(SplashScreenActivity::class.java.name, tapLogo().javaClass.name)
+        assertEquals(SplashScreenActivity::class.java.name, tapLogo(SplashScreenActivity::class.java).javaClass.name)
     }
 }

@@ -80,18 +80,17 @@ import com.lorberia.thrive.screens.share.ShareBottomSheetFragment
 import com.lorberia.thrive.screens.subscription.SubscriptionCancelDialog
 import com.lorberia.thrive.screens.usersetup.SignUpFailedActivity
 import com.lorberia.thrive.service.MediaPlaybackService
-import com.lorberia.thrive.store.SharedPrefManager
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration as Time
@@ -106,14 +105,14 @@ class HiltScreensInflateTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val failures = mutableListOf<String>()
 
+    @get:Rule val noCrash = JobRun.NoCrash()
+    private lateinit var home: HomeActivity
+
     @Before
-    fun signedInUser() {
-        // the calendar's Compose spinner animates forever: frames run only as the test moves the clock
-        ShadowChoreographer.setPaused(true)
-        val uid = JobRun.signUp()
-        JobRun.online()
-        JobRun.put("userProgress/progress-$uid", mapOf("id" to "progress-$uid", "uid" to uid, "dayCompletionMap" to emptyMap<String, Any>()))
-        SharedPrefManager.getInstance().saveUserName(app, "Ada Lovelace")
+    fun guestAtHome() {
+        // a new guest as the app makes one (the sign-in screen's guest button, the ritual setup), at home; the
+        // calendar's Compose spinner animates forever, so frames run only as the test moves the clock
+        home = JobRun.newGuestAtHome()
         // the content player binds MediaPlaybackService; Robolectric hands it the service's own binder
         val browse = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
         val playback = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
@@ -190,7 +189,6 @@ class HiltScreensInflateTest {
 
     @Test
     fun everyHomeFragmentAndDialogShowsInHome() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tagged = { tag: String ->
             home.navigateToFragment(R.id.contentFragment, true, tag, false)
             settle()
