@@ -1,43 +1,33 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.firestore.FirebaseFirestore
-import com.lorberia.thrive.R
-import com.lorberia.thrive.screens.home.HomeActivity
-import com.lorberia.thrive.screens.home.HomeViewModel
-import org.junit.Assert.assertEquals
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 15, goals: the goals chosen on the goals screen (up to three collections) are stored as the user's
- * "selectedGoals" in "users".
+ * Job 15, goals: home's goals "Edit" lists the paths whose meditation journeys can turn into habits; a tapped card is
+ * stored among the user's "selectedGoals" in "users".
  */
 @RunWith(RobolectricTestRunner::class)
 class GoalsTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun chosenGoalsAreStoredForTheUser() {
-        val uid = JobRun.guest()
-        val doc = FirebaseFirestore.getInstance().collection("users").document(uid)
-        JobRun.await(doc.set(mapOf("id" to uid, "uid" to uid, "name" to "Ada", "selectedGoals" to emptyList<String>(),
-            "createdAtMs" to 1760000000000L, "utcOffset" to 0, "userZoneId" to "UTC")))
+    fun aTappedGoalIsStoredForTheUser() {
+        // the server's content: a "Sleep" path, its article and meditation journeys, the meditation open to habits
+        val journey = mapOf("title" to "Sleep", "active" to true, "duration" to 21, "subscriptionType" to "FREE", "priority" to 4,
+            "journeySwitchSubscribers" to listOf("HABIT"))
+        JobRun.put("journeys/journey-sleep", journey + mapOf("id" to "journey-sleep", "type" to "MEDITATION"))
+        JobRun.put("journeys/journey-sleep-read", journey + mapOf("id" to "journey-sleep-read", "type" to "ARTICLE"))
+        val home = JobRun.newGuestAtHome()
+        val root = home.window.decorView
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
 
-        val home = JobRun.start(HomeActivity::class.java)
-        home.navigateToFragment(R.id.contentFragment, true, "GoalsEditFragment", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // GoalsEditFragment shares the activity's HomeViewModel; a tapped card hands it the chosen set
-        val model = ViewModelProvider(home)[HomeViewModel::class.java]
-        JobRun.idleUntil { model.userState.value != null }
-        model.updateGoalsCollections(setOf("journey-sleep", "journey-focus"))
-        JobRun.idleUntil { (JobRun.await(doc.get()).get("selectedGoals") as List<*>?)?.size == 2 }
-
-        assertEquals(setOf("journey-sleep", "journey-focus"), (JobRun.await(doc.get()).get("selectedGoals") as List<*>).toSet())
+        JobRun.tapCompose(root, "Edit")
+        JobRun.tapCompose(root, "Sleep")
+        assertTrue(JobRun.awaitTrue { JobRun.find("users", "uid", uid)?.get("selectedGoals") == listOf("journey-sleep") })
     }
 }

@@ -1,53 +1,42 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
-import android.widget.TextView
-import com.google.firebase.firestore.FirebaseFirestore
+import android.widget.EditText
+import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
-import com.lorberia.thrive.common.ui.view.RoundedIconButton
-import com.lorberia.thrive.screens.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 27, report an issue: the account tab's "report a problem" opens FragmentReportIssue over home; the text the
- * user types is stored under their uid in "userIssues". A blank text leaves the submit button inactive.
+ * Job 27, report an issue: home's "Share feedback", then "Report a problem"; the text the user types is stored under
+ * their uid in "userIssues" and thanked for. A text of only spaces is not sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class IssueReportTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
-    private fun issuesOf(uid: String) = JobRun.await(
-        FirebaseFirestore.getInstance().collection("userIssues").whereEqualTo("uid", uid).get()
-    ).documents
-
     @Test
     fun reportedIssueIsStoredUnderTheUser() {
-        val uid = JobRun.guest()
-        val home = JobRun.start(HomeActivity::class.java)
+        val home = JobRun.newGuestAtHome()
+        val root = home.window.decorView
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        JobRun.tapCompose(root, "Share feedback")
+        JobRun.tapCompose(root, "Report a problem")
+        JobRun.awaitTrue { root.findViewById<EditText>(R.id.inputIssue)?.isShown == true }
+        val input = root.findViewById<EditText>(R.id.inputIssue)
 
-        // as FragmentReportOptions' "report a problem" does
-        home.navigateToFragment(R.id.overlayFragment, true, "FragmentReportIssue", true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val screen = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentReportIssue")).requireView()
-        val input = screen.findViewById<TextView>(R.id.inputIssue)
-        val submit = screen.findViewById<RoundedIconButton>(R.id.btnSubmit)
+        JobRun.type(input, "   ")
+        JobRun.tap(root, "Submit")
+        JobRun.awaitTrue(1_000) { false }
+        assertNull(JobRun.find("userIssues", "uid", uid))
 
-        input.text = "   "
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(RoundedIconButton.ButtonState.INACTIVE, submit.buttonState)
-
-        input.text = "The timer stops after 3 minutes"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(RoundedIconButton.ButtonState.ACTIVE, submit.buttonState)
-        submit.performClick()
-        JobRun.idleUntil { issuesOf(uid).isNotEmpty() }
-
-        assertEquals(listOf("The timer stops after 3 minutes"), issuesOf(uid).map { it.get("issueDescription") as String? })
+        JobRun.type(input, "The timer stops after 3 minutes")
+        JobRun.tap(root, "Submit")
+        assertTrue(JobRun.awaitTrue { JobRun.find("userIssues", "uid", uid) != null })
+        assertEquals("The timer stops after 3 minutes", JobRun.find("userIssues", "uid", uid)!!["issueDescription"])
     }
 }

@@ -14,6 +14,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -325,5 +327,19 @@ object JobRun {
         is TextView -> listOfNotNull(view.text?.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Types [text] into [field] as a keyboard does: a tap to focus it, then the text committed in place of what it held. */
+    fun type(field: TextView, text: String) {
+        tap(field)
+        field.onCreateInputConnection(EditorInfo())!!.apply { setSelection(0, field.text.length); commitText(text, 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device's back key, pressed and released through [activity]'s window. */
+    fun back(activity: Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

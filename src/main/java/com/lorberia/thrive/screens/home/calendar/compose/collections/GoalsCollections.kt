@@ -22,7 +22,7 @@ import com.lorberia.thrive.screens.home.calendar.compose.calendar.OtherContentUi
 
 /**
  * The tasks of the user's goal collections, with actions to edit the goals and to get new tasks.
- * Nothing shows while there are no goal tasks.
+ * With no goal tasks yet only the header shows, so that goals can be chosen.
  */
 @Composable
 fun GoalsCollections(
@@ -30,7 +30,7 @@ fun GoalsCollections(
     onUiEvent: (OtherContentUiEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    if (uiState == null || uiState.goalTasks.isEmpty()) return
+    if (uiState == null) return
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(text = "Your goals", style = textStyle(TextSize.LARGE, TextWeight.BOLD), modifier = Modifier.weight(1f))
