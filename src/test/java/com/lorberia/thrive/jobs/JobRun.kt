@@ -326,4 +326,34 @@ object JobRun {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /**
+     * A returning user from the launcher to home: an email account made earlier (then signed out), whose documents
+     * the server holds (`seed/returning-user.json`: active paths, progress with a past day's meditation, user
+     * journeys, game progress and trees) beside the content seed; signed in on the landing screen by taps and typing.
+     */
+    fun returningUserAtHome(): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        bindServices()
+        seed()
+        val email = newEmail()
+        val uid = signUp(email)
+        signOut()
+        val text = requireNotNull(JobRun::class.java.classLoader!!.getResource("seed/returning-user.json")).readText()
+            .replace("returning-uid", uid).replace("returning-email", email)
+            .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
+        val root = JSONObject(text)
+        for (collection in root.keys()) root.getJSONObject(collection).let { docs ->
+            @Suppress("UNCHECKED_CAST")
+            for (id in docs.keys()) put("$collection/$id", plain(docs.getJSONObject(id)) as Map<String, Any?>)
+        }
+        val signIn = launch()
+        tap(signIn.window.decorView, "Sign in")
+        signIn.findViewById<TextView>(R.id.editEmail).text = email
+        signIn.findViewById<TextView>(R.id.editPassword).text = PASSWORD
+        tap(signIn.findViewById<View>(R.id.btnEmailSignIn))
+        ShadowChoreographer.setPaused(true)
+        return follow(signIn, HomeActivity::class.java) as HomeActivity
+    }
 }
