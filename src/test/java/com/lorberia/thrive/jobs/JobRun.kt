@@ -14,6 +14,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -332,4 +334,48 @@ object JobRun {
      * a notification opens the app; `follow(homeScreen())` opens what the app starts from there.
      */
     fun homeScreen(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** Types [text] into [field] as a keyboard does: a tap to focus it, then the text committed in place of what it held. */
+    fun type(field: TextView, text: String) {
+        tap(field)
+        field.onCreateInputConnection(EditorInfo())!!.apply { setSelection(0, field.text.length); commitText(text, 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device's back key, pressed and released through [activity]'s window. */
+    fun back(activity: Activity) {
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+            activity.window.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A returning user from the launcher to home: an email account made earlier (then signed out), whose documents
+     * the server holds (`seed/returning-user.json`: active paths, progress with a past day's meditation, user
+     * journeys, game progress and trees) beside the content seed; signed in on the landing screen by taps and typing.
+     */
+    fun returningUserAtHome(): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        bindServices()
+        seed()
+        val email = newEmail()
+        val uid = signUp(email)
+        signOut()
+        val text = requireNotNull(JobRun::class.java.classLoader!!.getResource("seed/returning-user.json")).readText()
+            .replace("returning-uid", uid).replace("returning-email", email)
+            .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
+        val root = JSONObject(text)
+        for (collection in root.keys()) root.getJSONObject(collection).let { docs ->
+            @Suppress("UNCHECKED_CAST")
+            for (id in docs.keys()) put("$collection/$id", plain(docs.getJSONObject(id)) as Map<String, Any?>)
+        }
+        val signIn = launch()
+        tap(signIn.window.decorView, "Sign in")
+        signIn.findViewById<TextView>(R.id.editEmail).text = email
+        signIn.findViewById<TextView>(R.id.editPassword).text = PASSWORD
+        tap(signIn.findViewById<View>(R.id.btnEmailSignIn))
+        ShadowChoreographer.setPaused(true)
+        return follow(signIn, HomeActivity::class.java) as HomeActivity
+    }
 }
