@@ -1,5 +1,7 @@
 package com.lorberia.thrive.jobs
 
+import com.lorberia.thrive.screens.content.ContentFlowActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -8,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 6: home shows today's plan, the tasks of the sections the user's paths have reached (a new user: the default
- * paths' first sections).
+ * paths' first sections); a tap on today's meditation opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePlanTest {
@@ -21,5 +23,8 @@ class HomePlanTest {
         assertTrue("today's plan, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
             JobRun.shownTexts(root).containsAll(listOf("Breath counting", "Body scan"))
         })
+        JobRun.tapCompose(root, "Breath counting")
+        val content = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
+        assertEquals("the meditation opens", "t-breath", content.currentTask?.id)
     }
 }

@@ -300,8 +300,10 @@ object JobRun {
         composeNodes(root).flatMap { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
 
     /** The merged semantics nodes of every Compose root under [view]. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        // a device's frame lays out what was composed as it draws; Robolectric draws no frames
+        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
         is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -325,5 +327,10 @@ object JobRun {
         is TextView -> listOfNotNull(view.text?.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The Storage stand-in serves the seed's files (src/test/resources/seed/storage), the paths the seed's content names. */
+    fun storage() {
+        System.setProperty("thrive.storage.dir", java.io.File(requireNotNull(JobRun::class.java.classLoader!!.getResource("seed/storage")).toURI()).path)
     }
 }
