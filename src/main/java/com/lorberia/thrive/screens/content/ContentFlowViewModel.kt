@@ -346,7 +346,8 @@ class ContentFlowViewModel @Inject constructor(
 
     fun addTaskToUserJourney(taskId: String, journeySelectionId: String, day: Int, sectionRank: Long, isTaskTime: Boolean) {
         viewModelScope.launch {
-            addTaskToUserJourney(journeySelectionId, taskId, day, System.currentTimeMillis(), isTaskTime) {
+            // The use case's parameters in order: the task, its journey, the day, the section rank, whether ranks move
+            addTaskToUserJourney(taskId, journeySelectionId, day, sectionRank, isTaskTime) {
                 viewModelScope.launch { loadTaskHistory(taskId) }
             }
         }

@@ -331,10 +331,10 @@ class UnguidedMeditationActivity :
         scrollToCurrentTree()
     }
 
-    // Lost-reward dialog: leaving gives up the session, continuing keeps it.
+    // Stop dialog: quitting finishes the session early (the countdown's end records it and shows the completion
+    // screen), continuing keeps it going.
     override fun onCloseClick() {
-        finish()
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
+        viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.FinishEarly)
     }
 
     override fun onContinueClick() {

@@ -34,8 +34,8 @@ import com.lorberia.thrive.screens.home.calendar.compose.meditations.Meditations
 import com.lorberia.thrive.store.SharedPrefManager
 
 /**
- * The home tab: the selected day's meditations and articles with the inline surveys placed around
- * them, then the goal collections and the feedback entry. A list that has not loaded yet shows a
+ * The home tab: the selected day's meditations, the timer meditation's entry and the articles with
+ * the inline surveys placed around them, then the goal collections and the feedback entry. A list that has not loaded yet shows a
  * progress indicator in its place.
  */
 @Composable
@@ -88,6 +88,12 @@ fun CalendarScreen(
                     queuedTree = queuedTree,
                     onUiEvent = onMeditationUiEvent,
                 )
+            }
+            TextButton(
+                onClick = { onOtherContentUiEvent(OtherContentUiEvent.StartUnguidedMeditationClick) },
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+            ) {
+                Text("Meditate with a timer")
             }
             InlineSurveys(SurveyPosition.BELOW_MED)
             Spacer(modifier = Modifier.height(16.dp))
