@@ -1,64 +1,48 @@
 package com.lorberia.thrive.jobs
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.content.UnguidedMeditationActivity
-import com.lorberia.thrive.screens.content.UnguidedMeditationViewModel.UiEvent
-import com.lorberia.thrive.service.PlayerService
-import com.lorberia.thrive.store.SharedPrefManager
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9, the unguided timer: a length chosen in the preferences sheet is kept for next time and restarts the
- * countdown; once the player service is bound and the intro has run, the session plays and runs down a second
- * at a time, and finishing early ends it on the completion screen.
+ * Job 9, the unguided timer: from home's timer entry a new guest picks a length, the session plays and counts down,
+ * and the stop control ends it early (its dialog's Quit) on the completion screen: the day's completion map counts the
+ * meditation and the user's game progress (level, forest) is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnguidedTimerTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun aChosenLengthRunsDownAndFinishingEarlyEndsTheSession() {
-        val app = RuntimeEnvironment.getApplication()
-        val auth = FirebaseAuth.getInstance()
-        auth.signOut(); JobRun.await(auth.signInAnonymously())
-        // The activity binds PlayerService; Robolectric hands bindService the binder the service itself returns.
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent,
-            ComponentName(app, PlayerService::class.java), service.onBind(serviceIntent))
+    fun aTimedSessionStoppedEarlyCountsForTheDay() {
+        val home = JobRun.newGuestAtHome()
+        val uid = requireNotNull(FirebaseAuth.getInstance().uid)
+        var game: Map<String, Any>? = null
+        assertTrue("the guest's game progress", JobRun.awaitTrue { game = JobRun.find("userGameProgress", "uid", uid); game != null })
+        JobRun.tapCompose(home.window.decorView, "Meditate with a timer")
+        val timer = JobRun.follow(home, UnguidedMeditationActivity::class.java)
+        val root = timer.window.decorView
 
-        val activity = JobRun.start(UnguidedMeditationActivity::class.java)
-        val model = activity.viewModel
-        var seconds = -1L
-        val watch = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch {
-            model.durationSecondsState.collect { seconds = it }
-        }
+        JobRun.tap(root, "1 min")
+        assertTrue("counts down, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("1 min", "00:58")) })
+        JobRun.tap(timer.findViewById<View>(R.id.stopButton))
+        val stop = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(JobRun.shownTexts(stop).toString(), "Dialog lost reward meditation message" in JobRun.shownTexts(stop))
+        JobRun.tap(stop, "Quit")
+        assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Congratulations exclamation" in JobRun.shownTexts(root) })
 
-        JobRun.tap(activity.window.decorView, "5 min")
-        assertTrue(JobRun.awaitTrue { seconds == 300L })
-        assertEquals(5, SharedPrefManager.getInstance().getUnguidedMeditationDuration())
-        assertTrue(JobRun.shownTexts(activity.window.decorView).contains("5 min"))
-
-        assertTrue("plays once the service is bound and the intro has run", JobRun.awaitTrue { model.playingState.value })
-        assertTrue("runs down", JobRun.awaitTrue { seconds in 1L..299L })
-
-        model.onUiEvent(UiEvent.FinishEarly)
-        assertTrue("the completion screen", JobRun.awaitTrue { activity.binding.layoutMeditationComplete.root.visibility == View.VISIBLE })
-        assertEquals(0L, seconds)
-        assertFalse(model.playingState.value)
-        watch.cancel()
+        assertTrue("the day counts the meditation", JobRun.awaitTrue {
+            (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
+        })
+        val kept = JobRun.find("userGameProgress", "uid", uid)!!
+        for (field in listOf("level", "levelID", "objects", "createdAtMs")) assertEquals(field, game!![field], kept[field])
     }
 }
