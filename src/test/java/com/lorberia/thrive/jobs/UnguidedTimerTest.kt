@@ -1,8 +1,6 @@
 package com.lorberia.thrive.jobs
 
-import android.view.View
 import com.google.firebase.auth.FirebaseAuth
-import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.content.UnguidedMeditationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,19 +8,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9, the unguided timer: from home's timer entry a new guest picks a length, the session plays and counts down,
- * and the stop control ends it early (its dialog's Quit) on the completion screen: the day's completion map counts the
- * meditation and the user's game progress (level, forest) is kept.
+ * Job 9, the unguided timer: from home's timer entry a new guest picks a length, the session plays and counts down
+ * to the completion screen: the day's completion map counts the meditation and the user's game progress (level,
+ * forest) is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnguidedTimerTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun aTimedSessionStoppedEarlyCountsForTheDay() {
+    fun aTimedSessionRunToItsEndCountsForTheDay() {
         val home = JobRun.newGuestAtHome()
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         var game: Map<String, Any>? = null
@@ -33,11 +30,7 @@ class UnguidedTimerTest {
 
         JobRun.tap(root, "1 min")
         assertTrue("counts down, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("1 min", "00:58")) })
-        JobRun.tap(timer.findViewById<View>(R.id.stopButton))
-        val stop = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(JobRun.shownTexts(stop).toString(), "Dialog lost reward meditation message" in JobRun.shownTexts(stop))
-        JobRun.tap(stop, "Quit")
-        assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Congratulations exclamation" in JobRun.shownTexts(root) })
+        assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations exclamation" in JobRun.shownTexts(root) })
 
         assertTrue("the day counts the meditation", JobRun.awaitTrue {
             (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true

@@ -331,10 +331,10 @@ class UnguidedMeditationActivity :
         scrollToCurrentTree()
     }
 
-    // Stop dialog: quitting finishes the session early (the countdown's end records it and shows the completion
-    // screen), continuing keeps it going.
+    // Lost-reward dialog: leaving gives up the session, continuing keeps it.
     override fun onCloseClick() {
-        viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.FinishEarly)
+        finish()
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
     override fun onContinueClick() {
