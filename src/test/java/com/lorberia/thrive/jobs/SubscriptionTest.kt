@@ -1,11 +1,9 @@
 package com.lorberia.thrive.jobs
 
-import android.content.Intent
 import com.android.billingclient.api.BillingClient
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 import com.lorberia.thrive.screens.subscription.SubscriptionActivity
-import com.lorberia.thrive.screens.subscription.SubscriptionLaunchPoint
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,9 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 19, the paywall: opened as the account's subscription page opens it, it lists the store's plans with their
- * prices; the Monthly plan chosen and subscribed to, the Play sheet (none here) answers cancelled, so the
- * user stays unpaid and the paywall stays open.
+ * Job 19, the paywall: a new guest taps "See full access" under home's offer to keep the path; the paywall lists the
+ * store's plans with their prices; the Monthly plan chosen and "Try Free & Subscribe" tapped, the Play sheet (none
+ * here) answers cancelled, so the user stays unpaid and the paywall stays open.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
@@ -32,14 +30,16 @@ class SubscriptionTest {
 
     @Test
     fun theMonthlyPlanChosenAndAnUnpaidPurchaseIsCancelled() {
-        JobRun.guest()
-        val paywall = JobRun.start(SubscriptionActivity::class.java, Intent(app, SubscriptionActivity::class.java)
-            .putExtra(SubscriptionActivity.LAUNCH_POINT_KEY, SubscriptionLaunchPoint.AccountsScreen.RenewSubscription))
+        val home = JobRun.newGuestAtHome()
+        JobRun.awaitTrue(2_000) { JobRun.draw(home.window.decorView); "See full access" in JobRun.shownTexts(home.window.decorView) }
+        JobRun.tap(home.window.decorView, "See full access")
+        val paywall = JobRun.follow(home, SubscriptionActivity::class.java)
         val root = paywall.window.decorView
 
-        assertTrue(JobRun.shownTexts(root).toString(), JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("Annual $59.99", "$9.99 / month")) })
+        assertTrue(JobRun.shownTexts(root).toString(), JobRun.awaitTrue { JobRun.draw(root); JobRun.shownTexts(root).containsAll(listOf("Annual $59.99", "$9.99 / month")) })
         JobRun.tapCompose(root, "Monthly")
-        JobRun.tapCompose(root, "Subscribe")
+        JobRun.draw(root)
+        JobRun.tapCompose(root, "Try Free & Subscribe")
         JobRun.awaitTrue(2_000) { false }
         assertFalse(paywall.isFinishing)
         assertEquals(SubscriptionTier.Free, app.subscriptionTierFlow.value)
