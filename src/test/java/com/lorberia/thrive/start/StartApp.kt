@@ -1,21 +1,16 @@
 package com.lorberia.thrive.start
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lorberia.thrive.jobs.JobRun
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowChoreographer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -33,40 +28,17 @@ class StartApp {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        // the device is on a validated Wi-Fi network (Robolectric's default network has no internet capability)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val launch = requireNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "no launcher activity" }
-        var activity = open(launch)
-        repeat(STEPS) {
-            settle()
-            var next = shadowOf(activity).nextStartedActivity ?: return@repeat
-            println("start: ${activity.javaClass.simpleName} -> ${next.component?.className}")
-            if (next.component?.className == PHOENIX) {
-                // ProcessPhoenix restarts the app; here the process stays and the intents it restarts with are opened
-                next = requireNotNull(next.getParcelableArrayListExtra(PHOENIX_INTENTS, Intent::class.java)).first()
-                println("start: app restart -> ${next.component?.className}")
-            }
-            activity = open(next)
-        }
+        // home's loading spinner is an endless animation: frames follow the looper's idling (as in the job tests)
+        ShadowChoreographer.setPaused(true)
+        val activity = JobRun.launch()
         settle()
         println("start: reached ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         val root = activity.window.decorView
-        texts(root).forEach { println("start: text: $it") }
+        JobRun.shownTexts(root).forEach { println("start: text: $it") }
         val file = File(System.getProperty("thrive.start.screenshot", "target/start.png")).absoluteFile
         file.parentFile.mkdirs()
         ImageIO.write(wireframe(root), "png", file)
         println("start: screenshot $file")
-    }
-
-    private fun open(intent: Intent): Activity {
-        val cls = Class.forName(requireNotNull(intent.component).className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Lets the main looper and the app's background work run until both are quiet. */
@@ -75,13 +47,6 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(100)
         }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun wireframe(root: View): BufferedImage {
@@ -110,9 +75,6 @@ class StartApp {
     }
 
     private companion object {
-        const val STEPS = 8
         const val SETTLE_ROUNDS = 20
-        const val PHOENIX = "com.jakewharton.processphoenix.PhoenixActivity"
-        const val PHOENIX_INTENTS = "phoenix_restart_intents"
     }
 }

@@ -34,10 +34,10 @@ class UpdateUserUseCase @Inject constructor(
                     when (it.key) {
                         is JourneyTypeModel.ARTICLE -> (it.key as JourneyTypeModel.ARTICLE).type
                         is JourneyTypeModel.PrimaryHabitJourney -> {
-                            // The habit journey key is stored as "type_subType", so two journeys
-                            // of one type with different subtypes stay distinct.
+                            // The habit journey key is stored as its type ("PRIMARY_HABIT_" and the
+                            // subType), so two journeys with different subtypes stay distinct.
                             val key: JourneyTypeModel.PrimaryHabitJourney = it.key as JourneyTypeModel.PrimaryHabitJourney
-                            "${key.type}_${key.subType}"
+                            key.type
                         }
 
                         else -> return@mapNotNull null
@@ -56,6 +56,9 @@ class UpdateUserUseCase @Inject constructor(
                 userPreferences = userPreferences,
                 userMeditationPrefTime = userMeditationPrefTime,
                 subscriber = subscriber,
+                selectedGoals = selectedGoals,
+                customAnchors = customAnchors,
+                customLocations = customLocations,
                 articleCohortStatus = MoshiConverter.instance.convertFromJson<Map<String, Any>>(
                     MoshiConverter.instance.convertToJson(
                         articleCohortStatus
