@@ -227,10 +227,6 @@ class AppDataModel(
     /** Data is synced while the network is available. */
     val isSyncEnabled: Flow<Boolean> = ConnectionStatusFlow(connectionStatus)
 
-    init {
-        initializeDataSync()
-    }
-
     /** The last loading of today's tasks: its article tasks, and whether it found none. */
     data class TodayTasksState(val articleTasks: List<BaseTaskModel>? = null, val hasError: Boolean = false)
 
