@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 8, reading an article: a new guest taps today's article on home; ContentFlowActivity shows its first page from
- * "tasks" ("\$name" and "day\$" filled in), and Done completes it: the task is recorded in the user's article path.
+ * "tasks" ("\$name" and "day\$" filled in). Its Done and what it gives are RewardsTest's.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
@@ -17,16 +17,11 @@ class ArticleTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun anArticleFromHomeIsReadAndRecordedInItsPath() {
+    fun anArticleFromHomeShowsItsFirstPage() {
         val home = JobRun.newGuestAtHome()
         JobRun.tapCompose(home.window.decorView, "How habits form")
         val article = JobRun.follow(home, ContentFlowActivity::class.java)
         val root = article.window.decorView
         assertTrue("the first page, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Day 1 of your reading path" in JobRun.shownTexts(root) })
-
-        JobRun.tap(root, "Done")
-        assertTrue("recorded in the path", JobRun.awaitTrue {
-            (JobRun.find("userJourneys", "journeyId", "journey-read")?.get("tasksCompleted") as? List<*>)?.contains("a-habits") == true
-        })
     }
 }

@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,11 +38,9 @@ class RemindersTest {
         val code = shadowOf(alarm.operation).savedIntent.getIntExtra("com.lorberia.thrive.service.notificationCode", -1)
 
         alarms.fireAlarm(alarm)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val notification: Notification = requireNotNull(
-            shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification("DAILY_REMINDER", code)
-        ) { "no reminder notification" }
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        JobRun.awaitTrue { posted.getNotification("DAILY_REMINDER", code) != null }
+        val notification: Notification = requireNotNull(posted.getNotification("DAILY_REMINDER", code)) { "no reminder notification" }
         assertEquals("Hi 👋 it’s Atom", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertTrue("the delivery is recorded", JobRun.awaitTrue {
             (JobRun.find("userReminders", "uid", uid)?.get("lastReminded") as? Map<*, *>)?.get("tenMinutesBefore") != null
