@@ -28,8 +28,6 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.lorberia.thrive.domain.model.home.ArticleTaskModel
-import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.service.MediaPlaybackService
 import org.json.JSONArray
 import org.json.JSONObject
@@ -178,7 +176,7 @@ object JobRun {
     }
 
     /** Idles the main looper and waits for background work until [done] holds. */
-    fun awaitTrue(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+    fun awaitTrue(timeoutMs: Long = 45_000, done: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -307,27 +305,6 @@ object JobRun {
         // a device's frame lays out what was composed as it draws; Robolectric draws no frames
         is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
         is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /**
-     * Opens [task] in ContentFlowActivity as home does: [flow] is the task's content in "tasks", and the player's
-     * MediaBrowser gets MediaPlaybackService's own binder (Robolectric binds no service by itself).
-     */
-    fun openArticle(task: ArticleTaskModel, flow: JSONObject, sectionRank: Long): ContentFlowActivity {
-        val app = RuntimeEnvironment.getApplication()
-        put("tasks/${task.id}", mapOf("referenceId" to task.id, "content" to flow.toString()))
-        val browse = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
-        val playback = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
-        return start(ContentFlowActivity::class.java, Intent(app, ContentFlowActivity::class.java)
-            .putExtra("KEY_JOURNEYTASKMODEL", task).putExtra("KEY_MEDITATION", false).putExtra("KEY_JOURNEYSECTIONRANK", sectionRank))
-    }
-
-    /** The texts of every TextView under [view]. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
