@@ -183,9 +183,10 @@ class SignInViewModel @Inject constructor(
     }
 
     fun getUserProgress() {
-        viewModelScope.launch {
+        // Waits for the sign-in, as getUser does: onAuthSuccess starts this before it completes.
+        viewModelScope.launch { launchAwaitingAuth(150) { uid ->
             val result = getUserProgressMetaDataUseCase(
-                GetUserProgressMetaDataUseCase.Params(mAuth.currentUser?.uid.toString())
+                GetUserProgressMetaDataUseCase.Params(uid)
             )
             result.onFailure {
                 if (it == AtomException.NoInternetException)
@@ -211,7 +212,7 @@ class SignInViewModel @Inject constructor(
                     }
                 }
             }
-        }
+        } }
     }
 
     suspend fun createUserGameProgress(userGameProgress: UserGameProgress): Result<Task<Unit>> {
