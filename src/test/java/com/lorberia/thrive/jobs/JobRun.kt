@@ -39,10 +39,12 @@ import com.lorberia.thrive.service.PlayerService
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.reward.RewardActivity
 import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -116,6 +118,25 @@ object JobRun {
         return follow(ritual, HomeActivity::class.java) as HomeActivity
     }
 
+    /**
+     * A new guest at home with the bottom navigation shown, as home shows it once the plan's first task is done:
+     * today's article opened from home, its Done, the reward screen's way home, and home shown again.
+     */
+    fun guestWithNavAtHome(): HomeActivity {
+        val home = newGuestAtHome()
+        tapCompose(home.window.decorView, "How habits form")
+        val article = follow(home, ContentFlowActivity::class.java)
+        tap(article.window.decorView, "Done")
+        val reward = follow(article, RewardActivity::class.java)
+        val goHome = reward.findViewById<View>(R.id.btnContinue)
+        check(awaitTrue { goHome.isShown && goHome.isClickable }) { "no way home; shown: ${shownTexts(reward.window.decorView)}" }
+        tap(goHome)
+        check(awaitTrue { reward.isFinishing }) { "the reward screen stays" }
+        returnTo(home)
+        check(awaitTrue { home.findViewById<View>(R.id.navigation).isShown }) { "no bottom navigation" }
+        return home
+    }
+
     /** The system binds the app's own media services (Robolectric binds none by itself). */
     fun bindServices() {
         val app = RuntimeEnvironment.getApplication()
@@ -163,7 +184,21 @@ object JobRun {
         if (HomeActivity::class.java.isAssignableFrom(cls)) ShadowChoreographer.setPaused(true)
         online()
         providers()
-        return (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
+        return kept(if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
+    }
+
+    /** The controllers of the activities opened, as the system keeps each activity's record. */
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    private fun <A : Activity> kept(controller: ActivityController<A>) = controller.also { controllers[it.get()] = it }
+
+    /**
+     * [activity] shows again as Android shows it once the screens opened over it have finished: it was paused and
+     * stopped while covered, then it is restarted and resumed (Robolectric leaves each activity it built resumed).
+     */
+    fun returnTo(activity: Activity) {
+        requireNotNull(controllers[activity]) { "not opened through JobRun: $activity" }.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Idles the main looper and waits for background work until [activity] starts another activity. */
@@ -247,7 +282,7 @@ object JobRun {
                 next = requireNotNull(next.getParcelableArrayListExtra("phoenix_restart_intents", Intent::class.java)).first()
             // a system screen (settings, a permission's page) is the device's, not the app's to open here
             val cls = Class.forName(next.component?.className ?: continue).asSubclass(Activity::class.java)
-            current = Robolectric.buildActivity(cls, next).setup().get()
+            current = kept(Robolectric.buildActivity(cls, next)).setup().get()
         }
         return current
     }
