@@ -1,6 +1,8 @@
 package com.lorberia.thrive.jobs
 
+import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.screens.content.ContentFlowActivity
+import com.lorberia.thrive.screens.reward.RewardActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -8,8 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8, reading an article: a new guest taps today's article on home; ContentFlowActivity shows its first page from
- * "tasks" ("\$name" and "day\$" filled in). Its Done and what it gives are RewardsTest's.
+ * Job 8, reading an article: a new guest taps today's article on home; ContentFlowActivity shows its page from
+ * "tasks" ("\$name" and "day\$" filled in); its Done completes the task, which is recorded in the user's article path
+ * (the userJourneys document of the journey the user's `active` names for ARTICLE) as the reward screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleTest {
@@ -17,11 +20,18 @@ class ArticleTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun anArticleFromHomeShowsItsFirstPage() {
+    fun anArticleReadToItsEndIsRecordedInItsPath() {
         val home = JobRun.newGuestAtHome()
+        val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         JobRun.tapCompose(home.window.decorView, "How habits form")
         val article = JobRun.follow(home, ContentFlowActivity::class.java)
         val root = article.window.decorView
-        assertTrue("the first page, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Day 1 of your reading path" in JobRun.shownTexts(root) })
+        assertTrue("the page, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Day 1 of your reading path" in JobRun.shownTexts(root) })
+        JobRun.tap(root, "Done")
+        JobRun.follow(article, RewardActivity::class.java)
+
+        val path = (JobRun.find("users", "uid", uid)?.get("active") as Map<*, *>)["ARTICLE"] as String
+        assertTrue("the task in its path's tasksCompleted", JobRun.awaitTrue {
+            (JobRun.find("userJourneys", "journeyId", path)?.get("tasksCompleted") as? List<*>)?.contains("a-habits") == true })
     }
 }

@@ -106,7 +106,8 @@ class ContentFlowViewModel @Inject constructor(
 
     // User and journeys
     val selectedJourney = MutableStateFlow<UserModel?>(null)
-    val userModel: LiveData<UserModel?> = selectedJourney.asLiveData()
+    // the user as last loaded (a LiveData from the flow would hold it only while observed, and nothing observes it)
+    val userModel: LiveData<UserModel?> get() = MutableLiveData(selectedJourney.value)
     val rewardsData = MutableLiveData<Date>()
     val rewardsDate: LiveData<Date> get() = rewardsData
     val userLiveData = MutableLiveData<JourneysModel>()
