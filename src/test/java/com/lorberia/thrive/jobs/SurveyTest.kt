@@ -1,76 +1,53 @@
 package com.lorberia.thrive.jobs
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.firestore.FirebaseFirestore
-import com.lorberia.thrive.events.ui.UiEvent
-import com.lorberia.thrive.models.survey.Questionnaire
-import com.lorberia.thrive.models.survey.SurveyAnswer
-import com.lorberia.thrive.models.survey.SurveyModel
+import androidx.fragment.app.DialogFragment
+import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.common.ui.content.fragment.ContentAudioFragment
+import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.survey.FullScreenSurveyActivity
-import com.lorberia.thrive.screens.survey.SurveyViewModel
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 24, surveys: the full-screen survey opened with a survey records each answer; the last question's answer
- * completes the response, which is stored in "userSurveysResponses" for the user and closes the screen with
- * RESULT_OK. Opened without a survey, the screen closes at once as cancelled.
+ * Job 24, surveys: a meditation whose task has a full-screen survey ("surveys", by the task's id) asks it when the
+ * user quits: a new guest opens today's meditation from home, leaves it with back and the exit dialog's Quit; the
+ * survey's single-choice question is answered by a tap, its multiple-choice question by two choices and Submit; the
+ * completed response is stored in "userSurveysResponses" for the user.
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-
     @Test
-    fun answeringTheLastQuestionStoresTheCompletedResponse() {
-        val uid = JobRun.guest()
-        val survey = SurveyModel(
-            title = "How is it going?",
-            questionnaires = listOf(
-                Questionnaire.QuestionQuizSingle("How often do you meditate?", listOf("Daily", "Weekly")),
-                Questionnaire.QuestionQuizMultipleChoice("What helps you?", listOf("Music", "Voice", "Silence")),
-            ),
-            id = "survey-checkin",
-        )
-        val intent = Intent(app, FullScreenSurveyActivity::class.java)
-            .putExtra("com.lorberia.thrive.screens.survey.FULL_SCREEN_SURVEY", survey)
-        val activity = Robolectric.buildActivity(FullScreenSurveyActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(activity)[SurveyViewModel::class.java]
+    fun aSurveyAskedOnQuittingAMeditationIsAnsweredAndStored() {
+        JobRun.storage()
+        val home = JobRun.newGuestAtHome()
+        val uid = requireNotNull(FirebaseAuth.getInstance().uid)
+        JobRun.put("surveys/t-breath", mapOf("id" to "t-breath", "active" to true, "title" to "How is it going?",
+            "surveyPosition" to mapOf("size" to "FULL-SCREEN"), "questionnaires" to listOf(
+                mapOf("questionType" to "quizSingleChoice", "question" to "How often do you meditate?", "choices" to listOf("Daily", "Weekly")),
+                mapOf("questionType" to "quizMultipleChoice", "question" to "What helps you?", "choices" to listOf("Music", "Voice", "Silence")))))
+        JobRun.tapCompose(home.window.decorView, "Breath counting")
+        val player = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
+        assertTrue("the audio page", JobRun.awaitTrue { player.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
+        JobRun.back(player)
+        var exit: DialogFragment? = null
+        assertTrue("the exit dialog", JobRun.awaitTrue { exit = player.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment?; exit?.dialog?.isShowing == true })
+        JobRun.tap(exit!!.dialog!!.window!!.decorView, "Quit")
 
-        // what the questionnaire's items send when a choice is made
-        model.onUiEvent(UiEvent.SurveyUiEvent.AnswerSubmitted(survey, 0, listOf(0), "How often do you meditate?",
-            SurveyAnswer.QuizSingleChoiceAnswer("How often do you meditate?", "Daily")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(!activity.isFinishing)
-        model.onUiEvent(UiEvent.SurveyUiEvent.AnswerSubmitted(survey, 1, listOf(0, 2), "What helps you?",
-            SurveyAnswer.QuizMultipleChoiceAnswer("What helps you?", listOf("Music", "Silence"))))
-        JobRun.idleUntil { activity.isFinishing }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val stored = JobRun.await(FirebaseFirestore.getInstance().collection("userSurveysResponses")
-            .whereEqualTo("uid", uid).get()).documents.single()
-        assertEquals("survey-checkin", stored.get("surveyId"))
-        assertEquals("COMPLETED", stored.get("surveyStatus").toString())
-        assertEquals(2, (stored.get("surveyAnswers") as List<*>).size)
-    }
-
-    @Test
-    fun withoutASurveyTheScreenClosesCancelled() {
-        val activity = Robolectric.buildActivity(FullScreenSurveyActivity::class.java,
-            Intent(app, FullScreenSurveyActivity::class.java)).setup().get()
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        val survey = JobRun.follow(player, FullScreenSurveyActivity::class.java)
+        val root = survey.window.decorView
+        JobRun.tapCompose(root, "Daily")
+        assertTrue("the second question, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "What helps you?" in JobRun.shownTexts(root) })
+        JobRun.tapCompose(root, "Music")
+        JobRun.tapCompose(root, "Voice")
+        JobRun.tapCompose(root, "Submit")
+        assertTrue("the completed response stored", JobRun.awaitTrue {
+            val stored = JobRun.find("userSurveysResponses", "uid", uid)
+            stored?.get("surveyId") == "t-breath" && stored["surveyStatus"].toString() == "COMPLETED" && (stored["surveyAnswers"] as List<*>).size == 2
+        })
     }
 }

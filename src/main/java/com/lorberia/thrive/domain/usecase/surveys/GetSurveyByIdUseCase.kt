@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import com.lorberia.thrive.data.firstSuccessOrFailure
+import com.lorberia.thrive.data.firstSuccessOrFailureFromRemote
 
 /**
  * Looks up one survey by id and exposes it as a SurveyModel, keeping the repository's loading,
@@ -32,10 +32,11 @@ class GetSurveyByIdUseCase @Inject constructor(
 
     override suspend fun execute(parameters: Params): Result<SurveyModel> {
         /**
-         * Collapses the flow below into a single Result through firstSuccessOrFailure,
-         * so both entry points apply the same conversion.
+         * Collapses the flow below into a single Result, the server's answer (the repository's flow opens with
+         * a cache-loading state, which would end a cache-sensitive wait before any survey is read), so both
+         * entry points apply the same conversion.
          */
-        return executeWithFlow(parameters).firstSuccessOrFailure(true)
+        return executeWithFlow(parameters).firstSuccessOrFailureFromRemote()
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<SurveyModel>> {
