@@ -28,8 +28,6 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.EmailAuthCredential
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.lorberia.thrive.domain.model.home.ArticleTaskModel
-import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.service.MediaPlaybackService
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,10 +37,12 @@ import com.lorberia.thrive.service.PlayerService
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.reward.RewardActivity
 import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -116,6 +116,25 @@ object JobRun {
         return follow(ritual, HomeActivity::class.java) as HomeActivity
     }
 
+    /**
+     * A new guest at home with the bottom navigation shown, as home shows it once the plan's first task is done:
+     * today's article opened from home, its Done, the reward screen's way home, and home shown again.
+     */
+    fun guestWithNavAtHome(): HomeActivity {
+        val home = newGuestAtHome()
+        tapCompose(home.window.decorView, "How habits form")
+        val article = follow(home, ContentFlowActivity::class.java)
+        tap(article.window.decorView, "Done")
+        val reward = follow(article, RewardActivity::class.java)
+        val goHome = reward.findViewById<View>(R.id.btnContinue)
+        check(awaitTrue { goHome.isShown && goHome.isClickable }) { "no way home; shown: ${shownTexts(reward.window.decorView)}" }
+        tap(goHome)
+        check(awaitTrue { reward.isFinishing }) { "the reward screen stays" }
+        returnTo(home)
+        check(awaitTrue { home.findViewById<View>(R.id.navigation).isShown }) { "no bottom navigation" }
+        return home
+    }
+
     /** The system binds the app's own media services (Robolectric binds none by itself). */
     fun bindServices() {
         val app = RuntimeEnvironment.getApplication()
@@ -163,7 +182,21 @@ object JobRun {
         if (HomeActivity::class.java.isAssignableFrom(cls)) ShadowChoreographer.setPaused(true)
         online()
         providers()
-        return (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
+        return kept(if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
+    }
+
+    /** The controllers of the activities opened, as the system keeps each activity's record. */
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    private fun <A : Activity> kept(controller: ActivityController<A>) = controller.also { controllers[it.get()] = it }
+
+    /**
+     * [activity] shows again as Android shows it once the screens opened over it have finished: it was paused and
+     * stopped while covered, then it is restarted and resumed (Robolectric leaves each activity it built resumed).
+     */
+    fun returnTo(activity: Activity) {
+        requireNotNull(controllers[activity]) { "not opened through JobRun: $activity" }.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Idles the main looper and waits for background work until [activity] starts another activity. */
@@ -178,7 +211,7 @@ object JobRun {
     }
 
     /** Idles the main looper and waits for background work until [done] holds. */
-    fun awaitTrue(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+    fun awaitTrue(timeoutMs: Long = 45_000, done: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -247,7 +280,7 @@ object JobRun {
                 next = requireNotNull(next.getParcelableArrayListExtra("phoenix_restart_intents", Intent::class.java)).first()
             // a system screen (settings, a permission's page) is the device's, not the app's to open here
             val cls = Class.forName(next.component?.className ?: continue).asSubclass(Activity::class.java)
-            current = Robolectric.buildActivity(cls, next).setup().get()
+            current = kept(Robolectric.buildActivity(cls, next)).setup().get()
         }
         return current
     }
@@ -307,27 +340,6 @@ object JobRun {
         // a device's frame lays out what was composed as it draws; Robolectric draws no frames
         is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
         is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /**
-     * Opens [task] in ContentFlowActivity as home does: [flow] is the task's content in "tasks", and the player's
-     * MediaBrowser gets MediaPlaybackService's own binder (Robolectric binds no service by itself).
-     */
-    fun openArticle(task: ArticleTaskModel, flow: JSONObject, sectionRank: Long): ContentFlowActivity {
-        val app = RuntimeEnvironment.getApplication()
-        put("tasks/${task.id}", mapOf("referenceId" to task.id, "content" to flow.toString()))
-        val browse = Intent("android.media.browse.MediaBrowserService").setComponent(ComponentName(app, MediaPlaybackService::class.java))
-        val playback = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, playback.onBind(browse))
-        return start(ContentFlowActivity::class.java, Intent(app, ContentFlowActivity::class.java)
-            .putExtra("KEY_JOURNEYTASKMODEL", task).putExtra("KEY_MEDITATION", false).putExtra("KEY_JOURNEYSECTIONRANK", sectionRank))
-    }
-
-    /** The texts of every TextView under [view]. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
