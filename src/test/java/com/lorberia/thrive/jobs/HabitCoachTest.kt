@@ -1,55 +1,41 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
-import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.view.View
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
-import com.lorberia.thrive.screens.home.habitcoach.FragmentHabitCoachIntro
-import org.junit.Assert.assertEquals
-import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 23, the habit coach: the coach tab's intro loads the coach's page from the task remote config names
- * ("default_habit_coach_task") and lists its services and benefits.
+ * Job 23, the habit coach: the coach tab loads the coach's page (the task that the Remote Config default
+ * "default_habit_coach_task" names); shown again, it tells how the coaching works above "I'm interested".
  */
 @RunWith(RobolectricTestRunner::class)
 class HabitCoachTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
-    @After
-    fun restoreRemoteConfigDefaults() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.lorberia.thrive.R.xml.remote_config)
+    @Test
+    fun theCoachTabShowsHowTheCoachingWorks() {
+        val page = """{"habitCoachBenefits":["A coach who knows your goals"],
+            "habitCoachWorks":[{"image":"ic_green_check_done","working":"Pick the habits you want"}],
+            "habitCoachServices":[{"image":"ic_unlimited_habits","title":"Weekly check-ins","description":"Every Monday"}]}"""
+        JobRun.put("tasks/habit_coach", mapOf("referenceId" to "habit_coach", "content" to page))
+        val home = JobRun.guestWithNavAtHome()
+        val root = home.window.decorView
+
+        tab(home, R.id.menu_coach) // the first visit loads the page
+        JobRun.awaitTrue(3_000) { false }
+        tab(home, R.id.menu_item_ki_home)
+        tab(home, R.id.menu_coach)
+        assertTrue("shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Pick the habits you want" in JobRun.shownTexts(root) })
+        JobRun.tap(root, home.getString(R.string.interested))
     }
 
-
-    @Test
-    fun theCoachIntroShowsTheServicesOfTheConfiguredPage() {
-        JobRun.guest()
-        // the application loads the XML defaults off the main thread; let that land before the test's own value
-        (RuntimeEnvironment.getApplication() as com.lorberia.thrive.ThriveApplication).firebaseRemoteConfig
-        Thread.sleep(500)
-        JobRun.await(FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("default_habit_coach_task" to "coach-page")))
-        val page = """{"habitCoachBenefits":["A coach who knows your goals"],
-            "habitCoachServices":[{"image":"ic_unlimited_habits","title":"Weekly check-ins","description":"Every Monday"},
-                                  {"image":"ic_unlimited_habits","title":"Habit plans","description":"Made for you"}]}"""
-        JobRun.await(FirebaseFirestore.getInstance().collection("tasks").document("coach-page")
-            .set(mapOf("referenceId" to "coach-page", "content" to page)))
-
-        val home = JobRun.start(HomeActivity::class.java)
-        home.navigateToFragment(R.id.contentFragment, false, "FragmentHabitCoachIntro", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val model = (home.supportFragmentManager.findFragmentByTag("FragmentHabitCoachIntro") as FragmentHabitCoachIntro).viewModel
-        JobRun.idleUntil { model.habitCoach.value != null }
-
-        assertEquals(listOf("Weekly check-ins", "Habit plans"), model.habitCoach.value?.habitCoachServices?.map { it.title })
-        assertEquals(listOf("A coach who knows your goals"), model.habitCoach.value?.habitCoachBenefits)
+    private fun tab(home: HomeActivity, id: Int) = home.findViewById<View>(R.id.navigation).let { nav ->
+        JobRun.awaitTrue { nav.isShown }
+        JobRun.tap(nav.findViewById(id))
     }
 }

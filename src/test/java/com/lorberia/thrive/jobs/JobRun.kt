@@ -36,6 +36,7 @@ import androidx.media.MediaBrowserServiceCompat
 import com.lorberia.thrive.service.PlayerService
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
 import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
