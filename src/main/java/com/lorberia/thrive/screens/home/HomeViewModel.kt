@@ -514,6 +514,15 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launchAwaitingAuth {
+            // The user's progress: each day's completed tasks and the meditation minutes (calendar, forest stats).
+            getProgressMetaDataUseCase.invokeWithFlow(GetUserProgressMetaDataUseCase.Params(getUserId())).collect { result ->
+                if (result is Result.Success) updateHomeActivityState(
+                    dayCompletionMap = result.data.dayCompletionMap.mapKeys { it.key.toInt() },
+                    meditationMinutes = result.data.totalMeditationMinutes,
+                )
+            }
+        }
+        viewModelScope.launchAwaitingAuth {
             getForestInfo()
         }
         viewModelScope.launch(Dispatchers.IO) {
