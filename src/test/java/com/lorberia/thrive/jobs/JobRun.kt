@@ -32,10 +32,22 @@ import com.lorberia.thrive.service.MediaPlaybackService
 import org.json.JSONArray
 import org.json.JSONObject
 import android.Manifest
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSessionManager
+import android.os.Binder
+import android.os.IBinder
+import android.os.Process
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaController
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 import androidx.media.MediaBrowserServiceCompat
 import com.lorberia.thrive.service.PlayerService
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
 import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
@@ -135,12 +147,66 @@ object JobRun {
         return home
     }
 
+    /**
+     * A controller reads the metadata its session published last, as Android's session service answers it (a test that
+     * plays guided audio: `@Config(shadows = [JobRun.SessionController::class])` and [relaySessionCalls]).
+     */
+    @Implements(MediaController::class)
+    class SessionController : ShadowMediaController() {
+        @Implementation
+        public override fun getMetadata(): MediaMetadata? = published
+
+        companion object {
+            var published: MediaMetadata? = null
+        }
+    }
+
+    /**
+     * Android's media session service hands a controller's calls (play, stop, seek, commands) to the session's
+     * callback; Robolectric's is an empty proxy, so the test plays its part.
+     */
+    fun relaySessionCalls() {
+        fun default(m: Method): Any? = when (m.returnType) {
+            java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; java.lang.Long.TYPE -> 0L; java.lang.Float.TYPE -> 0f
+            IBinder::class.java -> Binder()
+            else -> null
+        }
+        fun proxy(type: Class<*>, call: (Method, Array<Any?>) -> Any?): Any {
+            val binder = Binder()
+            return Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, a ->
+                when {
+                    m.name == "asBinder" -> binder
+                    m.declaringClass == Any::class.java -> m.invoke(binder, *(a ?: emptyArray()))
+                    else -> call(m, a ?: emptyArray())
+                }
+            }
+        }
+        val service = proxy(Class.forName("android.media.session.ISessionManager")) { m, a ->
+            if (m.name != "createSession") return@proxy default(m)
+            val callback = a[1]!!
+            // the controller's play(pkg, ...) reaches the session as onPlay(pkg, pid, uid, ...), sendCommand as onCommand
+            val controller = proxy(Class.forName("android.media.session.ISessionController")) { cm, ca ->
+                val name = if (cm.name == "sendCommand") "onCommand" else "on" + cm.name.replaceFirstChar { it.uppercase() }
+                callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == ca.size + 2 }
+                    ?.invoke(callback, ca[0], Process.myPid(), Process.myUid(), *ca.copyOfRange(1, ca.size))
+                default(cm)
+            }
+            proxy(Class.forName("android.media.session.ISession")) { sm, sa ->
+                if (sm.name == "setMetadata") SessionController.published = sa[0] as MediaMetadata?
+                if (sm.name == "getController") controller else default(sm)
+            }
+        }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(MediaSessionManager::class.java)
+        MediaSessionManager::class.java.getDeclaredField("mService").apply { isAccessible = true }.set(manager, service)
+    }
+
     /** The system binds the app's own media services (Robolectric binds none by itself). */
     fun bindServices() {
         val app = RuntimeEnvironment.getApplication()
         val media = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlaybackService::class.java),
-            media.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        // the media browser's binding by its intent: the other bindings get the default (one only) below
+        val browse = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app, MediaPlaybackService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, browse.component, media.onBind(browse))
         val player = Robolectric.buildService(PlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerService::class.java),
             player.onBind(Intent(app, PlayerService::class.java)))
