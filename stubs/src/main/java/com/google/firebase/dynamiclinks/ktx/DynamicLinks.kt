@@ -1,4 +1,4 @@
-// Stand-in for firebase-dynamic-links-ktx: Firebase.dynamicLinks, handing on to FirebaseDynamicLinks (the stand-in).
+// Stand-in for firebase-dynamic-links-ktx: Firebase.dynamicLinks, handing on to the real FirebaseDynamicLinks.
 package com.google.firebase.dynamiclinks.ktx
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks

@@ -1,8 +1,0 @@
-// Stand-in for firebase-dynamic-links' ShortDynamicLink (see FirebaseDynamicLinks).
-package com.google.firebase.dynamiclinks;
-
-import android.net.Uri;
-
-public interface ShortDynamicLink {
-    Uri getShortLink();
-}
