@@ -694,7 +694,7 @@ object Utils {
      *                       Referral links
      * ===========================================================*/
 
-    /** A referral dynamic link of the signed-in user; [url] is null when it could not be built. */
+    /** A referral link of the signed-in user: the short dynamic link, else the store link it shortens. */
     class ReferralLink(val url: Uri?, val referralId: String, val userId: String) {
         val dynamicLinkUri: Uri? get() = url
         val uid: String get() = userId
@@ -702,7 +702,8 @@ object Utils {
 
     /**
      * Builds a short dynamic link to the store page whose referrer names the sender and a new
-     * referral id ("sender-<uid>&referralId-<id>", as ReferralDeepLinkHandler reads it).
+     * referral id ("sender-<uid>&referralId-<id>", as ReferralDeepLinkHandler reads it); where
+     * Dynamic Links gives none (its service is shut down), the store link itself.
      */
     @JvmStatic
     suspend fun createReferralLink(): ReferralLink {
@@ -719,7 +720,7 @@ object Utils {
                 .buildShortDynamicLink()
                 .await()
                 .shortLink
-        }.getOrNull()
+        }.getOrNull() ?: link
         return ReferralLink(url, referralId, uid)
     }
 

@@ -1,10 +1,10 @@
 package com.lorberia.thrive.jobs
 
-import android.content.Intent
 import android.view.View
-import android.widget.EditText
+import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.content.UnguidedMeditationActivity
 import com.lorberia.thrive.screens.intro.SignupPromptActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,30 +13,34 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 3: a guest (made on the landing screen) keeps their account and its data when they add an email and password
- * on the sign-up prompt, which home opens as SignupPromptChecker does.
+ * Job 3: a guest who has meditated three times today is asked, back on home, to keep their progress with an email
+ * (SignupPromptChecker); they add an email and password on the prompt, and keep their account and its data.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnonymousUpgradeTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun aGuestAddsAnEmailToTheSameAccount() {
-        JobRun.seed() // the server's content: the default paths a new user is given
-        JobRun.signOut()
-        val signIn = JobRun.launch()
-        JobRun.tap(signIn.findViewById<View>(R.id.button))
+    fun aGuestAfterThreeMeditationsAddsAnEmailToTheSameAccount() {
+        val home = JobRun.newGuestAtHome()
         val auth = FirebaseAuth.getInstance()
-        check(JobRun.awaitTrue { auth.uid?.let { JobRun.find("users", "uid", it) } != null })
         val uid = requireNotNull(auth.uid)
-        val email = JobRun.newEmail()
+        repeat(3) {
+            JobRun.tapCompose(home.window.decorView, "Meditate with a timer")
+            val timer = JobRun.opened(UnguidedMeditationActivity::class.java)
+            JobRun.tap(timer.window.decorView, "1 min")
+            val done = JobRun.awaitTrue(120_000) { "Congratulations exclamation" in JobRun.shownTexts(timer.window.decorView) }
+            assertTrue("finished: ${JobRun.shownTexts(timer.window.decorView)}", done)
+            JobRun.tap(timer.findViewById<View>(R.id.btnNext))
+            JobRun.returnTo(home)
+        }
 
-        val prompt = JobRun.start(SignupPromptActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SignupPromptActivity::class.java))
-        prompt.findViewById<EditText>(R.id.editEmail).setText(email)
-        prompt.findViewById<EditText>(R.id.editPassword).setText(JobRun.PASSWORD)
+        val prompt = JobRun.opened(SignupPromptActivity::class.java)
+        val email = JobRun.newEmail()
+        JobRun.type(prompt.findViewById<TextView>(R.id.editEmail), email)
+        JobRun.type(prompt.findViewById<TextView>(R.id.editPassword), JobRun.PASSWORD)
         JobRun.tap(prompt.findViewById<View>(R.id.btnEmailSignIn))
 
         assertTrue("the email is linked", JobRun.awaitTrue { auth.currentUser?.email == email })

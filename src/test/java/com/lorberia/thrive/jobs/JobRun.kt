@@ -276,6 +276,18 @@ object JobRun {
         return null
     }
 
+    /** The next intent the app starts that [match] picks; those started before it (a late home, say) are passed by. */
+    fun started(match: (Intent) -> Boolean): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var hit: Intent? = null
+        check(awaitTrue { hit = generateSequence { app.nextStartedActivity }.firstOrNull(match); hit != null }) { "not started" }
+        return hit!!
+    }
+
+    /** Opens the activity [cls] once the app starts it (see [started]). */
+    fun <A : Activity> opened(cls: Class<A>): A =
+        kept(Robolectric.buildActivity(cls, started { it.component?.className == cls.name })).setup().get()
+
     /** Idles the main looper and waits for background work until [done] holds. */
     fun awaitTrue(timeoutMs: Long = 45_000, done: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + timeoutMs

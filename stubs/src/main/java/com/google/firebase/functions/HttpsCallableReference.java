@@ -33,10 +33,12 @@ public class HttpsCallableReference {
     public Task<HttpsCallableResult> call(Object data) {
         try {
             if ("newUserSetup".equals(name)) {
-                // The new user's document under its uid, with the default paths' user journeys and a progress document.
+                // The new user's document under its uid, starting the day it was created (home counts its days from
+                // startDate), with the default paths' user journeys and a progress document.
                 Map<String, Object> user = new HashMap<>((Map<String, Object>) data);
                 String uid = String.valueOf(user.get("uid"));
                 user.put("id", uid);
+                user.put("startDate", new Timestamp(new java.util.Date(((Number) user.get("createdAtMs")).longValue())));
                 Map<String, Object> answer = new HashMap<>();
                 answer.put("userJourneys", assignDefaultJourneys(uid, user));
                 answer.put("userObject", user);
