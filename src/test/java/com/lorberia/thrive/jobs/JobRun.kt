@@ -1,6 +1,7 @@
 package com.lorberia.thrive.jobs
 
 import android.app.Activity
+import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
@@ -212,6 +213,23 @@ object JobRun {
             player.onBind(Intent(app, PlayerService::class.java)))
     }
 
+    /**
+     * The system binds Firebase Sessions' lifecycle service (the library's manifest declares it) to its client in the
+     * app's process, which binds it by an intent of the service with the process id as its action (the class is the
+     * library's internal one). The client binds in the background as the app starts, often before the test can set the
+     * binding (Robolectric then connects it to no service): the system connects it to the service.
+     */
+    fun bindSessions() {
+        val app = RuntimeEnvironment.getApplication()
+        val cls = Class.forName("com.google.firebase.sessions.SessionLifecycleService").asSubclass(Service::class.java)
+        val intent = Intent(app, cls).setAction(Process.myPid().toString()).setPackage(app.packageName)
+        val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
+        shadowOf(Looper.getMainLooper()).idle() // the connections Robolectric has posted come first
+        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions.") }
+            .forEach { it.onServiceConnected(intent.component, binder) }
+    }
+
     fun get(path: String): Map<String, Any>? = await(doc(path).get()).data
 
     /** The first document of a collection whose [field] is [value]. */
@@ -232,7 +250,10 @@ object JobRun {
         return task.result
     }
 
-    /** The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability). */
+    /**
+     * The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability), and tells
+     * the app's network callbacks so, as Android does for a default network (Robolectric calls none by itself).
+     */
     fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -240,6 +261,7 @@ object JobRun {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
@@ -248,6 +270,7 @@ object JobRun {
         if (HomeActivity::class.java.isAssignableFrom(cls)) ShadowChoreographer.setPaused(true)
         online()
         providers()
+        bindSessions()
         return kept(if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, intent)).setup().get()
     }
 
@@ -311,7 +334,7 @@ object JobRun {
 
     /**
      * Fails the test for any exception from the app's code that reached the default handler (on a device the app
-     * dies of it). Firebase Sessions' lifecycle client, whose service Robolectric doesn't bind, is the host's.
+     * dies of it).
      */
     class NoCrash : TestRule {
         @Suppress("UNCHECKED_CAST")
@@ -321,8 +344,7 @@ object JobRun {
             override fun evaluate() {
                 crashes.clear()
                 base.evaluate()
-                val app = crashes.toList().filterNot { it.stackTraceToString().contains("com.google.firebase.sessions") }
-                if (app.isNotEmpty()) throw AssertionError("the app crashed", app.first())
+                if (crashes.isNotEmpty()) throw AssertionError("the app crashed", crashes.first())
             }
         }
     }
