@@ -334,7 +334,8 @@ object JobRun {
 
     /**
      * Fails the test for any exception from the app's code that reached the default handler (on a device the app
-     * dies of it).
+     * dies of it). The system's part comes first: Firebase Sessions' lifecycle service is bound, whatever the test's
+     * entry.
      */
     class NoCrash : TestRule {
         @Suppress("UNCHECKED_CAST")
@@ -343,6 +344,7 @@ object JobRun {
         override fun apply(base: Statement, description: Description) = object : Statement() {
             override fun evaluate() {
                 crashes.clear()
+                bindSessions()
                 base.evaluate()
                 if (crashes.isNotEmpty()) throw AssertionError("the app crashed", crashes.first())
             }
