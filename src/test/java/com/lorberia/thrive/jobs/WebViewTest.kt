@@ -1,46 +1,47 @@
 package com.lorberia.thrive.jobs
 
-import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
 import com.lorberia.thrive.R
-import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.WebViewActivity
+import com.lorberia.thrive.screens.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 28, web pages (terms, privacy, feature board, booking a call): WebViewActivity shows the page named by
- * KEY_INTENT_URL in its container; with no address it closes.
+ * Job 28, web pages from the account tab: "Book a call" opens the booking page and "Suggest a feature" the feature
+ * board (the Remote Config defaults' calendly_link and canny_url, the board's sign-on token being unavailable), each
+ * in the web screen, which lays the page out with a size.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
-    private fun open(url: String?): WebViewActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
-        if (url != null) intent.putExtra("KEY_INTENT_URL", url)
-        return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+    @Test
+    fun theAccountTabsRowsOpenTheirPages() {
+        val home = JobRun.guestWithNavAtHome()
+        val nav = home.findViewById<View>(R.id.navigation)
+        JobRun.tap(nav.findViewById(R.id.menu_account))
+
+        assertEquals("https://calendly.com/", page(home, "Book a call"))
+        assertEquals("https://webview.canny.io?boardToken=YOUR_BOARD_TOKEN", page(home, "Suggest a feature"))
     }
 
-    @Test
-    fun theTermsLinkLoadsTheTermsPage() {
-        // as TermsOfServiceSpan opens it from the sign-in screen
-        val activity = open(Utils.termsOfServiceUrl)
-        val container = activity.findViewById<LinearLayout>(R.id.webContainer)
-        val web = container.getChildAt(0) as WebView
-        assertEquals(Utils.termsOfServiceUrl, shadowOf(web).lastLoadedUrl)
-    }
-
-    @Test
-    fun withoutAnAddressTheScreenCloses() {
-        assertTrue(open(null).isFinishing)
+    /** Taps the row, reads the address the web screen's page loads, and goes back. */
+    private fun page(home: HomeActivity, row: String): String? {
+        JobRun.tap(home.window.decorView, row)
+        val web = JobRun.follow(home, WebViewActivity::class.java)
+        val page = web.findViewById<LinearLayout>(R.id.webContainer).getChildAt(0) as WebView
+        // the layout's size for the page (its frame is the web engine's to set, which Robolectric's stands in for)
+        assertTrue("the page has no size", JobRun.awaitTrue(5_000) { page.isShown && page.measuredWidth > 0 && page.measuredHeight > 0 })
+        JobRun.back(web)
+        JobRun.returnTo(home)
+        return shadowOf(page).lastLoadedUrl
     }
 }
