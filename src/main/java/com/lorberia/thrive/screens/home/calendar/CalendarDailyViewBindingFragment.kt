@@ -694,8 +694,6 @@ class CalendarDailyViewBindingFragment :
                     )
                 }
                 .setAnchorView(bottomNav)
-                // the bottom navigation may show after the snackbar (once the tab's page is ready)
-                .apply { setAnchorViewLayoutListenerEnabled(true) }
             freeTrialSnackbar?.show()
         }
     }
