@@ -250,10 +250,7 @@ object JobRun {
         return task.result
     }
 
-    /**
-     * The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability), and tells
-     * the app's network callbacks so, as Android does for a default network (Robolectric calls none by itself).
-     */
+    /** The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability). */
     fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
