@@ -120,9 +120,9 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         uName: String
     ): Result<Transaction> {
         return try {
-            set(
+            update(
                 firebaseCollection.document(id),
-                hashMapOf("uName" to uName, "lastUpdatedMs" to System.currentTimeMillis())
+                hashMapOf<String, Any>("uName" to uName, "lastUpdatedMs" to System.currentTimeMillis())
             )
             Result.success(this)
         } catch (e: Exception) {
@@ -160,7 +160,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
             streakItems["lastUpdatedMs"] = System.currentTimeMillis()
             // With a null id nothing is written, yet the method still reports success.
             userGameProgress.id?.let { id ->
-                set(firebaseCollection.document(id), streakItems)
+                update(firebaseCollection.document(id), streakItems)
             }
             Result.success(this)
         } catch (e: Exception) {
@@ -176,9 +176,9 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         gameProgressId: String
     ): Result<Transaction> {
         return try {
-            set(
+            update(
                 firebaseCollection.document(gameProgressId),
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "xSaplingPos" to xPos,
                     "ySaplingPos" to yPos,
                     "saplingPlanted" to saplingPlanted,
@@ -213,9 +213,9 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         userGameProgressID: String
     ): Result<Transaction> {
         return try {
-            set(
+            update(
                 firebaseCollection.document(userGameProgressID),
-                hashMapOf("level" to levelNumber, "levelID" to levelID, "lastUpdatedMs" to System.currentTimeMillis())
+                hashMapOf<String, Any>("level" to levelNumber, "levelID" to levelID, "lastUpdatedMs" to System.currentTimeMillis())
             )
             Result.success(this)
         } catch (e: Exception) {
@@ -229,7 +229,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         userGameProgressID: String
     ): Result<Transaction> {
         return try {
-            set(
+            update(
                 firebaseCollection.document(userGameProgressID),
                 hashMapOf("objects" to userObjectsList, "lastUpdatedMs" to System.currentTimeMillis())
             )
@@ -256,7 +256,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
                 }
 
                 transactionRewardItem["lastUpdatedMs"] = System.currentTimeMillis()
-                set(
+                update(
                     firebaseCollection.document(userGameProgress.id!!),
                     transactionRewardItem
                 )
