@@ -1,0 +1,30 @@
+package com.lorberia.thrive.jobs
+
+import android.view.View
+import com.lorberia.thrive.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Home's tabs: a returning user, at home with the bottom navigation shown, taps each tab and sees its page:
+ * the account's details, today's plan again, and the forest with the seed's meditation minutes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
+
+    @Test
+    fun eachTabShowsItsPage() {
+        val home = JobRun.returningUserAtHome()
+        val root = home.window.decorView
+        // the forest's first visit opens its onboarding, which hides the navigation, so it comes last
+        for ((tab, shows) in listOf(R.id.menu_account to "Account details",
+                R.id.menu_item_ki_home to "Meditate with a timer", R.id.menu_games to "42m")) {
+            JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(tab))
+            assertTrue("$shows; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { shows in JobRun.shownTexts(root) })
+        }
+    }
+}
