@@ -3,12 +3,10 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.lorberia.thrive.R;
 
 /**
@@ -19,9 +17,9 @@ public final class ItemAtomPlusPathItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final ConstraintLayout rootLayout;
 
-  public ItemAtomPlusPathItemBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout rootLayout) {
+  public ItemAtomPlusPathItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout rootLayout) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
   }
@@ -49,19 +47,8 @@ public final class ItemAtomPlusPathItemBinding implements ViewBinding {
 
   @NonNull
   public static ItemAtomPlusPathItemBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
-    int id;
-    missingId: {
-      id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
-      if (rootLayout == null) {
-        break missingId;
-      }
-
-      return new ItemAtomPlusPathItemBinding((ConstraintLayout) rootView, rootLayout);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    // the layout's root is its rootLayout
+    ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+    return new ItemAtomPlusPathItemBinding(rootLayout, rootLayout);
   }
 }

@@ -63,13 +63,8 @@ public final class LayoutBuyFreeTrialBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootFrame;
-      FrameLayout rootFrame = ViewBindings.findChildViewById(rootView, id);
-      if (rootFrame == null) {
-        break missingId;
-      }
-
-      return new LayoutBuyFreeTrialBinding((FrameLayout) rootView, textView, rootFrame);
+      // the layout's root is its rootFrame
+      return new LayoutBuyFreeTrialBinding((FrameLayout) rootView, textView, (FrameLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

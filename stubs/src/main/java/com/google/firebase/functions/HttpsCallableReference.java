@@ -12,8 +12,10 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -70,20 +72,24 @@ public class HttpsCallableReference {
     }
 
     /**
-     * The backend's path assignment: for each journey type, the first of Firestore's journeys marked isDefault becomes
-     * the user's active one, with a userJourneys document at its first section; the user document (with "active") and
-     * a progress document, when the user has none, are stored. Returns the user journeys' fields.
+     * The backend's path assignment: for each journey type, the first of Firestore's journeys marked isDefault gets a
+     * userJourneys document at its first section, and the first of the article and of the primary habit become the
+     * user's active ones; the user document (with "active") and a progress document, when the user has none, are
+     * stored. Returns the user journeys' fields.
      */
     private static List<Map<String, Object>> assignDefaultJourneys(String uid, Map<String, Object> user) throws Exception {
         Map<String, String> active = new HashMap<>();
+        Set<String> types = new HashSet<>();
         List<Map<String, Object>> userJourneys = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (DocumentSnapshot journey : done(db().collection("journeys").whereEqualTo("isDefault", true).get()).getDocuments()) {
             String type = (String) journey.get("type");
-            if (type == null || active.containsKey(type)) continue;
+            if (type == null || types.contains(type)) continue;
             List<DocumentSnapshot> sections = done(journey.getReference().collection("journeySections").orderBy("rank").limit(1).get()).getDocuments();
             if (sections.isEmpty()) continue;
-            active.put(type, journey.getId());
+            types.add(type);
+            // the app keeps one primary-habit journey beside the article one, under JourneyTypeModel's type (its setActive)
+            active.putIfAbsent("ARTICLE".equals(type) ? type : "PRIMARY_HABIT_MEDITATION", journey.getId());
             Map<String, Object> userJourney = new HashMap<>();
             for (String key : new String[] {"type", "version", "title", "description", "imageId", "interval", "isLinearJourney"}) {
                 if (journey.get(key) != null) userJourney.put(key, journey.get(key));
