@@ -94,8 +94,8 @@ object JobRun {
 
     /** Puts the documents of a seed file under src/test/resources (the shape -Dthrive.firestore.seed reads) in the Firestore stand-in. */
     @Suppress("UNCHECKED_CAST")
-    fun seed(resource: String = "seed/signed-in-user.json") {
-        val root = JSONObject(requireNotNull(JobRun::class.java.classLoader!!.getResource(resource)).readText())
+    fun seed(resource: String = "seed/signed-in-user.json", transform: (String) -> String = { it }) {
+        val root = JSONObject(transform(requireNotNull(JobRun::class.java.classLoader!!.getResource(resource)).readText()))
         for (collection in root.keys()) root.getJSONObject(collection).let { docs ->
             for (id in docs.keys()) put("$collection/$id", plain(docs.getJSONObject(id)) as Map<String, Any?>)
         }
@@ -474,21 +474,19 @@ object JobRun {
         val email = newEmail()
         val uid = signUp(email)
         signOut()
-        val text = requireNotNull(JobRun::class.java.classLoader!!.getResource("seed/returning-user.json")).readText()
-            .replace("returning-uid", uid).replace("returning-email", email)
-            .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
-        val root = JSONObject(text)
-        for (collection in root.keys()) root.getJSONObject(collection).let { docs ->
-            @Suppress("UNCHECKED_CAST")
-            for (id in docs.keys()) put("$collection/$id", plain(docs.getJSONObject(id)) as Map<String, Any?>)
+        seed("seed/returning-user.json") {
+            it.replace("returning-uid", uid).replace("returning-email", email)
+                .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
         }
         val signIn = launch()
         tap(signIn.window.decorView, "Sign in")
-        signIn.findViewById<TextView>(R.id.editEmail).text = email
-        signIn.findViewById<TextView>(R.id.editPassword).text = PASSWORD
+        type(signIn.findViewById(R.id.editEmail), email)
+        type(signIn.findViewById(R.id.editPassword), PASSWORD)
         tap(signIn.findViewById<View>(R.id.btnEmailSignIn))
         ShadowChoreographer.setPaused(true)
-        return follow(signIn, HomeActivity::class.java) as HomeActivity
+        val home = follow(signIn, HomeActivity::class.java) as HomeActivity
+        check(awaitTrue { home.findViewById<View>(R.id.navigation).isShown }) { "no bottom navigation" }
+        return home
     }
 
     /** The Storage stand-in serves the seed's files (src/test/resources/seed/storage), the paths the seed's content names. */

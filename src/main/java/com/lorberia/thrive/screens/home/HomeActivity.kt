@@ -187,7 +187,7 @@ class HomeActivity
 
         lifecycleScope.launch {
             viewModel.loadOrderState.collect {
-                if (it.bottomNav) refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
+                if (it.isBottomNavReady) refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
             }
         }
 
@@ -736,7 +736,7 @@ class HomeActivity
     }
 
     override fun onContentReady() {
-        viewModel.loadOrderFlow.value = viewModel.loadOrderState.value.copy(content = true)
+        viewModel.loadOrderFlow.value = viewModel.loadOrderState.value.copy(content = true, isBottomNavReady = true)
     }
 
     override fun onFragmentLoading(isLoading: Boolean, fragment: Fragment) {
@@ -1021,7 +1021,7 @@ class HomeActivity
                 val isFullOnBoardingDoneState =
                     SharedPrefManager.getInstance().isOnboardingCompleted() && isChild
                 val isFullOnBoardingStarted =
-                    viewModel.loadOrderState.value.bottomNav
+                    viewModel.loadOrderState.value.isBottomNavReady
                 if (isFullOnBoardingDoneState && isFullOnBoardingStarted) {
                     // The reveal is posted 300 ms later on the main thread rather than run at
                     // once.

@@ -1449,6 +1449,8 @@ class HomeViewModel @Inject constructor(
         val calendar: Boolean,
         val content: Boolean,
         val bottomNav: Boolean,
+        // the tab's page has loaded (FragmentLoadedListener.onContentReady), so the bottom navigation may show
+        val isBottomNavReady: Boolean = false,
     )
 
     data class PreviousDaysTasks(

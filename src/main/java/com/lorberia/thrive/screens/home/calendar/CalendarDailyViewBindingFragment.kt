@@ -749,6 +749,7 @@ class CalendarDailyViewBindingFragment :
             requireContext(), this, calendarDates, startDate, Utils.addDays(calendarToday, 7), selected
         )
         recyclerView.adapter = horizontalCalendarViewAdapter
+        fragmentLoadedListener?.onContentReady()
         // Today's week is shown with the selected day in view.
         recyclerView.scrollToPosition(selected)
         if (firstBind) {
