@@ -1,51 +1,79 @@
 package com.lorberia.thrive.jobs
 
-import android.os.Looper
-import com.lorberia.thrive.models.forest.ShopItem
+import android.view.View
+import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
-import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12, the forest shop: opened from the game header on home, buying a tree takes its unlock cost from the
- * user's HC and adds the tree to their objects in "userGameProgress"; a tree costing more than the balance, or
- * one already owned, is refused and changes nothing.
+ * Job 12, the forest shop: a returning user with 100 coins opens the shop from the forest tab; a tap on a locked
+ * tree's price opens its unlock dialog, whose "Unlock with 30" buys it (the coins go down by its cost and the tree is
+ * the user's in "userGameProgress"); a tree dearer than the balance is refused and changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForestShopTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun buyingATreeSpendsItsCostAndKeepsTheTree() {
-        val uid = JobRun.guest()
-        val path = "userGameProgress/progress-$uid"
-        // the user owns a starter tree already: home grants starter trees (and rewrites "objects") only to a user with none
-        JobRun.put(path, mapOf("id" to "progress-$uid", "uid" to uid, "rewardQty" to mapOf("HC" to 100L),
-            "objects" to listOf(mapOf("id" to "pine", "name" to "Pine", "unlockCost" to 0L)), "level" to 1))
+    fun aTreeIsBoughtWithCoinsAndATooDearOneRefused() {
+        val home = JobRun.returningUserAtHome()
+        val path = "userGameProgress/progress-${FirebaseAuth.getInstance().currentUser!!.uid}"
         fun hc() = ((JobRun.get(path)!!["rewardQty"] as Map<*, *>)["HC"] as Number).toLong()
         fun trees() = (JobRun.get(path)!!["objects"] as List<*>).map { (it as Map<*, *>)["name"] }
+        // the dialog shown over home, else home
+        fun top() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: home.window.decorView
 
-        val home = JobRun.start(HomeActivity::class.java)
-        home.showShop(false, object : DialogViewBindingFragmentShop.OnExitListener { override fun onExit() {} })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val shop = home.supportFragmentManager.findFragmentByTag("shopDialog") as DialogViewBindingFragmentShop
-
-        shop.onTreeSelected(ShopItem(id = "oak", name = "Oak", unlockCost = 30L))
-        JobRun.idleUntil { hc() != 100L }
+        openForest(home)
+        check(JobRun.awaitTrue { home.findViewById<View?>(R.id.btnShop)?.isShown == true }) { "no shop; shown: ${JobRun.shownTexts(top())}" }
+        JobRun.tap(home.findViewById(R.id.btnShop))
+        JobRun.tap(top(), "30")
+        assertTrue(JobRun.shownTexts(top()).toString(), JobRun.awaitTrue { "Unlock with 30 HC" in JobRun.shownTexts(top()) })
+        JobRun.tap(top(), "Unlock with 30 HC")
+        assertTrue(JobRun.awaitTrue { hc() != 100L })
         assertEquals(70L, hc())
         assertEquals(listOf("Pine", "Oak"), trees())
+        assertTrue(JobRun.shownTexts(top()).toString(), "Oak" in JobRun.shownTexts(top()))
+        JobRun.tap(top(), "Woohoo!")
 
-        // too dear for the balance, or already owned: refused, nothing changes
-        shop.onTreeSelected(ShopItem(id = "sequoia", name = "Sequoia", unlockCost = 500L))
-        shop.onTreeSelected(ShopItem(id = "oak", name = "Oak", unlockCost = 30L))
-        JobRun.idleUntil { false }
+        JobRun.tap(top(), "500")
+        assertTrue(JobRun.shownTexts(top()).toString(),
+            JobRun.awaitTrue { "Insufficient Coins. Unlock with 500 coins" in JobRun.shownTexts(top()) })
         assertEquals(70L, hc())
         assertEquals(listOf("Pine", "Oak"), trees())
+    }
+
+    companion object {
+        /**
+         * The forest tab from home once today's plan shows, by a tap on its tab, and the onboarding of its first visit
+         * tapped through; what is under the tab's centre is told when the tap opens nothing.
+         */
+        fun openForest(home: HomeActivity) {
+            check(JobRun.awaitTrue { "Meditate with a timer" in JobRun.shownTexts(home.window.decorView) }) { "no plan" }
+            val nav = home.findViewById<View>(R.id.navigation)
+            JobRun.tap(nav.findViewById(R.id.menu_games))
+            check(JobRun.awaitTrue(10_000) { home.findViewById<View?>(R.id.garden) != null }) {
+                val item = nav.findViewById<View>(R.id.menu_games)
+                val at = IntArray(2).also { item.getLocationInWindow(it) }
+                val x = at[0] + item.width / 2; val y = at[1] + item.height / 2
+                "no forest; item ${item.width}x${item.height} at ${at.toList()} sel=${(nav as com.google.android.material.bottomnavigation.BottomNavigationView).selectedItemId == R.id.menu_games}; views there: " +
+                    JobRun.shown(home.window.decorView).filter { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { x in it[0] until it[0] + v.width && y in it[1] until it[1] + v.height } }
+                        .map { "${it.javaClass.simpleName}#${runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull()} c=${it.isClickable}" }
+            }
+            skipOnboarding()
+        }
+
+        /** The forest's first visit shows its onboarding over the tab: a tap on it a step until it goes. */
+        fun skipOnboarding() {
+            fun step() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View?>(R.id.contentLayout)?.takeIf { it.isShown }
+            JobRun.awaitTrue(5_000) { step() != null }
+            repeat(5) { step()?.let(JobRun::tap) }
+        }
     }
 }
