@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12, the forest tab: the trees the user planted show in the forest with a size; a tap on the tree still growing
@@ -24,8 +23,7 @@ class ForestGameTest {
     @Test
     fun theForestShowsItsTreesAndIsShared() {
         val home = JobRun.returningUserAtHome()
-        // the dialog shown over home, else home
-        fun top() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: home.window.decorView
+        fun top() = ForestShopTest.top(home)
         ForestShopTest.openForest(home)
         fun trees() = home.findViewById<ViewGroup?>(R.id.garden)?.let { g -> JobRun.shown(g).filter { it !== g && it.width > 0 && it.height > 0 } }.orEmpty()
         // three trees, each with its shadow

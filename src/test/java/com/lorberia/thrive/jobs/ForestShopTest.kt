@@ -27,8 +27,7 @@ class ForestShopTest {
         val path = "userGameProgress/progress-${FirebaseAuth.getInstance().currentUser!!.uid}"
         fun hc() = ((JobRun.get(path)!!["rewardQty"] as Map<*, *>)["HC"] as Number).toLong()
         fun trees() = (JobRun.get(path)!!["objects"] as List<*>).map { (it as Map<*, *>)["name"] }
-        // the dialog shown over home, else home
-        fun top() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: home.window.decorView
+        fun top() = top(home)
 
         openForest(home)
         check(JobRun.awaitTrue { home.findViewById<View?>(R.id.btnShop)?.isShown == true }) { "no shop; shown: ${JobRun.shownTexts(top())}" }
@@ -50,6 +49,10 @@ class ForestShopTest {
     }
 
     companion object {
+        /** The last dialog still shown over home (the shop under a closed unlock dialog, say), else home. */
+        fun top(home: HomeActivity): View =
+            ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: home.window.decorView
+
         /**
          * The forest tab from home once today's plan shows, by a tap on its tab, and the onboarding of its first visit
          * tapped through; what is under the tab's centre is told when the tap opens nothing.
