@@ -1073,6 +1073,9 @@ class HomeActivity
             lifecycleScope.launch {
                 onBoardingTreeShown = true
                 binding.bottomNavigation.visibility = View.VISIBLE
+                // A free-trial snackbar shown while the navigation was hidden moves above it as it is laid out
+                (supportFragmentManager.findFragmentByTag("CalendarFragment") as? CalendarDailyViewBindingFragment)
+                    ?.freeTrialSnackbar?.setAnchorViewLayoutListenerEnabled(true)
             }
         }
 
