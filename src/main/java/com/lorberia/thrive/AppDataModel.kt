@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -181,6 +182,8 @@ class AppDataModel(
 
     private fun initializeDataSync() {
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+            // The sync follows the signed-in user once their stored copy is loaded at start.
+            user.first { it != null }
             observeDataSync()
         }
     }
@@ -225,7 +228,7 @@ class AppDataModel(
             )
 
     /** Data is synced while the network is available. */
-    val isSyncEnabled: Flow<Boolean> = ConnectionStatusFlow(connectionStatus)
+    val isSyncEnabled: Flow<Boolean> = ConnectionStatusFlow(connectionState)
 
     /** The last loading of today's tasks: its article tasks, and whether it found none. */
     data class TodayTasksState(val articleTasks: List<BaseTaskModel>? = null, val hasError: Boolean = false)
@@ -263,6 +266,10 @@ class AppDataModel(
 
     /** True once the signed-in user has been loaded. */
     val isAppReady: Boolean get() = user.value != null
+
+    init {
+        initializeDataSync()
+    }
 
     fun logRecruitAdClick() {
         AnalyticsManager.logEvent("RECRUIT_AD_CLICK")

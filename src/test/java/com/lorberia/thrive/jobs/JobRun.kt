@@ -250,7 +250,10 @@ object JobRun {
         return task.result
     }
 
-    /** The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability). */
+    /**
+     * The device is on a validated Wi-Fi network (Robolectric's default network has no internet capability), and tells
+     * the app's network callbacks so, as Android does for a default network (Robolectric calls none by itself).
+     */
     fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -258,6 +261,7 @@ object JobRun {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent? = null): A {
