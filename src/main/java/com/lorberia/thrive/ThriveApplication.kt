@@ -228,6 +228,9 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
             appDataModel.initialiseFirstOpenPref()
         }
 
+        // The user's referral document, which the subscription details are read with, once someone
+        // is signed in.
+        appDataModel.setUpReferralInBackend()
         syncSubscription(false)
 
         appDataModel.initialiseFirstOpenPref()

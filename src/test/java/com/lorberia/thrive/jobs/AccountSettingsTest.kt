@@ -1,8 +1,9 @@
 package com.lorberia.thrive.jobs
 
-import android.content.DialogInterface
-import android.os.Looper
+import android.app.Activity
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
@@ -14,15 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 29, account settings: a registered user signing out from the account details is asked first; confirmed, it
- * signs the user out, clears their stored settings (the theme goes back to light) and returns to the sign-in screen.
+ * Job 29, account settings: a guest adds an email and password on the account tab (the app restarts signed in),
+ * then signs out from the account details, is asked first and confirms; the user is signed out, their stored
+ * settings are cleared (the theme back to light) and the sign-in screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
@@ -31,26 +30,43 @@ class AccountSettingsTest {
     @Test
     fun signingOutClearsTheUserAndReturnsToSignIn() {
         val auth = FirebaseAuth.getInstance()
-        // the sign-out button shows for a registered (email) user only
-        JobRun.signUp()
-        JobRun.online()
-        SharedPrefManager.getInstance().saveUserName(RuntimeEnvironment.getApplication(), "Ada Lovelace")
-        val home = JobRun.start(HomeActivity::class.java)
+        val guestHome = JobRun.guestWithNavAtHome()
+        JobRun.tap(guestHome.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
+        val email = JobRun.newEmail()
+        JobRun.type(guestHome.findViewById<TextView>(R.id.editEmail), email)
+        JobRun.type(guestHome.findViewById<TextView>(R.id.editPassword), JobRun.PASSWORD)
+        JobRun.tap(guestHome.findViewById<View>(R.id.btnEmailSignIn))
+        assertTrue("the app restarts signed in", JobRun.awaitTrue { guestHome.isFinishing })
+        assertEquals(email, auth.currentUser?.email)
+        val home = JobRun.follow(JobRun.follow(guestHome), HomeActivity::class.java) as HomeActivity
+        // home, left and shown again, shows its bottom navigation (a returning user's fresh home keeps it hidden)
+        JobRun.returnTo(home)
+        val nav = home.findViewById<View>(R.id.navigation)
+        assertTrue("no bottom navigation", JobRun.awaitTrue { nav.isShown })
+        JobRun.tap(nav.findViewById(R.id.menu_account))
+        assertTrue(SharedPrefManager.getInstance().getUserName().isNotBlank())
 
-        // the account tab's "account details" row
-        home.navigateToFragment(R.id.contentFragment, true, "FragmentAccountDetails", false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val details = requireNotNull(home.supportFragmentManager.findFragmentByTag("FragmentAccountDetails")).requireView()
-        details.findViewById<View>(R.id.logoutButton).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tapRow(home, "Account details")
+        JobRun.tap(home.findViewById<View>(R.id.logoutButton))
+        JobRun.tap(requireNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Sign out")
 
+        assertTrue(JobRun.follow(home, SignInActivity::class.java) is SignInActivity)
+        assertTrue(home.isFinishing)
         assertNull(auth.currentUser)
         assertTrue(SharedPrefManager.getInstance().getUserName().isBlank())
         assertEquals(false, SharedPrefManager.getInstance().getDarkModeStatus())
-        assertEquals(SignInActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
-        assertTrue(home.isFinishing)
+    }
+
+    /**
+     * Swipes the account list until the row showing [text] is at its top, clear of what is anchored over the list's
+     * bottom (the free-trial snackbar), and taps it.
+     */
+    private fun tapRow(activity: Activity, text: String) {
+        var row: View? = null
+        check(JobRun.awaitTrue { row = JobRun.shown(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }; row != null }) {
+            "no \"$text\"; shown: ${JobRun.shownTexts(activity.window.decorView)}"
+        }
+        row!!.requestRectangleOnScreen(Rect(0, 0, row!!.width, activity.window.decorView.height), true)
+        JobRun.tap(row!!)
     }
 }

@@ -315,6 +315,21 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 .addOnSuccessListener {
                     Timber.d("Login User Is re-authenticated. ")
                     setProgressDialog(true)
+                    // Runs only after the account's data is deleted: it clears stored preferences
+                    // and returns to SignInActivity, clearing the activities above it.
+                    val deletePlant: (() -> Unit) = {
+                        sharedPrefManager.clear2()
+                        val intent = Intent(activity, SignInActivity::class.java)
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        startActivity(intent)
+                        activity?.overridePendingTransition(R.anim.activity_fade_out, R.anim.slide_down)
+                        activity?.finish()
+                    }
+                    homeViewModel.deleteUser(user.uid, deletePlant) { e ->
+                        CrashLogger.logCrash(e)
+                        setLoadingState(false)
+                        Toast.makeText(requireContext(), "Unable to delete.Try again!", Toast.LENGTH_SHORT).show()
+                    }
                 }
                 .addOnFailureListener { handleSignInError(it) }
         }
