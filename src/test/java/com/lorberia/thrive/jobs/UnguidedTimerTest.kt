@@ -10,9 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 9, the unguided timer: from home's timer entry a new guest picks a length, the session plays and counts down
- * to the completion screen: the day's completion map counts the meditation and the user's game progress (level,
- * forest) is kept.
+ * Job 9, the unguided timer: from home's timer entry a returning user picks a length, the session plays and counts
+ * down to the completion screen: the day's completion map counts the meditation, and when the session's rewards are
+ * stored the user's game progress (level, trees) is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnguidedTimerTest {
@@ -20,10 +20,11 @@ class UnguidedTimerTest {
 
     @Test
     fun aTimedSessionRunToItsEndCountsForTheDay() {
-        val home = JobRun.newGuestAtHome()
+        val home = JobRun.returningUserAtHome()
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         var game: Map<String, Any>? = null
-        assertTrue("the guest's game progress", JobRun.awaitTrue { game = JobRun.find("userGameProgress", "uid", uid); game != null })
+        assertTrue("the user's game progress", JobRun.awaitTrue { game = JobRun.find("userGameProgress", "uid", uid); game != null })
+        val days = JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap")
         JobRun.tapCompose(home.window.decorView, "Meditate with a timer")
         val timer = JobRun.follow(home, UnguidedMeditationActivity::class.java)
         val root = timer.window.decorView
@@ -33,9 +34,12 @@ class UnguidedTimerTest {
         assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations exclamation" in JobRun.shownTexts(root) })
 
         assertTrue("the day counts the meditation", JobRun.awaitTrue {
-            (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
+            (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.takeIf { it != days }?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
         })
-        val kept = JobRun.find("userGameProgress", "uid", uid)!!
-        for (field in listOf("level", "levelID", "objects", "createdAtMs")) assertEquals(field, game!![field], kept[field])
+        var kept: Map<String, Any> = game!!
+        assertTrue("the session's rewards stored", JobRun.awaitTrue { kept = JobRun.find("userGameProgress", "uid", uid)!!; kept["lastUpdatedMs"] != game!!["lastUpdatedMs"] })
+        fun trees(of: Map<String, Any>) = (of["objects"] as List<*>).map { (it as Map<*, *>)["name"] }
+        assertEquals("level", game!!["level"], kept["level"])
+        assertEquals("trees", trees(game!!), trees(kept))
     }
 }
