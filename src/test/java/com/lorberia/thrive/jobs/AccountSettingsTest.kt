@@ -1,7 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import android.app.Activity
-import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
@@ -46,7 +44,7 @@ class AccountSettingsTest {
         JobRun.tap(nav.findViewById(R.id.menu_account))
         assertTrue(SharedPrefManager.getInstance().getUserName().isNotBlank())
 
-        tapRow(home, "Account details")
+        JobRun.tapAtTop(home.window.decorView, "Account details")
         JobRun.tap(home.findViewById<View>(R.id.logoutButton))
         JobRun.tap(requireNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Sign out")
 
@@ -55,18 +53,5 @@ class AccountSettingsTest {
         assertNull(auth.currentUser)
         assertTrue(SharedPrefManager.getInstance().getUserName().isBlank())
         assertEquals(false, SharedPrefManager.getInstance().getDarkModeStatus())
-    }
-
-    /**
-     * Swipes the account list until the row showing [text] is at its top, clear of what is anchored over the list's
-     * bottom (the free-trial snackbar), and taps it.
-     */
-    private fun tapRow(activity: Activity, text: String) {
-        var row: View? = null
-        check(JobRun.awaitTrue { row = JobRun.shown(activity.window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }; row != null }) {
-            "no \"$text\"; shown: ${JobRun.shownTexts(activity.window.decorView)}"
-        }
-        row!!.requestRectangleOnScreen(Rect(0, 0, row!!.width, activity.window.decorView.height), true)
-        JobRun.tap(row!!)
     }
 }

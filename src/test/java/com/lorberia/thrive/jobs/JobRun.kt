@@ -408,12 +408,24 @@ object JobRun {
     }
 
     /** Taps the shown view under [root] whose text is [text], waiting for it to show. */
-    fun tap(root: View, text: String) {
+    fun tap(root: View, text: String) = tap(shownView(root, text))
+
+    /**
+     * Swipes the lists under [root] until the shown view whose text is [text] is at their top, clear of what is
+     * anchored over a list's bottom (the free-trial snackbar), and taps it.
+     */
+    fun tapAtTop(root: View, text: String) {
+        val row = shownView(root, text)
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, root.height), true)
+        tap(row)
+    }
+
+    private fun shownView(root: View, text: String): View {
         var found: View? = null
         check(awaitTrue { found = shown(root).firstOrNull { (it as? TextView)?.text?.toString() == text }; found != null }) {
             "no \"$text\" shown; shown: ${shownTexts(root)}"
         }
-        tap(found!!)
+        return found!!
     }
 
     /** Taps, through its click action, the Compose node under [root] that shows [text] with a size. */
