@@ -3,6 +3,7 @@ package com.lorberia.thrive.jobs
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.lorberia.thrive.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,8 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 12, the forest tab: the trees the user planted show in the forest with a size; a tap on the tree still growing
- * opens its details; share shows the forest's picture and hands it to the system's chooser.
+ * Job 12, the forest tab: the trees the user planted show in the forest with a size, and its stats count the seed's
+ * meditations (2 on a past day), minutes (42) and trees (3); a tap on the tree still growing opens its details; share
+ * shows the forest's picture and hands it to the system's chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForestGameTest {
@@ -30,6 +32,10 @@ class ForestGameTest {
         check(JobRun.awaitTrue { trees().size == 6 }) {
             "trees: ${home.findViewById<ViewGroup?>(R.id.garden)?.run { (0 until childCount).map { getChildAt(it).run { "${width}x$height" } } }}; shown: ${JobRun.shownTexts(top())}"
         }
+        val stats = listOf(R.id.tvTotalMeditations, R.id.tvTotalTime, R.id.tvTotalTrees).map { home.findViewById<TextView>(it) }
+        assertTrue(stats.map { it.text }.toString(), JobRun.awaitTrue(5_000) {
+            stats.all { it.isShown } && stats.map { it.text.toString() } == listOf("2", "42m", "3")
+        })
         JobRun.tap(trees().single { it.hasOnClickListeners() })
         assertTrue(JobRun.shownTexts(top()).toString(), JobRun.awaitTrue { "Cherry" in JobRun.shownTexts(top()) })
 

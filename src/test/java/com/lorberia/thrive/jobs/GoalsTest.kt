@@ -17,17 +17,13 @@ class GoalsTest {
 
     @Test
     fun aTappedGoalIsStoredForTheUser() {
-        // the server's content: a "Sleep" path, its article and meditation journeys, the meditation open to habits
-        val journey = mapOf("title" to "Sleep", "active" to true, "duration" to 21, "subscriptionType" to "FREE", "priority" to 4,
-            "journeySwitchSubscribers" to listOf("HABIT"))
-        JobRun.put("journeys/journey-sleep", journey + mapOf("id" to "journey-sleep", "type" to "MEDITATION"))
-        JobRun.put("journeys/journey-sleep-read", journey + mapOf("id" to "journey-sleep-read", "type" to "ARTICLE"))
+        // the default seed's "Sleep Well" path: its article and meditation journeys, the meditation open to habits
         val home = JobRun.newGuestAtHome()
         val root = home.window.decorView
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
 
         JobRun.tapCompose(root, "Edit")
-        JobRun.tapCompose(root, "Sleep")
+        JobRun.tapCompose(root, "Sleep Well")
         assertTrue(JobRun.awaitTrue { JobRun.find("users", "uid", uid)?.get("selectedGoals") == listOf("journey-sleep") })
     }
 }

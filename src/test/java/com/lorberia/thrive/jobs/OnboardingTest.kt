@@ -25,7 +25,7 @@ class OnboardingTest {
         assertTrue("the answer in the user's preferences", JobRun.awaitTrue {
             user = JobRun.get("users/$uid"); (user?.get("userPreferences") as? Map<*, *>)?.get("skillLevel") == "sl2"
         })
-        assertEquals(mapOf("PRIMARY_HABIT_MEDITATION" to "journey-calm", "ARTICLE" to "journey-read"), user!!["active"])
+        assertEquals(mapOf("PRIMARY_HABIT_MEDITATION" to "journey-breathe", "ARTICLE" to "journey-breathe-read"), user!!["active"])
         // "A few times" leads to the reminder page with the morning time preset (ContentQuizFragment)
         var reminder: Map<String, Any>? = null
         assertTrue("the reminder", JobRun.awaitTrue { reminder = JobRun.find("userReminders", "uid", uid); reminder != null })

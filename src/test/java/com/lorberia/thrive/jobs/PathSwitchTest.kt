@@ -12,9 +12,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 13, switching paths: a guest at home (on the default path "Breathe", seed/paths.json) opens the paths tab, taps
- * "Sleep Well", a path never started, and confirms "Start new path"; its article and meditation journeys become the
- * user's active ones ("users".active) and the user's journey starts on its first day ("userJourneys").
+ * Job 13, switching paths: a guest at home (on the default seed's path "Breathe", an article and a meditation journey
+ * of that title) opens the paths tab, taps "Sleep Well", a path never started, and confirms "Start new path"; its
+ * article and meditation journeys become the user's active ones ("users".active) and the user's journey starts on
+ * its first day ("userJourneys").
  */
 @RunWith(RobolectricTestRunner::class)
 class PathSwitchTest {
@@ -22,7 +23,6 @@ class PathSwitchTest {
 
     @Test
     fun startingANewPathMakesItTheActiveOne() {
-        JobRun.seed("seed/paths.json")
         val home = JobRun.guestWithNavAtHome()
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_item_journey))

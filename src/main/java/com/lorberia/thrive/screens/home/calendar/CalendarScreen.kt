@@ -23,6 +23,7 @@ import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 import com.lorberia.thrive.events.ui.UiEvent
 import com.lorberia.thrive.models.survey.SurveyModel
 import com.lorberia.thrive.models.survey.SurveyPosition
+import com.lorberia.thrive.screens.favorites.FragmentFavorites
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.calendar.compose.Surveys
 import com.lorberia.thrive.screens.home.calendar.compose.articles.ArticlesList
@@ -35,8 +36,8 @@ import com.lorberia.thrive.store.SharedPrefManager
 
 /**
  * The home tab: the selected day's meditations, the timer meditation's entry and the articles with
- * the inline surveys placed around them, then the goal collections and the feedback entry. A list that has not loaded yet shows a
- * progress indicator in its place.
+ * the inline surveys placed around them, the favourites' entry, then the goal collections and the feedback entry. A
+ * list that has not loaded yet shows a progress indicator in its place.
  */
 @Composable
 fun CalendarScreen(
@@ -104,6 +105,13 @@ fun CalendarScreen(
                 ArticlesList(uiState = articles, clickListener = clickListener, modifier = Modifier.fillMaxWidth())
             }
             InlineSurveys(SurveyPosition.BELOW_ARTICLES)
+            // The favourites screen, on its first tab (meditations; articles beside it).
+            TextButton(
+                onClick = { onOtherContentUiEvent(OtherContentUiEvent.ViewAllFavoritesClick(FragmentFavorites.defaultPosition)) },
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+            ) {
+                Text("Favorites")
+            }
             Spacer(modifier = Modifier.height(16.dp))
             GoalsCollections(uiState = goalsUiState, onUiEvent = onOtherContentUiEvent, modifier = Modifier.fillMaxWidth())
             TextButton(
