@@ -137,7 +137,7 @@ class ContentFlowActivity :
     var isMeditation = true
     private var isStreaksFetched = false
     private var isContentLoaded = false
-    private var taskId: String? = null
+    var taskId: String? = null
     var content: Content? = null
     private var rewardedFlowKeys: HashSet<String>? = null
     val fragments = HashMap<String, ContentBaseFragment>()
@@ -563,7 +563,7 @@ class ContentFlowActivity :
                 isContentLoaded = true
                 fetchRewards()
             }
-        }
+        } else InitMeditationFromWidgetCallback(this)(false)
 
         // These extras are read again here regardless of the widget check. For non-widget launches
         // they overwrite the values set in onCreate with the same values.
@@ -655,6 +655,9 @@ class ContentFlowActivity :
             )
         }
     }
+
+    /** Shows the loaded [content] from its start (for the widget, its meditation). */
+    fun injectAndLaunchFragment() = setupContent(content)
 
     private fun setupContent(data: Content?) {
         try {

@@ -68,6 +68,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -209,7 +210,8 @@ class ContentFlowViewModel @Inject constructor(
     /** The content of the current day's meditation, for a start from the widget. */
     suspend fun getNextDayContent(date: Date?): Result<Content?> {
         getTodayMeditationTask(userId, null)
-        val task = progressLiveData.value?.firstOrNull()
+        // the day's tasks reach progressLiveData by postValue: the first value it holds
+        val task = progressLiveData.asFlow().first()?.firstOrNull()
             ?: return Result.failed(AtomException.InvalidReqException("No meditation for this day"))
         return getTaskContent(task.id)
     }
