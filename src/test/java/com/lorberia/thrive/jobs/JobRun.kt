@@ -509,4 +509,31 @@ object JobRun {
     fun storage() {
         System.setProperty("thrive.storage.dir", java.io.File(requireNotNull(JobRun::class.java.classLoader!!.getResource("seed/storage")).toURI()).path)
     }
+
+    /**
+     * Taps, through its click action, the textless Compose control (an icon button) on the row of the node under [root]
+     * that shows [text], to its right.
+     */
+    fun tapComposeBeside(root: View, text: String) {
+        var node: SemanticsNode? = null
+        check(awaitTrue {
+            val nodes = composeNodes(root)
+            val label = nodes.firstOrNull { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }?.boundsInRoot
+            node = label?.let { l -> nodes.firstOrNull { n -> n.boundsInRoot.let { it.left >= l.right && it.top < l.bottom && it.bottom > l.top } &&
+                SemanticsActions.OnClick in n.config && SemanticsProperties.Text !in n.config } }
+            node != null
+        }) { "nothing to tap beside \"$text\"; shown: ${shownTexts(root)}" }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Swipes the Compose lists under [root] (their scroll action, a finger's drag) until a node shows [text]. */
+    fun swipeComposeTo(root: View, text: String) {
+        fun shows() = composeNodes(root).any { n -> n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }
+        repeat(20) {
+            if (shows()) return
+            composeNodes(root).filter { SemanticsActions.ScrollBy in it.config }.forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100f) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 }
