@@ -1,6 +1,10 @@
 package com.lorberia.thrive.jobs
 
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.content.UnguidedMeditationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 9, the unguided timer: from home's timer entry a returning user picks a length, the session plays and counts
- * down to the completion screen: the day's completion map counts the meditation, and when the session's rewards are
- * stored the user's game progress (level, trees) is kept.
+ * down (its stop button asks whether to give up the reward; Continue goes on) to the completion screen: the day's
+ * completion map counts the meditation, and when the session's rewards are stored the user's game progress (level,
+ * trees) is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnguidedTimerTest {
@@ -31,6 +36,16 @@ class UnguidedTimerTest {
 
         JobRun.tap(root, "1 min")
         assertTrue("counts down, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("1 min", "00:58")) })
+        // stop asks whether to give up the session's reward; Continue keeps the session going
+        JobRun.tap(timer.findViewById<View>(R.id.stopButton))
+        var dialog: DialogFragment? = null
+        assertTrue("the stop dialog", JobRun.awaitTrue {
+            dialog = (timer as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }; dialog != null })
+        val asked = dialog!!.dialog!!.window!!.decorView
+        assertTrue("its text: ${JobRun.shownTexts(asked)}", JobRun.shownTexts(asked).containsAll(listOf(
+            timer.getString(R.string.dialog_lost_reward_meditation_message), timer.getString(R.string.dialog_already_lost_reward_message))))
+        JobRun.tap(asked, "Continue")
+        assertTrue("the dialog closes", JobRun.awaitTrue { dialog!!.dialog == null })
         assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations exclamation" in JobRun.shownTexts(root) })
 
         assertTrue("the day counts the meditation", JobRun.awaitTrue {
