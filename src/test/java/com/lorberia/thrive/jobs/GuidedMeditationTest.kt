@@ -1,6 +1,7 @@
 package com.lorberia.thrive.jobs
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 7, a guided meditation: a new guest taps today's meditation on home's plan; the player shows the bundled start
  * page, then the task's audio page, which fetches the audio file from Storage; Play has MediaPlaybackService's
- * ExoPlayer play it to its end, which completes the task: the day's progress holds it.
+ * ExoPlayer play it to its end, which completes the task: the day's progress holds it. Opened again, the player's
+ * close button asks whether to give up the session; Quit ends it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [JobRun.SessionController::class])
@@ -47,8 +49,27 @@ class GuidedMeditationTest {
         assertTrue("the audio page", JobRun.awaitTrue {
             activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
         assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("meditations/breath.wav").exists() })
+        // rewind and forward can be reached by a touch (under Robolectric the audio sink takes the whole file at once,
+        // so a seek's effect on the position can't be told from the playing)
+        JobRun.tap(activity.findViewById<View>(R.id.ivRewind))
+        JobRun.tap(activity.findViewById<View>(R.id.ivForward))
         JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
 
         assertTrue("the day's progress holds the task", JobRun.awaitTrue { "t-breath" in dayTasks(uid) })
+
+        // played again from home's plan: the close button asks whether to give up the session, Quit ends the player
+        JobRun.returnTo(home)
+        JobRun.tapCompose(home.window.decorView, "Breath counting")
+        val again = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
+        assertTrue("the audio page again", JobRun.awaitTrue {
+            again.supportFragmentManager.fragments.any { it is ContentAudioFragment && it.view?.findViewById<View>(R.id.ivClose)?.isShown == true } })
+        JobRun.tap(again.findViewById<View>(R.id.ivClose))
+        var dialog: DialogFragment? = null
+        assertTrue("close asks first", JobRun.awaitTrue {
+            dialog = again.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }; dialog != null })
+        val asked = dialog!!.dialog!!.window!!.decorView
+        assertTrue("its text: ${JobRun.shownTexts(asked)}", again.getString(R.string.dialog_lost_reward_meditation_message) in JobRun.shownTexts(asked))
+        JobRun.tap(asked, "Quit")
+        assertTrue("Quit ends the player", JobRun.awaitTrue { again.isFinishing })
     }
 }

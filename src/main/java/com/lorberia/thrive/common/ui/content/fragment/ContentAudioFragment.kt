@@ -997,7 +997,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         restartText.paintFlags = restartText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.ivClose.setOnClickListener {
             if (shouldShowVoiceDialog()) showVoicePreferences(true)
-            else requireActivity().onBackPressedDispatcher.onBackPressed()
+            // The screen's own back handling ends the player; the dispatcher alone popped the page
+            // back stack to the start page, which moves on to the player again.
+            else requireActivity().onBackPressed()
         }
         binding.ivVoice.setOnClickListener { showVoicePreferences(false) }
         binding.ivSound.setOnClickListener { showDurationPreferences() }
