@@ -22,8 +22,7 @@ class StartupRoutingTest {
     @Test
     fun aNewUserIsSentToSignIn() {
         JobRun.signOut()
-        val next = JobRun.nextStarted(JobRun.start(SplashScreenActivity::class.java))
-        assertEquals(SignInActivity::class.java.name, next?.component?.className)
+        assertEquals(SignInActivity::class.java, JobRun.launch().javaClass)
     }
 
     @Test

@@ -30,6 +30,9 @@ class StartApp {
     fun start() {
         // home's loading spinner is an endless animation: frames follow the looper's idling (as in the job tests)
         ShadowChoreographer.setPaused(true)
+        // the device is online before the app's process starts, whose start-up work runs before its launcher activity
+        JobRun.online()
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = JobRun.launch()
         settle()
         println("start: reached ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
