@@ -38,7 +38,9 @@ class RemindersTest {
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         JobRun.awaitTrue(3_000) { false } // home's start-up sync of the reminders runs
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val alarm = requireNotNull(alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.action == "SET_DAILY_ALARM" }) {
+        fun reminderAlarm() = alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.action == "SET_DAILY_ALARM" }
+        JobRun.awaitTrue { reminderAlarm() != null } // the sync sets it again once the reminders are read
+        val alarm = requireNotNull(reminderAlarm()) {
             "no reminder alarm set"
         }
         val code = shadowOf(alarm.operation).savedIntent.getIntExtra("com.lorberia.thrive.service.notificationCode", -1)
