@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -184,6 +185,9 @@ class AppDataModel(
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
             // The sync follows the signed-in user once their stored copy is loaded at start.
             user.first { it != null }
+            // Reminders stored before notification codes get theirs on the migration screen first;
+            // read earlier, they would be written back with default codes.
+            while (!SharedPrefManager.getInstance().isMigratedToMultipleReminders) delay(500)
             observeDataSync()
         }
     }
