@@ -232,7 +232,10 @@ class SplashScreenViewModel @Inject constructor(
                         TimeLogger.logMessage { "processUser: setup new user" }
 
                         // Setup new user
-                        val newUser = setupNewUser { TimeLogger.logMessage { "processUser: new user created" } }
+                        val newUser = setupNewUser {
+                            ThriveApplication.setupNewUser(ThriveApplication.getInstance(), it)
+                            TimeLogger.logMessage { "processUser: new user created" }
+                        }
 
                         navigateTo(RitualFlowActivity::class.java)
                     }

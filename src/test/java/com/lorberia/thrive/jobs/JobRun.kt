@@ -536,4 +536,29 @@ object JobRun {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+
+    /**
+     * Google's account picker (Play services' screen, which the app opens for a result) answers [activity]: the
+     * account of [email], with an id token that carries its email claim as Google's does, or, for null, the user's
+     * cancel.
+     */
+    fun googlePicks(activity: Activity, email: String?) {
+        var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        check(awaitTrue {
+            asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 }; asked != null
+        }) { "no account picker" }
+        // the picker is the system's screen, not one for the app's activities to follow
+        if (shadowOf(activity).peekNextStartedActivity()?.filterEquals(asked!!.intent) == true) shadowOf(activity).nextStartedActivity
+        val data = email?.let {
+            val claims = JSONObject().put("email", it).put("name", it.substringBefore('@')).toString().toByteArray()
+            val token = "e30." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(claims) + ".sig"
+            val account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zab(JSONObject()
+                .put("id", it.hashCode().toString()).put("tokenId", token).put("email", it).put("displayName", it.substringBefore('@'))
+                .put("expirationTime", "${System.currentTimeMillis() / 1000 + 3600}").put("obfuscatedIdentifier", it.hashCode().toString())
+                .put("grantedScopes", JSONArray(listOf("email", "profile"))).toString())
+            Intent().putExtra("googleSignInAccount", account)
+        }
+        shadowOf(activity).receiveResult(asked!!.intent, if (email == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, data)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

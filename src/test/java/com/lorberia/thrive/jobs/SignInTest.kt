@@ -1,18 +1,26 @@
 package com.lorberia.thrive.jobs
 
+import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
+import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.signin.SignInActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: on the landing screen a visitor starts as a guest, or signs in to an email account. */
+/** Job 2: on the landing screen a visitor starts as a guest, or signs in to an email or a Google account. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val noCrash = JobRun.NoCrash()
@@ -43,6 +51,74 @@ class SignInTest {
         assertTrue("the user-not-found dialog", JobRun.awaitTrue {
             activity.supportFragmentManager.findFragmentByTag("UserNotFoundDialog")?.view?.let { "No account was found for this email" in JobRun.shownTexts(it) } == true
         })
+        assertEquals(null, FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun theEmailButtonOpensTheEmailFormThatSignsIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        JobRun.bindServices()
+        JobRun.seed()
+        val email = JobRun.newEmail()
+        val uid = JobRun.signUp(email)
+        JobRun.signOut()
+        JobRun.seed("seed/returning-user.json") {
+            it.replace("returning-uid", uid).replace("returning-email", email)
+                .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
+        }
+        val activity = JobRun.launch() as SignInActivity
+        JobRun.tap(activity.window.decorView, "Sign in")
+        JobRun.tap(activity.window.decorView, "Sign in with email")
+
+        // the email screen: the form, without the other ways to sign in
+        val form = activity.findViewById<ViewGroup>(R.id.container)
+        assertTrue("the email form", JobRun.awaitTrue { form.findViewById<View>(R.id.editEmail)?.isShown == true })
+        assertFalse("the sign-in choices", "Sign in with google" in JobRun.shownTexts(form))
+        JobRun.type(form.findViewById(R.id.editEmail), email)
+        JobRun.type(form.findViewById(R.id.editPassword), JobRun.PASSWORD)
+        JobRun.tap(form.findViewById<View>(R.id.btnEmailSignIn))
+
+        ShadowChoreographer.setPaused(true)
+        assertTrue(JobRun.follow(activity, HomeActivity::class.java) is HomeActivity)
+        assertEquals(uid, FirebaseAuth.getInstance().uid)
+    }
+
+    @Test
+    fun aNewGoogleAccountIsSetUpAndGoesHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        JobRun.bindServices()
+        JobRun.seed()
+        JobRun.signOut()
+        val activity = JobRun.launch() as SignInActivity
+        JobRun.tap(activity.window.decorView, "Sign in")
+        JobRun.tap(activity.window.decorView, "Sign in with google")
+        val email = JobRun.newEmail()
+        JobRun.googlePicks(activity, email)
+
+        // the app starts again for the new account: the user is set up, the reminders' codes migrated, and home opens
+        ShadowChoreographer.setPaused(true)
+        val home = JobRun.follow(activity, HomeActivity::class.java)
+        assertTrue("home, not ${home.javaClass.simpleName}", home is HomeActivity)
+        val user = requireNotNull(FirebaseAuth.getInstance().currentUser)
+        assertEquals(email, user.email)
+        assertTrue("the user's document with its paths", JobRun.awaitTrue {
+            (JobRun.find("users", "uid", user.uid)?.get("active") as? Map<*, *>)?.isNotEmpty() == true
+        })
+        assertTrue("today's plan", JobRun.awaitTrue { "How habits form" in JobRun.shownTexts(home.window.decorView) })
+    }
+
+    @Test
+    fun aCancelledGoogleSignInCanBeTriedAgain() {
+        JobRun.signOut()
+        val activity = JobRun.launch() as SignInActivity
+        JobRun.tap(activity.window.decorView, "Sign in")
+        JobRun.tap(activity.window.decorView, "Sign in with google")
+        assertTrue("signing in", ShadowDialog.getLatestDialog()?.isShowing == true)
+        JobRun.googlePicks(activity, null)
+
+        assertFalse("still signing in", ShadowDialog.getLatestDialog()?.isShowing == true)
+        JobRun.tap(activity.window.decorView, "Sign in with google")
+        JobRun.googlePicks(activity, null) // the picker is asked again
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }
 }

@@ -40,6 +40,7 @@ class StartupRoutingTest {
 
     @Test
     fun aSignedInUserWithoutAUserDocumentIsOnboarded() {
+        JobRun.seed() // the server's content: the default paths the new user's setup assigns
         JobRun.signUp()
         val context = SharedPrefManager.getInstance().context
         SharedPrefManager.saveBoolean(context, "MIGRATED_TO_MULTIPLE_REMINDERS", true)
