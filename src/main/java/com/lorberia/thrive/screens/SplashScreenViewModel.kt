@@ -237,6 +237,9 @@ class SplashScreenViewModel @Inject constructor(
                             TimeLogger.logMessage { "processUser: new user created" }
                         }
 
+                        // The ritual set-up is owed (as RitualFlowActivity marks it), also when a
+                        // migration chosen first restarts the app: the next start reads the flag.
+                        SharedPrefManager.getInstance().saveBoolean("KEY_IS_ONBOARDING_COMPLETE", false)
                         navigateTo(RitualFlowActivity::class.java)
                     }
                 }

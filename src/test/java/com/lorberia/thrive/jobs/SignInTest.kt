@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.ritualsetup.RitualFlowActivity
 import com.lorberia.thrive.screens.signin.SignInActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,9 +96,12 @@ class SignInTest {
         val email = JobRun.newEmail()
         JobRun.googlePicks(activity, email)
 
-        // the app starts again for the new account: the user is set up, the reminders' codes migrated, and home opens
+        // the app starts again for the new account: the user is set up, then the ritual set-up and home
+        val ritual = JobRun.follow(activity, RitualFlowActivity::class.java)
+        JobRun.tap(ritual.window.decorView, "A few times")
+        JobRun.tap(ritual.window.decorView, "Set reminder")
         ShadowChoreographer.setPaused(true)
-        val home = JobRun.follow(activity, HomeActivity::class.java)
+        val home = JobRun.follow(ritual, HomeActivity::class.java)
         assertTrue("home, not ${home.javaClass.simpleName}", home is HomeActivity)
         val user = requireNotNull(FirebaseAuth.getInstance().currentUser)
         assertEquals(email, user.email)

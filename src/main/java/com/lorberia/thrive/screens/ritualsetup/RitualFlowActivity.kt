@@ -200,6 +200,9 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
             }
 
             val onboardingContentRef = OnboardingDataHandler.onboardingContentLiveDataRef
+            // Opened by the start (a set-up still owed) rather than the sign-in screen, the content
+            // is not read yet in this process.
+            if (onboardingContentRef.value == null) OnboardingDataHandler.fetchOnboardingContentEager()
             onboardingContentRef.observe(this) {
                 if (it != null && content == null) {
                     content = it
