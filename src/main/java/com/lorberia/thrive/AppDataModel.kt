@@ -39,7 +39,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -183,8 +182,9 @@ class AppDataModel(
 
     private fun initializeDataSync() {
         ThriveApplication.applicationScope.launch(Dispatchers.Default) {
-            // The sync follows the signed-in user once their stored copy is loaded at start.
-            user.first { it != null }
+            // The sync follows the signed-in user, whose data this device may not hold yet (a user
+            // signed in with nothing stored here gets it from the sync).
+            waitForLogin(150L)
             // Reminders stored before notification codes get theirs on the migration screen first;
             // read earlier, they would be written back with default codes.
             while (!SharedPrefManager.getInstance().isMigratedToMultipleReminders) delay(500)

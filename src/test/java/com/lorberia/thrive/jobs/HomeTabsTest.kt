@@ -22,7 +22,7 @@ class HomeTabsTest {
         val root = home.window.decorView
         // the forest's first visit opens its onboarding, which hides the navigation, so it comes last
         for ((tab, shows) in listOf(R.id.menu_account to "Account details",
-                R.id.menu_item_ki_home to "Meditate with a timer", R.id.menu_games to "42m")) {
+                R.id.menu_item_ki_home to "Breath counting", R.id.menu_games to "42m")) {
             JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(tab))
             assertTrue("$shows; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { shows in JobRun.shownTexts(root) })
         }
