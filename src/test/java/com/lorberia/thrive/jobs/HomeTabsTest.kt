@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Home's tabs: a returning user, at home with the bottom navigation shown, taps each tab and sees its page:
- * the account's details, today's plan again, and the forest with the seed's meditation minutes.
+ * the paths with the user's own ("Breathe") under "Active" and another to choose, the account's details, today's plan
+ * again, and the forest with the seed's meditation minutes.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -20,6 +21,11 @@ class HomeTabsTest {
     fun eachTabShowsItsPage() {
         val home = JobRun.returningUserAtHome()
         val root = home.window.decorView
+        JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_item_journey))
+        val paths = listOf("Active", "Breathe", "Choose a different path", "Sleep Well")
+        assertTrue("$paths in order; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
+            paths.map(JobRun.shownTexts(root)::indexOf).let { at -> at[0] >= 0 && at.zipWithNext().all { (a, b) -> a < b } }
+        })
         // the forest's first visit opens its onboarding, which hides the navigation, so it comes last
         for ((tab, shows) in listOf(R.id.menu_account to "Account details",
                 R.id.menu_item_ki_home to "Meditate with a timer", R.id.menu_games to "42m")) {

@@ -479,7 +479,7 @@ object JobRun {
 
     /**
      * A returning user from the launcher to home: an email account made earlier (then signed out), whose documents
-     * the server holds (`seed/returning-user.json`: active paths, progress with a past day's meditation, user
+     * the server holds (`seed/returning-user.json`: the path "Breathe" active, progress with a past day's meditation, user
      * journeys, game progress and trees) beside the content seed; signed in on the landing screen by taps and typing.
      */
     fun returningUserAtHome(): HomeActivity {
