@@ -1,5 +1,7 @@
 package com.lorberia.thrive.jobs
 
+import com.lorberia.thrive.ThriveApplication
+import kotlinx.coroutines.cancelChildren
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
@@ -357,7 +359,8 @@ object JobRun {
             override fun evaluate() {
                 crashes.clear()
                 bindSessions()
-                base.evaluate()
+                // The process ends with the test: the app's coroutines stop, as they would on a device.
+                try { base.evaluate() } finally { ThriveApplication.appScope.coroutineContext.cancelChildren() }
                 if (crashes.isNotEmpty()) throw AssertionError("the app crashed", crashes.first())
             }
         }

@@ -18,6 +18,8 @@ class MigrationTest {
 
     @Test
     fun remindersWithoutACodeGetTheNextCodesOnTheFirstStart() {
+        JobRun.bindServices()
+        JobRun.seed() // the server's content: the start sets up a user with no document on its default paths
         val uid = JobRun.signUp()
         JobRun.put("userReminders/r-kept", mapOf("id" to "r-kept", "uid" to uid, "notificationCode" to 1005L, "time" to "7:30"))
         JobRun.put("userReminders/r-old-1", mapOf("id" to "r-old-1", "uid" to uid, "time" to "12:0"))
