@@ -1,5 +1,9 @@
 package com.lorberia.thrive.jobs
 
+import android.app.Activity
+import android.media.AudioTrack
+import android.media.session.PlaybackState
+import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.auth.FirebaseAuth
@@ -14,17 +18,73 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
+import kotlin.math.abs
 
 /**
  * Job 7, a guided meditation: a new guest taps today's meditation on home's plan; the player shows the bundled start
  * page, then the task's audio page, which fetches the audio file from Storage; Play has MediaPlaybackService's
- * ExoPlayer play it to its end, which completes the task: the day's progress holds it. Opened again, the player's
+ * ExoPlayer play it; while it plays, forward and rewind move the position the system's media controls show by 10 s
+ * each way; it plays to its end, which completes the task: the day's progress holds it. Opened again, the player's
  * close button asks whether to give up the session; Quit ends it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [JobRun.SessionController::class])
+@Config(shadows = [JobRun.SessionController::class, GuidedMeditationTest.Speaker::class])
 class GuidedMeditationTest {
     @get:Rule val noCrash = JobRun.NoCrash()
+
+    /**
+     * The device's speaker: it plays the frames the app writes to an AudioTrack at the track's sample rate while the
+     * track plays (Robolectric's AudioTrack counts each frame as played once written, so audio of any length ends at
+     * once and a seek's effect can't be seen).
+     */
+    @Implements(AudioTrack::class)
+    class Speaker : ShadowAudioTrack() {
+        @RealObject private lateinit var track: AudioTrack
+        private var played = 0.0
+        private var at = 0L
+
+        @Implementation
+        override fun play() {
+            super.play()
+            at = SystemClock.uptimeMillis()
+        }
+
+        @Implementation
+        override fun getPlaybackHeadPosition(): Int {
+            val now = SystemClock.uptimeMillis()
+            if (track.playState == AudioTrack.PLAYSTATE_PLAYING) played += (now - at) * track.sampleRate / 1000.0
+            at = now
+            played = minOf(played, super.getPlaybackHeadPosition().toDouble())
+            return played.toInt()
+        }
+
+        @Implementation
+        override fun flush() {
+            super.flush()
+            played = 0.0
+        }
+    }
+
+    /** The position the system's media controls show: the session's last published one, run on while it plays. */
+    private fun shownPosition(): Long = requireNotNull(JobRun.SessionController.state).let {
+        if (it.state != PlaybackState.STATE_PLAYING) it.position
+        else it.position + ((SystemClock.elapsedRealtime() - it.lastPositionUpdateTime) * it.playbackSpeed).toLong()
+    }
+
+    /** Taps [control] while the audio plays; by how much the shown position moved, beside the time that went by. */
+    private fun seekBy(activity: Activity, control: Int): Long {
+        val before = shownPosition()
+        val since = SystemClock.elapsedRealtime()
+        val published = JobRun.SessionController.state
+        JobRun.tap(activity.findViewById<View>(control))
+        assertTrue("the seek published", JobRun.awaitTrue {
+            JobRun.SessionController.state.let { it !== published && it?.state == PlaybackState.STATE_PLAYING } })
+        return shownPosition() - before - (SystemClock.elapsedRealtime() - since)
+    }
 
     /**
      * The tasks the user's day-progress documents hold: a new day's document is written with set() from the
@@ -49,13 +109,15 @@ class GuidedMeditationTest {
         assertTrue("the audio page", JobRun.awaitTrue {
             activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
         assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("meditations/breath.wav").exists() })
-        // rewind and forward can be reached by a touch (under Robolectric the audio sink takes the whole file at once,
-        // so a seek's effect on the position can't be told from the playing)
-        JobRun.tap(activity.findViewById<View>(R.id.ivRewind))
-        JobRun.tap(activity.findViewById<View>(R.id.ivForward))
         JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
+        assertTrue("playing", JobRun.awaitTrue { JobRun.SessionController.state?.state == PlaybackState.STATE_PLAYING })
+        // the 15 s audio: forward moves the position on by the player's step (10 s), rewind moves it back as far
+        val forward = seekBy(activity, R.id.ivForward)
+        assertTrue("forward moved $forward ms", abs(forward - 10_000) < 1_000)
+        val rewind = seekBy(activity, R.id.ivRewind)
+        assertTrue("rewind moved $rewind ms", abs(rewind + 10_000) < 1_000)
 
-        assertTrue("the day's progress holds the task", JobRun.awaitTrue { "t-breath" in dayTasks(uid) })
+        assertTrue("the day's progress holds the task", JobRun.awaitTrue(90_000) { "t-breath" in dayTasks(uid) })
 
         // played again from home's plan: the close button asks whether to give up the session, Quit ends the player
         JobRun.returnTo(home)

@@ -35,6 +35,8 @@ import org.json.JSONObject
 import android.Manifest
 import android.media.MediaMetadata
 import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.media.session.PlaybackState
 import android.media.session.MediaSessionManager
 import android.os.Binder
 import android.os.IBinder
@@ -159,12 +161,15 @@ object JobRun {
 
         companion object {
             var published: MediaMetadata? = null
+            /** The playback state the session published last, as the system's media controls show it. */
+            var state: PlaybackState? = null
         }
     }
 
     /**
      * Android's media session service hands a controller's calls (play, stop, seek, commands) to the session's
-     * callback; Robolectric's is an empty proxy, so the test plays its part.
+     * callback, and the metadata and queue the session sets to its controllers; Robolectric's is an empty proxy, so the
+     * test plays its part.
      */
     fun relaySessionCalls() {
         fun default(m: Method): Any? = when (m.returnType) {
@@ -185,16 +190,29 @@ object JobRun {
         val service = proxy(Class.forName("android.media.session.ISessionManager")) { m, a ->
             if (m.name != "createSession") return@proxy default(m)
             val callback = a[1]!!
+            // the controllers' callbacks hear of the metadata the session sets; a controller reads the session's queue
+            val listeners = mutableListOf<Any>()
+            var queue: Any? = null
+            // the session hands its queue over a binder of its own that the service makes (ParcelableListBinder)
+            val queueBinder = Class.forName("android.media.session.ParcelableListBinder")
+                .getConstructor(Class::class.java, java.util.function.Consumer::class.java)
+                .newInstance(MediaSession.QueueItem::class.java, java.util.function.Consumer<List<*>> {
+                    queue = Class.forName("android.content.pm.ParceledListSlice").getConstructor(List::class.java).newInstance(it)
+                })
             // the controller's play(pkg, ...) reaches the session as onPlay(pkg, pid, uid, ...), sendCommand as onCommand
             val controller = proxy(Class.forName("android.media.session.ISessionController")) { cm, ca ->
+                if (cm.name == "registerCallback") listeners += ca.last()!!
+                if (cm.name == "unregisterCallback") listeners -= ca.last()!!
                 val name = if (cm.name == "sendCommand") "onCommand" else "on" + cm.name.replaceFirstChar { it.uppercase() }
                 callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == ca.size + 2 }
                     ?.invoke(callback, ca[0], Process.myPid(), Process.myUid(), *ca.copyOfRange(1, ca.size))
-                default(cm)
+                if (cm.name == "getQueue") queue else default(cm)
             }
             proxy(Class.forName("android.media.session.ISession")) { sm, sa ->
                 if (sm.name == "setMetadata") SessionController.published = sa[0] as MediaMetadata?
-                if (sm.name == "getController") controller else default(sm)
+                if (sm.name == "setMetadata") listeners.forEach { it.javaClass.getMethod("onMetadataChanged", MediaMetadata::class.java).invoke(it, sa[0]) }
+                if (sm.name == "setPlaybackState") SessionController.state = sa[0] as PlaybackState?
+                when (sm.name) { "getController" -> controller; "getBinderForSetQueue" -> queueBinder; else -> default(sm) }
             }
         }
         val manager = RuntimeEnvironment.getApplication().getSystemService(MediaSessionManager::class.java)
