@@ -68,9 +68,10 @@ class ReminderRepoImpl @Inject constructor(
 					is Result.Success -> {
 						val locallySavedModels = mutableListOf<UserReminder>()
 						val data = it.data
-						// Local rows the remote snapshot doesn't hold are deleted (not all rows, which
-						// would show observers an empty list), so they do not survive the repopulation.
-						localDataSource.deleteAllExcept(data.map { item -> item.id })
+						// Local rows the remote snapshot doesn't hold (by id and code) are deleted (not
+						// all rows, which would show observers an empty list), so they do not survive
+						// the repopulation.
+						localDataSource.deleteAllExcept(data)
 						data.forEach { item ->
 							if (locallySavedModels.none { model -> model.distinctKey == item.distinctKey }) {
 								localDataSource.createUpdateReminder(item)

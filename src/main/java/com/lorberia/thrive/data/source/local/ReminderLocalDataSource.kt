@@ -42,9 +42,12 @@ class ReminderLocalDataSource @Inject constructor() : ReminderRepo {
         }
     }
 
-    suspend fun deleteAllExcept(ids: List<String?>) {
+    /** Deletes the rows that hold none of [kept] under its code (a reminder read before its code was given stays apart). */
+    suspend fun deleteAllExcept(kept: List<UserReminder>) {
         realm.write {
-            query<UserReminderRealm>().find().filter { it.id !in ids }.forEach { delete(it) }
+            query<UserReminderRealm>().find()
+                .filter { row -> kept.none { it.id == row.id && it.notificationCode == row.notificationCode } }
+                .forEach { delete(it) }
         }
     }
 
