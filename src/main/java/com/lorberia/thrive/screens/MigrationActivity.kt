@@ -341,8 +341,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
     /**
      * Runs the course migration first and waits for it, then the progress migration. When the
      * course migration succeeds, the process is restarted before the progress step is reached in
-     * this call. The progress step still runs here when the course migration is not requested or
-     * fails.
+     * this call. The progress step still runs here when the course migration is not requested.
      */
     suspend fun migrate() {
         val dialog =
@@ -376,7 +375,8 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
             // the migrated data.
             when (result) {
                 is Result.Success -> ProcessPhoenix.triggerRebirth(this)
-                is Result.Failure -> viewModel.error.postValue(result.exception)
+                // On failure the retry dialog shows and nothing more runs (no restart) until the user retries.
+                is Result.Failure -> return viewModel.error.postValue(result.exception)
                 else -> {}
             }
             result.dataOrNull()

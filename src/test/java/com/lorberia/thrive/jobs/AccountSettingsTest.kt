@@ -19,14 +19,16 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 29, account settings: a guest adds an email and password on the account tab (the app restarts signed in),
  * then signs out from the account details, is asked first and confirms; the user is signed out, their stored
- * settings are cleared (the theme back to light) and the sign-in screen shows.
+ * settings are cleared (the theme back to light) and the sign-in screen shows; signed in again with the email, the user
+ * is home with the paths they had. A user with an email deletes their account from the account details: the app
+ * blanks their personal details in their stored data and returns to the sign-in screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
-    fun signingOutClearsTheUserAndReturnsToSignIn() {
+    fun signingOutClearsTheUserAndSigningInAgainGoesHome() {
         val auth = FirebaseAuth.getInstance()
         val guestHome = JobRun.guestWithNavAtHome()
         JobRun.tap(guestHome.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
@@ -36,6 +38,7 @@ class AccountSettingsTest {
         JobRun.tap(guestHome.findViewById<View>(R.id.btnEmailSignIn))
         assertTrue("the app restarts signed in", JobRun.awaitTrue { guestHome.isFinishing })
         assertEquals(email, auth.currentUser?.email)
+        val uid = requireNotNull(auth.currentUser).uid
         val home = JobRun.follow(JobRun.follow(guestHome), HomeActivity::class.java) as HomeActivity
         // home, left and shown again, shows its bottom navigation (a returning user's fresh home keeps it hidden)
         JobRun.returnTo(home)
@@ -48,10 +51,45 @@ class AccountSettingsTest {
         JobRun.tap(home.findViewById<View>(R.id.logoutButton))
         JobRun.tap(requireNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Sign out")
 
-        assertTrue(JobRun.follow(home, SignInActivity::class.java) is SignInActivity)
+        val signIn = JobRun.follow(home, SignInActivity::class.java)
+        assertTrue(signIn is SignInActivity)
         assertTrue(home.isFinishing)
         assertNull(auth.currentUser)
         assertTrue(SharedPrefManager.getInstance().getUserName().isBlank())
         assertEquals(false, SharedPrefManager.getInstance().getDarkModeStatus())
+
+        val active = requireNotNull(JobRun.find("users", "uid", uid)?.get("active"))
+        JobRun.tap(signIn.window.decorView, "Sign in")
+        JobRun.type(signIn.findViewById(R.id.editEmail), email)
+        JobRun.type(signIn.findViewById(R.id.editPassword), JobRun.PASSWORD)
+        JobRun.tap(signIn.findViewById<View>(R.id.btnEmailSignIn))
+        assertTrue(JobRun.follow(signIn, HomeActivity::class.java) is HomeActivity)
+        assertEquals(uid, auth.currentUser?.uid)
+        assertEquals(active, JobRun.find("users", "uid", uid)?.get("active"))
+    }
+
+    @Test
+    fun deletingTheAccountBlanksThePersonalDetailsAndReturnsToSignIn() {
+        val home = JobRun.returningUserAtHome()
+        val user = requireNotNull(FirebaseAuth.getInstance().currentUser)
+        JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
+        JobRun.tapAtTop(home.window.decorView, "Account details")
+        // the account's email and password again, under the account's details
+        fun shown(id: Int): View {
+            var view: View? = null
+            check(JobRun.awaitTrue { view = JobRun.shown(home.window.decorView).firstOrNull { it.id == id }; view != null }) {
+                "not shown: ${home.resources.getResourceEntryName(id)}; shown: ${JobRun.shownTexts(home.window.decorView)}"
+            }
+            return view!!
+        }
+        JobRun.type(shown(R.id.editEmail) as TextView, requireNotNull(user.email))
+        JobRun.type(shown(R.id.editPassword) as TextView, JobRun.PASSWORD)
+        JobRun.tap(shown(R.id.btnEmailSignIn))
+
+        assertTrue(JobRun.follow(home, SignInActivity::class.java) is SignInActivity)
+        val stored = requireNotNull(JobRun.get("users/${user.uid}"))
+        assertEquals(listOf("", "", ""), listOf(stored["email"], stored["name"], stored["photoUrl"]))
+        assertEquals("", JobRun.get("userGameProgress/progress-${user.uid}")?.get("uName"))
+        assertTrue(SharedPrefManager.getInstance().getUserName().isBlank())
     }
 }

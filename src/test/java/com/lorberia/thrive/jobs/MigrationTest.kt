@@ -1,12 +1,20 @@
 package com.lorberia.thrive.jobs
 
+import android.Manifest
+import com.google.firebase.Timestamp
+import com.lorberia.thrive.screens.MigrationActivity
+import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.store.SharedPrefManager
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4: a signed-in user opening the app on this device passes through the migration screen, which gives their
@@ -32,5 +40,42 @@ class MigrationTest {
         assertEquals(setOf(1006L, 1007L), codes.drop(1).toSet())
         assertEquals(null, JobRun.get("userReminders/r-other")?.get("notificationCode"))
         assertTrue(SharedPrefManager.getInstance().isMigratedToMultipleReminders)
+    }
+}
+
+/**
+ * Job 4, the course migration: a user of the old app's courses, with no active path, gets their paths on the migration
+ * screen from the backend's course migration; when it can't be reached, the retry dialog shows (once) and Retry builds
+ * the screen again, which migrates and goes on. A class of its own, so a process of its own: the screen built again is
+ * the first activity the test's app destroys, and the app's singletons (the in-app update helper's receiver) must be
+ * this app's, not an earlier test's.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseMigrationTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
+
+    @Test
+    fun aCourseMigrationThatFailsOnceIsRetriedAndGoesHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        JobRun.bindServices()
+        JobRun.seed()
+        val uid = JobRun.signUp()
+        val twoDaysAgo = Timestamp(Date(System.currentTimeMillis() - 2 * 86_400_000L))
+        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "active" to emptyMap<String, String>(),
+            "createdAtMs" to 1760000000000L, "utcOffset" to 0L, "userZoneId" to "UTC"))
+        JobRun.put("userCourses/course-$uid", mapOf("id" to "course-$uid", "uid" to uid, "courseId" to "course-calm",
+            "startDate" to twoDaysAgo, "dayCompletionList" to listOf(1L)))
+        // the backend can't be reached for the first course migration
+        System.setProperty("thrive.functions.unavailable", "userCourseMigration")
+
+        val migration = JobRun.launch()
+
+        assertTrue("stopped at $migration", migration is MigrationActivity)
+        assertTrue(JobRun.awaitTrue { ShadowDialog.getShownDialogs().any { it.isShowing } })
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        JobRun.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Retry")
+        assertTrue(JobRun.follow(migration, HomeActivity::class.java) is HomeActivity)
+        val active = JobRun.get("users/$uid")?.get("active") as Map<*, *>
+        assertTrue("no active path: $active", active.isNotEmpty())
     }
 }

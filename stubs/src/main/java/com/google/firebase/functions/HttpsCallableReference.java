@@ -1,6 +1,7 @@
 // Stand-in for Functions' HttpsCallableReference: the app's backend is not here. newUserSetup and userCourseMigration
 // do the backend's path assignment on the Firestore stand-in (see assignDefaultJourneys); other callables answer an
-// empty map, so callers take their own defaults.
+// empty map, so callers take their own defaults. The system property thrive.functions.unavailable names a callable whose
+// next call fails as one does when the backend can't be reached (the property is then cleared).
 package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
@@ -20,6 +21,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 public class HttpsCallableReference {
+    static final String UNAVAILABLE_PROPERTY = "thrive.functions.unavailable";
+
     private final String name;
 
     HttpsCallableReference(String name) {
@@ -33,6 +36,10 @@ public class HttpsCallableReference {
 
     @SuppressWarnings("unchecked")
     public Task<HttpsCallableResult> call(Object data) {
+        if (name.equals(System.getProperty(UNAVAILABLE_PROPERTY))) {
+            System.clearProperty(UNAVAILABLE_PROPERTY);
+            return Tasks.forException(new FirebaseFunctionsException("UNAVAILABLE", FirebaseFunctionsException.Code.UNAVAILABLE, null));
+        }
         try {
             if ("newUserSetup".equals(name)) {
                 // The new user's document under its uid, starting the day it was created (home counts its days from
