@@ -20,8 +20,7 @@ import org.robolectric.shadows.ShadowDialog
  * Job 29, account settings: a guest adds an email and password on the account tab (the app restarts signed in),
  * then signs out from the account details, is asked first and confirms; the user is signed out, their stored
  * settings are cleared (the theme back to light) and the sign-in screen shows; signed in again with the email, the user
- * is home with the paths they had. A user with an email deletes their account from the account details: the app
- * blanks their personal details in their stored data and returns to the sign-in screen.
+ * is home with the paths they had.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
@@ -30,21 +29,9 @@ class AccountSettingsTest {
     @Test
     fun signingOutClearsTheUserAndSigningInAgainGoesHome() {
         val auth = FirebaseAuth.getInstance()
-        val guestHome = JobRun.guestWithNavAtHome()
-        JobRun.tap(guestHome.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
-        val email = JobRun.newEmail()
-        JobRun.type(guestHome.findViewById<TextView>(R.id.editEmail), email)
-        JobRun.type(guestHome.findViewById<TextView>(R.id.editPassword), JobRun.PASSWORD)
-        JobRun.tap(guestHome.findViewById<View>(R.id.btnEmailSignIn))
-        assertTrue("the app restarts signed in", JobRun.awaitTrue { guestHome.isFinishing })
-        assertEquals(email, auth.currentUser?.email)
+        val home = emailUserOnAccountTab()
+        val email = requireNotNull(auth.currentUser?.email)
         val uid = requireNotNull(auth.currentUser).uid
-        val home = JobRun.follow(JobRun.follow(guestHome), HomeActivity::class.java) as HomeActivity
-        // home, left and shown again, shows its bottom navigation (a returning user's fresh home keeps it hidden)
-        JobRun.returnTo(home)
-        val nav = home.findViewById<View>(R.id.navigation)
-        assertTrue("no bottom navigation", JobRun.awaitTrue { nav.isShown })
-        JobRun.tap(nav.findViewById(R.id.menu_account))
         assertTrue(SharedPrefManager.getInstance().getUserName().isNotBlank())
 
         JobRun.tapAtTop(home.window.decorView, "Account details")
@@ -67,12 +54,45 @@ class AccountSettingsTest {
         assertEquals(uid, auth.currentUser?.uid)
         assertEquals(active, JobRun.find("users", "uid", uid)?.get("active"))
     }
+}
+
+/**
+ * A guest with the bottom navigation adds an email and password on the account tab; the app restarts signed in with
+ * them, and the account tab is opened again from home (left and shown again, as its navigation shows then).
+ */
+private fun emailUserOnAccountTab(): HomeActivity {
+    val auth = FirebaseAuth.getInstance()
+    val guestHome = JobRun.guestWithNavAtHome()
+    JobRun.tap(guestHome.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
+    val email = JobRun.newEmail()
+    JobRun.type(guestHome.findViewById<TextView>(R.id.editEmail), email)
+    JobRun.type(guestHome.findViewById<TextView>(R.id.editPassword), JobRun.PASSWORD)
+    JobRun.tap(guestHome.findViewById<View>(R.id.btnEmailSignIn))
+    assertTrue("the app restarts signed in", JobRun.awaitTrue { guestHome.isFinishing })
+    assertEquals(email, auth.currentUser?.email)
+    val home = JobRun.follow(JobRun.follow(guestHome), HomeActivity::class.java) as HomeActivity
+    // home, left and shown again, shows its bottom navigation (a returning user's fresh home keeps it hidden)
+    JobRun.returnTo(home)
+    val nav = home.findViewById<View>(R.id.navigation)
+    assertTrue("no bottom navigation", JobRun.awaitTrue { nav.isShown })
+    JobRun.tap(nav.findViewById(R.id.menu_account))
+    return home
+}
+
+/**
+ * Job 29, deleting the account: the user deletes it from the account details, with their email and password again;
+ * the app blanks their personal details in their stored data and returns to the sign-in screen. A class of its own, so
+ * a process of its own: a second guest in the same process, after the first one's restarts, started over with the
+ * ritual setup (the app's singletons held the first test's app).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
 
     @Test
     fun deletingTheAccountBlanksThePersonalDetailsAndReturnsToSignIn() {
-        val home = JobRun.returningUserAtHome()
+        val home = emailUserOnAccountTab()
         val user = requireNotNull(FirebaseAuth.getInstance().currentUser)
-        JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
         JobRun.tapAtTop(home.window.decorView, "Account details")
         // the account's email and password again, under the account's details
         fun shown(id: Int): View {
@@ -87,9 +107,9 @@ class AccountSettingsTest {
         JobRun.tap(shown(R.id.btnEmailSignIn))
 
         assertTrue(JobRun.follow(home, SignInActivity::class.java) is SignInActivity)
-        val stored = requireNotNull(JobRun.get("users/${user.uid}"))
+        val stored = requireNotNull(JobRun.find("users", "uid", user.uid))
         assertEquals(listOf("", "", ""), listOf(stored["email"], stored["name"], stored["photoUrl"]))
-        assertEquals("", JobRun.get("userGameProgress/progress-${user.uid}")?.get("uName"))
+        assertEquals("", JobRun.find("userGameProgress", "uid", user.uid)?.get("uName"))
         assertTrue(SharedPrefManager.getInstance().getUserName().isBlank())
     }
 }
