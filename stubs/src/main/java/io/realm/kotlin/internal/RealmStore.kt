@@ -131,8 +131,14 @@ internal class RealmStore {
 
     companion object {
         private val stores = ConcurrentHashMap<String, RealmStore>()
+        private var app: Any? = null
 
-        fun named(name: String): RealmStore = stores.getOrPut(name) { RealmStore() }
+        /** The realms of the running app, whose files a new app (each test's fresh install) starts without. */
+        fun named(name: String): RealmStore = synchronized(stores) {
+            val current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null)
+            if (current !== app) stores.clear().also { app = current }
+            stores.getOrPut(name) { RealmStore() }
+        }
     }
 }
 
