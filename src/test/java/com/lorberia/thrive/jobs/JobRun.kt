@@ -1,7 +1,5 @@
 package com.lorberia.thrive.jobs
 
-import com.lorberia.thrive.ThriveApplication
-import kotlinx.coroutines.cancelChildren
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
@@ -34,6 +32,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.service.MediaPlaybackService
 import org.json.JSONArray
 import org.json.JSONObject
+import com.lorberia.thrive.ThriveApplication
+import kotlinx.coroutines.cancelChildren
 import android.Manifest
 import android.media.MediaMetadata
 import android.media.session.MediaController
@@ -211,8 +211,10 @@ object JobRun {
                 if (cm.name == "getQueue") queue else default(cm)
             }
             proxy(Class.forName("android.media.session.ISession")) { sm, sa ->
-                if (sm.name == "setMetadata") SessionController.published = sa[0] as MediaMetadata?
-                if (sm.name == "setMetadata") listeners.forEach { it.javaClass.getMethod("onMetadataChanged", MediaMetadata::class.java).invoke(it, sa[0]) }
+                if (sm.name == "setMetadata") {
+                    SessionController.published = sa[0] as MediaMetadata?
+                    listeners.forEach { it.javaClass.getMethod("onMetadataChanged", MediaMetadata::class.java).invoke(it, sa[0]) }
+                }
                 if (sm.name == "setPlaybackState") SessionController.state = sa[0] as PlaybackState?
                 when (sm.name) { "getController" -> controller; "getBinderForSetQueue" -> queueBinder; else -> default(sm) }
             }

@@ -6,24 +6,17 @@ import com.google.firebase.FirebaseException;
 public class FirebaseFunctionsException extends FirebaseException {
 
     public enum Code {
-        INTERNAL,
         UNAVAILABLE
     }
 
     private final Code code;
-    private final Object details;
 
-    public FirebaseFunctionsException(String message, Code code, Object details) {
+    public FirebaseFunctionsException(String message, Code code) {
         super(message);
         this.code = code;
-        this.details = details;
     }
 
     public Code getCode() {
         return code;
-    }
-
-    public Object getDetails() {
-        return details;
     }
 }

@@ -38,7 +38,7 @@ public class HttpsCallableReference {
     public Task<HttpsCallableResult> call(Object data) {
         if (name.equals(System.getProperty(UNAVAILABLE_PROPERTY))) {
             System.clearProperty(UNAVAILABLE_PROPERTY);
-            return Tasks.forException(new FirebaseFunctionsException("UNAVAILABLE", FirebaseFunctionsException.Code.UNAVAILABLE, null));
+            return Tasks.forException(new FirebaseFunctionsException("UNAVAILABLE", FirebaseFunctionsException.Code.UNAVAILABLE));
         }
         try {
             if ("newUserSetup".equals(name)) {
