@@ -31,7 +31,7 @@ class AnonymousUpgradeTest {
             JobRun.tapCompose(home.window.decorView, "Meditate with a timer")
             val timer = JobRun.opened(UnguidedMeditationActivity::class.java)
             JobRun.tap(timer.window.decorView, "1 min")
-            val done = JobRun.awaitTrue(120_000) { "Congratulations exclamation" in JobRun.shownTexts(timer.window.decorView) }
+            val done = JobRun.awaitTrue(120_000) { "Congratulations!" in JobRun.shownTexts(timer.window.decorView) }
             assertTrue("finished: ${JobRun.shownTexts(timer.window.decorView)}", done)
             JobRun.tap(timer.findViewById<View>(R.id.btnNext))
             JobRun.returnTo(home)

@@ -9,9 +9,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Home's tabs: a returning user, at home with the bottom navigation shown, taps each tab and sees its page:
- * the paths with the user's own ("Breathe") under "Active" and another to choose, the account's details, today's plan
- * again, and the forest with the seed's meditation minutes.
+ * Home's tabs: a returning user, at home with the bottom navigation shown (every tab's title), taps each tab and sees
+ * its page: the paths with the user's own ("Breathe") under "Active" and another to choose, the account's details,
+ * today's plan again, and the forest with the seed's meditation minutes.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -21,6 +21,8 @@ class HomeTabsTest {
     fun eachTabShowsItsPage() {
         val home = JobRun.returningUserAtHome()
         val root = home.window.decorView
+        val tabs = listOf("Home", "Paths", "Forest", "Coach", "Account")
+        assertTrue("every tab's title; shown: ${JobRun.shownTexts(root)}", JobRun.shownTexts(root).containsAll(tabs))
         JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_item_journey))
         val paths = listOf("Active", "Breathe", "Choose a different path", "Sleep Well")
         assertTrue("$paths in order; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {

@@ -35,7 +35,7 @@ class JourneyCompletionTest {
         val done = JobRun.follow(reward, JourneyCompleteCongratulationsActivity::class.java)
         val root = done.window.decorView
         assertTrue("shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
-            JobRun.shownTexts(root).containsAll(listOf("Congratulations you ve successfully completed journey Basics", "Basics"))
+            JobRun.shownTexts(root).containsAll(listOf("Congratulations! You've successfully completed Basics", "Basics"))
         })
         JobRun.tap(root, "Continue")
         assertTrue(done.isFinishing)

@@ -41,7 +41,7 @@ class ReferralTest {
         JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
         JobRun.tap(home.window.decorView, "Invite friends")
         val referral = JobRun.opened(ReferralActivity::class.java)
-        JobRun.tap(referral.window.decorView, "Share referral")
+        JobRun.tap(referral.window.decorView, "Share invite")
 
         val chooser = JobRun.started { it.action == Intent.ACTION_CHOOSER }
         val text = requireNotNull(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT))

@@ -31,6 +31,7 @@ class SignInTest {
         JobRun.seed() // the server's content: the default paths a new user is given
         JobRun.signOut()
         val activity = JobRun.launch() as SignInActivity
+        assertTrue(JobRun.shownTexts(activity.window.decorView).toString(), "Get started" in JobRun.shownTexts(activity.window.decorView))
         JobRun.tap(activity.findViewById<View>(R.id.button))
 
         val auth = FirebaseAuth.getInstance()
@@ -74,7 +75,7 @@ class SignInTest {
         // the email screen: the form, without the other ways to sign in
         val form = activity.findViewById<ViewGroup>(R.id.container)
         assertTrue("the email form", JobRun.awaitTrue { form.findViewById<View>(R.id.editEmail)?.isShown == true })
-        assertFalse("the sign-in choices", "Sign in with google" in JobRun.shownTexts(form))
+        assertFalse("the sign-in choices", "Sign in with Google" in JobRun.shownTexts(form))
         JobRun.type(form.findViewById(R.id.editEmail), email)
         JobRun.type(form.findViewById(R.id.editPassword), JobRun.PASSWORD)
         JobRun.tap(form.findViewById<View>(R.id.btnEmailSignIn))
@@ -92,7 +93,7 @@ class SignInTest {
         JobRun.signOut()
         val activity = JobRun.launch() as SignInActivity
         JobRun.tap(activity.window.decorView, "Sign in")
-        JobRun.tap(activity.window.decorView, "Sign in with google")
+        JobRun.tap(activity.window.decorView, "Sign in with Google")
         val email = JobRun.newEmail()
         JobRun.googlePicks(activity, email)
 
@@ -116,12 +117,12 @@ class SignInTest {
         JobRun.signOut()
         val activity = JobRun.launch() as SignInActivity
         JobRun.tap(activity.window.decorView, "Sign in")
-        JobRun.tap(activity.window.decorView, "Sign in with google")
+        JobRun.tap(activity.window.decorView, "Sign in with Google")
         assertTrue("signing in", ShadowDialog.getLatestDialog()?.isShowing == true)
         JobRun.googlePicks(activity, null)
 
         assertFalse("still signing in", ShadowDialog.getLatestDialog()?.isShowing == true)
-        JobRun.tap(activity.window.decorView, "Sign in with google")
+        JobRun.tap(activity.window.decorView, "Sign in with Google")
         JobRun.googlePicks(activity, null) // the picker is asked again
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }

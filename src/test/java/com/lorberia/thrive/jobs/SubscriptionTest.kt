@@ -38,6 +38,7 @@ class SubscriptionTest {
 
         assertTrue(JobRun.shownTexts(root).toString(), JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(listOf("Annual $59.99", "$9.99 / month")) })
         JobRun.tapCompose(root, "Monthly")
+        assertTrue(JobRun.shownTexts(root).toString(), JobRun.awaitTrue { "Free trial, then $9.99 every month" in JobRun.shownTexts(root) })
         JobRun.tapCompose(root, "Try Free & Subscribe")
         JobRun.awaitTrue(2_000) { false }
         assertFalse(paywall.isFinishing)

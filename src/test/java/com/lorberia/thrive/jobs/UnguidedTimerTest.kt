@@ -46,7 +46,7 @@ class UnguidedTimerTest {
             timer.getString(R.string.dialog_lost_reward_meditation_message), timer.getString(R.string.dialog_already_lost_reward_message))))
         JobRun.tap(asked, "Continue")
         assertTrue("the dialog closes", JobRun.awaitTrue { dialog!!.dialog == null })
-        assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations exclamation" in JobRun.shownTexts(root) })
+        assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations!" in JobRun.shownTexts(root) })
 
         assertTrue("the day counts the meditation", JobRun.awaitTrue {
             (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.takeIf { it != days }?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
