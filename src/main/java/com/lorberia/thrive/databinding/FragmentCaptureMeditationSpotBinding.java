@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
@@ -30,9 +29,9 @@ public final class FragmentCaptureMeditationSpotBinding implements ViewBinding {
   public final RoundedIconButton captureButton;
 
   @NonNull
-  public final LinearLayout imageNotMatchLayout;
+  public final LayoutImageNotMatchBinding imageNotMatchLayout;
 
-  public FragmentCaptureMeditationSpotBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout captureLayout, @NonNull PreviewView previewView, @NonNull RoundedIconButton captureButton, @NonNull LinearLayout imageNotMatchLayout) {
+  public FragmentCaptureMeditationSpotBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout captureLayout, @NonNull PreviewView previewView, @NonNull RoundedIconButton captureButton, @NonNull LayoutImageNotMatchBinding imageNotMatchLayout) {
     this.rootView = rootView;
     this.captureLayout = captureLayout;
     this.previewView = previewView;
@@ -86,12 +85,13 @@ public final class FragmentCaptureMeditationSpotBinding implements ViewBinding {
       }
 
       id = R.id.imageNotMatchLayout;
-      LinearLayout imageNotMatchLayout = ViewBindings.findChildViewById(rootView, id);
+      View imageNotMatchLayout = ViewBindings.findChildViewById(rootView, id);
       if (imageNotMatchLayout == null) {
         break missingId;
       }
+      LayoutImageNotMatchBinding binding_imageNotMatchLayout = LayoutImageNotMatchBinding.bind(imageNotMatchLayout);
 
-      return new FragmentCaptureMeditationSpotBinding((FrameLayout) rootView, captureLayout, previewView, captureButton, imageNotMatchLayout);
+      return new FragmentCaptureMeditationSpotBinding((FrameLayout) rootView, captureLayout, previewView, captureButton, binding_imageNotMatchLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,14 +10,18 @@ import androidx.viewbinding.ViewBinding;
 import com.lorberia.thrive.R;
 
 /**
- * Binding that exposes only its ConstraintLayout root and no child views.
+ * Binds R.layout.layout_image_not_match: its ConstraintLayout root, {@code rootLayout}.
  */
 public final class LayoutImageNotMatchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   public LayoutImageNotMatchBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
   }
 
   @Override

@@ -56,4 +56,9 @@ public class RoundedIconButton extends RoundedTextIconButton {
     setClickable(!loading);
     container.setClickable(!loading);
   }
+
+  /** Shows or hides the progress bar as {@link #setLoading} does; a non-null text replaces the label. */
+  public void showProgress(boolean show, String text) {
+    setLoading(show, text);
+  }
 }

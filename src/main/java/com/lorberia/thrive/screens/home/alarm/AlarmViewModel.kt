@@ -53,22 +53,12 @@ class AlarmViewModel @Inject constructor(
     /**
      * The capture state starts as CameraActive.
      */
-    private val captureState = MutableLiveData<ImageCaptureState>(ImageCaptureState.CameraActive)
+    val captureState = MutableLiveData<ImageCaptureState>(ImageCaptureState.CameraActive)
     val captureStateView: LiveData<ImageCaptureState> = captureState
-    private val toggleEnabled = MutableLiveData(false)
+    val toggleEnabled = MutableLiveData(false)
     val toggleEnabledView: LiveData<Boolean> = toggleEnabled
-    private val snoozeEnabled = MutableLiveData(false)
+    val snoozeEnabled = MutableLiveData(false)
     val snoozeEnabledView: LiveData<Boolean> = snoozeEnabled
-
-    /** Switches the capture screen between preview, match and mismatch. */
-    fun setCaptureState(state: ImageCaptureState) {
-        captureState.postValue(state)
-    }
-
-    /** True while a photo is being taken and compared; the capture button is busy then. */
-    fun setCapturing(busy: Boolean) {
-        toggleEnabled.postValue(busy)
-    }
 
     /**
      * Compares the photo just taken with the saved photo of the meditation spot by their
@@ -120,38 +110,13 @@ class AlarmViewModel @Inject constructor(
         }
     }
 
-    /**
-     * Gives the alarm-dismiss reward (ALARM_DISMISS_XP experience points): the user's game
-     * progress is read first, then the XP count there is raised by that amount.
-     */
-    fun grantDismissReward() {
-        UserGameProgressStore().getUserGameProgress(this)
-    }
+    // UserGameProgressStore's listeners take this model as its OnCompleteListener; nothing asks the
+    // store for this model's progress, so these are not called.
+    override fun onProgressLoaded(progress: UserGameProgress?) {}
 
-    override fun onProgressLoaded(progress: UserGameProgress?) {
-        // Without a progress document there is nothing to add the reward to.
-        val docId = progress?.id ?: return
-        val reward = UserReward(
-            rewardType = RewardType.XP,
-            quantity = progress.rewardQty?.get(RewardType.XP.name)?.toInt() ?: 0,
-            rewardDescription = "Alarm Dismiss",
-            rewardEventType = RewardEventType.ALARM_DISMISS,
-            rewardTypeURI = "ic_habit_coin",
-            rewardURI = "ic_habit_coin",
-            rewardReferenceType = RewardReferenceType.ALARM,
-        )
-        UserGameProgressStore().updateUserReward(reward, docId, ALARM_DISMISS_XP, this)
-    }
-
-    override fun onRewardUpdated(quantity: Long) {
-        rewardTotal.postValue(quantity)
-    }
+    override fun onRewardUpdated(quantity: Long) {}
 
     override fun onUpdateComplete() {}
-
-    private val rewardTotal = MutableLiveData<Long?>(null)
-    /** The XP total after the dismiss reward was added; null until then. */
-    val rewardTotalView: LiveData<Long?> = rewardTotal
 
     /** Reports a no-internet failure app-wide; the result itself is returned unchanged. */
     private fun <T> Result<T>.handleNetworkResult(): Result<T> {
@@ -253,9 +218,6 @@ class AlarmViewModel @Inject constructor(
     }
 
     companion object {
-        /** Experience points given for getting up with the alarm. */
-        const val ALARM_DISMISS_XP = 30L
-
         /** Most differing hash bits (of 49) for two photos to count as the same spot. */
         const val MAX_HASH_DISTANCE = 12
     }

@@ -10,13 +10,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
-import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.VMBaseViewBindingFragment
 import com.lorberia.thrive.databinding.FragmentCaptureMeditationSpotBinding
+import com.lorberia.thrive.helpers.Utils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -36,62 +37,67 @@ class FragmentCaptureMeditationSpot :
     var imageCapture: ImageCapture? = null
     private var outputDirectory: File? = null
     lateinit var cameraExecutor: ExecutorService
-
-    /** The saved photo of the meditation spot that each capture is compared against. */
+    /**
+     * The reference image that each capture is compared against. It is a fixed path inside the
+     * app's files directory, so it must already exist before a photo is taken.
+     */
     val alarmImageUri: Uri
-        get() = Uri.fromFile(AlarmImages.referenceImage(requireContext()))
+        get() = Uri.parse("file://${requireContext().filesDir}/Atom_Alarms/meditation_alarm_image.jpg")
 
-    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCaptureMeditationSpotBinding =
-        FragmentCaptureMeditationSpotBinding::inflate
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
 
-    override fun getViewModelClass(): Class<AlarmViewModel> = AlarmViewModel::class.java
 
-    /** Shares the activity's view model, so the reward screen after it sees the same state. */
-    override fun shouldShareActivityViewModel() = true
-
-    override fun onBindingCreated(savedInstanceState: Bundle?, binding: FragmentCaptureMeditationSpotBinding) {
-        super.onBindingCreated(savedInstanceState, binding)
-        outputDirectory = AlarmImages.directory(requireContext())
-        cameraExecutor = Executors.newSingleThreadExecutor()
-        // Without the camera permission the alarm screen closes; nothing can be compared.
-        if (!checkAllPermissions()) {
+        // The permission check runs before the camera starts. Without the camera permission the
+        // whole activity is finished rather than only this screen.
+        if (checkAllPermissions()) {
+            startCamera()
+        } else {
             Toast.makeText(requireContext(), "Permission Not Granted", Toast.LENGTH_SHORT).show()
             requireActivity().finish()
         }
+        outputDirectory = getOutputDirectory()
+        // The executor is created after startCamera() but is only needed once a photo is saved,
+        // because binding and capture callbacks run on the main executor.
+        cameraExecutor = Executors.newSingleThreadExecutor()
+        return binding.root
     }
 
     override fun onStart() {
         super.onStart()
 
         binding.captureButton.setOnClickListener {
-            viewModel.setCapturing(true)
+            viewModel.toggleEnabled.postValue(true)
             takePhoto()
         }
 
+
         viewModel.captureStateView.observe(viewLifecycleOwner) {
             when (it) {
-                is ImageCaptureState.CameraActive -> startCamera()
+                is ImageCaptureState.CameraActive -> {
+                    startCamera()
+                }
 
                 is ImageCaptureState.ImageMatched -> {
-                    // The user is at the meditation spot: the alarm is done, the reward shows.
-                    viewModel.grantDismissReward()
-                    (requireActivity() as AlarmStartMeditationActivity).showFragment(
-                        FragmentAlarmReward().apply {
-                            setParams(rewardAmount = AlarmViewModel.ALARM_DISMISS_XP.toInt())
-                        }, "FragmentAlarmReward"
-                    )
+                    // A match does not navigate directly. Navigation happens in the
+                    // snoozeEnabledView observer below, which reacts to a true value.
+                    viewModel.snoozeEnabled.postValue(true)
                 }
 
                 is ImageCaptureState.ImageNotMatched -> {
                     binding.captureLayout.visibility = View.GONE
-                    binding.imageNotMatchLayout.visibility = View.VISIBLE
+                    binding.imageNotMatchLayout.rootLayout.visibility = View.VISIBLE
                     lifecycleScope.launch {
                         // The mismatch message stays up for 2000 ms, then the state goes back to
                         // CameraActive, which hides the message and restarts the preview.
                         delay(2000)
-                        viewModel.setCaptureState(ImageCaptureState.CameraActive)
+                        viewModel.captureState.postValue(ImageCaptureState.CameraActive)
                     }
                 }
+
             }
         }
 
@@ -100,22 +106,39 @@ class FragmentCaptureMeditationSpot :
             // only one capture runs at a time.
             if (it == true) {
                 binding.captureButton.apply {
-                    setLoading(true, "")
+                    showProgress(true, null)
+                    setButtonLabel("")
                     isEnabled = false
+                    isClickable = false
                     isFocusable = false
                 }
             } else {
                 resetCaptureButton()
             }
         }
+
+        viewModel.snoozeEnabledView.observe(viewLifecycleOwner) {
+            if (it == true) {
+                (requireActivity() as AlarmStartMeditationActivity).showFragment(
+                    FragmentAlarmReward().apply {
+                        setParams(rewardAmount = 0)
+                    }, "FragmentAlarmReward"
+                )
+            }
+        }
     }
+
+
+
+
 
     private fun startCamera() {
         // The camera can restart from a state observer, so binding or view access may fail before
         // the view is ready. Only those failure types are swallowed, and any other exception is
         // rethrown.
         runCatching {
-            binding.imageNotMatchLayout.visibility = View.GONE
+            viewModel.toggleEnabled.postValue(false)
+            binding.imageNotMatchLayout.rootLayout.visibility = View.GONE
             binding.captureLayout.visibility = View.VISIBLE
             resetCaptureButton()
             binding.previewView.visibility = View.VISIBLE
@@ -124,22 +147,21 @@ class FragmentCaptureMeditationSpot :
             cameraProviderFuture.addListener(
                 {
                     val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
-                    val preview = Preview.Builder().build().also {
-                        it.setSurfaceProvider(binding.previewView.surfaceProvider)
-                    }
-                    imageCapture = ImageCapture.Builder().build()
+                    imageCapture = ImageCapture.Builder()
+                        .build()
 
                     val cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
                     try {
                         // Unbinding first keeps repeated restarts from binding the same use case
                         // twice.
                         cameraProvider.unbindAll()
+
                         cameraProvider.bindToLifecycle(
-                            viewLifecycleOwner,
+                            (this as LifecycleOwner),
                             cameraSelector,
-                            preview,
                             imageCapture
                         )
+
                     } catch (exc: Exception) {
                     }
                 },
@@ -161,7 +183,10 @@ class FragmentCaptureMeditationSpot :
             // Each capture gets a timestamped name, so earlier captures are never overwritten.
             val photoFile = File(
                 outputDirectory,
-                SimpleDateFormat(FILENAME_FORMAT, Locale.US).format(Date()) + ".jpg"
+                SimpleDateFormat(
+                    Utils.FILENAME_FORMAT,
+                    Locale.US
+                ).format(Date()) + ".jpg"
             )
 
             val outputOption = ImageCapture.OutputFileOptions.Builder(photoFile).build()
@@ -182,6 +207,22 @@ class FragmentCaptureMeditationSpot :
         }
     }
 
+    private fun getOutputDirectory(): File {
+        val mediaDir = requireContext().filesDir?.let {
+            File(it, "${resources.getString(R.string.app_name)}_Alarms").also { dir ->
+                dir.mkdirs()
+            }
+        }
+        // If the folder cannot be created, photos go straight into filesDir instead.
+        return if (mediaDir != null && mediaDir.exists()) mediaDir else requireContext().filesDir
+    }
+
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCaptureMeditationSpotBinding
+        get() = FragmentCaptureMeditationSpotBinding::inflate
+
+    override fun getViewModelClass(): Class<AlarmViewModel> = AlarmViewModel::class.java
+
+
     override fun onDestroy() {
         super.onDestroy()
         // The executor may already have been shut down after a saved image, and calling shutdown
@@ -191,7 +232,6 @@ class FragmentCaptureMeditationSpot :
 
     companion object {
         private val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
-        private const val FILENAME_FORMAT = "yyyy-MM-dd-HH-mm-ss-SSS"
     }
 
     private fun resetCaptureButton() {
@@ -199,6 +239,6 @@ class FragmentCaptureMeditationSpot :
         binding.captureButton.isEnabled = true
         binding.captureButton.isClickable = true
         binding.captureButton.isFocusable = true
-        binding.captureButton.setLoading(false, null)
+        binding.captureButton.showProgress(false, null)
     }
 }

@@ -10,7 +10,7 @@ class TakePhotoCallback(private val fragment: FragmentCaptureMeditationSpot) :
      * A failed capture only clears the busy state, which lets the user try again.
      */
     override fun onError(exc: ImageCaptureException) {
-        fragment.viewModel.setCapturing(false)
+        fragment.viewModel.toggleEnabled.postValue(false)
     }
 
     override fun onImageSaved(results: ImageCapture.OutputFileResults) {
