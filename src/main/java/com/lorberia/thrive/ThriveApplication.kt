@@ -560,6 +560,15 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
     fun getSessionManager(): SessionManager = sessionManager
 
+    /** The background sounds' players as the sound pickers see them: loadingState is true while one loads. */
+    class SoundPlayer {
+        val loadingState = MutableStateFlow(false)
+    }
+
+    private val soundPlayer = SoundPlayer()
+
+    fun getSoundPlayer(): SoundPlayer = soundPlayer
+
     private val _showPathCompletionBanner = MutableStateFlow(false)
 
     /** True from a journey's completion until its congratulation tile on home is dismissed. */

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.text.CueGroup
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.video.VideoSize
+import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.models.preferences.Sound
 import com.lorberia.thrive.store.SharedPrefManager
 import java.io.File
@@ -272,7 +273,9 @@ class PlayerService : MediaBrowserServiceCompat() {
 
         override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-        override fun onIsLoadingChanged(isLoading: Boolean) {}
+        override fun onIsLoadingChanged(isLoading: Boolean) {
+            ThriveApplication.getInstance().getSoundPlayer().loadingState.value = isLoading
+        }
 
         override fun onLoadingChanged(isLoading: Boolean) {}
 

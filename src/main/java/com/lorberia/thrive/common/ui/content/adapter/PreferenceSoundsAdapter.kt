@@ -112,6 +112,21 @@ class PreferenceSoundsAdapter(
                 holder.binding.progressBar.visibility = View.GONE
             }
 
+            // Each click starts another collector on the player's loading flow, and it runs until
+            // the scope ends.
+            scope.launch {
+                ThriveApplication.getInstance().getSoundPlayer()
+                    .loadingState
+                    .collectLatest {
+                        // While the flag is false, hide the progress bar after a short wait
+                        if (it.not()) {
+                            // Every false value waits 2000 ms before hiding, and collectLatest
+                            // cancels that wait if a newer value arrives first.
+                            delay(2000L)
+                            holder.binding.progressBar.visibility = View.GONE
+                        }
+                    }
+            }
         }
     }
 
