@@ -736,6 +736,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
                 .takeIf { it.isNotBlank() }
                 ?.let { requireNotNull(with(MoshiConverter.getInstance().moshi.adapter(MeditationSounds::class.java)) { fromJson(it) }) }
                 ?: MeditationSounds()
+        val sounds: MeditationSounds get() = meditationSilence
 
         val isTreeGrowthEnabled get() = companionRemoteConfig.getBoolean("tree_growth_enabled")
 

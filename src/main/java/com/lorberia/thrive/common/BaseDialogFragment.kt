@@ -70,6 +70,9 @@ abstract class BaseDialogFragment : DialogFragment() {
     open val analyticsScreen: String?
         get() = null
 
+    // A dialog's name for its log lines.
+    open fun getLogTag(): String? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (!Utils.isNullOrEmptyString(analyticsScreen)) {

@@ -19,6 +19,9 @@ public final class DialogAccountExistingUserBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
   public final RoundedIconButton actionButton;
 
   @NonNull
@@ -34,6 +37,7 @@ public final class DialogAccountExistingUserBinding implements ViewBinding {
       @NonNull RoundedIconButton actionButton, @NonNull TextView titleText,
       @NonNull TextView bodyText, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.actionButton = actionButton;
     this.titleText = titleText;
     this.bodyText = bodyText;

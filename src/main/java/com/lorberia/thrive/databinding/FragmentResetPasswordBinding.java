@@ -3,7 +3,6 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,7 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputLayout;
 import com.lorberia.thrive.R;
+import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
  * Binds the views of R.layout.fragment_reset_password.
@@ -25,7 +26,10 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final Button btnSubmit;
+  public final RoundedIconButton btnSubmit;
+
+  @NonNull
+  public final TextInputLayout tilEmail;
 
   @NonNull
   public final EditText etvEmail;
@@ -33,12 +37,17 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
   @NonNull
   public final TextView tvError;
 
-  public FragmentResetPasswordBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBack, @NonNull Button btnSubmit, @NonNull EditText etvEmail, @NonNull TextView tvError) {
+  @NonNull
+  public final TextView tvMessage;
+
+  public FragmentResetPasswordBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBack, @NonNull RoundedIconButton btnSubmit, @NonNull TextInputLayout tilEmail, @NonNull EditText etvEmail, @NonNull TextView tvError, @NonNull TextView tvMessage) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.btnSubmit = btnSubmit;
+    this.tilEmail = tilEmail;
     this.etvEmail = etvEmail;
     this.tvError = tvError;
+    this.tvMessage = tvMessage;
   }
 
   @Override
@@ -75,8 +84,14 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
       }
 
       id = R.id.btnSubmit;
-      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      RoundedIconButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.tilEmail;
+      TextInputLayout tilEmail = ViewBindings.findChildViewById(rootView, id);
+      if (tilEmail == null) {
         break missingId;
       }
 
@@ -92,7 +107,13 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentResetPasswordBinding((FrameLayout) rootView, ivBack, btnSubmit, etvEmail, tvError);
+      id = R.id.tvMessage;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      return new FragmentResetPasswordBinding((FrameLayout) rootView, ivBack, btnSubmit, tilEmail, etvEmail, tvError, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -126,6 +126,8 @@ class FirebaseFileManger {
             Collections.synchronizedMap<File, Deferred<File>>(HashMap<File, Deferred<File>>())
         private val instance = FirebaseFileManger()
 
+        fun getInstance(): FirebaseFileManger = instance
+
         // code points not allowed in a file name, sorted ascending for Arrays.binarySearch
         private val illegalChars = ((0..31) + listOf(34, 42, 47, 58, 60, 62, 63, 92, 124)).toIntArray()
 

@@ -10,4 +10,8 @@ interface AdapterCallback {
     fun onNatureSelected(position: Int, name: String) {}
 
     fun onBellSelected(name: String) {}
+
+    fun onBellPreviewed(position: Int, name: String) {}
+
+    fun onBellStopped(position: Int, name: String) {}
 }

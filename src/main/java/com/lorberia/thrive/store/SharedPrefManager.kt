@@ -282,6 +282,10 @@ class SharedPrefManager(val context: Context) {
         return preferences.getStringSet("Sounds", HashSet())
     }
 
+    fun getSelectedSound(): Set<String>? = getSounds()
+
+    fun getSelectedMusic(): String? = getMusic()
+
     fun saveSounds(sounds: Set<String>?) {
         preferences.edit().putStringSet("Sounds", sounds).apply()
     }

@@ -75,8 +75,8 @@ class DialogPlantTimer : BaseDialogViewBindingFragment<DialogOnboardingBinding>(
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: DialogOnboardingBinding) {
     }
 
-    override fun bindingFactory(): (LayoutInflater, ViewGroup, Boolean) -> DialogOnboardingBinding =
-        DialogOnboardingBinding::inflate
+    override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogOnboardingBinding
+        get() = DialogOnboardingBinding::inflate
 
     override fun getLogTag() = "DialogPlantTimer"
 
@@ -86,7 +86,7 @@ class DialogPlantTimer : BaseDialogViewBindingFragment<DialogOnboardingBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h0(false)
+        isCancelable = false
     }
 
     override fun onDismiss(dialog: DialogInterface) {

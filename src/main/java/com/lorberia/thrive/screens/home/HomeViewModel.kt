@@ -260,6 +260,7 @@ class HomeViewModel @Inject constructor(
     val isInAppUpdateAvailable = MutableStateFlow(false)
     // Each true asks the game screen to reload the forest.
     val refreshEvents = MutableSharedFlow<Boolean>()
+    val refreshEventsFlow: SharedFlow<Boolean> = refreshEvents.asSharedFlow()
     // The home tab's mascot, shown after days without meditation, and the rating prompt.
     val forceShowMascot = MutableStateFlow(false)
     val isMascotVisible = MutableStateFlow(false)

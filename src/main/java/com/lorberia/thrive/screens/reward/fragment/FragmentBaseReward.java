@@ -21,4 +21,23 @@ public abstract class FragmentBaseReward extends ContentBaseFragment {
         View fragmentRoot = inflater.inflate(2131558566, container, false);
         return fragmentRoot;
     }
+
+    /**
+     * A reward page that builds its own view calls this once the view is there: it finds the views,
+     * shows the reward, then sets the listeners.
+     */
+    protected void init() {
+        initView();
+        bindDataWithUi();
+        initListener();
+    }
+
+    protected void initView() {
+    }
+
+    protected void bindDataWithUi() {
+    }
+
+    protected void initListener() {
+    }
 }

@@ -51,7 +51,7 @@ abstract class ContentBaseFragment : Hilt_ContentBaseFragment() {
             stateStore = context
     }
 
-    final override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.getString("CONTENT_FRAGMENT_KEY")?.let {
             fragmentKey = it

@@ -56,8 +56,8 @@ class PreferencesBellsFragment :
     override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreferenceBellsBinding
         get() = FragmentPreferenceBellsBinding::inflate
 
-    override val viewModelClass: Class<PreferencesSoundViewModel>
-        get() = PreferencesSoundViewModel::class.java
+    override fun getViewModelClass(): Class<PreferencesSoundViewModel> =
+        PreferencesSoundViewModel::class.java
 
     override fun onViewModelReady(
         savedInstanceState: Bundle?,
@@ -232,7 +232,7 @@ class PreferencesBellsFragment :
                 // it shows the dialog.
                 if (times++ > 5 && loading && !ThriveApplication.isInternetAvailable()){
                     if (activity is ContentFlowActivity) {
-                        ContentFlowActivity.showNoInternetDialogDefault(activity as ContentFlowActivity)
+                        (activity as ContentFlowActivity).showNoInternetDialog()
                     }
                     return@launch
                 }
@@ -254,7 +254,7 @@ class PreferencesBellsFragment :
                     // ContentFlowActivity.
                     if (e.isNoInternetCondition()){
                         if (activity is ContentFlowActivity) {
-                            ContentFlowActivity.showNoInternetDialogDefault(activity as ContentFlowActivity)
+                            (activity as ContentFlowActivity).showNoInternetDialog()
                         }
                     }
                     it
@@ -293,7 +293,7 @@ class PreferencesBellsFragment :
         super.onStop()
     }
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
