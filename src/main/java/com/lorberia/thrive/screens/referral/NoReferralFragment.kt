@@ -30,7 +30,7 @@ class NoReferralFragment : BaseViewBindingFragment<FragmentNoReferralBinding>() 
         }
     }
 
-    companion object
+    companion object {}
 
     private fun createAndShareUrl() {
         lifecycleScope.launch(Dispatchers.IO) {
