@@ -236,6 +236,14 @@ class PlayerService : MediaBrowserServiceCompat() {
         getMainPlayer().playWhenReady = false
     }
 
+    /**
+     * Pauses all players and stops the service, as the end of [fadeOut] does, without the fade.
+     */
+    fun release() {
+        pauseAll()
+        stopSelf()
+    }
+
     fun pauseSound(sound: String) {
         players.entries.forEach {
             if (it.key == sound) it.value.playWhenReady = false

@@ -837,6 +837,9 @@ class SharedPrefManager(val context: Context) {
 
     fun setFirstMeditationDone(done: Boolean) = saveBoolean(context, IS_FIRST_MEDITATION_DONE, done)
 
+    /** A finished meditation: the user's first meditation is done (the flag [setFirstMeditationDone] writes). */
+    fun setMeditationDone(done: Boolean) = setFirstMeditationDone(done)
+
     fun isKonfettiShown(): Boolean = readBoolean(context, KONFETTI_SHOWN, false)
 
     fun hadSurveySeen(): Boolean = readBoolean(context, SURVEY_SEEN, false)

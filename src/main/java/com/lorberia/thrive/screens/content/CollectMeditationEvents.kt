@@ -42,19 +42,19 @@ suspend fun UnguidedMeditationActivity.collectMeditationEvents() {
                 val shopDialog = DialogViewBindingFragmentShop().apply {
                     // The activity itself receives both selection and purchase callbacks from the
                     // shop.
-                    onItemSelectedListener = this@collectMeditationEvents
-                    onItemBuyListener = this@collectMeditationEvents
+                    treeSelectionListener = this@collectMeditationEvents
+                    onExitListener = this@collectMeditationEvents
                 }
                 shopDialog.show(supportFragmentManager, "DialogFragmentShop")
             }
 
             is UnguidedMeditationViewModel.MeditationEvent.ShowUnlockConfirmation -> {
-                TreeDialogHelper.showTreeUnlockConfirmation(
-                    activity = this,
-                    tree = event.tree,
-                    konfettiView = binding.konfettiView,
-                    onUnlockSuccess = { viewModel.refreshAfterUnlock() },
-                    onImageUpdate = { }
+                TreeDialogHelper.showUnlockDialog(
+                    context = this,
+                    shopItem = event.tree,
+                    konfettiView = binding.celebrationSurface,
+                    onUnlocked = { viewModel.refreshAfterUnlock() },
+                    onDismiss = { }
                 )
             }
 

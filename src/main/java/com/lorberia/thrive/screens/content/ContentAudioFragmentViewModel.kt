@@ -569,6 +569,12 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         musicServiceConnection.transportControls?.stop()
     }
 
+    /**
+     * A locked tree picked in the player's pager: this view model holds no pick of its own (the player's tree is the
+     * one queued in preferences, which stays), so nothing is cleared.
+     */
+    fun clearSelection() {}
+
     fun seekTo(position: Long) {
         val seek= musicServiceConnection.transportControls
         seek?.seekTo(position)

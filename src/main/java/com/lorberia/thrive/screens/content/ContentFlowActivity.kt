@@ -29,6 +29,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -183,6 +185,8 @@ class ContentFlowActivity :
     private var isRewardsLoaded = false
     private var presenterStatus: PresenterStatus? = null
     var hcCount = 0L
+    // The audio page's completion screen shows the grown-tree ending ("Awesome", the tree-grown text)
+    var isGrownTree = true
 
     // Set once the quiz question screen event was sent, so it is sent once per flow
     var pendingFlag = false
@@ -1600,6 +1604,16 @@ class ContentFlowActivity :
         favoriteButton.visibility = visibility
         notificationButton.visibility = visibility
         shareButton.visibility = visibility
+    }
+
+    /**
+     * Hides ([hide]) or shows again the system's bottom navigation bar: the audio page hides it while its player shows
+     * and shows it at the meditation's end. Its calls pass [animate] false: the bar changes as the system changes it.
+     */
+    fun toggleBottomBar(hide: Boolean, animate: Boolean) {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (hide) controller.hide(WindowInsetsCompat.Type.navigationBars())
+        else controller.show(WindowInsetsCompat.Type.navigationBars())
     }
 
     private fun setOverlayEnabled(enabled: Boolean) {

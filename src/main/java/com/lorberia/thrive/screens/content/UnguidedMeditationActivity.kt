@@ -29,9 +29,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.lorberia.thrive.helpers.applyConfetti
-import com.lorberia.thrive.common.ui.AtomToast
-import com.lorberia.thrive.helpers.TreeDialogHelper
 import com.lorberia.thrive.common.ui.content.fragment.PreferencesMusicSoundFragment
 import kotlinx.coroutines.coroutineScope
 
@@ -170,12 +167,21 @@ class UnguidedMeditationActivity :
         action()
     }
 
+    // The view model, as the screen's collectors read it.
+    fun easyAccessVm(): UnguidedMeditationViewModel = viewModel
+    fun viewModelOf(): UnguidedMeditationViewModel = viewModel
+
+    // The end of the overlay's fade-in hides it again.
+    fun hideOverlayAction() = Runnable { hideOverlay() }
+
     // The breath counter starts from the stored session length.
     private fun getDefaultBreathCount(): Int = SharedPrefManager.getInstance().getUnguidedMeditationDuration()
 
     /**
-     * Binds the view model to the screen: the countdown text, the play state, the tree pager and
-     * its availability, the one-shot events and the end of the session.
+     * Binds the view model to the screen: the collectors of the countdown text, the sapling, the
+     * overlay while the timer runs and the one-shot events; the play state, the tree pager and its
+     * availability, the start and the end of the session (no collector of theirs is in the build:
+     * app/excluded.txt).
      */
     private suspend fun observeModel(viewModel: UnguidedMeditationViewModel) = coroutineScope {
         binding.playButton.setOnClickListener { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PlayPause) }
@@ -185,10 +191,7 @@ class UnguidedMeditationActivity :
             finish()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
-        launch { viewModel.durationTextState.collect {
-            binding.timeText.text = it
-            binding.totalTimeText.text = "${SharedPrefManager.getInstance().getUnguidedMeditationDuration()} min"
-        } }
+        launch { collectDurationText(this@UnguidedMeditationActivity) }
         launch {
             viewModel.playingState.collect { playing ->
                 binding.playButton.setImageResource(if (playing) R.drawable.pause else R.drawable.play)
@@ -211,12 +214,8 @@ class UnguidedMeditationActivity :
                 scrollToCurrentTree()
             }
         }
-        launch {
-            viewModel.progressState.collect { secondsLeft ->
-                val total = SharedPrefManager.getInstance().getUnguidedMeditationDuration() * 60f
-                if (total > 0f) updateSaplingImage(100f * (1f - secondsLeft / total))
-            }
-        }
+        launch { UnguidedMeditationActivityInitCollectors3(this@UnguidedMeditationActivity).invoke() }
+        launch { UnguidedMeditationActivityInitCollectors4(this@UnguidedMeditationActivity).invoke() }
         launch {
             viewModel.shouldStart.collect { ready ->
                 if (ready) viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Play)
@@ -227,39 +226,10 @@ class UnguidedMeditationActivity :
                 if (secondsLeft == 0L && viewModel.playingState.value) {
                     viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Stop)
                     binding.layoutMeditationComplete.root.visibility = View.VISIBLE
-                    applyConfetti(binding.celebrationSurface)
                 }
             }
         }
-        launch {
-            viewModel.meditationEvents.collect { event ->
-                when (event) {
-                    is UnguidedMeditationViewModel.MeditationEvent.ShowUnlockConfirmation ->
-                        TreeDialogHelper.showUnlockDialog(
-                            this@UnguidedMeditationActivity,
-                            event.tree,
-                            binding.celebrationSurface,
-                            { onExit() },
-                            { scrollToCurrentTree() }
-                        )
-                    is UnguidedMeditationViewModel.MeditationEvent.ShowLockedToast ->
-                        AtomToast.makeToast(this@UnguidedMeditationActivity, getString(R.string.LOCKED),
-                            "This tree is locked. Unlock with ${event.cost} coins").show()
-                    is UnguidedMeditationViewModel.MeditationEvent.ShowUnaffordableToast ->
-                        AtomToast.makeToast(this@UnguidedMeditationActivity, getString(R.string.LOCKED),
-                            "Insufficient Coins. Unlock with ${event.cost} coins").show()
-                    UnguidedMeditationViewModel.MeditationEvent.OpenShop -> {
-                        if (supportFragmentManager.findFragmentByTag("shopDialog") == null) {
-                            DialogViewBindingFragmentShop().apply {
-                                treeSelectionListener = this@UnguidedMeditationActivity
-                                onExitListener = this@UnguidedMeditationActivity
-                            }.show(supportFragmentManager, "shopDialog")
-                        }
-                    }
-                    UnguidedMeditationViewModel.MeditationEvent.UpdateTreeImage -> updateSaplingImage(0f)
-                }
-            }
-        }
+        launch { collectMeditationEvents() }
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

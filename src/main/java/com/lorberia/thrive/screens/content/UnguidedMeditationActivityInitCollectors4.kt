@@ -13,9 +13,9 @@ internal class UnguidedMeditationActivityInitCollectors4(
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
       activity.easyAccessVm().timerRunningState.collectLatest { isRunning ->
         if (isRunning && activity.supportFragmentManager.fragments.isEmpty()) {
-          activity.binding.overlay.visibility = View.VISIBLE
+          activity.binding.viewLayerIcon.visibility = View.VISIBLE
           // This fades in over 800 ms, then the end action hides the overlay again.
-          activity.binding.overlay
+          activity.binding.viewLayerIcon
             .animate()
             .alpha(1f)
             .setDuration(800)

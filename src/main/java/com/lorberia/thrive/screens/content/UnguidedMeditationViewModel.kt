@@ -102,6 +102,9 @@ class UnguidedMeditationViewModel @Inject constructor(
             SharingStarted.Eagerly, replay = 0
         )
 
+    /** The session's length in minutes, as stored. */
+    val unguidedMeditationDuration: Int get() = SharedPrefManager.getInstance().getUnguidedMeditationDuration()
+
     private val _timerRunning = MutableStateFlow(false)
     /** Countdown-timer flag (UI-driven) */
     val timerRunningState: StateFlow<Boolean> = _timerRunning.asStateFlow()
@@ -406,6 +409,12 @@ class UnguidedMeditationViewModel @Inject constructor(
             }
             it.dataOrNull()
         }
+    }
+
+    /** A tree was unlocked: the shop and the user's game progress are loaded again. */
+    fun refreshAfterUnlock() {
+        initShop()
+        fetchUserGameProgress()
     }
 
     /**

@@ -326,8 +326,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
             return true
         }
-        // A locked selection replaces any visible snackbar before the unlock dialog or locked
-        // snackbar is shown.
+        // A locked selection clears the view model's selection and replaces any visible snackbar
+        // before the unlock dialog or locked snackbar is shown.
+        viewModel.clearSelection()
         if (snackbarStack.isNotEmpty()) {
             snackbarStack.pop().dismiss()
         }
@@ -372,6 +373,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         // Registers this fragment as the global player error handler; onDestroy clears it so the
         // service never calls a destroyed fragment.
         MediaServiceHelper.errorHandler = this
+        val activity = requireActivity() as ContentFlowActivity
+        isGrownTreeMode = activity.isGrownTree
     }
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isDark: Boolean) {
@@ -379,6 +382,10 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         isPendingStart = false
         // Hide bottom app navigation during the player (but not from Goals screen or completion screen)
         binding.clMain.visibility = if (!isCompleted()) View.VISIBLE else View.GONE
+
+        if (!isFromGoals() && !isCompleted()) {
+            (activity as? ContentFlowActivity)?.toggleBottomBar(true, false)
+        }
 
         autoTimer = Timer()
         val task = RewardHelper.currentTask
@@ -657,6 +664,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 View.INVISIBLE
         } else {
             View.GONE
+        }
+        if (!isFromGoals() && !isCompleted()) {
+            (activity as? ContentFlowActivity)?.toggleBottomBar(true, false)
         }
     }
     //endregion
@@ -1101,7 +1111,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
             // Release the player unless the service must survive (e.g. while shopping)
             if (!keepServiceAlive && flowMode != 1) {
-                releasePlayerService()
+                playerService?.release()
             }
         }
     }
@@ -1139,7 +1149,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun addTreeToQueue(item: ShopItem) {
         // Clearing the shop selection first ensures the queued tree is the only selected item.
-                saveItemToQueue(item)
+        shopViewModel.selectedItems.clear()
+        saveItemToQueue(item)
     }
 
     fun saveItemToQueue(item: ShopItem) {
@@ -1238,7 +1249,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     override fun onDestroy() {
         viewModel.stopPlayback()
-        releasePlayerService()
+        playerService?.release()
         MediaServiceHelper.errorHandler = null
         super.onDestroy()
     }
@@ -1316,6 +1327,10 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
+    override fun onReset() {}
+
+    override fun onSkipped() {}
+
     override fun onTreeQueued(shopItem: ShopItem) {
         val index = shopViewModel.queueItems.indexOfFirst { it.id.equals(shopItem.id, false) }
         binding.vpTrees.setCurrentItem(index, true)
@@ -1342,10 +1357,12 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         lifecycleScope.launch {
             viewModel.playbackStateCode.collect { state ->
                 if (state == 2) showRetryState()
-                // 1 (stopped: the player reached its end) and 99 (the same with the extended meditation) end the audio;
-                // a meditation played to its end (1) has its completion recorded (onAudioCompletion)
-                if (state == 1) flowMode = state
-                if (state == 1 || state == 99) flowViewModel.audioCompleted.value = true
+                // 1 (stopped: the player reached its end) ends the audio and has its completion recorded
+                // (onAudioCompletion)
+                if (state == 1) {
+                    flowMode = state
+                    flowViewModel.audioCompleted.value = true
+                }
             }
         }
         lifecycleScope.launch {
@@ -1378,6 +1395,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun onAudioCompletion() {
         binding.clMain.visibility = View.GONE
+        safeBindingCall {
+            (activity as? ContentFlowActivity)?.toggleBottomBar(false, false)
+        }
         val instance = Calendar.getInstance()
         prefManager.putLong(instance.timeInMillis, "LAST_MEDITATION_DONE")
         AtomNotificationManager.scheduleReminder(isMeditationDone = true)
@@ -1395,8 +1415,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             flowViewModel.progressMetaData?.dayCompletionMap ?: emptyMap()
         )
         flowViewModel.isCompleted = true
+        prefManager.setMeditationDone(true)
         viewModel.stopPlayback()
-        releasePlayerService()
+        playerService?.release()
         actionEventListener?.onGiveReward(GiveRewardEvent(true))
         MediaServiceHelper.positionLiveData.postValue(0L)
         if (isAudioFinished) {
@@ -1692,20 +1713,6 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             audioCallback?.onAction()
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
-        }
-    }
-
-    // The quit-voice prompt's revert keeps the current voice: the panel just closes.
-    override fun onReset() {
-        parentFragmentManager.popBackStack()
-    }
-
-    override fun onSkipped() {}
-
-    private fun releasePlayerService() {
-        playerService?.let {
-            it.pauseAll()
-            it.stopSelf()
         }
     }
 

@@ -31,6 +31,8 @@ class ShopViewModel @Inject constructor(
     val queueItems = ArrayList<ShopItem>()
     // The user's planting queue.
     val treeItems = ArrayList<QueueObject>()
+    // The trees picked in the shop; the player clears them before it queues its own tree.
+    val selectedItems = ArrayList<ShopItem>()
 
     /**
      * Starts from the cached progress in shared preferences so collectors have a value before the
