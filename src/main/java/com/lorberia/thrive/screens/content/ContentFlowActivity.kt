@@ -29,8 +29,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -1607,14 +1605,10 @@ class ContentFlowActivity :
     }
 
     /**
-     * Hides ([hide]) or shows again the system's bottom navigation bar: the audio page hides it while its player shows
-     * and shows it at the meditation's end. Its calls pass [animate] false: the bar changes as the system changes it.
+     * The audio page hides the app's bottom navigation while its player shows ([hide]) and shows it again at the
+     * meditation's end. This screen has no bottom navigation (home's is HomeActivity's), so nothing changes here.
      */
-    fun toggleBottomBar(hide: Boolean, animate: Boolean) {
-        val controller = WindowCompat.getInsetsController(window, window.decorView)
-        if (hide) controller.hide(WindowInsetsCompat.Type.navigationBars())
-        else controller.show(WindowInsetsCompat.Type.navigationBars())
-    }
+    fun toggleBottomBar(hide: Boolean, animate: Boolean) {}
 
     private fun setOverlayEnabled(enabled: Boolean) {
         val visibility = if (enabled) View.VISIBLE else View.GONE
