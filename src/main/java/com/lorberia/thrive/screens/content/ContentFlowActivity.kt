@@ -183,6 +183,8 @@ class ContentFlowActivity :
     private var isRewardsLoaded = false
     private var presenterStatus: PresenterStatus? = null
     var hcCount = 0L
+    // The audio page's completion screen shows the grown-tree ending ("Awesome", the tree-grown text)
+    var isGrownTree = true
 
     // Set once the quiz question screen event was sent, so it is sent once per flow
     var pendingFlag = false
@@ -1601,6 +1603,12 @@ class ContentFlowActivity :
         notificationButton.visibility = visibility
         shareButton.visibility = visibility
     }
+
+    /**
+     * The audio page hides the app's bottom navigation while its player shows ([hide]) and shows it again at the
+     * meditation's end. This screen has no bottom navigation (home's is HomeActivity's), so nothing changes here.
+     */
+    fun toggleBottomBar(hide: Boolean, animate: Boolean) {}
 
     private fun setOverlayEnabled(enabled: Boolean) {
         val visibility = if (enabled) View.VISIBLE else View.GONE
