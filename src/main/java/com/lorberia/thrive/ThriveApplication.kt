@@ -777,5 +777,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
         fun isIndoor(): Boolean = !isTreeGrowthEnabled
         fun isNoTreeMode(): Boolean = isIndoor()
         val isDebugMode: Boolean get() = isDebug
+        /** Home's "Debug Menu" button, which opens the debug screen: on, as in the debug build. */
+        const val isDebugMenuEnabled = true
     }
 }

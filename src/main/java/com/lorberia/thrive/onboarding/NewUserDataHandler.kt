@@ -40,6 +40,8 @@ import timber.log.Timber
 object NewUserDataHandler {
     //state properties
     var isOnboardingComplete = false
+    // True in the session in which this device set up the new user.
+    var isFirstSession = false
 
     var isJourneyLoaded = false
 
@@ -210,6 +212,7 @@ object NewUserDataHandler {
         // Marked as a new sign-up before the payload is inspected. The flag stays set even if the
         // payload has no "data" entry and we return early, or if parsing throws.
         SharedPrefManager.getInstance().setNewSignUp(true)
+        isFirstSession = true
         //data from payload
         val payloadData = (payload as Map<*, *>)["data"] ?: return
         //convert, map, set

@@ -749,6 +749,9 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** Runs [onReset] once the home state's reset is in place (updateHomeActivityState writes it at once). */
+    fun onStateReset(onReset: () -> Unit) = onReset()
+
     fun logMultipleCohortsException(exception: AtomException.MultipleCohortsException) {
         multipleCohortsLiveData.postValue(true)
         AnalyticsManager.logEvent(
@@ -836,6 +839,8 @@ class HomeViewModel @Inject constructor(
                         articleTasks = (articles as? Result.Success<*>)?.data as? List<BaseTaskModel>,
                         meditationTasks = (meditations as? Result.Success<*>)?.data as? List<BaseTaskModel>,
                     )
+                    // The day's inline surveys follow its tasks (the cohorts' task conditions).
+                    fetchSurveys()
                     if (articlesLoaded && meditationsLoaded) {
                         trace.stop()
                         isHomeLoadTraceCompleted = true
@@ -1237,6 +1242,8 @@ class HomeViewModel @Inject constructor(
         fetchUserJob = viewModelScope.launch(Dispatchers.IO) {
             getUser().successDataFlow.collect { user ->
                 userFlow.value = user
+                // The user's journeys (their section ranks), as the first commit's fetchUser loads them.
+                getMeditationAndArticleUserJourneys(user)
                 B(appContext)
             }
         }

@@ -16,7 +16,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
@@ -114,6 +113,8 @@ class CalendarDailyViewBindingFragment :
     var onboardingSteps: List<*>? = null
     var pendingDate: Date? = null
     var calendarDates = ArrayList<CustomCalendarDate>()
+    var dayCompletionJob: Job? = null
+    var lastSelectedPosition = 0
 
     val homeViewModel: HomeViewModel by activityViewModels()
     // The day completion map: completion values per day offset.
@@ -180,6 +181,7 @@ class CalendarDailyViewBindingFragment :
                     onMeditationUiEvent = MeditationEventHandler(this@CalendarDailyViewBindingFragment),
                     onOtherContentUiEvent = OtherContentEventHandler1(this@CalendarDailyViewBindingFragment),
                     calendarStrip = { CalendarStrip() },
+                    onDebugMenuClick = OpenDebugScreenAction(this@CalendarDailyViewBindingFragment),
                 )
             }
         }
@@ -264,10 +266,6 @@ class CalendarDailyViewBindingFragment :
         SharedPrefManager.getInstance().setHomeRefreshPending(false)
         PerformanceTracer.getInstance().stopTrace("home_tab_switch-home")
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            homeViewModel.dayCompletionMap.collect { userProgressMap = it ?: emptyMap() }
-        }
-
         fragmentLoadedListener?.onFragmentLoaded(this)
     }
 
@@ -349,7 +347,9 @@ class CalendarDailyViewBindingFragment :
         homeViewModel.selectedCalendarPosition.value = i
         refreshOffsets()
         // The fetch for the clicked date runs only after the view model has reset its state.
-        onDateChanged(this, article.date)
+        homeViewModel.onStateReset {
+            onDateChanged(this, article.date)
+        }
 
         PerformanceTracer.getInstance().getActiveTrace("calendarClick")?.apply {
             val dayType = when {
@@ -699,63 +699,30 @@ class CalendarDailyViewBindingFragment :
     }
 
     /**
-     * The day strip above the tasks, rebuilt when the user's start date or the day completions
-     * change.
+     * The day strip above the tasks (horizontal_calendar_layout), updated for the user's start date and the day
+     * completions by updateDayCompletion.
      */
     @Composable
     private fun CalendarStrip() {
         val startDate by homeViewModel.userStartDate.collectAsState()
         val completions by homeViewModel.dayCompletionMap.collectAsState(null)
-        if (startDate == null) return
+        val date = startDate ?: return
         AndroidView(
             modifier = Modifier.fillMaxWidth(),
-            factory = { context ->
-                RecyclerView(context).apply {
-                    layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            factory = { context -> HorizontalCalendarLayoutInflater(LayoutInflater.from(context), null, false).root },
+            update = { view ->
+                val recyclerView = view.findViewById<RecyclerView>(R.id.rvCustomCalenderDate)
+                val completionMap = completions ?: emptyMap()
+                viewLifecycleOwner.lifecycleScope.launch {
+                    restartDayCompletionUpdate(this, recyclerView, date, completionMap)
                 }
-            },
-            update = { recyclerView ->
-                userProgressMap = completions ?: emptyMap()
-                bindCalendarStrip(recyclerView)
             },
         )
     }
 
-    /**
-     * Fills the day strip: whole weeks (Monday to Sunday) from the user's start week, at most
-     * STRIP_WEEKS_BACK weeks back, to the week that holds today + 7 days. Days before the start
-     * date or after today + 7 are greyed out. The selected cell is the one chosen before, else
-     * today; the first time, that day's tasks are loaded.
-     */
-    fun bindCalendarStrip(recyclerView: RecyclerView) {
-        val startDate = homeViewModel.userStartDate.value ?: return
-        calendarToday = Date()
-        val firstDay = Calendar.getInstance().apply {
-            time = maxOf(startDate, Utils.addDays(calendarToday, -7 * STRIP_WEEKS_BACK))
-            while (get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) add(Calendar.DAY_OF_YEAR, -1)
-        }
-        calendarStartDate = firstDay.time
-        val lastDay = Calendar.getInstance().apply {
-            time = Utils.addDays(calendarToday, 7)
-            while (get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) add(Calendar.DAY_OF_YEAR, 1)
-        }
-        calendarEndDate = lastDay.time
-        calendarDates = buildDayCompletionDates()
-        val todayPosition = Utils.daysBetweenDates(calendarStartDate, calendarToday)
-        val firstBind = !::horizontalCalendarViewAdapter.isInitialized
-        val selected = homeViewModel.selectedCalendarPosition.value
-            .takeIf { it in calendarDates.indices } ?: todayPosition
-        horizontalCalendarViewAdapter = HorizontalCalendarViewAdapter(
-            requireContext(), this, calendarDates, startDate, Utils.addDays(calendarToday, 7), selected
-        )
-        recyclerView.adapter = horizontalCalendarViewAdapter
-        fragmentLoadedListener?.onContentReady()
-        // Today's week is shown with the selected day in view.
-        recyclerView.scrollToPosition(selected)
-        if (firstBind) {
-            homeViewModel.selectedCalendarPosition.value = selected
-            onDateChanged(this, calendarDates[selected].date)
-        }
+    /** Scrolls the day strip to the selected day. */
+    fun scrollToSelectedDate(recyclerView: RecyclerView) {
+        recyclerView.smoothScrollToPosition(horizontalCalendarViewAdapter.selectedPosition)
     }
 
     /**
@@ -914,9 +881,6 @@ class CalendarDailyViewBindingFragment :
     }
 
     companion object {
-        /** How many weeks back the day strip reaches at most. */
-        const val STRIP_WEEKS_BACK = 4
-
         @JvmField
         val milestoneDays: List<Int> = listOf(4, 8, 15, 31)
 

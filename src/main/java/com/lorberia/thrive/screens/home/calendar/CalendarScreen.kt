@@ -18,26 +18,42 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.ThriveApplication
+import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
 import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
+import com.lorberia.thrive.domain.model.home.State
+import com.lorberia.thrive.helpers.Utils
+import com.lorberia.thrive.onboarding.NewUserDataHandler
 import com.lorberia.thrive.events.ui.UiEvent
 import com.lorberia.thrive.models.survey.SurveyModel
 import com.lorberia.thrive.models.survey.SurveyPosition
 import com.lorberia.thrive.screens.favorites.FragmentFavorites
+import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.calendar.compose.Surveys
 import com.lorberia.thrive.screens.home.calendar.compose.articles.ArticlesList
 import com.lorberia.thrive.screens.home.calendar.compose.articles.ClickListener
+import com.lorberia.thrive.screens.home.calendar.compose.calendar.BelowArticlesUiState
+import com.lorberia.thrive.screens.home.calendar.compose.calendar.ContentAboveMeditation
+import com.lorberia.thrive.screens.home.calendar.compose.calendar.ContentAboveMeditationUiState
+import com.lorberia.thrive.screens.home.calendar.compose.calendar.ContentBelowArticles
+import com.lorberia.thrive.screens.home.calendar.compose.calendar.MascotView
 import com.lorberia.thrive.screens.home.calendar.compose.calendar.OtherContentUiEvent
 import com.lorberia.thrive.screens.home.calendar.compose.collections.GoalsCollections
 import com.lorberia.thrive.screens.home.calendar.compose.meditations.MeditationUiEvent
 import com.lorberia.thrive.screens.home.calendar.compose.meditations.MeditationsList
 import com.lorberia.thrive.store.SharedPrefManager
+import java.util.Date
 
 /**
- * The home tab: the selected day's meditations, the timer meditation's entry and the articles with
- * the inline surveys placed around them, the favourites' entry, then the goal collections and the feedback entry. A
- * list that has not loaded yet shows a progress indicator in its place.
+ * The home tab: the sections above the meditations (ContentAboveMeditation), the selected day's meditations, the
+ * timer meditation's entry and the articles with the inline surveys placed around them, the favourites' entry, then
+ * the goal collections, the section below the articles (ContentBelowArticles), the feedback entry and, in the debug
+ * build, the debug menu. A list that has not loaded yet shows a progress indicator in its place. While the mascot is
+ * shown for today it takes the day's place.
  */
 @Composable
 fun CalendarScreen(
@@ -47,6 +63,7 @@ fun CalendarScreen(
     onOtherContentUiEvent: (OtherContentUiEvent) -> Unit = {},
     onUiEvent: (UiEvent) -> Unit = viewModel::onUiEvent,
     calendarStrip: @Composable () -> Unit = {},
+    onDebugMenuClick: () -> Unit = {},
 ) {
     val meditationUiState by viewModel.meditationUiState.collectAsState()
     val articleUiState by viewModel.articleUiState.collectAsState()
@@ -54,10 +71,37 @@ fun CalendarScreen(
     val surveys by viewModel.surveys.collectAsState()
     val surveyProgress by viewModel.surveyProgressState.collectAsState()
     val queuedTree = SharedPrefManager.getInstance().getCurrentQueueTree()
+    val homeState by viewModel.homeActivityState.collectAsState()
+    val journey by viewModel.subscribedJourneyFlow.collectAsState()
+    val isMascotVisible by viewModel.isMascotVisible.collectAsState()
+    val freeTrialRepeat by viewModel.freeTrialRepeatState.collectAsState()
+    val donateButton by viewModel.shouldShowDonateButton.collectAsState()
+    val reviewCard by viewModel.reviewCard.collectAsState()
+    val prefs = SharedPrefManager.getInstance().preferences
+    val isToday = viewModel.selectedDayOffset == viewModel.todayDayOffset
+    val meditationTasks = homeState?.meditationTasks.orEmpty()
+    val rank = journey?.activeJourneySectionRank ?: 0L
+    // The rating is due from section 5, and a second time from section 21; never in the first session. At rank 5 the
+    // day's last meditation must be complete; above it, the rating shows while the donate button does not.
+    val ratingDue = (!prefs.getBoolean("PREF_USER_RATED_APP", false) && rank >= 5L) ||
+        (rank >= 21L && !prefs.getBoolean("PREF_USER_RATED_APP_SECOND_TIME", false))
+    val showRating = !NewUserDataHandler.isFirstSession && ratingDue && !donateButton && meditationTasks.lastOrNull()?.let {
+        if (it.journeySectionRank.toInt() == 5) it.state is State.COMPLETE else it.journeySectionRank > 5L
+    } == true
+    // The banner: for a guest, on the listed days (the section before the active one), once a day until dismissed,
+    // after the day's next-to-last meditation is complete.
+    val showBanner = FirebaseAuth.getInstance().currentUser?.isAnonymous == true &&
+        !Utils.isToday(Date(prefs.getLong("PREF_BANNER_CROSS_DATE", 0L))) &&
+        journey?.let { (it.activeJourneySectionRank.toInt() - 1) in CalendarDailyViewBindingFragment.milestoneDays } == true &&
+        meditationTasks.size > 1 && meditationTasks[meditationTasks.lastIndex - 1].state is State.COMPLETE
+    val mascotData = (LocalContext.current as? HomeActivity)?.mascotData
+    val mascotShown = isMascotVisible && isToday
+
+    fun placed(position: String) = surveys.filter { (it.surveyPosition as? SurveyPosition.Inline)?.position == position }
 
     @Composable
     fun InlineSurveys(position: String) {
-        val placed = surveys.filter { (it.surveyPosition as? SurveyPosition.Inline)?.position == position }
+        val placed = placed(position)
         if (placed.isNotEmpty()) {
             Surveys(
                 modifier = Modifier.fillMaxWidth(),
@@ -78,8 +122,21 @@ fun CalendarScreen(
             // The day strip: one cell per day, tapping a day shows that day's tasks.
             calendarStrip()
             Spacer(modifier = Modifier.height(8.dp))
-            InlineSurveys(SurveyPosition.ABOVE_MED)
+            if (mascotShown) {
+                mascotData?.let {
+                    MascotView(Modifier.fillMaxWidth(), it) { onOtherContentUiEvent(OtherContentUiEvent.MascotClosed(Date())) }
+                }
+                return@Column
+            }
             val meditations = meditationUiState
+            if (meditations != null) {
+                ContentAboveMeditation(
+                    ContentAboveMeditationUiState(showBanner, showRating, freeTrialRepeat, placed(SurveyPosition.ABOVE_MED), surveyProgress),
+                    Modifier.fillMaxWidth(),
+                    onOtherContentUiEvent,
+                    onUiEvent,
+                )
+            }
             if (meditations == null) {
                 Loading()
             } else {
@@ -104,7 +161,6 @@ fun CalendarScreen(
             } else {
                 ArticlesList(uiState = articles, clickListener = clickListener, modifier = Modifier.fillMaxWidth())
             }
-            InlineSurveys(SurveyPosition.BELOW_ARTICLES)
             // The favourites screen, on its first tab (meditations; articles beside it).
             TextButton(
                 onClick = { onOtherContentUiEvent(OtherContentUiEvent.ViewAllFavoritesClick(FragmentFavorites.defaultPosition)) },
@@ -114,11 +170,25 @@ fun CalendarScreen(
             }
             Spacer(modifier = Modifier.height(16.dp))
             GoalsCollections(uiState = goalsUiState, onUiEvent = onOtherContentUiEvent, modifier = Modifier.fillMaxWidth())
+            ContentBelowArticles(
+                BelowArticlesUiState(placed(SurveyPosition.BELOW_ARTICLES), surveyProgress, reviewCard),
+                onOtherContentUiEvent,
+                onUiEvent,
+                Modifier.fillMaxWidth(),
+            )
             TextButton(
                 onClick = { onOtherContentUiEvent(OtherContentUiEvent.ShowFeedbackOptionsClick) },
                 modifier = Modifier.align(Alignment.CenterHorizontally),
             ) {
                 Text("Share feedback")
+            }
+            if (ThriveApplication.isDebugMenuEnabled) {
+                RoundedIconButton(
+                    onClick = onDebugMenuClick,
+                    modifier = Modifier.align(Alignment.CenterHorizontally).padding(16.dp),
+                    text = "Debug Menu",
+                    textSize = 12f,
+                )
             }
             Spacer(modifier = Modifier.height(16.dp))
         }

@@ -12,7 +12,7 @@ public class DateLinearLayoutManager extends LinearLayoutManager {
 
     public DateLinearLayoutManager(){
         // With no context it defaults to a horizontal list that is not reversed.
-        super(HORIZONTAL, false);
+        super(null, HORIZONTAL, false);
     }
 
     public DateLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
@@ -20,7 +20,7 @@ public class DateLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void R0(RecyclerView recyclerView, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
 
         // Replaces the default smooth scroll with a scroller that uses a fixed time per pixel.
         LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {

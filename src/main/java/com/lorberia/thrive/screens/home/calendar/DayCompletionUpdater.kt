@@ -2,7 +2,6 @@ package com.lorberia.thrive.screens.home.calendar
 
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberia.thrive.common.utils.TimeLogger
-import com.lorberia.thrive.domain.model.user.UserProgressMetaData
 import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.onboarding.NewUserDataHandler
@@ -23,7 +22,7 @@ internal suspend fun CalendarDailyViewBindingFragment.restartDayCompletionUpdate
     scope: CoroutineScope,
     mRecyclerView: RecyclerView,
     date: Date,
-    completionMap: Map<Int, UserProgressMetaData>
+    completionMap: Map<Int, Map<String, Float>>
 ) {
     // Joining first keeps two updates from writing the shared calendar fields at the same time.
     dayCompletionJob?.join()
@@ -39,7 +38,7 @@ internal suspend fun CalendarDailyViewBindingFragment.restartDayCompletionUpdate
 suspend internal fun CalendarDailyViewBindingFragment.updateDayCompletion(
     mRecyclerView: RecyclerView,
     date: Date,
-    completionMap: Map<Int, UserProgressMetaData>
+    completionMap: Map<Int, Map<String, Float>>
 ) {
     // The change flags are computed before the fields are overwritten; the keep-adapter check
     // below depends on them.
@@ -69,42 +68,42 @@ suspend internal fun CalendarDailyViewBindingFragment.updateDayCompletion(
     }
     calendarEndDate = cal2.time
     // Without early access and outside the calendar day, the tracked day is yesterday.
-    val trackToday: Date = if (Utils.isEarlyAccessAllowed(this.userProgressMap) || Utils.isCalendarToday(prefManager.todayOffsetValue()))
+    val trackToday: Date = if (Utils.isEarlyAccessAllowed(this.userProgressMap) || Utils.isCalendarToday(sharedPrefManager.getRankUpdatedOn()))
         calendarToday
     else
         Utils.addDays(calendarToday, -1)
     // The index of the tracked day counted from Monday, for example 2 when trackToday is the
     // Wednesday of the start week.
     this.lastSelectedPosition = Utils.daysBetweenDates(calendarStartDate, trackToday)
-    if (this.homeViewModel.selectedTabState.value == -1) {
-        this.homeViewModel.selectedTabFlow.value = this.lastSelectedPosition
+    if (this.homeViewModel.selectedCalendarPosition.value == -1) {
+        this.homeViewModel.selectedCalendarPosition.value = this.lastSelectedPosition
     }
     // The dates are built off the main thread, but the fields they read were already set above.
-    calendarDatesList = withContext(Dispatchers.Default) {
+    calendarDates = withContext(Dispatchers.Default) {
         buildDayCompletionDates()
     }
     // the existing adapter can be kept only if it already shows the same number of days
     val adapter = mRecyclerView.adapter
     // A non-calendar adapter, or one with null dates, counts as unchanged when its size matches.
-    val cachedCount: Int? = if (adapter != null && adapter.itemCount != 0 && adapter.itemCount == calendarDatesList.size) {
+    val cachedCount: Int? = if (adapter != null && adapter.itemCount != 0 && adapter.itemCount == calendarDates.size) {
         val calendarAdapter = adapter as? HorizontalCalendarViewAdapter
-        val datesChanged = calendarAdapter?.calendarDates != null && calendarAdapter.calendarDates != calendarDatesList
+        val datesChanged = calendarAdapter?.calendarDates != null && calendarAdapter.calendarDates != calendarDates
         if (!datesChanged) adapter.itemCount else null
     } else {
         null
     }
     // Nothing relevant changed, so the adapter is kept and only the mascot may be refreshed.
     if (!mapChanged && !dateChanged && cachedCount != null) {
-        if (homeViewModel.isTraceCompleted.value == true) {
-            updateMascotVisibility()
+        if (homeViewModel.isHomeLoadTraceCompleted) {
+            refreshMascotVisibilityCheck()
         }
     } else {
         TimeLogger.logMessage { DayCompletionMarker(dateChanged, mapChanged, cachedCount).toString() }
         this.horizontalCalendarViewAdapter = HorizontalCalendarViewAdapter(
             requireContext(),
-            this@updateDayCompletion, calendarDatesList,
-            requireNotNull(homeViewModel.goalsState.value), Utils.addDays(calendarToday, 7),
-            homeViewModel.selectedTabState.value
+            this@updateDayCompletion, calendarDates,
+            requireNotNull(homeViewModel.userStartDate.value), Utils.addDays(calendarToday, 7),
+            homeViewModel.selectedCalendarPosition.value
         )
         val mLayoutManager = DateLinearLayoutManager()
         // The layout is reversed, so position 0 is drawn at the far end of the strip.
@@ -113,9 +112,9 @@ suspend internal fun CalendarDailyViewBindingFragment.updateDayCompletion(
         mRecyclerView.setAdapter(horizontalCalendarViewAdapter)
         // Two separate writes publish the content flag before the bottom-nav flag.
         homeViewModel.loadOrderFlow.value = homeViewModel.loadOrderState.value.copy(content = true)
-        homeViewModel.loadOrderFlow.value = homeViewModel.loadOrderState.value.copy(bottomNav = true)
+        homeViewModel.loadOrderFlow.value = homeViewModel.loadOrderState.value.copy(bottomNav = true, isBottomNavReady = true)
         if (!NewUserDataHandler.isOnboardingComplete && horizontalCalendarViewAdapter.selectedPosition > 0) {
-            updateMascotVisibility()
+            refreshMascotVisibilityCheck()
         }
         val map = LinkedHashMap<String, Any>()
         map.set("activeDayOfWeek", (SimpleDateFormat("EEE", Locale.getDefault()).format(calendarToday)))
@@ -124,23 +123,23 @@ suspend internal fun CalendarDailyViewBindingFragment.updateDayCompletion(
         // The delay gives the new adapter time to lay out before scrolling.
         mRecyclerView.postDelayed({ scrollToSelectedDate(mRecyclerView) }, 1000)
         refreshOffsets()
-        val todayProgress = getProgressPercent(todayOffset())
+        val todayProgress = getProgressPercent(todayOffset)
         // Today is selected while the streak is not at risk and today is below 100 percent.
         if (!Utils.isStreakAtRisk() && todayProgress < 100) {
-            onDateChanged((calendarToday))
+            CalendarDailyViewBindingFragment.onDateChanged(this, (calendarToday))
         } else {
             refreshOffsets()
             // When no tab is selected, both offsets are the distance from date to now.
-            val selectedOffset: Long = if (homeViewModel.selectedTabState.value == -1)
+            val selectedOffset: Long = if (homeViewModel.selectedCalendarPosition.value == -1)
                 Utils.daysFromStartOfDay(date, Date())
             else
-                selectedDayOffset().toLong()
-            val currentOffset: Long = if (homeViewModel.selectedTabState.value == -1)
+                this.selectedOffset.toLong()
+            val currentOffset: Long = if (homeViewModel.selectedCalendarPosition.value == -1)
                 selectedOffset
             else
-                todayOffset().toLong()
+                todayOffset.toLong()
             TimeLogger.logMessage { DayCompletionLogger.message() }
-            homeViewModel.updateGoalsCollections(selectedOffset, currentOffset)
+            homeViewModel.getArticleAndMeditationTasksWithState(selectedOffset, currentOffset)
         }
     }
 }

@@ -33,6 +33,7 @@ class HorizontalCalendarViewAdapter(
     var selectedPosition: Int
 ) : RecyclerView.Adapter<HorizontalCalendarViewAdapter.ViewHolder>() {
     private val listener: RoutineDatesListListener = listener
+    val calendarDates: ArrayList<CustomCalendarDate> get() = items
     private val minItemWidth: Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
