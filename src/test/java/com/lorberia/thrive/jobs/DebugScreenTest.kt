@@ -1,7 +1,7 @@
 package com.lorberia.thrive.jobs
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import com.lorberia.thrive.screens.debug.DebugActivity
@@ -12,12 +12,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 32, the QA screen, opened by its own intent: a guest types coins to add and saves; the screen says the
- * debug cases are saved and stores "no tier override" (the tier accordion left closed).
+ * Job 32, the QA screen, opened from home's "Debug Menu" button (the debug build's): a guest types coins to add and
+ * saves; the screen says the debug cases are saved and stores "no tier override" (the tier accordion left closed).
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
@@ -25,12 +24,14 @@ class DebugScreenTest {
 
     @Test
     fun savedDebugCasesAreStoredAndConfirmed() {
-        JobRun.guest()
-        val app = RuntimeEnvironment.getApplication()
-        val root = JobRun.start(DebugActivity::class.java, Intent(app, DebugActivity::class.java)).window.decorView
-        val coins = JobRun.composeNodes(root).first { SemanticsActions.SetText in it.config &&
-            it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "Coins (HC) to add" } }
-        coins.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("5"))
+        val home = JobRun.newGuestAtHome()
+        JobRun.swipeComposeTo(home.window.decorView, "Debug Menu")
+        JobRun.tapCompose(home.window.decorView, "Debug Menu")
+        val root = JobRun.follow(home, DebugActivity::class.java).window.decorView
+        var coins: SemanticsNode? = null
+        assertTrue("the coins field", JobRun.awaitTrue { coins = JobRun.composeNodes(root).firstOrNull { SemanticsActions.SetText in it.config &&
+            it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "Coins (HC) to add" } }; coins != null })
+        coins!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("5"))
         JobRun.tapCompose(root, "Save")
 
         assertTrue(JobRun.awaitTrue { ShadowToast.getTextOfLatestToast() == "Debug cases saved" })

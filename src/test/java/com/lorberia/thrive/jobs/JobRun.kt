@@ -411,15 +411,15 @@ object JobRun {
     }
 
     /**
-     * A finger's tap: a touch down and up at the centre of [view], dispatched through its window, after its scrolling
-     * parents are scrolled to it as a swipe would.
+     * A finger's tap: a touch down and up at the centre of [view] (or at [across] of its width), dispatched through its
+     * window, after its scrolling parents are scrolled to it as a swipe would.
      */
-    fun tap(view: View) {
+    fun tap(view: View, across: Float = 0.5f) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // a frame, also where frames are paused
         check(view.isShown && view.width > 0 && view.height > 0) { "not on screen: $view ${view.width}x${view.height}" }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
+        val x = at[0] + view.width * across
         val y = at[1] + view.height / 2f
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
@@ -503,9 +503,10 @@ object JobRun {
     /**
      * A returning user from the launcher to home: an email account made earlier (then signed out), whose documents
      * the server holds (`seed/returning-user.json`: the path "Breathe" active, progress with a past day's meditation, user
-     * journeys, game progress and trees) beside the content seed; signed in on the landing screen by taps and typing.
+     * journeys, game progress and trees; [transform] changes that file) beside the content seed; signed in on the landing
+     * screen by taps and typing.
      */
-    fun returningUserAtHome(): HomeActivity {
+    fun returningUserAtHome(transform: (String) -> String = { it }): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindServices()
@@ -515,7 +516,7 @@ object JobRun {
         signOut()
         seed("seed/returning-user.json") {
             it.replace("returning-uid", uid).replace("returning-email", email)
-                .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
+                .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}").let(transform)
         }
         val signIn = launch()
         tap(signIn.window.decorView, "Sign in")

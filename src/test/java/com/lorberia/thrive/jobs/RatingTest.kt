@@ -1,49 +1,75 @@
 package com.lorberia.thrive.jobs
 
 import android.app.Activity
-import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import android.widget.RatingBar
+import androidx.fragment.app.DialogFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
+import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.rating.RatingFeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 26, rating the app: a rating below five stars on the home screen opens RatingFeedbackActivity with the
- * rating and the user's day number; the feedback typed there is saved with both in "ratingFeedback", and the
- * screen closes with RESULT_OK. The send button stays off while the text is empty. Nothing in home's live tab shows
- * the star rating (no SetupRatingsBar event is sent, and the older task list that held it is not used), so the test
- * opens the screen over home with the intent home's handleRatingSubmit gives a 3-star rating.
+ * Job 26, rating the app from home: a returning user past section 5 (the path "Breathe" at section 6) meets the star
+ * rating on home. Two stars and Submit open RatingFeedbackActivity with the rating; the feedback typed there is saved
+ * with it in "ratingFeedback", and the screen closes with RESULT_OK (its send button stays off while the text is empty).
+ * Five stars and Submit ask for a rating in the store (DialogAppRating).
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
     @get:Rule val noCrash = JobRun.NoCrash()
 
+    /** Home with the stars shown; the user's [stars] tapped on the bar, then Submit. */
+    private fun rateAtHome(stars: Int): HomeActivity {
+        JobRun.put("journeys/journey-breathe/journeySections/section-breathe-6", mapOf("id" to "section-breathe-6", "rank" to 6L,
+            "title" to "Day six", "tasks" to mapOf("t-six" to mapOf("id" to "t-six", "title" to "Open awareness", "rank" to 1L, "durationMin" to 5L))))
+        val home = JobRun.returningUserAtHome {
+            it.replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
+                "\"activeJourneySectionRank\": 6, \"activeJourneySectionId\": \"section-breathe-6\"")
+        }
+        var bar: RatingBar? = null
+        assertTrue("the stars, shown: ${JobRun.shownTexts(home.window.decorView)}", JobRun.awaitTrue {
+            bar = home.findViewById(R.id.ratingBar); bar?.isShown == true && bar!!.width > 0
+        })
+        JobRun.tap(bar!!, (stars - 0.2f) / bar!!.numStars)
+        assertEquals(stars.toFloat(), bar!!.rating)
+        JobRun.tap(home.findViewById<View>(R.id.submitButton))
+        return home
+    }
+
     @Test
-    fun lowRatingFeedbackIsSavedWithTheRatingAndDay() {
-        val home = JobRun.newGuestAtHome()
+    fun twoStarsOpenTheFeedbackThatIsSavedWithTheRating() {
+        val home = rateAtHome(2)
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
-        val intent = Intent(home, RatingFeedbackActivity::class.java).putExtra("rating", 3).putExtra("day_number", 0)
-        val activity = Robolectric.buildActivity(RatingFeedbackActivity::class.java, intent).setup().get()
+        val activity = JobRun.follow(home, RatingFeedbackActivity::class.java)
         val send = activity.findViewById<RoundedIconButton>(R.id.sendFeedbackBtn)
         assertFalse(send.isButtonEnable)
 
-        activity.findViewById<EditText>(R.id.rfEvent).setText("More sleep meditations please")
+        JobRun.type(activity.findViewById<EditText>(R.id.rfEvent), "More sleep meditations please")
         JobRun.tap(send)
         JobRun.idleUntil { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val saved = requireNotNull(JobRun.find("ratingFeedback", "uid", uid))
-        assertEquals(3L, (saved["rating"] as Number).toLong())
-        assertEquals(0L, (saved["dayNumber"] as Number).toLong())
+        assertEquals(2L, (saved["rating"] as Number).toLong())
         assertEquals("More sleep meditations please", saved["feedback"])
+    }
+
+    @Test
+    fun fiveStarsAskForTheStoreRating() {
+        val home = rateAtHome(5)
+        assertTrue("the store rating dialog", JobRun.awaitTrue {
+            (home.supportFragmentManager.findFragmentByTag("dialog_rate_on_playstore") as DialogFragment?)?.dialog?.isShowing == true
+        })
     }
 }

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
  * Job 24, surveys: a meditation whose task has a full-screen survey ("surveys", by the task's id) asks it when the
  * user quits: a new guest opens today's meditation from home, leaves it with back and the exit dialog's Quit; the
  * survey's single-choice question is answered by a tap, its multiple-choice question by two choices and Submit; the
- * completed response is stored in "userSurveysResponses" for the user.
+ * completed response is stored in "userSurveysResponses" for the user. A survey that a cohort of the user's triggers
+ * inline on home, below the meditations, is answered there by a tap and stored completed.
  */
 @RunWith(RobolectricTestRunner::class)
 class SurveyTest {
@@ -48,6 +49,24 @@ class SurveyTest {
         assertTrue("the completed response stored", JobRun.awaitTrue {
             val stored = JobRun.find("userSurveysResponses", "uid", uid)
             stored?.get("surveyId") == "t-breath" && stored["surveyStatus"].toString() == "COMPLETED" && (stored["surveyAnswers"] as List<*>).size == 2
+        })
+    }
+
+    @Test
+    fun anInlineSurveyOnHomeIsAnsweredAndStored() {
+        JobRun.put("cohorts/c-home", mapOf("id" to "c-home", "active" to true, "conditions" to emptyList<Any>(), "cohortApplication" to
+            mapOf("cohortType" to "surveyTrigger", "trigger" to "HOME-LOAD", "surveyIds" to listOf("s-home"))))
+        JobRun.put("surveys/s-home", mapOf("id" to "s-home", "active" to true, "title" to "Quick question",
+            "surveyPosition" to mapOf("size" to "INLINE", "screen" to "HOME", "position" to "BELOW-MED"), "questionnaires" to
+                listOf(mapOf("questionType" to "quizSingleChoice", "question" to "How do you feel today?", "choices" to listOf("Calm", "Restless")))))
+        val home = JobRun.newGuestAtHome()
+        val uid = requireNotNull(FirebaseAuth.getInstance().uid)
+        val root = home.window.decorView
+        assertTrue("the survey on home, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "How do you feel today?" in JobRun.shownTexts(root) })
+        JobRun.tapCompose(root, "Calm")
+        assertTrue("the completed response stored", JobRun.awaitTrue {
+            val stored = JobRun.find("userSurveysResponses", "uid", uid)
+            stored?.get("surveyId") == "s-home" && stored["surveyStatus"].toString() == "COMPLETED"
         })
     }
 }
