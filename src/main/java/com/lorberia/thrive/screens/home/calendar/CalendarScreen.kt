@@ -82,7 +82,8 @@ fun CalendarScreen(
     val meditationTasks = homeState?.meditationTasks.orEmpty()
     val rank = journey?.activeJourneySectionRank ?: 0L
     // The rating is due from section 5, and a second time from section 21; never in the first session. At rank 5 the
-    // day's last meditation must be complete; above it, the rating shows while the donate button does not.
+    // day's last meditation must be complete, above it in any state; it stays away while the donate button shows (the
+    // state the first commit's layout passes in that place).
     val ratingDue = (!prefs.getBoolean("PREF_USER_RATED_APP", false) && rank >= 5L) ||
         (rank >= 21L && !prefs.getBoolean("PREF_USER_RATED_APP_SECOND_TIME", false))
     val showRating = !NewUserDataHandler.isFirstSession && ratingDue && !donateButton && meditationTasks.lastOrNull()?.let {
