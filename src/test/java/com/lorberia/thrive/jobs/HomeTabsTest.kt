@@ -35,4 +35,14 @@ class HomeTabsTest {
             assertTrue("$shows; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { shows in JobRun.shownTexts(root) })
         }
     }
+
+    /** A user back after two days without meditating meets the mascot in the day's place; closing it shows the day. */
+    @Test
+    fun mascotGreetsAUserBackAfterDaysAway() {
+        val root = JobRun.returningUserAtHome(daysAway = 2).window.decorView
+        assertTrue("the mascot; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Welcome back" in JobRun.shownTexts(root) })
+        assertTrue("Breath counting" !in JobRun.shownTexts(root))
+        JobRun.tapComposeBeside(root, "Welcome back")
+        assertTrue("the day; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Breath counting" in JobRun.shownTexts(root) })
+    }
 }

@@ -52,6 +52,7 @@ import androidx.media.MediaBrowserServiceCompat
 import com.lorberia.thrive.service.PlayerService
 import com.google.firebase.Timestamp
 import com.lorberia.thrive.R
+import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
@@ -63,6 +64,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -503,10 +505,11 @@ object JobRun {
     /**
      * A returning user from the launcher to home: an email account made earlier (then signed out), whose documents
      * the server holds (`seed/returning-user.json`: the path "Breathe" active, progress with a past day's meditation, user
-     * journeys, game progress and trees; [transform] changes that file) beside the content seed; signed in on the landing
+     * journeys, game progress and trees; meditations on the two days before today or, [daysAway] days earlier, the two
+     * before those (home's mascot greets a user back after two days without meditating); [transform] changes that file) beside the content seed; signed in on the landing
      * screen by taps and typing.
      */
-    fun returningUserAtHome(transform: (String) -> String = { it }): HomeActivity {
+    fun returningUserAtHome(daysAway: Int = 0, transform: (String) -> String = { it }): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindServices()
@@ -516,7 +519,10 @@ object JobRun {
         signOut()
         seed("seed/returning-user.json") {
             it.replace("returning-uid", uid).replace("returning-email", email)
-                .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}").let(transform)
+                .replace("\"planted-13h-ago\"", "${System.currentTimeMillis() - 13 * 3600_000L}")
+                .replace("\"1\": {\"MEDITATION\": 2, \"ARTICLE\": 1}", "\"1\": {\"MEDITATION\": 2, \"ARTICLE\": 1}" +
+                    (1..2).joinToString("") { ", \"${Utils.calendarDaysBetween(Date(1760000000000L), Date()) + 1 - daysAway - it}\": {\"MEDITATION\": 1, \"ARTICLE\": 1}" })
+                .let(transform)
         }
         val signIn = launch()
         tap(signIn.window.decorView, "Sign in")

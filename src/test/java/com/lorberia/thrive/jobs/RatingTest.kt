@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
-import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.rating.RatingFeedbackActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Date
 
 /**
  * Job 26, rating the app from home: a returning user past section 5 (the path "Breathe" at section 6), who meditated
@@ -35,12 +33,8 @@ class RatingTest {
     private fun rateAtHome(stars: Int): HomeActivity {
         JobRun.put("journeys/journey-breathe/journeySections/section-breathe-6", mapOf("id" to "section-breathe-6", "rank" to 6L,
             "title" to "Day six", "tasks" to mapOf("t-six" to mapOf("id" to "t-six", "title" to "Open awareness", "rank" to 1L, "durationMin" to 5L))))
-        // The user's day (from the seed's start date) and the two before it, on which they meditated.
-        val day = Utils.calendarDaysBetween(Date(1760000000000L), Date()) + 1
-        val days = (1..2).joinToString("") { ", \"${day - it}\": {\"MEDITATION\": 1, \"ARTICLE\": 1}" }
         val home = JobRun.returningUserAtHome {
-            it.replace("\"1\": {\"MEDITATION\": 2, \"ARTICLE\": 1}", "\"1\": {\"MEDITATION\": 2, \"ARTICLE\": 1}$days")
-                .replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
+            it.replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
                     "\"activeJourneySectionRank\": 6, \"activeJourneySectionId\": \"section-breathe-6\"")
         }
         var bar: RatingBar? = null

@@ -18,8 +18,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
@@ -95,7 +95,7 @@ fun CalendarScreen(
         !Utils.isToday(Date(prefs.getLong("PREF_BANNER_CROSS_DATE", 0L))) &&
         journey?.let { (it.activeJourneySectionRank.toInt() - 1) in CalendarDailyViewBindingFragment.milestoneDays } == true &&
         meditationTasks.size > 1 && meditationTasks[meditationTasks.lastIndex - 1].state is State.COMPLETE
-    val mascotData = (LocalContext.current as? HomeActivity)?.mascotData
+    val mascotData = ((clickListener as? Fragment)?.activity as? HomeActivity)?.mascotData
     val mascotShown = isMascotVisible && isToday
 
     fun placed(position: String) = surveys.filter { (it.surveyPosition as? SurveyPosition.Inline)?.position == position }

@@ -20,7 +20,7 @@ fun MascotView(modifier: Modifier = Modifier, mascotData: MascotData, onClose: (
             mascotData.subTitle?.let { Text(it) }
         }
         IconButton(onClick = onClose) {
-            Icon(Icons.Filled.Close, contentDescription = null)
+            Icon(Icons.Filled.Close, contentDescription = "Close")
         }
     }
 }
