@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 23, the habit coach: the coach tab loads the coach's page (the task that the Remote Config default
- * "default_habit_coach_task" names); shown again, it tells how the coaching works above "I'm interested".
+ * "default_habit_coach_task" names) and, on its first visit, tells how the coaching works above "I'm interested".
  */
 @RunWith(RobolectricTestRunner::class)
 class HabitCoachTest {
@@ -26,9 +26,6 @@ class HabitCoachTest {
         val home = JobRun.guestWithNavAtHome()
         val root = home.window.decorView
 
-        tab(home, R.id.menu_coach) // the first visit loads the page
-        JobRun.awaitTrue(3_000) { false }
-        tab(home, R.id.menu_item_ki_home)
         tab(home, R.id.menu_coach)
         assertTrue("shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Pick the habits you want" in JobRun.shownTexts(root) })
         JobRun.tap(root, home.getString(R.string.interested))

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lorberia.thrive.R
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -21,6 +22,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.adapters.HabitCoachWorkingAdapter
 import com.lorberia.thrive.screens.home.adapters.UserReviewAdapter
+import kotlinx.coroutines.launch
 
 class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, FragmentHabitCoachConnectBinding>() {
     override val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> FragmentHabitCoachConnectBinding
@@ -54,14 +56,15 @@ class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, Fragm
     }
 
     /**
-     * Screen content comes from the shared HomeViewModel's pendingLiveData, read once here; if it
-     * is still null, a fetch is started instead and this view is not filled in on this pass.
+     * Screen content comes from the shared HomeViewModel's habitCoach; while it is null, a fetch is
+     * started, and the view is filled in when its data arrives.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnInterested.setOnClickListener {
         }
-        habitCoachData = viewModel.habitCoach.value
+        // The page fills in as the coach data arrives (the fetch started below on a first visit)
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.habitCoach.collect { habitCoachData = it
 
         //load data
         if (habitCoachData != null) {
@@ -104,6 +107,7 @@ class FragmentHabitCoachConnect : VMBaseViewBindingFragment<HomeViewModel, Fragm
         } else {
             viewModel.fetchHabitCoachData(ThriveApplication.getFirebaseRemoteConfigManager(requireContext()).getString("default_habit_coach_task"))
         }
+        } }
     }
 
     companion object {
