@@ -183,7 +183,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
         // Update checks are skipped only when every module version code is at or below the
         // threshold. An empty list also counts as true, so the flow continues directly.
-        val allModulesAlreadyInGooglePlay = ThriveApplication.getInstance().getNotchVersions().all { moduleVersion ->
+        val allModulesAlreadyInGooglePlay = ThriveApplication.getInstance().getModuleVersionCodes().all { moduleVersion ->
             moduleVersion <= 171002802
         }
 

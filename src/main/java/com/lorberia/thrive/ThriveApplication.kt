@@ -548,6 +548,9 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
      */
     fun getNotchVersions(): List<Long> = forceUpdateVersions.mapNotNull { (it as? Number)?.toLong() }
 
+    /** The builds the splash compares with this one: the required ones (force_update_versions); one above it checks for an update. */
+    fun getModuleVersionCodes(): List<Long> = getNotchVersions()
+
     /** The analytics session, which home starts when it opens. */
     class SessionManager {
         /** Amplitude begins a new session unless the current one is still within its timeout. */

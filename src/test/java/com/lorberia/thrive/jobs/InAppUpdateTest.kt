@@ -3,6 +3,7 @@ package com.lorberia.thrive.jobs
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.lorberia.thrive.SplashScreenActivity
 import com.lorberia.thrive.inapp.update.InAppUpdateHelperImpl
+import com.lorberia.thrive.screens.signin.SignInActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,8 +15,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Job 31, the in-app update: the remote config's required build ("notch", force_update_versions) is above this
- * one and the store offers a build that reaches it, so the launcher's splash starts Play's immediate update
- * instead of routing on; the store's own test double (FakeAppUpdateManager) stands for Play.
+ * one; with no update on offer the launcher goes on to sign-in, and once the store offers a build that reaches it,
+ * the launcher's splash starts Play's immediate update instead of routing on; the store's own test double
+ * (FakeAppUpdateManager) stands for Play.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
@@ -29,8 +31,11 @@ class InAppUpdateTest {
 
     @Test
     fun aRequiredBuildOnTheStoreStartsTheImmediateUpdateFromTheLauncher() {
-        val store = FakeAppUpdateManager(RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(171003000) }
+        val store = FakeAppUpdateManager(RuntimeEnvironment.getApplication())
         InAppUpdateHelperImpl.appUpdateManager = store
+        JobRun.signOut()
+        assertTrue(JobRun.launch() is SignInActivity) // no update on offer: the app goes on
+        store.setUpdateAvailable(171003000)
 
         val shown = JobRun.launch()
         assertTrue(shown is SplashScreenActivity)

@@ -268,11 +268,13 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                         downloaded = true
                         showInAppSuccessSnackBar()
                     }
-                    else -> Timber.d("Unavailable, ${it?.updateAvailability()}")
+                    else -> {
+                        Timber.d("Unavailable, ${it?.updateAvailability()}")
+                        callback(false)
+                    }
                 }
             }?.addOnFailureListener {
-                // On a failed lookup, the callback receives false. Unavailable results log only
-                // and never call the callback.
+                // On a failed lookup, as with no update on offer, the callback receives false.
                 callback(false)
             }
     }
