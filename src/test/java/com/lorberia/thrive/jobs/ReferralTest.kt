@@ -15,6 +15,7 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.SplashScreenActivity
 import com.lorberia.thrive.screens.referral.ReferralActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 22, inviting a friend: the account tab's "Invite friends" opens the referral screen, whose share sends the
  * Play listing link with the sender's uid and a new referral id to the share sheet, and the invitation is stored
- * pending in the user's referral document. (Dynamic Links' service is shut down, so no short link is made.) A friend
+ * pending in the user's referral document; back from the share sheet, the user can share again. (Dynamic Links' service is shut down, so no short link is made.) A friend
  * who installs the app from such an invitation and starts as a guest receives it: the invitation is stored received
  * by them, on their referral document and on the sender's.
  */
@@ -41,16 +42,21 @@ class ReferralTest {
         JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
         JobRun.tap(home.window.decorView, "Invite friends")
         val referral = JobRun.opened(ReferralActivity::class.java)
-        JobRun.tap(referral.window.decorView, "Share referral")
+        fun share(): String {
+            JobRun.tap(referral.window.decorView, "Share referral")
+            val chooser = JobRun.started { it.action == Intent.ACTION_CHOOSER }
+            val text = requireNotNull(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT))
+            assertTrue(text, "referrer=sender-$uid" in text)
+            return text.substringAfter("referralId-")
+        }
 
-        val chooser = JobRun.started { it.action == Intent.ACTION_CHOOSER }
-        val text = requireNotNull(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT))
-        assertTrue(text, "referrer=sender-$uid" in text)
-        val referralId = text.substringAfter("referralId-")
+        val referralId = share()
         assertTrue("the invitation stored", JobRun.awaitTrue {
             (JobRun.find("referrals", "uid", uid)?.get("sentStatus") as? List<*>).orEmpty()
                 .any { (it as Map<*, *>)["referralId"] == referralId && it["senderStatus"] == "PENDING" }
         })
+        JobRun.returnTo(referral) // back from the share sheet, a second share sends a new invitation
+        assertNotEquals(referralId, share())
     }
 
     /**

@@ -54,6 +54,5 @@ public class RoundedIconButton extends RoundedTextIconButton {
       label.setText(text);
     }
     setClickable(!loading);
-    container.setClickable(!loading);
   }
 }
