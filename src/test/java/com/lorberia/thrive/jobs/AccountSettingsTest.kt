@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 29, account settings: a guest adds an email and password on the account tab (the app restarts signed in),
- * then signs out from the account details, is asked first and confirms; the user is signed out, their stored
+ * opens the account details and goes back (the tabs are there again), then signs out from the account details, is asked first and confirms; the user is signed out, their stored
  * settings are cleared (the theme back to light) and the sign-in screen shows; signed in again with the email, the user
  * is home with the paths they had.
  */
@@ -33,8 +33,13 @@ class AccountSettingsTest {
         val email = requireNotNull(auth.currentUser?.email)
         val uid = requireNotNull(auth.currentUser).uid
         assertTrue(SharedPrefManager.getInstance().getUserName().isNotBlank())
+        // back from the account details, the account tab shows its bottom navigation again
+        JobRun.tapAtTop(home.window.decorView, "Account details")
+        JobRun.back(home)
+        assertTrue("no bottom navigation", JobRun.awaitTrue { home.findViewById<View>(R.id.navigation).isShown })
 
         JobRun.tapAtTop(home.window.decorView, "Account details")
+        JobRun.awaitTrue { "Sign out" in JobRun.shownTexts(home.window.decorView) } // the details slide in
         JobRun.tap(home.findViewById<View>(R.id.logoutButton))
         JobRun.tap(requireNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Sign out")
 

@@ -1,5 +1,6 @@
 package com.lorberia.thrive.jobs
 
+import android.view.View
 import android.widget.EditText
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
@@ -10,10 +11,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 27, report an issue: home's "Share feedback", then "Report a problem"; the text the user types is stored under
- * their uid in "userIssues" and thanked for. A text of only spaces is not sent.
+ * their uid in "userIssues" and thanked for; its Done leaves the user with the bottom navigation. A text of only
+ * spaces is not sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class IssueReportTest {
@@ -21,7 +24,7 @@ class IssueReportTest {
 
     @Test
     fun reportedIssueIsStoredUnderTheUser() {
-        val home = JobRun.newGuestAtHome()
+        val home = JobRun.guestWithNavAtHome()
         val root = home.window.decorView
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         JobRun.tapCompose(root, "Share feedback")
@@ -38,5 +41,8 @@ class IssueReportTest {
         JobRun.tap(root, "Submit")
         assertTrue(JobRun.awaitTrue { JobRun.find("userIssues", "uid", uid) != null })
         assertEquals("The timer stops after 3 minutes", JobRun.find("userIssues", "uid", uid)!!["issueDescription"])
+
+        JobRun.tap(requireNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Done")
+        assertTrue("no bottom navigation", JobRun.awaitTrue { home.findViewById<View>(R.id.navigation).isShown })
     }
 }

@@ -1068,11 +1068,12 @@ class HomeActivity
         }
 
         fun showOnBoardingTreeDialog() {
-            // The flag makes the bottom navigation reveal run once per activity instance.
+            // The navigation is revealed each time (a screen that hid it has left); the flag makes the rest run once
+            // per activity instance.
+            binding.bottomNavigation.visibility = View.VISIBLE
             if (onBoardingTreeShown) return
             lifecycleScope.launch {
                 onBoardingTreeShown = true
-                binding.bottomNavigation.visibility = View.VISIBLE
                 // A free-trial snackbar shown while the navigation was hidden moves above it as it is laid out
                 (supportFragmentManager.findFragmentByTag("CalendarFragment") as? CalendarDailyViewBindingFragment)
                     ?.freeTrialSnackbar?.setAnchorViewLayoutListenerEnabled(true)
@@ -1134,6 +1135,10 @@ class HomeActivity
 
         override fun hideBottomNav() {
             binding.bottomNavigation.visibility = View.GONE
+        }
+
+        fun setBottomNavigationVisible(visible: Boolean) {
+            binding.bottomNavigation.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         override fun onResume() {

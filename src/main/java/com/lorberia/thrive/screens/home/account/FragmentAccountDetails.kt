@@ -179,7 +179,7 @@ class FragmentAccountDetails :
      */
     override fun onResume() {
         super.onResume()
-        (requireActivity() as HomeActivity).hideBottomNav()
+        (requireActivity() as HomeActivity).setBottomNavigationVisible(false)
     }
 
     /**

@@ -42,6 +42,12 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
         binding.inputIssue.setText(viewModel.description)
     }
 
+    // Left (done or back), the report gives home its bottom navigation again as home's rules allow.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (requireActivity() as HomeActivity).refreshBottomNav(true)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every exit route (done, back press, no-internet cancel) ends here by clicking this
