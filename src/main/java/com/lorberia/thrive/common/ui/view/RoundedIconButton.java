@@ -54,7 +54,6 @@ public class RoundedIconButton extends RoundedTextIconButton {
       label.setText(text);
     }
     setClickable(!loading);
-    container.setClickable(!loading);
   }
 
   /** Shows or hides the progress bar as {@link #setLoading} does; a non-null text replaces the label. */
