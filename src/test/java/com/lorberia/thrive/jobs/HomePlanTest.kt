@@ -40,5 +40,7 @@ class HomePlanTest {
         assertTrue("today's plan, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
             JobRun.shownTexts(root).containsAll(listOf("Breath counting", "How habits form"))
         })
+        val progress = JobRun.find("userProgress", "uid", uid)
+        assertTrue("the server keeps their history: $progress", progress?.get("startDate") != null && progress["dayCompletionMap"] is Map<*, *>)
     }
 }

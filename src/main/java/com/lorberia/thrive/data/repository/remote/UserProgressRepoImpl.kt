@@ -198,7 +198,7 @@ class UserProgressRepoImpl @Inject constructor(
             // Sync metadata
             if (localMetaData == null) {
                 // If no local metadata exists, create it from remote
-                createUserProgress(remoteMetaData)
+                localDataSource.createUserProgress(remoteMetaData)
             } else {
                 val combinedDayMap = UserProgressRepo.getMergedDayCompletionMap(
                     localMetaData.dayCompletionMap,
@@ -206,17 +206,17 @@ class UserProgressRepoImpl @Inject constructor(
                 )
 
                 // Only a strictly newer remote timestamp wins; on a tie the local metadata is
-                // kept. Either way the merged day completion map replaces both sides' maps.
+                // kept. Either way the merged day completion map replaces the local map.
                 if (remoteMetaData.lastUpdatedMs > localMetaData.lastUpdatedMs) {
                     // Remote is newer, update local with remote data
                     val updatedMetaData =
                         remoteMetaData.copy(dayCompletionMap = combinedDayMap)
-                    // This goes through createUserProgress, which stamps a fresh lastUpdatedMs and
-                    // pushes the result back to remote as well as local.
-                    createUserProgress(updatedMetaData)
+                    // Written locally only: the server holds its document, which the create path
+                    // (a set of dotted keys, no startDate) would replace.
+                    localDataSource.createUserProgress(updatedMetaData)
                 } else {
                     val updatedMetaData = localMetaData.copy(dayCompletionMap = combinedDayMap)
-                    createUserProgress(updatedMetaData)
+                    localDataSource.createUserProgress(updatedMetaData)
                 }
             }
 
