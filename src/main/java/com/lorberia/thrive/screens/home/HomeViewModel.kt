@@ -1237,6 +1237,7 @@ class HomeViewModel @Inject constructor(
         fetchUserJob = viewModelScope.launch(Dispatchers.IO) {
             getUser().successDataFlow.collect { user ->
                 userFlow.value = user
+                SharedPrefManager.getInstance().saveString("START_DATE", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(user.startDate))
                 B(appContext)
             }
         }
