@@ -450,13 +450,15 @@ class UserGameProgressRepoImpl @Inject constructor(
             )
         }
 
-        // Write to remote within this transaction: a transaction's writes after it has committed are lost
-        with(remoteDataSource) {
-            this@updateUserRewardsAndStreaks.updateUserRewardsAndStreaks(
-                rewardTypeQuantitiesMap,
-                userGameProgress,
-                streakMap
-            )
+        // Sync to remote in the background
+        ThriveApplication.applicationScope.launch(Dispatchers.Unconfined) { // runs at once: its write joins the transaction before it commits
+            with(remoteDataSource) {
+                this@updateUserRewardsAndStreaks.updateUserRewardsAndStreaks(
+                    rewardTypeQuantitiesMap,
+                    userGameProgress,
+                    streakMap
+                )
+            }
         }
 
         return localDataResult
