@@ -276,7 +276,7 @@ object RewardHelper {
         rewardsProcessing = false
     }
     private var treeUri: String
-    val pendingRewards: HashMap<String, MutableList<Reward>> = HashMap<String, MutableList<Reward>>()
+    var pendingRewards: MutableMap<String, MutableList<Reward>> = HashMap<String, MutableList<Reward>>()
     @get:JvmName("currentTaskValue")
     var currentTask: BaseTaskModel? = null
     var sectionId: String = ""
@@ -299,7 +299,7 @@ object RewardHelper {
      * and section rank.
      */
     fun initialize(
-        rewards: Map<String, MutableList<Reward>>,
+        rewards: MutableMap<String, MutableList<Reward>>,
         task: BaseTaskModel,
         courseId: String?,
         sectionId: String,
@@ -308,8 +308,8 @@ object RewardHelper {
         listener: OnRewardCompleteEvent
     ) {
         rewardListener = listener
-        pendingRewards.clear()
-        pendingRewards.putAll(rewards)
+        // The map itself, which the content screen fills once the task's rewards are loaded
+        pendingRewards = rewards
         currentTask = task
         this.courseId = courseId
         this.sectionId = sectionId
@@ -319,7 +319,7 @@ object RewardHelper {
     }
 
     fun recordTaskReward(
-        rewards: Map<String, MutableList<Reward>>,
+        rewards: MutableMap<String, MutableList<Reward>>,
         task: BaseTaskModel,
         courseId: String?,
         sectionId: String,

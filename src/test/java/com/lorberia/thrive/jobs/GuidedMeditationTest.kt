@@ -12,6 +12,7 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.content.fragment.ContentAudioFragment
 import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.screens.content.ContentFlowActivity
+import com.lorberia.thrive.screens.reward.RewardActivity
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +30,8 @@ import kotlin.math.abs
  * page, then the task's audio page, which fetches the audio file from Storage; Play has MediaPlaybackService's
  * ExoPlayer play it; while it plays, forward and rewind move the position the system's media controls show by 10 s
  * each way; it plays to its end, which completes the task: the day's progress holds it. Opened again, the player's
- * close button asks whether to give up the session; Quit ends it.
+ * close button asks whether to give up the session; Quit ends it. The task's reward (from "rewards") shows and is added to
+ * the user's totals, and the meditation streak (from "streaks") starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [JobRun.SessionController::class, GuidedMeditationTest.Speaker::class])
@@ -101,6 +103,10 @@ class GuidedMeditationTest {
     fun theMeditationPlaysToItsEndAndCompletesTheTask() {
         JobRun.relaySessionCalls()
         JobRun.storage()
+        // the server's reward for the task's completion and its meditation streak
+        JobRun.put("rewards/reward-breath-done", mapOf("referenceID" to "t-breath", "referenceIDType" to "t-breath::TASK",
+            "referenceType" to "TASK", "type" to "XP", "quantity" to 20L, "eventType" to "COMPLETION"))
+        JobRun.put("streaks/streak-meditation", mapOf("streakType" to "MEDITATION", "isSyncToServer" to true))
         val home = JobRun.newGuestAtHome()
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         JobRun.tapCompose(home.window.decorView, "Breath counting")
@@ -118,6 +124,12 @@ class GuidedMeditationTest {
         assertTrue("rewind moved $rewind ms", abs(rewind + 10_000) < 1_000)
 
         assertTrue("the day's progress holds the task", JobRun.awaitTrue(90_000) { "t-breath" in dayTasks(uid) })
+        // the reward screen shows the task's reward, the user's totals and a started meditation streak keep it
+        val reward = JobRun.follow(activity, RewardActivity::class.java).window.decorView
+        assertTrue("the reward, shown: ${JobRun.shownTexts(reward)}", JobRun.awaitTrue { JobRun.shownTexts(reward).containsAll(listOf("You Gained", "+20")) })
+        fun game() = JobRun.find("userGameProgress", "uid", uid).orEmpty()
+        assertTrue("stored: ${game()}", JobRun.awaitTrue { (game()["rewardQty"] as? Map<*, *>)?.get("XP") == 20L &&
+            ((game()["userStreaks"] as? Map<*, *>)?.get("MEDITATION") as? Map<*, *>)?.get("counter").toString() == "1" })
 
         // played again from home's plan: the close button asks whether to give up the session, Quit ends the player
         JobRun.returnTo(home)

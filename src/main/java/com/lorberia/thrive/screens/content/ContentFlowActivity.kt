@@ -136,6 +136,8 @@ class ContentFlowActivity :
     private var isFromOnboarding = false
     var isMeditation = true
     private var isStreaksFetched = false
+    /** The streaks are in (fetchStreaksFor): isStreaksFetched under the name it uses. */
+    var noStreaksPending by this::isStreaksFetched
     private var isContentLoaded = false
     var taskId: String? = null
     var content: Content? = null
@@ -1758,11 +1760,7 @@ class ContentFlowActivity :
             isStreaksFetched = true
             fetchRewards()
         } else {
-            lifecycleScope.launch {
-                streaks = ArrayList(viewModel.getStreaks(streakTypes).dataOrNull().orEmpty())
-                isStreaksFetched = true
-                fetchRewards()
-            }
+            lifecycleScope.launch { fetchStreaksFor(this@ContentFlowActivity, streakTypes) }
         }
     }
 

@@ -1,9 +1,10 @@
 package com.lorberia.thrive.screens.content
 
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.models.game.StreakType
 import com.lorberia.thrive.models.game.UserStreak
 
-suspend fun fetchStreaksFor(activity : ContentFlowActivity,ids : List<String>)
+suspend fun fetchStreaksFor(activity : ContentFlowActivity,ids : List<StreakType>)
 {
     val viewModel = getActivityViewModel(activity)
     when (val response = viewModel.getStreaks(ids))

@@ -452,7 +452,7 @@ class RewardActivity :
             }
         }
 
-        val taskTitle = intent.getStringExtra("KEY_TITLE").toString()
+        val taskTitle = (intent.getStringExtra("KEY_TITLE") as String?).toString()
         val taskType =
             if (isMeditation) {
                 params["meditationTitle"] = taskTitle
