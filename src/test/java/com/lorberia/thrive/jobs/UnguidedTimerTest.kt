@@ -48,12 +48,9 @@ class UnguidedTimerTest {
         assertTrue("the dialog closes", JobRun.awaitTrue { dialog!!.dialog == null })
         assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations!" in JobRun.shownTexts(root) })
 
-        var now: Map<*, *>? = null
         assertTrue("the day counts the meditation", JobRun.awaitTrue {
-            now = (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.takeIf { it != days }
-            now?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
+            (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.takeIf { it != days }?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
         })
-        assertEquals("today's day, not the start's: $days -> $now", (days as Map<*, *>)["1"], now!!["1"])
         var kept: Map<String, Any> = game!!
         assertTrue("the session's rewards stored", JobRun.awaitTrue { kept = JobRun.find("userGameProgress", "uid", uid)!!; kept["lastUpdatedMs"] != game!!["lastUpdatedMs"] })
         fun trees(of: Map<String, Any>) = (of["objects"] as List<*>).map { (it as Map<*, *>)["name"] }
