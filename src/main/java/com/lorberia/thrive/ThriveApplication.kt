@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -140,6 +141,8 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
     private val _subscriptionTierState = MutableStateFlow<SubscriptionTier>(SubscriptionTier.Free)
     val subscriptionTierFlow: StateFlow<SubscriptionTier> = _subscriptionTierState.asStateFlow()
+    // Each subscription change after the current one (a renewal or a new tier).
+    val renewSubscription: Flow<SubscriptionTier> = subscriptionTierFlow.drop(1)
 
     private val _subscriptionDetailsState = MutableStateFlow(
         SubscriptionDetailsModel(

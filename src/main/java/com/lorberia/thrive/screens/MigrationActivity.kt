@@ -44,6 +44,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
     lateinit var migrationKey: IntentData
     private var timerJob: Job? = null
     var migrationStartTime: Long = 0
+    private val sharedPrefManager get() = prefManager
 
 
     companion object {}
@@ -251,7 +252,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                     )
                     // Saving the migration version is the last step, so any earlier exception
                     // leaves the stored version unchanged.
-                    prefManager.saveInitUtcOffset(migrationVersion)
+                    sharedPrefManager.saveMigrationVersion(migrationVersion)
                 }
             })
         } catch (e: Exception) {
@@ -312,7 +313,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                 "migration_completed",
                 hashMapOf("Migration Key" to "USER_COURSE_MIGRATION")
             )
-            prefManager.saveInitUtcOffset(migrationVersion)
+            sharedPrefManager.saveMigrationVersion(migrationVersion)
             logMigrationEvent("migrationSuccessful", System.currentTimeMillis() - migrationStartTime)
             invalidateCacheAndRebuildInstance()
             // The progress migration runs inline here, and its result is ignored. Its failures

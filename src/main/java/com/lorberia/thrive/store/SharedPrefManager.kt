@@ -737,6 +737,11 @@ class SharedPrefManager(val context: Context) {
         saveLong(context = context, key = PREF_INIT_UTC_OFFSET, value = initUtcOffset)
     }
 
+    /** The version the migration screen's server migration answered with, kept apart from the UTC offsets. */
+    fun saveMigrationVersion(migrationVersion: Long) {
+        saveLong(context = context, key = PREF_MIGRATION_VERSION, value = migrationVersion)
+    }
+
     fun saveUtcOffset(utcOffset: Long, context: Context) {
         saveLong(context = context, key = PREF_UTC_OFFSET, value = utcOffset)
     }
@@ -942,6 +947,7 @@ class SharedPrefManager(val context: Context) {
         private const val LAST_PERSONALIZED_NOTIFICATION_SHOWN = "LAST_PERSONALIZED_NOTIFICATION_SHOWN"
         private const val USER_REMINDERS_STATES = "USER_REMINDERS_STATES"
         private const val PREF_INIT_UTC_OFFSET = "PREF_INIT_UTC_OFFSET"
+        private const val PREF_MIGRATION_VERSION = "PREF_MIGRATION_VERSION"
         private const val PREF_UTC_OFFSET = "PREF_UTC_OFFSET"
         private const val USER_SUBSCRIPTION_LEVEL = "USER_SUBSCRIPTION_LEVEL"
         private const val SUBSCRIPTION_PERIOD_KEY = "subscription_period"

@@ -79,5 +79,7 @@ class CourseMigrationTest {
         assertTrue(JobRun.follow(migration, HomeActivity::class.java) is HomeActivity)
         val active = JobRun.get("users/$uid")?.get("active") as Map<*, *>
         assertTrue("no active path: $active", active.isNotEmpty())
+        // the migration's version is kept under its own key, not over the user's UTC offset
+        assertTrue(SharedPrefManager.getInstance().preferences.contains("PREF_MIGRATION_VERSION"))
     }
 }

@@ -238,6 +238,10 @@ class HomeViewModel @Inject constructor(
     val appDataModel: AppDataModel,
 ) : BaseViewModel(), SubscribeUiEvent {
     var switchJourneyJob: Job? = null
+    // The title of the path last switched to (switchJourneyOnSuccess), shown in the paths tab's new-path toast.
+    internal var lastUserId = ""
+    fun getLastUserId() = lastUserId
+    val discountFlow get() = discountState
 
     // State of the home activity's header, tabs and prompts, set by its screens.
     val selectedCalendarPosition = MutableStateFlow(-1)
@@ -999,7 +1003,7 @@ class HomeViewModel @Inject constructor(
         // The switch runs in the application scope so leaving the screen does not leave a
         // half-finished journey switch.
         switchJourneyJob = ThriveApplication.appScope.launch(Dispatchers.IO) {
-            journeySwitchUseCase.invoke(
+            val switched = journeySwitchUseCase.invoke(
                 JourneySwitchUseCase.Params(
                     articleJourneyId.orEmpty(),
                     meditationJourneyId.orEmpty(),
@@ -1011,7 +1015,7 @@ class HomeViewModel @Inject constructor(
             )
             trace.setAttribute("path title", pathTitle)
             trace.stop()
-            newPathTitles.emit(pathTitle)
+            if (switched is Result.Success) switchJourneyOnSuccess(trace, pathTitle, switched.data)
         }
     }
 

@@ -126,9 +126,9 @@ class ReminderRemoteDataSource @Inject constructor() : ReminderRepo,
                 batch.update(it.key, "notificationCode", newCode)
             }
         }
-        // The commit is not awaited, so success is returned before the batch lands, and a failed
-        // commit never reaches the catch.
-        batch.commit()
+        // The commit is awaited: the migration's success (and the flag the start-up sync waits for)
+        // comes once the codes are on the server, and a failed commit reaches the catch.
+        batch.commit().await()
         Result.success(Unit)
     } catch (e: Exception) {
         Timber.e(e)

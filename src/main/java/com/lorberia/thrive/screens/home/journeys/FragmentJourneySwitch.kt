@@ -49,7 +49,6 @@ import com.lorberia.thrive.screens.subscription.SubscriptionLaunchPoint
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBinding>() {
@@ -334,9 +333,9 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
         }
 
         lifecycleScope.launch {
-            // Each subscription change (a renewal or a new tier) reloads the paths, whose lock
-            // state depends on the tier. Errors go to the same retry dialog as the other loads.
-            ThriveApplication.getInstance().subscriptionTierFlow.drop(1).collect {
+            // Each renewal emission reloads the paths. Errors go to the same retry dialog as the
+            // other loads.
+            ThriveApplication.getInstance().renewSubscription.collect {
                 viewModel.getAllAvailableJourneyPaths(
                     onError = { exception ->
                         showErrorDialog(exception)
@@ -357,6 +356,8 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
 
                     // Back to the calendar tab, rebuilt so it shows the unlocked path.
                     (activity as? HomeActivity)?.showCalendarTab(refresh = true)
+
+                    (activity as? HomeActivity)?.showNewPathToast(viewModel.getLastUserId())
                 }
             }
         }
