@@ -265,6 +265,7 @@ class HomeActivity
         ThriveApplication.getInstance().getSessionManager().startSession()
 
         val diff = Utils.getDaysSinceStart().toLong()
+        appDataModel.refreshGoalTasksIfNeeded()
         runCatching {
             viewModel.getGoalTasks(diff)
         }
