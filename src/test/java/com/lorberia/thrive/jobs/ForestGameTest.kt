@@ -15,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 12, the forest tab: the trees the user planted show in the forest with a size, and its stats count the seed's
- * meditations (2 on a past day), minutes (42) and trees (3); a tap on the tree still growing opens its details; share
- * shows the forest's picture and hands it to the system's chooser.
+ * meditations (2 on a past day, one on each of the two days before today), minutes (42) and trees (3); a tap on the tree
+ * still growing opens its details; share shows the forest's picture and hands it to the system's chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForestGameTest {
@@ -34,7 +34,7 @@ class ForestGameTest {
         }
         val stats = listOf(R.id.tvTotalMeditations, R.id.tvTotalTime, R.id.tvTotalTrees).map { home.findViewById<TextView>(it) }
         assertTrue(stats.map { it.text }.toString(), JobRun.awaitTrue(5_000) {
-            stats.all { it.isShown } && stats.map { it.text.toString() } == listOf("2", "42m", "3")
+            stats.all { it.isShown } && stats.map { it.text.toString() } == listOf("4", "42m", "3")
         })
         JobRun.tap(trees().single { it.hasOnClickListeners() })
         assertTrue(JobRun.shownTexts(top()).toString(), JobRun.awaitTrue { "Cherry" in JobRun.shownTexts(top()) })
