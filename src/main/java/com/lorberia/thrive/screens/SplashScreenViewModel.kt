@@ -134,8 +134,11 @@ class SplashScreenViewModel @Inject constructor(
         ThriveApplication.applicationScope.launch(Dispatchers.IO) { processFcmToken() }
     }
 
-    // Brings the stored reminders in line with the device's time zone (FetchAndUpdateRitualSettings).
-    suspend fun fetchAndUpdateRitualSettings() = updateRitualSettings()
+    // Brings the stored reminders in line with the device's time zone (FetchAndUpdateRitualSettings); not while their
+    // codes are to be given: read before, they hold default codes, which the rewrite would store over the migration's.
+    suspend fun fetchAndUpdateRitualSettings() {
+        if (MigrationActivity.MigrationReason.NOTIFICATION_CODE !in migrationReasons) updateRitualSettings()
+    }
 
     fun initReferralLink(intent: Intent?) {
         if (intent == null) {

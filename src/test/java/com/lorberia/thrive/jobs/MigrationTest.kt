@@ -37,6 +37,8 @@ class MigrationTest {
         JobRun.launch()
 
         assertTrue(JobRun.awaitTrue { JobRun.get("userReminders/r-old-2")?.get("notificationCode") != null })
+        // the start-up sync writes the reminders back whole (with their subscriber); codes are read after that
+        assertTrue(JobRun.awaitTrue { JobRun.get("userReminders/r-old-2")?.get("subscriber") != null })
         val codes = listOf("r-kept", "r-old-1", "r-old-2").map { JobRun.get("userReminders/$it")?.get("notificationCode") }
         assertEquals(1005L, codes[0])
         assertEquals(setOf(1006L, 1007L), codes.drop(1).toSet())
