@@ -29,7 +29,10 @@ class MigrationTest {
         JobRun.bindServices()
         JobRun.seed() // the server's content: the start sets up a user with no document on its default paths
         val uid = JobRun.signUp()
-        JobRun.put("userReminders/r-kept", mapOf("id" to "r-kept", "uid" to uid, "notificationCode" to 1005L, "time" to "7:30"))
+        // the reminder with a code is already set for this device's zone (the start leaves it as it is)
+        val offset = Math.floorMod(-java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000L, 1440L)
+        JobRun.put("userReminders/r-kept", mapOf("id" to "r-kept", "uid" to uid, "notificationCode" to 1005L, "time" to "7:30",
+            "userZoneId" to java.util.TimeZone.getDefault().id, "minuteOffsetUTC" to offset))
         JobRun.put("userReminders/r-old-1", mapOf("id" to "r-old-1", "uid" to uid, "time" to "12:0"))
         JobRun.put("userReminders/r-old-2", mapOf("id" to "r-old-2", "uid" to uid, "time" to "21:15"))
         JobRun.put("userReminders/r-other", mapOf("id" to "r-other", "uid" to "someone-else", "time" to "9:0"))
