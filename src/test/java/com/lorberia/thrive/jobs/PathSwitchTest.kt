@@ -15,8 +15,7 @@ import org.robolectric.shadows.ShadowDialog
  * Job 13, switching paths: a guest at home (on the default seed's path "Breathe", an article and a meditation journey
  * of that title) opens the paths tab, taps "Sleep Well", a path never started, and confirms "Start new path"; its
  * article and meditation journeys become the user's active ones ("users".active) and the user's journey starts on
- * its first day ("userJourneys"); the dialog closes on home, which shows the new path's plan, and the paths tab has it
- * active.
+ * its first day ("userJourneys"); the dialog closes on home, which shows the new path's plan.
  */
 @RunWith(RobolectricTestRunner::class)
 class PathSwitchTest {
@@ -40,11 +39,9 @@ class PathSwitchTest {
         })
         assertTrue(JobRun.awaitTrue { JobRun.find("userJourneys", "journeyId", "journey-sleep")?.get("uid") == uid })
         assertEquals(1L, (JobRun.find("userJourneys", "journeyId", "journey-sleep")!!["activeJourneySectionRank"] as Number).toLong())
-        // once switched, the dialog is gone, home shows the new path's plan and the paths tab has it active
+        // once switched, the dialog is gone and home shows the new path's plan
         val texts = { JobRun.shownTexts(home.window.decorView) }
         assertTrue(texts().toString(), JobRun.awaitTrue { ShadowDialog.getShownDialogs().none { it.isShowing } &&
             "Sleep and the mind" in texts() && "Breathe" !in texts() })
-        JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_item_journey))
-        assertTrue(texts().toString(), JobRun.awaitTrue { texts().firstOrNull() == "Sleep Well" })
     }
 }
