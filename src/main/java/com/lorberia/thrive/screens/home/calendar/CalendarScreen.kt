@@ -2,6 +2,7 @@ package com.lorberia.thrive.screens.home.calendar
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,7 +10,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -24,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.common.ui.compose.button.RoundedIconButton
 import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
+import com.lorberia.thrive.domain.model.home.BaseTaskModel
 import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.onboarding.NewUserDataHandler
@@ -50,7 +56,8 @@ import java.util.Date
 
 /**
  * The home tab: the sections above the meditations (ContentAboveMeditation), the selected day's meditations, the
- * timer meditation's entry and the articles with the inline surveys placed around them, the favourites' entry, then
+ * timer meditation's entry and the articles with the inline surveys placed around them, the user's favourites and the
+ * favourites' entry, then
  * the goal collections, the section below the articles (ContentBelowArticles), the feedback entry and, in the debug
  * build, the debug menu. A list that has not loaded yet shows a progress indicator in its place. While the mascot is
  * shown for today it takes the day's place.
@@ -77,6 +84,12 @@ fun CalendarScreen(
     val freeTrialRepeat by viewModel.freeTrialRepeatState.collectAsState()
     val donateButton by viewModel.shouldShowDonateButton.collectAsState()
     val reviewCard by viewModel.reviewCard.collectAsState()
+    val notificationNudge by viewModel.notificationNudge.collectAsState()
+    val pathCompleted by ThriveApplication.instance.showPathCompletionBanner.collectAsState()
+    val discountCard by viewModel.shouldShowDiscountCard.collectAsState()
+    val journeySubscribed by viewModel.isJourneySubscribed.collectAsState()
+    val lifetimeCard by viewModel.shouldShowLifetimeCard.collectAsState()
+    val referralButton by viewModel.referralButton.collectAsState()
     val prefs = SharedPrefManager.getInstance().preferences
     val isToday = viewModel.selectedDayOffset == viewModel.todayDayOffset
     val meditationTasks = homeState?.meditationTasks.orEmpty()
@@ -132,7 +145,11 @@ fun CalendarScreen(
             val meditations = meditationUiState
             if (meditations != null) {
                 ContentAboveMeditation(
-                    ContentAboveMeditationUiState(showBanner, showRating, freeTrialRepeat, placed(SurveyPosition.ABOVE_MED), surveyProgress),
+                    ContentAboveMeditationUiState(
+                        showBanner, showRating, freeTrialRepeat, placed(SurveyPosition.ABOVE_MED), surveyProgress, notificationNudge,
+                        prefs.getString("PREF_PREVIOUSLY_COMPLETED_JOURNEY_TITLE", null)?.takeIf { pathCompleted },
+                        discountCard, !journeySubscribed,
+                    ),
                     Modifier.fillMaxWidth(),
                     onOtherContentUiEvent,
                     onUiEvent,
@@ -162,6 +179,9 @@ fun CalendarScreen(
             } else {
                 ArticlesList(uiState = articles, clickListener = clickListener, modifier = Modifier.fillMaxWidth())
             }
+            // The user's favourites: a tap opens one, its heart takes it out of the favourites.
+            FavoriteRows(homeState?.meditationFavorites.orEmpty(), onOtherContentUiEvent, OtherContentUiEvent::MeditationFavoriteClick, OtherContentUiEvent::RemoveMeditationFavoriteClick)
+            FavoriteRows(homeState?.articleFavorites.orEmpty(), onOtherContentUiEvent, OtherContentUiEvent::ArticleFavoriteClick, OtherContentUiEvent::RemoveArticleFavoriteClick)
             // The favourites screen, on its first tab (meditations; articles beside it).
             TextButton(
                 onClick = { onOtherContentUiEvent(OtherContentUiEvent.ViewAllFavoritesClick(FragmentFavorites.defaultPosition)) },
@@ -172,7 +192,7 @@ fun CalendarScreen(
             Spacer(modifier = Modifier.height(16.dp))
             GoalsCollections(uiState = goalsUiState, onUiEvent = onOtherContentUiEvent, modifier = Modifier.fillMaxWidth())
             ContentBelowArticles(
-                BelowArticlesUiState(placed(SurveyPosition.BELOW_ARTICLES), surveyProgress, reviewCard),
+                BelowArticlesUiState(placed(SurveyPosition.BELOW_ARTICLES), surveyProgress, reviewCard, lifetimeCard, referralButton),
                 onOtherContentUiEvent,
                 onUiEvent,
                 Modifier.fillMaxWidth(),
@@ -192,6 +212,21 @@ fun CalendarScreen(
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+}
+
+@Composable
+private fun FavoriteRows(
+    tasks: Set<BaseTaskModel>,
+    onUiEvent: (OtherContentUiEvent) -> Unit,
+    open: (BaseTaskModel) -> OtherContentUiEvent,
+    remove: (BaseTaskModel) -> OtherContentUiEvent,
+) {
+    tasks.forEach { task ->
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { onUiEvent(open(task)) }, modifier = Modifier.weight(1f)) { Text(task.title) }
+            IconButton(onClick = { onUiEvent(remove(task)) }) { Icon(Icons.Filled.Favorite, contentDescription = "Remove from favorites") }
         }
     }
 }

@@ -13,11 +13,16 @@ import com.lorberia.thrive.events.ui.UiEvent
 import com.lorberia.thrive.models.survey.SurveyModel
 import com.lorberia.thrive.screens.home.calendar.compose.Surveys
 
-/** What the home tab shows below the day's articles: the surveys placed there and the review card. */
+/**
+ * What the home tab shows below the day's articles: the surveys placed there, the review card, the lifetime card (a
+ * free user's), the invitation to refer friends (once the referral button is due) and the Discord community.
+ */
 data class BelowArticlesUiState(
     val surveys: List<SurveyModel>,
     val surveyStatus: Map<String, Double?>,
     val showReviewCard: Boolean,
+    val showLifetimeCard: Boolean,
+    val showReferral: Boolean,
 )
 
 @Composable
@@ -39,5 +44,12 @@ fun ContentBelowArticles(
                 Text(stringResource(R.string.rate_us))
             }
         }
+        if (uiState.showLifetimeCard) {
+            TextButton(onClick = { onUiEvent(OtherContentUiEvent.PlusLifetimeClick) }) { Text("Upgrade to Plus Lifetime") }
+        }
+        if (uiState.showReferral) {
+            TextButton(onClick = { onUiEvent(OtherContentUiEvent.OpenReferralClicked) }) { Text(stringResource(R.string.account_row_invite_friends)) }
+        }
+        TextButton(onClick = { onUiEvent(OtherContentUiEvent.ShowDiscordCommunity) }) { Text(stringResource(R.string.label_discord)) }
     }
 }
