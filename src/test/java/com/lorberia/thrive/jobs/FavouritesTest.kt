@@ -6,6 +6,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.content.ContentFlowActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +16,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 16, favourites: the star on a task opened from home's plan (an article of the seed) adds it to the user's
  * favourites in "userFavorites"; back home, "Favorites" opens the favourites, whose articles tab lists it and opens it
- * again; there the star shows it favourite and a tap takes it out.
+ * again; there the star shows it favourite and a tap takes it out. A returning user's favourite (on the server) shows on
+ * home: a tap opens it as a favourite, its heart takes it out.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesTest {
@@ -52,5 +54,20 @@ class FavouritesTest {
         assertTrue("shown as a favourite", JobRun.awaitTrue { star.isSelected })
         JobRun.tap(star)
         assertTrue("no favourite", JobRun.awaitTrue { favourites().isEmpty() })
+    }
+
+    @Test
+    fun homeListsTheFavouritesThatOpenAndLeaveByTheirHeart() {
+        val home = JobRun.returningUserAtHome { it.replace("\"userProgress\"", "\"userFavorites\": {\"f\": {\"uid\": \"" +
+            Regex("\"uid\": \"(.+?)\"").find(it)!!.groupValues[1] + "\", \"meditationTasks\": {\"t-rest\": {\"taskId\": \"t-rest\", " +
+            "\"journeyId\": \"journey-sleep\", \"journeySectionRank\": 1, \"title\": \"Resting breath\"}}}}, \"userProgress\"") }
+        val root = home.window.decorView
+        JobRun.tapCompose(root, "Resting breath")
+        val open = requireNotNull(JobRun.nextStarted(home))
+        assertEquals(ContentFlowActivity.StartPoint.FAVOURITE, open.getSerializableExtra("KEY_START_POINT"))
+        fun kept() = JobRun.await(FirebaseFirestore.getInstance().collection("userFavorites").get()).documents.any { "t-rest" in it.data.toString() }
+        assertTrue(kept())
+        JobRun.tapCompose(root, "Remove from favorites")
+        assertTrue("no favourite", JobRun.awaitTrue { !kept() && "Resting breath" !in JobRun.shownTexts(root) })
     }
 }

@@ -36,7 +36,10 @@ class HomeTabsTest {
         }
     }
 
-    /** A user back after two days without meditating meets the mascot in the day's place; closing it shows the day. */
+    /**
+     * A user back after two days without meditating meets the mascot in the day's place; closing it shows the day, whose
+     * Discord tile opens the community page (its Back leads home).
+     */
     @Test
     fun mascotGreetsAUserBackAfterDaysAway() {
         val root = JobRun.returningUserAtHome(daysAway = 2).window.decorView
@@ -44,5 +47,8 @@ class HomeTabsTest {
         assertTrue("Breath counting" !in JobRun.shownTexts(root))
         JobRun.tapComposeBeside(root, "Welcome back")
         assertTrue("the day; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Breath counting" in JobRun.shownTexts(root) })
+        JobRun.tapCompose(root, "Join the community on Discord")
+        JobRun.tap(root, "Back")
+        assertTrue(JobRun.awaitTrue { "Breath counting" in JobRun.shownTexts(root) })
     }
 }

@@ -453,12 +453,13 @@ object JobRun {
         return found!!
     }
 
-    /** Taps, through its click action, the Compose node under [root] that shows [text] with a size. */
+    /** Taps, through its click action, the Compose node under [root] that shows [text] (or names it: an icon's description) with a size. */
     fun tapCompose(root: View, text: String) {
         var node: SemanticsNode? = null
         check(awaitTrue { node = composeNodes(root).firstOrNull { n ->
             SemanticsActions.OnClick in n.config && n.size.width > 0 && n.size.height > 0 &&
-                n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text } }; node != null }) {
+                (n.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } +
+                n.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() }).any { it == text } }; node != null }) {
             "no \"$text\" to tap; shown: ${shownTexts(root)}"
         }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
