@@ -3,6 +3,7 @@ package com.lorberia.thrive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -112,7 +113,28 @@ public final class ActivityUnguidedMeditationBinding implements ViewBinding {
   @NonNull
   public final LayoutBreathPreferencesBinding breathPreferences;
 
-  public ActivityUnguidedMeditationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView stopButton, @NonNull RoundedIconButton backButton, @NonNull ImageView playButton, @NonNull RoundedIconButton viewLayerIcon, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout treeLayout, @NonNull ConstraintLayout background, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout playingIndicator, @NonNull Guideline guideline2, @NonNull ConstraintLayout treeContainer, @NonNull ImageView ivSapling, @NonNull ImageView smallTreeImageview, @NonNull KonfettiView celebrationSurface, @NonNull MeditationCompleteLayoutBinding layoutMeditationComplete, @NonNull LayoutMeditationPreferencesBinding layoutMeditationPreferences, @NonNull ViewPager2 vpAvailableTrees, @NonNull TextView xpText, @NonNull TextView timeText, @NonNull TextView totalTimeText, @NonNull TextView minutesText, @NonNull LinearLayout preferencesPlaceholder, @NonNull LayoutSelectQueuePreferenceBinding selectQueuePreference, @NonNull TextView durationOne, @NonNull TextView durationFive, @NonNull TextView durationTen, @NonNull TextView durationSkip, @NonNull ImageView icon, @NonNull LayoutBreathPreferencesBinding breathPreferences) {
+  /** The tree pager (vpAvailableTrees), by the name the start collector uses. */
+  @NonNull
+  public final ViewPager2 pager;
+
+  /** The chosen tree's availability image. */
+  @NonNull
+  public final ImageView treeImage;
+
+  @NonNull
+  public final FrameLayout extendedDurationView;
+
+  @NonNull
+  public final TextView introContainer;
+
+  /** The intro's text (introContainer), where the onboarding's view time shows. */
+  @NonNull
+  public final TextView onboarding;
+
+  @NonNull
+  public final LinearLayout meditationContainer;
+
+  public ActivityUnguidedMeditationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView stopButton, @NonNull RoundedIconButton backButton, @NonNull ImageView playButton, @NonNull RoundedIconButton viewLayerIcon, @NonNull LinearLayout linearLayout, @NonNull ConstraintLayout treeLayout, @NonNull ConstraintLayout background, @NonNull FragmentContainerView fragmentContainer, @NonNull ConstraintLayout playingIndicator, @NonNull Guideline guideline2, @NonNull ConstraintLayout treeContainer, @NonNull ImageView ivSapling, @NonNull ImageView smallTreeImageview, @NonNull KonfettiView celebrationSurface, @NonNull MeditationCompleteLayoutBinding layoutMeditationComplete, @NonNull LayoutMeditationPreferencesBinding layoutMeditationPreferences, @NonNull ViewPager2 vpAvailableTrees, @NonNull TextView xpText, @NonNull TextView timeText, @NonNull TextView totalTimeText, @NonNull TextView minutesText, @NonNull LinearLayout preferencesPlaceholder, @NonNull LayoutSelectQueuePreferenceBinding selectQueuePreference, @NonNull TextView durationOne, @NonNull TextView durationFive, @NonNull TextView durationTen, @NonNull TextView durationSkip, @NonNull ImageView icon, @NonNull LayoutBreathPreferencesBinding breathPreferences, @NonNull ImageView treeImage, @NonNull FrameLayout extendedDurationView, @NonNull TextView introContainer, @NonNull LinearLayout meditationContainer) {
     this.rootView = rootView;
     this.stopButton = stopButton;
     this.backButton = backButton;
@@ -143,6 +165,12 @@ public final class ActivityUnguidedMeditationBinding implements ViewBinding {
     this.durationSkip = durationSkip;
     this.icon = icon;
     this.breathPreferences = breathPreferences;
+    this.pager = vpAvailableTrees;
+    this.treeImage = treeImage;
+    this.extendedDurationView = extendedDurationView;
+    this.introContainer = introContainer;
+    this.onboarding = introContainer;
+    this.meditationContainer = meditationContainer;
   }
 
   @Override
@@ -350,7 +378,31 @@ public final class ActivityUnguidedMeditationBinding implements ViewBinding {
       }
       LayoutBreathPreferencesBinding binding_breathPreferences = LayoutBreathPreferencesBinding.bind(breathPreferences);
 
-      return new ActivityUnguidedMeditationBinding((ConstraintLayout) rootView, stopButton, backButton, playButton, viewLayerIcon, linearLayout, treeLayout, background, fragmentContainer, playingIndicator, guideline2, treeContainer, ivSapling, smallTreeImageview, celebrationSurface, binding_layoutMeditationComplete, binding_layoutMeditationPreferences, vpAvailableTrees, xpText, timeText, totalTimeText, minutesText, preferencesPlaceholder, binding_selectQueuePreference, durationOne, durationFive, durationTen, durationSkip, icon, binding_breathPreferences);
+      id = R.id.treeAvailabilityImage;
+      ImageView treeImage = ViewBindings.findChildViewById(rootView, id);
+      if (treeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.extendedDurationView;
+      FrameLayout extendedDurationView = ViewBindings.findChildViewById(rootView, id);
+      if (extendedDurationView == null) {
+        break missingId;
+      }
+
+      id = R.id.introContainer;
+      TextView introContainer = ViewBindings.findChildViewById(rootView, id);
+      if (introContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.meditationContainer;
+      LinearLayout meditationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (meditationContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityUnguidedMeditationBinding((ConstraintLayout) rootView, stopButton, backButton, playButton, viewLayerIcon, linearLayout, treeLayout, background, fragmentContainer, playingIndicator, guideline2, treeContainer, ivSapling, smallTreeImageview, celebrationSurface, binding_layoutMeditationComplete, binding_layoutMeditationPreferences, vpAvailableTrees, xpText, timeText, totalTimeText, minutesText, preferencesPlaceholder, binding_selectQueuePreference, durationOne, durationFive, durationTen, durationSkip, icon, binding_breathPreferences, treeImage, extendedDurationView, introContainer, meditationContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -237,6 +237,9 @@ class PlayerService : MediaBrowserServiceCompat() {
         getMainPlayer().playWhenReady = false
     }
 
+    /** Pauses the session's sounds: every player, the main one too. */
+    fun pause() = pauseAll()
+
     /**
      * Pauses all players and stops the service, as the end of [fadeOut] does, without the fade.
      */

@@ -980,6 +980,10 @@ class SharedPrefManager(val context: Context) {
         private const val TREE_INFO_SEEN = "TREE_INFO_SEEN"
         private const val MIGRATED_TO_MULTIPLE_REMINDERS = "MIGRATED_TO_MULTIPLE_REMINDERS"
 
+        /** The string stored under [key] in [preferences], null when none is. */
+        @JvmStatic
+        fun getString(preferences: SharedPreferences, key: String): String? = preferences.getString(key, null)
+
         @JvmStatic
         fun readString(context: Context, key: String): String? {
             // Returns "" rather than null for a missing key, which is why readers check isNotBlank

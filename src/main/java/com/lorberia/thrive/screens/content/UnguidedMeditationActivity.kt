@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.lorberia.thrive.R
@@ -16,6 +17,7 @@ import com.lorberia.thrive.common.ui.content.fragment.ContentAudioCircularAdapte
 import com.lorberia.thrive.common.ui.content.fragment.PreferenceChangeListener
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.databinding.ActivityUnguidedMeditationBinding
+import com.lorberia.thrive.helpers.SoundUtils
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.models.Voice
 import com.lorberia.thrive.models.forest.ShopItem
@@ -63,21 +65,21 @@ class UnguidedMeditationActivity :
     override fun getBindingViewModelClass(): Class<UnguidedMeditationViewModel> =
         UnguidedMeditationViewModel::class.java
 
-    lateinit var playerService: PlayerService
-    var finishOnBack = false
+    private lateinit var playerService: PlayerService
+    private var finishOnBack = false
 
     override fun setupView(viewModel: UnguidedMeditationViewModel, binding: ActivityUnguidedMeditationBinding) {
         binding.run {
-            preferencesPlaceholder.visibility = View.VISIBLE
-            background.visibility = View.GONE
-            viewLayerIcon.visibility = View.GONE
-            selectQueuePreference.root.visibility = View.GONE
-            fragmentContainer.visibility = View.GONE
+            preferencesPlaceholder.visible()
+            background.gone()
+            viewLayerIcon.gone()
+            selectQueuePreference.root.gone()
+            fragmentContainer.gone()
         }
-        // The intro countdown runs on the IO dispatcher so any disk or resource work it does stays
-        // off the main thread.
+        // initIntro runs on the IO dispatcher so any disk or resource work it does stays off the
+        // main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            runIntroCountdown()
+            initIntro()
         }
 
 
@@ -126,8 +128,8 @@ class UnguidedMeditationActivity :
         }.run {
             with(binding) {
                 breathPreferences.run {
-                    optionPreferences.visibility = View.GONE
-                    breath.visibility = View.VISIBLE
+                    optionPreferences.gone()
+                    breath.visible()
                     remove.onClickClearOverlay {
                         // The label is rewritten from getDefaultBreathCount(), not from the label
                         // itself, so repeated taps do not step further than one below the default;
@@ -177,11 +179,29 @@ class UnguidedMeditationActivity :
     // The breath counter starts from the stored session length.
     private fun getDefaultBreathCount(): Int = SharedPrefManager.getInstance().getUnguidedMeditationDuration()
 
+    // The screen as the first commit's collectors name it.
+    val activityBinding: ActivityUnguidedMeditationBinding get() = binding
+
+    // The intro: three seconds, then the preference counts as loaded.
+    private suspend fun initIntro() = runIntroCountdown()
+
     /**
-     * Binds the view model to the screen: the collectors of the countdown text, the sapling, the
-     * overlay while the timer runs and the one-shot events; the play state, the tree pager and its
-     * availability, the start and the end of the session (no collector of theirs is in the build:
-     * app/excluded.txt).
+     * The screen's state from the view model's start: the shop's trees in the pager, scrolled to the queued tree
+     * (the pager's listener is registered as the session starts, UnguidedMeditationStartCollector).
+     */
+    suspend fun collectInitialState() {
+        viewModel.shopItems.collect { items ->
+            if (items.isEmpty()) return@collect
+            treeAdapter = ContentAudioCircularAdapter(this, items, this)
+            binding.vpAvailableTrees.adapter = treeAdapter
+            scrollToCurrentTree()
+        }
+    }
+
+    /**
+     * Binds the view model to the screen through the first commit's collectors: the countdown text, the start
+     * screen's state, the sapling, the overlay while the timer runs, the longer-session mark, the chosen tree's
+     * availability, the session's start (its streams, then play) and the one-shot events.
      */
     private suspend fun observeModel(viewModel: UnguidedMeditationViewModel) = coroutineScope {
         binding.playButton.setOnClickListener { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PlayPause) }
@@ -192,45 +212,49 @@ class UnguidedMeditationActivity :
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
         launch { collectDurationText(this@UnguidedMeditationActivity) }
-        launch {
-            viewModel.playingState.collect { playing ->
-                binding.playButton.setImageResource(if (playing) R.drawable.pause else R.drawable.play)
-                binding.playingIndicator.visibility = if (playing) View.VISIBLE else View.INVISIBLE
-                binding.vpAvailableTrees.isUserInputEnabled = !playing
-            }
-        }
-        launch {
-            viewModel.selectedTreeAvailability.collect { availability ->
-                binding.playButton.alpha = availability.alpha
-            }
-        }
-        launch {
-            viewModel.shopItems.collect { items ->
-                if (items.isEmpty()) return@collect
-                binding.vpAvailableTrees.unregisterOnPageChangeCallback(pagerListener)
-                treeAdapter = ContentAudioCircularAdapter(this@UnguidedMeditationActivity, items, this@UnguidedMeditationActivity)
-                binding.vpAvailableTrees.adapter = treeAdapter
-                binding.vpAvailableTrees.registerOnPageChangeCallback(pagerListener)
-                scrollToCurrentTree()
-            }
-        }
+        launch { UnguidedMeditationActivityInitCollectors2(this@UnguidedMeditationActivity).invoke() }
         launch { UnguidedMeditationActivityInitCollectors3(this@UnguidedMeditationActivity).invoke() }
         launch { UnguidedMeditationActivityInitCollectors4(this@UnguidedMeditationActivity).invoke() }
+        launch { UnguidedMeditationActivityInitCollectors5(this@UnguidedMeditationActivity).invoke() }
         launch {
-            viewModel.shouldStart.collect { ready ->
-                if (ready) viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Play)
-            }
+            val treeImage = UnguidedMeditationActivityInitCollectors611(this@UnguidedMeditationActivity)
+            viewModel.selectedTreeAvailability.collect { treeImage(it) }
         }
-        launch {
-            viewModel.durationSecondsState.collect { secondsLeft ->
-                if (secondsLeft == 0L && viewModel.playingState.value) {
-                    viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Stop)
-                    binding.layoutMeditationComplete.root.visibility = View.VISIBLE
-                }
-            }
-        }
+        launch { UnguidedMeditationFlowCollector(viewModel, this@UnguidedMeditationActivity).start() }
         launch { collectMeditationEvents() }
     }
+
+    // The session's streams (UnguidedMeditationStartCollector), once it starts.
+    fun handleTimerPlayTimerSound(shouldPlaySound: Boolean) {
+        if (shouldPlaySound) SoundUtils.play(SharedPrefManager.getString(SharedPrefManager.getInstance().preferences, "STARTING_BELL") ?: "")
+    }
+
+    // At zero seconds the session ends: it stops and the completion screen shows.
+    fun handleMeditationTime(seconds: Long) {
+        if (seconds == 0L && viewModel.playingState.value) {
+            viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.Stop)
+            binding.layoutMeditationComplete.root.visible()
+        }
+    }
+
+    fun handleMeditationTimeWithIntervals(seconds: Long) = handleMeditationTime(seconds)
+
+    // After the ending bell the session is over: back leaves the screen.
+    fun handleTerminatingBellPlayed(finished: Boolean) {
+        if (finished) finishOnBack = true
+    }
+
+    fun handleMeditatePlayBtnText(resId: Int) = binding.playButton.setImageResource(resId)
+
+    // This timer's bells are the starting and the ending one: no interval bell rings.
+    fun handleIntervalBellSound(shouldPlaySound: Boolean) {}
+
+    fun handleTerminatingBellSound(shouldPlaySound: Boolean) {
+        if (shouldPlaySound) SoundUtils.play(SharedPrefManager.getString(SharedPrefManager.getInstance().preferences, "ENDING_BELL") ?: "")
+    }
+
+    fun handleTreeUnlock(tree: ShopItem) =
+        viewModel.sendEvent(UnguidedMeditationViewModel.MeditationEvent.ShowUnlockConfirmation(tree))
 
     override fun onServiceDisconnected(name: ComponentName?) {
         // A disconnect unbinds this connection so the system does not keep trying to rebind to a
@@ -346,8 +370,8 @@ class UnguidedMeditationActivity :
         // On a closed foldable the static small image is shown and the animated sapling is hidden
         // instead.
         if (ThriveApplication.isFoldableAndClosed()) {
-            binding.smallTreeImageview.visibility = View.VISIBLE
-            binding.ivSapling.visibility = View.INVISIBLE
+            binding.smallTreeImageview.visible()
+            binding.ivSapling.invisible()
         } else {
             val guideLinePercent: Float
             val currentTree = SharedPrefManager.getInstance().getCurrentQueueTree()
@@ -373,8 +397,8 @@ class UnguidedMeditationActivity :
                 this,
                 saplingAnimationUri.toString()
             )
-            binding.smallTreeImageview.visibility = View.INVISIBLE
-            binding.ivSapling.visibility = View.VISIBLE
+            binding.smallTreeImageview.invisible()
+            binding.ivSapling.visible()
             binding.ivSapling.setImageDrawable(drawable)
         }
     }
@@ -398,7 +422,7 @@ class UnguidedMeditationActivity :
         // The adapter may not be set yet; without this check the lateinit access would throw.
         if (::treeAdapter.isInitialized) {
             val initialPosition =
-                treeAdapter.mData.indexOfFirst { it.name == SharedPrefManager.getInstance().getCurrentQueueTree().name }
+                treeAdapter.items.indexOfFirst { it.name == SharedPrefManager.getInstance().getCurrentQueueTree().name }
             lifecycleScope.launch {
                 // The one-second delay gives the pager time to lay out its pages before it is
                 // scrolled.
@@ -411,7 +435,7 @@ class UnguidedMeditationActivity :
     fun hideOverlay() {
         // The background is not restored when the screen is about to finish on back.
         if (!finishOnBack) {
-            binding.background.visibility = View.VISIBLE
+            binding.background.visible()
         }
         binding.viewLayerIcon.animate()
             .alpha(0f)
@@ -419,7 +443,7 @@ class UnguidedMeditationActivity :
             .withEndAction {
                 // The layer is set to gone only after the fade completes so the 800 ms animation
                 // stays visible.
-                binding.viewLayerIcon.visibility = View.GONE
+                binding.viewLayerIcon.gone()
             }
             .start()
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -429,3 +453,10 @@ class UnguidedMeditationActivity :
         const val defaultIndex = 0
     }
 }
+
+private fun View.visible() { visibility = View.VISIBLE }
+private fun View.gone() { visibility = View.GONE }
+private fun View.invisible() { visibility = View.INVISIBLE }
+
+// The onboarding's view time, as the intro's text.
+internal fun TextView.showViewTime(time: String) { text = time }

@@ -60,7 +60,7 @@ class UnguidedMeditationStartCollector(
             val pagerListener = activity.pagerListener
             // Registers the activity's pager listener once the session starts; a second true
             // emission registers it again.
-            binding.pager.d(pagerListener)
+            binding.pager.registerOnPageChangeCallback(pagerListener)
             activity.lifecycleScope.launch {
                 activity.viewModel.treeToUnlock.collect { treeItem ->
                     activity.handleTreeUnlock(treeItem)

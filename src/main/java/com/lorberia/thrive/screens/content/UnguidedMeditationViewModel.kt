@@ -44,6 +44,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -122,6 +124,28 @@ class UnguidedMeditationViewModel @Inject constructor(
         _isPreferenceLoaded
     ) { session, pref -> session && pref }
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    /* ── The session's streams, as UnguidedMeditationStartCollector hands them to the screen once it starts ── */
+    /** The seconds left; at zero the screen ends the session. */
+    val meditationTime: Flow<Long> = _durationSeconds
+
+    /** True once the countdown reached zero: the session is over, and its ending bell rings. */
+    val isFinished: Flow<Boolean> = _durationSeconds.map { it == 0L }.distinctUntilChanged()
+    val terminatingBellSoundStream: Flow<Boolean> = isFinished
+
+    /** The play button's image: pause while the session plays, play otherwise. */
+    val meditatePlayButtonText: Flow<Int> = _playing.map { if (it) R.drawable.pause else R.drawable.play }
+
+    /**
+     * Nothing emits these here: the starting bell rings once, as the session starts (the start collector itself);
+     * this timer has no intervals (its bells are the starting and the ending one, PreferencesBellsFragment) and no
+     * onboarding view time; a locked tree's unlock comes as [MeditationEvent.ShowUnlockConfirmation].
+     */
+    val timerStartSoundStream: Flow<Boolean> = emptyFlow()
+    val meditationTimeWithIntervals: Flow<Long> = emptyFlow()
+    val intervalBellSoundStream: Flow<Boolean> = emptyFlow()
+    val treeToUnlock: Flow<ShopItem> = emptyFlow()
+    val viewTime: Flow<String> = emptyFlow()
 
     /* ── One-shot events ── */
     sealed interface MeditationEvent {

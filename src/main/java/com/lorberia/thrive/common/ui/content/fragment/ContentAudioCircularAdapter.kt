@@ -60,6 +60,9 @@ class ContentAudioCircularAdapter(
 
     override fun getItemCount() = mData.size
 
+    /** The pager's trees, in page order. */
+    val items: List<ShopItem> get() = mData
+
     fun getItemAt(position: Int): ShopItem? {
         return mData.getOrNull(position)
     }

@@ -1327,12 +1327,20 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
+    override fun onPreferenceClosed() {}
+
     override fun onReset() {}
 
     override fun onSkipped() {}
 
-    override fun onTreeQueued(shopItem: ShopItem) {
-        val index = shopViewModel.queueItems.indexOfFirst { it.id.equals(shopItem.id, false) }
+    // The shop queued a tree: the pager shows its page.
+    override fun onTreeQueued(shopItem: ShopItem) = scrollToItem(shopItem)
+
+    override fun scrollToItem(item: ShopItem) {
+        var index = 0
+        circularAdapter?.items?.let { items ->
+            index = items.indexOfFirst { it.id.equals(item.id, false) }
+        }
         binding.vpTrees.setCurrentItem(index, true)
     }
     //endregion
@@ -1406,7 +1414,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         if (isCompleted()) return
 
         inactivityTask?.cancel()
-        playerService?.pauseAll()
+        playerService?.pause()
         SoundUtils.stopAllSounds(requireContext())
         // Day offset counts from 1: journey start today gives 1, yesterday gives 2.
         val dayOffset = Utils.daysBetween(RewardHelper.journeyStartDate, Date()).toInt() + 1

@@ -13,4 +13,6 @@ interface PreferenceChangeListener {
         fun onReset()
         fun onSkipped()
         fun onConfirmed()
+        /** A preference panel closed without a choice; by default nothing follows. */
+        fun onPreferenceClosed() {}
     }

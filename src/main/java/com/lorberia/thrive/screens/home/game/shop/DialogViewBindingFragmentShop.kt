@@ -82,6 +82,8 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
     interface TreeSelectionListener {
         fun onTreeQueued(shopItem: ShopItem)
+        /** Shows [item]'s page where the listener lists the trees; by default nothing. */
+        fun scrollToItem(item: ShopItem) {}
     }
 
     interface OnExitListener {
