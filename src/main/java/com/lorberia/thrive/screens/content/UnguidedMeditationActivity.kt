@@ -303,11 +303,13 @@ class UnguidedMeditationActivity :
                     // Zero is passed as the earned amount for this screen.
                     putLong("earnedHc", 0L)
                 }
-                listener = this@UnguidedMeditationActivity
+                onClickListener = this@UnguidedMeditationActivity
             }.show(supportFragmentManager, "DialogLostReward")
     }
 
-    override fun onTreeQueued(shopItem: ShopItem) {
+    override fun onTreeQueued(shopItem: ShopItem) = onTreeSelected(shopItem)
+
+    override fun onTreeSelected(item: ShopItem) {
         scrollToCurrentTree()
     }
 
@@ -321,22 +323,24 @@ class UnguidedMeditationActivity :
     }
 
     // The shop closed: the pager goes back to the queued tree.
-    override fun onExit() {
-        scrollToCurrentTree()
-    }
+    override fun onExit() = onTreeReselected()
 
     // Lost-reward dialog: leaving gives up the session, continuing keeps it.
-    override fun onCloseClick() {
-        finish()
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
-    }
+    override fun onCloseClick() = onExitRequested()
 
     override fun onContinueClick() {
+    }
+
+    override fun onExitRequested() {
+        finish()
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
     override fun onReset() {
     }
 
+    override fun onSelectionCleared() {
+    }
 
     override fun onBackPressed() {
         // finish() does not return, so execution continues and the fragment check below still runs
@@ -406,6 +410,10 @@ class UnguidedMeditationActivity :
     override fun onDurationSelected(duration: Duration?) {
         if (duration == null) return
         viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed(duration.durationMin))
+    }
+
+    override fun onTreeReselected() {
+        scrollToCurrentTree()
     }
 
     val pagerListener: ViewPager2.OnPageChangeCallback =

@@ -27,9 +27,15 @@ class DialogLostReward : BaseDialogFragment() {
     interface OnClickListener {
         fun onCloseClick()
         fun onContinueClick()
+        /** Leaving the session was asked for; by default nothing. */
+        fun onExitRequested() {}
     }
 
     var listener: OnClickListener? = null
+    /** The same listener, by the name the unguided timer sets it under. */
+    var onClickListener: OnClickListener?
+        get() = listener
+        set(value) { listener = value }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -15,4 +15,6 @@ interface PreferenceChangeListener {
         fun onConfirmed()
         /** A preference panel closed without a choice; by default nothing follows. */
         fun onPreferenceClosed() {}
+        /** A panel's choice was cleared; by default nothing. */
+        fun onSelectionCleared() {}
     }

@@ -84,10 +84,14 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
         fun onTreeQueued(shopItem: ShopItem)
         /** Shows [item]'s page where the listener lists the trees; by default nothing. */
         fun scrollToItem(item: ShopItem) {}
+        /** A tree was picked in the shop; by default nothing. */
+        fun onTreeSelected(item: ShopItem) {}
     }
 
     interface OnExitListener {
         fun onExit()
+        /** The shop closed with the queued tree kept; by default nothing. */
+        fun onTreeReselected() {}
     }
 
     override fun onItemClick() {
