@@ -295,6 +295,9 @@ class SharedPrefManager(val context: Context) {
         return preferences.getString(PREF_SILENCE, Silence.DEFAULT.value)
     }
 
+    /** The user's meditation skill level, as stored. */
+    fun getSkillLevel(): String? = getMeditationSkillLevel()
+
     fun getMeditationSkillLevel(): String? {
         return preferences.getString(PREF_MEDITATION_SKILL_LEVEL, SkillLevel.DEFAULT.value)
     }
@@ -893,6 +896,9 @@ class SharedPrefManager(val context: Context) {
 
         @JvmStatic
         fun getInstance(): SharedPrefManager = instance
+
+        /** The same instance. */
+        fun instance(): SharedPrefManager = instance
 
         @JvmStatic
         fun getInstance(context: Context?): SharedPrefManager = instance

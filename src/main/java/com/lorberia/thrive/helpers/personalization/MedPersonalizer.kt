@@ -142,6 +142,13 @@ object MedPersonalizer {
         return customizedDurationFilenameString.toString()
     }
 
+    // The audio page's names for resolveVariantPath and getAudioPaths.
+    fun selectUri(path: String, meditationVariants: List<SectionVariant>, voices: List<Voice>, dayIndex: Int = 0, durationOverride: String? = null) =
+        resolveVariantPath(path, meditationVariants, voices, dayIndex, durationOverride)
+
+    fun getCandidateUris(path: String, meditationVariants: List<SectionVariant>, voices: List<Voice>) =
+        getAudioPaths(path, meditationVariants, voices)
+
     // Candidate audio paths, most specific first; the last entry is the unmodified input path.
     fun getAudioPaths(path: String, meditationVariants: List<SectionVariant>, voices: List<Voice>): List<String> {
         // Duration, silence and skill come from the first variant that is both default and active;

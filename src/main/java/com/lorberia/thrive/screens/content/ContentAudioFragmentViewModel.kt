@@ -88,8 +88,10 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
     var playbackState: PlaybackStateCompat = EMPTY_PLAYBACK_STATE
 
     val playbackStateCode =  MutableStateFlow<Int>(0)
+    val playerState: MutableStateFlow<Int> get() = playbackStateCode
 
     val nowPlaying = MutableLiveData<NowPlayingMetadata>()
+    val nowPlayingMetadata: MutableLiveData<NowPlayingMetadata> get() = nowPlaying
 
     /**
      * postValue sets the value later on the main thread, so value reads null until then.
@@ -108,6 +110,7 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
     val mediaPositionLiveData = MutableLiveData<Long>().apply {
         postValue(0L)
     }
+    val mediaPosition: MutableLiveData<Long> get() = mediaPositionLiveData
 
     /**
      * True while the fragment downloads the meditation audio.

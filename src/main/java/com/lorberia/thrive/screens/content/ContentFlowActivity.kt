@@ -175,6 +175,9 @@ class ContentFlowActivity :
     private var treeList: ArrayList<Parcelable>? = null
     private var userRewards: ArrayList<UserReward>? = null
     var userGameProgress: UserGameProgress? = null
+    var gameProgress: UserGameProgress?
+        get() = userGameProgress
+        set(value) { userGameProgress = value }
     private var rewards: ArrayList<Parcelable>? = null
     var streaks: ArrayList<Streak>? = null
     var rewardMap: HashMap<String, MutableList<Reward>>? = null
@@ -193,6 +196,8 @@ class ContentFlowActivity :
 
     // Tasks
     var sectionRank = 0L
+    // The day (section rank) the flow plays, as the audio page reads it.
+    val journeySectionRank: Int get() = sectionRank.toInt()
     private var toastShownCount = 0
     private var userFlow: String? = null
     var meditationPreferences: JourneyPreferences.MeditationJourneyPreferences? = null

@@ -62,7 +62,7 @@ import com.lorberia.thrive.helpers.RewardHelper
 import com.lorberia.thrive.helpers.SoundUtils
 import com.lorberia.thrive.helpers.TreeDialogHelper
 import com.lorberia.thrive.helpers.Utils
-import com.lorberia.thrive.helpers.fadeAnimation
+import com.lorberia.thrive.helpers.animateFade
 import com.lorberia.thrive.helpers.personalization.MedPersonalizer
 import com.lorberia.thrive.media.MusicServiceConnection
 import com.lorberia.thrive.media.toUri
@@ -118,7 +118,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var silenceOptions: List<Silence> = emptyList()
     var durationOptions: List<Duration> = emptyList()
     private val inactivityTimeoutMillis = 10000
-    var userGameProgress: UserGameProgress? = SharedPrefManager.instance.getGameProgress()
+    var userGameProgress: UserGameProgress? = SharedPrefManager.instance().getGameProgress()
 
     var audioFlowData: Flow.AudioFlowData? = null
 
@@ -145,7 +145,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var natureSounds: ArrayList<Sound>? = null
     var flowIndex: Int = 0
     var flowMode: Int = 0
-    private val prefManager = SharedPrefManager.instance
+    private val prefManager = SharedPrefManager.instance()
     var pendingRewards: List<ShopItem>? = null
     var isShopDialogShown = false
     var playerService: PlayerService? = null
@@ -368,11 +368,11 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             }
         }
 
-        userGameProgress = SharedPrefManager.instance.getGameProgress()
+        userGameProgress = SharedPrefManager.instance().getGameProgress()
 
         // Registers this fragment as the global player error handler; onDestroy clears it so the
         // service never calls a destroyed fragment.
-        MediaServiceHelper.errorHandler = this
+        MediaServiceHelper.playerErrorHandler = this
         val activity = requireActivity() as ContentFlowActivity
         isGrownTreeMode = activity.isGrownTree
     }
@@ -408,7 +408,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 it.storageFolderRef == pref.preferences.getString("VOICE_AUDIO_FOLDER_REF", null) && it.active
             } ?: task.voices.firstOrNull { it.regionalOrDefault } ?: Voice.DEFAULT
             val skillLevel = pref.getUserPreferences()[UserModel.UserPreferencesKeys.SkillLevel.key] as String?
-                ?: pref.getMeditationSkillLevel() ?: SkillLevel.DEFAULT.value
+                ?: pref.getSkillLevel() ?: SkillLevel.DEFAULT.value
             val cohort = UserMeditationCohort.getCurrentCohort(
                 skillLevel,
                 currentCohortPoints()
@@ -454,7 +454,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
 
         // Initialize sapling images from the queued tree
-        SharedPrefManager.instance.getQueueObject().smallSaplingURI?.let {
+        SharedPrefManager.instance().getQueueObject().smallSaplingURI?.let {
             updateSaplingImages(0, smallSaplingUri = it)
         }
 
@@ -482,13 +482,13 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
         // Queued tree URIs overwrite any values set above; null ones are replaced by the default
         // tree a few lines below.
-        with(SharedPrefManager.instance.getQueueObject()) {
+        with(SharedPrefManager.instance().getQueueObject()) {
             this@ContentAudioFragment.treeUri = treeURI
             this@ContentAudioFragment.smallSaplingUri = smallSaplingURI
             this@ContentAudioFragment.mediumSaplingUri = mediumSaplingURI
             treeName = name
         }
-        if (viewModel.playbackStateCode.value == 1 || viewModel.playbackStateCode.value == 0) {
+        if (viewModel.playerState.value == 1 || viewModel.playerState.value == 0) {
             if (requireNotNull(audioFlowData).action != null &&
                 requireNotNull(requireNotNull(audioFlowData).action).isMarkCompletion
             ) {
@@ -534,7 +534,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         // Shop items load asynchronously; applyShopItems rebuilds the pager once they arrive.
         if (userGameProgress != null && userGameProgress?.id != null) {
-            treeUri = SharedPrefManager.instance.getQueueObject().treeURI
+            treeUri = SharedPrefManager.instance().getQueueObject().treeURI
             updateControlsVisibility(false)
             lifecycleScope.launch {
                 pendingRewards = viewModel.getShopItems().dataOrNull()
@@ -552,7 +552,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 circularAdapter?.getItemAt(binding.vpTrees.currentItem)?.let { saveItemToQueue(it) }
             }
         }
-        binding.fadeView.fadeAnimation(1000L)
+        binding.fadeView.animateFade(1000L)
 
         val properties = LinkedHashMap<String, Any>()
         properties["meditationSessionName"] = audioFlowData?.title.toString()
@@ -920,7 +920,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         val audioUri = requireNotNull(audioFlowData?.audioUri)
         val currentTask = (activity as? ContentFlowActivity)?.currentTask
         val personalizedUri = listOf(
-            MedPersonalizer.resolveVariantPath(
+            MedPersonalizer.selectUri(
                 audioUri,
                 currentTask?.variants ?: emptyList(),
                 currentTask?.voices ?: emptyList(),
@@ -930,7 +930,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         )
         // Candidate URIs come first and the personalized choice is appended last, so uris[delay]
         // with delay 0 picks the first candidate, not the personalized one.
-        var uris = MedPersonalizer.getAudioPaths(
+        var uris = MedPersonalizer.getCandidateUris(
             audioUri,
             currentTask?.variants ?: emptyList(),
             currentTask?.voices ?: emptyList()
@@ -1019,8 +1019,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     fun seekByTenSeconds(forward: Boolean) {
-        if (viewModel.nowPlaying.value != null) {
-            val currentPosition = viewModel.mediaPositionLiveData.value ?: 0L
+        if (viewModel.nowPlayingMetadata.value != null) {
+            val currentPosition = viewModel.mediaPosition.value ?: 0L
 
             // Seeks ±10 000 ms; targets at or below zero clamp to 0. Forward seeks are not clamped
             // to the track length.
@@ -1064,7 +1064,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         (activity as ContentFlowActivity).journey?.title
         val sessionName = audioFlowData?.title.toString()
-        val journeyDay = (activity as ContentFlowActivity).sectionRank.toInt()
+        val journeyDay = (activity as ContentFlowActivity).journeySectionRank
         val meditationStatus = if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
         if (mediaMetadata != null) {
             viewModel.playMedia(
@@ -1093,7 +1093,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     fun getPlaybackPosition(): Long {
-        val position = MediaServiceHelper.positionLiveData.value ?: 0L
+        val position = MediaServiceHelper.playbackPosition.value ?: 0L
         return position
     }
 
@@ -1120,9 +1120,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     //region Tree & Sapling Management
     fun updateSaplingImages(
         index: Int,
-        smallSaplingUri: String? = SharedPrefManager.instance.getQueueObject().smallSaplingURI,
-        mediumSaplingUri: String? = SharedPrefManager.instance.getQueueObject().mediumSaplingURI,
-        treeUri: String? = SharedPrefManager.instance.getQueueObject().treeURI
+        smallSaplingUri: String? = SharedPrefManager.instance().getQueueObject().smallSaplingURI,
+        mediumSaplingUri: String? = SharedPrefManager.instance().getQueueObject().mediumSaplingURI,
+        treeUri: String? = SharedPrefManager.instance().getQueueObject().treeURI
     ) {
         if (ThriveApplication.isNoTreeMode()) {
             binding.ivSapling.visibility = View.INVISIBLE
@@ -1161,7 +1161,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             item.id, 1L, item.name, requireNotNull(item.cost), requireNotNull(item.treeURI),
             item.smallSaplingURI, item.mediumSaplingURI, item.backgroundURI, item.treeMarker
         )
-        SharedPrefManager.instance.saveQueueObject(value)
+        SharedPrefManager.instance().saveQueueObject(value)
     }
 
     fun loadCoverImages() {
@@ -1199,7 +1199,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     fun initViewPager() {
-        circularAdapter = ContentAudioCircularAdapter(requireContext(), shopViewModel.queueItems, this)
+        circularAdapter = ContentAudioCircularAdapter(requireContext(), shopViewModel.shopItems, this)
         val pager = binding.vpTrees
         pager.adapter = circularAdapter
         pager.offscreenPageLimit = 1
@@ -1217,9 +1217,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun applyShopItems() {
         pendingRewards?.let {
-            Utils.syncShopItems(it, shopViewModel.queueItems, requireNotNull(userGameProgress))
+            Utils.syncShopItems(it, shopViewModel.shopItems, requireNotNull(userGameProgress))
         }
-        (activity as ContentFlowActivity).userGameProgress = userGameProgress
+        (activity as ContentFlowActivity).gameProgress = userGameProgress
         initViewPager()
     }
     //endregion
@@ -1250,7 +1250,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     override fun onDestroy() {
         viewModel.stopPlayback()
         playerService?.release()
-        MediaServiceHelper.errorHandler = null
+        MediaServiceHelper.playerErrorHandler = null
         super.onDestroy()
     }
 
@@ -1271,11 +1271,11 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         isShopDialogShown = false
         val oldObjects = userGameProgress?.objects
         userGameProgress = prefManager.getGameProgress()
-        (activity as ContentFlowActivity).userGameProgress = userGameProgress
+        (activity as ContentFlowActivity).gameProgress = userGameProgress
         if (pendingRewards != null) {
             Utils.syncShopItems(
                 requireNotNull(pendingRewards),
-                shopViewModel.queueItems,
+                shopViewModel.shopItems,
                 requireNotNull(userGameProgress)
             )
         }
@@ -1310,7 +1310,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                     val shop = DialogViewBindingFragmentShop()
                     shop.isCancelable = false
                     shop.treeSelectionListener = this
-                    shop.onExitListener = this
+                    shop.exitListener = this
                     shop.show(ft, "shopDialog")
                 } catch (e: IllegalStateException) {
                     val properties = linkedMapOf(
@@ -1363,7 +1363,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             }
         }
         lifecycleScope.launch {
-            viewModel.playbackStateCode.collect { state ->
+            viewModel.playerState.collect { state ->
                 if (state == 2) showRetryState()
                 // 1 (stopped: the player reached its end) ends the audio and has its completion recorded
                 // (onAudioCompletion)
@@ -1379,11 +1379,11 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             }
         }
 
-        viewModel.nowPlaying.observe(viewLifecycleOwner) { metadata ->
+        viewModel.nowPlayingMetadata.observe(viewLifecycleOwner) { metadata ->
             if (metadata != null) showSubtitle()
         }
 
-        viewModel.mediaPositionLiveData.observe(viewLifecycleOwner) { position ->
+        viewModel.mediaPosition.observe(viewLifecycleOwner) { position ->
             totalPlayedMillis = position ?: 0L
         }
 
@@ -1427,7 +1427,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         viewModel.stopPlayback()
         playerService?.release()
         actionEventListener?.onGiveReward(GiveRewardEvent(true))
-        MediaServiceHelper.positionLiveData.postValue(0L)
+        MediaServiceHelper.playbackPosition.postValue(0L)
         if (isAudioFinished) {
             lifecycleScope.launch {
                 setScreenDimmed(false)

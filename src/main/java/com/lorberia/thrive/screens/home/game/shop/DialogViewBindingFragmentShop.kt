@@ -59,6 +59,9 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
     var treeSelectionListener: TreeSelectionListener? = null
     var onExitListener: OnExitListener? = null
+    var exitListener: OnExitListener?
+        get() = onExitListener
+        set(value) { onExitListener = value }
     // The game tab that opened the shop; told when the shop is done.
     var hostFragment: FragmentGame? = null
 

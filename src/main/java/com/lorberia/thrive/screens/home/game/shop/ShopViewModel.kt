@@ -29,6 +29,7 @@ class ShopViewModel @Inject constructor(
 ) : BaseViewModel() {
     // The shop's trees, shown in the grid.
     val queueItems = ArrayList<ShopItem>()
+    val shopItems: ArrayList<ShopItem> get() = queueItems
     // The user's planting queue.
     val treeItems = ArrayList<QueueObject>()
     // The trees picked in the shop; the player clears them before it queues its own tree.
