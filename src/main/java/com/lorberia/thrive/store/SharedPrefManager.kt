@@ -295,6 +295,9 @@ class SharedPrefManager(val context: Context) {
         return preferences.getString(PREF_SILENCE, Silence.DEFAULT.value)
     }
 
+    /** The user's meditation skill level, as stored. */
+    fun getSkillLevel(): String? = getMeditationSkillLevel()
+
     fun getMeditationSkillLevel(): String? {
         return preferences.getString(PREF_MEDITATION_SKILL_LEVEL, SkillLevel.DEFAULT.value)
     }
@@ -894,6 +897,9 @@ class SharedPrefManager(val context: Context) {
         @JvmStatic
         fun getInstance(): SharedPrefManager = instance
 
+        /** The same instance. */
+        fun instance(): SharedPrefManager = instance
+
         @JvmStatic
         fun getInstance(context: Context?): SharedPrefManager = instance
 
@@ -979,6 +985,10 @@ class SharedPrefManager(val context: Context) {
         private const val SURVEY_SEEN = "SURVEY_SEEN"
         private const val TREE_INFO_SEEN = "TREE_INFO_SEEN"
         private const val MIGRATED_TO_MULTIPLE_REMINDERS = "MIGRATED_TO_MULTIPLE_REMINDERS"
+
+        /** The string stored under [key] in [preferences], null when none is. */
+        @JvmStatic
+        fun getString(preferences: SharedPreferences, key: String): String? = preferences.getString(key, null)
 
         @JvmStatic
         fun readString(context: Context, key: String): String? {

@@ -13,4 +13,8 @@ interface PreferenceChangeListener {
         fun onReset()
         fun onSkipped()
         fun onConfirmed()
+        /** A preference panel closed without a choice; by default nothing follows. */
+        fun onPreferenceClosed() {}
+        /** A panel's choice was cleared; by default nothing. */
+        fun onSelectionCleared() {}
     }

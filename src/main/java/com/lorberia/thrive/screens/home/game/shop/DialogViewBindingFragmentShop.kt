@@ -59,6 +59,9 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
     var treeSelectionListener: TreeSelectionListener? = null
     var onExitListener: OnExitListener? = null
+    var exitListener: OnExitListener?
+        get() = onExitListener
+        set(value) { onExitListener = value }
     // The game tab that opened the shop; told when the shop is done.
     var hostFragment: FragmentGame? = null
 
@@ -82,10 +85,16 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
 
     interface TreeSelectionListener {
         fun onTreeQueued(shopItem: ShopItem)
+        /** Shows [item]'s page where the listener lists the trees; by default nothing. */
+        fun scrollToItem(item: ShopItem) {}
+        /** A tree was picked in the shop; by default nothing. */
+        fun onTreeSelected(item: ShopItem) {}
     }
 
     interface OnExitListener {
         fun onExit()
+        /** The shop closed with the queued tree kept; by default nothing. */
+        fun onTreeReselected() {}
     }
 
     override fun onItemClick() {
