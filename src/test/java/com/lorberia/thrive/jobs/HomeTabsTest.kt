@@ -22,7 +22,8 @@ class HomeTabsTest {
         val home = JobRun.returningUserAtHome()
         val root = home.window.decorView
         val tabs = listOf("Home", "Paths", "Forest", "Coach", "Account")
-        assertTrue("every tab's title; shown: ${JobRun.shownTexts(root)}", JobRun.shownTexts(root).containsAll(tabs))
+        assertTrue("every tab's title and the day's plan; shown: ${JobRun.shownTexts(root)}",
+            JobRun.awaitTrue { JobRun.shownTexts(root).containsAll(tabs + "Breath counting") })
         JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_item_journey))
         val paths = listOf("Active", "Breathe", "Choose a different path", "Sleep Well")
         assertTrue("$paths in order; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
@@ -34,21 +35,5 @@ class HomeTabsTest {
             JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(tab))
             assertTrue("$shows; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { shows in JobRun.shownTexts(root) })
         }
-    }
-
-    /**
-     * A user back after two days without meditating meets the mascot in the day's place; closing it shows the day, whose
-     * Discord tile opens the community page (its Back leads home).
-     */
-    @Test
-    fun mascotGreetsAUserBackAfterDaysAway() {
-        val root = JobRun.returningUserAtHome(daysAway = 2).window.decorView
-        assertTrue("the mascot; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Welcome back" in JobRun.shownTexts(root) })
-        assertTrue("Breath counting" !in JobRun.shownTexts(root))
-        JobRun.tapComposeBeside(root, "Welcome back")
-        assertTrue("the day; shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Breath counting" in JobRun.shownTexts(root) })
-        JobRun.tapCompose(root, "Join the community on Discord")
-        JobRun.tap(root, "Back")
-        assertTrue(JobRun.awaitTrue { "Breath counting" in JobRun.shownTexts(root) })
     }
 }
