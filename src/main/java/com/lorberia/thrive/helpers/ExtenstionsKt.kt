@@ -32,9 +32,6 @@ fun View.fadeAnimationWithDelay(delay: Long = 100, onComplete: () -> Unit = {}) 
  * The total wait before fading is the delay parameter, 400 ms by default, on top of any delay
  * given by the caller.
  */
-/** [fadeAnimation] over [duration], after its default delay. */
-fun View.animateFade(duration: Long) = fadeAnimation(duration)
-
 fun View.fadeAnimation(duration: Long = 400, delay: Long = 400, onComplete: () -> Unit = {}) {
     Utils.createFadeAnimator(
         this,
@@ -56,3 +53,6 @@ fun View.fadeAnimation(duration: Long = 400, delay: Long = 400, onComplete: () -
         )
     }.start()
 }
+
+/** [fadeAnimation] over [duration], after its default delay. */
+fun View.animateFade(duration: Long) = fadeAnimation(duration)

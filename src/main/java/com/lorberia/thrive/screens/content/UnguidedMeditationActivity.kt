@@ -226,7 +226,7 @@ class UnguidedMeditationActivity :
 
     // The session's streams (UnguidedMeditationStartCollector), once it starts.
     fun handleTimerPlayTimerSound(shouldPlaySound: Boolean) {
-        if (shouldPlaySound) SoundUtils.play(SharedPrefManager.getString(SharedPrefManager.getInstance().preferences, "STARTING_BELL") ?: "")
+        if (shouldPlaySound) playBell("STARTING_BELL")
     }
 
     // At zero seconds the session ends: it stops and the completion screen shows.
@@ -250,8 +250,12 @@ class UnguidedMeditationActivity :
     fun handleIntervalBellSound(shouldPlaySound: Boolean) {}
 
     fun handleTerminatingBellSound(shouldPlaySound: Boolean) {
-        if (shouldPlaySound) SoundUtils.play(SharedPrefManager.getString(SharedPrefManager.getInstance().preferences, "ENDING_BELL") ?: "")
+        if (shouldPlaySound) playBell("ENDING_BELL")
     }
+
+    // The bell the user chose under [key] (PreferencesBellsFragment); none chosen plays the empty name.
+    private fun playBell(key: String) =
+        SoundUtils.play(SharedPrefManager.getString(SharedPrefManager.getInstance().preferences, key) ?: "")
 
     fun handleTreeUnlock(tree: ShopItem) =
         viewModel.sendEvent(UnguidedMeditationViewModel.MeditationEvent.ShowUnlockConfirmation(tree))
