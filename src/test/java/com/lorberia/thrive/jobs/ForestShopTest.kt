@@ -41,6 +41,8 @@ class ForestShopTest {
         assertTrue(JobRun.shownTexts(top()).toString(), "Oak" in JobRun.shownTexts(top()))
         JobRun.tap(top(), "Woohoo!")
 
+        // the unlock dialog may still count as shown for a moment after the tap; the shop under it is the one with "500"
+        JobRun.awaitTrue { "500" in JobRun.shownTexts(top()) }
         JobRun.tap(top(), "500")
         assertTrue(JobRun.shownTexts(top()).toString(),
             JobRun.awaitTrue { "Insufficient Coins. Unlock with 500 coins" in JobRun.shownTexts(top()) })
