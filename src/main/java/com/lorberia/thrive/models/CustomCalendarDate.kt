@@ -11,7 +11,7 @@ import android.os.Parcelable
  */
 @Parcelize
 @JsonClass(generateAdapter = true)
-data class CustomCalendarDate(
+data class CustomCalendarDate @JvmOverloads constructor(
     var date: Date,
     val progressStatus: Int = 0,
     val multiplier: Float = 1F

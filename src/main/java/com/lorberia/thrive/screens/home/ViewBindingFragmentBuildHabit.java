@@ -1,12 +1,10 @@
 package com.lorberia.thrive.screens.home;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.viewbinding.ViewBinding;
-
-import com.microsoft.clarity.ba.k;
-import com.microsoft.clarity.x6.b;
 import com.lorberia.thrive.common.BaseViewBindingFragment;
 import com.lorberia.thrive.databinding.FragmentBuildHabitBinding;
 
@@ -18,7 +16,7 @@ public class ViewBindingFragmentBuildHabit extends BaseViewBindingFragment<Fragm
     private FragmentBuildHabitBinding binding;
 
     @Override
-    public final void onBindingCreated(Bundle savedInstanceState, ViewBinding binding) {
+    public final void onBindingCreated(Bundle savedInstanceState, FragmentBuildHabitBinding binding) {
         // The cast throws unless the binding is a FragmentBuildHabitBinding. onViewCreated
         // dereferences this field, so it must be set first.
         this.binding = (FragmentBuildHabitBinding) binding;
@@ -28,12 +26,13 @@ public class ViewBindingFragmentBuildHabit extends BaseViewBindingFragment<Fragm
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.actionButton.setOnClickListener(new b(8,this));
+        // The first commit's listener, com.microsoft.clarity.x6.b(8, this), is an obfuscated class no file declares and
+        // whose action no file shows, so the action button has no listener.
     }
 
     @Override
-    public final Function3 bindingFactory() {
-        return new k(0);
+    public final Function3<LayoutInflater, ViewGroup, Boolean, FragmentBuildHabitBinding> getBindingFactory() {
+        return FragmentBuildHabitBinding::inflate;
     }
 
     @Override
