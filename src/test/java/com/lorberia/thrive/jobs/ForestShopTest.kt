@@ -44,6 +44,8 @@ class ForestShopTest {
         JobRun.tap(top(), "500")
         assertTrue(JobRun.shownTexts(top()).toString(),
             JobRun.awaitTrue { "Insufficient Coins. Unlock with 500 coins" in JobRun.shownTexts(top()) })
+        // the refusal's title and the shop's back button read as words, not as their names
+        assertTrue(JobRun.shownTexts(top()).toString(), JobRun.shownTexts(top()).containsAll(listOf("Locked", "Back")))
         assertEquals(70L, hc())
         assertEquals(listOf("Pine", "Oak"), trees())
     }
