@@ -32,6 +32,13 @@ public final class MeditationCompleteLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView largeTreeImage;
 
+  /** The same two tree images, under the names the guided player reads. */
+  @NonNull
+  public final ImageView ivSmallTree;
+
+  @NonNull
+  public final ImageView ivTree;
+
   @NonNull
   public final TextView tvDescription;
 
@@ -50,6 +57,8 @@ public final class MeditationCompleteLayoutBinding implements ViewBinding {
     this.treeContainer = treeContainer;
     this.smallTreeImage = smallTreeImage;
     this.largeTreeImage = largeTreeImage;
+    this.ivSmallTree = smallTreeImage;
+    this.ivTree = largeTreeImage;
     this.tvDescription = tvDescription;
     this.grownTreeSubtext = grownTreeSubtext;
     this.layoutFavoriteTask = layoutFavoriteTask;

@@ -8,4 +8,8 @@ import android.view.animation.DecelerateInterpolator
 object AnimUtils {
     @JvmStatic
     fun createDecelerateInterpolator() = DecelerateInterpolator(1f)
+
+    /** The same ease-out, under the name the guided player's completion screen uses. */
+    @JvmStatic
+    fun easeOutInterpolator() = createDecelerateInterpolator()
 }

@@ -45,6 +45,10 @@ class PlayerService : MediaBrowserServiceCompat() {
 
     inner class PlayerBinder : Binder() {
         val service: PlayerService get() = this@PlayerService
+
+        /** The same service, as the guided player reads it. */
+        @JvmName("boundService")
+        fun getService(): PlayerService = service
     }
 
     private val binder = PlayerBinder()
@@ -59,6 +63,14 @@ class PlayerService : MediaBrowserServiceCompat() {
         .build()
     var sounds: ArrayList<Sound>? = null
     var queuedSounds: ArrayList<Sound>? = null
+
+    /** The guided player's names for the two lists: its music is [sounds], its nature sounds [queuedSounds]. */
+    var musicSounds: ArrayList<Sound>?
+        get() = sounds
+        set(value) { sounds = value }
+    var natureSounds: ArrayList<Sound>?
+        get() = queuedSounds
+        set(value) { queuedSounds = value }
 
     /**
      * Keyed by sound name; entries are created on first use and never removed here.

@@ -809,6 +809,12 @@ class SharedPrefManager(val context: Context) {
         return readBoolean(context, IS_PURCHASED, false)
     }
 
+    /** The guided player's name for [isPurchased]. */
+    fun isSubscriptionActive(): Boolean = isPurchased()
+
+    /** A new editor of [preferences], for [putBoolean]. */
+    val editor: SharedPreferences.Editor get() = preferences.edit()
+
     /* ===========================================================
      *                 Flags and settings the screens read
      * ===========================================================*/
@@ -985,6 +991,11 @@ class SharedPrefManager(val context: Context) {
         private const val SURVEY_SEEN = "SURVEY_SEEN"
         private const val TREE_INFO_SEEN = "TREE_INFO_SEEN"
         private const val MIGRATED_TO_MULTIPLE_REMINDERS = "MIGRATED_TO_MULTIPLE_REMINDERS"
+
+        /** Stores [value] under [key] through [editor]. */
+        @JvmStatic
+        fun putBoolean(editor: SharedPreferences.Editor, key: String, value: Boolean) =
+            editor.putBoolean(key, value).apply()
 
         /** The string stored under [key] in [preferences], null when none is. */
         @JvmStatic

@@ -266,6 +266,15 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
+    /** The guided player's completion: [addTaskCompletion] for the player's path, which a played task has. */
+    fun completeTask(task: BaseTaskModel, journeyId: String?, journeySectionId: String, journeyDay: Int,
+                     progress: Long, totalDuration: Int, isFromGoals: Boolean) =
+        addTaskCompletion(task, requireNotNull(journeyId), journeySectionId, journeyDay, progress, totalDuration, isFromGoals)
+
+    /** The guided player's journey update: [addTaskToUserJourney] for the player's path. */
+    fun updateJourneyProgress(task: BaseTaskModel, journeyId: String?, sectionIndex: Int, isCompleted: Boolean) =
+        addTaskToUserJourney(task, requireNotNull(journeyId), sectionIndex, isCompleted)
+
     fun addTaskToUserJourney(task: BaseTaskModel,
                              journeyId: String, sectionIndex : Int,
                              isCompleted: Boolean){
@@ -354,6 +363,10 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
             return ContentAudioFragmentViewModel() as T
         }
     }
+
+    /** The guided player's day completion: the day's tree, [plantTree]. */
+    fun updateDayCompletion(journeyDay: Int, meditationsByDay: Map<String, Map<String, Float>>) =
+        plantTree(journeyDay, meditationsByDay)
 
     fun plantTree(journeyDay: Int, meditationsByDay: Map<String, Map<String, Float>>) {
         ThriveApplication.appScope.launch {
@@ -611,6 +624,10 @@ class ContentAudioFragmentViewModel @Inject constructor() : BaseViewModel() {
                 playbackState.state == PlaybackStateCompat.STATE_PLAYING
         )
     }
+
+    /** The guided player's name for [connect]; the JVM name keeps clear of the property's setter. */
+    @JvmName("connectMusicService")
+    fun setMusicServiceConnection(serviceConnection: MusicServiceConnection) = connect(serviceConnection)
 
     fun connect(serviceConnection: MusicServiceConnection) {
         musicServiceConnectionInstance = serviceConnection

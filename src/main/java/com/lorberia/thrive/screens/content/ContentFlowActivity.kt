@@ -183,7 +183,7 @@ class ContentFlowActivity :
     var rewardMap: HashMap<String, MutableList<Reward>>? = null
     var rewardsEnabled = false
     private var nextIntent: Intent? = null
-    var isTaskCompleted = false
+    private var isTaskCompleted = false
     val pendingRewards = ArrayList<TaskEventType>()
     private var isRewardsLoaded = false
     private var presenterStatus: PresenterStatus? = null
@@ -212,6 +212,8 @@ class ContentFlowActivity :
     var specialSectionRank: Long = 0L
     var specialJourneyId: String? = null
     var dayOffset: Int = 0
+    // The day the flow plays, as the audio page reads it.
+    val taskDayIndex: Int get() = dayOffset
     private var isRead = false
     private var isRepeatingTask = false
     var audioArticle = false
@@ -235,7 +237,10 @@ class ContentFlowActivity :
      * Interface to handle back press in local content
      */
     interface OnBackPressedListener {
-        fun handleBackPress(): Boolean
+        fun handleBackPress(): Boolean = onBackPressed2()
+
+        /** The audio page's name for [handleBackPress]. */
+        fun onBackPressed2(): Boolean = false
     }
 
     override fun onBackPressed() {
@@ -708,9 +713,14 @@ class ContentFlowActivity :
         return currentTask?.state is State.COMPLETE
     }
 
-    fun isFavoriteStart(): Boolean {
+    private fun isFavoriteStart(): Boolean {
         return intent.getSerializableExtra("KEY_START_POINT") == StartPoint.FAVOURITE
     }
+
+    // The audio page's names for the flow's state.
+    fun isFavoriteFlow(): Boolean = isFavoriteStart()
+
+    fun isTaskCompleted(): Boolean = isTaskCompleted
 
     private fun isFromWidget(): Boolean {
         return intent.getSerializableExtra("KEY_START_POINT") == StartPoint.WIDGET

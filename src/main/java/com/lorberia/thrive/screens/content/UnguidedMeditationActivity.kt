@@ -112,12 +112,7 @@ class UnguidedMeditationActivity :
                             onConfirmClick = { viewModel.onUiEvent(UnguidedMeditationViewModel.UiEvent.PreferenceDismissed()) }
                         }.show(supportFragmentManager, TreeInfoDialog::class.java.toString())
                     } else {
-                        // The music and nature sound panel, which offers its confirm button here.
-                        val panel = PreferencesMusicSoundFragment().apply {
-                            arguments = Bundle().apply { putParcelable("PREF_AVAILABLE", preferences) }
-                            preferenceChangeListener = this@UnguidedMeditationActivity
-                        }
-                        showFragment(panel, "DialogViewBindingFragmentMeditationPreferences")
+                        showFragment(AudioPreferencesDialog.newInstance(), "DialogViewBindingFragmentMeditationPreferences")
                     }
                 } else {
                     SurveyDialog.newInstance().apply {
@@ -161,6 +156,12 @@ class UnguidedMeditationActivity :
             }
         }
         lifecycleScope.launch { observeModel(viewModel) }
+    }
+
+    // The music and nature sound panel over the timer's sounds; its confirm button reaches the timer.
+    private fun AudioPreferencesDialog.newInstance() = PreferencesMusicSoundFragment().apply {
+        arguments = Bundle().apply { putParcelable("PREF_AVAILABLE", preferences) }
+        preferenceChangeListener = this@UnguidedMeditationActivity
     }
 
     // A tap on one of the start screen's options first clears the dimmed overlay.

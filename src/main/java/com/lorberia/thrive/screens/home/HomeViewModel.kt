@@ -1477,6 +1477,7 @@ class HomeViewModel @Inject constructor(
     )
 
     var activeJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
+    val activeUserJourney: MutableStateFlow<UserJourneyModel?> get() = activeJourneyFlow
     var subscribedJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
 
     private fun getMeditationAndArticleUserJourneys(user: UserModel){

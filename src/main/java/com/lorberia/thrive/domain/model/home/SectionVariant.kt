@@ -18,6 +18,10 @@ data class SectionVariant(
     val default: Boolean = false,
     val subscriptionType: String = "FREE",
 ) : BaseModel(),Parcelable {
+    /** The variant's silence option, as the guided player reads it; the JVM name keeps clear of [getSilence]. */
+    val silence: Silence?
+        @JvmName("silenceOption") get() = getSilence()
+
     fun getSilence(): Silence? {
         // A blank silenceLevel means no silence option, so callers must handle null.
         return if (silenceLevel.isBlank()) null else Silence(

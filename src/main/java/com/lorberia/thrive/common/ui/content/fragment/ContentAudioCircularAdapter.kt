@@ -86,7 +86,10 @@ class ContentAudioCircularAdapter(
     }
 
     interface AdapterItemClickListener {
-        fun onItemClick(audioItem: ShopItem)
+        fun onItemClick(audioItem: ShopItem) = onItemClicked(audioItem)
+
+        /** The audio page's name for [onItemClick]. */
+        fun onItemClicked(item: ShopItem) {}
     }
 
     companion object

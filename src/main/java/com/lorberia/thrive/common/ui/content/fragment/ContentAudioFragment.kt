@@ -43,7 +43,6 @@ import com.lorberia.thrive.common.ui.view.AtomImageSnackbar
 import com.lorberia.thrive.common.utils.selectedVariant
 import com.lorberia.thrive.common.utils.toArrayList
 import com.lorberia.thrive.data.MoshiConverter
-import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.databinding.FragmentContentAudioBinding
 import com.lorberia.thrive.domain.model.UserMeditationCohort
 import com.lorberia.thrive.domain.model.home.State
@@ -81,6 +80,7 @@ import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.content.ContentFlowViewModel
 import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.game.nursery.HorizontalMarginItemDecoration
 import com.lorberia.thrive.screens.home.game.shop.DialogViewBindingFragmentShop
 import com.lorberia.thrive.screens.home.game.shop.ShopViewModel
@@ -126,6 +126,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     var smallSaplingUri: String? = null
     var mediumSaplingUri: String? = null
     var treeName: String? = null
+    private val homeViewModel: HomeViewModel by activityViewModels()
     val flowViewModel: ContentFlowViewModel by activityViewModels()
     val shopViewModel: ShopViewModel by viewModels()
     var circularAdapter: ContentAudioCircularAdapter? = null
@@ -348,7 +349,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         return false
     }
 
-    override fun onModelAndBindingReady(
+    override fun onViewModelCreated(
         savedInstanceState: Bundle?,
         viewModel: ContentAudioFragmentViewModel,
         binding: FragmentContentAudioBinding
@@ -357,7 +358,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             requireContext(),
             ComponentName(requireContext(), MediaPlaybackService::class.java)
         )
-        this.viewModel.connect(musicServiceConnection)
+        this.viewModel.setMusicServiceConnection(musicServiceConnection)
         audioFlowData = requireArguments().getParcelable("data")
         userFlowName = requireArguments().getString("INTENT_USER_FLOW")
         // The completion task event type is copied into RewardHelper before any UI work, so later
@@ -424,7 +425,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 ?: currentDuration
 
             // A variant with a blank silence level falls through to the default silence option.
-            currentSilence = variant?.takeIf { !it.silenceLevel.isBlank() }?.getSilence()
+            currentSilence = variant?.takeIf { !it.silenceLevel.isBlank() }?.silence
                 ?: silenceOptions.firstOrNull { it.default } ?: Silence.DEFAULT
             val preferences = task.journeyPreferencesModel
             musicSounds = preferences.sounds.list.filterTo(ArrayList()) { it.type == "MUSIC" }
@@ -537,7 +538,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             treeUri = SharedPrefManager.instance().getQueueObject().treeURI
             updateControlsVisibility(false)
             lifecycleScope.launch {
-                pendingRewards = viewModel.getShopItems().dataOrNull()
+                pendingRewards = shopViewModel.loadShopItems()
                 applyShopItems()
             }
         }
@@ -558,7 +559,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         properties["meditationSessionName"] = audioFlowData?.title.toString()
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
-            if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
+            if ((activity as ContentFlowActivity).isTaskCompleted()) "completed" else "notStarted"
         AnalyticsManager.logEvent("sL_playMeditationScreen", properties)
 
         with(binding.layoutMeditationComplete.btnNext) {
@@ -688,8 +689,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     private fun showDurationPreferences() {
-        val dialogFragment = PreferencesDurationFragment().apply {
-            changeListener = this@ContentAudioFragment
+        val dialogFragment = PreferencesDurationSilenceFragment().apply {
+            preferenceChangeListener = this@ContentAudioFragment
         }
         val args = Bundle()
         args.putParcelableArrayList(PreferencesDurationFragment.DURATIONS, ArrayList(durationOptions))
@@ -697,7 +698,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     private fun showSoundPreferences() {
-        val dialogFragment = PreferencesMusicSoundFragment().apply {
+        val dialogFragment = PreferencesSoundFragment().apply {
             preferenceChangeListener = this@ContentAudioFragment
         }
         showPreferencesFragment(dialogFragment, null, Bundle())
@@ -708,7 +709,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         dialogFragment.preferenceChangeListener = this
 
         // Marks the quit-voice prompt as shown so shouldShowVoiceDialog returns false later.
-        if (quit) prefManager.saveBoolean("MED_QUIT_VOICE_SHOWN", true)
+        if (quit) SharedPrefManager.putBoolean(prefManager.editor, "MED_QUIT_VOICE_SHOWN", true)
         val selected = currentVoice
         val args = Bundle()
         val voices = RewardHelper.currentTask?.voices?.toArrayList()
@@ -981,8 +982,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 "Invalid URI", linkedMapOf(
                     "med-title" to audioFlowData?.title.toString(),
                     "artist" to audioFlowData?.artist.toString(),
-                    "journeyID" to flowViewModel.userJourney.value?.journeyId,
-                    "activeDay" to flowViewModel.userJourney.value?.activeJourneySectionRank,
+                    "journeyID" to homeViewModel.activeUserJourney.value?.journeyId,
+                    "activeDay" to homeViewModel.activeUserJourney.value?.activeJourneySectionRank,
                     "error" to e.message
                 )
             )
@@ -1065,7 +1066,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         (activity as ContentFlowActivity).journey?.title
         val sessionName = audioFlowData?.title.toString()
         val journeyDay = (activity as ContentFlowActivity).journeySectionRank
-        val meditationStatus = if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
+        val meditationStatus = if ((activity as ContentFlowActivity).isTaskCompleted()) "completed" else "notStarted"
         if (mediaMetadata != null) {
             viewModel.playMedia(
                 requireNotNull(mediaMetadata),
@@ -1179,20 +1180,20 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             val smallDrawable = Utils.getDrawableFromUri(requireContext(), smallUri)
             val treeDrawable = Utils.getDrawableFromUri(requireContext(), requireNotNull(treeUri))
             val completeLayout = binding.layoutMeditationComplete
-            completeLayout.smallTreeImage?.setImageDrawable(smallDrawable)
-            val treeImage = completeLayout.largeTreeImage
+            completeLayout.ivSmallTree?.setImageDrawable(smallDrawable)
+            val treeImage = completeLayout.ivTree
             treeImage?.setImageDrawable(treeDrawable)
             if (ThriveApplication.isNoTreeMode()) {
-                completeLayout.smallTreeImage?.visibility = View.VISIBLE
+                completeLayout.ivSmallTree?.visibility = View.VISIBLE
                 treeImage?.visibility = View.INVISIBLE
                 return
             }
-            completeLayout.smallTreeImage?.visibility = View.INVISIBLE
+            completeLayout.ivSmallTree?.visibility = View.INVISIBLE
             treeImage?.visibility = View.VISIBLE
         } else {
             val imageUri = requireNotNull(requireNotNull(audioFlowData).imageUri)
             val drawable = Utils.getDrawableFromUri(requireContext(), imageUri.replace("large", "small"))
-            binding.layoutMeditationComplete.largeTreeImage?.setImageDrawable(drawable)
+            binding.layoutMeditationComplete.ivTree?.setImageDrawable(drawable)
             if (requireNotNull(audioFlowData).action == null) return
             binding.ivSapling.visibility = View.VISIBLE
         }
@@ -1225,7 +1226,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     //endregion
 
     //region Navigation
-    fun onFlowResumed() {
+    override fun onFlowResumed() {
         val context = requireActivity()
         context.startActivity(Intent(context, HomeActivity::class.java))
         context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
@@ -1248,13 +1249,15 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     override fun onDestroy() {
-        viewModel.stopPlayback()
+        if (viewModelOrNull != null) {
+            viewModel.stopPlayback()
+        }
         playerService?.release()
         MediaServiceHelper.playerErrorHandler = null
         super.onDestroy()
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed2(): Boolean {
         if (audioFlowData?.isPlay == true)
             setControlsHidden(View.GONE)
         if (isAudioFinished) {
@@ -1287,7 +1290,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun onItemClick(item: ShopItem) {
+    override fun onItemClicked(item: ShopItem) {
         // Ignores pager taps while the shop or a preference panel is open.
         if (!isShopDialogShown && parentFragmentManager.findFragmentByTag("PREF_FRAGMENT") == null) {
             if (!Utils.isTreeUnlocked(item)) {
@@ -1316,8 +1319,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                     val properties = linkedMapOf(
                         "med-title" to audioFlowData?.title.toString(),
                         "artist" to audioFlowData?.artist.toString(),
-                        "journeyId" to flowViewModel.userJourney.value?.journeyId,
-                        "activeDay" to flowViewModel.userJourney.value?.activeJourneySectionRank
+                        "journeyId" to homeViewModel.activeUserJourney.value?.journeyId,
+                        "activeDay" to homeViewModel.activeUserJourney.value?.activeJourneySectionRank
                     )
                     AnalyticsManager.logEvent("DialogFragmentShop:Already Added", properties)
                     CrashLogger.logCrash(e)
@@ -1418,7 +1421,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         SoundUtils.stopAllSounds(requireContext())
         // Day offset counts from 1: journey start today gives 1, yesterday gives 2.
         val dayOffset = Utils.daysBetween(RewardHelper.journeyStartDate, Date()).toInt() + 1
-        viewModel.plantTree(
+        viewModel.updateDayCompletion(
             dayOffset,
             flowViewModel.progressMetaData?.dayCompletionMap ?: emptyMap()
         )
@@ -1441,13 +1444,13 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         // A missing journey counts as rank 0, so no day is treated as past.
         val isPastDay = journeySectionRank < (flowViewModel.userJourney.value?.activeJourneySectionRank ?: 0L)
         if (flowMode == 1 || isFromGoals()) {
-            val courseId = requireNotNull(RewardHelper.courseId)
-            val sectionId = requireNotNull(RewardHelper.sectionId)
-            val dayIndex = (activity as? ContentFlowActivity)?.dayOffset ?: Utils.getTodayIndex()
+            val courseId = RewardHelper.courseId
+            val sectionId = RewardHelper.sectionId
+            val dayIndex = (activity as? ContentFlowActivity)?.taskDayIndex ?: Utils.getTodayIndex()
             val task = RewardHelper.requireTask()
             val sectionRank = RewardHelper.sectionRank
             if (task.state != State.COMPLETE) {
-                viewModel.addTaskCompletion(
+                viewModel.completeTask(
                     task, courseId, sectionId, dayIndex + 1, sectionRank,
                     currentDuration.durationMin, isFromGoals()
                 )
@@ -1461,9 +1464,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 // Current-day progress is marked unless this is a favorite replay flagged as not
                 // current and the day is earlier or the task is not yet completed.
                 val markCurrent = !(!flowActivity.intent.getBooleanExtra("IS_FAVORITE_CURRENT_TASK", true) &&
-                    flowActivity.isFavoriteStart() &&
-                    (sectionRank < activeRank || !flowActivity.isTaskCompleted))
-                viewModel.addTaskToUserJourney(task, courseId, dayIndex, markCurrent)
+                    flowActivity.isFavoriteFlow() &&
+                    (sectionRank < activeRank || !flowActivity.isTaskCompleted()))
+                viewModel.updateJourneyProgress(task, courseId, dayIndex, markCurrent)
             }
         }
         actionEventListener?.onActionEvent(
@@ -1478,8 +1481,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         properties["journeyName"] = (activity as ContentFlowActivity).journey?.title.toString()
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
-            if ((activity as ContentFlowActivity).isTaskCompleted) "completed" else "notStarted"
-        properties["isSubscriptionActive"] = if (prefManager.isPurchased()) "yes" else "no"
+            if ((activity as ContentFlowActivity).isTaskCompleted()) "completed" else "notStarted"
+        properties["isSubscriptionActive"] = if (prefManager.isSubscriptionActive()) "yes" else "no"
         val user = FirebaseAuth.getInstance().currentUser
         // Only anonymous users count as not logged in; no user at all is reported as "yes".
         properties["isLoggedIn"] = if (user != null && user.isAnonymous) "no" else "yes"
@@ -1541,7 +1544,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             // 650, 1050, 1450, 1850 ms.
             var startDelay = 250L
             elementsToAnimate.forEach { view ->
-                animators.add(Utils.fadeAnimator(view, 400L, AnimUtils.createDecelerateInterpolator(), startDelay, 0f, 1f))
+                animators.add(Utils.fadeAnimator(view, 400L, AnimUtils.easeOutInterpolator(), startDelay, 0f, 1f))
                 startDelay += 400L
             }
 
@@ -1572,7 +1575,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         properties["journeyName"] = (activity as ContentFlowActivity).journey?.title.toString()
         properties["journeyDay"] = (activity as ContentFlowActivity).currentTask?.journeySectionRank.toString()
         properties["meditationStatus"] =
-            if (!(activity as ContentFlowActivity).isTaskCompleted) "notStarted" else "completed"
+            if (!(activity as ContentFlowActivity).isTaskCompleted()) "notStarted" else "completed"
         properties["taskDayOffset"] = Utils.daysBetween(RewardHelper.journeyStartDate, Date()).toInt() + 1
         AnalyticsManager.logEvent("sL_meditationCompletedScreen", properties)
     }
@@ -1675,9 +1678,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     //region Service & Preferences
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
-        playerService = (service as PlayerService.PlayerBinder).service
-        requireNotNull(playerService).queuedSounds = ArrayList(natureSounds ?: emptyList())
-        requireNotNull(playerService).sounds = ArrayList(musicSounds ?: emptyList())
+        playerService = (service as PlayerService.PlayerBinder).getService()
+        requireNotNull(playerService).natureSounds = ArrayList(natureSounds ?: emptyList())
+        requireNotNull(playerService).musicSounds = ArrayList(musicSounds ?: emptyList())
     }
 
     override fun onServiceDisconnected(name: ComponentName) {

@@ -35,6 +35,9 @@ abstract class ContentBaseFragment : Hilt_ContentBaseFragment() {
     open fun keepsKeyboard(): Boolean =
         false
 
+    /** A page's way home from the flow (the audio page's overrides it); nothing by default. */
+    open fun onFlowResumed() {}
+
     /**
      * The host activity is picked up as each listener only if it implements that interface; a host
      * implementing none leaves them all null and calls on them become no-ops.

@@ -23,11 +23,17 @@ abstract class ContentVMBaseFragment<M : ViewModel, B : ViewBinding> :
 
     abstract fun getBindingFactory(): (LayoutInflater, ViewGroup?, Boolean) -> B
 
-    abstract fun onModelAndBindingReady(
+    open fun onModelAndBindingReady(
         savedInstanceState: Bundle?,
         viewModel: M,
         binding: B
-    )
+    ) = onViewModelCreated(savedInstanceState, viewModel, binding)
+
+    /** The audio page's name for [onModelAndBindingReady]. */
+    open fun onViewModelCreated(savedInstanceState: Bundle?, viewModel: M, binding: B) {}
+
+    /** The view model, or null before onCreateView has set it. */
+    val viewModelOrNull: M? get() = if (this::viewModel.isInitialized) viewModel else null
 
     abstract fun prepareView()
 

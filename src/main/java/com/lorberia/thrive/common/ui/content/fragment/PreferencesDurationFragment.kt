@@ -40,6 +40,9 @@ class PreferencesDurationFragment :
 
     private lateinit var durationList: List<Duration>
     var changeListener: PreferenceChangeListener? = null
+    var preferenceChangeListener: PreferenceChangeListener?
+        get() = changeListener
+        set(value) { changeListener = value }
     private lateinit var selectedDurationItem: Duration
     private var recommendedDuration: String? = null
     private val contentFlowViewModel: ContentFlowViewModel by activityViewModels()
@@ -157,3 +160,6 @@ class PreferencesDurationFragment :
         }
     }
 }
+
+/** The guided player's name for its duration panel. */
+typealias PreferencesDurationSilenceFragment = PreferencesDurationFragment

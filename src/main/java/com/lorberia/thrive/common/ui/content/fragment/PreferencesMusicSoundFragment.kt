@@ -443,3 +443,6 @@ class PreferencesMusicSoundFragment :
         }
     }
 }
+
+/** The guided player's name for its sound panel. */
+typealias PreferencesSoundFragment = PreferencesMusicSoundFragment

@@ -56,6 +56,9 @@ class ShopViewModel @Inject constructor(
 
 
 
+    /** The shop's trees for the guided player's pager; null when they can't be had. */
+    suspend fun loadShopItems(): List<ShopItem>? = shopService.getShopItems().dataOrNull()
+
     fun saveUserQueue(userId: String, userQueueItems: List<QueueObject>) {
         shopService.saveUserQueueObjects(userId, userQueueItems)
     }
