@@ -90,6 +90,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
     @Inject
     lateinit var userSetupHandler: UserSetupCloudFunctionUseCase
+    val userSetupCloudFunctionRepo: UserSetupCloudFunctionUseCase get() = userSetupHandler
 
     @Inject
     lateinit var purchaseManager: PurchaseManager
@@ -712,6 +713,14 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
         fun userCreationStatusHandler(context: Context) =
             (context.applicationContext as ThriveApplication).userSetupHandler.userCreationStatus
+
+        suspend fun migrateUserCourse(
+            activity: MigrationActivity,
+            courseId: String?,
+            activeRankOffset: String?,
+            todayRank: String?,
+            todayOffset: String?
+        ) = migrateUser(activity, courseId, activeRankOffset, todayRank, todayOffset)
 
         suspend fun migrateUser(
             activity: MigrationActivity,

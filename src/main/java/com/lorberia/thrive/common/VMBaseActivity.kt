@@ -45,6 +45,9 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
         return getBindingViewModelClass()
     }
 
+    /** A screen's clear-the-cache-and-retry step (the migration screen's overrides it); nothing by default. */
+    open fun onClearCacheAndRetry() {}
+
     open fun isObservingErrors(): Boolean {
         return shouldObserveErrors
     }

@@ -128,6 +128,10 @@ fun <T> Result<T>.dataOrNull(): T? {
     return if (this is Result.Success) this.data else null
 }
 
+/** [dataOrNull] called with the result as its argument. */
+@JvmName("dataOf")
+fun <T> dataOrNull(result: Result<T>): T? = result.dataOrNull()
+
 fun <T> Result<T>.exceptionOrNull(): Exception? {
     return if (this is Result.Failure) this.exception else null
 }
@@ -135,6 +139,10 @@ fun <T> Result<T>.exceptionOrNull(): Exception? {
 /**
  * Throws for both Failure and Loading, so call it only once the result is known to be Success.
  */
+/** [requireData] called with the result as its argument. */
+@JvmName("requireDataOf")
+fun <T> requireData(result: Result<T>): T = result.requireData()
+
 fun <T> Result<T>.requireData(): T {
     return when (this) {
         is Result.Success -> data

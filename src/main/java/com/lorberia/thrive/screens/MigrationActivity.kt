@@ -84,7 +84,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
      * Deletes the whole app cache directory before recreating, which restarts the migration from
      * setupView.
      */
-    fun onClearCacheAndRetry() {
+    override fun onClearCacheAndRetry() {
         cacheDir.deleteRecursively()
         recreate()
     }
@@ -235,11 +235,11 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                     // The start time is only reset when progress migration was requested.
                     // Otherwise the success duration is measured from the start time set by the
                     // course migration.
-                    if (migrationKey.migrationReasons.contains(MigrationReason.USER_PROGRESS_MIGRATION)) {
+                    if (migrationKey.migrationNeeded.contains(MigrationReason.USER_PROGRESS_MIGRATION)) {
                         migrationStartTime = System.currentTimeMillis()
                     }
                     val migrationVersion = (applicationContext as ThriveApplication)
-                        .userSetupHandler.migrateUserProgress(uid)
+                        .userSetupCloudFunctionRepo.migrateUserProgress(uid)
                     logMigrationEvent("migrationSuccessful", System.currentTimeMillis() - migrationStartTime)
                     // Cache rebuild failures here are swallowed, so a finished server migration
                     // still saves its version and counts as completed.
@@ -297,11 +297,11 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
             // The remote config flag picks the migration path. When it is set, the server migrates
             // the user and no local course data is read.
             val migrationVersion = if (getRemoteConfig().getBoolean("course_reset_enabled")) {
-                (applicationContext as ThriveApplication).userSetupHandler.migrateUser()
+                (applicationContext as ThriveApplication).userSetupCloudFunctionRepo.migrateUser()
             } else {
                 val userCourseResult = viewModel.getUserCourse { showRetryDialog() }
-                val userCourse = userCourseResult.requireData()
-                ThriveApplication.migrateUser(
+                val userCourse = requireData(userCourseResult)
+                ThriveApplication.migrateUserCourse(
                     this,
                     userCourse.id!!,
                     getMissingDayCount(userCourse).toString(),
@@ -352,7 +352,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
         }
 
         val migrationReasonsList = ArrayList<String>()
-        migrationKey.migrationReasons.forEach { migrationReason ->
+        migrationKey.migrationNeeded.forEach { migrationReason ->
             migrationReasonsList.add(migrationReason.name)
         }
         AnalyticsManager.logEvent(
@@ -362,10 +362,10 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
 
         // These flags are set before the migration runs, so they stay changed even if the
         // migration fails.
-        if (migrationKey.migrationReasons.contains(MigrationReason.USER_COURSE_MIGRATION)) {
-            SharedPrefManager.getInstance().saveBoolean("SHOULD_RESET_LOCAL", true)
+        if (migrationKey.migrationNeeded.contains(MigrationReason.USER_COURSE_MIGRATION)) {
+            SharedPrefManager.getInstance().shouldResetLocal = true
 
-            SharedPrefManager.getInstance().setMigratedToLinearJourney(false)
+            SharedPrefManager.getInstance().isMigratedToLinearJourney = false
             TimeLogger.log { "User course migration started" }
             AnalyticsManager.logEvent(
                 "migration_started",
@@ -380,7 +380,7 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
                 is Result.Failure -> return viewModel.error.postValue(result.exception)
                 else -> {}
             }
-            result.dataOrNull()
+            dataOrNull(result)
             TimeLogger.log { "User course migration finished" }
         }
 
@@ -403,7 +403,10 @@ class MigrationActivity : VMBaseActivity<MigrationViewModel, ActivityProgramMatc
     data class IntentData(
         @Json(name = "migrationNeeded")
         val migrationReasons: List<MigrationReason> = emptyList()
-    ) : BaseActivity.BaseIntentData()
+    ) : BaseActivity.BaseIntentData() {
+        /** The same list, as the migration screen reads it. */
+        val migrationNeeded: List<MigrationReason> get() = migrationReasons
+    }
 
     enum class MigrationReason {
         USER_COURSE_MIGRATION,

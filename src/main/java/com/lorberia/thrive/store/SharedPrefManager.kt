@@ -161,6 +161,16 @@ class SharedPrefManager(val context: Context) {
         saveBoolean(context, IS_MIGRATED_TO_LINEAR_JOURNEY, migrated)
     }
 
+    /** The same flag as a property (the splash reads it with true for unset). */
+    var isMigratedToLinearJourney: Boolean
+        get() = readBoolean(context, IS_MIGRATED_TO_LINEAR_JOURNEY, true)
+        @JvmName("putMigratedToLinearJourney") set(value) = setMigratedToLinearJourney(value)
+
+    /** The flag the splash reads to run the local reset's migration. */
+    var shouldResetLocal: Boolean
+        get() = readBoolean(context, "SHOULD_RESET_LOCAL", false)
+        set(value) = saveBoolean(context, "SHOULD_RESET_LOCAL", value)
+
     fun saveUserEntity(userEntity: UserEntity?) {
         if (userEntity != null) {
             val json = moshiConverter.moshi.adapter(UserEntity::class.java).toJson(userEntity)
@@ -885,6 +895,8 @@ class SharedPrefManager(val context: Context) {
     fun getQueueObject(): QueueObject = getCurrentQueueTree()
     fun saveQueueObject(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
     fun getGameProgress(): UserGameProgress? = getUserGameProgress()
+    val userGameProgress: UserGameProgress?
+        @JvmName("userGameProgressValue") get() = getUserGameProgress()
     fun saveUserGameProgress(gameProgress: UserGameProgress?) = saveGameProgress(gameProgress)
     fun putString(context: Context, key: String, value: String?) = Companion.saveString(context, key, value)
     fun putLong(value: Long, key: String) = putLongValue(value, key)

@@ -980,6 +980,20 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** The paths screen's name for [switchJourneyTo]; the start days are the section ranks. */
+    fun switchJourneyPath(
+        pathTitle: String,
+        articleJourneyId: String?,
+        meditationJourneyId: String?,
+        meditationJourneyStartDay: Int,
+        articleJourneyStartDay: Int,
+        articleTasksCompleted: ArrayList<String>,
+        meditationTasksCompleted: ArrayList<String>,
+    ) = switchJourneyTo(
+        pathTitle, articleJourneyId, meditationJourneyId, meditationJourneyStartDay, articleJourneyStartDay,
+        articleTasksCompleted, meditationTasksCompleted
+    )
+
     fun switchJourneyTo(
         pathTitle: String,
         articleJourneyId: String?,

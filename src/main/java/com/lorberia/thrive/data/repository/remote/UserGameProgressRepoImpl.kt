@@ -105,15 +105,15 @@ class UserGameProgressRepoImpl @Inject constructor(
      */
     override suspend fun resetLocalData(): Result<Unit> {
         // Find latest data from both remote & local
-        var remoteProgress = remoteDataSource.get(true).dataOrNull()
-        val localProgress = localDataSource.get().dataOrNull()
+        var remoteProgress = dataOrNull(remoteDataSource.get(true))
+        val localProgress = dataOrNull(localDataSource.get())
 
         // Populate latest in remote
         if (localProgress != null && (remoteProgress == null || localProgress.lastUpdatedMs > remoteProgress.lastUpdatedMs)) {
             // This write is awaited rather than launched, so the remote copy already holds the
             // newer local data before the local copy is deleted and fetched again below.
             val updateResult = remoteDataSource.update(localProgress)
-            updateResult.dataOrNull()
+            dataOrNull(updateResult)
 
             // Explicitly track the local <-> remote mismatch
             trackRemoteDataSyncBeforeReset(
@@ -205,8 +205,8 @@ class UserGameProgressRepoImpl @Inject constructor(
         try {
 
             // Find latest date from both remote & local.
-            val remoteProgress = remoteDataSource.get(true).dataOrNull()
-            val localProgress = localDataSource.get().dataOrNull()
+            val remoteProgress = dataOrNull(remoteDataSource.get(true))
+            val localProgress = dataOrNull(localDataSource.get())
 
             // Both reads returning no data counts as success, for example for a user with no
             // progress stored yet.
@@ -293,7 +293,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         gameProgressId: String
     ): Result<Transaction> {
         // Update in shared preferences immediately
-        SharedPrefManager.getInstance().getUserGameProgress()?.apply {
+        SharedPrefManager.getInstance().userGameProgress?.apply {
             xSaplingPos = xPos
             ySaplingPos = yPos
         }
@@ -351,8 +351,8 @@ class UserGameProgressRepoImpl @Inject constructor(
         userGameProgressID: String
     ): Result<Transaction> {
         // Update in shared preferences immediately
-        SharedPrefManager.getInstance().getUserGameProgress()?.levelID = levelID
-        SharedPrefManager.getInstance().getUserGameProgress()?.level = levelNumber
+        SharedPrefManager.getInstance().userGameProgress?.levelID = levelID
+        SharedPrefManager.getInstance().userGameProgress?.level = levelNumber
 
         // Update locally
         val localDataResult = with(localDataSource) {
@@ -378,7 +378,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         userGameProgressID: String
     ): Result<Transaction> {
         // Update in shared preferences immediately
-        SharedPrefManager.getInstance().getUserGameProgress()?.objects = userObjectsList.toMutableList()
+        SharedPrefManager.getInstance().userGameProgress?.objects = userObjectsList.toMutableList()
 
         // Update locally
         val localDataResult = with(localDataSource) {

@@ -384,12 +384,12 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
     ) {
         // audioStartPosition is passed as the article start day, and meditationStartPosition as
         // the meditation start day.
-        viewModel.switchJourneyTo(
+        viewModel.switchJourneyPath(
             pathTitle = journeyPath.articleJourneyModel.title,
             articleJourneyId = journeyPath.articleJourneyModel.id.toString(),
             meditationJourneyId = journeyPath.meditationJourneysModel.id.toString(),
-            meditationSectionRank = meditationStartPosition,
-            articleSectionRank = audioStartPosition,
+            meditationJourneyStartDay = meditationStartPosition,
+            articleJourneyStartDay = audioStartPosition,
             articleTasksCompleted,
             meditationTasksCompleted,
         )

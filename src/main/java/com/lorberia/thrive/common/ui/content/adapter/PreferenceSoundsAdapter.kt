@@ -108,7 +108,7 @@ class PreferenceSoundsAdapter(
                 }
 
                 // The result is unwrapped but unused; the spinner is hidden for every outcome.
-                mappedResult.dataOrNull()
+                dataOrNull(mappedResult)
                 holder.binding.progressBar.visibility = View.GONE
             }
 
