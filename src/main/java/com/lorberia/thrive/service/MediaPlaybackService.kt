@@ -172,7 +172,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
     }
 
     interface PlayerErrorHandler {
-        fun handleError(error: PlaybackException): Boolean
+        fun handleError(error: PlaybackException): Boolean = handlePlayerError(error)
+
+        /** The guided player's name for [handleError]; unhandled by default. */
+        fun handlePlayerError(error: PlaybackException): Boolean = false
     }
 
     /**

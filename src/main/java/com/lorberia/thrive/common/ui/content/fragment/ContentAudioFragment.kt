@@ -1689,15 +1689,14 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         ThriveApplication.appContext.unbindService(this)
     }
 
-    override fun onVoiceSelected(voice: Voice?) {
-        if (voice == null) return
+    override fun onVoiceChanged(voice: Voice) {
         safeBindingCall {
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
             // Reselecting the same voice only resets the inactivity state; playback restarts only
             // on a real change.
             if (currentVoice != voice) {
-                audioCallback?.onAction()
+                audioCallback?.onRestart()
                 viewModel.isPlaying.value = false
                 currentVoice = voice
                 restartWithNewSettings()
@@ -1705,23 +1704,22 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
     }
 
-    override fun onDurationSelected(duration: Duration?) {
-        if (duration == null) return
+    override fun onDurationChanged(duration: Duration) {
         safeBindingCall {
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
             if (currentDuration != duration) {
                 viewModel.isPlaying.value = false
-                audioCallback?.onAction()
+                audioCallback?.onRestart()
                 currentDuration = duration
                 restartWithNewSettings()
             }
         }
     }
 
-    override fun onConfirmed() {
+    override fun onSoundChanged() {
         safeBindingCall {
-            audioCallback?.onAction()
+            audioCallback?.onRestart()
             isAudioFinished = false
             lastInteractionMillis = System.currentTimeMillis()
         }
@@ -1730,7 +1728,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     private fun currentCohortPoints(): Int =
         prefManager.getUser()?.toModel()?.meditationCohortStatus?.currentPoints ?: 0
 
-    override fun handleError(error: PlaybackException): Boolean {
+    override fun handlePlayerError(error: PlaybackException): Boolean {
         var handled = false
         // Only source errors (broken or missing media) are handled here; the cast assumes the
         // player always reports ExoPlaybackException. Other error types return false and are left

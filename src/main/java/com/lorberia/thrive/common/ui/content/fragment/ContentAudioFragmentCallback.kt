@@ -5,4 +5,7 @@ package com.lorberia.thrive.common.ui.content.fragment
  */
 interface ContentAudioFragmentCallback {
     fun onAction()
+
+    /** The guided player's name for [onAction], on a restart with new settings. */
+    fun onRestart() = onAction()
 }
