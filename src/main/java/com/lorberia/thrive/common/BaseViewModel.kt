@@ -21,5 +21,7 @@ open class BaseViewModel @Inject internal constructor() : ViewModel() {
         // Read from the singleton on each access rather than cached.
         internal val sharedPrefs: SharedPrefManager
             get() = SharedPrefManager.getInstance()
+
+        fun getSharedPrefs(): SharedPrefManager = sharedPrefs
     }
 }

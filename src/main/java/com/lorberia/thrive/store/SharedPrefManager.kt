@@ -895,6 +895,12 @@ class SharedPrefManager(val context: Context) {
     fun getQueueObject(): QueueObject = getCurrentQueueTree()
     fun saveQueueObject(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
     fun getGameProgress(): UserGameProgress? = getUserGameProgress()
+    // The same values as properties, as the home screen reads them.
+    val currentQueueTree: QueueObject
+        @JvmName("currentQueueTreeValue") get() = getCurrentQueueTree()
+    val darkModeEnabled: Boolean? get() = getDarkModeStatus()
+    val notificationNudgeStatus: NotificationNudgeStatus
+        @JvmName("notificationNudgeStatusValue") get() = getNotificationNudgeStatus()
     val userGameProgress: UserGameProgress?
         @JvmName("userGameProgressValue") get() = getUserGameProgress()
     fun saveUserGameProgress(gameProgress: UserGameProgress?) = saveGameProgress(gameProgress)
@@ -1003,6 +1009,13 @@ class SharedPrefManager(val context: Context) {
         private const val SURVEY_SEEN = "SURVEY_SEEN"
         private const val TREE_INFO_SEEN = "TREE_INFO_SEEN"
         private const val MIGRATED_TO_MULTIPLE_REMINDERS = "MIGRATED_TO_MULTIPLE_REMINDERS"
+
+        /** The long stored under [key] in [preferences], [defValue] when none is. */
+        @JvmStatic
+        fun readLong(preferences: SharedPreferences, key: String, defValue: Long): Long = preferences.getLong(key, defValue)
+
+        @JvmStatic
+        fun saveLong(preferences: SharedPreferences, key: String, value: Long) = preferences.edit().putLong(key, value).apply()
 
         /** Stores [value] under [key] through [editor]. */
         @JvmStatic

@@ -10,6 +10,9 @@ class PerformanceTracer(
     companion object {
         private var instance: PerformanceTracer? = null
 
+        /** The same tracer. */
+        fun instance(): PerformanceTracer = getInstance()
+
         @Synchronized
         fun getInstance(): PerformanceTracer {
             if (instance == null) {

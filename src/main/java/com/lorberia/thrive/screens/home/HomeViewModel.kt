@@ -277,6 +277,16 @@ class HomeViewModel @Inject constructor(
     var isCalendarLoaded = false
     var todayDayOffset = 0
     var selectedDayOffset = 0
+    // The same offsets, and the nudge's, the user's and the day strip's state, as the calendar page names them.
+    var todayOffset: Int
+        get() = todayDayOffset
+        set(value) { todayDayOffset = value }
+    var selectedOffset: Int
+        get() = selectedDayOffset
+        set(value) { selectedDayOffset = value }
+    val showNotificationRetentionNudge: MutableStateFlow<Boolean> get() = notificationNudgeState
+    val user: StateFlow<UserModel?> get() = userState
+    val calendarClickPosition: MutableStateFlow<Int> get() = selectedCalendarPosition
     var prefetchTasksJob: Job? = null
     var homeLoadTrace: PerformanceTrace? = null
     var isHomeLoadTraceCompleted = false

@@ -121,16 +121,16 @@ class CalendarDailyViewBindingFragment :
     var userProgressMap: Map<Int, Map<String, Float>> = LinkedHashMap()
 
     val sharedPrefManager: SharedPrefManager = SharedPrefManager.getInstance()
-    val sharedPrefFlow = MutableStateFlow(SharedPrefManager.getInstance().getCurrentQueueTree())
+    val sharedPrefFlow = MutableStateFlow(SharedPrefManager.getInstance().currentQueueTree)
     val scrollOffsetFlow = MutableStateFlow(0)
     val progressMilestones: List<Int> = listOf(6, 11, 14, 17, 22, 25, 40, 60, 80, 100)
     val snackbarShownFlow = MutableStateFlow(false)
 
     val todayOffset: Int
-        get() = homeViewModel.todayDayOffset
+        get() = homeViewModel.todayOffset
 
     val selectedOffset: Int
-        get() = homeViewModel.selectedDayOffset
+        get() = homeViewModel.selectedOffset
 
     enum class DayType {
         PAST, TODAY, FUTURE
@@ -246,13 +246,13 @@ class CalendarDailyViewBindingFragment :
                 }
             }
             lifecycleScope.launch(Dispatchers.Default) {
-                sharedPrefFlow.value = SharedPrefManager.getInstance().getCurrentQueueTree()
+                sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
             }
         }
 
 
         val map = mutableMapOf<String, Any?>()
-        val value = SharedPrefManager.getInstance().getDarkModeStatus()
+        val value = SharedPrefManager.getInstance().darkModeEnabled
         map.put(
             "darkModeStatus",
             if (value == null) "default" else if (value) "enabled" else "disabled"
@@ -264,14 +264,14 @@ class CalendarDailyViewBindingFragment :
         TimeLogger.log { "onViewCreated" }
 
         SharedPrefManager.getInstance().setHomeRefreshPending(false)
-        PerformanceTracer.getInstance().stopTrace("home_tab_switch-home")
+        PerformanceTracer.instance().stopTrace("home_tab_switch-home")
 
         fragmentLoadedListener?.onFragmentLoaded(this)
     }
 
     override fun onResume() {
         super.onResume()
-        sharedPrefFlow.value = SharedPrefManager.getInstance().getCurrentQueueTree()
+        sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
 
         TimeLogger.log { "onResume" }
         homeViewModel.fetchUser(requireContext().applicationContext)
@@ -281,13 +281,13 @@ class CalendarDailyViewBindingFragment :
         homeViewModel.refreshAppState()
 
         val showNotificationRetentionNudge =
-            SharedPrefManager.getInstance()
-                .getNotificationNudgeStatus() == NotificationNudgeStatus.SECOND_MED_DONE
-        homeViewModel.notificationNudgeState.value = showNotificationRetentionNudge
+            BaseViewModel.getSharedPrefs()
+                .notificationNudgeStatus == NotificationNudgeStatus.SECOND_MED_DONE
+        homeViewModel.showNotificationRetentionNudge.value = showNotificationRetentionNudge
         // The stored day is a todayOffset value saved in onPause. It is re-shown only on that same
         // day, and only when the existing snackbar exists but is no longer shown or queued.
         val lastSnackbarShownDay =
-            sharedPrefManager.preferences.getLong("KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
+            SharedPrefManager.readLong(prefManager.preferences, "KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
         if (lastSnackbarShownDay == todayOffset.toLong()) {
             // Only re-shows a snackbar that already exists but is no longer on screen
             if (freeTrialSnackbar?.isShownOrQueued == false) {
@@ -306,7 +306,8 @@ class CalendarDailyViewBindingFragment :
         // Remembers which day the snackbar was visible so onResume and date clicks can bring it
         // back; the snackbar is then always dismissed while paused.
         if (freeTrialSnackbar?.isShownOrQueued == true) {
-            sharedPrefManager.saveLong("KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", todayOffset.toLong()
+            SharedPrefManager.saveLong(
+                sharedPrefManager.preferences, "KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", todayOffset.toLong()
             )
         }
         freeTrialSnackbar?.dismiss()
@@ -333,7 +334,7 @@ class CalendarDailyViewBindingFragment :
     }
 
     override fun onRoutineDateSelected(article: CustomCalendarDate, i: Int) {
-        val tracer: PerformanceTracer = PerformanceTracer.getInstance()
+        val tracer: PerformanceTracer = PerformanceTracer.instance()
         val todayDate = Pair("todayDate", Date().toString())
         val selectedDate = Pair("selectedDate", article.date.toString())
         val position = Pair("position", i.toString())
@@ -344,14 +345,14 @@ class CalendarDailyViewBindingFragment :
         homeViewModel.homeLoadJob?.cancelJobs()
 
         homeViewModel.updateHomeActivityState(articleTasks = null, meditationTasks = null)
-        homeViewModel.selectedCalendarPosition.value = i
+        homeViewModel.calendarClickPosition.value = i
         refreshOffsets()
         // The fetch for the clicked date runs only after the view model has reset its state.
         homeViewModel.onStateReset {
             onDateChanged(this, article.date)
         }
 
-        PerformanceTracer.getInstance().getActiveTrace("calendarClick")?.apply {
+        PerformanceTracer.instance().getActiveTrace("calendarClick")?.apply {
             val dayType = when {
                 // Offsets are day counts, so the comparison classifies the selected day relative
                 // to today.
@@ -367,7 +368,7 @@ class CalendarDailyViewBindingFragment :
         // Clicking a date re-shows the snackbar whenever it was seen today; showFreeTrialSnackbar
         // itself skips days other than today.
         val lastSnackbarDay =
-            sharedPrefManager.preferences.getLong("KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
+            SharedPrefManager.readLong(prefManager.preferences, "KEY_FREE_TRIAL_SNACKBAR_SHOWN_ON", -1L)
         if (lastSnackbarDay == todayOffset.toLong()) {
             showFreeTrialSnackbar()
         }
@@ -496,10 +497,12 @@ class CalendarDailyViewBindingFragment :
                     }
                     // Mascot shows after two days without meditation, at most once per day after being closed
                     if (isGap && Utils.isToday(customCalendarDate)) {
-                        val lastClosed = SharedPrefManager.getInstance().preferences.getLong("MAFF_MASCOT_LAST_CLOSED", 0L
+                        val lastClosed = SharedPrefManager.readLong(
+                            BaseViewModel.getSharedPrefs().preferences, "MAFF_MASCOT_LAST_CLOSED", 0L
                         )
                         if (lastClosed != 0L) {
-                            val closedAt = SharedPrefManager.getInstance().preferences.getLong("MAFF_MASCOT_LAST_CLOSED", 0L
+                            val closedAt = SharedPrefManager.readLong(
+                                BaseViewModel.getSharedPrefs().preferences, "MAFF_MASCOT_LAST_CLOSED", 0L
                             )
                             // Shows again only when the selected date is at least one day after
                             // the stored close time.
@@ -561,7 +564,7 @@ class CalendarDailyViewBindingFragment :
         // Only articles from the user's active article journey are passed as next articles; if
         // there is none, the list is empty.
         val sameJourneyArticles = allArticleTasks
-            .filter { it.journeyId == homeViewModel.userState.value?.active?.get(
+            .filter { it.journeyId == homeViewModel.user.value?.active?.get(
                 JourneyTypeModel.ARTICLE()) }
             .toArrayList()
 
@@ -645,7 +648,7 @@ class CalendarDailyViewBindingFragment :
             )
         // The meditation only opens when the user has an active article journey
         val articleJourneyId =
-            homeViewModel.userState.value?.active?.get(JourneyTypeModel.ARTICLE()) ?: return
+            homeViewModel.user.value?.active?.get(JourneyTypeModel.ARTICLE()) ?: return
         val nextArticles = ArrayList<ArticleTaskModel>().apply {
             homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
                 ?.filter { it.journeyId == articleJourneyId }
@@ -741,26 +744,26 @@ class CalendarDailyViewBindingFragment :
      */
     fun refreshOffsets() {
         if (NewUserDataHandler.isOnboardingComplete) {
-            homeViewModel.selectedDayOffset = 1
-            homeViewModel.todayDayOffset = 1
+            homeViewModel.selectedOffset = 1
+            homeViewModel.todayOffset = 1
         } else {
             // requireNotNull throws when the user start date has not loaded yet, so callers on
             // this branch depend on it being set first.
-            homeViewModel.todayDayOffset =
+            homeViewModel.todayOffset =
                 Utils.daysFromStartOfDay(requireNotNull(homeViewModel.userStartDate.value), Date()).toInt()
 
             if (::horizontalCalendarViewAdapter.isInitialized) {
-                homeViewModel.selectedDayOffset = Utils.daysFromStartOfDay(
+                homeViewModel.selectedOffset = Utils.daysFromStartOfDay(
                     requireNotNull(homeViewModel.userStartDate.value),
                     getDateForOffset(horizontalCalendarViewAdapter.selectedPosition)
                 ).toInt()
             } else {
-                homeViewModel.selectedDayOffset = todayOffset
+                homeViewModel.selectedOffset = todayOffset
             }
             val showNotificationRetentionNudge =
-                SharedPrefManager.getInstance()
-                    .getNotificationNudgeStatus() == NotificationNudgeStatus.SECOND_MED_DONE
-            homeViewModel.notificationNudgeState.value = showNotificationRetentionNudge
+                BaseViewModel.getSharedPrefs()
+                    .notificationNudgeStatus == NotificationNudgeStatus.SECOND_MED_DONE
+            homeViewModel.showNotificationRetentionNudge.value = showNotificationRetentionNudge
         }
     }
 
@@ -862,7 +865,7 @@ class CalendarDailyViewBindingFragment :
 
     private fun handleRefresh() {
         (activity as? HomeActivity)?.updateHcCount()
-        sharedPrefFlow.value = SharedPrefManager.getInstance().getCurrentQueueTree()
+        sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
     }
 
     override fun onRefresh() {
@@ -976,7 +979,9 @@ class CalendarDailyViewBindingFragment :
                     // allowing it to show again only on a later day.
                     val date: Date = event.date
                     fragment.homeViewModel.isMascotVisible.value = false
-                    SharedPrefManager.getInstance().saveLong("MAFF_MASCOT_LAST_CLOSED",
+                    SharedPrefManager.saveLong(
+                        BaseViewModel.getSharedPrefs().preferences,
+                        "MAFF_MASCOT_LAST_CLOSED",
                         date.time
                     )
                 }
