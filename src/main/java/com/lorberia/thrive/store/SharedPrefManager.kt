@@ -161,6 +161,16 @@ class SharedPrefManager(val context: Context) {
         saveBoolean(context, IS_MIGRATED_TO_LINEAR_JOURNEY, migrated)
     }
 
+    /** The same flag as a property (the splash reads it with true for unset). */
+    var isMigratedToLinearJourney: Boolean
+        get() = readBoolean(context, IS_MIGRATED_TO_LINEAR_JOURNEY, true)
+        @JvmName("putMigratedToLinearJourney") set(value) = setMigratedToLinearJourney(value)
+
+    /** The flag the splash reads to run the local reset's migration. */
+    var shouldResetLocal: Boolean
+        get() = readBoolean(context, "SHOULD_RESET_LOCAL", false)
+        set(value) = saveBoolean(context, "SHOULD_RESET_LOCAL", value)
+
     fun saveUserEntity(userEntity: UserEntity?) {
         if (userEntity != null) {
             val json = moshiConverter.moshi.adapter(UserEntity::class.java).toJson(userEntity)
@@ -809,6 +819,12 @@ class SharedPrefManager(val context: Context) {
         return readBoolean(context, IS_PURCHASED, false)
     }
 
+    /** The guided player's name for [isPurchased]. */
+    fun isSubscriptionActive(): Boolean = isPurchased()
+
+    /** A new editor of [preferences], for [putBoolean]. */
+    val editor: SharedPreferences.Editor get() = preferences.edit()
+
     /* ===========================================================
      *                 Flags and settings the screens read
      * ===========================================================*/
@@ -879,6 +895,14 @@ class SharedPrefManager(val context: Context) {
     fun getQueueObject(): QueueObject = getCurrentQueueTree()
     fun saveQueueObject(queueObject: QueueObject) = saveCurrentQueueTree(queueObject)
     fun getGameProgress(): UserGameProgress? = getUserGameProgress()
+    // The same values as properties, as the home screen reads them.
+    val currentQueueTree: QueueObject
+        @JvmName("currentQueueTreeValue") get() = getCurrentQueueTree()
+    val darkModeEnabled: Boolean? get() = getDarkModeStatus()
+    val notificationNudgeStatus: NotificationNudgeStatus
+        @JvmName("notificationNudgeStatusValue") get() = getNotificationNudgeStatus()
+    val userGameProgress: UserGameProgress?
+        @JvmName("userGameProgressValue") get() = getUserGameProgress()
     fun saveUserGameProgress(gameProgress: UserGameProgress?) = saveGameProgress(gameProgress)
     fun putString(context: Context, key: String, value: String?) = Companion.saveString(context, key, value)
     fun putLong(value: Long, key: String) = putLongValue(value, key)
@@ -985,6 +1009,18 @@ class SharedPrefManager(val context: Context) {
         private const val SURVEY_SEEN = "SURVEY_SEEN"
         private const val TREE_INFO_SEEN = "TREE_INFO_SEEN"
         private const val MIGRATED_TO_MULTIPLE_REMINDERS = "MIGRATED_TO_MULTIPLE_REMINDERS"
+
+        /** The long stored under [key] in [preferences], [defValue] when none is. */
+        @JvmStatic
+        fun readLong(preferences: SharedPreferences, key: String, defValue: Long): Long = preferences.getLong(key, defValue)
+
+        @JvmStatic
+        fun saveLong(preferences: SharedPreferences, key: String, value: Long) = preferences.edit().putLong(key, value).apply()
+
+        /** Stores [value] under [key] through [editor]. */
+        @JvmStatic
+        fun putBoolean(editor: SharedPreferences.Editor, key: String, value: Boolean) =
+            editor.putBoolean(key, value).apply()
 
         /** The string stored under [key] in [preferences], null when none is. */
         @JvmStatic

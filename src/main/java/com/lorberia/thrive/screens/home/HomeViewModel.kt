@@ -277,6 +277,16 @@ class HomeViewModel @Inject constructor(
     var isCalendarLoaded = false
     var todayDayOffset = 0
     var selectedDayOffset = 0
+    // The same offsets, and the nudge's, the user's and the day strip's state, as the calendar page names them.
+    var todayOffset: Int
+        get() = todayDayOffset
+        set(value) { todayDayOffset = value }
+    var selectedOffset: Int
+        get() = selectedDayOffset
+        set(value) { selectedDayOffset = value }
+    val showNotificationRetentionNudge: MutableStateFlow<Boolean> get() = notificationNudgeState
+    val user: StateFlow<UserModel?> get() = userState
+    val calendarClickPosition: MutableStateFlow<Int> get() = selectedCalendarPosition
     var prefetchTasksJob: Job? = null
     var homeLoadTrace: PerformanceTrace? = null
     var isHomeLoadTraceCompleted = false
@@ -980,6 +990,20 @@ class HomeViewModel @Inject constructor(
         }
     }
 
+    /** The paths screen's name for [switchJourneyTo]; the start days are the section ranks. */
+    fun switchJourneyPath(
+        pathTitle: String,
+        articleJourneyId: String?,
+        meditationJourneyId: String?,
+        meditationJourneyStartDay: Int,
+        articleJourneyStartDay: Int,
+        articleTasksCompleted: ArrayList<String>,
+        meditationTasksCompleted: ArrayList<String>,
+    ) = switchJourneyTo(
+        pathTitle, articleJourneyId, meditationJourneyId, meditationJourneyStartDay, articleJourneyStartDay,
+        articleTasksCompleted, meditationTasksCompleted
+    )
+
     fun switchJourneyTo(
         pathTitle: String,
         articleJourneyId: String?,
@@ -1477,6 +1501,7 @@ class HomeViewModel @Inject constructor(
     )
 
     var activeJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
+    val activeUserJourney: MutableStateFlow<UserJourneyModel?> get() = activeJourneyFlow
     var subscribedJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
 
     private fun getMeditationAndArticleUserJourneys(user: UserModel){
