@@ -776,6 +776,9 @@ class SharedPrefManager(val context: Context) {
     /** True when the stored tier is Plus or above. */
     fun isPremiumUser(): Boolean = getSubscriptionTier().level >= SubscriptionTier.Plus.level
 
+    // Subscriptions are offered while the monetization flag is on.
+    val areSubscriptionsEnabled: Boolean get() = ThriveApplication.remoteConfig.getBoolean("monetization_enabled")
+
     fun saveSubscriptionPeriod(period: SubscriptionTier.SubscriptionPeriod) {
         saveString(context, SUBSCRIPTION_PERIOD_KEY, period.toString())
     }

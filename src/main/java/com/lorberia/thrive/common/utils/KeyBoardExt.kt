@@ -42,6 +42,8 @@ fun Fragment.hideKeyboardInFragment() {
     view?.let { if (activity != null) it.hideKeyboard() }
 }
 
+fun Fragment.hideKeyboard() = hideKeyboardInFragment()
+
 fun View.hideKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(windowToken, 0)

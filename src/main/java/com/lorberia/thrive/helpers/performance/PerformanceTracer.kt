@@ -48,6 +48,10 @@ class PerformanceTracer(
         return trace
     }
 
+    /** The same, with the attributes as a map; each value is set as its text. */
+    fun createTrace(key: String, attributes: Map<String, Any?>): PerformanceTrace =
+        createTrace(key, attributes.map { (name, value) -> name to value.toString() })
+
     fun newTrace(key: String): PerformanceTrace = createTrace(key)
 
     /** The trace started under [name], or a new, unstarted one when none is active. */

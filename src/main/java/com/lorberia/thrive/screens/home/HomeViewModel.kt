@@ -287,6 +287,15 @@ class HomeViewModel @Inject constructor(
     val showNotificationRetentionNudge: MutableStateFlow<Boolean> get() = notificationNudgeState
     val user: StateFlow<UserModel?> get() = userState
     val calendarClickPosition: MutableStateFlow<Int> get() = selectedCalendarPosition
+    val getOnBoardingDataUseCase: GetOnBoardingDataByIDUseCase get() = getOnboardingDataUseCase
+
+    /** The calendar page's names for the home load, the user fetch on resume and the app state refresh. */
+    fun fetchHomeData(selectedOffset: Int, todayOffset: Int) =
+        getArticleAndMeditationTasksWithState(selectedOffset.toLong(), todayOffset.toLong())
+
+    fun onFragmentResumed(appContext: Context) = fetchUser(appContext)
+
+    fun refreshData() = refreshAppState()
     var prefetchTasksJob: Job? = null
     var homeLoadTrace: PerformanceTrace? = null
     var isHomeLoadTraceCompleted = false
@@ -1460,7 +1469,12 @@ class HomeViewModel @Inject constructor(
         val articleFavorites: Set<ArticleTaskModel>? = null,
         val meditationFavorites: Set<MeditationTaskModel>? = null,
         val surveys: List<SurveyModel>? = null,
-    )
+        val signupPromptInfo: String? = null,
+    ) {
+        // The day's tasks as the calendar page reads them.
+        val articles: List<ArticleTaskModel>? get() = articleTasks?.filterIsInstance<ArticleTaskModel>()
+        val meditations: List<MeditationTaskModel>? get() = meditationTasks?.filterIsInstance<MeditationTaskModel>()
+    }
 
     data class HomeLoadJob(
         val todayOffset: Long,
@@ -1478,6 +1492,8 @@ class HomeViewModel @Inject constructor(
             job = null
             eagerJob = null
         }
+
+        fun cancel() = cancelJobs()
     }
 
     data class HomeLoadOrder(

@@ -31,7 +31,7 @@ import com.lorberia.thrive.common.ui.IntervalTimePicker
 import com.lorberia.thrive.common.ui.view.AtomImageSnackbar
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.utils.TimeLogger
-import com.lorberia.thrive.common.utils.hideKeyboardInFragment
+import com.lorberia.thrive.common.utils.hideKeyboard
 import com.lorberia.thrive.common.utils.setComposeContent
 import com.lorberia.thrive.common.utils.toArrayList
 import com.lorberia.thrive.data.Result
@@ -144,7 +144,7 @@ class CalendarDailyViewBindingFragment :
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // After returning from subscriptions, home data is fetched again with the current
                 // offsets, since access may have changed.
-                homeViewModel.getArticleAndMeditationTasksWithState(selectedOffset.toLong(), todayOffset.toLong())
+                homeViewModel.fetchHomeData(selectedOffset, todayOffset)
             }
         genericResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -170,7 +170,7 @@ class CalendarDailyViewBindingFragment :
         savedInstanceState: Bundle?,
     ): View {
         bottomNav = requireActivity().findViewById(R.id.navigation)
-        hideKeyboardInFragment()
+        hideKeyboard()
         TimeLogger.log { "onCreateView" }
 
         return ComposeView(requireContext()).apply {
@@ -193,9 +193,9 @@ class CalendarDailyViewBindingFragment :
      */
     override fun onContinueClicked() {
         val articleTask =
-            homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()?.takeIf { it.isNotEmpty() }?.first()
+            homeViewModel.homeActivityState.value?.articles?.takeIf { it.isNotEmpty() }?.first()
                 ?: return
-        val task = homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()?.takeIf { it.isNotEmpty() }
+        val task = homeViewModel.homeActivityState.value?.articles?.takeIf { it.isNotEmpty() }
             ?: return
         onArticleStateChanged(false, articleTask, task, articleTask.audioArticlesEnabled)
     }
@@ -203,7 +203,7 @@ class CalendarDailyViewBindingFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         fragmentLoadedListener?.onFragmentLoading(true, this)
-        val onBoardingResult = homeViewModel.getOnboardingDataUseCase.invoke(BaseUseCase.Parameters())
+        val onBoardingResult = homeViewModel.getOnBoardingDataUseCase.invoke(BaseUseCase.Parameters())
         when (onBoardingResult) {
             is Result.Failure -> {
                 onBoardingResult.exception
@@ -219,7 +219,7 @@ class CalendarDailyViewBindingFragment :
         (activity as HomeActivity).updateContentTopMargin()
         // The bottom navigation becomes INVISIBLE rather than GONE, so the layout keeps its space.
         val isHidden =
-            if (!ThriveApplication.remoteConfig().getBoolean("monetization_enabled")) View.INVISIBLE else View.VISIBLE
+            if (!SharedPrefManager.getInstance().areSubscriptionsEnabled) View.INVISIBLE else View.VISIBLE
         bottomNav?.visibility = isHidden
         // Once onboarding is complete only local data drives refreshes; the flows for the mascot,
         // free trial snackbar and queue tree are collected only while it is not complete.
@@ -274,11 +274,11 @@ class CalendarDailyViewBindingFragment :
         sharedPrefFlow.value = SharedPrefManager.getInstance().currentQueueTree
 
         TimeLogger.log { "onResume" }
-        homeViewModel.fetchUser(requireContext().applicationContext)
+        homeViewModel.onFragmentResumed(requireContext().applicationContext)
         (activity as HomeActivity).updateContentTopMargin()
         calendarToday = Date()
 
-        homeViewModel.refreshAppState()
+        homeViewModel.refreshData()
 
         val showNotificationRetentionNudge =
             BaseViewModel.getSharedPrefs()
@@ -295,6 +295,13 @@ class CalendarDailyViewBindingFragment :
             }
         }
 
+        val signupPromptInfo = homeViewModel.homeActivityState.value?.signupPromptInfo
+
+        lifecycleScope.launch {
+            if (!signupPromptInfo.isNullOrEmpty()) {
+                homeViewModel.fetchHomeData(selectedOffset, todayOffset)
+            }
+        }
         // The sign-up prompt is offered once the day's progress is known.
         checkSignupPrompt(userProgressMap)
     }
@@ -333,18 +340,18 @@ class CalendarDailyViewBindingFragment :
         fragmentLoadedListener = null
     }
 
-    override fun onRoutineDateSelected(article: CustomCalendarDate, i: Int) {
+    override fun onItemClick(article: CustomCalendarDate, i: Int) {
         val tracer: PerformanceTracer = PerformanceTracer.instance()
-        val todayDate = Pair("todayDate", Date().toString())
-        val selectedDate = Pair("selectedDate", article.date.toString())
-        val position = Pair("position", i.toString())
-        tracer.createTrace("calendarClick", listOf(todayDate, selectedDate, position))
+        val todayDate = Pair("todayDate", Date())
+        val selectedDate = Pair("selectedDate", article.date)
+        val position = Pair("position", i)
+        tracer.createTrace("calendarClick", mapOf(todayDate, selectedDate, position))
 
         // Cancels any in-flight load and clears the state before fetching, so data from the
         // previously selected date is not shown for the new one.
-        homeViewModel.homeLoadJob?.cancelJobs()
+        homeViewModel.homeLoadJob?.cancel()
 
-        homeViewModel.updateHomeActivityState(articleTasks = null, meditationTasks = null)
+        homeViewModel.updateHomeActivityState(null, null)
         homeViewModel.calendarClickPosition.value = i
         refreshOffsets()
         // The fetch for the clicked date runs only after the view model has reset its state.
@@ -386,9 +393,9 @@ class CalendarDailyViewBindingFragment :
         }
     }
 
-    fun onRoutineDateSelectedDismiss() {
+    override fun onRoutineDateSelectedDismiss() {
         val state = homeViewModel.homeActivityState.value
-        val articles = state?.articleTasks.orEmpty()
+        val articles = state?.articles.orEmpty()
         val view = requireView()
         val currentItem = articles.firstOrNull { it.state is State.CURRENT }
         val title = currentItem?.title
@@ -549,7 +556,7 @@ class CalendarDailyViewBindingFragment :
             .putExtra("KEY_ISTODAY", isUnlocked)
             .putParcelableArrayListExtra(
                 "KEY_JOURNEYMEDITATIONTASKMODEL",
-                homeViewModel.homeActivityState.value?.meditationTasks?.filterIsInstance<MeditationTaskModel>()?.toArrayList()
+                homeViewModel.homeActivityState.value?.meditations?.toArrayList()
             )
             .putExtra(
                 "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_REPEATING_TASK",
@@ -604,7 +611,7 @@ class CalendarDailyViewBindingFragment :
         meditationTaskModel: MeditationTaskModel,
     ) {
         refreshOffsets()
-        val articles = homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
+        val articles = homeViewModel.homeActivityState.value?.articles
         val context = requireActivity()
         val intent = Intent(requireActivity(), ContentFlowActivity::class.java)
         // Same unlock rule as for articles: today, or yesterday when early access is not allowed.
@@ -650,7 +657,7 @@ class CalendarDailyViewBindingFragment :
         val articleJourneyId =
             homeViewModel.user.value?.active?.get(JourneyTypeModel.ARTICLE()) ?: return
         val nextArticles = ArrayList<ArticleTaskModel>().apply {
-            homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
+            homeViewModel.homeActivityState.value?.articles
                 ?.filter { it.journeyId == articleJourneyId }
                 ?.let { addAll(it) }
         }
@@ -896,9 +903,9 @@ class CalendarDailyViewBindingFragment :
                 .d("Date changed: $date")
             fragment.refreshOffsets()
             fragment.selectedDate = date
-            fragment.homeViewModel.getArticleAndMeditationTasksWithState(
-                fragment.selectedOffset.toLong(),
-                fragment.todayOffset.toLong()
+            fragment.homeViewModel.fetchHomeData(
+                fragment.selectedOffset,
+                fragment.todayOffset
             )
         }
 
@@ -1059,7 +1066,7 @@ class CalendarDailyViewBindingFragment :
                         putExtra("KEY_ISTODAY", false)
                         // Favorites open under today's offset as a repeat task that is not counted
                         // as today.
-                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayDayOffset)
+                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayOffset)
                         putExtra("KEY_JOURNEY", model.journeyId)
                         putExtra(
                             "com.lorberia.thrive.screens.content.ContentFlowActivity.IS_REPEATING_TASK",
@@ -1074,7 +1081,7 @@ class CalendarDailyViewBindingFragment :
                         putExtra("KEY_START_POINT", ContentFlowActivity.StartPoint.FAVOURITE)
                         putExtra(
                             "IS_FAVORITE_CURRENT_TASK",
-                            fragment.homeViewModel.homeActivityState.value?.meditationTasks?.filterIsInstance<MeditationTaskModel>()
+                            fragment.homeViewModel.homeActivityState.value?.meditations
                                 ?.find { it.id == model.id }
                                 ?.state == State.CURRENT
                         )
@@ -1102,12 +1109,12 @@ class CalendarDailyViewBindingFragment :
                         putExtra("KEY_MEDITATION", false)
                         putExtra("KEY_ISREAD", true)
                         putExtra("KEY_ISTODAY", false)
-                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayDayOffset)
+                        putExtra("TASK_DAY_OFFSET", fragment.homeViewModel.todayOffset)
                         putExtra("KEY_JOURNEY", model.journeyId)
                         putExtra("KEY_START_POINT", ContentFlowActivity.StartPoint.FAVOURITE)
                         putExtra(
                             "IS_FAVORITE_CURRENT_TASK",
-                            fragment.homeViewModel.homeActivityState.value?.articleTasks?.filterIsInstance<ArticleTaskModel>()
+                            fragment.homeViewModel.homeActivityState.value?.articles
                                 ?.find { it.id == model.id }
                                 ?.state == State.CURRENT
                         )
