@@ -75,6 +75,8 @@ class SharedPrefManager(val context: Context) {
         }
     }
 
+    val userFavorites: UserFavoriteEntity? get() = getUserFavorite()
+
     fun getUserFavorite(): UserFavoriteEntity? {
         val json = readString(context, PREF_USER_FAVORITE)
         // readString falls back to "" for a missing key, so blank means never saved and yields
@@ -1019,6 +1021,9 @@ class SharedPrefManager(val context: Context) {
 
         @JvmStatic
         fun saveLong(preferences: SharedPreferences, key: String, value: Long) = preferences.edit().putLong(key, value).apply()
+
+        @JvmStatic
+        fun saveBoolean(preferences: SharedPreferences, key: String, value: Boolean) = preferences.edit().putBoolean(key, value).apply()
 
         /** Stores [value] under [key] through [editor]. */
         @JvmStatic

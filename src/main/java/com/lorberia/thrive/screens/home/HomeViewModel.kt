@@ -296,6 +296,12 @@ class HomeViewModel @Inject constructor(
     fun onFragmentResumed(appContext: Context) = fetchUser(appContext)
 
     fun refreshData() = refreshAppState()
+
+    fun setDayStartTime(hour: Int, minute: Int) = setUserMeditationPrefTime(hour, minute)
+
+    fun removeFavorite(task: BaseTaskModel) = removeFavoriteTask(task)
+
+    val userJourney: MutableStateFlow<UserJourneyModel?> get() = subscribedJourneyFlow
     var prefetchTasksJob: Job? = null
     var homeLoadTrace: PerformanceTrace? = null
     var isHomeLoadTraceCompleted = false

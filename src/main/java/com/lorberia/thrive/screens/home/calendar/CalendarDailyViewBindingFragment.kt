@@ -428,7 +428,7 @@ class CalendarDailyViewBindingFragment :
             minute = picker.currentMinute
         }
 
-        homeViewModel.setUserMeditationPrefTime(hour, minute)
+        homeViewModel.setDayStartTime(hour, minute)
         selectedTime = Pair(hour, minute)
         // The analytics "changeTimeTo" value is the current date with the new hour and minute set;
         // seconds are kept from now.
@@ -1100,7 +1100,7 @@ class CalendarDailyViewBindingFragment :
                     map.put("taskTitle", model.journeyTitle)
 
                     AnalyticsManager.logEventWithParams("uA_multipleScreens_unFavorite", map)
-                    fragment.homeViewModel.removeFavoriteTask(model)
+                    fragment.homeViewModel.removeFavorite(model)
                 }
                 is OtherContentUiEvent.ArticleFavoriteClick -> {
                     val model = event.task
@@ -1127,7 +1127,7 @@ class CalendarDailyViewBindingFragment :
                         // when the favorite is not stored there.
                         putExtra(
                             "KEY_JOURNEYSECTIONRANK",
-                            fragment.sharedPrefManager.getUserFavorite()
+                            fragment.sharedPrefManager.userFavorites
                                 ?.articleTasks
                                 ?.get(model.id)
                                 ?.journeySectionRank
@@ -1152,7 +1152,7 @@ class CalendarDailyViewBindingFragment :
                     map.put("taskTitle", model.journeyTitle)
 
                     AnalyticsManager.logEventWithParams("uA_multipleScreens_unFavorite", map)
-                    fragment.homeViewModel.removeFavoriteTask(model)
+                    fragment.homeViewModel.removeFavorite(model)
                 }
                 is OtherContentUiEvent.ViewAllFavoritesClick -> {
                     val taskType = event.defaultTab
@@ -1198,12 +1198,16 @@ class CalendarDailyViewBindingFragment :
 
             // The second-rating flag is set only from journey section rank 21 on; requireNotNull
             // throws if no user journey is loaded.
-            if (requireNotNull(fragment.homeViewModel.subscribedJourneyFlow.value).activeJourneySectionRank >= 21L) {
-                fragment.sharedPrefManager.saveBoolean("PREF_USER_RATED_APP_SECOND_TIME",
+            if (requireNotNull(fragment.homeViewModel.userJourney.value).activeJourneySectionRank >= 21L) {
+                SharedPrefManager.saveBoolean(
+                    fragment.sharedPrefManager.preferences,
+                    "PREF_USER_RATED_APP_SECOND_TIME",
                     true
                 )
             }
-            fragment.sharedPrefManager.saveBoolean("PREF_USER_RATED_APP",
+            SharedPrefManager.saveBoolean(
+                fragment.sharedPrefManager.preferences,
+                "PREF_USER_RATED_APP",
                 true
             )
 
