@@ -803,6 +803,9 @@ class HomeActivity
             return fragment
         }
 
+        fun showFragment(containerId: Int, addToBackStack: Boolean, tag: String, animate: Boolean, bundle: Bundle = Bundle()) =
+            navigateToFragment(containerId, addToBackStack, tag, animate, bundle)
+
         fun navigateToFragment(
             containerId: Int,
             addToBackStack: Boolean,

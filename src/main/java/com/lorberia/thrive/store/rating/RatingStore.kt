@@ -11,6 +11,8 @@ import java.util.Locale
 class RatingStore : OnFailureListener {
     companion object {
         private const val RATING_FEEDBACK_COLLECTION = "ratingFeedback"
+
+        fun getInstance(): RatingStore = RatingStore()
     }
 
     interface OnCompleteListener {
@@ -46,6 +48,9 @@ class RatingStore : OnFailureListener {
                 listener?.onFeedbackSent(!feedback.isNullOrBlank())
             }
     }
+
+    fun submitRating(dayNumber: Int, rating: Int, feedback: String?, listener: OnCompleteListener?) =
+        sendFeedback(dayNumber, rating, feedback, listener)
 
     override fun onFailure(e: Exception) {
         // Failures are ignored.

@@ -1157,7 +1157,7 @@ class CalendarDailyViewBindingFragment :
                 is OtherContentUiEvent.ViewAllFavoritesClick -> {
                     val taskType = event.defaultTab
                     fragment.requireActivity().run {
-                        (this as HomeActivity).navigateToFragment(
+                        (this as HomeActivity).showFragment(
                             R.id.overlayFragment,
                             true,
                             "FragmentFavorites",
@@ -1214,7 +1214,7 @@ class CalendarDailyViewBindingFragment :
             // A 5-star rating is submitted and the store rating dialog is shown; any lower rating
             // opens the feedback screen instead.
             if (rate == 5) {
-                RatingStore().sendFeedback(
+                RatingStore.getInstance().submitRating(
                     Utils.daysFromStartOfDay(
                         requireNotNull(fragment.homeViewModel.userStartDate.value),
                         fragment.calendarToday
