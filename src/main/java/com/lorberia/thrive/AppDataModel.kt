@@ -234,6 +234,9 @@ class AppDataModel(
     /** Data is synced while the network is available. */
     val isSyncEnabled: Flow<Boolean> = ConnectionStatusFlow(connectionState)
 
+    /** True once a data sync has run: the user's journeys are in the local store, which the rank update reads. */
+    val isDataSynced = MutableStateFlow(false)
+
     /** The last loading of today's tasks: its article tasks, and whether it found none. */
     data class TodayTasksState(val articleTasks: List<BaseTaskModel>? = null, val hasError: Boolean = false)
 

@@ -13,6 +13,7 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.helpers.performance.PerformanceTracer
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.flow.first
 
 /**
  * Returns early with no user signed in or no stored user, before any trace is started or finish is
@@ -81,6 +82,8 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_FIRE_STORE }
 
 
+        // A user just signed in on this device has no journeys stored until the data sync has run.
+        isDataSynced.first { it }
         val offset3 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
         // requireNotNull throws if the user has no active primary habit journey, ending the update
         // before finishSectionRankUpdate.

@@ -24,4 +24,5 @@ internal suspend fun AppDataModel.syncData(shouldSync: Boolean) {
         }
         .onSuccess {
         }.dataOrNull()
+    isDataSynced.value = true
 }

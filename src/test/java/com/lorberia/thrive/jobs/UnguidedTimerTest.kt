@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
+import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.content.UnguidedMeditationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,12 +13,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Date
 
 /**
  * Job 9, the unguided timer: from home's timer entry a returning user picks a length, the session plays and counts
  * down (its stop button asks whether to give up the reward; Continue goes on) to the completion screen: the day's
- * completion map counts the meditation, and when the session's rewards are stored the user's game progress (level,
- * trees) is kept.
+ * completion map counts the meditation under today's day since the user's start, and when the session's rewards are
+ * stored the user's game progress (level, trees) is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class UnguidedTimerTest {
@@ -29,7 +31,6 @@ class UnguidedTimerTest {
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
         var game: Map<String, Any>? = null
         assertTrue("the user's game progress", JobRun.awaitTrue { game = JobRun.find("userGameProgress", "uid", uid); game != null })
-        val days = JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap")
         JobRun.tapCompose(home.window.decorView, "Meditate with a timer")
         val timer = JobRun.follow(home, UnguidedMeditationActivity::class.java)
         val root = timer.window.decorView
@@ -48,8 +49,11 @@ class UnguidedTimerTest {
         assertTrue("the dialog closes", JobRun.awaitTrue { dialog!!.dialog == null })
         assertTrue("finished, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue(75_000) { "Congratulations!" in JobRun.shownTexts(root) })
 
-        assertTrue("the day counts the meditation", JobRun.awaitTrue {
-            (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.takeIf { it != days }?.values?.any { "MEDITATION" in (it as Map<*, *>) } == true
+        // the day's key as the guided player's: the days since the seed's start (JobRun's past days) + 1, not day 1
+        val today = "${Utils.calendarDaysBetween(Date(1760000000000L), Date()) + 1}"
+        assertTrue("day $today counts the meditation", JobRun.awaitTrue {
+            val day = (JobRun.find("userProgress", "uid", uid)?.get("dayCompletionMap") as? Map<*, *>)?.get(today) as? Map<*, *>
+            ((day?.get("MEDITATION") as? Number)?.toDouble() ?: 0.0) >= 1
         })
         var kept: Map<String, Any> = game!!
         assertTrue("the session's rewards stored", JobRun.awaitTrue { kept = JobRun.find("userGameProgress", "uid", uid)!!; kept["lastUpdatedMs"] != game!!["lastUpdatedMs"] })

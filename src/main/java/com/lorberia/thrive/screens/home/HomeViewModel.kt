@@ -1288,6 +1288,7 @@ class HomeViewModel @Inject constructor(
                 userFlow.value = user
                 // The user's journeys (their section ranks), as the first commit's fetchUser loads them.
                 getMeditationAndArticleUserJourneys(user)
+                SharedPrefManager.getInstance().saveString("START_DATE", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(user.startDate))
                 B(appContext)
             }
         }
