@@ -24,6 +24,8 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return
         }
+        // A user just signed in on this device has no data stored (user, progress, journeys) until the data sync has run.
+        isDataSynced.first { it }
         val userEntity = sharedPrefManager.getUser() ?: return
         val user = userEntity.toModel() ?: return
         run {
@@ -82,8 +84,6 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_FIRE_STORE }
 
 
-        // A user just signed in on this device has no journeys stored until the data sync has run.
-        isDataSynced.first { it }
         val offset3 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
         // requireNotNull throws if the user has no active primary habit journey, ending the update
         // before finishSectionRankUpdate.
