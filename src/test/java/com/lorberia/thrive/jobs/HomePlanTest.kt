@@ -37,6 +37,9 @@ class HomePlanTest {
         JobRun.seed { it.replace("seed-user-1", uid) }
         ShadowChoreographer.setPaused(true)
         val root = JobRun.follow(JobRun.launch(), HomeActivity::class.java).window.decorView
+        // their start is long past with no day meditated: the mascot takes today's place until closed
+        assertTrue("the mascot, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Welcome back" in JobRun.shownTexts(root) })
+        JobRun.tapComposeBeside(root, "Welcome back")
         assertTrue("today's plan, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
             JobRun.shownTexts(root).containsAll(listOf("Breath counting", "How habits form"))
         })
