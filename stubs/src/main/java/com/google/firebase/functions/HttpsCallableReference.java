@@ -114,8 +114,6 @@ public class HttpsCallableReference {
             userJourneys.add(userJourney);
         }
         user.put("active", active);
-        // a write the app's copy must take: the app keeps whichever copy of the user has the later lastUpdatedMs
-        user.put("lastUpdatedMs", now);
         done(db().collection("users").document(String.valueOf(user.get("id"))).set(user));
         if (done(db().collection("userProgress").whereEqualTo("uid", uid).get()).isEmpty()) {
             Map<String, Object> progress = new HashMap<>();
