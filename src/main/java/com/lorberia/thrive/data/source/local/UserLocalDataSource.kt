@@ -13,6 +13,7 @@ import com.lorberia.thrive.domain.model.user.MeditationCohortStatus
 import com.lorberia.thrive.domain.repository.UserRepo
 import com.lorberia.thrive.store.SharedPrefManager
 import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.ext.toRealmList
 import javax.inject.Inject
@@ -48,8 +49,15 @@ class UserLocalDataSource @Inject constructor(
 
     override suspend fun updateUser(userEntity: UserEntity): Result<UserEntity> {
         return try {
-            // UserWrite upserts the record (an older incoming copy is skipped) and stores the user in SharedPrefManager.
-            updateUser(this, userEntity)
+            realm.write {
+                // UpdatePolicy.ALL overwrites an existing record with the same primary key instead
+                // of throwing, so calling this repeatedly for one user is an upsert.
+                copyToRealm(UserEntityRealm.from(userEntity), updatePolicy = UpdatePolicy.ALL)
+
+            }
+            // The stored user that SharedPrefManager.getUser gives (the splash's rank update reads it), as UserWrite keeps it.
+            SharedPrefManager.getInstance().saveUserEntity(userEntity)
+            Result.success(userEntity)
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)
