@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
+import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import java.util.UUID
@@ -269,7 +270,8 @@ class SignInViewModel @Inject constructor(
                 errorLiveData.postValue(it)
             }
         }.onSuccess {
-
+            // Ranks are updated for today, as the splash's rank update records on its success (home tracks today).
+            SharedPrefManager.getInstance().putLongValue(Utils.getMidnightCalendar(Calendar.getInstance()).timeInMillis, "RANK_UPDATED_ON")
         }
         return result
     }
