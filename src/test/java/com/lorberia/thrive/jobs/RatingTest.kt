@@ -37,6 +37,8 @@ class RatingTest {
             it.replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
                     "\"activeJourneySectionRank\": 6, \"activeJourneySectionId\": \"section-breathe-6\"")
         }
+        // home may open on yesterday (their sign-in's rank update lands after it picks its day): they pick today
+        JobRun.tap(home.window.decorView, "Today")
         var bar: RatingBar? = null
         assertTrue("the stars, shown: ${JobRun.shownTexts(home.window.decorView)}", JobRun.awaitTrue {
             bar = home.findViewById(R.id.ratingBar); bar?.isShown == true && bar!!.width > 0
