@@ -5,13 +5,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.view.RoundedIconButton
-import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.home.HomeActivity
-import com.lorberia.thrive.screens.home.calendar.HorizontalCalendarViewAdapter
 import com.lorberia.thrive.screens.rating.RatingFeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,14 +37,6 @@ class RatingTest {
             it.replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
                     "\"activeJourneySectionRank\": 6, \"activeJourneySectionId\": \"section-breathe-6\"")
         }
-        // home may open on yesterday (their sign-in's rank update lands after it picks its day): they tap "Today" on the
-        // day strip until it is the day shown (a tap while the strip still scrolls only stops it)
-        val strip = home.findViewById<RecyclerView>(R.id.rvCustomCalenderDate)
-        assertTrue("today picked", JobRun.awaitTrue {
-            val days = strip.adapter as? HorizontalCalendarViewAdapter ?: return@awaitTrue false
-            val picked = days.calendarDates.getOrNull(days.selectedPosition)?.date
-            (picked != null && Utils.isToday(picked)).also { if (!it) JobRun.tap(home.window.decorView, "Today") }
-        })
         var bar: RatingBar? = null
         assertTrue("the stars, shown: ${JobRun.shownTexts(home.window.decorView)}", JobRun.awaitTrue {
             bar = home.findViewById(R.id.ratingBar); bar?.isShown == true && bar!!.width > 0

@@ -74,8 +74,12 @@ suspend internal fun CalendarDailyViewBindingFragment.updateDayCompletion(
         Utils.addDays(calendarToday, -1)
     // The index of the tracked day counted from Monday, for example 2 when trackToday is the
     // Wednesday of the start week.
+    val trackedBefore = this.lastSelectedPosition
     this.lastSelectedPosition = Utils.daysBetweenDates(calendarStartDate, trackToday)
-    if (this.homeViewModel.selectedCalendarPosition.value == -1) {
+    // The strip's own pick follows the tracked day, which moves on to today when the day's rank update lands after
+    // home has opened; another day the user picked stays.
+    val followsTrackedDay = mRecyclerView.adapter != null && this.homeViewModel.selectedCalendarPosition.value == trackedBefore
+    if (this.homeViewModel.selectedCalendarPosition.value == -1 || followsTrackedDay) {
         this.homeViewModel.selectedCalendarPosition.value = this.lastSelectedPosition
     }
     // The dates are built off the main thread, but the fields they read were already set above.
