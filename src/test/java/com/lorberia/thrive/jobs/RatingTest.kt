@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 26, rating the app from home: a returning user past section 5 (the path "Breathe" at section 6), who meditated
+ * Job 26, rating the app from home: a returning user past section 5 (the path "Breathe" at section 6, which the day's rank update moves on to 7), who meditated
  * on the two days before, meets the star rating on home. Two stars and Submit open RatingFeedbackActivity with the rating; the feedback typed there is saved
  * with it in "ratingFeedback", and the screen closes with RESULT_OK (its send button stays off while the text is empty).
  * Five stars and Submit ask for a rating in the store (DialogAppRating).
@@ -31,8 +31,10 @@ class RatingTest {
 
     /** Home with the stars shown; the user's [stars] tapped on the bar, then Submit. */
     private fun rateAtHome(stars: Int): HomeActivity {
-        JobRun.put("journeys/journey-breathe/journeySections/section-breathe-6", mapOf("id" to "section-breathe-6", "rank" to 6L,
-            "title" to "Day six", "tasks" to mapOf("t-six" to mapOf("id" to "t-six", "title" to "Open awareness", "rank" to 1L, "durationMin" to 5L))))
+        for ((rank, task) in listOf(6 to "Open awareness", 7 to "Body scan")) {
+            JobRun.put("journeys/journey-breathe/journeySections/section-breathe-$rank", mapOf("id" to "section-breathe-$rank", "rank" to rank.toLong(),
+                "title" to "Day $rank", "tasks" to mapOf("t-$rank" to mapOf("id" to "t-$rank", "title" to task, "rank" to 1L, "durationMin" to 5L))))
+        }
         val home = JobRun.returningUserAtHome {
             it.replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
                     "\"activeJourneySectionRank\": 6, \"activeJourneySectionId\": \"section-breathe-6\"")
