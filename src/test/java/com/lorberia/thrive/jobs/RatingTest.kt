@@ -1,7 +1,6 @@
 package com.lorberia.thrive.jobs
 
 import android.app.Activity
-import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.fragment.app.DialogFragment
@@ -39,13 +38,15 @@ class RatingTest {
             it.replace("\"activeJourneySectionRank\": 1, \"activeJourneySectionId\": \"section-breathe-1\"",
                     "\"activeJourneySectionRank\": 6, \"activeJourneySectionId\": \"section-breathe-6\"")
         }
+        // the shown card's views (home redrawn for today may keep a hidden copy of the card)
+        fun shown(id: Int) = JobRun.shown(home.window.decorView).firstOrNull { it.id == id && it.width > 0 }
         var bar: RatingBar? = null
         assertTrue("the stars, shown: ${JobRun.shownTexts(home.window.decorView)}", JobRun.awaitTrue {
-            bar = home.findViewById(R.id.ratingBar); bar?.isShown == true && bar!!.width > 0
+            bar = shown(R.id.ratingBar) as RatingBar?; bar != null
         })
         JobRun.tap(bar!!, (stars - 0.2f) / bar!!.numStars)
         assertEquals(stars.toFloat(), bar!!.rating)
-        JobRun.tap(home.findViewById<View>(R.id.submitButton))
+        JobRun.tap(requireNotNull(shown(R.id.submitButton)))
         return home
     }
 
