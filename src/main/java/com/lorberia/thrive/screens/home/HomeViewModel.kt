@@ -307,6 +307,7 @@ class HomeViewModel @Inject constructor(
     var isHomeLoadTraceCompleted = false
     var observeUserJob: Job? = null
     var fetchUserJob: Job? = null
+    var userLoadJob: Job? = null
     var isSurveyChecked = false
 
     val forestInfoFlow = UpdateAndGetForestInfoUseCase.forestInfo
@@ -1144,7 +1145,7 @@ class HomeViewModel @Inject constructor(
         val user = requireNotNull(userFlow.value)
         val offset = Utils.daysBetween(Utils.toUserDate(user.utcOffset, user.startDate), Date()) + 1L
         updateSectionRanksJob = viewModelScope.launch(Dispatchers.IO) {
-            incrementSectionRankUseCase.invoke(
+            val result = incrementSectionRankUseCase.invoke(
                 IncrementSectionRankAndIdUseCase.Params(
                     offset,
                     user.activePrimaryHabitJourney.toString(),
@@ -1153,6 +1154,8 @@ class HomeViewModel @Inject constructor(
                     userModel = user,
                 )
             )
+            // On success the ranks are updated for today, as the first commit's UpdateSectionRanks.kt records (home tracks today).
+            if (result is Result.Success) SharedPrefManager.getInstance().putLongValue(Utils.getMidnightCalendar(Calendar.getInstance()).timeInMillis, "RANK_UPDATED_ON")
             // The loading flag is reset and onComplete called on the IO dispatcher, so onComplete
             // must not touch views directly.
             updatingSectionRanksState.value = false
@@ -1289,6 +1292,11 @@ class HomeViewModel @Inject constructor(
                 // The user's journeys (their section ranks), as the first commit's fetchUser loads them.
                 getMeditationAndArticleUserJourneys(user)
                 SharedPrefManager.getInstance().saveString("START_DATE", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(user.startDate))
+                // Starts the progress-state load (which catches up the day's rank update) only when no earlier load job is
+                // still active, as the left-out FetchUserFlow does, so repeated emissions do not run overlapping loads.
+                if (!(userLoadJob?.isActive ?: false)) {
+                    userLoadJob = viewModelScope.launch(Dispatchers.Default) { collectUserProgressState() }
+                }
                 B(appContext)
             }
         }

@@ -13,7 +13,7 @@ import timber.log.Timber
 
 internal suspend fun HomeViewModel.collectUserProgressState() {
         getProgressMetaDataUseCase.invokeWithFlow(
-            GetUserProgressMetaDataUseCase.Params(getCurrentUserId())
+            GetUserProgressMetaDataUseCase.Params(getUserId())
         ).collect { result ->
             when (result) {
                 is Result.Loading -> withContext(EmptyCoroutineContext) {
@@ -25,33 +25,33 @@ internal suspend fun HomeViewModel.collectUserProgressState() {
                 is Result.Success -> withContext(EmptyCoroutineContext) {
                     val metaData = result.data
                     TimeLogger.logMessage { "getListOfUserProgressState success" }
-                    Timber.a(metaData.toString())
+                    Timber.d(metaData.toString())
                     // Day keys arrive as strings and are converted to day numbers
                     val dayCompletedList = metaData.dayCompletionMap.mapKeys { it.key.toInt() }
-                    updateActivityState(
-                        dayCompletionState = dayCompletedList,
-                        totalMeditationMinutesState = metaData.totalMeditationMinutes
+                    updateHomeActivityState(
+                        dayCompletionMap = dayCompletedList,
+                        meditationMinutes = metaData.totalMeditationMinutes
                     )
 
-                    // With no tab selected (-1), the week is the days elapsed from the goals date,
-                    // or 0 when that date is null. Otherwise pendingRequestCount is used.
+                    // With no day selected (-1), the week is the days elapsed from the user's start date,
+                    // or 0 when that date is null. Otherwise the selected day's offset is used.
                     val localStoredWeek =
-                        if (selectedTabState.value == -1) {
-                            val startDate = goalsState.value ?: Date()
+                        if (selectedCalendarPosition.value == -1) {
+                            val startDate = userFlow.value?.startDate ?: Date()
                             Utils.daysFromStartOfDay(startDate, Date())
                         } else {
-                            pendingRequestCount
+                            selectedDayOffset.toLong()
                         }
-                    // For a selected tab the request targets goalsRefreshOffset, while
+                    // For a selected day the request targets today's offset, while
                     // localStoredWeek is still passed as the displayed week.
                     val weekForRequest =
-                        if (selectedTabState.value == -1) {
+                        if (selectedCalendarPosition.value == -1) {
                             localStoredWeek
                         } else {
-                            goalsRefreshOffset
+                            todayDayOffset.toLong()
                         }
                     val isCompleted = dayCompletedList.completionOn(weekForRequest.toInt())
-                    val lastUpdated = BaseViewModel.sharedPrefs.getLastRankUpdateTime()
+                    val lastUpdated = BaseViewModel.sharedPrefs.getRankUpdatedOn()
                     // Ranks are recomputed at most once per calendar day, only inside the daily
                     // window on a streak-counted day and when the requested day is complete.
                     if (Utils.isCalendarToday(lastUpdated)
@@ -62,17 +62,20 @@ internal suspend fun HomeViewModel.collectUserProgressState() {
                         // reflects the new ranks.
                         updateSectionRanks {
                             TimeLogger.logMessage { "updateSectionRanks onComplete" }
-                            rankUpdatingFlow.value = false
-                            fetchHomeData(week = localStoredWeek.toLong(), weekForRequest = weekForRequest.toLong())
+                            updatingSectionRanksState.value = false
+                            fetchHomeData(selectedOffset = localStoredWeek.toInt(), todayOffset = weekForRequest.toInt())
                         }
+                        // The member launches the increment; the first commit's suspending update returned once it was done, so the
+                        // next progress emission reads the day it records.
+                        updateSectionRanksJob?.join()
                     } else {
-                        fetchHomeData(week = localStoredWeek.toLong(), weekForRequest = weekForRequest.toLong())
+                        fetchHomeData(selectedOffset = localStoredWeek.toInt(), todayOffset = weekForRequest.toInt())
                     }
                 }
 
                 is Result.Failure -> withContext(EmptyCoroutineContext) {
                     // Failures are only logged and leave the current state unchanged.
-                    Timber.a(result.exception.toString())
+                    Timber.d(result.exception.toString())
                 }
             }
         }
