@@ -28,6 +28,8 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         isDataSynced.first { it }
         val userEntity = sharedPrefManager.getUser() ?: return
         val user = userEntity.toModel() ?: return
+        // The user's start date, as home's fetchUser stores it: the last rank update reads as that day until one is recorded.
+        sharedPrefManager.saveString("START_DATE", java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault()).format(user.startDate))
         run {
             PerformanceTracer.getInstance()
                 .startTrace("app_home_loading_eager")
