@@ -37,12 +37,11 @@ class HomePlanTest {
         JobRun.seed { it.replace("seed-user-1", uid) }
         ShadowChoreographer.setPaused(true)
         val root = JobRun.follow(JobRun.launch(), HomeActivity::class.java).window.decorView
-        // their start is long past: home tracks yesterday until the splash's rank update has moved them on to today, where,
-        // with no day meditated, the mascot takes today's place until closed
-        assertTrue("their reading path's plan, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
+        // their start is long past with no day meditated: the mascot takes today's place until closed
+        assertTrue("today's plan, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue {
             val shown = JobRun.shownTexts(root)
             if ("Welcome back" in shown) JobRun.tapComposeBeside(root, "Welcome back")
-            "How habits form" in shown && "Welcome back" !in shown
+            shown.containsAll(listOf("Breath counting", "How habits form")) && "Welcome back" !in shown
         })
         val progress = JobRun.find("userProgress", "uid", uid)
         assertTrue("the server keeps their history: $progress", progress?.get("startDate") != null && progress["dayCompletionMap"] is Map<*, *>)
