@@ -84,6 +84,8 @@ class CourseMigrationTest {
         assertTrue(JobRun.follow(migration, HomeActivity::class.java) is HomeActivity)
         val active = JobRun.get("users/$uid")?.get("active") as Map<*, *>
         assertTrue("no active path: $active", active.isNotEmpty())
+        val paths = JobRun.await(com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("userJourneys").whereEqualTo("uid", uid).get()).documents.map { it["journeyId"] }
+        assertEquals("each path's user journey is made once: $paths", paths.distinct(), paths)
         // the migration's version is kept under its own key, not over the user's UTC offset
         assertTrue(SharedPrefManager.getInstance().preferences.contains("PREF_MIGRATION_VERSION"))
     }

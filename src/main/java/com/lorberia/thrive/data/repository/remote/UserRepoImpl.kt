@@ -58,7 +58,8 @@ class UserRepoImpl @Inject constructor(
                     updateUser(remote)
                     "remote"
                 } else {
-                    updateUser(local)
+                    // As in resetLocalData, an empty local active map never blanks remote's (a course migration's paths)
+                    updateUser(if (local.active.isEmpty()) local.copy(active = remote.active) else local)
                     "local"
                 }
 
