@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 29, account settings: a guest adds an email and password on the account tab (the app restarts signed in),
- * opens the account details and goes back (the tabs are there again), then signs out from the account details, is asked first and confirms; the user is signed out, their stored
+ * picks "Dark" then "Light" under "Dark mode" (each time home, recreated, shows its bottom navigation and "Home" opens
+ * the home tab), opens the account details and goes back (the tabs are there again), then signs out from the account details, is asked first and confirms; the user is signed out, their stored
  * settings are cleared (the theme back to light) and the sign-in screen shows; signed in again with the email, the user
  * is home with the paths they had.
  */
@@ -29,7 +30,21 @@ class AccountSettingsTest {
     @Test
     fun signingOutClearsTheUserAndSigningInAgainGoesHome() {
         val auth = FirebaseAuth.getInstance()
-        val home = emailUserOnAccountTab()
+        var home = emailUserOnAccountTab()
+        // a theme picked on the account tab recreates home, which shows its bottom navigation again
+        for (theme in listOf("Dark", "Light")) {
+            JobRun.tap(home.window.decorView, "Dark mode")
+            JobRun.awaitTrue { ShadowDialog.getLatestDialog()?.isShowing == true }
+            home = JobRun.recreated(home) {
+                JobRun.tapCompose(requireNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, theme)
+            } as HomeActivity
+            val nav = home.findViewById<View>(R.id.navigation)
+            assertTrue("no bottom navigation after $theme", JobRun.awaitTrue { nav.isShown })
+            JobRun.tap(nav.findViewById(R.id.menu_item_ki_home))
+            assertTrue("no home tab; shown: ${JobRun.shownTexts(home.window.decorView)}",
+                JobRun.awaitTrue { "How habits form" in JobRun.shownTexts(home.window.decorView) })
+            JobRun.tap(nav.findViewById(R.id.menu_account))
+        }
         val email = requireNotNull(auth.currentUser?.email)
         val uid = requireNotNull(auth.currentUser).uid
         assertTrue(SharedPrefManager.getInstance().getUserName().isNotBlank())

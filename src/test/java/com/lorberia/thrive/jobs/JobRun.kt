@@ -312,6 +312,20 @@ object JobRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * [activity] as the system recreates it after [action] (its `recreate()`, a theme change): the new instance. The
+     * screens that finished are destroyed first, as Android has done (Robolectric keeps them, and a theme change would
+     * recreate them); frames run meanwhile, as Robolectric's recreate needs the new window drawn.
+     */
+    fun recreated(activity: Activity, action: () -> Unit): Activity {
+        val controller = requireNotNull(controllers[activity]) { "not opened through JobRun: $activity" }
+        controllers.filterKeys { it.isFinishing && !it.isDestroyed }.values.forEach { it.pause().stop().destroy() }
+        ShadowChoreographer.setPaused(false)
+        try { action() } finally { ShadowChoreographer.setPaused(true) }
+        check(awaitTrue { controller.get() !== activity }) { "not recreated: $activity" }
+        return kept(controller).get()
+    }
+
     /** Idles the main looper and waits for background work until [activity] starts another activity. */
     fun nextStarted(activity: Activity, timeoutMs: Long = 15_000): Intent? {
         val until = System.currentTimeMillis() + timeoutMs

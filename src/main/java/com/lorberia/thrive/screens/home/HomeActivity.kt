@@ -1149,7 +1149,8 @@ class HomeActivity
             super.onResume()
             viewModel.startGameSession()
             updateHcCount()
-            refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
+            // Posted: a tab fragment counts as visible only once the window is attached (after a recreate, not yet here)
+            binding.bottomNavigation.post { refreshBottomNav(sharedPrefManager.isOnboardingCompleted()) }
 
             viewModel.isFreeTrialFlowEngaged.value = canShowReferralPrompt()
 
