@@ -187,7 +187,8 @@ class HomeActivity
 
         lifecycleScope.launch {
             viewModel.loadOrderState.collect {
-                if (it.isBottomNavReady) refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
+                // Posted: a tab fragment counts as visible only once the window is attached (a recreated home's state is ready before)
+                if (it.isBottomNavReady) binding.bottomNavigation.post { refreshBottomNav(sharedPrefManager.isOnboardingCompleted()) }
             }
         }
 
@@ -1149,8 +1150,7 @@ class HomeActivity
             super.onResume()
             viewModel.startGameSession()
             updateHcCount()
-            // Posted: a tab fragment counts as visible only once the window is attached (after a recreate, not yet here)
-            binding.bottomNavigation.post { refreshBottomNav(sharedPrefManager.isOnboardingCompleted()) }
+            refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
 
             viewModel.isFreeTrialFlowEngaged.value = canShowReferralPrompt()
 
