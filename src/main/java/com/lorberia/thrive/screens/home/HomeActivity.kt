@@ -187,7 +187,8 @@ class HomeActivity
 
         lifecycleScope.launch {
             viewModel.loadOrderState.collect {
-                if (it.isBottomNavReady) refreshBottomNav(sharedPrefManager.isOnboardingCompleted())
+                // Posted: a tab fragment counts as visible only once the window is attached (a recreated home's state is ready before)
+                if (it.isBottomNavReady) binding.bottomNavigation.post { refreshBottomNav(sharedPrefManager.isOnboardingCompleted()) }
             }
         }
 
