@@ -87,10 +87,14 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
 
 
         val offset3 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
-        // requireNotNull throws if the user has no active primary habit journey, ending the update
-        // before finishSectionRankUpdate.
+        // Without an active primary habit journey there is nothing to increment, so the update is
+        // finished without applying ranks.
+        val activePrimaryHabitJourney = user.activePrimaryHabitJourney ?: run {
+            AppDataModel.finishSectionRankUpdate(this)
+            return
+        }
         val result = incrementSectionRank(
-            IncrementSectionRankAndIdUseCase.Params(offset3, requireNotNull(user.activePrimaryHabitJourney), user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
+            IncrementSectionRankAndIdUseCase.Params(offset3, activePrimaryHabitJourney, user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
         )
 
         when (result) {
