@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.media.MediaPlayer
 import android.os.DeadObjectException
+import android.os.Looper
 import android.widget.Toast
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
@@ -337,9 +338,9 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
         )
 
         // Branches are tested in order and the first match wins, so a Compose runtime error whose
-        // cause is a DeadObjectException is reported only as a Compose crash. Only the else branch
-        // forwards to the default handler; every other branch handles the throwable here without
-        // passing it on.
+        // cause is a DeadObjectException is reported only as a Compose crash. Only the else branch,
+        // and the self-handled and storage branches when thrown on the main thread, forward to the
+        // default handler; the other cases are handled here without passing them on.
         when {
             isComposeRuntimeError(e) -> {
                 errorMetadata["isComposeCrash"] = true
@@ -377,12 +378,13 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
                 restartSession()
             }
 
-            // Self-handled issues are only logged
+            // Self-handled issues are only logged, unless thrown on the main thread
             e is AtomException.SelfHandledException -> {
                 errorMetadata["isSelfHandledException"] = true
 
                 AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
                 CrashLogger.getInstance().logCrash(e)
+                if (t === Looper.getMainLooper().thread) defaultHandler.uncaughtException(t, e)
             }
 
             // Not logged to CrashLogger. The dialog appears only when the current activity is
@@ -400,6 +402,7 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
 
                 AnalyticsManager.trackEventWithProperties("uncaughtException", errorMetadata)
                 CrashLogger.getInstance().logCrash(e)
+                if (t === Looper.getMainLooper().thread) defaultHandler.uncaughtException(t, e)
             }
 
             else -> {
@@ -415,7 +418,9 @@ class ThriveApplication : Hilt_ThriveApplication(), TimeLogger, Thread.UncaughtE
      */
     private fun restartSession() {
         // Show error message
-        Toast.makeText(appContext, "Uh-oh! We'll bring back your session in a moment.", Toast.LENGTH_SHORT).show()
+        if (Looper.myLooper() != null) {
+            Toast.makeText(appContext, "Uh-oh! We'll bring back your session in a moment.", Toast.LENGTH_SHORT).show()
+        }
 
         // Restart the application
         ProcessPhoenix.triggerRebirth(appContext)
