@@ -15,6 +15,7 @@ import com.lorberia.thrive.domain.usecase.cohort.GetAllAvailableCohortsUseCase
 import com.lorberia.thrive.models.cohort.CohortModel
 import com.lorberia.thrive.store.SharedPrefManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -34,6 +35,8 @@ object CohortManager {
     private val dayCompletionMap = MutableStateFlow<Map<Int, Map<String, Float>>>(emptyMap())
 
     private var userPreferences: Map<String, String> = emptyMap()
+
+    private var sectionVariantJob: Job? = null
 
     /**
      * Builds running totals of completed articles and meditations, walking from prevOffset down to
@@ -169,10 +172,11 @@ object CohortManager {
         currentOffset: Int,
         userJourneys: List<UserJourneyModel>
     ) {
-        // The launched collector keeps re-filtering whenever cohorts emits. Each call starts
-        // another collector writing into filteredCohorts, and each one captures its own
+        // The launched collector keeps re-filtering whenever cohorts emits. Each call replaces
+        // the previous collector writing into filteredCohorts, and each one captures its own
         // currentOffset and userJourneys.
-        ThriveApplication.appScope.launch(Dispatchers.Default) {
+        sectionVariantJob?.cancel()
+        sectionVariantJob = ThriveApplication.appScope.launch(Dispatchers.Default) {
             // The histories are rebuilt on every emission from the current dayCompletionMap, using
             // days currentOffset - 1 down to 1.
             cohorts.map { cohorts ->
@@ -185,7 +189,9 @@ object CohortManager {
                     var finalCondition = true
 
                     cohort.conditions.forEach { condition ->
-                        if ((finalCondition && conditionOperator == "OR") ||
+                        if (condition !is CohortCondition.JoinerOperator &&
+                            (finalCondition && conditionOperator == "OR") ||
+                            condition !is CohortCondition.JoinerOperator &&
                             (!finalCondition && conditionOperator == "AND")
                         ) {
                             return@forEach
@@ -395,7 +401,9 @@ object CohortManager {
             var finalCondition = true
 
             cohort.conditions.forEach { condition ->
-                if ((finalCondition && conditionOperator == "OR") ||
+                if (condition !is CohortCondition.JoinerOperator &&
+                    (finalCondition && conditionOperator == "OR") ||
+                    condition !is CohortCondition.JoinerOperator &&
                     (!finalCondition && conditionOperator == "AND")
                 ) {
                     return@forEach
