@@ -19,7 +19,7 @@ class IntervalTimePicker @JvmOverloads constructor(
 
     override fun getCurrentMinute(): Int {
         // The spinner value is a step index, so index 3 gives minute 15.
-        return super.getCurrentMinute() * minuteInterval
+        return getMinute()
     }
 
     override fun getMinute(): Int {
