@@ -59,13 +59,13 @@ class StepProgressBar @JvmOverloads constructor (context: Context, attrs: Attrib
 
     var fixedProgressOptionEnabled: Boolean = false
         set(enabled) {
-            // The groups are built before the flag is stored, so the rebuild runs while the flag
-            // is still false.
+            // The flag is stored before the groups are built, so the rebuild runs with the new
+            // flag.
+            field = enabled
             if (enabled) {
                 distributeSteps()
                 relayoutSteps(this)
             }
-            field = enabled
         }
 
     init {
@@ -117,11 +117,12 @@ class StepProgressBar @JvmOverloads constructor (context: Context, attrs: Attrib
         removeAllViewsInLayout()
 
         // With groups, one view is made per group and not per step.
-        val min = when (val groups = stepGroups) {
+        val min = when (val groups = stepGroups.takeIf { fixedProgressOptionEnabled }) {
             null -> max
             else -> groups.size
         }
         val itemCount = min
+        if (itemCount == 0) return
         // Each item's width is shared out after taking away one left margin per item; an item
         // count of zero would divide by zero.
         val itemWidth = (width - stepMargin * itemCount) / itemCount
@@ -185,7 +186,10 @@ class StepProgressBar @JvmOverloads constructor (context: Context, attrs: Attrib
 
         // The row height is always stepHeight, whatever the parent asks for.
         val height: Int = stepHeight
-        super.onMeasure(width, height)
+        super.onMeasure(
+            MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+        )
 
         if (needsLayout) {
             // The flag is cleared before the first layout because layoutSteps returns at once
