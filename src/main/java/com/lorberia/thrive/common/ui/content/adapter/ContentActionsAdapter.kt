@@ -67,9 +67,9 @@ class ContentActionsAdapter(
                     val theme = button1.theme
                     theme.resolveAttribute(android.R.attr.textColorPrimaryInverse, typedValue, true)
 
-                    val textColor = ContextCompat.getColor(
+                    val textColor = if (typedValue.resourceId == 0) typedValue.data else ContextCompat.getColor(
                         button1,
-                        if (typedValue.resourceId == 0) typedValue.data else typedValue.resourceId
+                        typedValue.resourceId
                     )
 
                     button.setButtonLabelColor(textColor)
