@@ -73,9 +73,13 @@ public class ContentQuizAdapter extends RecyclerView.Adapter<ContentQuizAdapter.
                     viewInitialisedListener.onInputViewCreated(input);
                 }
 
-                // Each bind adds a further watcher to the same EditText; a recycled holder keeps
-                // the watchers from earlier binds.
-                input.addTextChangedListener(new TextWatcher() {
+                // Each bind replaces the watcher that the holder's previous bind attached.
+                if (fillHolder.answerWatcher != null) {
+                    input.removeTextChangedListener(fillHolder.answerWatcher);
+                }
+                // Clear text left from the question this holder showed before.
+                input.setText("");
+                fillHolder.answerWatcher = new TextWatcher() {
                     public void afterTextChanged(Editable s) {
                     }
 
@@ -89,7 +93,8 @@ public class ContentQuizAdapter extends RecyclerView.Adapter<ContentQuizAdapter.
                         questions.get(pos).setAnswer(val);
                         answerListener.onAnswerChanged(pos);
                     }
-                });
+                };
+                input.addTextChangedListener(fillHolder.answerWatcher);
 
                 // Restore a previously entered answer
                 if (question.getAnswer() != null) {
@@ -159,6 +164,7 @@ public class ContentQuizAdapter extends RecyclerView.Adapter<ContentQuizAdapter.
      */
     public class FillBlankViewHolder extends QuestionViewHolder {
         public final EditText answerInput;
+        private TextWatcher answerWatcher;
 
         public FillBlankViewHolder(View itemView) {
             super(itemView);
