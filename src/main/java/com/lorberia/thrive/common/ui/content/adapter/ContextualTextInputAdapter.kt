@@ -22,10 +22,13 @@ class ContextualTextInputAdapter(
     private val stateStore: StateStore?
 ) : RecyclerView.Adapter<ContextualTextInputAdapter.ContextualTextViewHolder>() {
 
-    class ContextualTextViewHolder(val binding: ContextualTextLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    class ContextualTextViewHolder(val binding: ContextualTextLayoutBinding) : RecyclerView.ViewHolder(binding.root) {
+        var textWatcher: TextWatcher? = null
+    }
 
     private val requiredCount = inputTexts.count { !it.isOptional }
     private val validInputs = mutableSetOf<Flow.ContextualText>()
+    private val inputValues = mutableMapOf<Int, String>()
 
     /**
      * validInputs starts empty, so the initial value is true only when no input is required.
@@ -45,11 +48,13 @@ class ContextualTextInputAdapter(
         with(holder.binding) {
             contextualTextTitle.text = substitute(stateStore, contextualText.title)
             contextualTextInput.hint = substitute(stateStore, contextualText.inputHint)
-            contextualTextInput.addTextChangedListener(object : TextWatcher {
+            holder.textWatcher?.let { contextualTextInput.removeTextChangedListener(it) }
+            holder.textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                     // The text changed, so forget any error text
                     holder.binding.contextualTextInputLayout.error = null
+                    inputValues[position] = p0?.toString() ?: ""
 
                     // Optional inputs never count toward validity and are never written to the
                     // state store.
@@ -77,7 +82,8 @@ class ContextualTextInputAdapter(
                 }
 
                 override fun afterTextChanged(p0: Editable?) = Unit
-            })
+            }
+            contextualTextInput.addTextChangedListener(holder.textWatcher)
             // This runs after the watcher is attached, so a pre-filled answer is validated and
             // stored just like typed text.
             contextualTextInput.setText(substitute(stateStore, contextualText.answer))
@@ -100,16 +106,13 @@ class ContextualTextInputAdapter(
     }
 
     /**
-     * Reads the text of each laid-out child in index order. The adapter must be attached: a null
-     * recyclerView makes the cast throw.
+     * Returns the current text of each input in index order.
      */
     fun collectAnswers(): LinkedList<String> {
         val responses = LinkedList<String>()
 
         for (index in 0 until itemCount) {
-            (recyclerView?.let { it.getChildViewHolder(it.getChildAt(index)) } as ContextualTextViewHolder).apply {
-                responses.add(binding.contextualTextInput.text.toString())
-            }
+            responses.add(inputValues[index] ?: substitute(stateStore, inputTexts[index].answer)?.toString() ?: "")
         }
 
         return responses
@@ -126,7 +129,7 @@ class ContextualTextInputAdapter(
         for (index in 0 until itemCount) {
             val currentItem = inputTexts[index]
             if (!currentItem.isOptional) {
-                (recyclerView?.let { it.getChildViewHolder(it.getChildAt(index)) } as ContextualTextViewHolder).apply {
+                (recyclerView?.findViewHolderForAdapterPosition(index) as? ContextualTextViewHolder)?.apply {
                     if (binding.contextualTextInput.text.isNullOrBlank()) {
                         binding.contextualTextInputLayout.error = currentItem.errorText
                     }
