@@ -13,7 +13,7 @@ import com.lorberia.thrive.models.preferences.Silence
  */
 class PreferencesSilenceAdapter(
     private val items: List<Silence>,
-    private val selectedItem: String,
+    private var selectedItem: String,
     private val onItemClick: (silence: Silence) -> Unit = {}
 ) : RecyclerView.Adapter<PreferencesSilenceAdapter.SilenceViewHolder>() {
 
@@ -45,16 +45,17 @@ class PreferencesSilenceAdapter(
                 if (silence.value == selectedItem) {
                     setTypeface(this.typeface, Typeface.BOLD)
                 } else {
-                    setTypeface(this.typeface, Typeface.NORMAL)
+                    setTypeface(Typeface.create(this.typeface, Typeface.NORMAL))
                 }
 
                 text = silence.name
                 setOnClickListener {
-                    // Only the background moves on click; bold styling stays with selectedItem,
-                    // which never changes.
+                    // Only the background moves on click; bold styling follows selectedItem
+                    // on the next bind.
                     selectedView?.setBackgroundResource(2131231819)
                     setBackgroundResource(2131231820)
                     selectedView = this
+                    selectedItem = silence.value
                     onItemClick(silence)
                 }
             }
