@@ -546,7 +546,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         val flowData = requireNotNull(audioFlowData)
         if (flowData.isPlay) {
             observeViewModel()
-        } else if (flowData.action != null ||
+        } else if (flowData.action != null &&
             !requireNotNull(requireNotNull(audioFlowData).action?.next?.contains("finish"))
         ) {
             lifecycleScope.launch {
@@ -929,14 +929,14 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 restartDuration
             )
         )
-        // Candidate URIs come first and the personalized choice is appended last, so uris[delay]
-        // with delay 0 picks the first candidate, not the personalized one.
-        var uris = MedPersonalizer.getCandidateUris(
+        // The personalized choice comes first and the candidate URIs follow, so uris[delay]
+        // with delay 0 picks the personalized one.
+        var uris = personalizedUri + MedPersonalizer.getCandidateUris(
             audioUri,
             currentTask?.variants ?: emptyList(),
             currentTask?.voices ?: emptyList()
-        ) + personalizedUri
-        // Index out of range for the candidate list falls back to the first candidate; the
+        )
+        // Index out of range for the candidate list falls back to the personalized choice; the
         // recursion ends because index 0 is checked against a list that always holds at least the
         // personalized URI.
         if (uris.size <= delay) {
