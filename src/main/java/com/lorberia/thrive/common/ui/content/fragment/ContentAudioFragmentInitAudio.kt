@@ -155,9 +155,8 @@ internal fun ContentAudioFragment.routeDownloadFailure(exception: Exception, uri
             )
             setDownloading(false)
             val vm = viewModel as ContentAudioFragmentViewModel
-            // A failure with no message throws here, before the failure is logged or the error
-            // state is shown.
-            val error = exception.message ?: throw (IllegalArgumentException("Required value was null."))
+            // A failure with no message is described by the exception itself.
+            val error = exception.message ?: exception.toString()
             val errorParams = buildAnalyticsParams()
             try {
                 val eventParams = HashMap<String, Any?>()
