@@ -11,10 +11,18 @@ internal class TimerUpdateRunnable(
         // refreshes before that.
         if (contentAudioFragment.isMeditationStarted) contentAudioFragment.stopWatchMillis += 1000
         runCatching {
-            contentAudioFragment.binding.tvDescription.text =
-                "+" + Utils.formatDuration(contentAudioFragment.stopWatchMillis, true)
-            // The dimmed label mirrors the main one, so both show the same elapsed time.
-            contentAudioFragment.binding.tvDescriptionDimExtended.text = contentAudioFragment.binding.tvDescription.text
+            val elapsedText = "+" + Utils.formatDuration(contentAudioFragment.stopWatchMillis, true)
+            contentAudioFragment.handler.post {
+                runCatching {
+                    contentAudioFragment.binding.tvDescription.text = elapsedText
+                    // The dimmed label mirrors the main one, so both show the same elapsed time.
+                    contentAudioFragment.binding.tvDescriptionDimExtended.text = contentAudioFragment.binding.tvDescription.text
+                }.exceptionOrNull()?.let {
+                    if (it !is UninitializedPropertyAccessException && it !is NullPointerException && it !is IllegalStateException) {
+                        throw it
+                    }
+                }
+            }
             if (contentAudioFragment.canUpdateTimer() && !contentAudioFragment.isPaused) {
                 // The tick is posted to the handler rather than called from the timer thread.
                 contentAudioFragment.handler.post { contentAudioFragment.onTimerTick() }
