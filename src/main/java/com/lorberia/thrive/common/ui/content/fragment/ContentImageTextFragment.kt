@@ -173,7 +173,7 @@ class ContentImageTextFragment :
         if(actionsAdapter?.findLastActionButton()?.buttonState != RoundedIconButton.ButtonState.INACTIVE) {
             // Only the first action drives forward navigation; with no actions, action is null and
             // the event carries a null next.
-            val action = imageTextData?.actions?.get(DEFAULT_INDEX)
+            val action = imageTextData?.actions?.getOrNull(DEFAULT_INDEX)
 
             actionEventListener?.onActionEvent(
                 ActionEvent(
