@@ -422,10 +422,12 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
             for (i in requireNotNull(fragment.quizData?.choices?.indices)) {
                 val thisChoice = fragment.quizData?.choices?.get(i)
                 if (thisChoice?.isCorrect == true) {
-                    // The correct label is stored under the current flowStack size, which requires
-                    // a ContentFlowActivity host.
-                    fragment.contentFlowViewModel.quizAnswers[(fragment.activity as ContentFlowActivity).flowStack.size] =
-                        fragment.quizData?.choices?.get(i)?.label ?: ""
+                    // The correct label is stored under the current flowStack size, and only when
+                    // the host is a ContentFlowActivity.
+                    (fragment.activity as? ContentFlowActivity)?.let { host ->
+                        fragment.contentFlowViewModel.quizAnswers[host.flowStack.size] =
+                            fragment.quizData?.choices?.get(i)?.label ?: ""
+                    }
                 }
                 val vh =
                     fragment.binding.recyclerView.findViewHolderForAdapterPosition(i)
