@@ -94,6 +94,7 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
                     value = sequence % 3 + 1,
                     context = prefManager.context
                 )
+                val navigatesByDelay = !SharedPrefManager.getInstance().isM1()
 
                 // Automatically transition to the next flow in the sequence
                 (AnimatorSet().apply {
@@ -115,6 +116,7 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
                         // onAnimationEnd also fires when the animator is cancelled, so this
                         // navigation runs whether or not the fade finished.
                         override fun onAnimationEnd(animation: Animator) {
+                            if (navigatesByDelay) return
                             val navAction = textFlowData?.actions?.get(DEFAULT_SEQUENCE)
                             actionEventListener?.onActionEvent(
                                 ActionEvent(
