@@ -108,7 +108,7 @@ open class DialogPlayVideo : DialogFragment() {
             }
             val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             mmr.release()
-            duration!!.toInt()
+            duration?.toInt() ?: 0
         } catch (ex: IOException) {
             ex.printStackTrace()
             0
