@@ -315,7 +315,7 @@ class PreferencesMusicSoundFragment :
             } else {
                 selectedSounds.remove(name) // removes the sound and stops its player
                 if (selectedSounds.isEmpty()) {
-                    toggleState = false
+                    toggleState = !sharedPrefManager.getMusic().isNullOrEmpty()
                     binding.sliderNature.isEnabled = false
                     binding.natureTxt.alpha = 0.2f
                 }
@@ -411,6 +411,9 @@ class PreferencesMusicSoundFragment :
         SharedPrefManager.saveBoolean(sharedPrefManager.context,
             "Toggle state",
             toggleState)
+        serviceConnection?.let {
+            ThriveApplication.getAppContext().unbindService(it)
+        }
         super.onDestroyView()
     }
 
