@@ -18,7 +18,7 @@ internal class VideoTimer(
             minutes[0]++
             seconds[0] = 0
         }
-        var curentDate = "0" + minutes[0] + ":" + seconds[0]
+        var curentDate = String.format("%02d:%02d", minutes[0], seconds[0])
 
         videoFragment.currentTimeView!!.text = curentDate
         val curentSecond = videoFragment.videoView!!.currentPosition
