@@ -38,9 +38,11 @@ abstract class FirebaseTransactionUseCase<T : Any?, in P : BaseUseCase.Parameter
             // The Firestore transaction callback is not suspending, so runBlocking blocks the
             // calling thread until the suspend body finishes.
             runBlocking {
-                it.runTransaction(
-                    parameters
-                ).apply {
+                try {
+                    it.runTransaction(
+                        parameters
+                    )
+                } finally {
                     updateTransactions.clear()
                     setTransactions.clear()
                 }
