@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.util.DisplayMetrics
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -75,7 +74,7 @@ fun copyToClipboard(text: String?) {
 
 fun dpToPx(dp: Int): Int {
     val metrics = ThriveApplication.appContext.resources.displayMetrics
-    return (dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
+    return (dp * metrics.density).roundToInt()
 }
 
 fun dpToFloatPx(dp: Int): Float {
