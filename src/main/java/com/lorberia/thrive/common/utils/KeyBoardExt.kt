@@ -51,9 +51,9 @@ fun View.hideKeyboard() {
 
 @ExperimentalCoroutinesApi
 fun Fragment.restrictKeyboard(keyboardBackgroundView: ConstraintLayout) {
-    // Collection runs for the fragment's lifecycle scope, so the pre-draw listener is removed when
-    // that scope is cancelled.
-    lifecycleScope.launch {
+    // Collection runs for the fragment's view lifecycle scope, so the pre-draw listener is removed
+    // when that scope is cancelled.
+    viewLifecycleOwner.lifecycleScope.launch {
         // Checked before every draw, but repeated equal states are dropped, so hiding runs once
         // per change to visible.
         keyboardBackgroundView
