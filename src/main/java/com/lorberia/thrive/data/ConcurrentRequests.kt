@@ -6,6 +6,7 @@ import com.lorberia.thrive.ThriveApplication
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -14,12 +15,12 @@ class ConcurrentRequests {
     private val requests = ArrayList<AsyncResult<Any>>()
 
     /**
-     * Resumes on the first result or error. A second delivery would resume the continuation again
-     * and throw.
+     * Resumes on the first result or error. Later deliveries are ignored.
      */
     internal suspend fun processRequest(owner: LifecycleOwner, request: AsyncResult<Any>): Boolean = suspendCoroutine { continuation ->
-        request.addOnSuccessListener(owner) { continuation.resume(true) }
-                .addOnFailureListener(owner) { continuation.resume(false) }
+        val resumed = AtomicBoolean(false)
+        request.addOnSuccessListener(owner) { if (resumed.compareAndSet(false, true)) continuation.resume(true) }
+                .addOnFailureListener(owner) { if (resumed.compareAndSet(false, true)) continuation.resume(false) }
     }
 
     fun <T> addRequest(result: AsyncResult<T>): ConcurrentRequests {
