@@ -1,13 +1,14 @@
 package com.lorberia.thrive.data
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
  * Runs block, on dispatcher when one is given, and turns any Exception into a logged Failure.
- * CancellationException is an Exception, so a cancelled block also comes back as Failure rather
- * than cancelling the caller.
+ * CancellationException is rethrown, so a cancelled block cancels the caller rather than coming
+ * back as Failure.
  */
 suspend inline fun <T> Result(dispatcher: CoroutineDispatcher? = null, crossinline block: suspend () -> Result<T>): Result<T> {
     return try {
@@ -19,6 +20,8 @@ suspend inline fun <T> Result(dispatcher: CoroutineDispatcher? = null, crossinli
             // With no dispatcher the block runs on the caller's context.
             block()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.e(e)
         Result.failed(e)
