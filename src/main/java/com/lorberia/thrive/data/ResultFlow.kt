@@ -253,9 +253,10 @@ suspend inline fun <T> Flow<Result<T>>.firstSuccessOrFailureFromRemoteFirebase()
  */
 suspend inline fun <T> FlowCollector<Result<T>>.emitFlowResult(block: () -> T) {
     emit(Result.loading())
-    try {
-        emit(Result.success(block()))
+    val result: Result<T> = try {
+        Result.success(block())
     } catch (e: Exception) {
-        emit(Result.failed(e))
+        Result.failed(e)
     }
+    emit(result)
 }
