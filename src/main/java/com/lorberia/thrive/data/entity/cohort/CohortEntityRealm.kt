@@ -32,7 +32,7 @@ open class CohortEntityRealm(
 
     /** Each value is stored as a JSON string */
     var cohortApplication: RealmDictionary<String?> =
-        realmDictionaryOf("cohortType" to "journeySectionVariant", "journeyPrefix" to "cohort_anchor_habit"),
+        realmDictionaryOf("cohortType" to "\"journeySectionVariant\"", "journeyPrefix" to "\"cohort_anchor_habit\""),
 
     @PrimaryKey
     override var id: String? = "",
