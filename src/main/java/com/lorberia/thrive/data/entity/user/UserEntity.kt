@@ -84,7 +84,7 @@ data class UserEntity(
       uid = uid,
       updatedAtMs = updatedAtMs,
       userZoneId = userZoneId,
-      userPreferences = hashMapOf(),
+      userPreferences = HashMap(userPreferences),
       userMeditationPrefTime = userMeditationPrefTime,
       utcOffset = utcOffset,
       photoUrl = photoUrl,
