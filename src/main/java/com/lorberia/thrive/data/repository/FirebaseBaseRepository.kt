@@ -115,7 +115,7 @@ interface FirebaseBaseRepository<M : BaseEntity> {
     fun firebaseUpdateAsync(firebaseBaseModel: M): AsyncResult<M> {
         val result = AsyncResult<M>()
         firebaseFirestore.collection(collectionRef)
-            .document(Utils.generateUniqueId())
+            .document(firebaseBaseModel.id!!)
             .update(firebaseResponseParser.parseObjectToMap(firebaseBaseModel))
             .addOnSuccessListener { result.postValue(firebaseBaseModel) }
             .addOnFailureListener { exception -> result.postError(exception!!) }
