@@ -218,14 +218,14 @@ class UserCourseRepo @Inject constructor() {
         val batchWriter = firebaseFireStore.batch()
 
         val userCourseDoc = userCourse.createUserCourseDocRef()
-        val userCourseFieldMap = userCourse.getUserCourseFieldMap()
+        val userCourseFieldMap = userCourse.getUserCourseFieldMap() - "createdAtMs"
 
         batchWriter.update(userCourseDoc, userCourseFieldMap)
 
         val userCourseUid = userCourse.id
         for (userCourseSection in userCourseSections) {
             val userCourseSectionDoc = createCourseSectionDoc(userCourseUid!!, userCourseSection.id!!)
-            val userCourseSectionFieldMap = getUserCourseSectionFieldMap(userCourseSection)
+            val userCourseSectionFieldMap = getUserCourseSectionFieldMap(userCourseSection) - "createdAt"
             batchWriter.update(userCourseSectionDoc, userCourseSectionFieldMap)
         }
 
