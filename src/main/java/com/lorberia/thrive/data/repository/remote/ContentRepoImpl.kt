@@ -66,7 +66,7 @@ class ContentRepoImpl @Inject constructor(
         val failed = contentInLocalMap.filterValues { it is Result.Failure }.keys
 
         if(failed.isEmpty()) {
-            return emptyList()
+            return localContents
         }
         val response = remoteDataSource.getContentByTaskIds(failed.toList())
         val result = when(response){
