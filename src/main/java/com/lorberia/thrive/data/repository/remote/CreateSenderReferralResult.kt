@@ -23,9 +23,9 @@ internal suspend fun ReferralRepoImpl.createSenderReferralResult(
     uid: String
 ): Result.Success<ReferralStatus> {
     Timber.d("Remote calls")
-    // Any exception from the lookup, including NoDocumentFound for an empty snapshot, is logged
-    // and becomes a Failure. It is not rethrown, so the write below still runs and treats it as
-    // having no entity.
+    // Any exception from the lookup is logged. NoDocumentFound, for an empty snapshot, becomes a
+    // Failure, so the write below still runs and treats it as having no entity. Other exceptions
+    // are rethrown.
     val referralResult: Result<ReferralEntity> = try {
         runNetworkCheck()
         val snapshot = firebaseCollection
@@ -43,6 +43,7 @@ internal suspend fun ReferralRepoImpl.createSenderReferralResult(
         Result.success(entity)
     } catch (e: Exception) {
         Timber.e(e)
+        if (e !is AtomException.NoDocumentFound) throw e
         Result.failed(e)
     }
     val referralEntity: ReferralEntity? = referralResult.dataOrNull()
