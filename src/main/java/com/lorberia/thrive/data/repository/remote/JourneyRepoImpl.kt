@@ -121,10 +121,10 @@ class JourneyRepoImpl @Inject constructor(
 
     override suspend fun resetLocalData(): Result<Unit> {
         return try {
-            // Local data is cleared before the remote call; if getAllJourneys yields no data, the
-            // method still returns success with the local store left empty.
-            localDataSource.deleteAll()
+            // Local data is cleared only once getAllJourneys yields data; otherwise the method
+            // returns a failure and the local store is left untouched.
             remoteDataSource.getAllJourneys().dataOrNull()?.let { journeys ->
+                localDataSource.deleteAll()
                 localDataSource.saveJourneys(journeys)
                 // Unlike populateLocalData, this uses coroutineScope, so an exception in one
                 // prefetch cancels the rest and reaches the catch below, turning the whole reset
@@ -134,7 +134,7 @@ class JourneyRepoImpl @Inject constructor(
                         launch { prefetchJourneySection(journey.id.toString(), 1) }
                     }
                 }
-            }
+            } ?: return Result.failed(IllegalStateException("No journeys data available"))
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
