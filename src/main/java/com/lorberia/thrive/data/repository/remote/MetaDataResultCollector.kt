@@ -42,8 +42,8 @@ class MetaDataResultCollector(
         Timber.d(exception)
         // Nothing cached yet: fetch from remote, store it locally and pass it on
         if (exception is AtomException.CacheEmpty) {
-          // The when value is discarded; only the Success branch has effects: it writes locally,
-          // then emits.
+          // The when value is discarded; Success writes locally then emits, Failure is emitted
+          // as is.
           coroutineScope {
             when (val progressResult = repo.remoteDataSource
               .observeUserProgressMetaData(uid)
@@ -56,6 +56,7 @@ class MetaDataResultCollector(
                 progressResult
               }
               is Result.Failure -> {
+                failureCollector.emit(progressResult)
                 progressResult
               }
               is Result.Loading.FromNetwork -> {
