@@ -72,9 +72,9 @@ class UserFavoritesRepoImpl @Inject constructor(
         // A strictly newer local copy is pushed, so equal timestamps leave remote as the source
         // that gets reloaded below.
         if (localFav != null && (remoteFav == null || localFav.lastUpdatedMs > remoteFav.lastUpdatedMs)) {
-            // The outcome of this push is discarded; the reset goes on even if the remote write
-            // fails.
-            remoteDataSource.updateUserFavorites(uid, localFav).dataOrNull()
+            // If this push fails, the reset stops here and the local copy is kept.
+            val pushResult = remoteDataSource.updateUserFavorites(uid, localFav)
+            if (pushResult is Result.Failure) return Result.Failure(pushResult.exception)
             trackRemoteDataSyncBeforeReset(
                 "userFavorites",
                 listOf(localFav.id.toString())
