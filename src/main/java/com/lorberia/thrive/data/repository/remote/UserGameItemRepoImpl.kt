@@ -101,7 +101,8 @@ class UserGameItemRepoImpl @Inject constructor(
 
         // Push local items to remote first when they are newer, so the reset loses nothing.
         if(local != null && (remote == null || (local.lastUpdatedMs) > remote.lastUpdatedMs)){
-            remoteDataSource.updateUserGameItemList(userId, local.objects).dataOrNull()
+            val pushResult = remoteDataSource.updateUserGameItemList(userId, local.objects)
+            if (pushResult is Result.Failure) return Result.Failure(pushResult.exception)
             trackRemoteDataSyncBeforeReset("userObjects", listOf(userId))
         }
 
