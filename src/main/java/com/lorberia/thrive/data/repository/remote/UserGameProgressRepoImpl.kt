@@ -113,7 +113,7 @@ class UserGameProgressRepoImpl @Inject constructor(
             // This write is awaited rather than launched, so the remote copy already holds the
             // newer local data before the local copy is deleted and fetched again below.
             val updateResult = remoteDataSource.update(localProgress)
-            dataOrNull(updateResult)
+            if (updateResult is Result.Failure) return Result.Failure(updateResult.exception)
 
             // Explicitly track the local <-> remote mismatch
             trackRemoteDataSyncBeforeReset(
@@ -273,7 +273,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Unconfined) { // runs at once: its write joins the transaction before it commits
             with(remoteDataSource) {
                 this@updateDailyGoalStreak.updateDailyGoalStreak(userGameProgress)
             }
@@ -309,7 +309,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Unconfined) { // runs at once: its write joins the transaction before it commits
             with(remoteDataSource) {
                 this@updateSaplingInfo.updateSaplingInfo(
                     xPos,
@@ -360,7 +360,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Unconfined) { // runs at once: its write joins the transaction before it commits
             with(remoteDataSource) {
                 this@updateUserLevel.updateUserLevel(levelNumber, levelID, userGameProgressID)
             }
@@ -386,7 +386,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Unconfined) { // runs at once: its write joins the transaction before it commits
             with(remoteDataSource) {
                 this@updateUserObjects.updateUserObjects(userObjectsList, userGameProgressID)
             }
@@ -405,7 +405,7 @@ class UserGameProgressRepoImpl @Inject constructor(
     ): Result<Transaction> {
         // Update in shared preferences immediately
         SharedPrefManager.getInstance().saveGameProgress(userGameProgress.apply {
-            (rewardQty ?: mutableMapOf()).putAll(rewardTypeQuantitiesMap)
+            rewardQty = (rewardQty ?: mutableMapOf()).apply { putAll(rewardTypeQuantitiesMap) }
         })
 
         // Update locally
@@ -414,7 +414,7 @@ class UserGameProgressRepoImpl @Inject constructor(
         }
 
         // Sync to remote in the background
-        ThriveApplication.applicationScope.launch(Dispatchers.Default) {
+        ThriveApplication.applicationScope.launch(Dispatchers.Unconfined) { // runs at once: its write joins the transaction before it commits
             with(remoteDataSource) {
                 this@updateUserReward.updateUserReward(
                     rewardTypeQuantitiesMap,
@@ -437,8 +437,8 @@ class UserGameProgressRepoImpl @Inject constructor(
     ): Result<Transaction> {
         // Update in shared preferences immediately
         SharedPrefManager.getInstance().saveGameProgress(userGameProgress.apply {
-            (rewardQty ?: mutableMapOf()).putAll(rewardTypeQuantitiesMap)
-            (userStreaks ?: mutableMapOf()).putAll(streakMap)
+            rewardQty = (rewardQty ?: mutableMapOf()).apply { putAll(rewardTypeQuantitiesMap) }
+            userStreaks = (userStreaks ?: mutableMapOf()).apply { putAll(streakMap) }
         })
 
         // Update locally
