@@ -108,11 +108,15 @@ class UserProgressRepoImpl @Inject constructor(
             val existingMap = localDataSource.getUserProgressMetaData(FirebaseAuth.getInstance().uid.toString())
                 .dataOrNull()?.dayCompletionMap ?: emptyMap()
 
-            // Local data is wiped before the remote fetch; if the remote metadata fetch fails,
-            // local metadata stays empty and only the failure is discarded below.
+            // Remote metadata and sections are fetched before the local wipe; if either fetch
+            // fails, the failure is returned and local data is left in place.
+            val remoteResult = remoteDataSource.getUserProgressMetaData(FirebaseAuth.getInstance().uid.toString())
+            val sectionsResult = remoteDataSource.getAllUserDayProgressSection(FirebaseAuth.getInstance().uid.toString())
+                .firstSuccessOrFailure(false)
+            if (remoteResult is Result.Failure) return Result.Failure(remoteResult.exception)
+            if (sectionsResult is Result.Failure) return Result.Failure(sectionsResult.exception)
             deleteAll()
 
-            val remoteResult = remoteDataSource.getUserProgressMetaData(FirebaseAuth.getInstance().uid.toString())
             val metaDataResult = try {
                 when (remoteResult) {
                     is Result.Success -> {
@@ -139,8 +143,6 @@ class UserProgressRepoImpl @Inject constructor(
             metaDataResult.dataOrNull()
 
             // Then refresh from remote
-            val sectionsResult = remoteDataSource.getAllUserDayProgressSection(FirebaseAuth.getInstance().uid.toString())
-                .firstSuccessOrFailure(false)
             val populateResult = try {
                 when (sectionsResult) {
                     is Result.Success -> {
@@ -156,8 +158,8 @@ class UserProgressRepoImpl @Inject constructor(
                 Result.failed(e)
             }
             populateResult.dataOrNull()
-            // Success is returned even when metadata or section loading failed; only exceptions
-            // escaping the inner handlers reach the outer catch.
+            // Success is returned even when writing metadata or sections locally failed; only
+            // exceptions escaping the inner handlers reach the outer catch.
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
@@ -222,7 +224,8 @@ class UserProgressRepoImpl @Inject constructor(
 
             // Newest first, one document per offset
             val combinedList =
-                (remoteProgressSections + localProgressSections).sortedByDescending { it.offset }
+                (remoteProgressSections + localProgressSections)
+                    .sortedWith(compareByDescending<UserProgressEntity> { it.offset }.thenByDescending { it.lastUpdatedMs })
                     .distinctBy { it.offset }
             // The remote list is passed separately so the data sources can tell which offset
             // documents already exist remotely and which are new.
@@ -482,12 +485,13 @@ class UserProgressRepoImpl @Inject constructor(
         todayProgressDocId: String?,
         goalTasks: Map<String, UserProgressTaskEntity>,
     ): Result<Unit> {
+        val docId = todayProgressDocId ?: UUID.randomUUID().toString()
         ThriveApplication.applicationScope.launch(Dispatchers.Default) { //bg thread
-            remoteDataSource.shiftArticleProgressToNextDay(uid, yesterdayOffset, todayOffset, meditationTasks, articleTasks, todayProgressDocId ?: UUID.randomUUID().toString(), goalTasks)
+            remoteDataSource.shiftArticleProgressToNextDay(uid, yesterdayOffset, todayOffset, meditationTasks, articleTasks, docId, goalTasks)
         }
         // The local call is the one whose result is returned, so callers see the outcome of the
         // local write; the remote shift runs in the background and its result is dropped.
-        return localDataSource.shiftArticleProgressToNextDay(uid, yesterdayOffset, todayOffset, meditationTasks, articleTasks, todayProgressDocId ?: UUID.randomUUID().toString(), goalTasks)
+        return localDataSource.shiftArticleProgressToNextDay(uid, yesterdayOffset, todayOffset, meditationTasks, articleTasks, docId, goalTasks)
     }
 
     override suspend fun changeRanksInUserDayProgress(
