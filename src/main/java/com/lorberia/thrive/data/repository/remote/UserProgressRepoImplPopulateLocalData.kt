@@ -25,8 +25,8 @@ internal suspend fun UserProgressRepoImpl.populateLocalDataIfNeeded(uid: String)
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork(result.isCacheFetchSuccessful)
                 is Result.Loading.FromCache -> Result.loadingFromCache()
             }
-        }.dataOrNull()
+        }.dataOrNull() ?: return
 
-    // This runs whatever the fetch returned, so the flag is set even on failure or while loading.
+    // This runs only after a successful fetch, so the flag stays unset on failure or while loading.
     SharedPrefManager.getInstance().markLocalDataFetched(SharedPrefManager.LocalDataSource.PROGRESS)
 }
