@@ -8,7 +8,8 @@ import com.lorberia.thrive.data.firstSuccessOrFailure
 import com.lorberia.thrive.domain.repository.UserProgressRepo
 
 /**
- * Always returns success. Remote failures and exceptions are dropped by dataOrNull.
+ * Returns a failure, with local data left in place, when either remote fetch fails. Failures of
+ * the local writes are dropped by dataOrNull.
  */
 suspend fun UserProgressRepoImpl.resetLocalData(): Result<Unit> {
     // 1. Get completion sessions map from local progress
@@ -17,13 +18,20 @@ suspend fun UserProgressRepoImpl.resetLocalData(): Result<Unit> {
     // Captured before deleteAll, which would erase it. Empty when there is no local metadata.
     val localCompletionMap =
         localMeta?.dayCompletionMap.orEmpty()
-    // 2. delete all local data
+    // 2. read from remote
+    val metaResult = remoteDataSource.getUserProgressMetaData(CurrentUserIdProvider.getCurrentUserId())
+    // Uses a different user id source than the metadata read above.
+    val dayResult = remoteDataSource.getAllUserDayProgressSection(FirebaseAuth.getInstance().uid.toString()).firstSuccessOrFailure()
+    if (metaResult is Result.Failure) return Result.Failure(metaResult.exception)
+    if (dayResult is Result.Failure) return Result.Failure(dayResult.exception)
+
+    // 3. delete all local data
     deleteAll()
 
-    // 3. read from remote and write locally
-    remoteDataSource.getUserProgressMetaData(CurrentUserIdProvider.getCurrentUserId()).let { result ->
+    // 4. write the remote data locally
+    metaResult.let { result ->
         try {
-            // A throw from createUserProgress becomes a failed Result, so the day progress fetch
+            // A throw from createUserProgress becomes a failed Result, so the day progress write
             // below still runs.
             when (result) {
                 is Result.Success -> {
@@ -51,8 +59,7 @@ suspend fun UserProgressRepoImpl.resetLocalData(): Result<Unit> {
         }
     }.dataOrNull()
 
-    // Uses a different user id source than the metadata read above.
-    remoteDataSource.getAllUserDayProgressSection(FirebaseAuth.getInstance().uid.toString()).firstSuccessOrFailure().let { result ->
+    dayResult.let { result ->
         try {
             when (result) {
                 is Result.Success -> {
@@ -69,6 +76,6 @@ suspend fun UserProgressRepoImpl.resetLocalData(): Result<Unit> {
         }
     }.dataOrNull()
 
-    // Success is returned regardless of both fetch outcomes.
+    // Success is returned once both fetches succeeded, whatever the local writes gave.
     return Result.success(Unit)
 }
