@@ -46,6 +46,10 @@ public class DocumentReference {
         return firestore.write(Collections.singletonList(Mutation.set(this, data)));
     }
 
+    public Task<Void> set(Object data, SetOptions options) {
+        return firestore.write(Collections.singletonList(Mutation.set(this, data, options)));
+    }
+
     public Task<Void> update(Map<String, Object> data) {
         return firestore.write(Collections.singletonList(Mutation.update(this, data)));
     }

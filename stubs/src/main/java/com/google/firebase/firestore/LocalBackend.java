@@ -231,6 +231,9 @@ final class LocalBackend {
                     case SET:
                         staged.put(m.path, (Map<String, Object>) resolve(m.data, null, now));
                         break;
+                    case MERGE:
+                        staged.put(m.path, merge(current == null ? new LinkedHashMap<>() : current, m.data, now));
+                        break;
                     case UPDATE:
                         if (current == null) {
                             throw new FirebaseFirestoreException("No document to update: " + m.path,
@@ -254,6 +257,17 @@ final class LocalBackend {
             deliveries = changedListeners();
         }
         for (Runnable r : deliveries) r.run();
+    }
+
+    /** A set() with merge: nested maps are merged, every other given field replaces the stored one. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> merge(Map<String, Object> doc, Map<String, Object> data, Timestamp now) {
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            Object old = doc.get(e.getKey());
+            if (e.getValue() instanceof Map && old instanceof Map) merge((Map<String, Object>) old, (Map<String, Object>) e.getValue(), now);
+            else applyField(doc, new String[]{e.getKey()}, e.getValue(), now);
+        }
+        return doc;
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Mutation {
-    enum Kind { SET, UPDATE, DELETE }
+    enum Kind { SET, MERGE, UPDATE, DELETE }
 
     final String path;
     final Kind kind;
@@ -25,6 +25,11 @@ final class Mutation {
         }
         rejectDelete(value);
         return new Mutation(ref.path, Kind.SET, (Map<String, Object>) value);
+    }
+
+    static Mutation set(DocumentReference ref, Object data, SetOptions options) {
+        Mutation set = set(ref, data);
+        return options.merge ? new Mutation(set.path, Kind.MERGE, set.data) : set;
     }
 
     static Mutation update(DocumentReference ref, Map<String, Object> fields) {

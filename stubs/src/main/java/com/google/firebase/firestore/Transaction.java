@@ -38,6 +38,11 @@ public class Transaction {
         return this;
     }
 
+    public Transaction set(DocumentReference documentRef, Object data, SetOptions options) {
+        writes.add(Mutation.set(documentRef, data, options));
+        return this;
+    }
+
     public Transaction update(DocumentReference documentRef, Map<String, Object> data) {
         writes.add(Mutation.update(documentRef, data));
         return this;

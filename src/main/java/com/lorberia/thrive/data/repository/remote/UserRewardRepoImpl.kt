@@ -1,5 +1,6 @@
 package com.lorberia.thrive.data.repository.remote
 
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.Source
 import com.google.firebase.firestore.Transaction
 import com.lorberia.thrive.data.Result
@@ -51,7 +52,7 @@ class UserRewardRepoImpl @Inject constructor(
         val doc = firebaseCollection.document(id)
         set(doc, HashMap<String, String>().apply {
             put(U_NAME, uName)
-        })
+        }, SetOptions.merge())
         // The write is only queued here; success means it was added to the transaction, not that
         // it was committed.
         Result.success(this)
