@@ -36,14 +36,14 @@ private class UpdateUserRewardWrite(
     override fun invoke(realm: MutableRealm): UserGameProgressRealm? {
         // Takes the first record with a matching id. If there is none, every later step is skipped
         // and invoke returns null.
-        val userGameProgressRealm = source.realm.query<UserGameProgressRealm>("id == $0", userGameProgress.id)
+        val userGameProgressRealm = realm.query<UserGameProgressRealm>("id == $0", userGameProgress.id)
             .first()
             .find()
 
         // Builds a copy from the stored record so the merge works on a plain object. On key
         // clashes, incoming quantities replace the stored ones.
         val withRewardQty = userGameProgressRealm?.let { UserGameProgress(it) }?.apply {
-            (rewardQty ?: LinkedHashMap()).putAll(rewardTypeQuantitiesMap)
+            rewardQty = (rewardQty ?: LinkedHashMap()).apply { putAll(rewardTypeQuantitiesMap) }
             // Shared preferences get the merged progress before the Realm upsert runs inside the
             // same write block.
             SharedPrefManager.getInstance().saveGameProgress(this)
