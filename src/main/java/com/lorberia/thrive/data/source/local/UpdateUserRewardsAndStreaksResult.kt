@@ -37,15 +37,15 @@ private class UpdateUserRewardsAndStreaksWrite(
     override fun invoke(realm: MutableRealm): UserGameProgressRealm? {
         // The first record with this id is the one updated. If none exists, nothing is saved to
         // preferences or Realm.
-        val userGameProgressRealm = source.realm.query<UserGameProgressRealm>("id == $0", userGameProgress.id)
+        val userGameProgressRealm = realm.query<UserGameProgressRealm>("id == $0", userGameProgress.id)
             .first()
             .find()
 
         // Merges both maps into a copy of the stored progress. For matching keys, incoming reward
         // quantities and streaks override the existing entries.
         val withRewards = userGameProgressRealm?.let { UserGameProgress(it) }?.apply {
-            (rewardQty ?: LinkedHashMap()).putAll(rewardTypeQuantitiesMap)
-            (userStreaks ?: LinkedHashMap()).putAll(streakMap)
+            rewardQty = (rewardQty ?: LinkedHashMap()).apply { putAll(rewardTypeQuantitiesMap) }
+            userStreaks = (userStreaks ?: LinkedHashMap()).apply { putAll(streakMap) }
             // Preferences are saved before the Realm upsert, inside the write block.
             SharedPrefManager.getInstance().saveGameProgress(this)
         }?.let { newGameProgress ->
