@@ -75,8 +75,8 @@ class UserFavouritesLocalDataSource @Inject constructor() : UserFavoritesRepo {
             // If no record exists for uid, the whole block is skipped, nothing is saved and
             // success is still returned.
             realm.write {
-                // The current favourites are read from the shared realm instance, not the write transaction
-                this@UserFavouritesLocalDataSource.realm.query<UserFavoriteEntityRealm>("uid == $0", uid)
+                // The current favourites are read inside the write transaction
+                query<UserFavoriteEntityRealm>("uid == $0", uid)
                     .find()
                     .firstOrNull()
                     ?.toEntity()
@@ -114,7 +114,7 @@ class UserFavouritesLocalDataSource @Inject constructor() : UserFavoritesRepo {
             // As with adding, a missing uid record means nothing changes and success is still
             // returned.
             realm.write {
-                this@UserFavouritesLocalDataSource.realm.query<UserFavoriteEntityRealm>("uid == $0", uid)
+                query<UserFavoriteEntityRealm>("uid == $0", uid)
                     .find()
                     .firstOrNull()
                     ?.toEntity()?.also { userFav ->
