@@ -58,11 +58,10 @@ class UserGameItemLocalDataSource @Inject constructor() : UserGameItemRepo {
 
         // Unlike updateUserGameItemList, errors in this write are not caught and reach the caller.
         realm.write {
-            val userGameItems = realm.query<UserGameItemsRealm>("id == $0", id).first()
+            val userGameItems = query<UserGameItemsRealm>("id == $0", id).first()
                 .find()
                 ?.toEntity()
-            // When no record with this id exists, nothing is written, yet success is still
-            // returned.
+            // When no record with this id exists, a new one is written with these items.
             if (userGameItems != null) {
                 // New items first, so they win over stored items at the same position
                 userGameItems.objects = (userGameItemList + userGameItems.objects)
@@ -70,6 +69,12 @@ class UserGameItemLocalDataSource @Inject constructor() : UserGameItemRepo {
                     .toMutableList()
 
                 val realmModel = UserGameItemsRealm.fromEntity(userGameItems).apply {
+                    this.lastUpdatedMs = System.currentTimeMillis()
+                }
+                upsert(realmModel)
+            } else {
+                val realmModel = UserGameItemsRealm(userGameItemList.map { GameItemRealm.from(it) }.toRealmList()).apply {
+                    this.id = id
                     this.lastUpdatedMs = System.currentTimeMillis()
                 }
                 upsert(realmModel)
