@@ -129,7 +129,7 @@ class UserProgressLocalDataSource @Inject constructor() : UserProgressRepo {
         // Each document gets its own write transaction. If one insert throws, the earlier ones
         // stay committed and the failure result comes back with the list only partly stored.
         userProgressEntities.forEach {
-            createOffsetDocument(uid, it)
+            updateOffsetDocument(uid, it)
         }
         Result.success(userProgressEntities)
     } catch (e: Exception) {
