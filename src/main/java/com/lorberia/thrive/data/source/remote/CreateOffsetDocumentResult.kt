@@ -10,7 +10,7 @@ internal suspend fun UserProgressRemoteDataSource.createOffsetDocumentResult(uid
         .let {
             // A missing user document leaves the entity unstored but still reports it as a
             // success.
-            if (!it.documents[0].exists()) return@let Result.success(userProgressEntity)
+            if (it.documents.isEmpty() || !it.documents[0].exists()) return@let Result.success(userProgressEntity)
             trackRemoteDocumentsFetched("createOffsetDocument")
             val currentUserDoc = it.documents[0].reference
             val dayProgressQueryDocuments = currentUserDoc
