@@ -26,7 +26,7 @@ class FailureSnapshotForwarder(
             val data = querySnapshot.documents.first()
             channelFlow.trySendBlocking(
                 Result.Success(
-                    FirebaseResponseParserDeprecated.parseDocument(data, entityClass) as List<JourneysEntity>,
+                    listOf(FirebaseResponseParserDeprecated.parseDocument(data, entityClass) as JourneysEntity),
                 ),
             )
         } else {
