@@ -21,7 +21,7 @@ suspend fun FirebaseBaseRepository<*>.getJourneyByIdQuery(
     this.runNetworkCheck()
     // remoteOnly forces a server read; the default source may return cached data.
     val query = this.firebaseCollection
-        .whereEqualTo("id", id).e(1)
+        .whereEqualTo("id", id).limit(1)
         .get(if (remoteOnly) Source.SERVER else Source.DEFAULT)
 
     val snapshot = query.await()
