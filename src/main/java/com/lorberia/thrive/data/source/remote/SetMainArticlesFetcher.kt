@@ -18,7 +18,7 @@ internal class SetMainArticlesFetcher(
             .get()
             .await()
             .let { querySnapshot ->
-                if (querySnapshot.documents[0].exists()) {
+                if (querySnapshot.documents.firstOrNull()?.exists() == true) {
                     source.trackRemoteDocumentsFetched("setMainArticles")
 
                     // Appended to the day-completion path for the offset, which gives a dotted
