@@ -19,9 +19,10 @@ class SuccessUserSnapshotCollector(
 
     // Only server-confirmed snapshots are emitted, so cached data never reaches the channel.
     if (error == null && snapshot?.metadata?.isFromCache == false) {
-      // All documents are parsed, unlike the single-document collector, and the result is cast to
-      // UserEntity.
-      val entity = FirebaseResponseParserDeprecated.parseDocuments(snapshot, entityClass) as UserEntity
+      // All documents are parsed, unlike the single-document collector, and the first parsed
+      // UserEntity is sent.
+      val entity = (FirebaseResponseParserDeprecated.parseDocuments(snapshot, entityClass) as List<*>)
+        .firstOrNull() as? UserEntity ?: return
       channel.trySendBlocking(Result.Success(entity))
     } else if (error != null) {
       // Snapshots from the cache without an error are dropped silently.
