@@ -6,12 +6,13 @@ import kotlinx.coroutines.tasks.await
 
 /**
  * Creates a new journey enrollment record in Firebase, keyed by the journey's id
- * (an empty id when it has none), and waits for the write to finish.
+ * (a generated id when it has none), and waits for the write to finish.
  */
 internal suspend fun UserJourneysRemoteDataSource.createUserJourneyResult(
     userJourney: UserJourneyEntity
 ): Result.Success<Unit> {
     // set replaces any existing document under this id rather than merging fields into it.
-    firebaseCollection.document(userJourney.id.orEmpty()).set(userJourney).await()
+    val document = userJourney.id?.let { firebaseCollection.document(it) } ?: firebaseCollection.document()
+    document.set(userJourney).await()
     return Result.success(Unit)
 }
