@@ -10,7 +10,6 @@ import com.lorberia.thrive.data.entity.user.getUpdateDataMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
-import java.util.UUID
 import javax.inject.Inject
 
 class UserProgressRemoteDataSource @Inject constructor() : UserProgressDataSource, BaseRemoteDataSource() {
@@ -126,10 +125,9 @@ class UserProgressRemoteDataSource @Inject constructor() : UserProgressDataSourc
                     id = todayProgressDocId
                 }
 
-                // The document name is a random UUID. todayProgressDocId is stored only in the
-                // entity's id field.
+                // The document name is todayProgressDocId, matching the entity's id field.
                 userProgressSnapshot.documents[0].reference.collection("userDayProgress")
-                    .document(UUID.randomUUID().toString())
+                    .document(todayProgressDocId)
                     .set(userProgress)
                     .addOnFailureListener { e ->
                         trackFailure(
@@ -194,9 +192,10 @@ class UserProgressRemoteDataSource @Inject constructor() : UserProgressDataSourc
 
                 val mustUpdateEntities = userProgressEntities.filter { localEntity -> existingRemoteEntities.any { it.offset == localEntity.offset } }
                 mustUpdateEntities.forEach {
-                    // The document is addressed by the local entity id, not by the remote match. A
+                    // The document is addressed by the id of the remote entity with the same offset. A
                     // batch update on an id that does not exist fails the whole commit.
-                    val userProgressDocumentRef = userRef.collection("userDayProgress").document(it.id.toString())
+                    val userProgressDocumentRef = userRef.collection("userDayProgress")
+                        .document(existingRemoteEntities.first { remote -> remote.offset == it.offset }.id.toString())
                     batch.update(userProgressDocumentRef, it.getUpdateDataMap())
                 }
 
