@@ -119,7 +119,7 @@ open class BaseTaskModel(
         )
     }
 
-    // isFromGoals is not carried over from this instance; it defaults to false
+    // isFromGoals is carried over from this instance unless passed explicitly
     fun copy(
         durationMin: Long = this.durationMin,
         rank: Long = this.rank,
@@ -143,7 +143,7 @@ open class BaseTaskModel(
         isFromLinearJourney: Boolean = this.isFromLinearJourney,
         id: String? = this.id,
         favoriteUri: String? = this.favoriteUri,
-        isFromGoals: Boolean = false,
+        isFromGoals: Boolean = this.isFromGoals,
     ): BaseTaskModel = BaseTaskModel(
         durationMin = durationMin,
         rank = rank,
