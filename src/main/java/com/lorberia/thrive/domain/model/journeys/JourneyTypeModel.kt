@@ -47,20 +47,20 @@ abstract class JourneyTypeModel private constructor(
                 // A bare subtype such as "SLEEP" matches here before any prefix handling.
                 type == PrimaryHabitJourney.MEDITATION.subType -> PrimaryHabitJourney.MEDITATION
                 type == PrimaryHabitJourney.SLEEP.subType -> PrimaryHabitJourney.SLEEP
-                // The delimiter has an extra underscore, so "PRIMARY_HABIT__sleep" yields "sleep";
-                // with no match the whole string is compared case-insensitively.
+                // The part after the prefix, so "PRIMARY_HABIT_sleep" yields "sleep"; with no
+                // match the whole string is compared case-insensitively.
                 type.substringAfter(
-                    "${PrimaryHabitJourney.TYPE}_",
+                    PrimaryHabitJourney.TYPE,
                     type,
                 ).equals(PrimaryHabitJourney.MEDITATION.subType, ignoreCase = true) -> {
                     PrimaryHabitJourney.MEDITATION
                 }
 
                 type.substringAfter(
-                    "${PrimaryHabitJourney.TYPE}_",
+                    PrimaryHabitJourney.TYPE,
                     type,
                 ).equals(PrimaryHabitJourney.SLEEP.subType, ignoreCase = true) -> PrimaryHabitJourney.SLEEP
-                // Any other string with the primary-habit prefix, such as "PRIMARY_HABIT_SLEEP",
+                // Any other string with the primary-habit prefix, such as "PRIMARY_HABIT_FOCUS",
                 // lands here.
                 type.startsWith(PrimaryHabitJourney.TYPE) -> PrimaryHabitJourney.MEDITATION
                 else -> ARTICLE()
