@@ -47,7 +47,7 @@ data class UserJourneyModel(
 
     // Second '_'-separated segment of journeyId
     val commonJourneyId: String
-        get() = journeyId.split('_')[1]
+        get() = journeyId.split('_').getOrElse(1) { "" }
 
     /**
      * Replaces the stored JSON string wholesale with the serialized preference.
