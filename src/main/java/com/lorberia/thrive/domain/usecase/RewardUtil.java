@@ -41,12 +41,13 @@ public class RewardUtil {
                                                GameSession gameSession) {
         // A second meditation completion on the same calendar day earns half. Integer division
         // rounds down, so 5 becomes 2 and 1 becomes 0.
+        UserReward userReward = createUserReward(reward);
         if (isHabitRepeatedInDay(rewardEventType, gameSession)) {
-            // This writes back into the Reward held in the map, so each repeat on the same day
-            // halves it again: 10, then 5, then 2.
-            reward.setQuantity(reward.getQuantity() / 2);
+            // The halved amount is set on the UserReward only; the Reward held in the map keeps
+            // its configured quantity.
+            userReward.setQuantity(reward.getQuantity() / 2);
         }
-        return createUserReward(reward);
+        return userReward;
     }
 
     public static List<UserReward> giveReward(RewardEventType reward,
@@ -78,9 +79,10 @@ public class RewardUtil {
             for (Reward rewardItem : rewards) {
                 userRewards.add(createUserReward(rewardItem, reward, gameSession));
                 // This replaces the quantity copied from the Reward with the Reward's quantity
-                // times streakCount. It reads rewardItem after any halving has happened, so 10
+                // times streakCount. It applies the same halving first, so 10
                 // halved to 5 with a streak of 3 gives 15. A streakCount of 0 gives 0.
-                userRewards.get(userRewards.size() - 1).setQuantity(rewardItem.getQuantity() * streakCount);
+                userRewards.get(userRewards.size() - 1).setQuantity((isHabitRepeatedInDay(reward, gameSession)
+                        ? rewardItem.getQuantity() / 2 : rewardItem.getQuantity()) * streakCount);
             }
         }
         return userRewards;
