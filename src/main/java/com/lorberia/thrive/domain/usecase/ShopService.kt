@@ -62,10 +62,12 @@ class ShopService @Inject constructor(
                 // New trees start without a position so a later step can place them.
                 treeDetails.isPositionAllocated = false
                 treesToBePlanted.add(treeDetails)
-                // A count of exactly 1 is left unchanged; any other non-null count drops by one
-                // per planted tree.
+                // A count of exactly 1 removes the object from the queue; any other non-null count
+                // drops by one per planted tree.
                 if (userQueueObject.count != 1L) {
                     userQueueObject.count = userQueueObject.count?.minus(1L)
+                } else {
+                    userQueueItems.removeAt(userQueueItems.size - 1)
                 }
                 waterBalance -= userQueueObject.cost[RewardType.WATER.toString()]!!
                 if (userQueueItems.isEmpty()) {
