@@ -62,9 +62,9 @@ class AddFavoriteTasksUseCase @Inject constructor(
                     repo.addFavoriteTask(parameters.uid, parameters.favoriteTasks)
                 }
 
-            // The value is discarded; only an exception thrown here or above turns into a failed
-            // result, otherwise success is returned.
-            saveResult.dataOrNull()
+            // The value is discarded; a failed save or an exception thrown here or above turns into
+            // a failed result, otherwise success is returned.
+            saveResult.dataOrNull() ?: throw IllegalStateException("Favorites could not be saved")
             Result.success(Unit)
         }
         catch (e: Exception) {
