@@ -128,7 +128,7 @@ class ExecuteMeditationTasks(
 
         /** 2nd Phase **/
 
-        val allSections = meditationTasks.values.associate { it.journeyId to it.journeySectionRank.toInt() }.map { (journeyId, rank) ->
+        val allSections = meditationTasks.values.map { it.journeyId to it.journeySectionRank.toInt() }.distinct().map { (journeyId, rank) ->
             coroutineScope.async { ExecuteMeditationTasksAllSections(useCase, journeyId, rank) }
         }.awaitAll().flatten()
 
