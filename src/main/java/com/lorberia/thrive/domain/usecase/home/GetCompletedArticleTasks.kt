@@ -104,10 +104,9 @@ class GetCompletedArticleTasks @Inject constructor(
                 val favDeferred = progresses.filter { it.fromFav }
                     .map { p -> async { favoriteTask(p, journeyFor(params, p)) } }
                 val nonLinear = nonLinearDeferred.awaitAll().filterNotNull().flatten()
-                // This branch has no de-duplication, so the same id can appear more than once in
-                // the output.
-                favDeferred.awaitAll().filterNotNull() +
-                    (nonLinear + linear)
+                // Repeated ids are dropped, keeping the completed entry ahead of a favourite one.
+                (nonLinear + linear + favDeferred.awaitAll().filterNotNull())
+                    .distinctBy { it.id }
             }
 
         // A task counts as completed only when its id matches a progress id. Tasks built from a
