@@ -65,11 +65,12 @@ internal class GetTasksForUserJourneyProducer(
 
         var currentJourneyId = userJourneyModel.journeyId
 
-        // Execution does not stop after this send. The journey lookup and the collection below
-        // still run, so a consumer can get an empty list first and then more results.
+        // Execution stops after this send. The journey lookup and the collection below
+        // do not run, so a consumer gets only the empty list.
         if (meditationCompletedTasks.isEmpty() && !isOnCurrentDay) {
             sectionPerformanceTracer.succeed()
             scope.send(Result.Success(emptyList()))
+            return
         }
 
         Timber.d("activeJourneySection", activeMeditationJourneySectionRank.toString())
