@@ -4,7 +4,7 @@ import com.lorberia.thrive.domain.model.home.MeditationTaskModel
 
 class MeditationTaskRankComparatorAlt : Comparator<MeditationTaskModel> {
     override fun compare(a: MeditationTaskModel, b: MeditationTaskModel): Int {
-        // Lower rank sorts first, and with equal ranks a is placed ahead of b.
-        return if (a.rank <= b.rank) -1 else 1
+        // Lower rank sorts first, and equal ranks compare as equal.
+        return a.rank.compareTo(b.rank)
     }
 }
