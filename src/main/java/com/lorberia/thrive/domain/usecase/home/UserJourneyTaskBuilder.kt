@@ -177,8 +177,9 @@ internal suspend fun buildUserJourneyTasks(
 
     val completedUserJourneyModeToTaskModel = completedSectionResults
         .flatMap { (journeyId, sectionRank, section) ->
+            val activeJourney = allActiveJourneys.find { it.id == journeyId }
+                ?: return@flatMap emptyList<MeditationTaskModel>()
             section.tasks.values.filterNotNull().map { taskDocument ->
-                val activeJourney = allActiveJourneys.first { it.id == journeyId }
                 val journeyTaskModel =
                     taskDocument.toMeditationTaskModel().also {
                         it.taskSubscriptionType = activeJourney.subscriptionType
