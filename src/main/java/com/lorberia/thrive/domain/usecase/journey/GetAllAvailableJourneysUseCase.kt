@@ -28,6 +28,7 @@ class GetAllAvailableJourneysUseCase @Inject constructor(
         return try {
             // The upstream parameter carries no data, so any placeholder object will do.
             val result = getAllActiveJourneysUseCase(GetAllActiveJourneysUseCase.Params(Any()))
+            if (result is Result.Failure) return result
             Result.success(
                 result.dataOrNull()?.filter {
                     // Exact, case-sensitive match on the subscriber list, so a journey without
@@ -57,6 +58,10 @@ class GetAllAvailableJourneysUseCase @Inject constructor(
             onFailure = {},
             onSuccess = {}
         )
+        if (result !is Result.Success<*>) {
+            emit(result)
+            return@flow
+        }
         emit(
             Result.Success(
                 (result.dataOrNull()?.filter { journey ->
