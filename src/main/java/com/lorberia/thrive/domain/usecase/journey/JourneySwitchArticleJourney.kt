@@ -93,10 +93,13 @@ internal suspend fun CoroutineScope.switchArticleJourneyBody(
     return true
   }
 
-  // Only these four fields are written; other stored fields of the journey are left unchanged.
+  // Only these fields are written, the section id only when the rank moves to that section; other
+  // stored fields of the journey are left unchanged.
   val map = hashMapOf<String, Any>()
   map["activeJourneySectionRank"] = increment
-  map["activeJourneySectionId"] = journeysSectionModel.id.toString()
+  if (increment == parameters.articleRank.toLong()) {
+    map["activeJourneySectionId"] = journeysSectionModel.id.toString()
+  }
   map["tasksCompleted"] = parameters.articleTaskCompleted
   map["lastVisited"] = Calendar.getInstance().timeInMillis
   journeySwitchUseCase.userJourneysRepo.updateJourneyWithMap(
