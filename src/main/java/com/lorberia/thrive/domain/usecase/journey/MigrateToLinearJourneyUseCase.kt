@@ -89,15 +89,15 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                     if (journeyModel.tasks.isEmpty()) return@mapNotNull null
                     async {
                         val allSectionTasks = journeyRepo.getJourneySectionByRankFromRemote(journeyModel.id.toString(), userJourney.activeJourneySectionRank.toInt()).requireData().tasks.values.sortedBy { it.rank }.map { it.id.toString() }
-                        // If the last section task is not in the journey's task list, the index is
+                        // If the first section task is not in the journey's task list, the index is
                         // -1, so the rank counts only the completed section tasks. An empty
-                        // section makes last() throw, and the outer catch turns that into a
+                        // section makes first() throw, and the outer catch turns that into a
                         // failure.
-                        val index = journeyModel.tasks.indexOfFirst { it.id == allSectionTasks.last() }
+                        val index = journeyModel.tasks.indexOfFirst { it.id == allSectionTasks.first() }
 
-                        // The active task rank is the journey-wide position of the section's last
+                        // The active task rank is the journey-wide position of the section's first
                         // task, plus one, plus the number of that section's tasks already
-                        // completed. Example: if the last section task sits at index 4 and 2 of
+                        // completed. Example: if the first section task sits at index 4 and 2 of
                         // its tasks are done, the rank is 4 + 1 + 2 = 7.
                         val activeTaskRank = index + 1 + allSectionTasks.count { userJourney.tasksCompleted.contains(it) }
                         val newUserJourney = userJourney.copy(
