@@ -129,10 +129,12 @@ class MigrateToMeditationJourneyUseCase @Inject constructor(
                     )
                 }
             }
-        // The result of this write is discarded. Only the setActive outcome decides the returned
-        // Boolean.
+        // A failed write returns false before the active journey is changed. Otherwise the
+        // setActive outcome decides the returned Boolean.
         val newEntities = meditationJourneysId.awaitAll()
-        with(repo) { this@runTransaction.migrateToMeditationJourneys(newEntities) }.dataOrNull()
+        if (with(repo) { this@runTransaction.migrateToMeditationJourneys(newEntities) } is Result.Failure) {
+            return@coroutineScope false
+        }
         // Throws if the user has no id.
         return@coroutineScope userRepo.setActive(
             JourneyTypeModel.PrimaryHabitJourney.MEDITATION,
