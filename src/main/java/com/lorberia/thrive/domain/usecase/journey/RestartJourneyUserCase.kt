@@ -87,7 +87,7 @@ class RestartJourneyUserCase @Inject constructor(
                         user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] as String? ?: user.activePrimaryHabitJourney?: throw AtomException.InvalidReqException("No Mediation Journey in User"))
                 })
             if (!deferred.all { it is Result.Success }) {
-                requireNotNull(deferred.first { it is Result.Failure }.exceptionOrNull())
+                throw requireNotNull(deferred.first { it is Result.Failure }.exceptionOrNull())
             }
 
         }
