@@ -30,6 +30,8 @@ class GetDeepLinkReferralDetailsUseCase @Inject constructor() {
                     resumeSafely(null, continuation)
                 }
             }
+            referralLinkTask.addOnFailureListener { resumeSafely(null, continuation) }
+            referralLinkTask.addOnCanceledListener { resumeSafely(null, continuation) }
         }
 
     // Reads the "sender-" and "referralId-" values, each ending at the next '&' or '?'
