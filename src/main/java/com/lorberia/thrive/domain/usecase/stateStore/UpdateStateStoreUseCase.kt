@@ -38,10 +38,11 @@ class UpdateStateStoreUseCase @Inject constructor(
             when (val exception = result.exception) {
               AtomException.CacheEmpty -> {
                 // cache is empty, nothing to create
+                return@collect
               }
               else          -> {
-                // Only a missing document leads to a create; other failures are passed on through
-                // emit without any write.
+                // Only a missing document leads to a create; other failures are thrown without any
+                // write.
                 when (exception) {
                   is AtomException.NoDocumentFound -> {
                     // doc does not exist, create entity
@@ -52,13 +53,13 @@ class UpdateStateStoreUseCase @Inject constructor(
                     with(repo) { this@runTransaction.create(entity) }
                   }
                   else                             -> {
-                    // do nothing
+                    throw exception
                   }
                 }
               }
             }
-            // Failures reach the collector too, so firstOrNull gets a value after a create or a
-            // skipped error and does not wait for a later emission.
+            // Failures reach the collector too, so firstOrNull gets a value after a create and
+            // does not wait for a later emission.
             emit(result)
           }
           is Result.Success -> {
