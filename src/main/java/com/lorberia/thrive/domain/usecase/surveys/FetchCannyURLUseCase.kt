@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import com.lorberia.thrive.data.consumeFirst
 
 class FetchCannyURLUseCase @Inject constructor(@IoDispatcher coroutineDispatcher: CoroutineDispatcher) :
@@ -36,8 +38,9 @@ class FetchCannyURLUseCase @Inject constructor(@IoDispatcher coroutineDispatcher
                 '-'
             )
 
-            // The call waits up to 60 seconds. The listeners run when it completes, not before the
-            // lines after this chain.
+            // The call waits up to 60 seconds. The lines after this chain run once it completes and
+            // its listeners have run.
+            suspendCancellableCoroutine<Unit> { cont ->
             FirebaseFunctions.getInstance().getHttpsCallable("getSSOToken")
                 .setTimeout(60L, TimeUnit.SECONDS)
                 .call(config)
@@ -67,13 +70,15 @@ class FetchCannyURLUseCase @Inject constructor(@IoDispatcher coroutineDispatcher
                         ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
                             .getString("canny_url")
                     )
+                }.addOnCompleteListener {
+                    cont.resume(Unit)
                 }
-
-
-            if (pref.getCannyUrl() == null) {
-                ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
-                    .getString("canny_url")
             }
+
+            val url = pref.getCannyUrl()
+                ?: ThriveApplication.getRemoteConfig(application = ThriveApplication.getInstance().applicationContext)
+                    .getString("canny_url")
+            emit(Result.success(url))
         }.catch { e ->
             emit(Result.failed(e as? Exception ?: Exception(e)))
         }
