@@ -51,18 +51,19 @@ class UpdateSurveyStatusUseCase @Inject constructor(
                         result.isCacheFetchSuccessful()
                     }
                     is Result.Failure -> {
-                        // Errors other than an empty cache are not handled here
+                        // Errors other than an empty cache abort the transaction
                         if (result.exception != AtomException.CacheEmpty) {
-                            // This value is evaluated but not thrown or logged; the failure is
-                            // still emitted below.
-                            result.exception
+                            // This value is thrown so the caller sees the failure.
+                            throw result.exception
                         }
                         emit(result)
                     }
                     is Result.Success -> {
                         // The status is written against the id of the fetched response, not the
                         // survey id.
-                        with(repo) { transaction.updateSurveyStatus(parameters.status, result.data?.id.toString()) }
+                        result.data?.id?.let { id ->
+                            with(repo) { transaction.updateSurveyStatus(parameters.status, id.toString()) }
+                        }
                         emit(result)
                     }
                 }
