@@ -29,8 +29,9 @@ class AddHcUseUseCase @Inject constructor(
     rewardQty[RewardType.HC.name] = hcToAdd + (rewardQty[RewardType.HC.name] ?: 0L)
 
     progress.rewardQty = rewardQty
-    // The update result is dropped, so a failed write does not stop or fail this step.
+    // A failed write throws, so this step and the transaction fail.
     repo.updateUserGameProgress(progress).dataOrNull()
+      ?: error("Could not update user game progress")
   }
 
   data class Params(val hcToAdd: Long = 0) : BaseUseCase.Parameters()
