@@ -56,11 +56,11 @@ internal class ArticleSectionRankUpdate(
           }
           .dataOrNull()
           .let {
-            // With no section found this stores the text "null", not a null value, and that text
-            // is sent on as the section id.
-            articleJourneySectionId.element = it?.id.toString()
+            // With no section found nothing is stored or saved, and the step yields null.
+            val sectionId = it?.id ?: return@let null
+            articleJourneySectionId.element = sectionId.toString()
 
-            // The active section is saved even when the lookup failed; only a missing connection
+            // The active section is saved once a section is found; only a missing connection
             // is reported.
             useCase
                 .setActiveUserJourneySectionRankAndIdUseCase(
