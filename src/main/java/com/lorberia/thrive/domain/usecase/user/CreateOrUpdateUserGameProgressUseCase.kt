@@ -29,7 +29,8 @@ class CreateOrUpdateUserGameProgressUseCase @Inject constructor(
 
     /**
      * Runs inside a Firestore transaction. A failed fetch shows the no-internet error only for
-     * NoInternetException, and the method still continues with null data.
+     * NoInternetException. A failed game items fetch continues with null data, while a failed
+     * progress fetch stops the transaction unless no progress is stored yet.
      */
     override suspend fun Transaction.runTransaction(parameters: Params): UserGameProgress {
         var hc = 0L
@@ -41,6 +42,9 @@ class CreateOrUpdateUserGameProgressUseCase @Inject constructor(
         val progressResult = getUserGameProgressUseCase(GetUserGameProgressUseCase.Params())
         if (progressResult is Result.Failure && progressResult.exception == AtomException.NoInternetException) {
             ThriveApplication.showNoInternetError(AtomException.NoInternetException)
+        }
+        check(progressResult !is Result.Failure || progressResult.exception is AtomException.NoDocumentFound) {
+            "User game progress could not be loaded"
         }
         val res = progressResult.dataOrNull()
         /**
