@@ -1,6 +1,7 @@
 package com.lorberia.thrive.domain.usecase.user
 
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.MetadataChanges
 import com.google.firebase.firestore.util.Executors
 import com.lorberia.thrive.common.hilt.IoDispatcher
@@ -16,6 +17,8 @@ class GameProgressListenerUseCase @Inject constructor(
     private val userGameProgressRepo: UserGameProgressRepo,
     @IoDispatcher coroutineDispatcher: CoroutineDispatcher
 ) : SuspendUseCase<Boolean, GameProgressListenerUseCase.Params>(coroutineDispatcher) {
+    private var registration: ListenerRegistration? = null
+
     override suspend fun execute(parameters: GameProgressListenerUseCase.Params): Result<Boolean> {
         return try {
             // Only the first element is used; an empty result throws here and is turned into a
@@ -23,7 +26,8 @@ class GameProgressListenerUseCase @Inject constructor(
             val ref = requireNotNull(userGameProgressRepo.getProgressRef(parameters.uid)).documents
                 .get(0).reference
             // Notify the listener whenever the existing progress document changes
-            ref.addSnapshotListener(Executors.DEFAULT_CALLBACK_EXECUTOR, MetadataChanges.EXCLUDE) { value, _ ->
+            registration?.remove()
+            registration = ref.addSnapshotListener(Executors.DEFAULT_CALLBACK_EXECUTOR, MetadataChanges.EXCLUDE) { value, _ ->
                 if (value != null && value.exists()) {
                     parameters.onGameProgressChangeListener.onGameProgressChange()
                 }
