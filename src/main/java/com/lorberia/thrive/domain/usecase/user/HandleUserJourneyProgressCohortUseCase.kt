@@ -206,12 +206,12 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
                     dayCompletionMap = parameters.dayCompletionMap,
                     todayOffset = parameters.currentOffset
                 )
-           // The save result is not checked, so a failed write still returns success.
+           // A failed write throws here and is returned as a failure.
            userRepo.setCohortStatus(
                 uid = parameters.userModel.uid,
                 articleCohort = updatedArticleCohortStatus,
                 meditationCohort = updatedMeditationCohortStatus
-            ).dataOrNull()
+            ).requireData()
             Result.success(Unit)
         } catch (e: Exception) {
             Timber.e(e)
