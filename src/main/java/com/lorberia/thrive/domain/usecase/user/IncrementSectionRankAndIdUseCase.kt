@@ -163,11 +163,10 @@ suspend fun IncrementSectionRankAndIdUseCase.incrementSectionRankAndId(
                         it.value.type == "MEDITATION" && !it.value.isFromGoals
                     }
                     val goalTasks = lastDayProgress.tasks.filter { it.value.isFromGoals }
-                    // The source day is fixed at offset - 1 rather than lastDay, so the tasks are
-                    // moved from the day just before today.
+                    // The source day is lastDay, the same day the tasks were read from.
                     userProgressRepo.shiftArticleProgressToNextDay(
                         FirebaseAuth.getInstance().currentUser?.uid.toString(),
-                        parameters.offset.toInt() - 1,
+                        lastDay,
                         parameters.offset.toInt(),
                         meditationTasks.mapValues {
                             // Each task goes through a JSON round trip with Moshi to turn the
