@@ -24,7 +24,7 @@ class UpdateUserGameProgressUseCase @Inject constructor(
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
         val result = repo.updateUserGameProgress(parameters.userGameProgress)
-        result.dataOrNull()
+        result.dataOrNull() ?: throw IllegalStateException("Could not save user game progress")
     }
 
     data class Params(val userGameProgress: UserGameProgress): BaseUseCase.Parameters()
