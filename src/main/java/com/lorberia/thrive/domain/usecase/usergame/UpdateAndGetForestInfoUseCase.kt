@@ -64,7 +64,9 @@ class UpdateAndGetForestInfoUseCase @Inject constructor(
         }
         parameters.trees?.forEach { tree -> newItems += moshiConverter.convertToObj(tree, GameItem::class) }
         if (newItems.isNotEmpty()) {
-            addUserGameItemUseCase(AddUserGameItemUseCase.Params(ugId, newItems)).dataOrNull()?.let { Tasks.await(it) }
+            val stored = addUserGameItemUseCase(AddUserGameItemUseCase.Params(ugId, newItems)).dataOrNull()
+                ?: return Result.failed("Could not store the trees")
+            Tasks.await(stored)
         }
 
         // A tree moved in edit mode replaces the one stored at its old place.
