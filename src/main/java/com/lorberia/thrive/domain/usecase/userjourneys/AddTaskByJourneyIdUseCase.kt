@@ -35,7 +35,7 @@ class AddTaskByJourneyIdUseCase @Inject constructor(
                 lastCompletedOnOffset = parameters.lastCompletedOnOffset,
                 rankUpdate = parameters.rankUpdate && parameters.journeySectionRank < parameters.journeyDuration,
                 taskSectionRank = parameters.journeySectionRank.toInt()
-            ).dataOrNull()
+            ).dataOrNull() ?: throw IllegalStateException("Failed to add journey task")
 
             Result.success(Unit)
         } catch (e: Exception) {
