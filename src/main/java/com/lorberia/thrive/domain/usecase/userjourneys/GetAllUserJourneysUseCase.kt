@@ -60,7 +60,7 @@ class GetAllUserJourneysUseCase @Inject constructor(
     }
 
     override fun executeWithFlow(parameters: Params): Flow<Result<List<UserJourneyModel>>> {
-        val uid = FirebaseAuth.getInstance().currentUser.toString()
+        val uid = FirebaseAuth.getInstance().currentUser?.uid.toString()
         // There is no catch in this flow, so a conversion exception ends the flow and reaches the
         // collector.
         return repo.getAllUserJourneysWithFlow(uid).map {
