@@ -6,7 +6,9 @@ import com.lorberia.thrive.common.usecase.SuspendUseCase
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.domain.repository.UserJourneysRepo
 import kotlinx.coroutines.CoroutineDispatcher
+import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
 class SetLastVisitedUseCase @Inject constructor(
@@ -15,16 +17,23 @@ class SetLastVisitedUseCase @Inject constructor(
 ) : SuspendUseCase<Unit, SetLastVisitedUseCase.Params>(coroutineDispatcher) {
 
     /**
-     * lastDate is static to avoid updating the [lastVisited] field more than once.
+     * lastDates is static to avoid updating the [lastVisited] field more than once a day for the same journey.
      *
-     * [lastDate] will store the date which triggered repo update for the first time.
+     * [lastDates] will store, for each uid and journeyId, the date of its last successful repo update.
      */
     companion object {
         /**
-         * Shared across every instance and call for the life of the process, so only the first
-         * execute ever reaches the repo, whatever uid or journeyId later calls pass.
+         * Shared across every instance and call for the life of the process; only skips calls
+         * for a uid and journeyId on the same day as their entry.
          */
-        private var lastDate: Date? = null
+        private val lastDates = ConcurrentHashMap<String, Date>()
+    }
+
+    private fun sameDay(a: Date, b: Date): Boolean {
+        val ca = Calendar.getInstance().apply { time = a }
+        val cb = Calendar.getInstance().apply { time = b }
+        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR) &&
+                ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR)
     }
 
     data class Params(
@@ -35,24 +44,30 @@ class SetLastVisitedUseCase @Inject constructor(
 
     override suspend fun execute(parameters: Params): Result<Unit> {
 
-        if (lastDate != null) {
-            return Result.success(Unit)
-        }
-
         /**
          * Epoch millis become a Date only for this marker; the raw Long is what gets written.
          */
         val _lastDate = Date(parameters.lastVisited)
+        val key = parameters.uid + "/" + parameters.journeyId
 
-        /**
-         * Set before the repo call, so a failed update is not retried by later calls.
-         */
-        lastDate = _lastDate
+        val previous = lastDates[key]
+        if (previous != null && sameDay(previous, _lastDate)) {
+            return Result.success(Unit)
+        }
 
-        return repo.updateJourneyWithMap(
+        val result = repo.updateJourneyWithMap(
                 uid = parameters.uid,
                 journeyId = parameters.journeyId,
                 updates = hashMapOf<String, Any>("lastVisited" to parameters.lastVisited)
         )
+
+        /**
+         * Set only after a successful repo call, so a failed update is retried by later calls.
+         */
+        if (result is Result.Success) {
+            lastDates[key] = _lastDate
+        }
+
+        return result
     }
 }
