@@ -30,11 +30,10 @@ class SetMultiplierUseCase @Inject constructor(
                     SharedPrefManager.getInstance().saveFloat("CURRENT_MULTIPLIER", parameters.multiplier)
                     result
                 }
-                is Result.Failure -> result
+                is Result.Failure -> return result
             }.dataOrNull()
 
-            // Returns success whenever setMultiplier returns without throwing; only an exception
-            // produces a failed result.
+            // Returns success unless the repo reports a failure or setMultiplier throws.
             return Result.success(Unit)
         } catch (exception: Exception) {
             Timber.e(exception)
