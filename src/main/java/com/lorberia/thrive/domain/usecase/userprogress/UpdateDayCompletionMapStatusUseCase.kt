@@ -246,7 +246,7 @@ class UpdateDayCompletionMapStatusUseCase @Inject constructor(
             }.dataOrNull()
 
 
-            updateDayCompletionMapUseCase.invoke(
+            val updateResult = updateDayCompletionMapUseCase.invoke(
                 UpdateDayCompletionMapUseCase.Params(
                     parameters.uid, parameters.offset,
                     (userProgressMetaData?.dayCompletionMap?.get(parameters.offset.toString())
@@ -256,10 +256,11 @@ class UpdateDayCompletionMapStatusUseCase @Inject constructor(
                         putAll(completedTasks)
                     }
                 )
-            ).reportNoInternet()
+            )
+            updateResult.reportNoInternet()
 
 
-            Result.success(Unit)
+            if (updateResult is Result.Failure) Result.failed(updateResult.exception) else Result.success(Unit)
         } catch (e: Exception) {
             // Any exception, including a failed cast in the task mapping, is logged and returned
             // as a failure instead of propagating.
