@@ -115,8 +115,8 @@ public class ConditionalClause implements Clause {
 
     private void setDayFeedbackFields() {
         // Expects rank, day one and day difference as the first three tests in that order; fewer
-        // throws IndexOutOfBoundsException and non-integers throw NumberFormatException.
-        if (conditionalTests.size() == 3 || isFieldForDayControl()) {
+        // leave the fields unset and non-integers throw NumberFormatException.
+        if (conditionalTests.size() >= 3 && isFieldForDayControl()) {
             feedBackRank = Integer.parseInt("" + conditionalTests.get(0).parameter);
             feedBackDayOne = Integer.parseInt("" + conditionalTests.get(1).parameter);
             feedBackDayDifference = Integer.parseInt("" + conditionalTests.get(2).parameter);
