@@ -18,12 +18,11 @@ data class Question @JvmOverloads constructor(
 ) : Parcelable {
 
     /**
-     * Throws NullPointerException instead of returning false when id, question or questionType is
-     * null.
+     * Returns false when id, question or questionType is null or empty.
      */
     fun isValid(): Boolean {
-        return (id!!.isNotEmpty() &&
-                question!!.isNotEmpty() && questionType!!.isNotEmpty())
+        return (!id.isNullOrEmpty() &&
+                !question.isNullOrEmpty() && !questionType.isNullOrEmpty())
     }
 
     /**
