@@ -103,11 +103,13 @@ class DialogMeditationComplete : Hilt_DialogMeditationComplete<FeedbackViewModel
                     // letting the user retry.
                     feedbackViewModel.submitInteractionResponse(pageUI.selectedChoices!!, detail, uid).addOnSuccessListener {
                         trackFeedbackSubmit(template!!.eventType, template!!.title, choice, false, true)
+                        if (!isAdded) return@addOnSuccessListener
                         Toast.makeText(requireContext(), "Feedback Submitted", Toast.LENGTH_SHORT).show()
                         dismiss()
                     }.addOnFailureListener {
                         binding.progressBar.visibility = View.GONE
                         trackFeedbackSubmit(template!!.eventType, template!!.title, choice, false, false)
+                        if (!isAdded) return@addOnFailureListener
                         Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
                     }
                 }
