@@ -38,6 +38,9 @@ public class MultiSelectChipViewHolder extends PageViewHolder implements Compoun
         // user's tap; the flag is cleared either way.
         if (!ignoreCheckChange) {
             this.question = question;
+            if (this.question == null) {
+                return;
+            }
             ((TextView) itemView.findViewById(R.id.bNeutral)).setText(this.question.getQuestion());
             List<Choice> choices = this.question.getChoices();
             if (choices == null || choices.isEmpty()) {
