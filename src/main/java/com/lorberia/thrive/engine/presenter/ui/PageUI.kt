@@ -100,7 +100,7 @@ class PageUI(
 
         choice.apply {
             label.let {
-                if (!image.isNullOrEmpty()) {
+                if (image.isNullOrEmpty()) {
                     callback?.onNoImage()
                 }
             }
@@ -309,7 +309,7 @@ class PageUI(
 
             val recyclerView = RecyclerView(masterLayout.context, null)
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
-            recyclerView.layoutManager = recyclerView.layoutManager
+            recyclerView.layoutManager = layoutManager
             recyclerView.isNestedScrollingEnabled = false
             recyclerView.addItemDecoration(AdapterSpaceDecoration(spacing.toInt()))
             (recyclerView.layoutManager as GridLayoutManager?)?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -319,7 +319,7 @@ class PageUI(
                     return 1
                 }
             }
-            recyclerView.adapter = recyclerView.adapter
+            recyclerView.adapter = adapter
             requireNotNull(adapter).apply {
                 if (list.isNotEmpty()) {
                     items = list
