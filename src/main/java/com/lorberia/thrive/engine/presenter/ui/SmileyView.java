@@ -24,6 +24,7 @@ public class SmileyView extends AppCompatImageView {
 
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         // Selection is shown only by swapping the background between filled and outline drawables.
         if (selected) {
             setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_smiley_button, null));
