@@ -300,8 +300,8 @@ object AnalyticsManager {
                 if (!TextUtils.isEmpty(userId)) {
                     FirebaseCrashlytics.getInstance().setUserId(userId)
                 }
-                if (!TextUtils.isEmpty(user.name!!)) {
-                    FirebaseCrashlytics.getInstance().setCustomKey("userName", user.name!!)
+                if (!TextUtils.isEmpty(user.name)) {
+                    FirebaseCrashlytics.getInstance().setCustomKey("userName", user.name ?: "")
                 }
                 getFirebaseAnalytics().setUserId(user.id)
                 getFirebaseAnalytics().setUserProperty("uid", user.uid)
