@@ -32,7 +32,7 @@ object AtomNotificationManager {
      * This method stores the alarm state in SharedPreferences, calculates the appropriate trigger time
      * (adjusting if the scheduled time has already passed for today or if it was already shown today),
      * builds the pending intent, and schedules the alarm. Depending on the alarm state, the alarm is
-     * either set (on SDK 23+ and, above SDK 33, only if exact alarms are permitted) or canceled.
+     * either set (on SDK 23+) or canceled.
      *
      * @param context The [Context] used to access system services.
      * @param state The [ReminderState] containing the alarm configuration and scheduled time.
@@ -123,20 +123,18 @@ object AtomNotificationManager {
             // it was.
             if (state.status) {
                 // If alarm is ON, schedule it
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU || alarmManager.canScheduleExactAlarms()) {
-                    // Scheduling may throw a SecurityException if permission is revoked; it is
-                    // logged so the caller never crashes.
-                    try {
-                        // Allow-while-idle lets the alarm fire in Doze, though its timing is
-                        // inexact.
-                        alarmManager.setAndAllowWhileIdle(
-                            AlarmManager.RTC_WAKEUP,
-                            finalTriggerTime,
-                            pendingIntent
-                        )
-                    } catch (e: Throwable) {
-                        CrashLogger.instance.logCrash(e)
-                    }
+                // Scheduling may throw a SecurityException if permission is revoked; it is
+                // logged so the caller never crashes.
+                try {
+                    // Allow-while-idle lets the alarm fire in Doze, though its timing is
+                    // inexact.
+                    alarmManager.setAndAllowWhileIdle(
+                        AlarmManager.RTC_WAKEUP,
+                        finalTriggerTime,
+                        pendingIntent
+                    )
+                } catch (e: Throwable) {
+                    CrashLogger.instance.logCrash(e)
                 }
             } else {
                 // If alarm is OFF, cancel
@@ -149,8 +147,7 @@ object AtomNotificationManager {
      * Schedules an alarm to notify the user when two days have been skipped.
      * This method first checks if the notification has already been scheduled for the given offset,
      * then computes the trigger time, builds the pending intent for the alarm receiver,
-     * and schedules or cancels the alarm accordingly. Scheduling only happens on Android M and above,
-     * and above Android 13 only when exact alarms are permitted.
+     * and schedules or cancels the alarm accordingly. Scheduling only happens on Android M and above.
      *
      * @param offsetNotScheduledYet The threshold checked against the stored offset; it is stored afterwards.
      * @param cancel If true, cancels any previously scheduled alarm for this notification.
@@ -201,18 +198,14 @@ object AtomNotificationManager {
                 if (cancel) {
                     alarmManager.cancel(pendingIntent)
                 } else {
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU
-                        || alarmManager.canScheduleExactAlarms()
-                    ) {
-                        try {
-                            alarmManager.setAndAllowWhileIdle(
-                                AlarmManager.RTC_WAKEUP,
-                                triggerTime,
-                                pendingIntent
-                            )
-                        } catch (e: Throwable) {
-                            CrashLogger.instance.logCrash(e)
-                        }
+                    try {
+                        alarmManager.setAndAllowWhileIdle(
+                            AlarmManager.RTC_WAKEUP,
+                            triggerTime,
+                            pendingIntent
+                        )
+                    } catch (e: Throwable) {
+                        CrashLogger.instance.logCrash(e)
                     }
                 }
 
@@ -388,7 +381,7 @@ object AtomNotificationManager {
         // notification was tapped.
         val appPendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationCode,
             createLaunchIntent(
                 notificationCode,
                 context,
@@ -591,7 +584,7 @@ object AtomNotificationManager {
         val mutabilityFlag = Utils.getPendingIntentFlags(false)
         val appPendingIntent = PendingIntent.getActivity(
             context,
-            0,
+            notificationCode,
             createLaunchIntent(
                 notificationCode,
                 context,
