@@ -12,6 +12,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.util.Arrays
 import java.util.Collections
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -73,21 +74,19 @@ class FirebaseFileManger {
                     // not bundled in the assets, fall through to the download
                 }
 
-                // Snapshot taken before the async starts; if another caller already registered a
-                // Deferred for this file, this caller waits on it instead of starting a second
-                // download.
-                val currentDownload = synchronized(pendingDownloads) {
-                    pendingDownloads.containsKey(file)
-                }
-
-                val async = async {
+                val async = async(start = CoroutineStart.LAZY) {
+                    // Looked up when the async starts, after registration; if another caller's
+                    // Deferred is registered for this file, this caller waits on it instead of
+                    // starting a second download.
+                    val running = synchronized(pendingDownloads) { pendingDownloads[file] }
+                    val currentDownload = running != null && running != this
                     if (file.exists() && !currentDownload) {
                         MedPersonalizer.pathCache.add(uri)
                         Timber.i("Meditation: $uri is already cached.")
                         file
-                    } else if (currentDownload && pendingDownloads[file] != this) {
+                    } else if (currentDownload) {
                         // another download of the same file is running, wait for it
-                        requireNotNull(pendingDownloads[file]).await().let {
+                        requireNotNull(running).await().let {
                             if (it.exists()) MedPersonalizer.pathCache.add(uri)
                         }
                         file
@@ -97,8 +96,8 @@ class FirebaseFileManger {
                     }
                 }
 
-                // Only the first caller for a file registers its Deferred; later callers that saw
-                // no entry still run their own async but do not replace the one already stored.
+                // Only the first caller for a file registers its Deferred; later callers still run
+                // their own async, which waits on the stored one and does not replace it.
                 synchronized(pendingDownloads) {
                     if (!pendingDownloads.containsKey(file)) {
                         pendingDownloads[file] = async
