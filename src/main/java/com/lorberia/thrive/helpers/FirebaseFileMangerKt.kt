@@ -11,7 +11,6 @@ import com.lorberia.thrive.domain.usecase.journey.GetTaskContentUseCase
 import com.lorberia.thrive.helpers.personalization.MedPersonalizer
 import com.lorberia.thrive.models.content.Content
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
@@ -76,7 +75,7 @@ fun prefetchMeditationAudio(
                             async {
                                 prefetchingFileManager.getAudio(singleAudioPath)
                             }
-                        }.awaitAll()
+                        }.map { runCatching { it.await() } }
                     }
                 }
             }
