@@ -31,12 +31,14 @@ object RewardHelper {
     ) {
 
         // Wait while the listener is not ready yet, then process the rewards once it is
-        ThriveApplication.appScope.launch {
-            // Polls every 350 ms while a listener is set but not ready. Once it reports ready,
-            // this re-enters processCompletedRewards, and the next pass breaks. The rest of this
-            // call runs at once without waiting for the loop.
+        val waitForListener = rewardListener != null && !rewardListener!!.isRewardReady()
+        if (waitForListener) ThriveApplication.appScope.launch {
+            // Polls every 350 ms while a listener is set but not ready. Once it reports ready or
+            // is cleared, this re-enters processCompletedRewards, and the next pass breaks. This
+            // call returns at once and leaves the processing to that re-entry.
             while (true) {
                 if(rewardListener == null || rewardListener!!.isRewardReady()) {
+                    processCompletedRewards(context, updateUserRewardsAndStreaksUseCase)
                     break
                 }
                 delay(350)
@@ -46,6 +48,7 @@ object RewardHelper {
             }
 
         }
+        if (waitForListener) return
 
         // The flag is set before any work and reset in beginRewardTracking, so repeat calls for
         // the same task return here.
