@@ -22,7 +22,7 @@ object SoundUtils {
         val soundFile = FirebaseFileManger.getSoundFile(ThriveApplication.getAppContext(),soundName)
         // A sound file that is not present on disk is silently skipped.
         if (soundFile.exists()) {
-           val mediaPlayer = MediaPlayer.create(appContext, Uri.parse(soundFile.absolutePath))
+           val mediaPlayer = MediaPlayer.create(appContext, Uri.parse(soundFile.absolutePath)) ?: return
             activePlayers.add(mediaPlayer)
             // Each call gets its own player, which is released when playback ends.
             mediaPlayer.setOnCompletionListener {
