@@ -77,11 +77,12 @@ open class AppTrace @Inject constructor() : PerformanceTrace {
     @Synchronized
     override fun start() {
         // the firebase trace is started off the calling thread
+        state = PerformanceTrace.STATE.STARTED
         ThriveApplication.applicationScope.launch(Dispatchers.IO) {
-            // State turns STARTED only when this job runs, so a stop() that comes first can be
-            // overwritten back to STARTED.
-            state = PerformanceTrace.STATE.STARTED
-            firebasePerfTrace.start()
+            // A stop() that comes before this job runs is kept, and the trace is then not started.
+            synchronized(this@AppTrace) {
+                if (state !is PerformanceTrace.STATE.STOPPED) firebasePerfTrace.start()
+            }
         }
     }
 
