@@ -61,7 +61,7 @@ interface PerformanceTrace {
             val trace = PerformanceTracer
                 .getInstance()
                 .createTrace(name)
-            parentTrace?.let { trace.attachChild(it) }
+            parentTrace?.let { it.attachChild(trace) }
 
             val firebaseUser = FirebaseAuth.getInstance().currentUser
             // The literal "null" is recorded when nobody is signed in, so the attribute is always
