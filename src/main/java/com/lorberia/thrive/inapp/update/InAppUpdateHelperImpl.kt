@@ -111,6 +111,10 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
             if (updateType == AppUpdateType.FLEXIBLE) {
                 showDownloadingSnackbar()
             }
+        } else if (installState.installStatus() == InstallStatus.FAILED ||
+            installState.installStatus() == InstallStatus.CANCELED
+        ) {
+            downloading = false
         }
         Timber.d("install error: ${installState.installErrorCode()}")
     }
