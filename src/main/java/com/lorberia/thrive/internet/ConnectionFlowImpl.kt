@@ -23,7 +23,6 @@ class ConnectionFlowImpl(
     context: Context
 ) : ConnectionFlow {
     private val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
-    private var networkJob: Job? = null
 
     override fun isNetworkAvailable(): Boolean {
         val activeNetwork = connectivityManager.activeNetwork
@@ -50,6 +49,8 @@ class ConnectionFlowImpl(
 
     override fun observeStatus(): Flow<ConnectionFlow.ConnectionStatus> {
         return callbackFlow {
+            // this collector's polling loop
+            var networkJob: Job? = null
             val callback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
@@ -59,7 +60,8 @@ class ConnectionFlowImpl(
                         trySend(ConnectionFlow.ConnectionStatus.Available)
                         // Starts the 1.5 second polling loop, which keeps reporting Unavailable if
                         // the network connects but cannot reach the internet.
-                        startNetworkRequest(this@callbackFlow)
+                        networkJob?.cancel()
+                        networkJob = startNetworkRequest(this@callbackFlow)
                     }
                 }
 
@@ -90,16 +92,17 @@ class ConnectionFlowImpl(
             // Keeps the flow open until the collector cancels, then unregisters so the callback
             // does not leak.
             awaitClose {
+                networkJob?.cancel()
                 connectivityManager.unregisterNetworkCallback(callback)
             }
         }.distinctUntilChanged()
     }
 
     // Re-checks the active network every 1.5 seconds and reports the result to the channel.
-    private fun startNetworkRequest(channel: SendChannel<ConnectionFlow.ConnectionStatus>) {
+    private fun startNetworkRequest(channel: SendChannel<ConnectionFlow.ConnectionStatus>): Job {
         // Runs in the application scope, so it outlives the collector and stops only when
-        // cancelled through networkJob.
-        networkJob = ThriveApplication.applicationScope.launch(Dispatchers.IO) {
+        // cancelled through the job returned.
+        return ThriveApplication.applicationScope.launch(Dispatchers.IO) {
             while (true) {
                 try {
                     channel.trySend(
