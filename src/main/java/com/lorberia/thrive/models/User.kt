@@ -30,6 +30,7 @@ data class User @JvmOverloads constructor(
         userObject["id"] = this.id
         userObject["name"] = this.name
         userObject["email"] = this.email
+        userObject["phoneNumber"] = this.phoneNumber
         userObject["photoUrl"] = this.photoUrl
         userObject["utcOffset"] = this.utcOffset
         userObject["userZoneId"] = userZoneId
