@@ -172,7 +172,15 @@ class Flow {
     @JsonClass(generateAdapter = true)
     class QuestionChoice(
         var choices: List<Choice>? = null,
-    ) : Question()
+        override var id: String? = null,
+        override var question: String? = null,
+        override var questionType: String? = null,
+        override var answer: String? = null,
+        override var isRequired: Boolean = false,
+    ) : Question(id, question, questionType, answer, isRequired) {
+        // The JSON adapter builds it from choices alone, through this constructor's defaults.
+        constructor(choices: List<Choice>? = null) : this(choices, null)
+    }
 
     @Parcelize
     @JsonClass(generateAdapter = true)
@@ -180,22 +188,39 @@ class Flow {
         var inputHint: String? = null,
         var prefix: String? = null,
         var suffix: String? = null,
-    ) : Question()
+        override var id: String? = null,
+        override var question: String? = null,
+        override var questionType: String? = null,
+        override var answer: String? = null,
+        override var isRequired: Boolean = false,
+    ) : Question(id, question, questionType, answer, isRequired) {
+        // The JSON adapter builds it from these three alone, through this constructor's defaults.
+        constructor(inputHint: String? = null, prefix: String? = null, suffix: String? = null) :
+            this(inputHint, prefix, suffix, null)
+    }
 
     @Parcelize
     @JsonClass(generateAdapter = true)
     class QuestionInput(
         var inputHint: String? = null,
-    ) : Question()
+        override var id: String? = null,
+        override var question: String? = null,
+        override var questionType: String? = null,
+        override var answer: String? = null,
+        override var isRequired: Boolean = false,
+    ) : Question(id, question, questionType, answer, isRequired) {
+        // The JSON adapter builds it from inputHint alone, through this constructor's defaults.
+        constructor(inputHint: String? = null) : this(inputHint, null)
+    }
 
     @Parcelize
     @JsonClass(generateAdapter = true)
     open class Question(
-        var id: String? = null,
-        var question: String? = null,
-        var questionType: String? = null,
-        var answer: String? = null,
-        var isRequired: Boolean = false,
+        open var id: String? = null,
+        open var question: String? = null,
+        open var questionType: String? = null,
+        open var answer: String? = null,
+        open var isRequired: Boolean = false,
     ) : Parcelable
 
     @Parcelize
