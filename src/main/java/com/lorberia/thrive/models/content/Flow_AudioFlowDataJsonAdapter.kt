@@ -207,6 +207,7 @@ class Flow_AudioFlowDataJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.AudioFlowDa
                 }
                 15 -> {
                     contextualTextInputs = nullableListOfContextualTextAdapter.fromJson(reader)
+                    mask = mask and 0xffff7fff.toInt()
                 }
                 16 -> {
                     dropdown = nullableListOfDropDownItemsAdapter.fromJson(reader)
@@ -219,7 +220,7 @@ class Flow_AudioFlowDataJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.AudioFlowDa
 
         // The direct constructor path is taken only when the mask equals this exact pattern. Any
         // other pattern goes through the synthetic defaults constructor.
-        return if (mask == 0xfffe8000.toInt()) {
+        return if (mask == 0xfffe0000.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             Flow.AudioFlowData(
                 title,
