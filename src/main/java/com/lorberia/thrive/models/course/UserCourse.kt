@@ -7,6 +7,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.data.entity.BaseEntity
 import com.lorberia.thrive.helpers.Utils
@@ -67,9 +68,9 @@ data class UserCourse @JvmOverloads constructor(
     }
     
     /**
-     * Writes the full document at userCourses/{id}, replacing any existing fields; id must be
+     * Writes the document at userCourses/{id}, merging into any existing fields; id must be
      * non-null or this throws before any write. Unlike getUserCourseFieldMap, isRoutineSetup and
-     * goalCompletionList are not written, so set() drops them from the stored document.
+     * goalCompletionList are not written, so the merge keeps their stored values.
      */
     fun save(successListener: OnSuccessListener<Void?>, failureListener: OnFailureListener) {
         val map: MutableMap<String, Any?> = HashMap()
@@ -83,7 +84,7 @@ data class UserCourse @JvmOverloads constructor(
         map["title"] = title
         map["description"] = description
         map["imageId"] = imageId
-        map["createdAtMs"] = System.currentTimeMillis()
+        map["createdAtMs"] = if (createdAtMs > 0) createdAtMs else System.currentTimeMillis()
         map["startDate"] = startDate
         map["endDate"] = endDate
         map["dayCompletionList"] = dayCompletionList
@@ -93,7 +94,7 @@ data class UserCourse @JvmOverloads constructor(
         map["category"] = category
         FirebaseFirestore.getInstance().collection("userCourses").document(
             id!!
-        ).set(map).addOnSuccessListener(successListener).addOnFailureListener(failureListener)
+        ).set(map, SetOptions.merge()).addOnSuccessListener(successListener).addOnFailureListener(failureListener)
     }
 
     fun createUserCourseDocRef(): DocumentReference {
