@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.models.BaseModel
 import kotlinx.parcelize.Parcelize
@@ -50,7 +51,7 @@ data class UserCourseSection(
         )
 
         // Same precondition as save: id must be non-null.
-        FirebaseFirestore.getInstance().collection("userCourseSections").document(id!!).set(map)
+        FirebaseFirestore.getInstance().collection("userCourseSections").document(id!!).set(map, SetOptions.merge())
             .addOnSuccessListener(successListener)
             .addOnFailureListener(failureListener)
     }
