@@ -41,13 +41,23 @@ data class UserReminder(
 
         var uid: String? = FirebaseAuth.getInstance().uid,
 
-        // next code after the highest stored one, 1000 when none is stored
-        var notificationCode: Int = SharedPrefManager.getInstance().getReminderStates().let { states ->
-            if (states.isEmpty()) 1000 else states.maxOf { it.notificationCode } + 1
-        },
+        // next code after the highest stored or already issued one, 1000 when none exists
+        var notificationCode: Int = nextNotificationCode(),
         override var lastUpdatedMs: Long = 0
 
 ) : BaseEntity() {
+
+    companion object {
+        private var lastIssuedCode = 0
+
+        @Synchronized
+        private fun nextNotificationCode(): Int {
+            val states = SharedPrefManager.getInstance().getReminderStates()
+            val next = if (states.isEmpty()) 1000 else states.maxOf { it.notificationCode } + 1
+            lastIssuedCode = maxOf(next, lastIssuedCode + 1)
+            return lastIssuedCode
+        }
+    }
 
     // Nulls become the text "null" here, so hour 7, min 5, location "home", no anchor and
     // habitName "A" give "Anullhome75".
