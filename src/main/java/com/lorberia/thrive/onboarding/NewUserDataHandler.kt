@@ -300,8 +300,8 @@ object NewUserDataHandler {
                     newUser.uid
                 )
             )
-            // A failure is only reported when it is the no-internet case. The result is then
-            // passed to requireData regardless, so cohorts are not initialised without metadata.
+            // A failure is only reported when it is the no-internet case. Any result other than
+            // success stops here, so cohorts are not initialised without metadata.
             metaDataResult?.let {
                 when (it) {
                     is Result.Failure ->
@@ -314,6 +314,7 @@ object NewUserDataHandler {
                     is Result.Success -> it.data
                 }
             }
+            if (metaDataResult !is Result.Success) return@launch
             // This callback runs only after cohorts are set up, so the task fetch sees the cohort
             // state. newUserData is read when the callback runs, not captured at launch.
             CohortManager.initCohorts(
