@@ -38,7 +38,7 @@ class CreateAccountViewModel @Inject constructor(
             if (exception == AtomException.NoInternetException) {
                 ThriveApplication.handleException(exception)
             } else {
-                exception
+                throw exception
             }
         }
     }
