@@ -196,12 +196,13 @@ class SplashScreenViewModel @Inject constructor(
                 // Without an active course the user is processed again as a fully signed-up user
                 if (user.active.isEmpty()) {
                     processUser(true)
+                    return
                 } else {
                     checkMigration(this)
                 }
 
-                // These run even after the recursive call above, so for a user with an empty
-                // active list the cohorts and time zone work is started twice, once per pass.
+                // These run only for a cached user with an active course; with an empty active
+                // list the fetched user from the recursive call above is the one published.
                 initCohorts(user)
                 updateTimeZoneAndCannyUrl(this, user)
 
