@@ -26,7 +26,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
 
         /**
          * Holds one WebView per url on the application context so a page can load before its
-         * activity opens. Entries are never evicted.
+         * activity opens. A view whose renderer was killed is evicted.
          */
         private val webViewCache = mutableMapOf<String, WebView>()
 
@@ -63,7 +63,14 @@ class WebViewActivity : Hilt_WebViewActivity() {
                                 // Returning true keeps the app alive when the renderer was killed
                                 // to reclaim memory; a real crash returns false and lets the
                                 // system kill the app.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail?.didCrash() == false) return true
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && detail?.didCrash() == false) {
+                                    view?.let { dead ->
+                                        if (webViewCache[url] === dead) webViewCache.remove(url)
+                                        (dead.parent as? ViewGroup)?.removeView(dead)
+                                        dead.destroy()
+                                    }
+                                    return true
+                                }
 
                                 return false
                             }
