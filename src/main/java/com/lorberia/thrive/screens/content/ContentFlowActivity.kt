@@ -360,7 +360,7 @@ class ContentFlowActivity :
 
             journey = intent.getParcelableExtra("KEY_JOURNEYMETADATA")
 
-            this.viewModel.apply {
+            if (currentTask != null) this.viewModel.apply {
                 val id: String = this@ContentFlowActivity.journeyId
 
                 getJourneyMetaData(id)
@@ -1068,14 +1068,16 @@ class ContentFlowActivity :
             giveFlowRewards(taskEventType)
         }
         gameSession?.userRewards?.let { sessionRewards ->
+            var quizHcAdded = false
             for ((_, reward) in sessionRewards) {
-                if ((reward.rewardType == RewardType.HC || reward.rewardType == RewardType.XP)
+                if (!quizHcAdded && reward.rewardType == RewardType.HC
                     && reward.rewardReferenceType != RewardReferenceType.STREAK
                 ) {
-                    // Quiz HC earned in this session is added onto every non-streak HC and XP
-                    // reward. With two such rewards and 10 quiz HC, each one grows by 10.
+                    // Quiz HC earned in this session is added once, onto the first non-streak HC
+                    // reward.
                     val quizHc = viewModel.quizHcEarned.value?.values?.sum() ?: 0L
                     reward.quantity = reward.quantity + quizHc.toInt()
+                    quizHcAdded = true
                 }
             }
         }
@@ -1100,7 +1102,7 @@ class ContentFlowActivity :
         // If the cached progress has no quantities, it is reloaded from preferences before the
         // session totals are merged in.
         if (userGameProgress?.rewardQty.isNullOrEmpty()) {
-            userGameProgress = sharedPrefManager.getUserGameProgress()
+            userGameProgress = sharedPrefManager.getUserGameProgress() ?: UserGameProgress()
         }
         if (!userGameProgress?.rewardQty.isNullOrEmpty()) {
             val rewardQty = requireNotNull(userGameProgress?.rewardQty)
