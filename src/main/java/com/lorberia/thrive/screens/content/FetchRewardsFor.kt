@@ -26,6 +26,8 @@ suspend fun fetchRewardsFor(activity : ContentFlowActivity,ids : List<String>){
             activity.rewardsReady = true
         }
         is Result.Failure -> {
+            activity.finishTaskProcessing()
+            activity.rewardsReady = true
         }
     }
 }
