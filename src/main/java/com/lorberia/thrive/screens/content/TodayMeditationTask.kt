@@ -42,10 +42,10 @@ internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
     // The incoming dayNumber is taken as one less than the card number, so dayNumber 0 selects
     // card 1; with no dayNumber the current day's card is used.
     val selectedCardNumber = dayNumber?.plus(1) ?: currentDayNumber
-    // This is true only when early access is off and the selected card is exactly one behind
-    // today, e.g. current day 5 and card 4.
+    // This is true only when early access is off and the selected card is exactly one ahead of
+    // today, e.g. current day 5 and card 6.
     val isFutureMeditation =
-        !isEarlyAccessAllowed && currentDayNumber == selectedCardNumber + 1
+        !isEarlyAccessAllowed && selectedCardNumber == currentDayNumber + 1
     this.getMeditationTaskWithState.invokeWithFlow(
         GetMeditationTaskWithState.Params(
             userId,
