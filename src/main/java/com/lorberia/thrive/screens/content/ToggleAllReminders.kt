@@ -29,7 +29,7 @@ internal suspend fun ContentFlowViewModel.toggleAllReminders(selected: Boolean) 
             AtomException.NoInternetException -> {
                 ThriveApplication.handleException(AtomException.NoInternetException)
             }
-            else -> result.exception
+            else -> errorLiveData.postValue(result.exception)
         }
         is Result.Loading -> {}
         is Result.Success -> result.data
