@@ -67,6 +67,7 @@ class UnguidedMeditationActivity :
 
     private lateinit var playerService: PlayerService
     private var finishOnBack = false
+    private var serviceBound = false
 
     override fun setupView(viewModel: UnguidedMeditationViewModel, binding: ActivityUnguidedMeditationBinding) {
         binding.run {
@@ -84,8 +85,8 @@ class UnguidedMeditationActivity :
 
 
         // Binding through the application context keeps the connection from being tied to this
-        // activity's context; onDestroy stops the service rather than unbinding.
-        ThriveApplication.appContext().bindService(
+        // activity's context; onDestroy stops the service and unbinds it.
+        serviceBound = ThriveApplication.appContext().bindService(
             Intent(ThriveApplication.appContext(), PlayerService::class.java),
             this@UnguidedMeditationActivity,
             Context.BIND_AUTO_CREATE
@@ -126,11 +127,10 @@ class UnguidedMeditationActivity :
                     optionPreferences.gone()
                     breath.visible()
                     remove.onClickClearOverlay {
-                        // The label is rewritten from getDefaultBreathCount(), not from the label
-                        // itself, so repeated taps do not step further than one below the default;
-                        // at zero the tap does nothing.
-                        if (getDefaultBreathCount() > 0)
-                            getDefaultBreathCount().let { position ->
+                        // The label is rewritten from the count it currently shows, so repeated
+                        // taps keep stepping down; at zero the tap does nothing.
+                        if (shownBreathCount() > 0)
+                            shownBreathCount().let { position ->
                                 breathCountLabel.text = getString(R.string.number_breaths_format, position - 1)
                             }
                     }
@@ -138,9 +138,9 @@ class UnguidedMeditationActivity :
                         // The upper bound is the last entry of getAvailableMeditationNumbers(), so
                         // that list is expected to be non-empty and sorted ascending; an empty
                         // list makes last() throw.
-                        if (getDefaultBreathCount() < MeditationUtils.getAvailableMeditationNumbers()
+                        if (shownBreathCount() < MeditationUtils.getAvailableMeditationNumbers()
                                 .last()
-                        ) getDefaultBreathCount().let { position ->
+                        ) shownBreathCount().let { position ->
                             breathCountLabel.text =
                                 getString(R.string.number_breaths_format, position + 1)
                         }
@@ -179,6 +179,10 @@ class UnguidedMeditationActivity :
 
     // The breath counter starts from the stored session length.
     private fun getDefaultBreathCount(): Int = SharedPrefManager.getInstance().getUnguidedMeditationDuration()
+
+    // The count the breath label currently shows, or the stored one if the label holds no number.
+    private fun shownBreathCount(): Int =
+        binding.breathPreferences.breathCountLabel.text.split(" ").first().toIntOrNull() ?: getDefaultBreathCount()
 
     // The screen as the first commit's collectors name it.
     val activityBinding: ActivityUnguidedMeditationBinding get() = binding
@@ -265,11 +269,12 @@ class UnguidedMeditationActivity :
         // A disconnect unbinds this connection so the system does not keep trying to rebind to a
         // crashed service.
         ThriveApplication.appContext().unbindService(this@UnguidedMeditationActivity)
+        serviceBound = false
     }
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        // playerService is lateinit and only assigned here, so onDestroy before the service
-        // connects throws UninitializedPropertyAccessException.
+        // playerService is lateinit and only assigned here, so onDestroy checks that it is
+        // initialized before using it.
         playerService = (binder as PlayerService.PlayerBinder).service
         // Sounds are split by type string: "MUSIC" entries become the main sounds and "NATURE"
         // entries the queued ones; any other type is dropped.
@@ -367,8 +372,14 @@ class UnguidedMeditationActivity :
         // The pager callback holds a reference to this activity, so it is removed before the
         // service is paused and stopped.
         binding.vpAvailableTrees.unregisterOnPageChangeCallback(pagerListener)
-        playerService.pauseAll()
-        playerService.stopSelf()
+        if (::playerService.isInitialized) {
+            playerService.pauseAll()
+            playerService.stopSelf()
+        }
+        if (serviceBound) {
+            ThriveApplication.appContext().unbindService(this@UnguidedMeditationActivity)
+            serviceBound = false
+        }
     }
 
     override fun onItemClick(item: ShopItem) {
