@@ -267,9 +267,10 @@ class UnguidedMeditationViewModel @Inject constructor(
                         _playing.value = !_playing.value
                     }
                     TreeAvailability.LOCKED -> {
-                        // first throws NoSuchElementException when no shop item has the current
-                        // tree's id.
-                        sendEvent(MeditationEvent.ShowUnlockConfirmation(shopItems.value.first { it.id == _currentTree.value.id }))
+                        // Nothing is sent when no shop item has the current tree's id.
+                        shopItems.value.firstOrNull { it.id == _currentTree.value.id }?.let {
+                            sendEvent(MeditationEvent.ShowUnlockConfirmation(it))
+                        }
                     }
                     TreeAvailability.UNAFFORDABLE -> {
                         sendEvent(
