@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ContributionViewModel_MembersInjector implements MembersInjector<ContributionViewModel> {
+  @Override
+  public void injectMembers(ContributionViewModel instance) {
+  }
 }
