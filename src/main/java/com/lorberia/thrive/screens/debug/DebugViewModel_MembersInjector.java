@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class DebugViewModel_MembersInjector implements MembersInjector<DebugViewModel> {
+  @Override
+  public void injectMembers(DebugViewModel instance) {
+  }
 }
