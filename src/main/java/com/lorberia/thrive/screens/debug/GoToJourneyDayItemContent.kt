@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.lorberia.thrive.common.ui.compose.text.TextSize
-import androidx.compose.ui.text.TextStyle
+import com.lorberia.thrive.common.ui.compose.text.textStyle
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
 
@@ -53,12 +53,12 @@ internal class GoToJourneyDayItemContent(
                     modifier = Modifier,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    Text(text = journey.title, style = TextStyle())
+                    Text(text = journey.title, style = textStyle())
                     Spacer(modifier = Modifier.height(2.dp))
                     Text(
                         text = "Type: ${journey.type}",
-                        style = TextStyle(
-                            size = TextSize.SMALL, weight = TextWeight.SEMI_BOLD
+                        style = textStyle(
+                            textSize = TextSize.SMALL, textWeight = TextWeight.SEMI_BOLD
                         )
                     )
                 }
@@ -79,11 +79,11 @@ internal class GoToJourneyDayItemContent(
             ) {
                 Text(
                     text = "Current: ${journey.activeJourneySectionRank}",
-                    style = TextStyle(size = TextSize.SMALL),
+                    style = textStyle(textSize = TextSize.SMALL),
                 )
                 Text(
                     text = "New: ${dayState.intValue}",
-                    style = TextStyle(size = TextSize.SMALL),
+                    style = textStyle(textSize = TextSize.SMALL),
                 )
             }
 
