@@ -2,7 +2,6 @@ package com.lorberia.thrive.screens.home
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.h
 
 internal class AllAvailableJourneyPathsCollector(
     private val flow: Flow<Result<List<JourneyPathModel>?>>,
@@ -17,6 +16,6 @@ internal class AllAvailableJourneyPathsCollector(
             flow,
             viewModel.eligibleFreeTrialState,
             journeyPathsTransformer(viewModel, isPostTrial, onError),
-        ).h(journeyPathsCollector())
+        ).collect(journeyPathsCollector())
     }
 }
