@@ -91,13 +91,13 @@ class DialogNoInternet : BaseDialogFragment() {
             isClickable = true
             isEnabled = true
             setOnClickListener {
-                // Retry and close both call the listener before dismissing.
-                onRetryListener.onRetry()
+                // Retry and close both call the listener, when set, before dismissing.
+                if (::onRetryListener.isInitialized) onRetryListener.onRetry()
                 dismiss()
             }
         }
         binding.imageView.setOnClickListener {
-            onRetryListener.cancel()
+            if (::onRetryListener.isInitialized) onRetryListener.cancel()
             dismiss()
         }
     }
