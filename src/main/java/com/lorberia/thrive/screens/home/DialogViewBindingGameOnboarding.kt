@@ -105,7 +105,7 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
 
     // Moves on to the next step, or closes the dialog after the last one
     private fun nextStep() {
-        val steps = steps!!
+        val steps = steps ?: return dismiss()
         // With 3 steps, taps move the index from 0 to 1 to 2, and a tap at 2 dismisses.
         if (stepIndex < steps.size - 1) {
             stepIndex++
