@@ -1053,7 +1053,7 @@ class HomeActivity
             // cut-off is 0 or below.
             val rank = viewModel.subscribedJourneyFlow.value?.activeJourneySectionRank ?: 0L
             // The remote value carries a one-character prefix before the session rank
-            val cutOff = getRemoteConfig().getString("coaching_tab_visibility").substring(1)
+            val cutOff = getRemoteConfig().getString("coaching_tab_visibility").drop(1)
             // The tab is shown once the active section rank reaches the cut-off, inclusive.
             item.isVisible = rank >= (cutOff.toIntOrNull() ?: 7)
         }
