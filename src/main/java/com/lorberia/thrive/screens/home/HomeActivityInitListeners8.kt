@@ -31,10 +31,10 @@ private class HomeActivityInitListeners8 (
             // emissions.
             SharedPrefManager.completedDayKeys.addAll(localCompletedSurvey)
 
-            // The first character of the coaching value is dropped before parsing; an empty value
-            // throws, and a non-numeric rest falls back to 999.
+            // The first character of the coaching value is dropped before parsing; an empty or
+            // non-numeric rest falls back to 999.
             HomeActivity.getViewModelOf(activity).syncItemsVisibility(
-                getRemoteConfig(activity).getString("coaching_tab_visibility").substring(1).toIntOrNull() ?: 999,
+                getRemoteConfig(activity).getString("coaching_tab_visibility").drop(1).toIntOrNull() ?: 999,
                 getRemoteConfig(activity).getString("path_tab_visibility_criteria").ifBlank { null } ?: "M3"
             )
 
