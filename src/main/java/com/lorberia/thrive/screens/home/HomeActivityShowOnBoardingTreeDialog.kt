@@ -19,8 +19,8 @@ internal suspend fun HomeActivity.showOnBoardingTreeDialog() {
         when (treeListResult) {
             is Result.Success -> Result.Success(treeListResult.data.first())
             is Result.Failure -> Result.Failure(treeListResult.exception)
-            is Result.Loading.FromNetwork -> Unit
-            is Result.Loading.FromCache -> Unit
+            is Result.Loading.FromNetwork -> @Suppress("UNCHECKED_CAST") (treeListResult as Result<Tree>)
+            is Result.Loading.FromCache -> @Suppress("UNCHECKED_CAST") (treeListResult as Result<Tree>)
         }
     } catch (e: Exception) {
         Result.failed(e)
