@@ -7,4 +7,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class HomeViewModel_MembersInjector implements MembersInjector<HomeViewModel> {
+  @Override
+  public void injectMembers(HomeViewModel instance) {
+  }
 }
