@@ -28,12 +28,12 @@ internal class SwitchJourneyCoroutine(
         // and its result decides what happens next.
         val currentUser = FirebaseAuth.getInstance().a() ?: ""
         val userResult = viewModel.getUserUseCase(GetUserUseCase.Params(currentUser))
-        // A missing connection is reported to the app, but execution continues, so the
-        // requireNotNull below then throws on the failed result.
+        // A missing connection is reported to the app, and the run then stops below because
+        // the failed result carries no user.
         if (userResult is Result.Failure && userResult.exception == AtomException.NoInternetException) {
             ThriveApplication.handleNoInternet(AtomException.NoInternetException)
         }
-        val user = requireNotNull(userResult.dataOrNull())
+        val user = userResult.dataOrNull() ?: return
         val bundle = mutableMapOf<String, Any>()
         // The previous journey id is taken from the user's active map under the ARTICLE type; an
         // absent entry throws before anything is tracked.
