@@ -68,10 +68,10 @@ class AccountHomeClickListener(val fragment: FragmentAccountHome, val action: In
             }
             2 -> {
                 val userModel = fragment.viewModel.userState.value
-                var timeString = userModel?.userMeditationPrefTime.toString()
+                var timeString = userModel?.userMeditationPrefTime ?: "0:0"
                 // Expects "H:MM", e.g. "7:30" gives (7, 30). With no colon the whole string is
-                // parsed as the minutes too, and a null user gives "null", which makes toInt
-                // throw.
+                // parsed as the minutes too; with no user or no preferred time the picker opens
+                // at the model's default 0:0.
                 val time = Pair(timeString.substringBefore(":").toInt(), timeString.substringAfter(":", timeString).toInt())
 
 
