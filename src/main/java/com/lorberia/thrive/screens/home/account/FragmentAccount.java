@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.lorberia.commons.logging.CrashLogger;
 import com.lorberia.thrive.R;
@@ -267,10 +268,16 @@ public class FragmentAccount extends BaseFragment<FragmentAccountBinding> implem
      * existing Google-linked user. Data held only by the anonymous user is not carried over.
      */
     private void loginToExistingAccount(AuthCredential credential) {
+        FirebaseUser anonymousUser = mAuth.getCurrentUser();
         mAuth.signOut();
         mAuth.signInWithCredential(credential)
                 .addOnSuccessListener(authResult -> onSignInSuccess(authResult))
-                .addOnFailureListener(e -> onSignInFailed(null, e));
+                .addOnFailureListener(e -> {
+                    if (anonymousUser != null) {
+                        mAuth.updateCurrentUser(anonymousUser);
+                    }
+                    onSignInFailed(null, e);
+                });
     }
 
     @Override
