@@ -108,15 +108,15 @@ class FragmentAccountDetails :
 
         firebaseAuth().addAuthStateListener { }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ThriveApplication.getInstance().appDataModel.user.map { it != null }.collectLatest { data ->
                 if (!data) {
                     binding.authMethodsContainer.setVisibility(View.GONE)
                     binding.signInTitle.setVisibility(View.GONE)
                     binding.signInSubtitle.setVisibility(View.GONE)
                 } else {
-                    // The flow can emit after the view is gone, so binding or user access may
-                    // throw; those three exception types are swallowed and any other is rethrown.
+                    // Binding or user access may throw; those three exception types are
+                    // swallowed and any other is rethrown.
                     runCatching {
                                 binding.apply {
                                     val currentUser = firebaseAuth().currentUser
