@@ -179,9 +179,9 @@ class FragmentAccountHome :
             replace(binding.authMethodsContainer.id, authMethodsFragment, null)
         }
 
-        lifecycleScope.launch { AccountHomeSignInCollector(this@FragmentAccountHome).run() }
-        lifecycleScope.launch { AccountHomeSubscriptionCollector(this@FragmentAccountHome).run() }
-        lifecycleScope.launch { AccountHomeReviewCardCollector(this@FragmentAccountHome).run() }
+        viewLifecycleOwner.lifecycleScope.launch { AccountHomeSignInCollector(this@FragmentAccountHome).run() }
+        viewLifecycleOwner.lifecycleScope.launch { AccountHomeSubscriptionCollector(this@FragmentAccountHome).run() }
+        viewLifecycleOwner.lifecycleScope.launch { AccountHomeReviewCardCollector(this@FragmentAccountHome).run() }
 
         // The rows are numbered in the layout in the order of AccountHomeClickListener's actions:
         // row n runs action n - 1.
