@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.home.account
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -59,10 +60,18 @@ class OtherAtomAppsAdapter(
                 AnalyticsManager.logEvent("uC_myAccountScreen_${name}_open")
             } else{
                 // bring installation screen
-                startActivity(
-                    holder.itemView.context,
-                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${atomApp.packageName}")),
-                    null)
+                try {
+                    startActivity(
+                        holder.itemView.context,
+                        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${atomApp.packageName}")),
+                        null)
+                } catch (e: ActivityNotFoundException) {
+                    // No store app: the store's web page opens instead.
+                    startActivity(
+                        holder.itemView.context,
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${atomApp.packageName}")),
+                        null)
+                }
                 AnalyticsManager.logEvent("uC_myAccountScreen_${name}_download")
 
             }
