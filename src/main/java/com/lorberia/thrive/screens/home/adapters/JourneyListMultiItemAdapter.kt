@@ -52,7 +52,7 @@ class JourneyListMultiItemAdapter(
                     itemType is PathItemType.HalfSpan.CompletedTypePath ||
                     itemType is PathItemType.HalfSpan.ActiveTypePath ->
                 ItemJourneysListItemBinding.inflate(
-                    LayoutInflater.from(parent.context), parent
+                    LayoutInflater.from(parent.context), parent, false
                 )
 
             itemType is PathItemType.FullSpan.AtomPlusTypePath ->
