@@ -171,14 +171,15 @@ class AlarmViewModel @Inject constructor(
 
     fun initMeditationTask() {
         viewModelScope.launch {
-            val user: UserModel = getUser()
+            val user: UserModel = runCatching { getUser() }.getOrNull() ?: return@launch
             this@AlarmViewModel.user.postValue(user)
 
             // The active journey id for the meditation type is turned into a string; a missing
             // entry becomes the text "null" rather than an error.
             val journeyTypeId = user.active.get(JourneyTypeModel.getType("MEDITATION")).toString()
 
-            val userJourney: UserJourneyModel = getUserJourney(user.uid, journeyTypeId)
+            val userJourney: UserJourneyModel =
+                runCatching { getUserJourney(user.uid, journeyTypeId) }.getOrNull() ?: return@launch
             this@AlarmViewModel.userJourney.postValue(userJourney)
             val startDate: Date = user.startDate
             // The same day number is passed as both bounds, so tasks are requested for a single
@@ -208,11 +209,12 @@ class AlarmViewModel @Inject constructor(
                 )
             ).handleNetworkResult()
 
-            // On any result other than Success the coroutine returns here, so saving stays true
-            // and destinationOnSuccess is not called.
+            saving.postValue(false)
+
+            // On any result other than Success the coroutine returns here, so
+            // destinationOnSuccess is not called.
             if (result !is Result.Success<*>) return@launch
 
-            saving.postValue(false)
             destinationOnSuccess()
         }
     }
