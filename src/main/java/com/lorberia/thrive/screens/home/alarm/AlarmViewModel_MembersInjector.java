@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
         "rawtypes"
 })
 public final class AlarmViewModel_MembersInjector implements MembersInjector<AlarmViewModel> {
+    @Override
+    public void injectMembers(AlarmViewModel instance) {
+    }
 }
