@@ -66,8 +66,8 @@ class FragmentCaptureMeditationSpot :
         return binding.root
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding.captureButton.setOnClickListener {
             viewModel.toggleEnabled.postValue(true)
