@@ -32,7 +32,7 @@ public class SingleOptionHolder extends PageViewHolder implements View.OnClickLi
         this.question = question;
         // Cleared before the empty check, so a question without choices shows no buttons.
         optionContainer.removeAllViews();
-        // A null question throws here despite the annotation.
+        if (this.question == null) return;
         List<Choice> choices = this.question.getChoices();
         if (choices == null || choices.isEmpty()) {
             return;
