@@ -33,6 +33,7 @@ public class SmileyHolder extends PageViewHolder implements View.OnClickListener
         // Old smileys are removed first so rebinding does not append a second set; with no choices
         // the row stays empty.
         smileyContainer.removeAllViews();
+        if (this.question == null) return;
         List<Choice> choices = this.question.getChoices();
         if (choices == null || choices.isEmpty()) {
             return;
