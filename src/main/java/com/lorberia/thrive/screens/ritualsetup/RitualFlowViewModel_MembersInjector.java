@@ -10,4 +10,7 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class RitualFlowViewModel_MembersInjector implements MembersInjector<RitualFlowViewModel> {
+  @Override
+  public void injectMembers(RitualFlowViewModel instance) {
+  }
 }
