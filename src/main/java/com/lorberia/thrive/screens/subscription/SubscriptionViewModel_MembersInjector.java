@@ -10,4 +10,8 @@ import dagger.internal.QualifierMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class SubscriptionViewModel_MembersInjector implements MembersInjector<SubscriptionViewModel> {}
+public final class SubscriptionViewModel_MembersInjector implements MembersInjector<SubscriptionViewModel> {
+  @Override
+  public void injectMembers(SubscriptionViewModel instance) {
+  }
+}
