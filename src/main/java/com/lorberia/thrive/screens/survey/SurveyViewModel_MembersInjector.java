@@ -10,4 +10,8 @@ import dagger.internal.QualifierMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class SurveyViewModel_MembersInjector implements MembersInjector<SurveyViewModel> {}
+public final class SurveyViewModel_MembersInjector implements MembersInjector<SurveyViewModel> {
+  @Override
+  public void injectMembers(SurveyViewModel instance) {
+  }
+}
