@@ -14,4 +14,7 @@ import dagger.internal.QualifierMetadata;
         "rawtypes"
 })
 public final class FragmentGame_MembersInjector implements MembersInjector<FragmentGame> {
+    @Override
+    public void injectMembers(FragmentGame instance) {
+    }
 }
