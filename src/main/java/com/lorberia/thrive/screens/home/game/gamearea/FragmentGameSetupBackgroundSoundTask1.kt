@@ -18,6 +18,6 @@ internal suspend fun FragmentGame.setupBackgroundSoundTask() {
     // The player is stored on the application so it outlives this fragment.
     ThriveApplication.getInstance().mediaPlayer = MediaPlayer.create(requireContext(), audioUri)
     // Looping keeps the forest sound running continuously until the player is released.
-    mediaPlayer!!.isLooping = true
+    mediaPlayer?.isLooping = true
     mediaPlayer?.start()
 }
