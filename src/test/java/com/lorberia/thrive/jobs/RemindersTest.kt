@@ -56,6 +56,18 @@ class RemindersTest {
     }
 
     @Test
+    fun theReminderIsSetWhereExactAlarmsAreNotAllowed() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowAlarmManager.setCanScheduleExactAlarms(false) // Android 14's default: the app may set no exact alarms
+        JobRun.newGuestAtHome()
+        JobRun.awaitTrue(3_000) { false } // home's start-up sync of the reminders runs
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertTrue("the reminder alarm set", JobRun.awaitTrue {
+            alarms.scheduledAlarms.any { shadowOf(it.operation).savedIntent.action == "SET_DAILY_ALARM" }
+        })
+    }
+
+    @Test
     fun aReminderMovedToTheEveningRingsThen() {
         val app = RuntimeEnvironment.getApplication()
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
