@@ -20,7 +20,7 @@ internal suspend fun UserGameProgressLocalDataSource.updateSaplingInfo(
     saplingPlanted: Boolean
 ): Result<Transaction> = Result {
     realm.write {
-        realm.query<UserGameProgressRealm>("id == $0", gameProgressId)
+        query<UserGameProgressRealm>("id == $0", gameProgressId)
             .first()
             .find()?.let { UserGameProgress(it) }?.run {
                 this.xSaplingPos = xPos
