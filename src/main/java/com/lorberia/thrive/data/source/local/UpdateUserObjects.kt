@@ -19,7 +19,7 @@ internal suspend fun UserGameProgressLocalDataSource.updateUserObjects(
     userObjectsList: List<UserObject>
 ): Result<Transaction> = Result {
     realm.write {
-        realm.query<UserGameProgressRealm>("id == $0", userGameProgressID)
+        query<UserGameProgressRealm>("id == $0", userGameProgressID)
             .first()
             .find()?.let { UserGameProgress(it) }?.run {
                 // Copies the list so later changes to the caller's list don't reach the stored
