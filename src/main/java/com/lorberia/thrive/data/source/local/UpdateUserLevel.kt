@@ -19,7 +19,7 @@ internal suspend fun UserGameProgressLocalDataSource.updateUserLevel(
     levelID: String
 ): Result<Transaction> = Result {
     realm.write {
-        realm.query<UserGameProgressRealm>("id == $0", userGameProgressID)
+        query<UserGameProgressRealm>("id == $0", userGameProgressID)
             .first()
             .find()?.let { UserGameProgress(it) }?.run {
                 this.level = levelNumber
