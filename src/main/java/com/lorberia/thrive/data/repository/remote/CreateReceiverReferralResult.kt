@@ -20,8 +20,8 @@ class CreateReceiverReferralResult(
     private val uid: String
 ) {
     suspend operator fun invoke(): Result.Success<ReferralStatus> {
-        // A failed lookup becomes null here, so "no document" and a network error are treated the
-        // same.
+        // Only "no document" becomes null here; any other lookup error is rethrown and fails the
+        // call.
         val senderReferral = remoteGetReferral("uid", uid).dataOrNull()
         val senderReferralDeviceId = remoteGetReferral("deviceId", repository.deviceId).dataOrNull()
 
@@ -107,7 +107,7 @@ class CreateReceiverReferralResult(
         return Result.success(referralStatus)
     }
 
-    // Fetches the first referral whose field matches the value; failures are logged and returned as a failed result.
+    // Fetches the first referral whose field matches the value; failures are logged, and only a missing document is returned as a failed result.
     private suspend fun remoteGetReferral(field: String, value: Any?): Result<ReferralEntity> {
         Timber.d("Remote calls")
         return try {
@@ -127,6 +127,7 @@ class CreateReceiverReferralResult(
             Result.success(entity)
         } catch (e: Exception) {
             Timber.e(e)
+            if (e !is AtomException.NoDocumentFound) throw e
             Result.failed(e)
         }
     }
