@@ -6,9 +6,9 @@ import kotlinx.coroutines.tasks.await
 internal suspend fun UserProgressRemoteDataSource.updateMultiplier(
     uid: String, offset: Int, multiplier: Float
 ): Result.Success<Unit> {
-    // This query may be answered from cache. An empty result throws at documents[0].
+    // This query may be answered from cache. An empty result skips the write.
     firebaseCollection.whereEqualTo(UID, uid).get().await().let { task ->
-        if (task.documents[0]!!.exists()) {
+        if (task.documents.isNotEmpty() && task.documents[0]!!.exists()) {
             trackRemoteDocumentsFetched("updateMultiplier")
             val doc = task.documents[0]!!.reference
             // The failure listener only records the error. The await still rethrows it to the
