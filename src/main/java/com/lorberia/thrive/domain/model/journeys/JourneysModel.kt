@@ -44,10 +44,8 @@ data class JourneysModel(
 
     val commonJourneyId: String
         get() {
-            // The id must contain at least one '_'; with none, get(1) throws
-            // IndexOutOfBoundsException instead of falling back to "". For "abc_123_x" the result
-            // is "123". A null id gives "".
-            return this.id?.split('_')?.get(1) ?: ""
+            // For "abc_123_x" the result is "123". An id without '_' or a null id gives "".
+            return this.id?.split('_')?.getOrElse(1) { "" } ?: ""
         }
 
     val journeyDuration: Int
