@@ -187,9 +187,8 @@ class GetNonLinearArticleTasks @Inject constructor(
                     ),
                 )
             }
-            // The comparator never returns 0, so equal ranks are never treated as equal. Tasks
-            // sharing a rank end up in an order that depends on the sort's internal comparisons.
-            tasksList.sortWith(Comparator { a, b -> if (a.rank <= b.rank) -1 else 1 })
+            // Lower rank sorts first, and equal ranks compare as equal.
+            tasksList.sortWith(Comparator { a, b -> a.rank.compareTo(b.rank) })
             Result.success(tasksList)
         } catch (exception: Exception) {
             // Every error, including NoSuchElementException and MultipleCohortsException, is
