@@ -133,10 +133,9 @@ class ExecuteMeditationTasks(
         }.awaitAll().flatten()
 
         val completeTasksFromOtherJourneys = allSections.flatMap { positionalJourneySection ->
-            positionalJourneySection.tasks.values.map { task ->
-                val currentJourney = journeys.first { it.id == task.journeyId }
-                // journeys.first throws NoSuchElementException when a task's journeyId has no
-                // matching journey, which aborts the whole invocation.
+            positionalJourneySection.tasks.values.mapNotNull { task ->
+                // A task whose journey is no longer among the journeys is skipped.
+                val currentJourney = journeys.find { it.id == task.journeyId } ?: return@mapNotNull null
                 val meditationTask = task
                     .toMeditationTaskModel()
                     .apply {
