@@ -4,14 +4,14 @@ import com.lorberia.thrive.data.Result
 import kotlinx.coroutines.tasks.await
 
 /**
- * Only the first document matching uid is updated; an empty query result makes documents[0] throw
- * instead of returning success.
+ * Only the first document matching uid is updated; with none, nothing is written and success is
+ * returned.
  */
 suspend fun UserProgressRemoteDataSource.updateWithMap(uid: String, data: Map<String, Any>) = Result {
     firebaseCollection.whereEqualTo("uid", uid).get()
             .await().let { firestoreData ->
 
-                if (firestoreData.documents[0].exists()) {
+                if (firestoreData.documents.firstOrNull()?.exists() == true) {
                     trackRemoteDocumentsFetched("updateWithMap")
                     // Firestore update merges only the given fields and fails if the document is
                     // missing.
