@@ -176,7 +176,7 @@ class UserProgressRemoteDataSource @Inject constructor() : UserProgressDataSourc
                 .whereEqualTo("uid", uid)
                 .get().await()
 
-            if (userProgressSnapshot.documents[0].exists()) {
+            if (userProgressSnapshot.documents.firstOrNull()?.exists() == true) {
                 trackRemoteDocumentsFetched("createOffsetDocument")
 
                 val batch = firebaseFirestore.batch()
