@@ -114,14 +114,13 @@ open class DialogPlayVideo : DialogFragment() {
             0
         }
         seekBar?.max = finalDuration
-        // Formats as minutes and seconds, e.g. 95000 ms gives "01:35"; seconds below ten are not
-        // padded, so 61000 ms gives "01:1".
-        val finalDate = "0" + finalDuration / 60000 + ":" + finalDuration % 60000 / 1000
+        // Formats as minutes and seconds, e.g. 95000 ms gives "01:35" and 61000 ms gives "01:01".
+        val finalDate = String.format("%02d:%02d", finalDuration / 60000, finalDuration % 60000 / 1000)
         durationView?.text = finalDate
         // Single-element arrays let VideoTimer update the same counters in place.
         val seconds = intArrayOf(0)
         val minutes = intArrayOf(0)
-        var curentDate = "0" + seconds[0] + ":" + minutes[0]
+        var curentDate = String.format("%02d:%02d", minutes[0], seconds[0])
         currentTimeView!!.text = curentDate
 
         videoView!!.setOnPreparedListener(object : OnPreparedListener {
