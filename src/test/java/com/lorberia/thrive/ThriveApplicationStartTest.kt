@@ -36,7 +36,8 @@ class ThriveApplicationStartTest {
         val forwarded = mutableListOf<Throwable>()
         app.defaultHandler = Thread.UncaughtExceptionHandler { _, e -> forwarded += e }
 
-        app.uncaughtException(Thread.currentThread(), AtomException.SelfHandledException(IllegalStateException("known")))
+        // Off the main thread a self-handled crash is only logged (on it, the dead main thread would freeze the app).
+        app.uncaughtException(Thread("worker"), AtomException.SelfHandledException(IllegalStateException("known")))
         assertTrue(forwarded.isEmpty())
 
         val crash = IllegalStateException("unknown")
