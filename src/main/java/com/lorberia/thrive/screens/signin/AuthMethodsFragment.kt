@@ -682,10 +682,14 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             val channel = channelResult?.dataOrNull() as? Channel ?: return
             channel.status = ChannelStatus.TRANSITIONED.toString()
             if (fragment.homeViewModel.updateChannelData(channel) !is Result.Success<*>) return
+            val anonymousUser = fragment.mAuth.currentUser
             fragment.mAuth.signOut()
             fragment.mAuth.signInWithCredential(requireNotNull(credential))
                 .addOnSuccessListener { onSignInSuccess(fragment, email, false) }
-                .addOnFailureListener { fragment.handleSignInError(it) }
+                .addOnFailureListener {
+                    anonymousUser?.let { user -> fragment.mAuth.updateCurrentUser(user) }
+                    fragment.handleSignInError(it)
+                }
         }
 
         /**

@@ -104,6 +104,11 @@ public class FirebaseAuth {
         setCurrentUser(null);
     }
 
+    public synchronized Task<Void> updateCurrentUser(FirebaseUser user) {
+        setCurrentUser(user);
+        return Tasks.forResult(null);
+    }
+
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         post(listener);
