@@ -229,18 +229,18 @@ class CalendarDailyViewBindingFragment :
             }
         } else {
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 homeViewModel.homeActivityState.collect {
                     refreshMascotVisibilityCheck()
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 snackbarShownFlow.collect { shown ->
                     if (shown) showFreeTrialSnackbar()
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 homeViewModel.subscriptions.collect {
                     showFreeTrialSnackbar()
                 }
