@@ -17,6 +17,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -71,13 +74,13 @@ class MeditationDurationsFragment : BaseViewBindingFragment<DurationBottomSheetB
                 val durations by homeViewModel.filteredTasksFlow.collectAsStateWithLifecycle()
 
                 // Saved duration, or the list's default when none matches
-                var selected = durations.firstOrNull {
+                var selected by remember(durations) { mutableStateOf(durations.firstOrNull {
                     // Compared against every item, so an absent or unknown stored value falls back
                     // to the entry flagged default. If no item is flagged default, first throws
                     // NoSuchElementException, including on an empty list.
                     it.value == SharedPrefManager.getInstance().preferences
                         .getString("PREF_MEDITATION_DURATION", Duration.DEFAULT.value)
-                } ?: durations.first { it.default }
+                } ?: durations.first { it.default }) }
 
                 Surface(modifier = Modifier.fillMaxSize(), color = colorResource(R.color.white)) {
                     Column(
@@ -100,10 +103,9 @@ class MeditationDurationsFragment : BaseViewBindingFragment<DurationBottomSheetB
                             )
                         }
 
-                        // selected is a plain local var, not remembered state, so
-                        // onDurationSelected changes nothing the screen reads. The next
-                        // recomposition recomputes it from preferences, and until then onConfirm
-                        // sees the value it was last set to.
+                        // selected is remembered state keyed on the durations list, so a tap
+                        // updates what the screen shows and what onDurationSelect saves. It is
+                        // recomputed from preferences only when the list changes.
                         MeditationDurationsScreen(
                             durationsList = durations,
                             selectedDuration = selected,
