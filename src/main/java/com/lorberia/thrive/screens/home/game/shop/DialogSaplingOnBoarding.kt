@@ -39,7 +39,7 @@ class DialogSaplingOnBoarding : BaseDialogViewBindingFragment<DialogSaplingOnboa
                 // The sapling image and name are optional decoration; a failed lookup or unready
                 // binding leaves the defaults and still lets the button below be set up.
                 runCatching {
-                    binding.treeImage.setImageDrawable(Utils.getDrawableByName(requireContext(), requireNotNull(currentShopTree.smallSaplingURI)))
+                    currentShopTree.smallSaplingURI?.let { binding.treeImage.setImageDrawable(Utils.getDrawableByName(requireContext(), it)) }
                     binding.nameText.text = currentShopTree.name
                 }.onFailure { e ->
                     // Only binding and state failures are ignored here
