@@ -173,7 +173,7 @@ class DialogViewBindingFragmentShop: Hilt_DialogViewBindingFragmentShop<ShopView
                 fragmentShopBinding!!.queueRecyclerView.smoothScrollToPosition(shopViewModel!!.treeItems.size - 1)
             }
 
-            val id = homeViewModel!!.gameProgressState.value!!.id
+            val id = homeViewModel!!.gameProgressState.value?.id
             // Analytics failures are swallowed so that saving and notifying below still run.
             try {
                 val properties = HashMap<String, String?>()
