@@ -171,15 +171,16 @@ class ShopItemsAdapter(
         if (!TextUtils.isEmpty(selectedItemId) && selectedItemId.equals(item.id, true) && !SharedPrefManager.instance
                 .isRandomTree()) {
             holder.borderView?.visibility = View.VISIBLE
-            // parseColor throws on a blank or malformed theme colour, and this call has no
-            // emptiness guard, unlike the one below.
-            holder.borderView?.backgroundTintList = ColorStateList.valueOf(Color.parseColor(item.themeColor))
+            // A blank or malformed theme colour leaves the border untinted and the status colour
+            // at its default.
+            val themeColor = runCatching { Color.parseColor(item.themeColor) }.getOrNull()
+            holder.borderView?.backgroundTintList = themeColor?.let { ColorStateList.valueOf(it) }
             holder.priceText.setTextColor(Color.WHITE)
             holder.priceText.text = "Planting Next"
             holder.priceText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
-            if (!TextUtils.isEmpty(item?.themeColor)) {
+            if (themeColor != null) {
                 holder.statusView
-                    .setBackgroundColor(Color.parseColor(item?.themeColor))
+                    .setBackgroundColor(themeColor)
             }
             holder.treeImage.colorFilter = null
         } else {
