@@ -18,6 +18,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.screens.home.HomeViewModel
 import com.lorberia.thrive.screens.home.adapters.HabitCoachBenefitAdapter
 import com.lorberia.thrive.screens.home.adapters.HabitCoachServiceAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,6 +39,7 @@ class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, Fragmen
 
     private var listener: FragmentLoadedListener? = null
     private var coachData: HabitCoachData? = null
+    private var scrollJob: Job? = null
 
     override fun onDetach() {
         super.onDetach()
@@ -95,9 +97,10 @@ class FragmentHabitCoachIntro : VMBaseViewBindingFragment<HomeViewModel, Fragmen
         // Initialize ViewPager2 adapter and orientation
         binding.servicesViewPager.adapter = adapter
         binding.servicesViewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        // Launched in the fragment's lifecycleScope, not the view's, so each observer emission
-        // adds another endless scroller; they stop only when the fragment is destroyed.
-        lifecycleScope.launch { scrollIndefinitely(binding.servicesViewPager, 4000) }
+        // Launched in the view's lifecycleScope; any earlier scroller is cancelled first, so only
+        // one runs and it stops when the view is destroyed.
+        scrollJob?.cancel()
+        scrollJob = viewLifecycleOwner.lifecycleScope.launch { scrollIndefinitely(binding.servicesViewPager, 4000) }
         TabLayoutMediator(binding.tabLayout, binding.servicesViewPager) { _, _ -> }.attach()
     }
 
