@@ -202,7 +202,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
         (activity as HomeActivity).updateContentTopMargin()
         addPlaceholderViews()
         showLoadingShimmer()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.homeActivityState.collect {
                 it?.pathItems?.apply {
                     // The previous items are read before the shimmer is stopped. They are compared
@@ -332,7 +332,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each renewal emission reloads the paths. Errors go to the same retry dialog as the
             // other loads.
             ThriveApplication.getInstance().renewSubscription.collect {
@@ -344,7 +344,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an older emission if a newer one arrives. Only a
             // true value acts; false and null are ignored.
             viewModel.discountState.collectLatest{ show->
