@@ -36,8 +36,8 @@ class ConfirmationDialog : BaseDialogViewBindingFragment<DialogConfirmationBindi
             negativeIcon: Int = DEFAULT_ICON,
             listener: onConfirmationClicked?
         ): ConfirmationDialog {
-            // Values are set as plain properties rather than arguments, so a fragment recreated by
-            // the system after process death gets none of them and the lateinit strings are unset.
+            // Values are set as plain properties rather than arguments; the dialog keeps them in its
+            // own instance state so a fragment recreated by the system gets them back.
             val fragment = ConfirmationDialog()
             fragment.pathName = pathName
             fragment.headerText = header
@@ -87,8 +87,17 @@ class ConfirmationDialog : BaseDialogViewBindingFragment<DialogConfirmationBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Reads pathName and headerText, so newInstance must have set them before the view is
-        // created.
+        savedInstanceState?.let {
+            pathName = it.getString("pathName") ?: ""
+            headerText = it.getString("headerText") ?: ""
+            subHeaderText = it.getString("subHeaderText") ?: ""
+            positiveButtonText = it.getString("positiveButtonText") ?: ""
+            negativeButtonText = it.getString("negativeButtonText") ?: ""
+            positiveIcon = it.getInt("positiveIcon", DEFAULT_ICON)
+            negativeIcon = it.getInt("negativeIcon", DEFAULT_ICON)
+        }
+        // Reads pathName and headerText, so newInstance or the saved state must have set them
+        // before the view is created.
         AnalyticsManager.logEvent(
             "pU_pathsScreen_pathSwitchConfirmPopUp",
             linkedMapOf("pathName" to pathName, "headerText" to headerText)
@@ -136,6 +145,17 @@ class ConfirmationDialog : BaseDialogViewBindingFragment<DialogConfirmationBindi
         if(negativeButtonText.isEmpty()) {
             binding.negativeButton.visibility = View.GONE
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::pathName.isInitialized) outState.putString("pathName", pathName)
+        if (this::headerText.isInitialized) outState.putString("headerText", headerText)
+        if (this::subHeaderText.isInitialized) outState.putString("subHeaderText", subHeaderText)
+        if (this::positiveButtonText.isInitialized) outState.putString("positiveButtonText", positiveButtonText)
+        if (this::negativeButtonText.isInitialized) outState.putString("negativeButtonText", negativeButtonText)
+        outState.putInt("positiveIcon", positiveIcon)
+        outState.putInt("negativeIcon", negativeIcon)
     }
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: DialogConfirmationBinding) {
