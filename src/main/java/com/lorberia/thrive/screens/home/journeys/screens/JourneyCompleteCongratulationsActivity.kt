@@ -105,11 +105,12 @@ class JourneyCompleteCongratulationsActivity :
     }
 
     /**
-     * Each start resets the screen to its loading state: shimmer on, journey card hidden. This
-     * runs after setupView, so the card reappears only when the flow emits again.
+     * Each start until the journey is shown resets the screen to its loading state: shimmer on,
+     * journey card hidden. This runs after setupView, so a journey card already shown is kept.
      */
     override fun onStart() {
         super.onStart()
+        if (binding.journeyCompleted.rootLayout.visibility == View.VISIBLE) return
         binding.shimmerLayout.visibility = View.VISIBLE
         binding.journeyCompleted.rootLayout.visibility = View.GONE
     }
