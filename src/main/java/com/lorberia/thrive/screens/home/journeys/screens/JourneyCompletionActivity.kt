@@ -196,6 +196,7 @@ class JourneyCompletionActivity :
                     )
                     // Only a true result leads home; a false or null result leaves the user on
                     // this screen.
+                    viewModel.switchResult.removeObservers(this@JourneyCompletionActivity)
                     viewModel.switchResult.observe(this@JourneyCompletionActivity) {
                         if (it == true) {
                             val title = paths.meditationJourneysModel.title
