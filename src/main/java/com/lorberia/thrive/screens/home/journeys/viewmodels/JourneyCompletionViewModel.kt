@@ -121,13 +121,19 @@ class JourneyCompletionViewModel @Inject constructor(
                 }
             }
 
-            // A failed user fetch is not returned early; requireNotNull then throws here, so the
-            // switch never runs without a loaded user.
-            val user = requireNotNull(result.dataOrNull())
-            // Building this map throws if the user has no active article journey, stopping the
-            // switch before it starts.
+            // A failed user fetch ends the switch here, so the switch never runs without a loaded
+            // user.
+            val user = result.dataOrNull() ?: run {
+                mutableSwitching.value = false
+                return@launch
+            }
+            // The switch also ends before it starts if the user has no active article journey.
+            val prevJourneyId = user.active[JourneyTypeModel.getType("ARTICLE")] ?: run {
+                mutableSwitching.value = false
+                return@launch
+            }
             val previousActive = mapOf(
-                    "prevJourneyID" to requireNotNull(user.active[JourneyTypeModel.getType("ARTICLE")]),
+                    "prevJourneyID" to prevJourneyId,
                     "newJourneyID" to articleId,
                     "newJourneyRank" to meditationRank
             )
