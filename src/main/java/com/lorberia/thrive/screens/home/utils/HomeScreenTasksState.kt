@@ -13,8 +13,8 @@ class HomeScreenTasksState {
         return true
     }
 
-    // The state carries no fields to hash, so hashing is unsupported
-    override fun hashCode(): Int = throw NullPointerException()
+    // The state carries no fields to hash, so every instance shares the class hash
+    override fun hashCode(): Int = javaClass.hashCode()
 
     /**
      * The text is fixed, so every instance prints the same.
