@@ -68,7 +68,7 @@ class FeatureIntroViewModel @Inject constructor(
             .use {
                 jsonData = JSONObject(it.readText()).getJSONObject("flow")
             }
-        val resultMap = hashMapOf<String, FlowData>()
+        val resultMap = linkedMapOf<String, FlowData>()
         for (key in jsonData.keys()) {
             val resultData = jsonData.getJSONObject(key)
             resultMap[key] = ContentFragmentDataFactory.parseFlowData(
