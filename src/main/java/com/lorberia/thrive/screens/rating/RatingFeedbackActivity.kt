@@ -109,6 +109,8 @@ class RatingFeedbackActivity : AppCompatActivity(), RatingStore.OnCompleteListen
     }
 
     private fun submitFeedback(details: String) {
+        if (resultSent) return
+        resultSent = true
         binding.rfLoader.visibility = View.VISIBLE
 
         // Both extras default to -1 when absent, and that value is passed to the store unchanged.
