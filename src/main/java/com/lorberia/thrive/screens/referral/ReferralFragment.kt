@@ -85,7 +85,7 @@ class ReferralFragment : BaseViewBindingFragment<FragmentReferralBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels work for an older emission when a newer referral list arrives,
             // so only the latest data drives the counters.
             viewModel.referralDataFlow.collectLatest { referralData ->
