@@ -83,7 +83,7 @@ suspend fun RewardActivity.giveRewardForNextTask() {
                             tempList.indexOfFirst { task -> task.state is State.LOCKED }
                                 .takeIf { idx -> idx != -1 }
                                 ?.let { idx ->
-                                    tempList[idx - 1].state = State.COMPLETE
+                                    if (idx > 0) tempList[idx - 1].state = State.COMPLETE
                                     tempList[idx].state = State.CURRENT
                                 }
                         }
