@@ -89,10 +89,10 @@ object RewardFragmentManager {
                             }
                         }
                     }
-                    outList.add(
+                    if (rewards.isNotEmpty()) outList.add(
                         createRewardFragment(
                             rewardsMap.key,
-                            RewardType.WATER, rewards, userGameProgressDto
+                            RewardType.XP, rewards, userGameProgressDto
                         )
                     )
                 }
@@ -130,7 +130,7 @@ object RewardFragmentManager {
         userGameProgressDto: UserGameProgress
     ): FragmentRewardHC {
         when (rewardReferenceType) {
-            RewardReferenceType.TASK, RewardReferenceType.COURSE, RewardReferenceType.RITUAL -> {
+            RewardReferenceType.TASK, RewardReferenceType.COURSE, RewardReferenceType.RITUAL, RewardReferenceType.STREAK -> {
                 when (rewardType) {
                     RewardType.XP -> {
                         // Only the first reward is passed on, and an empty list throws
@@ -157,7 +157,7 @@ object RewardFragmentManager {
             }
 
             else -> {
-                // Every reference type other than TASK, COURSE and RITUAL is rejected here.
+                // Every reference type other than TASK, COURSE, RITUAL and STREAK is rejected here.
                 throw UnsupportedOperationException()
             }
         }
