@@ -240,8 +240,8 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                 )
             // play the audio file
             val mediaPlayer = MediaPlayer.create(this, file)
-            mediaPlayer.start()
-            mediaPlayer.setOnCompletionListener { mediaPlayer.release() }
+            mediaPlayer?.start()
+            mediaPlayer?.setOnCompletionListener { it.release() }
         }
         // process the action event
         when (val name = actionEvent.name) {
@@ -287,7 +287,7 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                     }
                     launchNextActivity(HomeActivity::class.java)
                     // store the reward totals in the user's game progress
-                    lifecycleScope.launch {
+                    launch {
                         when (
                             val it =
                                 viewModel!!.updateUserRewards(
@@ -306,12 +306,18 @@ class RitualFlowActivity : VMBaseActivity<RitualFlowViewModel, ActivityRitualFlo
                                     }
                                     // save the game progress
                                     getSharedPrefManager().saveGameProgress(gameProgressLazy.value)
-                                    launchNextActivity(HomeActivity::class.java)
                                 } catch (e: Exception) {
+                                    CrashLogger.logCrash(e)
                                     Result.failed<Unit>(e)
                                 }
                             }
                             is Result.Failure -> {
+                                CrashLogger.logCrash(
+                                    AtomException.IsNotValidToProceed(
+                                        source = this@RitualFlowActivity,
+                                        message = "updateUserRewards failed",
+                                    ),
+                                )
                             }
                             is Result.Loading.FromNetwork -> {
                                 Result.loadingFromNetwork<Unit>(it.isCacheFetchSuccessful)
