@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -304,9 +305,8 @@ class RitualFlowViewModel @Inject constructor(
                 }
             }
             val currentUserId = requireNotNull(FirebaseAuth.getInstance().currentUser).uid
-            // collectLatest reruns this whole block on every user emission and cancels a run still
-            // in progress, so goals can be rewritten several times for one call.
-            ThriveApplication.instance.appDataModel.user.collectLatest {
+            // The block runs once, for the first loaded user, so goals are written once per call.
+            ThriveApplication.instance.appDataModel.user.first { it != null }.let {
                 val goalsAvailableResult = getAllAvailableJourneysUseCase(
                     GetAllAvailableJourneysUseCase.Params()
                 )
