@@ -51,6 +51,7 @@ class ContentMeditationPreviewFragment :
     private var navigatedToContent = false
 
     override fun onRetry() {
+        retryShown = false
         onStartButtonClicked(this, binding)
     }
 
@@ -148,7 +149,7 @@ class ContentMeditationPreviewFragment :
 
         private fun showRetryDialogOnce(fragment: ContentMeditationPreviewFragment) {
             // Both the ten-second timer and a Failure result call this, so the flag keeps the
-            // dialog to a single showing per fragment instance even if both fire.
+            // dialog to a single showing per start attempt even if both fire.
             if (!fragment.retryShown) {
                 fragment.retryShown = true
                 // The tag check also covers a dialog restored by the child fragment manager after
@@ -286,6 +287,7 @@ class ContentMeditationPreviewFragment :
     override fun onDestroy() {
         // The binding is cleared only in onDestroy, so it stays valid through the view lifecycle
         // observer's callbacks.
+        handler.removeCallbacksAndMessages(null)
         _binding = null
         super.onDestroy()
     }
