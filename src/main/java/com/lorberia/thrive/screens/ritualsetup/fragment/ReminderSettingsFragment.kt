@@ -470,6 +470,7 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
 
         } else {
 
+            val wasDisabledTemp = viewModel.reminderDraftFlow.value.notificationDisabledTemp
             // The draft is cleared of both temporary-disable flags and marked active before
             // anything is saved, so every later read of reminderDraftFlow.value in this method
             // sees the re-enabled copy.
@@ -485,10 +486,9 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
             val playerProperties2 = HashMap<String, String>()
 
             if (AtomNotificationManager.areNotificationsEnabled(requireContext())) {
-                // This reads the draft after the copy above reset notificationDisabledTemp to
-                // false, so this branch only runs if the view model's draft flow does not reflect
-                // the assignment made just before.
-                if (viewModel.reminderDraftFlow.value.notificationDisabledTemp) {
+                // This checks notificationDisabledTemp as it was before the copy above reset it
+                // to false.
+                if (wasDisabledTemp) {
                     playerProperties.put("notification Status", "disabledDueToInactivity")
                     playerProperties2.put("notificationStatusChangedTo", "disabled")
                     playerProperties2.put("notificationStatusChangedBy", "Inactivity")
@@ -539,9 +539,9 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
 
             val properties: MutableMap<String, String> = LinkedHashMap()
 
-            // requireNotNull throws if the flow data has no action label. By this point the
-            // reminder has already been saved and the event sent.
-            properties["buttonText"] = requireNotNull(reminderSettingsData?.action?.label)
+            // The button text is added only if the flow data has an action label. By this point
+            // the reminder has already been saved and the event sent.
+            reminderSettingsData?.action?.label?.let { properties["buttonText"] = it }
             AnalyticsManager.trackEvent("uC_ritualSettingsScreen_primaryButton", properties)
         }
     }
