@@ -47,10 +47,10 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListen
     }
 
     /**
-     * onCancel is followed by onDismiss, so onDismissed can run twice for one cancel.
+     * onCancel is followed by onDismiss, which runs onDismissed once for a cancel.
      */
     override fun onCancel(dialog: DialogInterface) {
-        onDismissed()
+        super.onCancel(dialog)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
