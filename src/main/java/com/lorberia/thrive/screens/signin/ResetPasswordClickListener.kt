@@ -39,8 +39,9 @@ class ResetPasswordClickListener(
                 
                 // Get email from input field
                 val input = fragment.binding.emailInput
-                // The email is sent as typed, with no trimming or empty check before the lookup.
+                // The email is sent as typed, with no trimming; an empty field is not looked up.
                 val email = input.text.toString()
+                if (email.isEmpty()) return
                 
                 // Show loading indicator
                 fragment.setLoading(true)
