@@ -195,13 +195,16 @@ class SignInFragment :
      */
     fun createUser() {
         setLoading(true)
+        setInputEnabled(false)
         mAuth.signInAnonymously()
             .addOnSuccessListener(SignInAnonymouslyCallback(CreateUserAction(this)))
             .addOnFailureListener {
                 setLoading(false)
+                setInputEnabled(true)
                 viewModel.errorLiveData.postValue(it)
             }
         OnboardingDataHandler.fetchOnboardingContentEager()
+        OnboardingDataHandler.onboardingContentLiveData.removeObservers(viewLifecycleOwner)
         OnboardingDataHandler.onboardingContentLiveData.observe(viewLifecycleOwner, CreateUserNavigation(this))
     }
 
