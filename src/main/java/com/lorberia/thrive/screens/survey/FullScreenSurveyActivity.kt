@@ -43,10 +43,13 @@ class FullScreenSurveyActivity : Hilt_FullScreenSurveyActivity()
     (intent.getParcelableExtra<SurveyModel>("com.lorberia.thrive.screens.survey.FULL_SCREEN_SURVEY"))?.apply merge@{
       viewModel.uiState.apply {
         // Seeds a fresh in-progress response before setContent, so the first composition reads
-        // this survey's id rather than a stale state.
-        value = UserSurveyResponseModel(uid = CurrentUserIdProvider.getCurrentUserId(),
-          surveyId = id.toString(),
-          surveyStatus = SurveyStatus.IN_PROGRESS)
+        // this survey's id rather than a stale state. A retained response for this survey is kept.
+        if (value.surveyId != id.toString())
+        {
+          value = UserSurveyResponseModel(uid = CurrentUserIdProvider.getCurrentUserId(),
+            surveyId = id.toString(),
+            surveyStatus = SurveyStatus.IN_PROGRESS)
+        }
       }
       setContent {
         val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -78,10 +81,9 @@ class FullScreenSurveyActivity : Hilt_FullScreenSurveyActivity()
 
   override fun onBackPressed()
   {
-    super.onBackPressed()
-    // Runs after the default back handling; setResult still takes effect because the result is
-    // delivered once the activity is actually destroyed.
+    // Runs before the default back handling, so the result is set before the activity finishes.
     finishWithResult(RESULT_OK)
+    super.onBackPressed()
   }
 
   /*
