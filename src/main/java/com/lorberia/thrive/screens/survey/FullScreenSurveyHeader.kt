@@ -13,12 +13,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 
@@ -54,7 +54,7 @@ fun FullScreenSurveyHeader(
                 .fillMaxWidth()
                 .height(8.dp),
             color = colorResource(id = R.color.white),
-            trackColor = Color.White,
+            trackColor = ProgressIndicatorDefaults.linearTrackColor,
         )
     }
 
