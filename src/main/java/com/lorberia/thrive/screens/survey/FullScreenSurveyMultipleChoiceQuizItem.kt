@@ -38,9 +38,9 @@ fun FullScreenSurveyMultipleChoiceQuizItem(
     // Keyed on the question, so the selection resets when a new question is shown and does not
     // carry over between questions.
     val selectedChoices = remember(question) { mutableStateOf(listOf<String>()) }
-    // Not keyed on the question, so typed free text survives a change of question while the
-    // selection is cleared.
-    val customOptionAnswer = remember { mutableStateOf("") }
+    // Also keyed on the question, so typed free text is cleared along with the selection when a
+    // new question is shown.
+    val customOptionAnswer = remember(question) { mutableStateOf("") }
     Column(
         modifier = modifier
             .fillMaxSize()
