@@ -81,8 +81,8 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        // Only Error is caught, not Exception, so a bad cast or a non-numeric "id" or
-        // "notificationCode" in a handler propagates out of this method.
+        // Both Error and Exception are caught, so a bad cast or a non-numeric "id" or
+        // "notificationCode" in a handler is logged instead of propagating out of this method.
         try {
             // Get data payload
             val data = try {
@@ -137,7 +137,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                 // Passing the message to the Intercom Push Receiver.
                 intercomPushClient.handlePush(application, data)
             }
-        } catch (e: Error) {
+        } catch (e: Throwable) {
             CrashLogger.instance.log("FCM: Failed to Parse Data Payload")
             FirebaseCrashlytics.getInstance().log("Failed to Parse and Display Notification")
         }
