@@ -73,7 +73,7 @@ class PlayerService : MediaBrowserServiceCompat() {
         set(value) { queuedSounds = value }
 
     /**
-     * Keyed by sound name; entries are created on first use and never removed here.
+     * Keyed by sound name; entries are created on first use and released when the service is destroyed.
      */
     private val players = mutableMapOf<String, ExoPlayer>()
 
@@ -205,9 +205,8 @@ class PlayerService : MediaBrowserServiceCompat() {
 
         if (!players.isEmpty() && !queuedSounds.isNullOrEmpty()) {
             val player = players[queuedSounds?.get(0)?.name]
-            // A queued sound with no player makes this null, and the fade then ends at once
-            // without pausing or stopping.
-            natureVolume = player?.volume?.times(100)
+            // A queued sound with no player keeps the assumed start volume.
+            natureVolume = player?.volume?.times(100) ?: natureVolume
         }
         val natureDiff = natureVolume?.div(15)
 
@@ -278,6 +277,14 @@ class PlayerService : MediaBrowserServiceCompat() {
     override fun onUnbind(intent: Intent?): Boolean {
         if (!isPlaying()) stopSelf()
         return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        job.cancel()
+        players.values.forEach { it.release() }
+        players.clear()
+        getMainPlayer().release()
+        super.onDestroy()
     }
 
     inner class PlayerEventListener : Player.Listener {
