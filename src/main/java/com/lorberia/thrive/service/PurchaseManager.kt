@@ -666,10 +666,8 @@ class PurchaseManager(
                         (details.defaultOfferDetails() ?: emptyList()) + trialOffers
                     }
 
-                // The product's offer list is replaced by the selected offers; the first one is used
-                offerDetails?.clear()
-                offerDetails?.addAll(selectedOffers ?: emptyList())
-                offerDetails?.take(1)?.map { offer ->
+                // The first of the selected offers is used
+                selectedOffers?.take(1)?.map { offer ->
                     BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setOfferToken(offer.offerToken)
                         .setProductDetails(details)
