@@ -29,7 +29,7 @@ class RatingStore : OnFailureListener {
         feedback: String?,
         listener: OnCompleteListener?
     ) {
-        val now = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).format(Date())
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
         val data = HashMap<String, Any?>().apply {
             put("date", now)
             put("dayNumber", dayNumber)
