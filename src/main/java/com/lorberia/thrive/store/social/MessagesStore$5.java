@@ -5,8 +5,8 @@ import com.lorberia.thrive.models.Message;
 import java.util.Comparator;
 
 /**
- * Orders messages oldest first by timestamp. It never returns 0, so equal timestamps are not
- * treated as equal.
+ * Orders messages oldest first by timestamp. It returns 0 for equal timestamps, so such messages
+ * are treated as equal.
  */
 class MessagesStore$5 implements Comparator<Message> {
     MessagesStore$5() {
@@ -14,8 +14,8 @@ class MessagesStore$5 implements Comparator<Message> {
 
     @Override
     public final int compare(Message message, Message message2) {
-        // Equal timestamps give -1 both ways round, which breaks the symmetry the Comparator
+        // Equal timestamps give 0 both ways round, which keeps the symmetry the Comparator
         // contract asks for.
-        return message.getTimestampMs() <= message2.getTimestampMs() ? -1 : 1;
+        return Long.compare(message.getTimestampMs(), message2.getTimestampMs());
     }
 }
