@@ -12,8 +12,8 @@ public class InitialRealmFileConfiguration {
         return true
     }
 
-    // The configuration carries no fields to hash, so hashing is unsupported
-    override fun hashCode(): Int = throw NullPointerException()
+    // The configuration carries no fields to hash, so all instances share one hash code
+    override fun hashCode(): Int = 0
 
     /**
      * Fixed text that always reports both fields as null, whatever the instance.
