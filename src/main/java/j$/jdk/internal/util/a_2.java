@@ -62,7 +62,7 @@ public abstract class a_2 {
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, locale);
         simpleDateFormat.setTimeZone(timeZone);
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(timeZone);
         // Day 0 rolls back to the last day of the month before, so month m gives the name of month
         // m, counted from 1. For example, set(0, 1, 0) gives 31 January.
         calendar.set(0, month, 0);
