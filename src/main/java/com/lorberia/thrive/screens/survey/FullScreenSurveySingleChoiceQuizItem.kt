@@ -35,9 +35,9 @@ fun FullScreenSurveySingleChoiceQuizItem(
     modifier: Modifier = Modifier
 ) {
     // Both values are remembered across recompositions, so the open field and the typed text
-    // survive redraws of this item.
-    val showCustomInputState = remember { mutableStateOf(false) }
-    val customOptionTextState = remember { mutableStateOf("") }
+    // survive redraws of this item; keyed on the question, they reset when a new question is shown.
+    val showCustomInputState = remember(question) { mutableStateOf(false) }
+    val customOptionTextState = remember(question) { mutableStateOf("") }
 
     Column(
         modifier.fillMaxWidth().padding(vertical = 16.dp, horizontal = 24.dp),
