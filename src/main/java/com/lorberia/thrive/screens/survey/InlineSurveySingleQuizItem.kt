@@ -32,10 +32,10 @@ fun InlineSurveySingleChoiceQuizItem(
     onOptionSelected: (String, Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Both values are remembered by position rather than per question, and they reset when the
+    // Both values are remembered per question, and they reset when a new question is shown or the
     // item leaves the composition.
-    val customInputVisible = remember { mutableStateOf(false) }
-    val customText = remember { mutableStateOf("") }
+    val customInputVisible = remember(question) { mutableStateOf(false) }
+    val customText = remember(question) { mutableStateOf("") }
 
     Column(
         modifier = modifier.fillMaxWidth(),
