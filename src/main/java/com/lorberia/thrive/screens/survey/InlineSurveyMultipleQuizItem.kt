@@ -46,8 +46,8 @@ fun InlineSurveyMultipleChoiceQuizItem(
     // choice rather than adding it twice, so it never holds duplicates.
     var selectedAnswers by remember { mutableStateOf(listOf<String>()) }
     // Kept after the free-text field is hidden, so unselecting and reselecting the last choice
-    // restores the typed text.
-    var customOptionAnswer by remember { mutableStateOf("") }
+    // restores the typed text; keyed on the question, so a new question starts with none.
+    var customOptionAnswer by remember(question) { mutableStateOf("") }
     Column(
         modifier = modifier
             .fillMaxSize(),
