@@ -35,9 +35,9 @@ internal class SwitchJourneyCoroutine(
         }
         val user = userResult.dataOrNull() ?: return
         val bundle = mutableMapOf<String, Any>()
-        // The previous journey id is taken from the user's active map under the ARTICLE type; an
-        // absent entry throws before anything is tracked.
-        bundle["prevJourneyID"] = requireNotNull(user.active[JourneyTypeModel.getType("ARTICLE")])
+        // The previous journey id is taken from the user's active map under the ARTICLE type; with
+        // no entry the switch ends before anything is tracked.
+        bundle["prevJourneyID"] = user.active[JourneyTypeModel.getType("ARTICLE")] ?: return
         bundle["newJourneyID"] = journeyId
         bundle["newJourneyRank"] = rank
         AnalyticsManager.track("JOURNEY_SWITCH", bundle)
