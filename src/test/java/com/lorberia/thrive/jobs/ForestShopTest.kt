@@ -52,6 +52,19 @@ class ForestShopTest {
         assertEquals(listOf("Pine", "Oak"), trees())
     }
 
+    /** A tree is picked to plant next; the seed's trees, as a tree may, have no theme colour. */
+    @Test
+    fun aTreeWithoutAThemeColourIsPickedToPlantNext() {
+        val home = JobRun.returningUserAtHome()
+        fun top() = top(home)
+
+        openForest(home)
+        check(JobRun.awaitTrue { home.findViewById<View?>(R.id.btnShop)?.isShown == true }) { "no shop; shown: ${JobRun.shownTexts(top())}" }
+        JobRun.tap(home.findViewById(R.id.btnShop))
+        JobRun.tap(top(), " Plant Next")
+        assertTrue(JobRun.shownTexts(top()).toString(), JobRun.awaitTrue { "Planting Next" in JobRun.shownTexts(top()) })
+    }
+
     companion object {
         /** The last dialog still shown over home (the shop under a closed unlock dialog, say), else home. */
         fun top(home: HomeActivity): View =
