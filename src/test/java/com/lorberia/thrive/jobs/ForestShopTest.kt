@@ -29,9 +29,7 @@ class ForestShopTest {
         fun trees() = (JobRun.get(path)!!["objects"] as List<*>).map { (it as Map<*, *>)["name"] }
         fun top() = top(home)
 
-        openForest(home)
-        check(JobRun.awaitTrue { home.findViewById<View?>(R.id.btnShop)?.isShown == true }) { "no shop; shown: ${JobRun.shownTexts(top())}" }
-        JobRun.tap(home.findViewById(R.id.btnShop))
+        openShop(home)
         JobRun.tap(top(), "30")
         assertTrue(JobRun.shownTexts(top()).toString(), JobRun.awaitTrue { "Unlock with 30 HC" in JobRun.shownTexts(top()) })
         JobRun.tap(top(), "Unlock with 30 HC")
@@ -58,9 +56,7 @@ class ForestShopTest {
         val home = JobRun.returningUserAtHome()
         fun top() = top(home)
 
-        openForest(home)
-        check(JobRun.awaitTrue { home.findViewById<View?>(R.id.btnShop)?.isShown == true }) { "no shop; shown: ${JobRun.shownTexts(top())}" }
-        JobRun.tap(home.findViewById(R.id.btnShop))
+        openShop(home)
         JobRun.tap(top(), " Plant Next")
         assertTrue(JobRun.shownTexts(top()).toString(), JobRun.awaitTrue { "Planting Next" in JobRun.shownTexts(top()) })
     }
@@ -87,6 +83,13 @@ class ForestShopTest {
                         .map { "${it.javaClass.simpleName}#${runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull()} c=${it.isClickable}" }
             }
             skipOnboarding()
+        }
+
+        /** The shop, by its button on the forest tab. */
+        fun openShop(home: HomeActivity) {
+            openForest(home)
+            check(JobRun.awaitTrue { home.findViewById<View?>(R.id.btnShop)?.isShown == true }) { "no shop; shown: ${JobRun.shownTexts(top(home))}" }
+            JobRun.tap(home.findViewById(R.id.btnShop))
         }
 
         /** The forest's first visit shows its onboarding over the tab: a tap on it a step until it goes. */
