@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 29, account settings: a guest adds an email and password on the account tab (the app restarts signed in),
+ * Account settings: a guest adds an email and password on the account tab (the app restarts signed in),
  * picks "Dark" then "Light" under "Dark mode" (each time home, recreated, shows its bottom navigation and "Home" opens
  * the home tab), opens the account details and goes back (the tabs are there again), then signs out from the account details, is asked first and confirms; the user is signed out, their stored
  * settings are cleared (the theme back to light) and the sign-in screen shows; signed in again with the email, the user
@@ -100,7 +100,7 @@ private fun emailUserOnAccountTab(): HomeActivity {
 }
 
 /**
- * Job 29, deleting the account: the user deletes it from the account details, with their email and password again;
+ * Deleting the account: the user deletes it from the account details, with their email and password again;
  * the app blanks their personal details in their stored data and returns to the sign-in screen. A class of its own, so
  * a process of its own: a second guest in the same process, after the first one's restarts, started over with the
  * ritual setup (the app's singletons held the first test's app).

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 3: a guest who has meditated three times today is asked, back on home, to keep their progress with an email
+ * A guest who has meditated three times today is asked, back on home, to keep their progress with an email
  * (SignupPromptChecker); they add an email and password on the prompt, and keep their account and its data.
  */
 @RunWith(RobolectricTestRunner::class)

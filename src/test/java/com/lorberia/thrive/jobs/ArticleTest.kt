@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8, reading an article: a new guest taps today's article on home; ContentFlowActivity shows its page from
+ * Reading an article: a new guest taps today's article on home; ContentFlowActivity shows its page from
  * "tasks" ("\$name" and "day\$" filled in); its Done completes the task, which is recorded in the user's article path
  * (the userJourneys document of the journey the user's `active` names for ARTICLE) as the reward screen opens.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 32, the QA screen, opened from home's "Debug Menu" button (the debug build's): a guest types coins to add and
+ * The QA screen, opened from home's "Debug Menu" button (the debug build's): a guest types coins to add and
  * saves; the screen says the debug cases are saved and stores "no tier override" (the tier accordion left closed).
  */
 @RunWith(RobolectricTestRunner::class)

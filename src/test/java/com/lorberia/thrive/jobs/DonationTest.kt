@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 21, donating: the account tab's "Support us" opens the contribution screen, which offers the store's three
+ * Donating: the account tab's "Support us" opens the contribution screen, which offers the store's three
  * cheapest amounts and "more" for the rest; an amount chosen and sent, the Play sheet (none here) answers cancelled,
  * which shows nothing and keeps the screen open.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 16, favourites: the star on a task opened from home's plan (an article of the seed) adds it to the user's
+ * Favourites: the star on a task opened from home's plan (an article of the seed) adds it to the user's
  * favourites in "userFavorites"; back home, "Favorites" opens the favourites, whose articles tab lists it and opens it
  * again; there the star shows it favourite and a tap takes it out. A returning user's favourite (on the server) shows on
  * home: a tap opens it as a favourite, its heart takes it out.

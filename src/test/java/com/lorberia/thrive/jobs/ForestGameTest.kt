@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 12, the forest tab: the trees the user planted show in the forest with a size, and its stats count the seed's
+ * The forest tab: the trees the user planted show in the forest with a size, and its stats count the seed's
  * meditations (2 on a past day, one on each of the two days before today), minutes (42) and trees (3); a tap on the tree
  * still growing opens its details; share shows the forest's picture and hands it to the system's chooser.
  */

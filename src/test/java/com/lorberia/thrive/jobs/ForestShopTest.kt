@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12, the forest shop: a returning user with 100 coins opens the shop from the forest tab; a tap on a locked
+ * The forest shop: a returning user with 100 coins opens the shop from the forest tab; a tap on a locked
  * tree's price opens its unlock dialog, whose "Unlock with 30" buys it (the coins go down by its cost and the tree is
  * the user's in "userGameProgress"); a tree dearer than the balance is refused and changes nothing.
  */

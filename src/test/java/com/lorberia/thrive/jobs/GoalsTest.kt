@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15, goals: home's goals "Edit" lists the paths whose meditation journeys can turn into habits; a tapped card is
+ * Goals: home's goals "Edit" lists the paths whose meditation journeys can turn into habits; a tapped card is
  * stored among the user's "selectedGoals" in "users", and home's "Your goals" shows the goal's tasks, also after a
  * restart.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import kotlin.math.abs
 
 /**
- * Job 7, a guided meditation: a new guest taps today's meditation on home's plan; the player shows the bundled start
+ * A guided meditation: a new guest taps today's meditation on home's plan; the player shows the bundled start
  * page, then the task's audio page, which fetches the audio file from Storage; Play has MediaPlaybackService's
  * ExoPlayer play it; while it plays, forward and rewind move the position the system's media controls show by 10 s
  * each way; it plays to its end, which completes the task: the day's progress holds it. Opened again, the player's

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 23, the habit coach: the coach tab loads the coach's page (the task that the Remote Config default
+ * The habit coach: the coach tab loads the coach's page (the task that the Remote Config default
  * "default_habit_coach_task" names) and, on its first visit, tells how the coaching works above "I'm interested".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 6: home shows today's plan, the tasks of the sections the user's paths have reached (a new user: the default
+ * Home shows today's plan, the tasks of the sections the user's paths have reached (a new user: the default
  * paths' first sections); a tap on today's meditation opens it.
  */
 @RunWith(RobolectricTestRunner::class)

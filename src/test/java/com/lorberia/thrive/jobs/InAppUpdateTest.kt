@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 31, the in-app update: the remote config's required build ("notch", force_update_versions) is above this
+ * The in-app update: the remote config's required build ("notch", force_update_versions) is above this
  * one; with no update on offer the launcher goes on to sign-in, and once the store offers a build that reaches it,
  * the launcher's splash starts Play's immediate update instead of routing on; the store's own test double
  * (FakeAppUpdateManager) stands for Play.

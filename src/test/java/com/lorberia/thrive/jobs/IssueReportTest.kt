@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 27, report an issue: home's "Share feedback", then "Report a problem"; the text the user types is stored under
+ * Report an issue: home's "Share feedback", then "Report a problem"; the text the user types is stored under
  * their uid in "userIssues" and thanked for; its Done leaves the user with the bottom navigation. A text of only
  * spaces is not sent.
  */

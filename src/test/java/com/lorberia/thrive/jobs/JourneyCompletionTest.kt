@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 14, journey completion: a guest on a one-day reading path ("Basics", seed/one-day-path.json) reads its only
+ * Journey completion: a guest on a one-day reading path ("Basics", seed/one-day-path.json) reads its only
  * article from home; the reward screen's continue button opens the "path completed" screen, which congratulates the
  * user on the path by title, and its button closes it.
  */

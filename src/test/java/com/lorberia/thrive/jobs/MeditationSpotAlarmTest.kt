@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import kotlin.math.abs
 
 /**
- * Job 18, the meditation-spot alarm: when the daily alarm fires, AlarmReceiver opens the alarm screen over the lock
+ * The meditation-spot alarm: when the daily alarm fires, AlarmReceiver opens the alarm screen over the lock
  * screen; its snooze sets the alarm again five minutes later and closes the screen; "I'm at my meditation spot" opens the
  * front camera's preview to photograph the spot.
  */

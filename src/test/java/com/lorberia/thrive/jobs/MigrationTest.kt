@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4: a signed-in user opening the app on this device passes through the migration screen, which gives their
+ * A signed-in user opening the app on this device passes through the migration screen, which gives their
  * reminders from before notification codes (after the highest code they hold), then restarts the app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class MigrationTest {
 }
 
 /**
- * Job 4, the course migration: a user of the old app's courses, with no active path, gets their paths on the migration
+ * The course migration: a user of the old app's courses, with no active path, gets their paths on the migration
  * screen from the backend's course migration; when it can't be reached, the retry dialog shows (once) and Retry builds
  * the screen again, which migrates and goes on. A class of its own, so a process of its own: the screen built again is
  * the first activity the test's app destroys, and the app's singletons (the in-app update helper's receiver) must be

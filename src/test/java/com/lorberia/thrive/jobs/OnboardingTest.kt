@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 5, onboarding: a new guest, from the launcher, is sent from the sign-in screen to the ritual setup, answers its
+ * Onboarding: a new guest, from the launcher, is sent from the sign-in screen to the ritual setup, answers its
  * question (the answer is a user preference), sets the daily reminder and lands on home with the default paths.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 13, switching paths: a guest at home (on the default seed's path "Breathe", an article and a meditation journey
+ * Switching paths: a guest at home (on the default seed's path "Breathe", an article and a meditation journey
  * of that title) opens the paths tab, taps "Sleep Well", a path never started, and confirms "Start new path"; its
  * article and meditation journeys become the user's active ones ("users".active) and the user's journey starts on
  * its first day ("userJourneys"); the dialog closes on home, which shows the new path's plan.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 10, meditation preferences: the music and sounds panel of the meditation player fetches a tapped music track
+ * Meditation preferences: the music and sounds panel of the meditation player fetches a tapped music track
  * from Storage, keeps it as the user's music ("Music"), and on confirm keeps the background sound switched on for the
  * next session. A new guest opens the timer from home; its sound icon shows the timer's and the tree's notes the first
  * two times, then the panel, which leaves the timer in reach once confirmed. In a guided meditation opened from home's plan (ContentFlowActivity's audio page) the choice is also

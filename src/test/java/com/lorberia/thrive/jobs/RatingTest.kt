@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 26, rating the app from home: a returning user past section 5 (the path "Breathe" at section 6, which the day's rank update moves on to 7), who meditated
+ * Rating the app from home: a returning user past section 5 (the path "Breathe" at section 6, which the day's rank update moves on to 7), who meditated
  * on the two days before, meets the star rating on home. Two stars and Submit open RatingFeedbackActivity with the rating; the feedback typed there is saved
  * with it in "ratingFeedback", and the screen closes with RESULT_OK (its send button stays off while the text is empty).
  * Five stars and Submit ask for a rating in the store (DialogAppRating).

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 22, inviting a friend: the account tab's "Invite friends" opens the referral screen, whose share sends the
+ * Inviting a friend: the account tab's "Invite friends" opens the referral screen, whose share sends the
  * Play listing link with the sender's uid and a new referral id to the share sheet, and the invitation is stored
  * pending in the user's referral document; back from the share sheet, the user can share again. (Dynamic Links' service is shut down, so no short link is made.) A friend
  * who installs the app from such an invitation and starts as a guest receives it: the invitation is stored received

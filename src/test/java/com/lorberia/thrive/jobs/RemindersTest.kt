@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Job 17, reminders: the reminder a new user sets in the ritual setup is scheduled with AlarmManager and still set
+ * Reminders: the reminder a new user sets in the ritual setup is scheduled with AlarmManager and still set
  * once home has opened; when its alarm fires, AlarmReceiver posts the message of the user's first day and records
  * the delivery on the user's "userReminders" document. Its time, changed in the reminder editor that the account tab's
  * daily reminders open, is stored and its alarm set again for the new time.

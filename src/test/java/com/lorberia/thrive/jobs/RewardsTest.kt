@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 11, rewards after a task: a new guest reads today's article from home to its end; the task's rewards (from
+ * Rewards after a task: a new guest reads today's article from home to its end; the task's rewards (from
  * "rewards", by "<task id>::TASK": XP for the page read and for the completion, each with its HC copy) open the reward
  * screen with the XP added up on one page, and the user's stored totals grow by them.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 25, rule-triggered feedback: home loads the rules ("rules"), templates ("templates") and the new user's event
+ * Rule-triggered feedback: home loads the rules ("rules"), templates ("templates") and the new user's event
  * counts ("events"); a new guest reads today's article to its Done, which counts an ARTICLE event that meets a rule,
  * so FeedbackActivity opens for the rule's template and a user rule is recorded; a like on that screen stores the
  * answer in "interactionResponse" and completes the user rule.

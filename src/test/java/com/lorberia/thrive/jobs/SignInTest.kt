@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 2: on the landing screen a visitor starts as a guest, or signs in to an email or a Google account. */
+/** On the landing screen a visitor starts as a guest, or signs in to an email or a Google account. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @get:Rule val noCrash = JobRun.NoCrash()

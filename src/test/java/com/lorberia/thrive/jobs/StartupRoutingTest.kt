@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the splash screen routes each kind of user to the first screen meant for them. */
+/** The splash screen routes each kind of user to the first screen meant for them. */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
     @get:Rule val noCrash = JobRun.NoCrash()

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 20, managing a subscription: the account tab's "Subscription" row opens the subscription page, which asks the
+ * Managing a subscription: the account tab's "Subscription" row opens the subscription page, which asks the
  * store each time it opens; the auto-renewing monthly plan the account bought shows, renewing and not cancelled.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 19, the paywall: a new guest taps "See full access" under home's offer to keep the path; the paywall lists the
+ * The paywall: a new guest taps "See full access" under home's offer to keep the path; the paywall lists the
  * store's plans with their prices; the Monthly plan chosen and "Try Free & Subscribe" tapped, the Play sheet (none
  * here) answers cancelled, so the user stays unpaid and the paywall stays open.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 24, surveys: a meditation whose task has a full-screen survey ("surveys", by the task's id) asks it when the
+ * Surveys: a meditation whose task has a full-screen survey ("surveys", by the task's id) asks it when the
  * user quits: a new guest opens today's meditation from home, leaves it with back and the exit dialog's Quit; the
  * survey's single-choice question is answered by a tap, its multiple-choice question by two choices and Submit; the
  * completed response is stored in "userSurveysResponses" for the user. A survey that a cohort of the user's triggers

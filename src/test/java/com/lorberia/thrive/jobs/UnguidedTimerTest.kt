@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
 /**
- * Job 9, the unguided timer: from home's timer entry a returning user picks a length, the session plays and counts
+ * The unguided timer: from home's timer entry a returning user picks a length, the session plays and counts
  * down (its stop button asks whether to give up the reward; Continue goes on) to the completion screen: the day's
  * completion map counts the meditation under today's day since the user's start, and when the session's rewards are
  * stored the user's game progress (level, trees) is kept.

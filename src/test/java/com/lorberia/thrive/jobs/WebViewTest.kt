@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 28, web pages from the account tab: "Book a call" opens the booking page and "Suggest a feature" the feature
+ * Web pages from the account tab: "Book a call" opens the booking page and "Suggest a feature" the feature
  * board (the Remote Config defaults' calendly_link and canny_url, the board's sign-on token being unavailable), each
  * in the web screen, which lays the page out with a size and closes by its close button.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 30, the home-screen widget: placed on the home screen it shows the app's name and logo; a tap on either opens
+ * The home-screen widget: placed on the home screen it shows the app's name and logo; a tap on either opens
  * today's meditation's audio page (ContentFlowActivity started from the widget) for a signed-in user, a guest too, and
  * the splash screen for anyone else.
  */
