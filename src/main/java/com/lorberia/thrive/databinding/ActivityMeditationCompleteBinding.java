@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.lorberia.thrive.R;
 import com.lorberia.thrive.common.ui.view.CustomProgressBar;
 
 /**
@@ -58,7 +59,7 @@ public final class ActivityMeditationCompleteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent's layout params still apply, and the view
     // is attached by hand below.
-    View rootView = inflater.inflate(2131558441, parent, false);
+    View rootView = inflater.inflate(R.layout.activity_meditation_complete, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(rootView);
@@ -67,19 +68,19 @@ public final class ActivityMeditationCompleteBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first missing view breaks out with its id still held.
     missingId: {
-      id = 2131362155;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362956;
+      id = R.id.progressBar2;
       CustomProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363377;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

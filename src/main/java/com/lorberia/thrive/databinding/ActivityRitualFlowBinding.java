@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding whose two children are bound through their own nested bindings.
@@ -51,7 +52,7 @@ public final class ActivityRitualFlowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false and attaches by hand below, so parent must be non-null
     // when attachToParent is true.
-    View rootView = inflater.inflate(2131558446, parent, false);
+    View rootView = inflater.inflate(R.layout.activity_ritual_flow, parent, false);
     if (attachToParent) {
       parent.addView(rootView);
     }
@@ -59,7 +60,7 @@ public final class ActivityRitualFlowBinding implements ViewBinding {
     int id;
     // A missing child breaks out with its id kept for the error message.
     missingId: {
-      id = 2131362163;
+      id = R.id.contentHolder;
       View contentHolder = ViewBindings.findChildViewById(rootView, id);
       if (contentHolder == null) {
         break missingId;
@@ -68,7 +69,7 @@ public final class ActivityRitualFlowBinding implements ViewBinding {
       // holder.
       ContentFragmentHolderBinding binding_contentHolder = ContentFragmentHolderBinding.bind(contentHolder);
 
-      id = 2131362370;
+      id = R.id.navigationHeader;
       View navigationHeader = ViewBindings.findChildViewById(rootView, id);
       if (navigationHeader == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding that exposes only its ConstraintLayout root.
@@ -41,7 +42,7 @@ public final class AtomPlusLifetimeCardBinding implements ViewBinding {
   public static AtomPlusLifetimeCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is attached by hand below, and parent must be non-null when attachToParent is true.
-    View rootView = inflater.inflate(2131558459, parent, false);
+    View rootView = inflater.inflate(R.layout.atom_plus_lifetime_card, parent, false);
     if (attachToParent) {
       parent.addView(rootView);
     }
@@ -49,19 +50,19 @@ public final class AtomPlusLifetimeCardBinding implements ViewBinding {
     int id;
     // Each lookup only proves that the view exists, and a missing one breaks out with its id.
     missingId: {
-      id = 2131362462;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363201;
+      id = R.id.priceText;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131363202;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

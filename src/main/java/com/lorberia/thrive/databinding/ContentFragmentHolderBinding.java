@@ -66,13 +66,13 @@ public final class ContentFragmentHolderBinding implements ViewBinding {
     // The fragment container is looked up first, so its id is reported when both views are
     // missing.
     missingId: {
-      id = 2131362372;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = 2131362702;
+      id = R.id.contentLayout2;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.lorberia.thrive.R;
 import com.lorberia.thrive.common.ui.view.RoundedIconButton;
 
 /**
@@ -56,30 +57,30 @@ public final class DialogAccountExistingUserBinding implements ViewBinding {
   @NonNull
   public static DialogAccountExistingUserBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent means root layout attributes that depend on a parent are not applied.
-    View rootView = inflater.inflate(2131558497, null, false);
+    View rootView = inflater.inflate(R.layout.dialog_account_existing_user, null, false);
     // id holds the view that was looked up last, for the error message
     int id;
     // The four views are looked up in order, and the first missing one is reported by id.
     missingId: {
-      id = 2131362031;
+      id = R.id.actionButton;
       RoundedIconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363300;
+      id = R.id.titleText2;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363310;
+      id = R.id.bodyText;
       TextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131363357;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.lorberia.thrive.R;
 
 /**
  * Binding for a LinearLayout root that hosts a single ComposeView.
@@ -54,11 +55,11 @@ public final class DialogComposeRootBinding implements ViewBinding {
   @NonNull
   public static DialogComposeRootBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    View rootView = inflater.inflate(2131558502, parent, false);
+    View rootView = inflater.inflate(R.layout.dialog_compose_root, parent, false);
     // With a single required view, its id is used directly instead of a labelled block.
-    ComposeView composeView = ViewBindings.findChildViewById(rootView, 2131363012);
+    ComposeView composeView = ViewBindings.findChildViewById(rootView, R.id.composeView);
     if (composeView == null) {
-      String missingId = rootView.getResources().getResourceName(2131363012);
+      String missingId = rootView.getResources().getResourceName(R.id.composeView);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Throws ClassCastException if the inflated root is not a LinearLayout.

@@ -132,7 +132,7 @@ public final class FlowNavigationHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363396;
+      id = R.id.subtitleText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -433,22 +433,22 @@ class ContentFlowActivity :
             NewUserDataHandler.showOnboardingHints = false
         }
 
-        backgroundView = findViewById(2131362689)
+        backgroundView = findViewById(R.id.backgroundView)
 
         // Flow Content
-        dimView = findViewById(2131362854)
+        dimView = findViewById(R.id.dimView)
         requireNotNull(dimView).visibility = View.INVISIBLE
         overlayView = findViewById(R.id.overlayView)
         fragmentContainer = findViewById(R.id.fragment_container)
         progressBar = findViewById(R.id.pb_steps)
-        navLayout = findViewById(2131362662)
-        rootLayout = findViewById(2131362678)
-        val headerTitle = findViewById<TextView>(2131363317)
-        val headerSubtitle = findViewById<TextView>(2131363318)
+        navLayout = findViewById(R.id.navLayout)
+        rootLayout = findViewById(R.id.rootLayout)
+        val headerTitle = findViewById<TextView>(R.id.headerTitle)
+        val headerSubtitle = findViewById<TextView>(R.id.headerSubtitle)
         navLayout?.visibility = View.INVISIBLE
         progressBar.visibility = View.GONE
-        rewardCard = findViewById(2131362195)
-        titleView = findViewById(2131363396)
+        rewardCard = findViewById(R.id.secondCard)
+        titleView = findViewById(R.id.subtitleText)
 
         // Listeners
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
@@ -691,7 +691,7 @@ class ContentFlowActivity :
             ).replace("day\$", "Day $sectionRank", true)
             if (isMeditation) {
                 // Meditation content is merged with a bundled raw JSON before parsing.
-                val stream = ThriveApplication.appContext.resources.openRawResource(2131951655)
+                val stream = ThriveApplication.appContext.resources.openRawResource(R.raw.json_meditation_content)
                 json = ContentFragmentManager.addStartNode(
                     json,
                     BufferedReader(InputStreamReader(stream)).readText()
@@ -824,11 +824,11 @@ class ContentFlowActivity :
     override fun onStart() {
         super.onStart()
         val speedIcon = if (SharedPrefManager.getInstance().getPlaybackSpeed() > 1f) {
-            2131231279
+            R.drawable.ic_speed_fast
         } else {
-            2131231278
+            R.drawable.ic_speed_normal
         }
-        findViewById<ImageView>(2131362572).setImageResource(speedIcon)
+        findViewById<ImageView>(R.id.icon3).setImageResource(speedIcon)
     }
 
     override fun onAttachFragment(fragment: android.app.Fragment) {
@@ -839,13 +839,13 @@ class ContentFlowActivity :
 
     override fun onDimEvent(event: DimEvent) {
         val animatorSet = AnimatorSet()
-        val animDuration = resources.getInteger(2131427337)
+        val animDuration = resources.getInteger(R.integer.content_dim_duration)
         val isDimmed = event.isDim
         // The container is hidden only after the fade ends, so content stays visible during the
         // dim animation.
         val containerVisibility = if (isDimmed) View.INVISIBLE else View.VISIBLE
         val alpha = if (isDimmed) 0f else 1f
-        val colorRes = if (isDimmed) 2131099708 else 2131099711
+        val colorRes = if (isDimmed) R.color.content_dim else R.color.content_undim
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(dimView, View.ALPHA, alpha),
             ObjectAnimator.ofArgb(backgroundView, "backgroundColor", resources.getColor(colorRes))
@@ -1607,7 +1607,7 @@ class ContentFlowActivity :
 
     private fun setTopButtonsVisibility(closeVisible: Boolean, backVisible: Boolean) {
         val backButton = findViewById<View>(R.id.back_view)
-        val closeButton = findViewById<View>(2131361975)
+        val closeButton = findViewById<View>(R.id.stopButton)
         backButton.visibility = if (backVisible) View.VISIBLE else View.GONE
         closeButton.visibility = if (closeVisible) View.VISIBLE else View.GONE
         closeButton.setOnClickListener { showExitDialog() }

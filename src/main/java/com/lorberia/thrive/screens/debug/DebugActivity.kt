@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.card.RoundedCardSmall
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
@@ -69,7 +70,7 @@ class DebugActivity: Hilt_DebugActivity<DebugViewModel>() {
                 Icon(
                     imageVector = if (expanded) Icons.Rounded.KeyboardArrowUp else Icons.Rounded.KeyboardArrowDown,
                     contentDescription = "",
-                    tint = colorResource(id = 2131100756)
+                    tint = colorResource(id = R.color.debug_icon_tint)
                 )
             }
             // The content is only composed while expanded, so collapsed sections do no work for
@@ -117,7 +118,7 @@ class DebugActivity: Hilt_DebugActivity<DebugViewModel>() {
         var rank by remember { mutableIntStateOf(userJourney.activeJourneySectionRank.toInt()) }
         RoundedCardSmall(
             modifier = modifier,
-            border = BorderStroke(1.dp, colorResource(id = 2131099895))
+            border = BorderStroke(1.dp, colorResource(id = R.color.debug_border))
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = userJourney.title, modifier = Modifier.weight(1f))

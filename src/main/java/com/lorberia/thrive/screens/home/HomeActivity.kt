@@ -934,7 +934,7 @@ class HomeActivity
 
         fun setForestSoundIcon(isEnabled: Boolean) {
             binding.viewGameProgressHeader.ivForestSound.setImageResource(
-                if (isEnabled) 2131231920 else 2131231921
+                if (isEnabled) R.drawable.ic_sound_on else R.drawable.ic_sound_off
             )
         }
 
@@ -956,7 +956,7 @@ class HomeActivity
         }
 
         fun showNewPathToast(text: String) {
-            val newPathSnackbar = AtomImageSnackbar.make(binding.root, "New path active", text, 2131231298, 0)
+            val newPathSnackbar = AtomImageSnackbar.make(binding.root, "New path active", text, R.drawable.ic_new_path, 0)
             newPathSnackbar.animationMode = BaseTransientBottomBar.ANIMATION_MODE_SLIDE
             newPathSnackbar.show()
             AnalyticsManager.logEvent("sR_homeScreen_newPathActiveToast")
@@ -1066,7 +1066,7 @@ class HomeActivity
             // only after onboarding or during the free trial.
             if (selectedTab != R.id.menu_account && selectedTab != R.id.menu_subscription && selectedTab != R.id.menu_games) {
                 if (sharedPrefManager.isOnboardingCompleted() || sharedPrefManager.shouldShowFreeTrial()) {
-                    margin = resources.getDimensionPixelSize(2131166161)
+                    margin = resources.getDimensionPixelSize(R.dimen.home_snackbar_margin)
                 }
             }
             params.topMargin = margin

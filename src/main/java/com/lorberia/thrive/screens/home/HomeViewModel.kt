@@ -3,6 +3,7 @@ package com.lorberia.thrive.screens.home
 import android.content.Context
 import com.bumptech.glide.Glide
 import android.content.Intent
+import com.lorberia.thrive.R
 import com.lorberia.thrive.models.game.GameSession
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
@@ -342,7 +343,7 @@ class HomeViewModel @Inject constructor(
     var previousNavIndex = -1
 
     // Resource id of the selected bottom navigation item; the home tab at first.
-    var selectedTabResId = 2131361860
+    var selectedTabResId = R.id.menu_item_ki_home
     val selectedDayIndexState = MutableStateFlow(-1)
     val selectedDayIndex: StateFlow<Int> = selectedDayIndexState.asStateFlow()
     val journeySwitchLiveData = MutableLiveData<Any?>()

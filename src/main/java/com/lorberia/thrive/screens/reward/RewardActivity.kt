@@ -468,9 +468,9 @@ class RewardActivity :
         val color = if (SharedPrefManager.getInstance()
             .getCurrentMultiplier() > 1.0f
         ) {
-            2131100719
+            R.color.reward_confetti_2
         } else {
-            2131100718
+            R.color.reward_confetti_1
         }
         val sb = SpannableStringBuilder()
         sb.append(

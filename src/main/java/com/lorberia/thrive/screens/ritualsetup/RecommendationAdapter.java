@@ -43,10 +43,10 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
     @NonNull
     @Override
     public final ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int layoutViewId = 2131558699;
+        int layoutViewId = R.layout.item_recommendation_list_item;
         // Type 2 uses its own layout; every other value falls back to the default one.
         if (viewType == 2) {
-            layoutViewId = 2131558698;
+            layoutViewId = R.layout.item_recommendation_list_add_new;
         }
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutViewId, parent, false);

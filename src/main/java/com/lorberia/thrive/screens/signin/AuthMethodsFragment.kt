@@ -205,15 +205,15 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             val spanText = SpannableString(tncText)
             spanText.setSpan(
                 TermsOfServiceSpan(this),
-                Utils.indexOf(tncText, getString(2132018437)),
-                Utils.indexAfter(tncText, getString(2132018437)),
+                Utils.indexOf(tncText, getString(R.string.tnc_terms_of_service)),
+                Utils.indexAfter(tncText, getString(R.string.tnc_terms_of_service)),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             spanText.setSpan(
                 PrivacyPolicySpan(this),
-                Utils.indexOf(tncText, getString(2132018438)),
-                Utils.indexAfter(tncText, getString(2132018438)),
+                Utils.indexOf(tncText, getString(R.string.tnc_privacy_policy)),
+                Utils.indexAfter(tncText, getString(R.string.tnc_privacy_policy)),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             tncView.setText(spanText)
@@ -483,7 +483,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         if (isBackedUpAccount) {
 
             val description = String.format(
-                getString(2132017464), name, email);
+                getString(R.string.account_exists_with_provider), name, email);
             b.bodyText.text = description;
 
             b.titleText.isVisible = false
@@ -494,7 +494,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         } else {
 
             val description = String.format(
-                getString(2132017186),
+                getString(R.string.welcome_back_name),
                 name);
 
             b.bodyText.text = description;

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.R
 import com.lorberia.thrive.common.BaseViewBindingFragment
 import com.lorberia.thrive.databinding.FragmentResetPasswordBinding
 
@@ -147,8 +148,8 @@ class FragmentResetPassword : BaseViewBindingFragment<FragmentResetPasswordBindi
                             btnSubmit.setButtonIcon(0)
                             tilEmail.isInvisible = true
                             tvError.isInvisible = true
-                            tvMessage.text = fragment.getString(2132018313)
-                            btnSubmit.setButtonLabel(fragment.getString(2132018077))
+                            tvMessage.text = fragment.getString(R.string.reset_email_sent)
+                            btnSubmit.setButtonLabel(fragment.getString(R.string.open_email_app))
                         }
                     }
                     .addOnFailureListener {

@@ -9,6 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.google.firebase.auth.ActionCodeSettings
 import com.google.firebase.auth.SignInMethodQueryResult
+import com.lorberia.thrive.R
 import com.lorberia.thrive.databinding.DialogAccountExistingUserBinding
 import timber.log.Timber
 
@@ -56,8 +57,8 @@ class MatchEmailProviderCallback(private val fragment : FragmentResetPassword, p
                             btnSubmit.setButtonIcon(0)
                             tilEmail.isInvisible = true
                             tvError.isInvisible = true
-                            tvMessage.text = fragment.getString(2132018313)
-                            btnSubmit.setButtonLabel(fragment.getString(2132018077))
+                            tvMessage.text = fragment.getString(R.string.reset_email_sent)
+                            btnSubmit.setButtonLabel(fragment.getString(R.string.open_email_app))
                         }
                     }
                     .addOnFailureListener {
@@ -89,7 +90,7 @@ class MatchEmailProviderCallback(private val fragment : FragmentResetPassword, p
                     setCancelable(true)
 
                     // The formatted message takes the email first and the provider name second.
-                    val text = String.format(fragment.getString(2132017464), email, provider)
+                    val text = String.format(fragment.getString(R.string.account_exists_with_provider), email, provider)
                     binding.bodyText.text = text
 
                     // The dialog only shows the body text, so the action button, title and footer

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
+import com.lorberia.thrive.R
 import com.lorberia.thrive.common.BaseDialogViewBindingFragment
 import com.lorberia.thrive.databinding.DialogUserNotFoundBinding
 
@@ -32,7 +33,7 @@ class UserNotFoundDialog : BaseDialogViewBindingFragment<DialogUserNotFoundBindi
             val width = (baseWidth * percentage).toInt()
             setGravity(Gravity.CENTER)
             // Dialog window animation style
-            attributes.windowAnimations = 2132083040
+            attributes.windowAnimations = R.style.DialogAnimation
             // A transparent background lets the layout's own shape show instead of the default
             // window frame.
             setBackgroundDrawable(ColorDrawable(0))

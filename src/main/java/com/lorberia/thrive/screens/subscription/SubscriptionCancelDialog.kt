@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.compose.runtime.internal.StabilityInferred
+import com.lorberia.thrive.R
 import com.lorberia.thrive.common.BaseDialogViewBindingFragment
 import com.lorberia.thrive.databinding.DialogSubscriptionCancelBinding
 
@@ -39,7 +40,7 @@ class SubscriptionCancelDialog :
             val width = (baseWidth * percentage).toInt()
             setGravity(Gravity.CENTER)
             // Dialog window animation style
-            attributes.windowAnimations = 2132083040
+            attributes.windowAnimations = R.style.DialogAnimation
             setBackgroundDrawable(ColorDrawable(0))
             setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }

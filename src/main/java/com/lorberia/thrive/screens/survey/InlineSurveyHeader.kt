@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
+import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.text.TextColor
 import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.TextWeight
@@ -57,7 +58,7 @@ fun InlineSurveyHeader(
         LinearProgressIndicator(
             progress = progressValue,
             modifier = modifier.fillMaxWidth().height(8.dp),
-            color = colorResource(2131099806),
+            color = colorResource(R.color.survey_header_text),
             trackColor = Color.Transparent
         )
     }

@@ -51,7 +51,7 @@ class ImageLoaderView(context: Context, attrs: AttributeSet?) : AppCompatImageVi
           return false
         }
       })
-      .run { if (retryCount >= 3) error(2131231224) else this }
+      .run { if (retryCount >= 3) error(R.drawable.img_load_failed) else this }
       .into(this)
   }
 

@@ -83,7 +83,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                             binding.root,
                             getString(R.string.path_unlock_toast_title),
                             getString(R.string.path_unlock_toast_message),
-                            2131231203,
+                            R.drawable.img_awesome,
                             0
                         )
                         .setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)
@@ -316,7 +316,7 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
                                             binding.root,
                                             "Insufficient Coins",
                                             "Earn more coin to unlock trial",
-                                            2131231307,
+                                            R.drawable.ic_snackbar_info,
                                             0
                                         )
                                         .setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)

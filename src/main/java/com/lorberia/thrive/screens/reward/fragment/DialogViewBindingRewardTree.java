@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.lorberia.thrive.R;
 import com.lorberia.thrive.common.BaseDialogViewBindingFragment;
 import com.lorberia.thrive.data.Result;
 import com.lorberia.thrive.databinding.DialogRewardTreeBinding;
@@ -73,7 +74,7 @@ public class DialogViewBindingRewardTree extends BaseDialogViewBindingFragment<D
             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8);
 
             window.setGravity(Gravity.CENTER);
-            window.getAttributes().windowAnimations = 2132083040;
+            window.getAttributes().windowAnimations = R.style.DialogAnimation;
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorberia.thrive.R;
 import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment;
 
 /**
@@ -18,7 +19,7 @@ public abstract class FragmentBaseReward extends ContentBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentRoot = inflater.inflate(2131558566, container, false);
+        View fragmentRoot = inflater.inflate(R.layout.fragment_base_reward, container, false);
         return fragmentRoot;
     }
 

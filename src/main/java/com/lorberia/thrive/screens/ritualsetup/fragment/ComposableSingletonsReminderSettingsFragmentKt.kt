@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.lorberia.thrive.R
 
 // Shared composable content used by the reminder settings list.
 object ComposableSingletonsReminderSettingsFragmentKt {
@@ -57,9 +58,9 @@ object ComposableSingletonsReminderSettingsFragmentKt {
         Text(
             "Delete this reminder",
             style = TextStyle(
-                color = colorResource(2131099822),
+                color = colorResource(R.color.reminder_settings_text),
                 fontSize = 18.sp,
-                fontFamily = FontFamily(Font(2131296260)),
+                fontFamily = FontFamily(Font(R.font.nunitosans_bold)),
                 textDecoration = TextDecoration.Underline
             )
         )
@@ -76,7 +77,7 @@ object ComposableSingletonsReminderSettingsFragmentKt {
             // both; the size is fixed at 48 dp regardless of row width.
             CircularProgressIndicator(
                 modifier = Modifier.size(48.dp),
-                color = colorResource(2131099822)
+                color = colorResource(R.color.reminder_settings_text)
             )
         }
     }

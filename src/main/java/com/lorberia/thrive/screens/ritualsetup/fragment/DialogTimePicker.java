@@ -47,7 +47,7 @@ public class DialogTimePicker extends DialogFragment {
             window.setGravity(Gravity.BOTTOM);
             // Unlike the reward dialog, this one can be closed by back press or an outside touch.
             setCancelable(true);
-            window.getAttributes().windowAnimations = 2132083042;
+            window.getAttributes().windowAnimations = R.style.DialogAnimations;
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Spans the full width and fits its content in height.
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -96,7 +96,7 @@ public class DialogTimePicker extends DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131558525, container, false);
+        View root = inflater.inflate(R.layout.dialog_time_picker, container, false);
 
         this.timePicker = root.findViewById(R.id.unit_time_picker);
         this.confirmButton = root.findViewById(R.id.confirm_button);

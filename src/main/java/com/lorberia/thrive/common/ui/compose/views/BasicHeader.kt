@@ -43,7 +43,7 @@ internal fun BasicHeader(
         IconButton(onClick = onHeaderIconClick) {
             // The icon is tinted with the theme's colorPrimary attribute, resolved at composition.
             Icon(
-                imageVector = ImageVector.vectorResource(id = 2131231161),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_header_back),
                 contentDescription = "",
                 tint = resolveAttrColor(R.attr.colorPrimary)
             )

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.lorberia.thrive.R
 import com.lorberia.thrive.databinding.PreferencesDurationSilenceItemBinding
 import com.lorberia.thrive.models.preferences.Silence
 
@@ -30,9 +31,9 @@ class PreferencesSilenceAdapter(
                 if (silence.value == selectedItem)
                     // These resource IDs are the selected and unselected backgrounds; the same
                     // pair is reused on click.
-                    2131231820
+                    R.drawable.bg_silence_unselected
                 else
-                    2131231819
+                    R.drawable.bg_silence_selected
 
             // Binding the selected item again replaces the tracked view with this holder's text.
             if (selectedItem == silence.value) {
@@ -52,8 +53,8 @@ class PreferencesSilenceAdapter(
                 setOnClickListener {
                     // Only the background moves on click; bold styling follows selectedItem
                     // on the next bind.
-                    selectedView?.setBackgroundResource(2131231819)
-                    setBackgroundResource(2131231820)
+                    selectedView?.setBackgroundResource(R.drawable.bg_silence_selected)
+                    setBackgroundResource(R.drawable.bg_silence_unselected)
                     selectedView = this
                     selectedItem = silence.value
                     onItemClick(silence)

@@ -285,10 +285,10 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         safeBindingCall {
             if (isUnlocked) {
-                ivPlay.setImageResource(2131231501)
+                ivPlay.setImageResource(R.drawable.ic_play_circle)
                 ivPlay.alpha = 1.0f
             } else {
-                ivPlay.setImageResource(2131231308)
+                ivPlay.setImageResource(R.drawable.ic_play_audio)
                 // Locked but affordable trees keep full opacity so the unlock dialog looks
                 // reachable; unaffordable ones are greyed to 0.4.
                 if (!affordItem) {
@@ -494,9 +494,9 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
                 requireNotNull(requireNotNull(audioFlowData).action).isMarkCompletion
             ) {
                 binding.layoutMeditationComplete.tvDescription.text = if (ThriveApplication.isNoTreeMode()) {
-                    getString(2132017617)
+                    getString(R.string.meditation_complete_no_tree)
                 } else {
-                    getString(2132017623, requireNotNull(treeName))
+                    getString(R.string.meditation_complete_tree, requireNotNull(treeName))
                 }
                 binding.tvSubtitle.setTypeface(binding.tvSubtitle.typeface, Typeface.BOLD)
             } else {
@@ -566,7 +566,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             // Grown-tree mode shows a fixed label with an icon and RTL layout so the icon sits
             // after the text.
             val (text, iconResId, layoutDirection) = if (isGrownTreeMode)
-                Triple("Awesome", 2131231203, View.LAYOUT_DIRECTION_RTL)
+                Triple("Awesome", R.drawable.img_awesome, View.LAYOUT_DIRECTION_RTL)
             else
                 Triple(audioFlowData?.action?.label, 0, View.LAYOUT_DIRECTION_LTR)
             container.layoutDirection = layoutDirection
@@ -580,7 +580,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             binding.layoutMeditationComplete.grownTreeSubtext.visibility = View.GONE
             binding.tvSubtitle.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimensionPixelSize(2131166184).toFloat()
+                resources.getDimensionPixelSize(R.dimen.audio_tree_translation).toFloat()
             )
         } else {
             if (requireNotNull(requireNotNull(audioFlowData).action).isMarkCompletion) {
@@ -592,7 +592,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             binding.tvSubtitle.visibility = View.VISIBLE
 
             binding.layoutMeditationComplete.grownTreeSubtext.text =
-                getString(if (ThriveApplication.isNoTreeMode()) 2132018273 else 2132017624)
+                getString(if (ThriveApplication.isNoTreeMode()) R.string.no_tree_subtext else R.string.tree_grown_subtext)
 
             binding.layoutMeditationComplete.grownTreeSubtext.visibility =
                 if (isGrownTreeMode) View.VISIBLE else View.GONE
@@ -601,7 +601,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             binding.tvSubtitle.text = requireNotNull(audioFlowData).duration
             binding.tvSubtitle.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                resources.getDimensionPixelSize(2131166184).toFloat()
+                resources.getDimensionPixelSize(R.dimen.audio_tree_translation).toFloat()
             )
         }
 
@@ -650,7 +650,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         binding.tvDayTitle.text = if (isFromGoals()) {
             RewardHelper.currentTask?.title.toString()
         } else {
-            getString(2132018079, RewardHelper.sectionRank)
+            getString(R.string.day_number, RewardHelper.sectionRank)
         }
         binding.tvJourneyTitle.text = RewardHelper.currentTask?.journeyTitle.toString()
         isAudioFinished = false
@@ -676,7 +676,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     private fun showPreferencesFragment(fragment: BaseViewBindingFragment<*>, selected: Parcelable?, arguments: Bundle) {
         val tx = parentFragmentManager.beginTransaction()
         tx.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-        tx.add(2131362372, fragment)
+        tx.add(R.id.fragment_container, fragment)
         val args = Bundle()
         args.putParcelable("PREF_AVAILABLE", journeyPreferences)
         args.putParcelable("PREF_SELECTED", selected)
@@ -753,7 +753,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         }
         val snackbar = AtomImageSnackbar.make(
             requireView(), requireContext().getString(R.string.LOCKED),
-            msg, 2131231307, BaseTransientBottomBar.LENGTH_LONG
+            msg, R.drawable.ic_snackbar_info, BaseTransientBottomBar.LENGTH_LONG
         )
         snackbar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)
         snackbarStack.push(snackbar)
@@ -763,8 +763,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     fun showRetryState() {
         safeBindingCall {
             ivPlay.visibility = View.VISIBLE
-            ivPlay.setImageResource(2131231220)
-            tvDownload.text = resources.getString(2132017493)
+            ivPlay.setImageResource(R.drawable.ic_retry)
+            tvDownload.text = resources.getString(R.string.download_retry)
             tvDownload.visibility = View.VISIBLE
             pbDownload.visibility = View.GONE
             ivPlay.setOnClickListener { initAudio() }
@@ -801,7 +801,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             tvDownload.visibility = if (isDownloading) View.VISIBLE else View.GONE
 
             if (isDownloading) {
-                tvDownload.text = resources.getString(2132017494)
+                tvDownload.text = resources.getString(R.string.downloading)
             }
 
             layoutMeditationPreferences.meditationPreferencesLayout.visibility =
@@ -997,7 +997,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             binding.tvTitle.visibility = View.GONE
         }
         val playButton = binding.ivPlay
-        playButton.setImageResource(2131231501)
+        playButton.setImageResource(R.drawable.ic_play_circle)
         playButton.setOnClickListener {
             if (prefManager.isPremiumUser()) handleTreeSelectionFromPager(true) else startMeditation(false)
         }
@@ -1396,7 +1396,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
         if (prefManager.isPremiumUser()) {
             flowViewModel.isFavorite.observe(viewLifecycleOwner) { saved ->
-                binding.ivFavorite.setImageResource(if (saved == true) 2131231227 else 2131231226)
+                binding.ivFavorite.setImageResource(if (saved == true) R.drawable.ic_favorite_remove else R.drawable.ic_favorite_add)
             }
         } else {
             binding.ivMusicButton.visibility = View.GONE
@@ -1562,11 +1562,11 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
             taskDetailsTitle.text = audioFlowData?.title
             RewardHelper.currentTask?.let { data ->
                 taskDetailsDescription.text = if (isFromGoals()) data.journeyTitle
-                else getString(2132017580, data.journeySectionRank, data.journeyTitle)
+                else getString(R.string.day_of_path, data.journeySectionRank, data.journeyTitle)
             }
         }
         binding.layoutMeditationComplete.layoutFavoriteTask.buttonToggleReward.setImageResource(
-            if (flowViewModel.isFavorite.value == true) 2131231227 else 2131231226
+            if (flowViewModel.isFavorite.value == true) R.drawable.ic_favorite_remove else R.drawable.ic_favorite_add
         )
         binding.layoutMeditationComplete.layoutFavoriteTask.buttonToggleReward.setOnClickListener { toggleFavorite() }
 
@@ -1620,7 +1620,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
 
     fun animateScreenColor(toDim: Boolean) {
         val animationSet = AnimatorSet()
-        val duration = resources.getInteger(2131427336)
+        val duration = resources.getInteger(R.integer.audio_dim_duration)
 
         val playButtonVisibility = if (toDim) View.INVISIBLE else View.VISIBLE
         val restartVisibility =
@@ -1630,7 +1630,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         val subtitleAlpha = if (!toDim && !isMeditationStarted) 0f else 1f
         val restartAlpha = if (toDim && !isMeditationStarted) 1f else 0f
         val statusAlpha = if (toDim && isMeditationStarted) 1f else 0f
-        val targetColorRes = if (toDim) 2131100765 else 2131099729
+        val targetColorRes = if (toDim) R.color.audio_dim else R.color.audio_undim
 
         binding.ivMusicButtonExtended.visibility =
             if (isMeditationStarted && !toDim && !isCompleted()) View.VISIBLE else View.GONE

@@ -62,7 +62,7 @@ class PreferencesDurationFragment :
                         binding.root,
                         getString(R.string.duration_unlock_toast_title),
                         getString(R.string.path_unlock_toast_message),
-                        2131231203,
+                        R.drawable.img_awesome,
                         0
                     ).also { snackbar ->
                         snackbar.setAnimationMode(1)

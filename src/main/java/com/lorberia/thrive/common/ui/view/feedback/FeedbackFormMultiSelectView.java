@@ -45,24 +45,24 @@ public class FeedbackFormMultiSelectView extends LinearLayout implements
         super(context, attrs);
 
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131558828, this);
+        inflater.inflate(R.layout.view_feedback_form_multiselect, this);
 
         // Each option is a title with the color resource used to display it
-        options.add(new FeedbackMultiSelectOption("Happy", 2131100691));
-        options.add(new FeedbackMultiSelectOption("Excited", 2131100691));
-        options.add(new FeedbackMultiSelectOption("Hopeful", 2131100691));
-        options.add(new FeedbackMultiSelectOption("Satisfied", 2131100699));
-        options.add(new FeedbackMultiSelectOption("Passionate", 2131100699));
-        options.add(new FeedbackMultiSelectOption("Surprised", 2131100699));
-        options.add(new FeedbackMultiSelectOption("Nothing", 2131100738));
-        options.add(new FeedbackMultiSelectOption("Okay", 2131100738));
-        options.add(new FeedbackMultiSelectOption("Relaxed", 2131100738));
-        options.add(new FeedbackMultiSelectOption("Confused", 2131100690));
-        options.add(new FeedbackMultiSelectOption("Disappointed", 2131100690));
-        options.add(new FeedbackMultiSelectOption("Bored", 2131100690));
-        options.add(new FeedbackMultiSelectOption("Frustrated", 2131099865));
-        options.add(new FeedbackMultiSelectOption("Annoyed", 2131099865));
-        options.add(new FeedbackMultiSelectOption("Insecure", 2131099865));
+        options.add(new FeedbackMultiSelectOption("Happy", R.color.feedback_mood_happy));
+        options.add(new FeedbackMultiSelectOption("Excited", R.color.feedback_mood_happy));
+        options.add(new FeedbackMultiSelectOption("Hopeful", R.color.feedback_mood_happy));
+        options.add(new FeedbackMultiSelectOption("Satisfied", R.color.feedback_mood_satisfied));
+        options.add(new FeedbackMultiSelectOption("Passionate", R.color.feedback_mood_satisfied));
+        options.add(new FeedbackMultiSelectOption("Surprised", R.color.feedback_mood_satisfied));
+        options.add(new FeedbackMultiSelectOption("Nothing", R.color.feedback_mood_neutral));
+        options.add(new FeedbackMultiSelectOption("Okay", R.color.feedback_mood_neutral));
+        options.add(new FeedbackMultiSelectOption("Relaxed", R.color.feedback_mood_neutral));
+        options.add(new FeedbackMultiSelectOption("Confused", R.color.feedback_mood_unsure));
+        options.add(new FeedbackMultiSelectOption("Disappointed", R.color.feedback_mood_unsure));
+        options.add(new FeedbackMultiSelectOption("Bored", R.color.feedback_mood_unsure));
+        options.add(new FeedbackMultiSelectOption("Frustrated", R.color.feedback_mood_negative));
+        options.add(new FeedbackMultiSelectOption("Annoyed", R.color.feedback_mood_negative));
+        options.add(new FeedbackMultiSelectOption("Insecure", R.color.feedback_mood_negative));
 
         // The inflate call must come first, or findViewById finds no optionsView.
         recyclerView = findViewById(R.id.optionsView);

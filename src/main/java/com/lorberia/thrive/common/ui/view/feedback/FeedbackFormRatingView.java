@@ -37,7 +37,7 @@ public class FeedbackFormRatingView extends LinearLayout implements View.OnClick
         super(context, attrs);
 
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2131558829, this);
+        inflater.inflate(R.layout.view_feedback_form_rating, this);
 
         star1 = findViewById(R.id.starButton1);
         star2 = findViewById(R.id.starButton2);
@@ -58,29 +58,29 @@ public class FeedbackFormRatingView extends LinearLayout implements View.OnClick
     @Override
     public final void onClick(View v) {
         // Reset every star to its unselected image before highlighting the clicked one
-        star1.setImageResource(2131231512);
-        star2.setImageResource(2131231513);
-        star3.setImageResource(2131231514);
-        star4.setImageResource(2131231513);
-        star5.setImageResource(2131231512);
+        star1.setImageResource(R.drawable.ic_rating_star_outer_off);
+        star2.setImageResource(R.drawable.ic_rating_star_inner_off);
+        star3.setImageResource(R.drawable.ic_rating_star_middle_off);
+        star4.setImageResource(R.drawable.ic_rating_star_inner_off);
+        star5.setImageResource(R.drawable.ic_rating_star_outer_off);
 
         // R ids are not compile-time constants here, so the clicked star is found with if/else.
         int id = v.getId();
         if (id == R.id.starButton1) {
             rating = 1;
-            star1.setImageResource(2131231191);
+            star1.setImageResource(R.drawable.ic_rating_star_outer_on);
         } else if (id == R.id.starButton2) {
             rating = 2;
-            star2.setImageResource(2131231192);
+            star2.setImageResource(R.drawable.ic_rating_star_inner_on);
         } else if (id == R.id.starButton3) {
             rating = 3;
-            star3.setImageResource(2131231193);
+            star3.setImageResource(R.drawable.ic_rating_star_middle_on);
         } else if (id == R.id.starButton4) {
             rating = 4;
-            star4.setImageResource(2131231192);
+            star4.setImageResource(R.drawable.ic_rating_star_inner_on);
         } else if (id == R.id.starButton5) {
             rating = 5;
-            star5.setImageResource(2131231191);
+            star5.setImageResource(R.drawable.ic_rating_star_outer_on);
         } else {
             // A click from any other view sets the rating back to 0.
             rating = 0;

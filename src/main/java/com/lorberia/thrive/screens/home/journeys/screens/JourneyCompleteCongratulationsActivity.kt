@@ -73,10 +73,10 @@ class JourneyCompleteCongratulationsActivity :
                         // px above the top, so pieces enter from just off screen.
                         this@JourneyCompleteCongratulationsActivity.binding.konfettiView.build()
                             .addColors(
-                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099955),
-                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099953),
-                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099954),
-                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, 2131099952)
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, R.color.journey_confetti_4),
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, R.color.journey_confetti_2),
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, R.color.journey_confetti_3),
+                                ContextCompat.getColor(this@JourneyCompleteCongratulationsActivity, R.color.journey_confetti_1)
                             )
                             .setDirection(0.0, 359.0)
                             .setSpeed(1f, 5f)

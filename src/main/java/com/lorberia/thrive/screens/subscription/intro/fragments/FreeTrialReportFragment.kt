@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
+import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.content.fragment.ContentBaseFragment
 import com.lorberia.thrive.common.utils.setComposeContent
 import com.lorberia.thrive.databinding.LayoutRootComposeBinding
@@ -48,7 +49,7 @@ class FreeTrialReportFragment : ContentBaseFragment() {
             )
         )
         // Falls back to the bundled default drawable when no image id is provided
-        val imageId = freeTrialReportData?.imageId?.let { Utils.getDrawableResId(requireContext(), it) } ?: 2131231302
+        val imageId = freeTrialReportData?.imageId?.let { Utils.getDrawableResId(requireContext(), it) } ?: R.drawable.img_free_trial_report_default
 
         binding.composeView.setComposeContent {
             // An empty label keeps the screen renderable when no action is provided.

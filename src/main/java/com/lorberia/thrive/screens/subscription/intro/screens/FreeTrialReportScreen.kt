@@ -123,7 +123,7 @@ fun FreeTrialReportScreen(
         RoundedCardMedium(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(
-                containerColor = colorResource(id = 2131099894)
+                containerColor = colorResource(id = R.color.free_trial_report_card)
             )
         ) {
             // Each template item is handed to ReportChoices as a choice; an empty list leaves
