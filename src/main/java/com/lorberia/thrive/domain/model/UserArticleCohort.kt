@@ -49,44 +49,44 @@ sealed class UserArticleCohort(
         private val cohortLevel: Int
     ) : UserArticleCohort(
         level = 4,
-        basePoints = 30,
-        minimumDuration = 13,
-        maximumDuration = 16,
-        currentDuration = 13 + cohortLevel - 1,
-        rewardsPoints = 30
+        basePoints = ArticleCohortUtils.CohortFour.BASE_POINTS,
+        minimumDuration = ArticleCohortUtils.CohortFour.DURATION_ONE,
+        maximumDuration = ArticleCohortUtils.CohortFour.DURATION_FOUR,
+        currentDuration = ArticleCohortUtils.CohortFour.DURATION_ONE + cohortLevel - 1,
+        rewardsPoints = ArticleCohortUtils.CohortFour.REWARD_POINTS
     )
 
     data class CohortThree(
         private val cohortLevel: Int
     ) : UserArticleCohort(
         level = 3,
-        basePoints = 20,
-        minimumDuration = 9,
-        maximumDuration = 12,
-        currentDuration = 9 + cohortLevel - 1,
-        rewardsPoints = 20
+        basePoints = ArticleCohortUtils.CohortThree.BASE_POINTS,
+        minimumDuration = ArticleCohortUtils.CohortThree.DURATION_ONE,
+        maximumDuration = ArticleCohortUtils.CohortThree.DURATION_FOUR,
+        currentDuration = ArticleCohortUtils.CohortThree.DURATION_ONE + cohortLevel - 1,
+        rewardsPoints = ArticleCohortUtils.CohortThree.REWARD_POINTS
     )
 
     data class CohortTwo(
         private val cohortLevel: Int
     ) : UserArticleCohort(
         level = 2,
-        basePoints = 10,
-        minimumDuration = 5,
-        maximumDuration = 8,
-        currentDuration = 5 + cohortLevel - 1,
-        rewardsPoints = 10
+        basePoints = ArticleCohortUtils.CohortTwo.BASE_POINTS,
+        minimumDuration = ArticleCohortUtils.CohortTwo.DURATION_ONE,
+        maximumDuration = ArticleCohortUtils.CohortTwo.DURATION_FOUR,
+        currentDuration = ArticleCohortUtils.CohortTwo.DURATION_ONE + cohortLevel - 1,
+        rewardsPoints = ArticleCohortUtils.CohortTwo.REWARD_POINTS
     )
 
     data class CohortOne(
         private val cohortLevel: Int
     ) : UserArticleCohort(
         level = 1,
-        basePoints = 0,
-        minimumDuration = 1,
-        maximumDuration = 4,
-        currentDuration = 1 + cohortLevel - 1,
-        rewardsPoints = 0
+        basePoints = ArticleCohortUtils.CohortOne.BASE_POINTS,
+        minimumDuration = ArticleCohortUtils.CohortOne.DURATION_ONE,
+        maximumDuration = ArticleCohortUtils.CohortOne.DURATION_FOUR,
+        currentDuration = ArticleCohortUtils.CohortOne.DURATION_ONE + cohortLevel - 1,
+        rewardsPoints = ArticleCohortUtils.CohortOne.REWARD_POINTS
     )
 
     companion object {
@@ -102,17 +102,17 @@ sealed class UserArticleCohort(
                 2 -> {
                     // Points below this cohort's base of 10 count as zero; for example 27 points
                     // gives (27 - 10) / 5 + 1 = 4.
-                    val level = max(points - 10, 0) / 5 + 1
+                    val level = max(points - ArticleCohortUtils.CohortTwo.BASE_POINTS, 0) / 5 + 1
                     CohortTwo(min(4, level))
                 }
 
                 3 -> {
-                    val level = max(points - 20, 0) / 5 + 1
+                    val level = max(points - ArticleCohortUtils.CohortThree.BASE_POINTS, 0) / 5 + 1
                     CohortThree(min(4, level))
                 }
 
                 else -> {
-                    val level = max(points - 30, 0) / 5 + 1
+                    val level = max(points - ArticleCohortUtils.CohortFour.BASE_POINTS, 0) / 5 + 1
                     CohortFour(min(4, level))
                 }
             }

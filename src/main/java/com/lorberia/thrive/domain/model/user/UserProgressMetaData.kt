@@ -2,6 +2,7 @@ package com.lorberia.thrive.domain.model.user
 
 import com.squareup.moshi.JsonClass
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
+import com.lorberia.thrive.domain.model.MeditationCohortUtils
 import com.lorberia.thrive.models.BaseModel
 import kotlinx.parcelize.Parcelize
 
@@ -120,7 +121,7 @@ fun Map<Int, Map<String, Float>>?.getTotalMeditationPoints(currentOffset: Int): 
         }
     }
 
-    return totalCount * 3 - missDayCount * 1
+    return totalCount * MeditationCohortUtils.MEDITATION_REWARD - missDayCount * MeditationCohortUtils.MEDITATION_PENALTY
 }
 
 fun Map<Int, Map<String, Float>>?.tasksOn(offset: Int): Int = this?.get(offset).tasks()
