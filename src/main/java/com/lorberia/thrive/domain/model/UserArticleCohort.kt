@@ -95,24 +95,24 @@ sealed class UserArticleCohort(
                 1 -> {
                     // Each 5 points moves one step up within the cohort, capped at 4; for example
                     // 12 points gives 12 / 5 + 1 = 3, so the current duration is 1 + 3 - 1 = 3.
-                    val level = max(0, points) / 5 + 1
+                    val level = max(0, points) / ArticleCohortUtils.INTRA_COHORT_SWITCHING_THRESHOLD + 1
                     CohortOne(min(4, level))
                 }
 
                 2 -> {
                     // Points below this cohort's base of 10 count as zero; for example 27 points
                     // gives (27 - 10) / 5 + 1 = 4.
-                    val level = max(points - ArticleCohortUtils.CohortTwo.BASE_POINTS, 0) / 5 + 1
+                    val level = max(points - ArticleCohortUtils.CohortTwo.BASE_POINTS, 0) / ArticleCohortUtils.INTRA_COHORT_SWITCHING_THRESHOLD + 1
                     CohortTwo(min(4, level))
                 }
 
                 3 -> {
-                    val level = max(points - ArticleCohortUtils.CohortThree.BASE_POINTS, 0) / 5 + 1
+                    val level = max(points - ArticleCohortUtils.CohortThree.BASE_POINTS, 0) / ArticleCohortUtils.INTRA_COHORT_SWITCHING_THRESHOLD + 1
                     CohortThree(min(4, level))
                 }
 
                 else -> {
-                    val level = max(points - ArticleCohortUtils.CohortFour.BASE_POINTS, 0) / 5 + 1
+                    val level = max(points - ArticleCohortUtils.CohortFour.BASE_POINTS, 0) / ArticleCohortUtils.INTRA_COHORT_SWITCHING_THRESHOLD + 1
                     CohortFour(min(4, level))
                 }
             }

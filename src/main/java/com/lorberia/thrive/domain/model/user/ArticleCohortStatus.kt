@@ -2,6 +2,7 @@ package com.lorberia.thrive.domain.model.user
 
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import com.lorberia.thrive.domain.model.ArticleCohortUtils
 import com.lorberia.thrive.domain.model.UserArticleCohort
 import kotlinx.parcelize.Parcelize
 
@@ -23,6 +24,6 @@ data class ArticleCohortStatus(
         )
         // The threshold is relative to the level matched for the current points, not a fixed
         // total.
-        return currentPoints >= (matchingCohort.basePoints + 20)
+        return currentPoints >= (matchingCohort.basePoints + ArticleCohortUtils.INTER_COHORT_SWITCHING_THRESHOLD)
     }
 }
