@@ -7,6 +7,7 @@ import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.domain.model.ArticleCohortUtils
 import com.lorberia.thrive.domain.model.home.ArticleTaskModel
 import com.lorberia.thrive.domain.model.home.State
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
@@ -118,7 +119,7 @@ class GetLinearArticleTasks @Inject constructor(
         }
 
         // Min minutes required
-        val minMinToComplete = 10L
+        val minMinToComplete = ArticleCohortUtils.MIN_ARTICLE_DURATION.toLong()
 
         // Days before today only
         val pastDayCompletionMap = parameters.dayCompletionMap
@@ -173,7 +174,7 @@ class GetLinearArticleTasks @Inject constructor(
                     // or still under 25 while anchors are owed. The first task failing both
                     // conditions ends the loop and is not added.
                     if (completedMin < minMinToComplete ||
-                        (completedMin < 25 && anchorCount < minAnchorsRequired)
+                        (completedMin < ArticleCohortUtils.MAX_ARTICLE_DURATION && anchorCount < minAnchorsRequired)
                     ) {
                         todoArticleList.add(
                             ArticleTaskModel(

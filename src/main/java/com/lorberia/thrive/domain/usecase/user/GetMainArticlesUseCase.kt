@@ -4,6 +4,7 @@ import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
 import com.lorberia.thrive.data.Result
+import com.lorberia.thrive.domain.model.ArticleCohortUtils
 import com.lorberia.thrive.domain.model.UserArticleCohort
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
@@ -52,7 +53,7 @@ class GetMainArticlesUseCase @Inject constructor(
                     parameters.articleCohortStatus.currentPoints
                 )
             // The cohort's duration is capped at 25 minutes.
-            val remainingAvailableDuration = minOf(matchingArticleCohort.currentDuration, 25)
+            val remainingAvailableDuration = minOf(matchingArticleCohort.currentDuration, ArticleCohortUtils.MAX_ARTICLE_DURATION)
 
             // Consume each successive Article after the current position in the list, up the the available
             // time.

@@ -235,7 +235,7 @@ class HandleUserJourneyProgressCohortUseCase @Inject constructor(
             if (dayCompletionMap.meditationsOn(oldestBehindDay) == 0) {
                 totalAmountFinePointsShouldHaveReduced + 1
             } else totalAmountFinePointsShouldHaveReduced, 0
-        ) * 1
+        ) * MeditationCohortUtils.MEDITATION_PENALTY
 
         val newPoints = updatedStatus.currentPoints - totalAmountFinePointsShouldHaveReduced
         val maximumMeditationPoints = getMaximumMeditationPoints(todayOffset, dayCompletionMap)
