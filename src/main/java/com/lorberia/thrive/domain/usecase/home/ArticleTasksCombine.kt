@@ -24,7 +24,7 @@ import kotlinx.coroutines.channels.ProducerScope
     *
     */
     internal suspend fun GetArticleTasksWithState.combineArticleTasks(
-        triple: Pair<List<CohortModel>, Result<UserJourneyModel>>,
+        cohortAndUserProgressJourney: Pair<List<CohortModel>, Result<UserJourneyModel>>,
         allJourneysAsync: Deferred<List<JourneysModel>>,
         userProgressModelSuccess: Result<UserProgressModel>,
         activeUserArticleJourneyID: String,
@@ -36,7 +36,7 @@ import kotlinx.coroutines.channels.ProducerScope
     ) {
         // The pair is cohorts plus the active journey's progress; a non-success journey result
         // ends this round silently and sends nothing downstream.
-        val (cohort, userProgressJourney) = triple
+        val (cohort, userProgressJourney) = cohortAndUserProgressJourney
         if (userProgressJourney !is Result.Success) return
         TimeLogger.logMessage { "GetArticleTasksWithState article combine time" }
 

@@ -90,7 +90,7 @@ import kotlinx.coroutines.flow.combine
             // Save the article IDs of tasks that were completed by the user so far
             // then collects info about the current "active" journey from the user's account
             combineArticleTasks(
-                triple = cohortAndUserProgressJourney,
+                cohortAndUserProgressJourney = cohortAndUserProgressJourney,
                 allJourneysAsync = allJourneysAsync,
                 userProgressModelSuccess = userProgressModelSuccess,
                 activeUserArticleJourneyID = activeUserArticleJourneyID,
