@@ -207,8 +207,8 @@ internal suspend fun buildUserJourneyTasks(
 
     // Outside the active journey, state depends only on whether the id appears in the completed
     // progress tasks.
-    val filteredByJourneyIdMap2 = result.filter { it.journeyId != activeMeditationJourneyId }
-    filteredByJourneyIdMap2.forEach { meditationTaskModel ->
+    val otherJourneyTasks = result.filter { it.journeyId != activeMeditationJourneyId }
+    otherJourneyTasks.forEach { meditationTaskModel ->
         meditationTaskModel.state =
             if (meditationCompletedTasks.values.any { it.id == meditationTaskModel.id }) {
                 State.COMPLETE
@@ -218,14 +218,14 @@ internal suspend fun buildUserJourneyTasks(
     }
 
     val tasksCompletedList = userJourneyModel.tasksCompleted
-    val completedTaskIdsMap = meditationCompletedTasks.values.map { it.id }
+    val completedTaskIds = meditationCompletedTasks.values.map { it.id }
     // In the active journey a task becomes COMPLETE only if its id is both in the progress tasks
     // and in userJourneyModel.tasksCompleted. Tasks that fail this check keep their existing state
     // rather than being reset.
-    val filteredByJourneyIdMap = result.filter { it.journeyId == activeMeditationJourneyId }
-    filteredByJourneyIdMap.forEach { meditationTaskModel ->
+    val activeJourneyTasks = result.filter { it.journeyId == activeMeditationJourneyId }
+    activeJourneyTasks.forEach { meditationTaskModel ->
         val containsInTasksCompleted =
-            completedTaskIdsMap.intersect(tasksCompletedList).contains(meditationTaskModel.id)
+            completedTaskIds.intersect(tasksCompletedList).contains(meditationTaskModel.id)
 
         if (containsInTasksCompleted) {
             meditationTaskModel.state = State.COMPLETE
@@ -234,16 +234,16 @@ internal suspend fun buildUserJourneyTasks(
 
     // Output order is tasks of other journeys by lastUpdatedMs, then tasks of the active journey
     // in result order.
-    val finalList2 = mutableListOf<MeditationTaskModel>()
+    val orderedTasks = mutableListOf<MeditationTaskModel>()
 
-    finalList2.addAll(
+    orderedTasks.addAll(
         result
             .filter { it.journeyId != activeMeditationJourneyId }
             .sortedBy { it.lastUpdatedMs }
     )
 
     // only tasks of the active journey up to its active section rank
-    finalList2.addAll(
+    orderedTasks.addAll(
         result.filter {
             // Tasks of the active journey above its active section rank are left out of the
             // output.
@@ -257,5 +257,5 @@ internal suspend fun buildUserJourneyTasks(
     getTasksForUserJourneyTrace.succeed()
     // distinctBy keeps the first entry per id. Where a task appears more than once, the copy from
     // the other-journey part or the earlier result position wins.
-    scope.send(Result.Success(finalList2.distinctBy { it.id }))
+    scope.send(Result.Success(orderedTasks.distinctBy { it.id }))
 }
