@@ -53,7 +53,7 @@ class GetGoalsTasksUseCase @Inject constructor(
             // Because of this scope, a failure in the collect block or in getAllTasks ends the
             // channel. It reaches the caller through catch instead of being lost.
             coroutineScope {
-                val goals = getOffsetUserDayProgressUseCase.invokeWithFlow(
+                getOffsetUserDayProgressUseCase.invokeWithFlow(
                     GetOffsetUserDayProgressUseCase.Params(
                         parameters.uid,
                         parameters.selectedOffset

@@ -37,8 +37,6 @@ class GetNonLinearArticleTasks @Inject constructor(
 
             val tasksList = mutableListOf<ArticleTaskModel>()
 
-            val todayOffset = parameters.todayOffset
-            val selectedOffset = parameters.selectedOffset
             val activeArticleJourneyId = parameters.activeArticleJourneyId
 
             val data = PerformanceTrace.traceAs(

@@ -25,8 +25,7 @@ internal class ResultForwardingCollector(
             }
             is Result.Loading.FromNetwork -> {
                 // Network loading state goes straight to the outer channel, not downstream
-                val result = Result.loadingFromNetwork<List<ArticleTaskModel>>(value.isCacheFetchSuccessful)
-                scope.send(result)
+                scope.send(Result.loadingFromNetwork<List<ArticleTaskModel>>(value.isCacheFetchSuccessful))
             }
             is Result.Failure -> {
                 // An empty cache is expected, so it is not logged, but it is still forwarded.

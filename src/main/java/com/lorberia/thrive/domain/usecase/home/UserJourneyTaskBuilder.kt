@@ -108,13 +108,12 @@ internal suspend fun buildUserJourneyTasks(
                 }
         }
         newUserJourneySection.tasks.values.filterNotNull().forEach { taskDocument ->
-            val newState = State.CURRENT
             val meditationTaskModel =
                 MeditationTaskModel(
                     durationMin = taskDocument.durationMin,
                     rank = taskDocument.rank,
                     title = taskDocument.title,
-                    state = newState,
+                    state = State.CURRENT,
                     id = taskDocument.id ?: throw Exception("Meditation Id cannot be null"),
                     journeysModel = allActiveJourneys.first { it.id == activeMeditationJourneyId },
                     journeySectionId = newUserJourneySection.id.toString(),
@@ -180,21 +179,19 @@ internal suspend fun buildUserJourneyTasks(
             val activeJourney = allActiveJourneys.find { it.id == journeyId }
                 ?: return@flatMap emptyList<MeditationTaskModel>()
             section.tasks.values.filterNotNull().map { taskDocument ->
-                val journeyTaskModel =
-                    taskDocument.toMeditationTaskModel().also {
-                        it.taskSubscriptionType = activeJourney.subscriptionType
-                        it.journeyTitle = activeJourney.title
-                        it.taskType = activeJourney.type
-                        it.journeyId = journeyId
-                        it.taskSubscriptionType = activeJourney.subscriptionType
-                        it.audioArticlesEnabled = activeJourney.audioArticlesEnabled
-                        it.journeyDuration = activeJourney.journeyDuration
-                        it.journeyPreferences = activeJourney.availablePreferences
+                taskDocument.toMeditationTaskModel().also {
+                    it.taskSubscriptionType = activeJourney.subscriptionType
+                    it.journeyTitle = activeJourney.title
+                    it.taskType = activeJourney.type
+                    it.journeyId = journeyId
+                    it.taskSubscriptionType = activeJourney.subscriptionType
+                    it.audioArticlesEnabled = activeJourney.audioArticlesEnabled
+                    it.journeyDuration = activeJourney.journeyDuration
+                    it.journeyPreferences = activeJourney.availablePreferences
 
-                        it.journeySectionRank = sectionRank.toLong()
-                        it.id = taskDocument.id
-                    }
-                journeyTaskModel
+                    it.journeySectionRank = sectionRank.toLong()
+                    it.id = taskDocument.id
+                }
             }
         }
     result.addAll(completedUserJourneyModeToTaskModel)
