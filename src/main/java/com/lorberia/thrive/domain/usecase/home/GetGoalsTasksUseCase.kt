@@ -60,7 +60,7 @@ class GetGoalsTasksUseCase @Inject constructor(
                     )
                 )
                     .getSuccessDataFlow()
-                    .collect { ongoingUserJourneyJourney ->
+                    .collect { dayProgress ->
                         // first result that is not an intermediate loading state
                         val allJourneys = ThriveApplication.getInstance().appDataModel
                             .getAllActiveJourneysUseCase
@@ -68,12 +68,12 @@ class GetGoalsTasksUseCase @Inject constructor(
                             .consumeFirst()
                             .requireData()
                         val completedGoalTasks =
-                            ongoingUserJourneyJourney.tasks.values.filter { it.isFromGoals }
+                            dayProgress.tasks.values.filter { it.isFromGoals }
                                 .map { Pair(it.journeyId, it.journeySectionRank.toInt()) }
                         // Each goal adds one entry per allotted rank. For example, goals with
                         // ranks [1, 2] and [4] give three triples, and each triple becomes one
                         // section lookup.
-                        val journeyRanksMap = ongoingUserJourneyJourney.dayGoals.map { goal ->
+                        val journeyRanksMap = dayProgress.dayGoals.map { goal ->
                             goal.allottedRanks.map { rank ->
                                 val journeyId = goal.journeyId
                                 // The rank is converted to Int here so that the pair has the same

@@ -155,7 +155,7 @@ class GetNonLinearArticleTasks @Inject constructor(
             }
             cohort.tasks.filterValues { it != null }.mapValues { it.value!! }.forEach {
                 // Every article task starts locked here; nothing in this use case unlocks it.
-                val isLocked = State.LOCKED
+                val state = State.LOCKED
 
                 val title = it.value.title
                 val duration = it.value.durationMin
@@ -177,7 +177,7 @@ class GetNonLinearArticleTasks @Inject constructor(
                         duration,
                         it.value.rank,
                         title,
-                        isLocked,
+                        state,
                         selectedArticleJourneyModel,
                         cohort.id.toString(),
                         parameters.activeUserArticleJourney.activeJourneySectionRank,
