@@ -12,16 +12,16 @@ import com.lorberia.thrive.data.consumeFirst
 
 internal suspend fun CoroutineScope.switchMeditationJourneyBody(
     useCase: JourneySwitchUseCase,
-    p: JourneySwitchUseCase.Params
+    parameters: JourneySwitchUseCase.Params
 ): Boolean {
     TimeLogger.logMessage { "switchMeditationJourney: started" }
-    val journeysDefertedModel = async { JourneysModelAsync(useCase, p)(this) }
-    val journeySectionDefertedModel = async { JourneySectionAsync(useCase, p)(this) }
+    val journeysDefertedModel = async { JourneysModelAsync(useCase, parameters)(this) }
+    val journeySectionDefertedModel = async { JourneySectionAsync(useCase, parameters)(this) }
     val userJourneyDeferredModel = async {
         val flow = useCase.getUserJourneyByJourneyIdUseCase.invokeWithFlow(
             GetUserJourneyByJourneyIdUseCase.Params(
-                journeyId = p.meditationJourneyId,
-                uid = p.uid
+                journeyId = parameters.meditationJourneyId,
+                uid = parameters.uid
             )
         )
         // Only the first emission of the flow is used, so later updates to the record are ignored.
@@ -39,13 +39,13 @@ internal suspend fun CoroutineScope.switchMeditationJourneyBody(
     // With no existing user journey, a new one is built from the loaded journey and section rather
     // than updated.
     if (userJourneyModel == null) {
-        val userJourneyEntity = UserJourneyEntity.createNewEntity(p.uid, journeyModel, sectionModel)
+        val userJourneyEntity = UserJourneyEntity.createNewEntity(parameters.uid, journeyModel, sectionModel)
         useCase.userJourneysRepo.createUserJourney(userJourneyEntity)
     } else {
         val fieldsWithValues = hashMapOf<String, Any>()
-        fieldsWithValues["activeJourneySectionRank"] = p.meditationRank
+        fieldsWithValues["activeJourneySectionRank"] = parameters.meditationRank
         fieldsWithValues["activeJourneySectionId"] = sectionModel.id.toString()
-        fieldsWithValues["tasksCompleted"] = p.meditationTaskCompleted
+        fieldsWithValues["tasksCompleted"] = parameters.meditationTaskCompleted
         // Visit time in epoch milliseconds.
         fieldsWithValues["lastVisited"] = Calendar.getInstance().timeInMillis
         useCase.userJourneysRepo.updateJourneyWithMap(

@@ -47,13 +47,13 @@ class MigrateToLinearJourneyUseCase @Inject constructor(
                 val journeysDeferred =
                     async { journeyRepo.getAllActiveJourneysFromRemote()?.requireData().orEmpty() }
 
-                val userDeferred = getUserUseCase(GetUserUseCase.Params(parameters.uid))
+                val userResult = getUserUseCase(GetUserUseCase.Params(parameters.uid))
                 // Losing the connection is reported to the application before requireData throws
                 // for a failed user lookup.
-                if (userDeferred is Result.Failure && userDeferred.exception == AtomException.NoInternetException) {
+                if (userResult is Result.Failure && userResult.exception == AtomException.NoInternetException) {
                     ThriveApplication.handleException(AtomException.NoInternetException)
                 }
-                val userModel = userDeferred.requireData()
+                val userModel = userResult.requireData()
                 val userJourneys = userJourneysDeferred.await()
                 val journeys = journeysDeferred.await()
 

@@ -102,17 +102,17 @@ class MigrateToMeditationJourneyUseCase @Inject constructor(
         }
 
         // Keeps meditation journeys whose commonJourneyId matches an article enrolment but no
-        // meditation enrolment. Despite the name, this ends up as a list of entities.
-        val meditationJourneysId =
+        // meditation enrolment.
+        val newEntitiesDeferred =
             meditationJourneys.await().filter { m ->
                 meditationUserJourneys.find { it.commonJourneyId == m.commonJourneyId } == null &&
                         articleUserJourneys.find { it.commonJourneyId == m.commonJourneyId } != null
-            }.map { userJourneyModel ->
+            }.map { journey ->
                 async {
                     // Each new enrolment starts at the section with rank 1, and its entity id is
                     // that section's id.
                     val sectionResult = getJourneySectionByRankUseCase.invokeWithFlow(
-                        GetJourneySectionByRankUseCase.Params(userJourneyModel.id.toString(), 1)
+                        GetJourneySectionByRankUseCase.Params(journey.id.toString(), 1)
                     )
                         .firstOrNull {
                             it !is Result.Loading
@@ -124,14 +124,14 @@ class MigrateToMeditationJourneyUseCase @Inject constructor(
                     // read separately, so they may differ by a few milliseconds.
                     UserJourneyEntity.createNewEntity(
                         uid = user.uid,
-                        journey = userJourneyModel,
+                        journey = journey,
                         journeySection = requireNotNull(sectionResult.dataOrNull())
                     )
                 }
             }
         // A failed write returns false before the active journey is changed. Otherwise the
         // setActive outcome decides the returned Boolean.
-        val newEntities = meditationJourneysId.awaitAll()
+        val newEntities = newEntitiesDeferred.awaitAll()
         if (with(repo) { this@runTransaction.migrateToMeditationJourneys(newEntities) } is Result.Failure) {
             return@coroutineScope false
         }

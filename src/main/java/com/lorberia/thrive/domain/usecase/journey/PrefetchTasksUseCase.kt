@@ -257,14 +257,14 @@ class PrefetchTasksUseCase @Inject constructor(
     ) { // Fails with InvalidReqException when progress for the offset day already exists
         // Success here is turned into InvalidReqException("Already Prefetched"); any other failure
         // is only logged, so the caller's runCatching swallows both outcomes alike.
-        val invokeWithFlow =
+        val offsetProgressResult =
             getOffsetUserDayProgressUseCase.invoke(
                 GetOffsetUserDayProgressUseCase.Params(
                     uid,
                     offset
                 )
             )
-        invokeWithFlow.onFailure {
+        offsetProgressResult.onFailure {
             when (it) {
                 is AtomException.NoInternetException -> {
                     ThriveApplication.handleNoInternet(it)
@@ -287,11 +287,11 @@ class PrefetchTasksUseCase @Inject constructor(
         // Runs on the application scope, so the download outlives this use case and its failures
         // never reach execute.
         ThriveApplication.applicationScope.launch {
-            val invokeWithFlow =
+            val journeyFlow =
                 getJourneyByIdUseCase.invokeWithFlow(GetJourneyByIdUseCase.Params(meditationId))
             // The result is the first success or failure the flow emits.
-            val journey = invokeWithFlow.firstSuccessOrFailure(false)
-            journey.onFailure {
+            val journeyResult = journeyFlow.firstSuccessOrFailure(false)
+            journeyResult.onFailure {
                 if (it == AtomException.NoInternetException) {
                     ThriveApplication.handleNoInternet(it)
                 }
