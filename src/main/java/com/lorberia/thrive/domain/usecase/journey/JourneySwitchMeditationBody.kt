@@ -27,10 +27,9 @@ internal suspend fun CoroutineScope.switchMeditationJourneyBody(
         // Only the first emission of the flow is used, so later updates to the record are ignored.
         flow.consumeFirst().dataOrNull()
     }
-    val deferreds = listOf(journeysDefertedModel, journeySectionDefertedModel, userJourneyDeferredModel)
     // Awaiting all three together lets them load concurrently; a failure in any of them throws
     // here before the writes below run.
-    deferreds.awaitAll()
+    listOf(journeysDefertedModel, journeySectionDefertedModel, userJourneyDeferredModel).awaitAll()
     TimeLogger.logMessage { "switchMeditationJourney: data loaded" }
     // Each await returns at once because awaitAll has already completed.
     val journeyModel = journeysDefertedModel.await()

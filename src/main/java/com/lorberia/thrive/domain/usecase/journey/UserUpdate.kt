@@ -6,10 +6,9 @@ import com.lorberia.thrive.data.dataOrNull
  * Returns null when setting the active batch fails, Unit when it succeeds.
  */
 internal suspend fun JourneySwitchUseCase.userUpdate(parameters: JourneySwitchUseCase.Params): Unit? {
-    val result = userRepo.setActiveBatch(
+    return userRepo.setActiveBatch(
         meditationJourneyId = parameters.meditationJourneyId,
         articleJourneyId = parameters.articleJourneyId,
         uid = parameters.uid
-    )
-    return result.dataOrNull()
+    ).dataOrNull()
 }
