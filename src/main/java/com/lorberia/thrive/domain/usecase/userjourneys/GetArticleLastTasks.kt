@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun getArticleLastTasks(
     scope: CoroutineScope,
     articleJourneys: List<JourneysModel>,
-    gnjuc: GetNextJourneyUseCase
+    useCase: GetNextJourneyUseCase
 ): List<Pair<String, JourneysSectionModel>> {
     // The lookups run in the use case's own scope, one per journey, in the order given.
-    return gnjuc.getArticleLastTasks(articleJourneys)
+    return useCase.getArticleLastTasks(articleJourneys)
 }

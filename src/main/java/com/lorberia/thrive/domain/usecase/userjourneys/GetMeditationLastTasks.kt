@@ -14,16 +14,16 @@ import kotlinx.coroutines.awaitAll
 suspend fun getMeditationLastTasks(
     scope: CoroutineScope,
     meditationJourneys: List<JourneysModel>,
-    gnjuc: GetNextJourneyUseCase
+    useCase: GetNextJourneyUseCase
 ): List<Pair<String, JourneysSectionModel?>> {
-    val deferredPairs = meditationJourneys.map { cj ->
+    val deferredPairs = meditationJourneys.map { journey ->
         scope.async {
             // Throws if a journey has no id, which fails this deferred and so the whole awaitAll.
-            val id = cj.id!!
+            val id = journey.id!!
             // always false here, so a missing connection is always reported
             val suppressOffline = false
-            val result = gnjuc.getJourneySectionByRankUseCase(
-                GetJourneySectionByRankUseCase.Params(cj.id!!, cj.journeyDuration)
+            val result = useCase.getJourneySectionByRankUseCase(
+                GetJourneySectionByRankUseCase.Params(journey.id!!, journey.journeyDuration)
             )
             // Only a no-internet failure triggers the app-wide notice; other failures just turn
             // into a null section.
