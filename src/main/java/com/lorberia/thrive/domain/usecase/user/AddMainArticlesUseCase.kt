@@ -28,11 +28,11 @@ class AddMainArticlesUseCase @Inject constructor(
 ) : SuspendUseCase<Unit, AddMainArticlesUseCase.Params>(dispatcher) {
 
     /**
-     * Any exception thrown while resolving or storing the start id, including one from
+     * Any exception thrown while resolving or storing the main articles count, including one from
      * requireData, is logged and returned as a failed Result rather than propagated to the caller.
      */
     override suspend fun execute(parameters: Params): Result<Unit> = try {
-        val startId: Int = when (parameters.articleUserJourney.isLinearJourney) {
+        val mainArticles: Int = when (parameters.articleUserJourney.isLinearJourney) {
             true -> {
                 // The user is required here because its articleCohortStatus drives which main
                 // articles are chosen; a missing user aborts through the catch below.
@@ -67,7 +67,7 @@ class AddMainArticlesUseCase @Inject constructor(
         progressRepo.setMainArticles(
             uid = parameters.uid,
             offset = parameters.offset,
-            articles = startId,
+            articles = mainArticles,
         ).dataOrNull()
 
         Result.success(Unit)

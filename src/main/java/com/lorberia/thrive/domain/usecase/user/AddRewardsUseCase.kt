@@ -26,15 +26,15 @@ class AddRewardsUseCase @Inject constructor(
         parameters: Params
     ) {
         // With no stored progress the transaction ends without changes.
-        val ugp = repo.get().dataOrNull() ?: return
+        val userGameProgress = repo.get().dataOrNull() ?: return
         // The same hcToAdd value raises both xp and coins, so 5 gives +5 xp and +5 coins.
-        ugp.xp += parameters.hcToAdd
-        ugp.coins += parameters.hcToAdd
+        userGameProgress.xp += parameters.hcToAdd
+        userGameProgress.coins += parameters.hcToAdd
 
 
-        ugp.fruits += parameters.fruitsToAdd
+        userGameProgress.fruits += parameters.fruitsToAdd
         // The update's result is not checked.
-        repo.updateUserGameProgress(ugp).dataOrNull()
+        repo.updateUserGameProgress(userGameProgress).dataOrNull()
 
 
     }

@@ -65,13 +65,13 @@ class CreateOrUpdateUserGameProgressUseCase @Inject constructor(
                     if (userGameProgress.level >= requireNotNull(item.unlockLevel).toInt() ||
                         requireNotNull(item.unlockCost) == 0L
                     ) {
-                        val ob = UserObject()
-                        ob.id = item.id
-                        ob.name = requireNotNull(item.name)
-                        ob.unlockCost = requireNotNull(item.unlockCost)
+                        val userObject = UserObject()
+                        userObject.id = item.id
+                        userObject.name = requireNotNull(item.name)
+                        userObject.unlockCost = requireNotNull(item.unlockCost)
                         userGameProgress.objects?.apply {
-                            if (!contains(ob)) {
-                                add(ob)
+                            if (!contains(userObject)) {
+                                add(userObject)
                             }
                         }
                         // hc is the total unlock cost of granted items.
