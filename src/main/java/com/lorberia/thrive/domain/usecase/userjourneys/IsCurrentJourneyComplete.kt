@@ -57,7 +57,7 @@ class IsCurrentJourneyComplete @Inject constructor(
                 // user-journey and journey lookups.
                 val ids = user.active.values.filterNotNull().toMutableList()
 
-                val userJourneysSet = mutableListOf<UserJourneyModel>()
+                val userJourneys = mutableListOf<UserJourneyModel>()
                 val userJourneysResult = repo.getAllUserJourneysByJourneyIds(ids, user.uid)
 
                 // Each stored entity is converted to UserJourneyModel; a failed repo result
@@ -69,15 +69,15 @@ class IsCurrentJourneyComplete @Inject constructor(
                     )
                 }
                 allUserJourneys?.let {
-                    userJourneysSet.addAll(it)
+                    userJourneys.addAll(it)
                 }
 
                 // These may be null when the user has no progress record of that type; the
                 // completion check receives them as nullable.
                 val selfDiscoveryJourney =
-                    userJourneysSet.firstOrNull { it.type == JourneyTypeModel.PrimaryHabitJourney.MEDITATION.subType }
+                    userJourneys.firstOrNull { it.type == JourneyTypeModel.PrimaryHabitJourney.MEDITATION.subType }
                 val articleJourney =
-                    userJourneysSet.firstOrNull { it.type == JourneyTypeModel.ARTICLE().type }
+                    userJourneys.firstOrNull { it.type == JourneyTypeModel.ARTICLE().type }
 
                 val allJourneysResult = getAllJourneyByIdsUseCase(
                     GetAllJourneyByIdsUseCase.Params(

@@ -47,11 +47,11 @@ class SetLastVisitedUseCase @Inject constructor(
         /**
          * Epoch millis become a Date only for this marker; the raw Long is what gets written.
          */
-        val _lastDate = Date(parameters.lastVisited)
+        val lastDate = Date(parameters.lastVisited)
         val key = parameters.uid + "/" + parameters.journeyId
 
         val previous = lastDates[key]
-        if (previous != null && sameDay(previous, _lastDate)) {
+        if (previous != null && sameDay(previous, lastDate)) {
             return Result.success(Unit)
         }
 
@@ -65,7 +65,7 @@ class SetLastVisitedUseCase @Inject constructor(
          * Set only after a successful repo call, so a failed update is retried by later calls.
          */
         if (result is Result.Success) {
-            lastDates[key] = _lastDate
+            lastDates[key] = lastDate
         }
 
         return result
