@@ -33,7 +33,7 @@ class AddTaskInDayCompletionMap @Inject constructor(
     override suspend fun execute(parameters: AddTaskInDayCompletionMap.Params): Result<Unit> {
         return try {
             coroutineScope {
-                val result1 = async {
+                val progressUpdate = async {
                     userProgressRepo.addTaskInDayCompletionMap(
                         parameters.uid,
                         parameters.offset,
@@ -82,7 +82,7 @@ class AddTaskInDayCompletionMap @Inject constructor(
                 // Waiting on the progress update here means the use case only returns success
                 // after both branches finish. An exception thrown inside the async block also
                 // cancels the scope and reaches the catch below.
-                result1.await()
+                progressUpdate.await()
             }
             Result.success(Unit)
         } catch (e: Exception) {
