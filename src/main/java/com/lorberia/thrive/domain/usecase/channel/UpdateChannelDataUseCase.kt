@@ -22,7 +22,6 @@ class UpdateChannelDataUseCase @Inject constructor(
      * not part of its atomic commit.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        val transaction = this
         channelRepo.updateChannelData(parameters.channel)
     }
 

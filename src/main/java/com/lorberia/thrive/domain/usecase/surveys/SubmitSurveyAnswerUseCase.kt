@@ -30,7 +30,6 @@ class SubmitSurveyAnswerUseCase @Inject constructor(
     ) : BaseUseCase.Parameters()
 
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        val transaction = this
         /**
          * The repo call takes status before answer and uid before surveyId.
          */

@@ -16,8 +16,6 @@ class UpdateSaplingInfoUseCase @Inject constructor(
     FirebaseTransactionUseCase<Unit, UpdateSaplingInfoUseCase.Params>(coroutineDispatcher) {
 
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        val transaction = this
-
         // Arguments are matched by position. xPos and yPos are both Long, so a swapped order still
         // compiles and writes the coordinates reversed.
         with(userGameProgressRepo) { this@runTransaction.updateSaplingInfo(

@@ -18,7 +18,6 @@ class UpdateUserGameProgressLevelUseCase @Inject constructor(
     ) {
 
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        val transaction = this
         // levelID and userGameProgressID are both String, so a swapped order still compiles. Keep
         // this order in step with updateUserLevel.
         with(userGameProgressRepo) { this@runTransaction.updateUserLevel(
