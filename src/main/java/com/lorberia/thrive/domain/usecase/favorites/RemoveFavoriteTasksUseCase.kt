@@ -19,12 +19,10 @@ class RemoveFavoriteTasksUseCase @Inject constructor(
     override suspend fun execute(parameters: Params): Result<Unit> {
         // The repository result is passed back unchanged; exceptions are not caught here, unlike
         // the add use case.
-        val dataSource = repo.removeFavoriteTask(
+        return repo.removeFavoriteTask(
             parameters.uid,
             parameters.taskIds
         )
-
-        return dataSource
     }
 
     data class Params(

@@ -20,10 +20,7 @@ class GetMascotProgressUseCase @Inject constructor(
      */
     override fun execute(parameters: BaseUseCase.Parameters): Result<Int> {
         return try {
-            val currentMascotProgress =
-                mascotProgressRepoImpl.getMascotProgress()
-
-            Result.success(data = currentMascotProgress)
+            Result.success(data = mascotProgressRepoImpl.getMascotProgress())
         } catch (e: Exception) {
             // Logs the exception before it is wrapped, so the failure is recorded even if the
             // caller ignores the Result.

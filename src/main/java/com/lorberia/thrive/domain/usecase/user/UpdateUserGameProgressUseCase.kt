@@ -23,8 +23,8 @@ class UpdateUserGameProgressUseCase @Inject constructor(
      * The Unit return means callers do not receive the repo's Result value.
      */
     override suspend fun Transaction.runTransaction(parameters: Params) {
-        val result = repo.updateUserGameProgress(parameters.userGameProgress)
-        result.dataOrNull() ?: throw IllegalStateException("Could not save user game progress")
+        repo.updateUserGameProgress(parameters.userGameProgress).dataOrNull()
+            ?: throw IllegalStateException("Could not save user game progress")
     }
 
     data class Params(val userGameProgress: UserGameProgress): BaseUseCase.Parameters()
