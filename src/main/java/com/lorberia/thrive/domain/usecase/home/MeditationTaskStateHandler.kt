@@ -65,7 +65,7 @@ internal class MeditationTaskStateHandler(
         // a new user is still processed.
         val userProgress = userProgressResult.dataOrNull() ?: UserProgressModel()
         // The cast cannot fail, because a non-success userResult has already returned.
-        val user = (userResult as Result.Success).data
+        val user = userResult.data
 
         // Maps each task id's string form to its completion time in epoch millis. Duplicate ids
         // keep the last entry.

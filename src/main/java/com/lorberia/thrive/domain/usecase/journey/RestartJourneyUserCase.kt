@@ -68,7 +68,7 @@ class RestartJourneyUserCase @Inject constructor(
             // The meditation journey ID comes from the active map first, then
             // activePrimaryHabitJourney. With neither, InvalidReqException ends the run as a
             // failed Result.
-            val journeyID = user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] as String?
+            val journeyID = user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION]
                 ?: user.activePrimaryHabitJourney ?: throw AtomException.InvalidReqException("No Mediation Journey in User")
             // A fetch that fails or returns no data throws here and fails the whole restart.
             val userJourney = getUserJourneyByJourneyIdUseCase(
@@ -84,7 +84,7 @@ class RestartJourneyUserCase @Inject constructor(
                 async {
                     resetUserJourney(
                         user.uid,
-                        user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] as String? ?: user.activePrimaryHabitJourney?: throw AtomException.InvalidReqException("No Mediation Journey in User"))
+                        user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] ?: user.activePrimaryHabitJourney?: throw AtomException.InvalidReqException("No Mediation Journey in User"))
                 })
             if (!deferred.all { it is Result.Success }) {
                 throw requireNotNull(deferred.first { it is Result.Failure }.exceptionOrNull())

@@ -8,7 +8,6 @@ import com.lorberia.thrive.data.firstSuccessOrFailure
 import com.lorberia.thrive.data.firstSuccessOrFailureFromRemote
 import com.lorberia.thrive.data.requireData
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
-import com.lorberia.thrive.domain.model.journeys.JourneysSectionModel
 import com.lorberia.thrive.domain.usecase.journey.GetJourneySectionByRankUseCase
 import com.lorberia.thrive.domain.usecase.userjourneys.SetActiveUserJourneySectionRankAndIdUseCase
 import kotlin.jvm.internal.Ref
@@ -49,7 +48,6 @@ internal suspend fun IncrementSectionRankAndIdUseCase.medUpdateAsync(
 			Result.failed(e)
 		}
 	}.requireData().let {
-		it as JourneysSectionModel
 		// Written before the save so the caller sees the new id even if the save fails.
 		sectionId.element = it.id.toString()
 		setActiveUserJourneySectionRankAndIdUseCase(

@@ -25,8 +25,8 @@ class SetActiveInLocalUseCase @Inject constructor(
          * The meditation key is resolved through getType, while the article key comes from
          * ARTICLE().
          */
-        var meditationId = current[JourneyTypeModel.getType("MEDITATION")] as String?
-        var articleId = current[JourneyTypeModel.ARTICLE()] as String?
+        var meditationId = current[JourneyTypeModel.getType("MEDITATION")]
+        var articleId = current[JourneyTypeModel.ARTICLE()]
 
         // Missing ids are passed on as their string form
         userRepo.setActiveInLocal(meditationId.toString(), articleId.toString(), parameters.userModel.uid)

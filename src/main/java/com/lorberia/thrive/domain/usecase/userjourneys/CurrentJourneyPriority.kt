@@ -15,7 +15,7 @@ internal suspend fun GetNextJourneyUseCase.currentJourneyPriority(userModel: Use
     // Success, a plain Exception is thrown.
     val result = getJourneyPriorityUseCase.invokeWithFlow(
         GetJourneyPriorityUseCase.Params(
-            requireNotNull(userModel.active[JourneyTypeModel.ARTICLE()]) as String,
+            requireNotNull(userModel.active[JourneyTypeModel.ARTICLE()]),
         )
     )
         .firstPriorityFlow()

@@ -9,7 +9,6 @@ import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.domain.model.journeys.JourneyTypeModel
-import com.lorberia.thrive.domain.model.journeys.JourneysModel
 import com.lorberia.thrive.domain.model.journeys.JourneysSectionModel
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
 import com.lorberia.thrive.domain.model.user.UserModel
@@ -85,7 +84,7 @@ class IsCurrentJourneyComplete @Inject constructor(
                     )
                 )
                 reportNoInternet(allJourneysResult)
-                val activeAndRecent = allJourneysResult.dataOrNull() as? List<JourneysModel>
+                val activeAndRecent = allJourneysResult.dataOrNull()
                     ?: listOf()
                 // first throws NoSuchElementException when no meditation-type journey is returned,
                 // including when the lookup failed and the list fell back to empty; the catch
@@ -108,7 +107,7 @@ class IsCurrentJourneyComplete @Inject constructor(
                     reportNoInternet(taskResult)
                     // A failed or missing section yields null, so the completion check gets null
                     // tasks instead of the whole call failing.
-                    taskResult.dataOrNull() as? JourneysSectionModel?
+                    taskResult.dataOrNull()
                 },
                     async {
                         val taskResult = getJourneyTaskByRankUseCase(
@@ -118,16 +117,16 @@ class IsCurrentJourneyComplete @Inject constructor(
                             )
                         )
                         reportNoInternet(taskResult)
-                        taskResult.dataOrNull() as? JourneysSectionModel?
+                        taskResult.dataOrNull()
                     }).awaitAll()
 
 
                 // The order of results from awaitAll matches the order of the async blocks, so
                 // index 0 is the article section and index 1 is the self-discovery section;
                 // swapping the blocks would swap the arguments below.
-                val articleJourneySection: JourneysSectionModel? = calls[0] as JourneysSectionModel?
+                val articleJourneySection: JourneysSectionModel? = calls[0]
                 val selfDiscoveryJourneySection: JourneysSectionModel? =
-                    calls[1] as JourneysSectionModel?
+                    calls[1]
 
                 val selfDiscoveryTasks = selfDiscoveryJourneySection?.tasks
                 val articleTasks = articleJourneySection?.tasks
