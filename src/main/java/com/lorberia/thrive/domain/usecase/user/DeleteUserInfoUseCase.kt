@@ -35,14 +35,14 @@ class DeleteUserInfoUseCase @Inject constructor(
      * IllegalArgumentException.
      */
     private suspend fun removePersonalInfo(
-        documentId: Result<*>,
+        documentResult: Result<*>,
         codeBlock: suspend (String) -> Unit
     ) {
 
         coroutineScope {
-            when (documentId) {
+            when (documentResult) {
                 is Result.Success -> {
-                    val data = documentId.data
+                    val data = documentResult.data
                     when (data) {
                         is BaseEntity -> {
                             codeBlock(requireNotNull(data.id))
@@ -58,8 +58,8 @@ class DeleteUserInfoUseCase @Inject constructor(
                 }
                 is Result.Failure -> {
                     // Missing documents are skipped; any other failure is propagated.
-                    if (documentId.exception !is AtomException.NoDocumentFound && documentId.exception !is NullPointerException) {
-                        throw documentId.exception
+                    if (documentResult.exception !is AtomException.NoDocumentFound && documentResult.exception !is NullPointerException) {
+                        throw documentResult.exception
                     }
                 }
                 is Result.Loading -> Unit
