@@ -82,9 +82,9 @@ class RefreshGoalsUseCase @Inject constructor(
         if (requiredJourneys.isEmpty()) {
             userProgressRepo.updateDayGoals(uid, offset, listOf()).dataOrNull()
         } else {
-            val journeyProgressList = hashMapOf<String, Int>()
+            val journeyProgressMap = hashMapOf<String, Int>()
             requiredJourneys.forEach { journey ->
-                journeyProgressList[journey.id.toString()] = 0
+                journeyProgressMap[journey.id.toString()] = 0
             }
 
             // Spread five goals over the journeys in turn
@@ -100,7 +100,7 @@ class RefreshGoalsUseCase @Inject constructor(
                     val journeyId = requiredJourneys[j].id.toString()
                     // The non-null assertion holds because every required journey id was seeded
                     // with 0 above.
-                    journeyProgressList[journeyId] = journeyProgressList[journeyId]!!.plus(1)
+                    journeyProgressMap[journeyId] = journeyProgressMap[journeyId]!!.plus(1)
                     j++
                 }
             }
@@ -111,7 +111,7 @@ class RefreshGoalsUseCase @Inject constructor(
                 DayGoalEntity(
                     journeyId = journey.id.toString(),
                     allottedRanks = (1..journey.duration).toList().drop(
-                        journeyProgressList[journey.id.toString()] ?: 1
+                        journeyProgressMap[journey.id.toString()] ?: 1
                     )
                 )
             }
