@@ -55,7 +55,7 @@ internal suspend fun CoroutineScope.switchArticleJourneyBody(
     addResult.dataOrNull()
   } else {
     // Built before the article call so the same entity can be passed in and then saved.
-    val tempModel = UserJourneyEntity.createNewEntity(
+    val newUserJourney = UserJourneyEntity.createNewEntity(
       uid = parameters.uid,
       journey = journeysModel,
       journeySection = journeysSectionModel
@@ -66,7 +66,7 @@ internal suspend fun CoroutineScope.switchArticleJourneyBody(
         uid = parameters.uid,
         articleUserJourney = MoshiConverter.instance
           .convertFromJson(
-            MoshiConverter.instance.convertToJson<Any>(tempModel),
+            MoshiConverter.instance.convertToJson<Any>(newUserJourney),
             UserJourneyModel::class.java
           ),
         articleJourney = journeysModel
@@ -76,7 +76,7 @@ internal suspend fun CoroutineScope.switchArticleJourneyBody(
       ThriveApplication.handleException(AtomException.NoInternetException)
     }
     // Saved even when adding articles failed.
-    journeySwitchUseCase.userJourneysRepo.createUserJourney(tempModel)
+    journeySwitchUseCase.userJourneysRepo.createUserJourney(newUserJourney)
   }
 
   // This article journey stays on its first section until at least two tasks are completed
