@@ -9,15 +9,15 @@ import kotlinx.coroutines.awaitAll
 
 /**
  * Fans out one goal-task lookup per journey entry and joins the results in the order of
- * journeyRanksMap.
+ * journeyRanks.
  */
 internal class GetGoalTasksBlock(
-    private val journeyRanksMap: List<Triple<String, Int, Date>>,
+    private val journeyRanks: List<Triple<String, Int, Date>>,
     private val allJourneys: List<JourneysModel>,
     private val state: GetMeditationTaskWithState
 ) {
     suspend operator fun invoke(scope: CoroutineScope): List<MeditationTaskModel> {
-        val deferred = journeyRanksMap.map { (journeyId, rank) ->
+        val deferred = journeyRanks.map { (journeyId, rank) ->
             val journeyModel = allJourneys.first { it.id == journeyId }
             scope.async { GetMeditationTaskWithStateGoalTasksCollector(state, journeyId, rank, journeyModel)(this) }
         }

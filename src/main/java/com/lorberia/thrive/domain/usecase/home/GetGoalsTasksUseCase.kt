@@ -73,7 +73,7 @@ class GetGoalsTasksUseCase @Inject constructor(
                         // Each goal adds one entry per allotted rank. For example, goals with
                         // ranks [1, 2] and [4] give three triples, and each triple becomes one
                         // section lookup.
-                        val journeyRanksMap = dayProgress.dayGoals.map { goal ->
+                        val journeyRanks = dayProgress.dayGoals.map { goal ->
                             goal.allottedRanks.map { rank ->
                                 val journeyId = goal.journeyId
                                 // The rank is converted to Int here so that the pair has the same
@@ -97,7 +97,7 @@ class GetGoalsTasksUseCase @Inject constructor(
                         val allTasks: List<BaseTaskModel> =
                             getAllTasks(
                                 allJourneys = allJourneys,
-                                journeyRanksMap = journeyRanksMap
+                                journeyRanks = journeyRanks
                             )
                         // Only five tasks are shown, picked at random across all goal sections, so
                         // two emissions built from the same progress can list different tasks.
@@ -117,13 +117,13 @@ class GetGoalsTasksUseCase @Inject constructor(
 
     private suspend fun getAllTasks(
         allJourneys: List<JourneysModel>,
-        journeyRanksMap: List<Triple<String, Int, State>>
+        journeyRanks: List<Triple<String, Int, State>>
     ): List<BaseTaskModel> = coroutineScope {
         /**
          * The section lookups for all goal ranks run at the same time within this scope. A failure
          * in one lookup cancels the others.
          */
-        val deferred = journeyRanksMap.map { (journeyId, rank, state) ->
+        val deferred = journeyRanks.map { (journeyId, rank, state) ->
             val journey = allJourneys.first { it.id == journeyId }
             async {
                 val journeySectionByRankResult = getJourneySectionByRankUseCase.invoke(
@@ -167,7 +167,7 @@ class GetGoalsTasksUseCase @Inject constructor(
             }
         }
         /**
-         * awaitAll keeps the order of journeyRanksMap, so tasks come out grouped by goal and rank
+         * awaitAll keeps the order of journeyRanks, so tasks come out grouped by goal and rank
          * before the shuffle.
          */
         deferred.awaitAll().flatten()

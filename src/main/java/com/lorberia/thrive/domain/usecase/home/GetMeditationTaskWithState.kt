@@ -147,9 +147,9 @@ class GetMeditationTaskWithState @Inject constructor(
     /** Completed goal tasks: every task of each (journey, section rank) entry, marked as goal task. */
     internal suspend fun getGoalTasks(
         allJourneys: List<JourneysModel>,
-        journeyRanksMap: List<Triple<String, Int, Date>>
+        journeyRanks: List<Triple<String, Int, Date>>
     ): List<MeditationTaskModel> = coroutineScope {
-        GetGoalTasksBlock(journeyRanksMap, allJourneys, this@GetMeditationTaskWithState)(this)
+        GetGoalTasksBlock(journeyRanks, allJourneys, this@GetMeditationTaskWithState)(this)
     }
 
     /**

@@ -54,12 +54,12 @@ internal class GetTasksForUserJourneyProducer(
             result.dataOrNull() ?: mapOf()
         }
 
-        val sectionPerformanceTracer = PerformanceTracer.getInstance().createTrace(
+        val getTasksForUserJourneyTrace = PerformanceTracer.getInstance().createTrace(
             "getTasksForUserJourney",
             listOf("useCase" to "GetMeditationTaskWithState")
         ) as AppTrace
 
-        sectionPerformanceTracer.start()
+        getTasksForUserJourneyTrace.start()
 
         val journeyTasks = mutableListOf<MeditationTaskModel>()
 
@@ -68,7 +68,7 @@ internal class GetTasksForUserJourneyProducer(
         // Execution stops after this send. The journey lookup and the collection below
         // do not run, so a consumer gets only the empty list.
         if (meditationCompletedTasks.isEmpty() && !isOnCurrentDay) {
-            sectionPerformanceTracer.succeed()
+            getTasksForUserJourneyTrace.succeed()
             scope.send(Result.Success(emptyList()))
             return
         }
@@ -82,7 +82,7 @@ internal class GetTasksForUserJourneyProducer(
         // A section rank above the journey's length means every section is done. The trace is
         // closed first, then the completion is signalled as an exception.
         if (activeMeditationJourneySectionRank > journey.journeyDuration) {
-            sectionPerformanceTracer.succeed()
+            getTasksForUserJourneyTrace.succeed()
             throw AtomException.JourneyCompleted(currentJourneyId)
         }
 
@@ -100,7 +100,7 @@ internal class GetTasksForUserJourneyProducer(
                 result = journeyTasks.toMutableList(),
                 allProgressSectionsAsync = allProgressSectionsAsync,
                 meditationCompletedTasks = meditationCompletedTasks,
-                getTasksForUserJourneyTrace = sectionPerformanceTracer,
+                getTasksForUserJourneyTrace = getTasksForUserJourneyTrace,
                 scope = scope,
                 state = state,
                 allActiveJourneys = allActiveJourneys

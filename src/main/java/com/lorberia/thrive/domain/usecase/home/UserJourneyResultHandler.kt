@@ -25,7 +25,7 @@ internal class UserJourneyResultHandler(
     val meditationCompletedTasks: Map<String, UserProgressTaskModel>,
     val isOnCurrentDay: Boolean,
     val parameters: GetMeditationTaskWithState.Params,
-    val goalsCompletedTasksMap: List<Triple<String, Int, Date>>,
+    val goalsCompletedTasks: List<Triple<String, Int, Date>>,
     val resultChannel: ProducerScope<Result<List<MeditationTaskModel>>>,
     val completedAtMap: Map<String, Long?>,
 ) {
@@ -45,7 +45,7 @@ internal class UserJourneyResultHandler(
                 // same active-journeys deferred.
                 val goalsTasks = scope.async {
                     val allActiveJourneys = allActiveJourneysAsync.await()
-                    state.getGoalTasks(allActiveJourneys, goalsCompletedTasksMap)
+                    state.getGoalTasks(allActiveJourneys, goalsCompletedTasks)
                 }
                 state.getTasksForUserJourney(
                     allActiveJourneysAsync.await(),
