@@ -19,8 +19,7 @@ internal suspend fun AppDataModel.refreshGoalTasks(user: UserModel) {
         .onFailed {
             when (it) {
                 AtomException.NoInternetException -> {
-                    val error = AtomException.NoInternetException
-                    ThriveApplication.onNoInternet(error)
+                    ThriveApplication.onNoInternet(AtomException.NoInternetException)
                 }
                 else -> {
                 }

@@ -15,8 +15,7 @@ internal suspend fun AppDataModel.syncData(shouldSync: Boolean) {
         .onFailed {
             when (it) {
                 AtomException.NoInternetException -> {
-                    val error = AtomException.NoInternetException
-                    ThriveApplication.onNoInternet(error)
+                    ThriveApplication.onNoInternet(AtomException.NoInternetException)
                 }
                 else -> {
                 }
