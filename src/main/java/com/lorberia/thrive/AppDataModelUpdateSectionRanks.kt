@@ -99,7 +99,6 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
 
         when (result) {
             is Result.Success -> {
-                val success = result.data
                 // Stores today's local midnight, so the saved value names the day of the update,
                 // not its exact time.
                 sharedPrefManager.putLongValue(
