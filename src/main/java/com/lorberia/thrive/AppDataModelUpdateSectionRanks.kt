@@ -37,7 +37,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
 
         loadingTrace = PerformanceTracer.getInstance()
             .getActiveTrace("app_home_loading_eager")
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_SECOND_LOG }
+        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_USER_LOADED }
 
 
         // Saved day completion, keyed by day number

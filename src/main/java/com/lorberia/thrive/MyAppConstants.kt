@@ -5,6 +5,6 @@ package com.lorberia.thrive
  */
 object MyAppConstants {
     const val UPDATE_SECTION_RANKS_STARTED = "EagerLoad: updateSectionRanks started"
-    const val UPDATE_SECTION_RANKS_SECOND_LOG = "EagerLoad: updateSectionRanks user loaded"
+    const val UPDATE_SECTION_RANKS_USER_LOADED = "EagerLoad: updateSectionRanks user loaded"
     const val UPDATE_SECTION_RANKS_FIRE_STORE = "EagerLoad: updateSectionRanks Firestore increment"
 }
