@@ -69,12 +69,12 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             return
         }
 
-        val offset1 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
+        val loggedOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
 
         AnalyticsManager.logEvent(
             "RANK_INCREMENT_REQUIRED",
             mapOf(
-                "offset" to offset1,
+                "offset" to loggedOffset,
                 "todayTime" to Date(),
                 "rankUpdatedOn" to sharedPrefManager.getRankUpdatedOn().time,
                 "timeGreaterThanStartTime" to Utils.isAfterReminderTime(Calendar.getInstance()),
@@ -86,7 +86,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
         TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_FIRE_STORE }
 
 
-        val offset3 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
+        val incrementOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
         // Without an active primary habit journey there is nothing to increment, so the update is
         // finished without applying ranks.
         val activePrimaryHabitJourney = user.activePrimaryHabitJourney ?: run {
@@ -94,7 +94,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             return
         }
         val result = incrementSectionRank(
-            IncrementSectionRankAndIdUseCase.Params(offset3, activePrimaryHabitJourney, user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
+            IncrementSectionRankAndIdUseCase.Params(incrementOffset, activePrimaryHabitJourney, user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
         )
 
         when (result) {
@@ -137,11 +137,11 @@ private suspend fun AppDataModel.updateSectionRanksTail(
     // increment path.
     AppDataModel.finishSectionRankUpdate(this)
 
-    val offset1 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
+    val loggedOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
     AnalyticsManager.logEvent(
         "RANK_INCREMENT_BYPASSED",
         mapOf(
-            "offset" to offset1,
+            "offset" to loggedOffset,
             "todayTime" to Date(),
             "rankUpdatedOn" to sharedPrefManager.getRankUpdatedOn().time,
             "timeGreaterThanStartTime" to Utils.isAfterReminderTime(Calendar.getInstance()),
