@@ -1094,8 +1094,7 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
     }
 
     fun getPlaybackPosition(): Long {
-        val position = MediaServiceHelper.playbackPosition.value ?: 0L
-        return position
+        return MediaServiceHelper.playbackPosition.value ?: 0L
     }
 
     override fun onPause() {

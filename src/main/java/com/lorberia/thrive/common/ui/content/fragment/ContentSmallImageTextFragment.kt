@@ -111,8 +111,7 @@ class ContentSmallImageTextFragment : ContentBaseFragment() {
         // Arguments must carry the flow under "data": onContentViewCreated dereferences flowData
         // with !!, and a missing entry fails there.
         flowData = requireArguments().getParcelable("data")
-        val view = inflater.inflate(R.layout.content_small_image_text_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.content_small_image_text_layout, container, false)
     }
 
 
