@@ -187,13 +187,11 @@ class AudioNotificationManager(
         override fun createCurrentContentIntent(player: Player): PendingIntent? = controller.sessionActivity
 
         override fun getCurrentContentTitle(player: Player): CharSequence {
-            val result = controller.metadata.description.title.toString()
-            return result
+            return controller.metadata.description.title.toString()
         }
 
         override fun getCurrentContentText(player: Player): CharSequence {
-            val result = controller.metadata.description.subtitle.toString()
-            return result
+            return controller.metadata.description.subtitle.toString()
         }
 
         override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
