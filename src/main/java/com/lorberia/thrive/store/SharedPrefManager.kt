@@ -99,8 +99,7 @@ class SharedPrefManager(val context: Context) {
     fun getUserName(): String {
         // A missing key still returns a single space, not an empty string, so callers always get a
         // non-null value.
-        val userName = readString(context, PREF_USER_NAME) ?: " "
-        return userName
+        return readString(context, PREF_USER_NAME) ?: " "
     }
 
     /* ===========================================================
