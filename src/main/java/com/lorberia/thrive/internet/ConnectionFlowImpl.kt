@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class ConnectionFlowImpl(
     context: Context
 ) : ConnectionFlow {
-    private val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     override fun isNetworkAvailable(): Boolean {
         val activeNetwork = connectivityManager.activeNetwork
