@@ -268,8 +268,8 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
         // when choices is null. runCatching swallows both, so this event only fires in
         // ContentFlowActivity, and pendingFlag limits it to once per activity.
         runCatching {
-            val activity1 = activity as ContentFlowActivity
-            if (!activity1.pendingFlag) {
+            val flowActivity = activity as ContentFlowActivity
+            if (!flowActivity.pendingFlag) {
                 // The empty let block still returns Unit, which is not null, so the elvis branch
                 // runs only when analyticsEventName is null.
                 quizData?.analyticsEventName?.let {
@@ -278,7 +278,7 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
                     val eventProperties = mutableMapOf<String, Int>()
                     eventProperties["amountOfAnswerOptions"] = quizData?.choices?.size as Int
                     AnalyticsManager.trackEvent("sL_quizQuestionScreen")
-                    activity1.pendingFlag = true
+                    flowActivity.pendingFlag = true
                 }
             }
         }
