@@ -61,14 +61,14 @@ class ContentActionsAdapter(
                 // styling.
                 if (contextWrapper is RitualFlowActivity) {
                     button.setBackground(R.drawable.selector_round_button_outline)
-                    val button1 = button.context
+                    val buttonContext = button.context
 
                     val typedValue = TypedValue()
-                    val theme = button1.theme
+                    val theme = buttonContext.theme
                     theme.resolveAttribute(android.R.attr.textColorPrimaryInverse, typedValue, true)
 
                     val textColor = if (typedValue.resourceId == 0) typedValue.data else ContextCompat.getColor(
-                        button1,
+                        buttonContext,
                         typedValue.resourceId
                     )
 
@@ -139,11 +139,11 @@ class ContentActionsAdapter(
 
         // Any view type other than 1 inflates the tap layout.
         return if (viewType == 1) {
-            val view1 = inflater.inflate(com.lorberia.thrive.R.layout.item_content_action, parent, false)
-            ActionButtonViewHolder(view1)
+            val view = inflater.inflate(com.lorberia.thrive.R.layout.item_content_action, parent, false)
+            ActionButtonViewHolder(view)
         } else {
-            val view1 = inflater.inflate(com.lorberia.thrive.R.layout.item_content_action_tap, parent, false)
-            ActionTapViewHolder(view1)
+            val view = inflater.inflate(com.lorberia.thrive.R.layout.item_content_action_tap, parent, false)
+            ActionTapViewHolder(view)
         }
     }
 

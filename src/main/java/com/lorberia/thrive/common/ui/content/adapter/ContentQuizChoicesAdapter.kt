@@ -65,8 +65,8 @@ class ContentQuizChoicesAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_content_choice, parent, false)
-        return ViewHolder(view1)
+        val view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_content_choice, parent, false)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {
