@@ -60,8 +60,8 @@ class FirebaseFileManger {
                     // The asset name is the last path segment of the uri; an asset copy is
                     // attempted before any network download, and a file that already exists is
                     // never overwritten.
-                    val file2 = ThriveApplication.appContext.assets.open(uri.split('/').lastOrNull().toString())
-                    val bytes = file2.readBytes()
+                    val assetStream = ThriveApplication.appContext.assets.open(uri.split('/').lastOrNull().toString())
+                    val bytes = assetStream.readBytes()
 
                     if(!file.exists() && bytes.isNotEmpty()){
                         withContext(Dispatchers.IO){
