@@ -1,1 +1,0 @@
-package com.lorberia.thrive.common
