@@ -9,6 +9,6 @@ class SnapToBlock$1 implements Interpolator {
     @Override
     public final float getInterpolation(float input) {
         // (t-1)^3 + 1 maps 0 to 0 and 1 to 1; at t=0.5 it gives 0.875.
-        return (((input - ((float) 1)) * (input - ((float) 1))) * (input - ((float) 1))) + ((float) 1);
+        return (((input - 1f) * (input - 1f)) * (input - 1f)) + 1f;
     }
 }
