@@ -222,16 +222,16 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                 }
                             }
                             // Split the text into sentences and map each to the subtitles it spans.
-                            val temp = fullText.trim().split(". ", "<br> ")
+                            val sentences = fullText.trim().split(". ", "<br> ")
                             var start = 0
 
                             // Each sentence consumes as many subtitles as it has words, which
                             // assumes one subtitle per word; e.g. with 10 subtitles and sentences
                             // of 4 and 6 words the chunks are [0,4) and [4,10).
-                            for (sentence in temp) {
+                            for (sentence in sentences) {
                                 // A single sentence means no split point was found, so the whole
                                 // subtitle list becomes one chunk.
-                                if (temp.size == 1) {
+                                if (sentences.size == 1) {
                                     subtitleChunks.addAll(listOf(subtitles))
                                     break
                                 }
