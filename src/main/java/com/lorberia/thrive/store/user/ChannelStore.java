@@ -88,22 +88,20 @@ public class ChannelStore implements OnFailureListener {
 
         @Override
         public final void onChannelLoaded(Channel retrievedChannel) {
-            ChannelStore channelStore = store;
-            Channel channel2 = channel;
             // No record for this device yet, so a fresh random UUID becomes the new id before the
             // first save.
             if (retrievedChannel == null) {
-                channel2.setId(UUID.randomUUID().toString());
-                channel2.save(saved(), channelStore);
+                channel.setId(UUID.randomUUID().toString());
+                channel.save(saved(), store);
                 return;
             }
             // Keeps the existing id and copies over only token, device, status and uid, so the other
             // stored fields stay as they were.
-            retrievedChannel.setDeviceToken(channel2.getDeviceToken());
-            retrievedChannel.setDeviceID(channel2.getDeviceID());
-            retrievedChannel.setStatus(channel2.getStatus());
-            retrievedChannel.setUid(channel2.getUid());
-            retrievedChannel.save(saved(), channelStore);
+            retrievedChannel.setDeviceToken(channel.getDeviceToken());
+            retrievedChannel.setDeviceID(channel.getDeviceID());
+            retrievedChannel.setStatus(channel.getStatus());
+            retrievedChannel.setUid(channel.getUid());
+            retrievedChannel.save(saved(), store);
         }
 
         // The save's completion callback: runs onComplete.
