@@ -50,7 +50,6 @@ public class FeedbackStore implements OnFailureListener {
 
       @Override
       public final void onSuccess(Void result) {
-        FeedbackStore.OnCompleteListener listener = this.listener;
         // A null listener is allowed, since saveMeta can be called without one.
         if (listener != null) {
           listener.onComplete();
@@ -71,7 +70,6 @@ public class FeedbackStore implements OnFailureListener {
 
       @Override
       public final void onSuccess(DocumentSnapshot snapshot) {
-        FeedbackStore store = this.store;
         // A null snapshot leaves the previous feedbackMeta in place. For a missing document, toObject
         // returns null and clears it.
         if (snapshot != null) {
