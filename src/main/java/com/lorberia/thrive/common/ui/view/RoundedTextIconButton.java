@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,8 @@ public class RoundedTextIconButton extends RelativeLayout {
 
     String buttonLabel = a.getString(3);
     int buttonIcon = a.getResourceId(2, 0);
-    // A gravity of 17 is used when the attribute is absent.
-    int buttonGravity = a.getInt(6, 17);
+    // Gravity.CENTER is used when the attribute is absent.
+    int buttonGravity = a.getInt(6, Gravity.CENTER);
 
     int background =
         a.getResourceId(
