@@ -47,9 +47,8 @@ public class TypeWriterTextView extends AppCompatTextView {
    * newline goes before every word, including the first.
    */
   public final void startTyping(String text) {
-    String s = text.toString();
     // Splitting on single spaces turns runs of spaces into empty words, and those are kept.
-    String[] words = s.split(" ");
+    String[] words = text.split(" ");
     int width = this.getMeasuredWidth();
     StringBuilder stringBuilder = new StringBuilder();
     int wordCount = words.length;
