@@ -20,10 +20,10 @@ internal class RewardStoreGetRewardsByReferenceTypesIDs() : (QuerySnapshot) -> U
                 if (reward.type == RewardType.XP) {
                     // The copy is made through Moshi so changing its id and type leaves the
                     // original XP reward untouched.
-                    val obj = MoshiConverter.instance.convertToObj(reward, Reward::class.java)
-                    obj.id = UUID.randomUUID().toString()
-                    obj.type = RewardType.HC
-                    hcRewards.add(obj)
+                    val hcReward = MoshiConverter.instance.convertToObj(reward, Reward::class.java)
+                    hcReward.id = UUID.randomUUID().toString()
+                    hcReward.type = RewardType.HC
+                    hcRewards.add(hcReward)
                 }
             }
             rewards.addAll(hcRewards)
