@@ -11,7 +11,7 @@ internal class UpdateUserRewardListener(
     private val listener: UserGameProgressStore.OnCompleteListener = model
 
 
-    override fun invoke(p1: Void?) {
+    override fun invoke(result: Void?) {
         // Reports the new total, matching the value written by updateUserReward, e.g. 20 held plus
         // 5 gives 25.
         listener.onRewardUpdated(reward.quantity + quantity)
