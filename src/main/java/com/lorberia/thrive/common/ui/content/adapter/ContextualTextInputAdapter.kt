@@ -50,11 +50,11 @@ class ContextualTextInputAdapter(
             contextualTextInput.hint = substitute(stateStore, contextualText.inputHint)
             holder.textWatcher?.let { contextualTextInput.removeTextChangedListener(it) }
             holder.textWatcher = object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     // The text changed, so forget any error text
                     holder.binding.contextualTextInputLayout.error = null
-                    inputValues[position] = p0?.toString() ?: ""
+                    inputValues[position] = text?.toString() ?: ""
 
                     // Optional inputs never count toward validity and are never written to the
                     // state store.
@@ -62,7 +62,7 @@ class ContextualTextInputAdapter(
                         return
                     }
 
-                    val input = p0
+                    val input = text
                     if (input.isNullOrBlank()) {
                         validInputs.remove(contextualText)
                     } else {
@@ -81,7 +81,7 @@ class ContextualTextInputAdapter(
                     }
                 }
 
-                override fun afterTextChanged(p0: Editable?) = Unit
+                override fun afterTextChanged(text: Editable?) = Unit
             }
             contextualTextInput.addTextChangedListener(holder.textWatcher)
             // This runs after the watcher is attached, so a pre-filled answer is validated and
