@@ -62,14 +62,13 @@ class ContextualTextInputAdapter(
                         return
                     }
 
-                    val input = text
-                    if (input.isNullOrBlank()) {
+                    if (text.isNullOrBlank()) {
                         validInputs.remove(contextualText)
                     } else {
                         validInputs.add(contextualText)
                         // Only non-blank text is stored, under "<keyPrefix>.<id>". Clearing a
                         // field removes it from validInputs but leaves the stored value in place.
-                        stateStore?.put("$keyPrefix.${contextualText.id}", input.toString())
+                        stateStore?.put("$keyPrefix.${contextualText.id}", text.toString())
                     }
 
                     // validInputs is a set, so repeated edits of the same field count it once.
