@@ -58,7 +58,7 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
      */
     final override fun onViewModelReady(bundle: Bundle?, viewModel: M) {
         if (isObservingErrors()) {
-            (viewModel as BaseViewModel).errorLiveData.observe(this) { ex ->
+            viewModel.errorLiveData.observe(this) { ex ->
                 if (ex !is CancellationException) {
                     // A null error is skipped here and in the branch below, so posting null
                     // afterwards clears the value without showing anything.
@@ -105,7 +105,7 @@ abstract class VMBaseActivity<M : BaseViewModel, B : ViewBinding> : VMActivity<M
                                 HomeActivity::class
                             )
                         )
-                        (viewModel as BaseViewModel).errorLiveData.postValue(null)
+                        viewModel.errorLiveData.postValue(null)
                     }
                 }
             }
