@@ -70,7 +70,7 @@ internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<St
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, Uri.fromFile(downloadedFile).path)
                 putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, R.drawable.icon.toString())
             }.build()
-            (viewModel as ContentAudioFragmentViewModel).syncMediaMetadata(downloadedFile)
+            viewModel.syncMediaMetadata(downloadedFile)
         }.onFailure { handleError(ExoPlaybackException.createForSource(IOException(it), 1004)) }
         // Touching the modified time marks the file as recently used.
         downloadedFile.setLastModified(System.currentTimeMillis())
