@@ -16,7 +16,6 @@ import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.helpers.RewardHelper
 import com.lorberia.thrive.helpers.Utils
-import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import java.io.File
@@ -154,7 +153,6 @@ internal fun ContentAudioFragment.routeDownloadFailure(exception: Exception, uri
                 buildAnalyticsParams(),
             )
             setDownloading(false)
-            val vm = viewModel as ContentAudioFragmentViewModel
             // A failure with no message is described by the exception itself.
             val error = exception.message ?: exception.toString()
             val errorParams = buildAnalyticsParams()
