@@ -465,7 +465,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
             audioFinished = true
             viewModel.updateState()
-            val data = flowViewModel.userRewards.value as MutableMap<String, Long>?
+            val data = flowViewModel.userRewards.value
             data?.remove(audioFileName)
 
             MediaServiceHelper.positionLiveData.postValue(0L)
@@ -617,7 +617,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
     fun saveMediaPosition(pos: Long) {
         // Positions are stored per audio file in the shared rewards map; reassigning the value
         // notifies its observers.
-        val data = flowViewModel.userRewards.value as MutableMap<String, Long>?
+        val data = flowViewModel.userRewards.value
         data?.set(audioFileName, pos)
         flowViewModel.userRewards.value = data
     }
@@ -692,7 +692,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
     }
 
     val savedPosition: Long
-        get() = flowViewModel.userRewards.value?.let { it as MutableMap<String, Long> }
+        get() = flowViewModel.userRewards.value
             ?.get(audioFileName) ?: 0L
 
     fun togglePlayback(fromPlayButton: Boolean) {
