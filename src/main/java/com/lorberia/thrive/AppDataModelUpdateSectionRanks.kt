@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
  * called.
  */
 internal suspend fun AppDataModel.updateSectionRanksBody() {
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_STARTED }
+        TimeLogger.logMessage { SectionRankLogMessages.UPDATE_SECTION_RANKS_STARTED }
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return
         }
@@ -37,7 +37,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
 
         loadingTrace = PerformanceTracer.getInstance()
             .getActiveTrace("app_home_loading_eager")
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_USER_LOADED }
+        TimeLogger.logMessage { SectionRankLogMessages.UPDATE_SECTION_RANKS_USER_LOADED }
 
 
         // Saved day completion, keyed by day number
@@ -83,7 +83,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             )
         )
 
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_FIRE_STORE }
+        TimeLogger.logMessage { SectionRankLogMessages.UPDATE_SECTION_RANKS_FIRE_STORE }
 
 
         val incrementOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
