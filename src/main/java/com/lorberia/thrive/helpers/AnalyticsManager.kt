@@ -112,7 +112,7 @@ object AnalyticsManager {
         val tempProps = mutableMapOf<String,Any?>("Current Tier" to currentTier.name)
         tempProps.putAll(props)
 
-        trackEventWithProperties("USER_SUBSCRIPTION", tempProps as MutableMap<String, Any>)
+        trackEventWithProperties("USER_SUBSCRIPTION", tempProps)
 
     }
 
