@@ -378,8 +378,8 @@ class ContentAudioFragment : ContentVMBaseFragment<ContentAudioFragmentViewModel
         isGrownTreeMode = activity.isGrownTree
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isDark: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isDark)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         isPendingStart = false
         // Hide bottom app navigation during the player (but not from Goals screen or completion screen)
         binding.clMain.visibility = if (!isCompleted()) View.VISIBLE else View.GONE

@@ -448,8 +448,8 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
         speedView?.text = "${playbackSpeed}x"
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, hasBeenViewed: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, hasBeenViewed)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         bindViews(view)
         observeViewModel()
         setupClickListeners()

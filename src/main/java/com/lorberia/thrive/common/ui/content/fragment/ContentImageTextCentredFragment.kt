@@ -70,8 +70,8 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
      * optional element is hidden when its value is null or blank, so no empty header or image
      * space is left.
      */
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isViewRestored: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isViewRestored)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         with(binding) {
             val contentTitle = flowData?.contentTitle
             if (!contentTitle.isNullOrBlank()) {

@@ -57,9 +57,9 @@ class ContentQuizFragment : ContentAudioVMBaseFragment<FragmentContentImageQuizB
     override fun onContentViewCreated(
         view: View,
         savedInstanceState: Bundle?,
-        isSkipped: Boolean
+        keepsKeyboard: Boolean
     ) {
-        super.onContentViewCreated(view, savedInstanceState, isSkipped)
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         // This runs on every view creation, including recreation, so each run advances stepIndex
         // again.
         if (activity is RitualFlowActivity) {

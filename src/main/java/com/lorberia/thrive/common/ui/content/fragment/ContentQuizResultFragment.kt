@@ -40,9 +40,9 @@ class ContentQuizResultFragment :
     override fun onContentViewCreated(
         view: View,
         savedInstanceState: Bundle?,
-        firstLoad: Boolean
+        keepsKeyboard: Boolean
     ) {
-        super.onContentViewCreated(view, savedInstanceState, firstLoad)
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
 
         // Shared preference instantiation
         sharedPrefManager = SharedPrefManager.getInstance()

@@ -104,8 +104,8 @@ class ContentSetReminderFragment : ContentBaseFragment(), SkipReminderBottomShee
         }
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isRestored: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isRestored)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         val progressIndicator = view.findViewById<View>(R.id.progress_indicator)
         // Inside ContentFlowActivity the progress indicator is hidden rather than faded in.
         if (activity is ContentFlowActivity) {

@@ -55,8 +55,8 @@ class ContentSmallImageTextFragment : ContentBaseFragment() {
         actionEventListener?.onActionEvent(actionEvent)
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isBind: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isBind)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         updateNavigationVisibility()
         gravityLayout = view.findViewById(R.id.gravity_layout)
         contentText = view.findViewById(R.id.content_textview)

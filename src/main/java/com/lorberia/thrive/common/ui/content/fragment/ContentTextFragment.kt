@@ -68,9 +68,9 @@ class ContentTextFragment : ContentAudioVMBaseFragment<FragmentContentTextBindin
     override fun onContentViewCreated(
         view: View,
         savedInstanceState: Bundle?,
-        isStateRestored: Boolean
+        keepsKeyboard: Boolean
     ) {
-        super.onContentViewCreated(view, savedInstanceState, isStateRestored)
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         with(binding) {
             when {
                 !textFlowData?.contentTitle.isNullOrBlank() -> {

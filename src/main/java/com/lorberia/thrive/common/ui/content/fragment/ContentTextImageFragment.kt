@@ -47,8 +47,8 @@ class ContentTextImageFragment : ContentBaseFragment() {
 
     override fun hasNavigationGestures(): Boolean = flowData?.isTapToNavigate ?: false
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, resumed)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         this.contentText = view.findViewById(R.id.content_text)
         this.containerLayout = view.findViewById(R.id.layout_container)
         this.actionsRecycler = view.findViewById(R.id.recycler_actions)

@@ -42,8 +42,8 @@ class ContentTextImageTextFragment : ContentBaseFragment() {
 
     override fun hasNavigationGestures(): Boolean = flowData?.isTapToNavigate ?: false
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, resumed)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         containerLayout = view.findViewById(R.id.layout_container)
         subtitleText = view.findViewById(R.id.text_subtitle)
         titleText = view.findViewById(R.id.text_title)

@@ -120,8 +120,8 @@ class ContentTextQuizFragment : ContentBaseFragment(),
         return inflater.inflate(R.layout.fragment_text_quiz, container, false)
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, resumed: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, resumed)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         actionButton = view.findViewById(R.id.button_next)
         headerText = view.findViewById(R.id.header_text)
         questionsRecycler = view.findViewById(R.id.recycler_questions)

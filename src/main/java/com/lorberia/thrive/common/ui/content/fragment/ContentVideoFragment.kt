@@ -51,10 +51,10 @@ class ContentVideoFragment : ContentBaseFragment(), VideoProgressListener {
     }
 
     override fun onContentViewCreated(view: View, savedInstanceState: Bundle?,
-                                      isViewReattached: Boolean) {
+                                      keepsKeyboard: Boolean) {
         // Views are looked up after the base setup; videoFlowData must already be read in
         // onCreateView.
-        super.onContentViewCreated(view, savedInstanceState, isViewReattached)
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
 
         scrollView = view.findViewById(R.id.nestedScrollView)
         titleView = view.findViewById(R.id.title_view)
