@@ -124,9 +124,9 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
      * overrides such as getDefaultSubtitleText that depend on it. requireArguments throws if no
      * arguments were set.
      */
-    override fun onModelAndBindingReady(intent: Bundle?, model: ContentAudioFragmentViewModel, binding: FragmentContentImageTextCentredBinding) {
+    override fun onModelAndBindingReady(savedInstanceState: Bundle?, model: ContentAudioFragmentViewModel, binding: FragmentContentImageTextCentredBinding) {
         flowData = requireArguments().getParcelable("data")
-        super.onModelAndBindingReady(intent, model, binding)
+        super.onModelAndBindingReady(savedInstanceState, model, binding)
     }
 
 }
