@@ -218,8 +218,8 @@ object NewUserDataHandler {
         //convert, map, set
         val data: ResultData
         val newUser: UserModel
-        val calmUserJourney: UserJourneyModel
-        val healthyUserJourney: UserJourneyModel
+        val userArticleJourney: UserJourneyModel
+        val userMeditationJourney: UserJourneyModel
         //parse & save  user data
         val converter = MoshiConverter.getInstance()
         try {
@@ -276,7 +276,7 @@ object NewUserDataHandler {
             ) as ArticleCohortStatus,
         )
         //one article journey and one meditation journey
-        calmUserJourney = converter.convertFromJson(
+        userArticleJourney = converter.convertFromJson(
             converter.moshi.adapter(Any::class.java).toJson(
                 data.userJourneys.first { it.type == "ARTICLE" }
             ),
@@ -285,14 +285,14 @@ object NewUserDataHandler {
         // first() throws NoSuchElementException when no journey has type "MEDITATION" (or
         // "ARTICLE" above). That happens outside the try, so it is not wrapped as
         // NewUserDataParseException.
-        healthyUserJourney = converter.convertFromJson(
+        userMeditationJourney = converter.convertFromJson(
             converter.moshi.adapter(Any::class.java).toJson(
                 data.userJourneys.first { it.type == "MEDITATION" }
             ),
             UserJourneyModel::class.java
         ) as UserJourneyModel
         //set data
-        newUserData = NewUserData(newUser, calmUserJourney, healthyUserJourney)
+        newUserData = NewUserData(newUser, userArticleJourney, userMeditationJourney)
         //retrieve user progress meta data, then init cohorts
         ThriveApplication.applicationScope.launch {
             val metaDataResult = getUserProgressMetaDataUseCase.invoke(
