@@ -628,7 +628,7 @@ class SharedPrefManager(val context: Context) {
         return calendar.apply { timeInMillis = millis }
     }
 
-    fun clear2() {
+    fun clearAll() {
         val prefs =
             context.getSharedPreferences("com.lorberia.thrive", Context.MODE_PRIVATE).edit()
         // Removes every key in the file, including user, alarm, and debug override entries.

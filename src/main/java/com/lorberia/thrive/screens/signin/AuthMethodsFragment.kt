@@ -318,7 +318,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                     // Runs only after the account's data is deleted: it clears stored preferences
                     // and returns to SignInActivity, clearing the activities above it.
                     val deletePlant: (() -> Unit) = {
-                        sharedPrefManager.clear2()
+                        sharedPrefManager.clearAll()
                         val intent = Intent(activity, SignInActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(intent)
@@ -749,7 +749,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 // This order matters. Preferences are cleared before the reset flags and the
                 // default queue are written, so the flags survive the clear.
                 SharedPrefManager.getInstance().apply {
-                    clear2()
+                    clearAll()
                     setMigratedToLinearJourney(true)
                     SharedPrefManager.saveBoolean(context, "SHOULD_RESET_LOCAL", true)
                     SharedPrefManager.saveBoolean(context, "IS_RANDOM_TREE", true)

@@ -236,7 +236,7 @@ class FragmentAccountDetails :
             // Dark mode is forced off after clearing, so the sign-in screen starts in the light
             // theme.
             SharedPrefManager.getInstance().apply {
-                clear2()
+                clearAll()
                 setDarkModeStatus(false)
             }
             AnalyticsManager.clearSession()
