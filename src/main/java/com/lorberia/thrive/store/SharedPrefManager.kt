@@ -635,8 +635,8 @@ class SharedPrefManager(val context: Context) {
         prefs.clear().apply()
     }
 
-    fun removeKey(string: String) {
-        preferences.edit().remove(string).apply()
+    fun removeKey(key: String) {
+        preferences.edit().remove(key).apply()
     }
 
     fun getCannyUrl(): String? {
