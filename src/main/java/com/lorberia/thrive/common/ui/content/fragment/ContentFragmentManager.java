@@ -125,9 +125,8 @@ public class ContentFragmentManager {
 
                 JSONObject dataJson = flowItem.getJSONObject("data");
                 counter = counter + 1;
-                int currentPos = counter;
                 Flow.FlowData data = ContentFragmentDataFactory.parseFlowData(type, dataJson);
-                Fragment fragment = ContentFragmentFactory.createFragment(currentPos, keyStr, type, data, null);
+                Fragment fragment = ContentFragmentFactory.createFragment(counter, keyStr, type, data, null);
                 flowMap.put(keyStr, fragment);
             }
             return flowMap;
