@@ -160,13 +160,13 @@ object InAppUpdateHelperImpl : InAppUpdateHelper, InstallStateUpdatedListener {
                     (view as Snackbar.SnackbarLayout).getChildAt(0)
                         .findViewById<View>(R.id.snackbar_action) as Button
                 viewSnackBar.setPaintFlags(viewSnackBar.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
-                val colorT = ContextCompat.getColor(
+                val secondaryColor = ContextCompat.getColor(
                     requireNotNull(getActivity()).baseContext,
                     R.color.secondary_color
                 )
                 ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
                     .setTextColor(
-                        colorT
+                        secondaryColor
                     )
             }
         }
