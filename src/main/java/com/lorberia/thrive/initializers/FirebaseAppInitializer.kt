@@ -19,10 +19,9 @@ class FirebaseAppInitializer : Initializer<FirebaseApp> {
         FirebaseFirestore.getInstance().also {
             // Settings must be assigned before any other Firestore call, since they cannot be
             // changed after the instance is first used. Offline persistence is turned off.
-            val settings = FirebaseFirestoreSettings.Builder()
+            it.firestoreSettings = FirebaseFirestoreSettings.Builder()
                 .setPersistenceEnabled(false)
                 .build()
-            it.firestoreSettings = settings
         }
         return app
     }
