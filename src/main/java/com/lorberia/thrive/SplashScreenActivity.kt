@@ -87,8 +87,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
         val continueWithoutCheckingUpdates = {
             viewModel.initReferralLink(intent)
 
-            val updateSectionRanksUseCase = ThriveApplication.getInstance().appDataModel
-            updateSectionRanksUseCase.updateSectionRanks()
+            ThriveApplication.getInstance().appDataModel.updateSectionRanks()
 
             SoundUtils.initialize(this)
 
