@@ -151,8 +151,8 @@ abstract class BaseActivity : Hilt_BaseActivity(), ActivityListener {
         super.onCreate(savedInstanceState)
 
         // Inflated without a parent, then bound, so the root can be passed to setContentView.
-        val binding = layoutInflater.inflate(R.layout.activity_base, null, false)
-        baseBinding = ActivityBaseBinding.bind(binding)
+        val view = layoutInflater.inflate(R.layout.activity_base, null, false)
+        baseBinding = ActivityBaseBinding.bind(view)
         setupLayout(baseBinding.mainContainer)
         setContentView(baseBinding.root)
 
