@@ -67,8 +67,8 @@ abstract class BaseActivity : Hilt_BaseActivity(), ActivityListener {
         }
         val builder = MaterialAlertDialogBuilder(this@BaseActivity)
         val inflate = layoutInflater.inflate(R.layout.view_custom_loading_progress, null) as LinearLayout
-        val message_text_view = inflate.findViewById<TextView>(R.id.message_text_view)!!
-        message_text_view.text = message
+        val messageTextView = inflate.findViewById<TextView>(R.id.message_text_view)!!
+        messageTextView.text = message
         // The user cannot dismiss it with back or an outside tap; only dismissLoadingDialog closes
         // it.
         builder.setCancelable(false)
