@@ -9,8 +9,8 @@ import com.lorberia.thrive.screens.home.alarm.AlarmViewModel
 
 class UserGameProgressStore : OnFailureListener {
     fun getUserGameProgress(model: AlarmViewModel) {
-        val rc = FirebaseFirestore.getInstance()
-        val query = rc.collection("userGameProgress")
+        val firestore = FirebaseFirestore.getInstance()
+        val query = firestore.collection("userGameProgress")
             .whereEqualTo("uid", FirebaseAuth.getInstance().uid)
             .limit(1)
         // Query failures go to onFailure, which only prints the stack trace, so the model gets no
@@ -27,8 +27,8 @@ class UserGameProgressStore : OnFailureListener {
         // The stored value is the caller's known quantity plus the delta, not a server-side
         // increment.
         map[path] = reward.quantity + quantity
-        val rc = FirebaseFirestore.getInstance()
-        val query = rc.collection("userGameProgress")
+        val firestore = FirebaseFirestore.getInstance()
+        val query = firestore.collection("userGameProgress")
         // A null docID throws here before any write is attempted.
         query.document(docID!!).update(map)
             .addOnSuccessListener(UpdateUserRewardListener(onCompleteListener, quantity, reward))
