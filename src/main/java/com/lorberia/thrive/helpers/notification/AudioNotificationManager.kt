@@ -133,8 +133,8 @@ class AudioNotificationManager(
             val oldValue = requireNotNull(getTaskFavorite())
             val newValue = !oldValue
             RewardHelper.currentTask?.isTaskFavorite = newValue
-            val broadcastSongOnIntent = Intent(ACTION_TOGGLE_FAVORITE)
-            context.sendBroadcast(broadcastSongOnIntent)
+            val toggleFavoriteIntent = Intent(ACTION_TOGGLE_FAVORITE)
+            context.sendBroadcast(toggleFavoriteIntent)
             // invalidate rebuilds the notification, so getCustomActions runs again and shows the icon for the
             // new state.
             notificationManager.invalidate()
