@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
  * called.
  */
 internal suspend fun AppDataModel.updateSectionRanksBody() {
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_STARTED }
+        TimeLogger.logMessage { SectionRankLogMessages.UPDATE_SECTION_RANKS_STARTED }
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return
         }
@@ -37,7 +37,7 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
 
         loadingTrace = PerformanceTracer.getInstance()
             .getActiveTrace("app_home_loading_eager")
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_SECOND_LOG }
+        TimeLogger.logMessage { SectionRankLogMessages.UPDATE_SECTION_RANKS_USER_LOADED }
 
 
         // Saved day completion, keyed by day number
@@ -69,12 +69,12 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             return
         }
 
-        val offset1 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
+        val loggedOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
 
         AnalyticsManager.logEvent(
             "RANK_INCREMENT_REQUIRED",
             mapOf(
-                "offset" to offset1,
+                "offset" to loggedOffset,
                 "todayTime" to Date(),
                 "rankUpdatedOn" to sharedPrefManager.getRankUpdatedOn().time,
                 "timeGreaterThanStartTime" to Utils.isAfterReminderTime(Calendar.getInstance()),
@@ -83,10 +83,10 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             )
         )
 
-        TimeLogger.logMessage { MyAppConstants.UPDATE_SECTION_RANKS_FIRE_STORE }
+        TimeLogger.logMessage { SectionRankLogMessages.UPDATE_SECTION_RANKS_FIRE_STORE }
 
 
-        val offset3 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
+        val incrementOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
         // Without an active primary habit journey there is nothing to increment, so the update is
         // finished without applying ranks.
         val activePrimaryHabitJourney = user.activePrimaryHabitJourney ?: run {
@@ -94,12 +94,11 @@ internal suspend fun AppDataModel.updateSectionRanksBody() {
             return
         }
         val result = incrementSectionRank(
-            IncrementSectionRankAndIdUseCase.Params(offset3, activePrimaryHabitJourney, user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
+            IncrementSectionRankAndIdUseCase.Params(incrementOffset, activePrimaryHabitJourney, user.active[JourneyTypeModel.ARTICLE()].toString(), dayCompletionMap, userModel = user)
         )
 
         when (result) {
             is Result.Success -> {
-                val success = result.data
                 // Stores today's local midnight, so the saved value names the day of the update,
                 // not its exact time.
                 sharedPrefManager.putLongValue(
@@ -138,11 +137,11 @@ private suspend fun AppDataModel.updateSectionRanksTail(
     // increment path.
     AppDataModel.finishSectionRankUpdate(this)
 
-    val offset1 = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
+    val loggedOffset = Utils.countDaysBetween(Utils.shiftByUtcOffset(user.utcOffset,user.startDate),Date()) + 1
     AnalyticsManager.logEvent(
         "RANK_INCREMENT_BYPASSED",
         mapOf(
-            "offset" to offset1,
+            "offset" to loggedOffset,
             "todayTime" to Date(),
             "rankUpdatedOn" to sharedPrefManager.getRankUpdatedOn().time,
             "timeGreaterThanStartTime" to Utils.isAfterReminderTime(Calendar.getInstance()),

@@ -67,8 +67,8 @@ abstract class BaseActivity : Hilt_BaseActivity(), ActivityListener {
         }
         val builder = MaterialAlertDialogBuilder(this@BaseActivity)
         val inflate = layoutInflater.inflate(R.layout.view_custom_loading_progress, null) as LinearLayout
-        val message_text_view = inflate.findViewById<TextView>(R.id.message_text_view)!!
-        message_text_view.text = message
+        val messageTextView = inflate.findViewById<TextView>(R.id.message_text_view)!!
+        messageTextView.text = message
         // The user cannot dismiss it with back or an outside tap; only dismissLoadingDialog closes
         // it.
         builder.setCancelable(false)
@@ -151,8 +151,8 @@ abstract class BaseActivity : Hilt_BaseActivity(), ActivityListener {
         super.onCreate(savedInstanceState)
 
         // Inflated without a parent, then bound, so the root can be passed to setContentView.
-        val binding = layoutInflater.inflate(R.layout.activity_base, null, false)
-        baseBinding = ActivityBaseBinding.bind(binding)
+        val view = layoutInflater.inflate(R.layout.activity_base, null, false)
+        baseBinding = ActivityBaseBinding.bind(view)
         setupLayout(baseBinding.mainContainer)
         setContentView(baseBinding.root)
 

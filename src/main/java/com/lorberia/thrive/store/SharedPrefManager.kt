@@ -99,8 +99,7 @@ class SharedPrefManager(val context: Context) {
     fun getUserName(): String {
         // A missing key still returns a single space, not an empty string, so callers always get a
         // non-null value.
-        val userName = readString(context, PREF_USER_NAME) ?: " "
-        return userName
+        return readString(context, PREF_USER_NAME) ?: " "
     }
 
     /* ===========================================================
@@ -629,15 +628,15 @@ class SharedPrefManager(val context: Context) {
         return calendar.apply { timeInMillis = millis }
     }
 
-    fun clear2() {
+    fun clearAll() {
         val prefs =
             context.getSharedPreferences("com.lorberia.thrive", Context.MODE_PRIVATE).edit()
         // Removes every key in the file, including user, alarm, and debug override entries.
         prefs.clear().apply()
     }
 
-    fun removeKey(string: String) {
-        preferences.edit().remove(string).apply()
+    fun removeKey(key: String) {
+        preferences.edit().remove(key).apply()
     }
 
     fun getCannyUrl(): String? {

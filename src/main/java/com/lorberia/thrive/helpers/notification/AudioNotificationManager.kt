@@ -133,8 +133,8 @@ class AudioNotificationManager(
             val oldValue = requireNotNull(getTaskFavorite())
             val newValue = !oldValue
             RewardHelper.currentTask?.isTaskFavorite = newValue
-            val broadcastSongOnIntent = Intent(ACTION_TOGGLE_FAVORITE)
-            context.sendBroadcast(broadcastSongOnIntent)
+            val toggleFavoriteIntent = Intent(ACTION_TOGGLE_FAVORITE)
+            context.sendBroadcast(toggleFavoriteIntent)
             // invalidate rebuilds the notification, so getCustomActions runs again and shows the icon for the
             // new state.
             notificationManager.invalidate()
@@ -187,13 +187,11 @@ class AudioNotificationManager(
         override fun createCurrentContentIntent(player: Player): PendingIntent? = controller.sessionActivity
 
         override fun getCurrentContentTitle(player: Player): CharSequence {
-            val result = controller.metadata.description.title.toString()
-            return result
+            return controller.metadata.description.title.toString()
         }
 
         override fun getCurrentContentText(player: Player): CharSequence {
-            val result = controller.metadata.description.subtitle.toString()
-            return result
+            return controller.metadata.description.subtitle.toString()
         }
 
         override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {

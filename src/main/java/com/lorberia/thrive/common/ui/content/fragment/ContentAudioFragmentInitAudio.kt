@@ -16,7 +16,6 @@ import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.helpers.RewardHelper
 import com.lorberia.thrive.helpers.Utils
-import com.lorberia.thrive.screens.content.ContentAudioFragmentViewModel
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import java.io.File
@@ -70,7 +69,7 @@ internal fun ContentAudioFragment.handleAudioFileReady(file: File, uris: List<St
                 putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, Uri.fromFile(downloadedFile).path)
                 putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, R.drawable.icon.toString())
             }.build()
-            (viewModel as ContentAudioFragmentViewModel).syncMediaMetadata(downloadedFile)
+            viewModel.syncMediaMetadata(downloadedFile)
         }.onFailure { handleError(ExoPlaybackException.createForSource(IOException(it), 1004)) }
         // Touching the modified time marks the file as recently used.
         downloadedFile.setLastModified(System.currentTimeMillis())
@@ -154,7 +153,6 @@ internal fun ContentAudioFragment.routeDownloadFailure(exception: Exception, uri
                 buildAnalyticsParams(),
             )
             setDownloading(false)
-            val vm = viewModel as ContentAudioFragmentViewModel
             // A failure with no message is described by the exception itself.
             val error = exception.message ?: exception.toString()
             val errorParams = buildAnalyticsParams()

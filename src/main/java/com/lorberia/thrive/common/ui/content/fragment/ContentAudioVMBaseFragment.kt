@@ -222,16 +222,16 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                 }
                             }
                             // Split the text into sentences and map each to the subtitles it spans.
-                            val temp = fullText.trim().split(". ", "<br> ")
+                            val sentences = fullText.trim().split(". ", "<br> ")
                             var start = 0
 
                             // Each sentence consumes as many subtitles as it has words, which
                             // assumes one subtitle per word; e.g. with 10 subtitles and sentences
                             // of 4 and 6 words the chunks are [0,4) and [4,10).
-                            for (sentence in temp) {
+                            for (sentence in sentences) {
                                 // A single sentence means no split point was found, so the whole
                                 // subtitle list becomes one chunk.
-                                if (temp.size == 1) {
+                                if (sentences.size == 1) {
                                     subtitleChunks.addAll(listOf(subtitles))
                                     break
                                 }
@@ -436,8 +436,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
     companion object {
         fun htmlToSpanned(html: String): Spanned {
-            val spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            return spanned
+            return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
         }
 
     }
@@ -449,8 +448,8 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
         speedView?.text = "${playbackSpeed}x"
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, hasBeenViewed: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, hasBeenViewed)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         bindViews(view)
         observeViewModel()
         setupClickListeners()
@@ -466,7 +465,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
 
             audioFinished = true
             viewModel.updateState()
-            val data = flowViewModel.userRewards.value as MutableMap<String, Long>?
+            val data = flowViewModel.userRewards.value
             data?.remove(audioFileName)
 
             MediaServiceHelper.positionLiveData.postValue(0L)
@@ -618,7 +617,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
     fun saveMediaPosition(pos: Long) {
         // Positions are stored per audio file in the shared rewards map; reassigning the value
         // notifies its observers.
-        val data = flowViewModel.userRewards.value as MutableMap<String, Long>?
+        val data = flowViewModel.userRewards.value
         data?.set(audioFileName, pos)
         flowViewModel.userRewards.value = data
     }
@@ -693,7 +692,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
     }
 
     val savedPosition: Long
-        get() = flowViewModel.userRewards.value?.let { it as MutableMap<String, Long> }
+        get() = flowViewModel.userRewards.value
             ?.get(audioFileName) ?: 0L
 
     fun togglePlayback(fromPlayButton: Boolean) {

@@ -70,8 +70,8 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
      * optional element is hidden when its value is null or blank, so no empty header or image
      * space is left.
      */
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isViewRestored: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isViewRestored)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         with(binding) {
             val contentTitle = flowData?.contentTitle
             if (!contentTitle.isNullOrBlank()) {
@@ -124,9 +124,9 @@ class ContentImageTextCentredFragment : ContentAudioVMBaseFragment<FragmentConte
      * overrides such as getDefaultSubtitleText that depend on it. requireArguments throws if no
      * arguments were set.
      */
-    override fun onModelAndBindingReady(intent: Bundle?, model: ContentAudioFragmentViewModel, binding: FragmentContentImageTextCentredBinding) {
+    override fun onModelAndBindingReady(savedInstanceState: Bundle?, model: ContentAudioFragmentViewModel, binding: FragmentContentImageTextCentredBinding) {
         flowData = requireArguments().getParcelable("data")
-        super.onModelAndBindingReady(intent, model, binding)
+        super.onModelAndBindingReady(savedInstanceState, model, binding)
     }
 
 }

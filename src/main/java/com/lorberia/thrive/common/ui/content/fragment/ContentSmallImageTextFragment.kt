@@ -55,8 +55,8 @@ class ContentSmallImageTextFragment : ContentBaseFragment() {
         actionEventListener?.onActionEvent(actionEvent)
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isBind: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isBind)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         updateNavigationVisibility()
         gravityLayout = view.findViewById(R.id.gravity_layout)
         contentText = view.findViewById(R.id.content_textview)
@@ -111,8 +111,7 @@ class ContentSmallImageTextFragment : ContentBaseFragment() {
         // Arguments must carry the flow under "data": onContentViewCreated dereferences flowData
         // with !!, and a missing entry fails there.
         flowData = requireArguments().getParcelable("data")
-        val view = inflater.inflate(R.layout.content_small_image_text_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.content_small_image_text_layout, container, false)
     }
 
 
