@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Splits a Result flow into callbacks while passing only Failure and Success downstream.
  */
 class ConsumeFlowBlock(
-    private val thisConsume: Flow<Result<*>>,
+    private val source: Flow<Result<*>>,
     private val onFromCache: () -> Unit,
     private val onFromNetwork: suspend (Boolean?) -> Unit,
     private val onFailure: suspend (Exception) -> Unit,
@@ -18,7 +18,7 @@ class ConsumeFlowBlock(
      * Suspends until the source flow completes; any exception from a callback stops collection.
      */
     suspend operator fun invoke(collector: FlowCollector<Result<*>>) {
-        thisConsume.collect { value ->
+        source.collect { value ->
             // Loading states only trigger callbacks and are not re-emitted
             when (value) {
                 is Result.Loading.FromCache -> onFromCache()
