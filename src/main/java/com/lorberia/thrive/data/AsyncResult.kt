@@ -63,11 +63,7 @@ class AsyncResult<T> {
      * one.
      */
     fun postError(message: String?): Unit {
-        var message = message
-        if (message == null) {
-            message = "Unknown"
-        }
-        errorLiveData.postValue(AtomException.UnknownException(message))
+        errorLiveData.postValue(AtomException.UnknownException(message ?: "Unknown"))
     }
 
     fun postError(atomException: AtomException) {
