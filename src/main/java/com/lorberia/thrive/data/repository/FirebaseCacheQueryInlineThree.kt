@@ -12,20 +12,20 @@ import kotlinx.coroutines.tasks.await
 /**
  * The network check runs before the query, so its effect applies to both branches.
  */
-final class FirebaseCacheQueryInlineThree(val thisFirebaseQuery: FirebaseBaseRepository<*>, val entityClass: Class<*>, val queryBuilder: (CollectionReference) -> Query, val remoteOnly: Boolean) {
+final class FirebaseCacheQueryInlineThree(val repository: FirebaseBaseRepository<*>, val entityClass: Class<*>, val queryBuilder: (CollectionReference) -> Query, val remoteOnly: Boolean) {
 
     // Runs the query and parses either the whole result or only its first document.
     suspend inline fun <reified T> invoke(scope: CoroutineScope): T {
-        thisFirebaseQuery.runNetworkCheck()
+        repository.runNetworkCheck()
         // SERVER skips the local cache; DEFAULT lets Firestore fall back to cached data when
         // offline.
         val source = if (remoteOnly) Source.SERVER else Source.DEFAULT
         // A List target parses every document; any other type parses only the first.
         return if (List::class.java.isAssignableFrom(T::class.java)) {
-            val result = queryBuilder(thisFirebaseQuery.firebaseCollection).get(source).await()
+            val result = queryBuilder(repository.firebaseCollection).get(source).await()
             FirebaseResponseParserDeprecated.parseDocuments(result, entityClass) as T
         } else {
-            val result = queryBuilder(thisFirebaseQuery.firebaseCollection).get(source).await()
+            val result = queryBuilder(repository.firebaseCollection).get(source).await()
             // An empty result throws NoDocumentFound instead of producing null.
             val snapshot = result.documents.firstOrNull() ?: throw AtomException.NoDocumentFound("")
             FirebaseResponseParserDeprecated.parseDocument(snapshot, entityClass) as T

@@ -7,14 +7,14 @@ import com.lorberia.thrive.helpers.FirebaseResponseParserDeprecated
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
 
-final class FirebaseGetDocumentInline(val thisFirebaseGetDocument: FirebaseBaseRepository<*>, val entityClass: Class<*>, val queryBuilder: (CollectionReference) -> DocumentReference) {
+final class FirebaseGetDocumentInline(val repository: FirebaseBaseRepository<*>, val entityClass: Class<*>, val queryBuilder: (CollectionReference) -> DocumentReference) {
 
     /**
      * Fetches one document by reference; parsing does not check whether the document exists.
      */
     suspend inline fun <reified T> invoke(scope: CoroutineScope): T {
-        thisFirebaseGetDocument.runNetworkCheck()
-        val task = queryBuilder(thisFirebaseGetDocument.firebaseCollection)
+        repository.runNetworkCheck()
+        val task = queryBuilder(repository.firebaseCollection)
             .get()
         return FirebaseResponseParserDeprecated.parseDocument(task.await(), entityClass) as T
     }
