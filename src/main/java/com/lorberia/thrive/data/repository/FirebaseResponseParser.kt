@@ -53,8 +53,8 @@ class FirebaseResponseParser<M: BaseModel>(val responseModelType: Class<M>) {
                         // parseResponse(DocumentSnapshot) already set.
                         setDocumentID(documentSnapshot, it)
                         it
-                    }?.let { it1 ->
-                        it.add(it1)
+                    }?.let { model ->
+                        it.add(model)
                     }
         }
     }
