@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
 /**
  * The network check runs before the query, so its effect applies to both branches.
  */
-final class FirebaseCacheQueryInlineThree(val repository: FirebaseBaseRepository<*>, val entityClass: Class<*>, val queryBuilder: (CollectionReference) -> Query, val remoteOnly: Boolean) {
+final class FirebaseCacheQueryServerOrDefault(val repository: FirebaseBaseRepository<*>, val entityClass: Class<*>, val queryBuilder: (CollectionReference) -> Query, val remoteOnly: Boolean) {
 
     // Runs the query and parses either the whole result or only its first document.
     suspend inline fun <reified T> invoke(scope: CoroutineScope): T {

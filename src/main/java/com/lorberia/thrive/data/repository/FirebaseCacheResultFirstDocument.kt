@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds a query result; only its first document is parsed, and any further documents are ignored.
  */
-final class FirebaseCacheResultInlineTwo(val res: QuerySnapshot, val entityClass: Class<*>) {
+final class FirebaseCacheResultFirstDocument(val res: QuerySnapshot, val entityClass: Class<*>) {
 
     // Parses the first cached document; an empty cache is reported as CacheEmpty.
     suspend inline fun <reified T> invoke(scope: CoroutineScope): T {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds a query result already read so it can be parsed later; the cast to T is unchecked, so a
  * wrong T fails only where the value is used.
  */
-final class FirebaseCacheResultInlineOne(val res: QuerySnapshot, val entityClass: Class<*>) {
+final class FirebaseCacheResultAllDocuments(val res: QuerySnapshot, val entityClass: Class<*>) {
 
     // Parses all documents of a cached query result into the requested type.
     suspend inline fun <reified T> invoke(scope: CoroutineScope): T =
