@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Runs the block with this collector as its receiver, so the block can emit directly.
  */
 @Suppress("unused")
-private suspend fun FlowCollector<Result<List<JourneysSectionEntity>>>.getJourneySectionsByRanksResultFlow(
+private suspend fun FlowCollector<Result<List<JourneysSectionEntity>>>.runSectionsByRanksBlock(
     block: suspend FlowCollector<Result<List<JourneysSectionEntity>>>.() -> Unit
 ) = block()

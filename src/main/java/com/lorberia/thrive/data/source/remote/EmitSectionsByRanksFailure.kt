@@ -5,7 +5,7 @@ import com.lorberia.thrive.data.entity.journeys.JourneysSectionEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("unused")
-private suspend fun FlowCollector<Result<List<JourneysSectionEntity>>>.getJourneySectionsByRanksResultFlow(
+private suspend fun FlowCollector<Result<List<JourneysSectionEntity>>>.emitSectionsByRanksFailure(
     exception: Throwable,
 ) {
     val throwable: Throwable? = exception
