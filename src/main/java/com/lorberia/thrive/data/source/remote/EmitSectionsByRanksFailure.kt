@@ -8,8 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 private suspend fun FlowCollector<Result<List<JourneysSectionEntity>>>.emitSectionsByRanksFailure(
     exception: Throwable,
 ) {
-    val throwable: Throwable? = exception
     // An Exception is passed on unchanged; any other Throwable is wrapped in an Exception, because
     // Result.failed takes an Exception.
-    emit(Result.failed(throwable as? Exception ?: Exception(exception)))
+    emit(Result.failed(exception as? Exception ?: Exception(exception)))
 }
