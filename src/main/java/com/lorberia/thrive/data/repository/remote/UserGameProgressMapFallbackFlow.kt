@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * This [Flow] decorator accesses the server if [upstream] returns a [Result.Failure] with
  * [Result.Failure.exception] being of type [AtomException.CacheEmpty].
  */
-internal class MapFallbackFlow(
+internal class UserGameProgressMapFallbackFlow(
     private val upstream: Flow<Result<UserGameProgress>>,
     private val repo: UserGameProgressRepoImpl) : Flow<Result<UserGameProgress>> {
 
