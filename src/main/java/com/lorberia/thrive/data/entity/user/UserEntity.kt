@@ -49,8 +49,7 @@ data class UserEntity(
   @get:Exclude
   val activePrimaryHabitJourney: String?
     get() {
-      val id = active["PRIMARY_HABIT"]
-      return id
+      return active["PRIMARY_HABIT"]
     }
 
   fun toModel(): UserModel {
