@@ -111,8 +111,7 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
      * Query failures propagate to the caller instead of being wrapped in a Result.
      */
     override suspend fun getProgressRef(uid: String): QuerySnapshot {
-        val qs = firebaseCollection.whereEqualTo(UID, uid).get().await()
-        return qs
+        return firebaseCollection.whereEqualTo(UID, uid).get().await()
     }
 
     override suspend fun Transaction.setUserPersonalDetails(
