@@ -48,20 +48,20 @@ class UserGameProgressRemoteDataSource @Inject constructor() :
         userGameProgress: UserGameProgress,
     ): Result<UserGameProgress> {
         // if no progress doc with the same user id is found, create a new doc
-        var getUserGamePro = firebaseCollection
+        var existingProgress = firebaseCollection
             .whereEqualTo(UID, userGameProgress.uid)
             .get()
             .await() // await() pauses execution until result is ready
         // Only an empty match creates a document. Otherwise the first matching document is
         // returned unchanged, so calling this twice for one uid yields the stored progress and
         // never a second document.
-        if (getUserGamePro.isEmpty) {
+        if (existingProgress.isEmpty) {
             return firebaseCreate(userGameProgress)
         }
         return try {
             // The lookup above runs as a plain query, not through this Transaction, so the
             // transaction never reads it.
-            val res = getUserGamePro.documents.first().toObject(UserGameProgress::class.java)
+            val res = existingProgress.documents.first().toObject(UserGameProgress::class.java)
             // A document that maps to null makes `!!` throw, and the catch turns that into a
             // failed Result.
             Result.success(res!!)
