@@ -129,9 +129,9 @@ class UserCourseRepo @Inject constructor() {
         // Both listeners are attached to the same task, so each fires on its own outcome whatever
         // the order they were added.
         task.addOnSuccessListener { snapshot ->
-            val d =
+            val userCourses =
                 FirebaseResponseParserDeprecated.parseResponse(snapshot, UserCourse::class.java) as List<UserCourse>
-            asyncResult.postValue(d)
+            asyncResult.postValue(userCourses)
         }
         return asyncResult
     }
@@ -150,9 +150,9 @@ class UserCourseRepo @Inject constructor() {
             .addOnFailureListener { e ->
                 asyncResult.postError(e)
             }
-        task.addOnSuccessListener { d ->
+        task.addOnSuccessListener { snapshot ->
             try {
-                val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(d, UserCourseSection::class.java) as List<UserCourseSection>
+                val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(snapshot, UserCourseSection::class.java) as List<UserCourseSection>
                 asyncResult.postValue(userCourseSections)
             } catch (e: Exception) {
                 asyncResult.postError(e)
@@ -169,8 +169,8 @@ class UserCourseRepo @Inject constructor() {
             ).collection("userCourseSections").get().addOnFailureListener { e ->
                 asyncResult.postError(e)
             }
-        task.addOnSuccessListener { d ->
-            val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(d, UserCourseSection::class.java) as List<UserCourseSection>
+        task.addOnSuccessListener { snapshot ->
+            val userCourseSections = FirebaseResponseParserDeprecated.parseResponse(snapshot, UserCourseSection::class.java) as List<UserCourseSection>
             asyncResult.postValue(userCourseSections)
         }
         return asyncResult
