@@ -14,10 +14,9 @@ private class AddJourneyTaskAction(private val repo: UserJourneysRepoImpl,
     suspend operator fun invoke() {
         // Arguments are passed positionally in declaration order; reordering parameters here would
         // silently swap same-typed values.
-        val result = repo.remoteDataSource.addJourneyTask(
-                journeyId,journeyDuration,task,uid,lastCompletedOnOffset,rankUpdate,taskSectionRank)
         // The result is unwrapped and discarded, so a failed add is not reported to the caller of
         // this action.
-        result.dataOrNull()
+        repo.remoteDataSource.addJourneyTask(
+                journeyId,journeyDuration,task,uid,lastCompletedOnOffset,rankUpdate,taskSectionRank).dataOrNull()
     }
 }
