@@ -5,6 +5,5 @@ import com.lorberia.thrive.data.entity.journeys.UserJourneyEntity
 
 suspend fun createLocalJourneys(result: Result<List<UserJourneyEntity>>, repo: UserJourneysRepoImpl) {
     // Only called with Success; any other Result throws ClassCastException.
-    val data = (result as Result.Success).data
-    data.forEach { repo.localDataSource.createUserJourney(it) }
+    (result as Result.Success).data.forEach { repo.localDataSource.createUserJourney(it) }
 }
