@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Wraps this flow in a new flow that collects it and forwards its emissions downstream.
  */
-internal fun Flow<Result<JourneysSectionEntity>>.consumeFirstSectionByRank(): Flow<Result<JourneysSectionEntity>> =
+internal fun Flow<Result<JourneysSectionEntity>>.forwardSectionByRank(): Flow<Result<JourneysSectionEntity>> =
     flow {
         // Every upstream result is re-emitted unchanged and in order, so nothing here picks a
         // first section or checks rank.
