@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-suspend fun UserRepoImpl.awaitAuthAndObserveUser(delayTimes: Long) {
+suspend fun UserRepoImpl.awaitAuthAndObserveUser(delayMs: Long) {
     withContext(Dispatchers.IO) {
-        // Polls on the IO dispatcher until a signed-in user exists, pausing delayTimes
+        // Polls on the IO dispatcher until a signed-in user exists, pausing delayMs
         // milliseconds between checks.
         while (FirebaseAuth.getInstance().currentUser?.uid == null) {
             Timber.d("Waiting for user to login")
-            delay(delayTimes)
+            delay(delayMs)
         }
     }
     // collectLatest cancels handling of an older result when a newer one arrives; only successes
