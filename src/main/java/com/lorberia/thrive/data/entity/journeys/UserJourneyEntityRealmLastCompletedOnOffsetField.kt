@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to lastCompletedOnOffset, a non-null Long; set converts any Number through toLong, so
  * a Float is truncated and null throws.
  */
-internal object LastCompletedOnOffsetField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "lastCompletedOnOffset", "getLastCompletedOnOffset()J", 0)
+internal object UserJourneyEntityRealmLastCompletedOnOffsetField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "lastCompletedOnOffset", "getLastCompletedOnOffset()J", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).lastCompletedOnOffset
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to interval, typed as a String, so set rejects numbers even though the name
  * suggests a duration.
  */
-internal object IntervalField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "interval", "getInterval()Ljava/lang/String;", 0)
+internal object UserJourneyEntityRealmIntervalField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "interval", "getInterval()Ljava/lang/String;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).interval
 

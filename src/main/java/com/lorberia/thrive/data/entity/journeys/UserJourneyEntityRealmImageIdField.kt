@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to imageId, a String; both accessors fail with ClassCastException on a
  * receiver of another class.
  */
-internal object ImageIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "imageId", "getImageId()Ljava/lang/String;", 0)
+internal object UserJourneyEntityRealmImageIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "imageId", "getImageId()Ljava/lang/String;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).imageId
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to tasksCompleted; the cast checks only the RealmList class, so element types are
  * never verified, and null is accepted.
  */
-internal object TasksCompletedField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "tasksCompleted", "getTasksCompleted()Lio/realm/kotlin/types/RealmList;", 0)
+internal object UserJourneyEntityRealmTasksCompletedField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "tasksCompleted", "getTasksCompleted()Lio/realm/kotlin/types/RealmList;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).tasksCompleted
 

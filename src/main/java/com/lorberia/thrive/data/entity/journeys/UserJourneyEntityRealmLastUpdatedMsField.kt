@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to lastUpdatedMs, a non-null Long; set accepts any Number, so an Int 5 becomes 5L and
  * a Double is truncated.
  */
-internal object LastUpdatedMsField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "lastUpdatedMs", "getLastUpdatedMs()J", 0)
+internal object UserJourneyEntityRealmLastUpdatedMsField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "lastUpdatedMs", "getLastUpdatedMs()J", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).lastUpdatedMs
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to the type String; passing a non-String value to set throws
  * ClassCastException.
  */
-internal object TypeField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "type", "getType()Ljava/lang/String;", 0)
+internal object UserJourneyEntityRealmTypeField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "type", "getType()Ljava/lang/String;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).type
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to subscribers; set only checks the RealmList type, not its element type, so a list of
  * other elements passes the cast unchecked.
  */
-internal object SubscribersField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "subscribers", "getSubscribers()Lio/realm/kotlin/types/RealmList;", 0)
+internal object UserJourneyEntityRealmSubscribersField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "subscribers", "getSubscribers()Lio/realm/kotlin/types/RealmList;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).subscribers
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 /**
  * Reference to id; unlike the other String fields, set casts to non-null String, so null throws.
  */
-internal object IdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "id", "getId()Ljava/lang/String;", 0)
+internal object UserJourneyEntityRealmIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "id", "getId()Ljava/lang/String;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).id
 

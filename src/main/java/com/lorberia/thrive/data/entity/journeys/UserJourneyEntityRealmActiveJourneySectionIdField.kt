@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Property reference for the String activeJourneySectionId; get and set cast the
  * receiver, so a non-UserJourneyEntityRealm receiver throws ClassCastException.
  */
-internal object ActiveJourneySectionIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "activeJourneySectionId", "getActiveJourneySectionId()Ljava/lang/String;", 0)
+internal object UserJourneyEntityRealmActiveJourneySectionIdField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "activeJourneySectionId", "getActiveJourneySectionId()Ljava/lang/String;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).activeJourneySectionId
 

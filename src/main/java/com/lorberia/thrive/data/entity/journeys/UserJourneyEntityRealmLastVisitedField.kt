@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to lastVisited, a Long; set accepts any Number through toLong but throws on null,
  * unlike the String fields.
  */
-internal object LastVisitedField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "lastVisited", "getLastVisited()J", 0)
+internal object UserJourneyEntityRealmLastVisitedField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "lastVisited", "getLastVisited()J", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).lastVisited
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to the title String; the receiver must be a UserJourneyEntityRealm or the
  * cast throws.
  */
-internal object TitleField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "title", "getTitle()Ljava/lang/String;", 0)
+internal object UserJourneyEntityRealmTitleField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "title", "getTitle()Ljava/lang/String;", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).title
 

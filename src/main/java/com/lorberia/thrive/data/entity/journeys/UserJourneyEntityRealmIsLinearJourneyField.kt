@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
  * Reference to isLinearJourney, whose getter descriptor is isLinearJourney()Z; set throws on null
  * or a non-Boolean value.
  */
-internal object IsLinearJourneyField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "isLinearJourney", "isLinearJourney()Z", 0)
+internal object UserJourneyEntityRealmIsLinearJourneyField : MutablePropertyReference1Impl(UserJourneyEntityRealm::class.java, "isLinearJourney", "isLinearJourney()Z", 0)
 {
     public override fun `get`(receiver: Any?): Any? = (receiver as UserJourneyEntityRealm).isLinearJourney
 
