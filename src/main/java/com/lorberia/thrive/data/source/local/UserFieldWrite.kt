@@ -20,7 +20,7 @@ internal class UserFieldWrite(private val userId: String, private val key: Strin
     val userEntityRealm = realm.query<UserEntityRealm>("uid == $0", userId).first().find()
     val userEntity = userEntityRealm?.toUserEntity()
     // No timestamp check or lastUpdatedMs update happens here.
-    val result = if (userEntity != null) {
+    return if (userEntity != null) {
       val userJson = MoshiConverter.getInstance().moshi.adapter(UserEntity::class.java).toJson(userEntity)
       val jsonObj = JSONObject(userJson)
       // A key absent from UserEntity is added to the JSON; whether parsing keeps it depends on the
@@ -37,7 +37,5 @@ internal class UserFieldWrite(private val userId: String, private val key: Strin
       // The failure is returned as a value, so the transaction still commits with no changes.
       Result.failed("User not found with uid $userId")
     }
-
-    return result
   }
 }
