@@ -16,12 +16,12 @@ class MetaDataCollector(
 ) : FlowCollector<SingleQueryChange<UserProgressMetaDataEntityRealm>> {
 
     override suspend fun emit(value: SingleQueryChange<UserProgressMetaDataEntityRealm>) {
-        val upe: UserProgressMetaDataEntity? = value.obj?.toUserProgressMetaDataEntity()
+        val metaData: UserProgressMetaDataEntity? = value.obj?.toUserProgressMetaDataEntity()
         downstream.emit(
-            if (upe == null) {
+            if (metaData == null) {
                 Result.failed(AtomException.CacheEmpty)
             } else {
-                Result.success(upe)
+                Result.success(metaData)
             }
         )
     }

@@ -16,12 +16,12 @@ class SectionByOffsetCollector(
 ) : FlowCollector<SingleQueryChange<UserProgressEntityRealm>> {
 
     override suspend fun emit(value: SingleQueryChange<UserProgressEntityRealm>) {
-        val upe = value.obj?.toUserProgressEntity()
+        val progress = value.obj?.toUserProgressEntity()
         downstream.emit(
-            if (upe == null) {
+            if (progress == null) {
                 Result.failed(AtomException.CacheEmpty)
             } else {
-                Result.success(upe)
+                Result.success(progress)
             }
         )
     }
