@@ -12,9 +12,9 @@ internal suspend fun UserFavouritesRemoteDataSource.updateUserFavorites(
 ): Result<Unit> {
     // Reads from the server so a stale cache cannot make an existing document look absent and
     // create a duplicate.
-    val docRef = firebaseCollection.whereEqualTo("uid", uid).get(Source.SERVER).await()
+    val snapshot = firebaseCollection.whereEqualTo("uid", uid).get(Source.SERVER).await()
 
-    if (docRef.isEmpty) {
+    if (snapshot.isEmpty) {
         val newDocRef = firebaseCollection.document()
 
         val newFavorites = UserFavoriteEntity(
@@ -30,15 +30,15 @@ internal suspend fun UserFavouritesRemoteDataSource.updateUserFavorites(
 
         // Only the first matching document is updated; any further documents for the same uid stay
         // as they were.
-        val reminders = docRef.first().toObject(UserFavoriteEntity::class.java).also { userFavoriteEntity ->
+        val existingFavorites = snapshot.first().toObject(UserFavoriteEntity::class.java).also { userFavoriteEntity ->
             userFavoriteEntity.articleTasks = userFavorites.articleTasks
             userFavoriteEntity.meditationTasks = userFavorites.meditationTasks
             userFavoriteEntity.lastUpdatedMs = System.currentTimeMillis()
         }
-        val refMapMap = UserFavoritesRepo.getDataMap(
-            reminders
+        val dataMap = UserFavoritesRepo.getDataMap(
+            existingFavorites
         )
-        docRef.documents.map { it.reference }.first().update(refMapMap)
+        snapshot.documents.map { it.reference }.first().update(dataMap)
     }
 
     return Result.success(Unit)
