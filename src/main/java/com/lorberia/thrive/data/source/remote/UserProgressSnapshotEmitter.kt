@@ -22,13 +22,13 @@ internal class UserProgressSnapshotEmitter(
         if (error == null && snapshot != null && !snapshot.metadata.isFromCache) {
             // Throws ClassCastException if the parser returns anything other than
             // UserProgressEntity.
-            val map = FirebaseResponseParserDeprecated.parseDocuments(
+            val progress = FirebaseResponseParserDeprecated.parseDocuments(
                 snapshot,
                 entityClass
             ) as UserProgressEntity
 
             // Blocks until the channel takes the item; a closed channel drops it.
-            scope.trySendBlocking(Result.Success(map))
+            scope.trySendBlocking(Result.Success(progress))
             return
         }
         // Sent even when a snapshot arrived with it.
