@@ -18,7 +18,7 @@ internal suspend fun UserRemoteDataSource.runSetCohortStatus(
     val remoteDocs = firebaseCollection.whereEqualTo("uid", uid).get().await()
     // first() throws NoSuchElementException on an empty result, unlike the firstOrNull used for
     // the active batch.
-    val uRDocRef = remoteDocs.first()
+    val userDocument = remoteDocs.first()
 
     trackRemoteDocumentsFetched("setCohortStatus")
 
@@ -29,6 +29,6 @@ internal suspend fun UserRemoteDataSource.runSetCohortStatus(
 
     Timber.d("New Status $update")
 
-    uRDocRef.reference.update(update).await()
+    userDocument.reference.update(update).await()
     return Result.success(Unit)
 }

@@ -11,7 +11,7 @@ internal suspend fun UserRemoteDataSource.runUpdateArticleCohortStatus(
 
     // Fails with NoSuchElementException when no user document has this uid; with several matches
     // only the first is updated.
-    val uRDocRef =
+    val userDocument =
         firebaseCollection
             .whereEqualTo("uid", uid)
             .get()
@@ -19,7 +19,7 @@ internal suspend fun UserRemoteDataSource.runUpdateArticleCohortStatus(
             .first()
 
 
-    uRDocRef
+    userDocument
         .reference
         .update(
             "articleCohortStatus",
