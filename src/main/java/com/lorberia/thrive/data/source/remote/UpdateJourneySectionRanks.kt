@@ -6,9 +6,9 @@ import kotlinx.coroutines.tasks.await
 
 suspend fun UserJourneysRemoteDataSource.updateJourneySectionRanks(uid: String, journeyIdRankMap: Map<String, Long>): Result.Success<Unit> {
     // Loads every journey document for the user, and only ids present in the map are updated.
-    val clauses = firebaseCollection.whereEqualTo("uid", uid).get().await()
+    val userJourneys = firebaseCollection.whereEqualTo("uid", uid).get().await()
     val batch = firebaseFirestore.batch()
-    for (document in clauses.documents) {
+    for (document in userJourneys.documents) {
         val userJourneyInfoId = document.id
         journeyIdRankMap[userJourneyInfoId]?.let {
             batch.update(document.reference, "activeJourneySectionRank", it)
