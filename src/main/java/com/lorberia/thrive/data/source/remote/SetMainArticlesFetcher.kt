@@ -23,15 +23,15 @@ internal class SetMainArticlesFetcher(
 
                     // Appended to the day-completion path for the offset, which gives a dotted
                     // field path so only that nested field is updated.
-                    val eachSide = """.mainArticles"""
-                    val totalString = "${source.dayCompletionMapPath(offset)}$eachSide"
+                    val mainArticlesField = """.mainArticles"""
+                    val mainArticlesPath = "${source.dayCompletionMapPath(offset)}$mainArticlesField"
 
                     // The failure listener records the error for tracking, and await still throws
                     // it to the caller, so failures are never turned into a result here.
                     querySnapshot
                         .documents[0]
                         .reference
-                        .update(totalString, articles)
+                        .update(mainArticlesPath, articles)
                         .addOnFailureListener(
                             SetMainArticlesFailureListener(source, uid, offset, articles)
                         ).await()
