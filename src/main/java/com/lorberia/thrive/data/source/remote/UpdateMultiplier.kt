@@ -7,10 +7,10 @@ internal suspend fun UserProgressRemoteDataSource.updateMultiplier(
     uid: String, offset: Int, multiplier: Float
 ): Result.Success<Unit> {
     // This query may be answered from cache. An empty result skips the write.
-    firebaseCollection.whereEqualTo(UID, uid).get().await().let { task ->
-        if (task.documents.isNotEmpty() && task.documents[0]!!.exists()) {
+    firebaseCollection.whereEqualTo(UID, uid).get().await().let { snapshot ->
+        if (snapshot.documents.isNotEmpty() && snapshot.documents[0]!!.exists()) {
             trackRemoteDocumentsFetched("updateMultiplier")
-            val doc = task.documents[0]!!.reference
+            val doc = snapshot.documents[0]!!.reference
             // The failure listener only records the error. The await still rethrows it to the
             // caller.
             doc.update(
