@@ -24,8 +24,8 @@ class UpdateDailyGoalStreakTransaction(
 
 
         // With no id nothing is queued, yet success is still returned.
-        userGameProgress.id?.let { userGamePId ->
-            transaction.update(source.firebaseCollection.document(userGamePId), dataUpdateMap)
+        userGameProgress.id?.let { gameProgressId ->
+            transaction.update(source.firebaseCollection.document(gameProgressId), dataUpdateMap)
         }
         return Result.success(transaction)
     }
