@@ -65,10 +65,10 @@ data class UserEntity(
     TimeLogger.logMessage { "Moshi: Status conversion start" }
     // Both cohort maps go through the shared Moshi converter into typed objects; the log lines
     // around each call time the two conversions separately.
-    val articleCohortDefaulObj =
+    val articleCohort =
       MoshiConverter.getInstance().convertToObj(articleCohortStatus, ArticleCohortStatus::class)
     TimeLogger.logMessage { "Moshi: Article status done" }
-    val meditationCohortDefaulObj =
+    val meditationCohort =
       MoshiConverter.getInstance().convertToObj(meditationCohortStatus, MeditationCohortStatus::class)
     TimeLogger.logMessage { "Moshi: Meditation status done" }
 
@@ -88,8 +88,8 @@ data class UserEntity(
       utcOffset = utcOffset,
       photoUrl = photoUrl,
       subscriber = subscriber,
-      articleCohortStatus = articleCohortDefaulObj,
-      meditationCohortStatus = meditationCohortDefaulObj,
+      articleCohortStatus = articleCohort,
+      meditationCohortStatus = meditationCohort,
       selectedGoals = selectedGoals,
       customAnchors = customAnchors,
       customLocations = customLocations
