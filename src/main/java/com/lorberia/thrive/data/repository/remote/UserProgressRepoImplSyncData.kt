@@ -14,23 +14,23 @@ import com.lorberia.thrive.CurrentUserIdProvider
 suspend fun UserProgressRepoImpl.syncData() = withContext(
     context = Dispatchers.IO
 ) {
-    val currentUidUserId = CurrentUserIdProvider.getCurrentUserId()
+    val uid = CurrentUserIdProvider.getCurrentUserId()
 
     // Get documents
-    val remoteUserProgressResult = remoteDataSource.getUserProgressMetaData(currentUidUserId)
+    val remoteUserProgressResult = remoteDataSource.getUserProgressMetaData(uid)
     // A runtime failure of the remote fetch clears the local progress
     if (remoteUserProgressResult is Result.Failure && remoteUserProgressResult.exception is RuntimeException) {
         localDataSource.deleteAll()
     }
     // Throws if the remote fetch failed, so nothing below runs without remote metadata.
     val remoteUserProgress = remoteUserProgressResult.requireData()
-    val localUserProgress = localDataSource.getUserProgressMetaData(currentUidUserId).dataOrNull()
+    val localUserProgress = localDataSource.getUserProgressMetaData(uid).dataOrNull()
 
     // Get documents for individual offsets
-    val remoteUserProgressSection = remoteDataSource.getAllUserDayProgressSection(currentUidUserId)
+    val remoteUserProgressSection = remoteDataSource.getAllUserDayProgressSection(uid)
         .firstSuccessOrFailure().dataOrNull() ?: emptyList()
     // Either section list falls back to empty on failure, so sync continues with one side.
-    val localUserProgressSection = localDataSource.getAllUserDayProgressSection(currentUidUserId)
+    val localUserProgressSection = localDataSource.getAllUserDayProgressSection(uid)
         .firstSuccessOrFailure().dataOrNull() ?: emptyList()
     // Remote entries come first, so on equal timestamps the stable sort keeps remote ahead of
     // local.
@@ -65,7 +65,7 @@ suspend fun UserProgressRepoImpl.syncData() = withContext(
         .distinctBy { it.offset }
     // The result is discarded, so an offset sync failure still marks data fetched and returns
     // success.
-    syncOffsetDocuments(currentUidUserId, userProgressEntities, remoteUserProgressSection).dataOrNull()
+    syncOffsetDocuments(uid, userProgressEntities, remoteUserProgressSection).dataOrNull()
 
     SharedPrefManager.getInstance().markLocalDataFetched(SharedPrefManager.LocalDataSource.PROGRESS)
 
