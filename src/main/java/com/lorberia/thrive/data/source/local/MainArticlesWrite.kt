@@ -17,12 +17,12 @@ internal class MainArticlesWrite(
     override fun invoke(mutableRealm: MutableRealm) {
         // Does nothing when no metadata row exists for this uid; the article count is then not
         // recorded.
-        val upmdeRealm = mutableRealm.query(
+        val metaDataRealm = mutableRealm.query(
             UserProgressMetaDataEntityRealm::class,
             "uid = \$0",
             uid
         ).first().find()
-        upmdeRealm?.toUserProgressMetaDataEntity()?.apply {
+        metaDataRealm?.toUserProgressMetaDataEntity()?.apply {
 
             // Round-trips through JSON so only the mainArticles key of one day changes and other
             // keys under that offset are kept.

@@ -12,13 +12,13 @@ internal class MultiplierWrite(
 ) : (MutableRealm) -> Unit {
 
     override fun invoke(mutableRealm: MutableRealm) {
-        val upmdeRealm = mutableRealm.query(
+        val metaDataRealm = mutableRealm.query(
             UserProgressMetaDataEntityRealm::class,
             "uid = \$0",
             uid
         ).first().find()
         // Without a stored row for uid the multiplier is silently not saved.
-        upmdeRealm?.toUserProgressMetaDataEntity()?.apply {
+        metaDataRealm?.toUserProgressMetaDataEntity()?.apply {
             // update values
             (dayCompletionMap[offset.toString()] ?: mapOf<String, Float>())
                 .toMutableMap()
