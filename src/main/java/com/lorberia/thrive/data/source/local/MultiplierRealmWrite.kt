@@ -31,20 +31,20 @@ internal class MultiplierRealmWrite(
                 // Round-trip through JSON to set the multiplier of this offset inside dayCompletionMap
                 val entityAdapter: JsonAdapter<UserProgressMetaDataEntity> =
                     MoshiConverter.getInstance().moshi.adapter(UserProgressMetaDataEntity::class.java)
-                val jsonUp = entityAdapter.toJson(it)
-                val jsonObject = JSONObject(jsonUp)
+                val entityJson = entityAdapter.toJson(it)
+                val jsonObject = JSONObject(entityJson)
                 // getJSONObject throws if the serialized entity has no dayCompletionMap object,
                 // aborting the whole write.
                 val mapObject = jsonObject.getJSONObject(UserProgressMetaDataEntity::dayCompletionMap.name)
                 // Keeps any existing fields of this offset's entry, for example offset 3 holding
                 // other keys keeps them and only multiplier changes.
-                val dayColObject = if (mapObject.has(offset.toString())) {
+                val dayObject = if (mapObject.has(offset.toString())) {
                     mapObject.getJSONObject(offset.toString())
                 } else {
                     JSONObject()
                 }
-                dayColObject.put("multiplier", multiplier)
-                mapObject.put(offset.toString(), dayColObject)
+                dayObject.put("multiplier", multiplier)
+                mapObject.put(offset.toString(), dayObject)
                 // The modified map is put back into the root object before it is parsed into an
                 // entity again.
                 jsonObject.put(UserProgressMetaDataEntity::dayCompletionMap.name, mapObject)
