@@ -68,14 +68,14 @@ class ReminderRemoteDataSource @Inject constructor() : ReminderRepo,
         notificationDisabledTemp?.let { data["notificationDisabledTemp"] = it }
         // This query runs outside the transaction, so these documents are not read through it;
         // only the updates join the transaction.
-        val qs = firebaseCollection
+        val snapshot = firebaseCollection
             .whereEqualTo("uid", uid)
             .get()
             .await()
         // If both flags are null the map is empty, yet update is still called for every matching
         // document.
-        qs.documents.forEach { docs ->
-            this.update(docs.reference, data)
+        snapshot.documents.forEach { document ->
+            this.update(document.reference, data)
         }
         Result.success(this)
     } catch (e: Exception) {
@@ -139,14 +139,14 @@ class ReminderRemoteDataSource @Inject constructor() : ReminderRepo,
         Timber.d("Remote calls")
         val dbResult: Result<List<UserReminder>> = try {
             runNetworkCheck()
-            val qs = firebaseCollection
+            val snapshot = firebaseCollection
                 .whereEqualTo("uid", uid)
                 .get(Source.DEFAULT)
                 .await()
 
             Result.success(
                 FirebaseResponseParserDeprecated.parseDocuments(
-                    qs,
+                    snapshot,
                     UserReminder::class.java
                 ) as List<UserReminder>
             )
