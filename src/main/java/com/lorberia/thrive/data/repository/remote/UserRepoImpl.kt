@@ -154,14 +154,14 @@ class UserRepoImpl @Inject constructor(
      * starts.
      */
     override fun restartObserver(shouldDeleteOld: Boolean){
-        val newScope = ThriveApplication.applicationScope
+        val scope = ThriveApplication.applicationScope
         // This deletion is launched on its own and not awaited, so it may run alongside the new
         // observer's first writes.
-        if (shouldDeleteOld) newScope.launch { localDataSource.deleteAll() }
+        if (shouldDeleteOld) scope.launch { localDataSource.deleteAll() }
         observeJob?.cancel()
         // Until cancelled by the next restart, every successful remote emission overwrites the
         // local copy; failures and loading states are ignored.
-        observeJob = newScope.launch {
+        observeJob = scope.launch {
             launchAwaitingAuth(150L) {
                 // Mirror the signed-in user's remote document into the local store
                 remoteDataSource.getUser(FirebaseAuth.getInstance().uid.toString(), true).collect { result ->
