@@ -34,7 +34,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
             val previousProgress = realm.query<UserGameProgressRealm>(
                 "uid == $0", FirebaseAuth.getInstance().uid
             ).first().find()
-            val toUpdate = if (previousProgress != null) {
+            val storedProgress = if (previousProgress != null) {
                 UserGameProgress(previousProgress)
             } else {
                 // The Realm row is written before the shared preferences copy, so a failed Realm
@@ -45,7 +45,7 @@ class UserGameProgressLocalDataSource @Inject constructor() : UserGameProgressRe
                 SharedPrefManager.getInstance().saveGameProgress(userGameProgress)
                 userGameProgress
             }
-            Result.success(toUpdate)
+            Result.success(storedProgress)
         } catch (e: Exception) {
             Timber.e(e)
             Result.failed(e)
