@@ -40,16 +40,16 @@ class JourneyRemoteDataSource @Inject constructor() : JourneyRepo,
         sectionID: String,
     ): Result<JourneysSectionEntity> = try {
         runNetworkCheck()
-        val task = firebaseFirestore
+        val sectionDocument = firebaseFirestore
             .collection(collectionRef)
             .document(journeyId)
             .collection("journeySections")
             .document(sectionID)
             .get().await()
-        if (task.exists()) {
+        if (sectionDocument.exists()) {
             // A document that exists but does not parse is turned into an exception here, so it is
             // reported as Failure rather than as a null success.
-            val response = requireNotNull(task.let { FirebaseResponseParserDeprecated.parseDocument(it, JourneysSectionEntity::class.java) }) as JourneysSectionEntity
+            val response = requireNotNull(sectionDocument.let { FirebaseResponseParserDeprecated.parseDocument(it, JourneysSectionEntity::class.java) }) as JourneysSectionEntity
             trackRemoteDocumentsFetched(
                 functionTrace = "firebaseJourneySectionGetById",
                 documentSize = 1,
