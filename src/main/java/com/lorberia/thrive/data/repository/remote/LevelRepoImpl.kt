@@ -34,19 +34,19 @@ class LevelRepoImpl @Inject constructor() : LevelRepo, FirebaseBaseRepository<Le
             // Runs before the query, so a failed check skips the remote call and ends up as
             // Result.failed through the catch below.
             runNetworkCheck()
-            val task =
+            val snapshot =
                 firebaseCollection.whereEqualTo("number", levelNumber).limit(1L).get(Source.DEFAULT)
                     .await()
             // Iterable entity types are parsed from the whole snapshot, others from its first document
             if (Iterable::class.java.isAssignableFrom(LevelEntity::class.java)) {
-                val documents = FirebaseResponseParserDeprecated.parseQuerySnapshot(
-                    task, LevelEntity::class.java
+                val level = FirebaseResponseParserDeprecated.parseQuerySnapshot(
+                    snapshot, LevelEntity::class.java
                 ) as LevelEntity
-                return Result.success(documents)
+                return Result.success(level)
             }
             // An empty snapshot means no level has this number. It throws NoDocumentFound with an
             // empty message, which the catch turns into a failure.
-            return task.documents.firstOrNull()?.let {
+            return snapshot.documents.firstOrNull()?.let {
                 val document = FirebaseResponseParserDeprecated.parseDocument(
                     it, LevelEntity::class.java
                 ) as LevelEntity
@@ -67,21 +67,21 @@ class LevelRepoImpl @Inject constructor() : LevelRepo, FirebaseBaseRepository<Le
             runNetworkCheck()
             // Sorting by rangeMin descending puts the matching level with the highest rangeMin
             // first.
-            val task =
+            val snapshot =
                 firebaseCollection.orderBy("rangeMin", Query.Direction.DESCENDING)
                     .startAt(currentRewardQty).limit(1L)
                     .get(Source.DEFAULT)
                     .await()
             // Iterable entity types are parsed from the whole snapshot, others from its first document
             if (Iterable::class.java.isAssignableFrom(LevelEntity::class.java)) {
-                val documents = FirebaseResponseParserDeprecated.parseQuerySnapshot(
-                    task, LevelEntity::class.java
+                val level = FirebaseResponseParserDeprecated.parseQuerySnapshot(
+                    snapshot, LevelEntity::class.java
                 ) as LevelEntity
-                return Result.success(documents)
+                return Result.success(level)
             }
             // Only the first document is parsed. With the descending sort, that is the
             // highest-rangeMin match.
-            return task.documents.firstOrNull()?.let {
+            return snapshot.documents.firstOrNull()?.let {
                 val document = FirebaseResponseParserDeprecated.parseDocument(
                     it, LevelEntity::class.java
                 ) as LevelEntity
