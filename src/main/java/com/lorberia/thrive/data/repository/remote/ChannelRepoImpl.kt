@@ -28,14 +28,14 @@ class ChannelRepoImpl @Inject constructor() : ChannelRepo, FirebaseBaseRepositor
         Timber.d("Remote calls")
         return try {
             runNetworkCheck()
-            val task = firebaseCollection
+            val snapshot = firebaseCollection
                 .whereEqualTo("deviceID", deviceID)
                 .limit(1)
                 .get(Source.DEFAULT)
                 .await()
             // An empty query result becomes NoDocumentFound, which the catch below returns as a
             // failed Result instead of throwing.
-            val channelDoc = task.documents.firstOrNull()
+            val channelDoc = snapshot.documents.firstOrNull()
                 ?: throw AtomException.NoDocumentFound("")
             val channel = FirebaseResponseParserDeprecated.parseDocument(
                 channelDoc,
