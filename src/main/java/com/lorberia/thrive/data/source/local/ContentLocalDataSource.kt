@@ -29,8 +29,7 @@ class ContentLocalDataSource @Inject constructor() : ContentRepo {
     suspend fun createOrUpdateTasks(contentList: List<Content>) {
         realm.write {
             contentList.forEach {
-                val task = ContentRealm(it)
-                upsert(task)
+                upsert(ContentRealm(it))
             }
         }
     }
