@@ -161,9 +161,8 @@ interface FirebaseBaseRepository<M : BaseEntity> {
             // may fall back to cached data.
             val source = if (remoteOnly) Source.SERVER else Source.DEFAULT
             runNetworkCheck()
-            val parser = firebaseResponseParser
             Result.success(
-                parser.parseResponse(firebaseFirestore.collection(collectionRef).get(source).await())
+                firebaseResponseParser.parseResponse(firebaseFirestore.collection(collectionRef).get(source).await())
             )
         } catch (e: Exception) {
             Timber.e(e)
@@ -178,9 +177,8 @@ interface FirebaseBaseRepository<M : BaseEntity> {
      */
     suspend fun firebaseGetAllBySubscriber(): Result<List<M>> {
         return try {
-            val parser = firebaseResponseParser
             Result.success(
-                parser.parseResponse(firebaseFirestore.collection(collectionRef).whereEqualTo("subscriber", "HABIT").get().await())
+                firebaseResponseParser.parseResponse(firebaseFirestore.collection(collectionRef).whereEqualTo("subscriber", "HABIT").get().await())
             )
         } catch (e: Exception) {
             Timber.e(e)
