@@ -27,7 +27,7 @@ internal class DayGoalsRealmWrite(
                 if (it != null) {
                     // Goals are stored as JSON strings, replacing the whole previous list rather
                     // than merging into it.
-                    it.dayGoals = dayGoals.map { g -> g.toJson() }.toRealmList()
+                    it.dayGoals = dayGoals.map { dayGoal -> dayGoal.toJson() }.toRealmList()
                     it.lastUpdatedMs = System.currentTimeMillis()
                     it
                 } else {
@@ -36,7 +36,7 @@ internal class DayGoalsRealmWrite(
                     UserProgressEntityRealm(
                         offset = offset.toLong(),
                         uid = uid,
-                        dayGoals = dayGoals.map { g -> g.toJson() }.toRealmList()
+                        dayGoals = dayGoals.map { dayGoal -> dayGoal.toJson() }.toRealmList()
                     )
                 }
             }.apply {
