@@ -24,13 +24,13 @@ suspend fun observeReferralRemote(firebaseBase: FirebaseBaseRepository<*>,
             .whereEqualTo("uid", uid)
             .limit(1L)
             .snapshotFlow()
-            .collect(ObserveReferralSuccessCollector(returnType, producerScope))
+            .collect(ObserveReferralListCollector(returnType, producerScope))
     } else {
         firebaseBase.firebaseCollection
             .whereEqualTo("uid", uid)
             .limit(1L)
             .snapshotFlow()
-            .collect(ObserveReferralErrorCollector(returnType, producerScope))
+            .collect(ObserveReferralItemCollector(returnType, producerScope))
     }
     return Result.success(Unit)
 }

@@ -14,7 +14,7 @@ import timber.log.Timber
  * Sends the first document of a non-empty snapshot as success; otherwise always sends exactly one
  * failure per snapshot.
  */
-class ObserveReferralErrorCollector
+class ObserveReferralItemCollector
     constructor(
         private val returnType: Class<*>,
         private val producerScope: ProducerScope<Result<ReferralEntity>>

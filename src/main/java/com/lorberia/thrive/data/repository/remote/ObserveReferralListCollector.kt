@@ -13,7 +13,7 @@ import com.lorberia.thrive.data.sendError
  * Parses the whole snapshot as one ReferralEntity and sends it as success; skips snapshots that
  * carry an error, are null, or whose d.b flag is set.
  */
-class ObserveReferralSuccessCollector
+class ObserveReferralListCollector
     constructor(
         private val returnType: Class<*>,
         private val producerScope: ProducerScope<Result<ReferralEntity>>
