@@ -24,7 +24,7 @@ suspend fun FirebaseBaseRepository<*>.queryReferralByDeviceId(
         .await()
 
     // A single entity is read from the first document; collection types are parsed from the whole snapshot
-    val returnedEntity = if (!Iterable::class.java.isAssignableFrom(ReferralEntity::class.java)) {
+    return if (!Iterable::class.java.isAssignableFrom(ReferralEntity::class.java)) {
         // An empty snapshot throws NoDocumentFound, so callers must treat that exception as the
         // not-found case.
         Result.success(
@@ -42,5 +42,4 @@ suspend fun FirebaseBaseRepository<*>.queryReferralByDeviceId(
             ) as ReferralEntity
         )
     }
-    return returnedEntity
 }

@@ -25,7 +25,7 @@ suspend fun FirebaseBaseRepository<*>.queryReferralByUid(
         .await()
 
     // A single entity is read from the first document; collection types are parsed from the whole snapshot
-    val returnedEntity = if (!Iterable::class.java.isAssignableFrom(ReferralEntity::class.java)) {
+    return if (!Iterable::class.java.isAssignableFrom(ReferralEntity::class.java)) {
         // No match throws NoDocumentFound rather than returning a result.
         Result.success(
             FirebaseResponseParserDeprecated.parseDocument(
@@ -42,5 +42,4 @@ suspend fun FirebaseBaseRepository<*>.queryReferralByUid(
             ) as ReferralEntity
         )
     }
-    return returnedEntity
 }
