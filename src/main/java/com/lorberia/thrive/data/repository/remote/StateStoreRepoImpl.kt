@@ -27,10 +27,10 @@ class StateStoreRepoImpl @Inject constructor(
         emit(Result.loadingFromCache())
         // Waits for the first emission that passes firstSuccessOrFailure, so an intermediate local
         // loading result is never re-emitted and collectors see one settled cache result.
-        val localJob = localDataSource.getUserState(uid).firstSuccessOrFailure()
-        emit(localJob)
+        val localResult = localDataSource.getUserState(uid).firstSuccessOrFailure()
+        emit(localResult)
         // Tells collectors whether cached data is already shown while the network request runs.
-        emit(Result.loadingFromNetwork(localJob is Result.Success))
+        emit(Result.loadingFromNetwork(localResult is Result.Success))
         emit(
                 remoteDataSource.getUserState(uid).firstSuccessOrFailure()
         )
