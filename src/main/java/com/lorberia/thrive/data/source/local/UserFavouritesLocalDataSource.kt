@@ -51,8 +51,8 @@ class UserFavouritesLocalDataSource @Inject constructor() : UserFavoritesRepo {
         return realm.query<UserFavoriteEntityRealm>("uid == $0", uid)
             .first()
             .asFlow()
-            .map { entity ->
-                entity.obj?.toEntity()?.let { value ->
+            .map { change ->
+                change.obj?.toEntity()?.let { value ->
                     Result.success(value)
                 } ?: Result.failed(AtomException.CacheEmpty)
             }
