@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object UtcOffsetProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmUtcOffsetProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "utcOffset",
     "getUtcOffset()J",

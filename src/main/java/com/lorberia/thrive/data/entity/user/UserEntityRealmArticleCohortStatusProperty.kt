@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object ArticleCohortStatusProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmArticleCohortStatusProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "articleCohortStatus",
     "getArticleCohortStatus()Ljava/lang/String;",

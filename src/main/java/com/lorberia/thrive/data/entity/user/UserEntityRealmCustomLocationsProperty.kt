@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.user
 import io.realm.kotlin.types.RealmList
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object CustomLocationsProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmCustomLocationsProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "customLocations",
     "getCustomLocations()Lio/realm/kotlin/types/RealmList;",

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 /**
  * Name and descriptor must stay in step with the userMeditationPrefTime getter if it is renamed.
  */
-internal object UserMeditationPrefTimeProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmUserMeditationPrefTimeProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "userMeditationPrefTime",
     "getUserMeditationPrefTime()Ljava/lang/String;",

@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object MeditationCohortStatusProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmMeditationCohortStatusProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "meditationCohortStatus",
     "getMeditationCohortStatus()Ljava/lang/String;",

@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.user
 import io.realm.kotlin.types.RealmList
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object SelectedGoalsProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmSelectedGoalsProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "selectedGoals",
     "getSelectedGoals()Lio/realm/kotlin/types/RealmList;",

@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object CreatedAtMsProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmCreatedAtMsProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "createdAtMs",
     "getCreatedAtMs()J",

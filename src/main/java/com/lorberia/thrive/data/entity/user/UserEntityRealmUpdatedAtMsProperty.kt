@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object UpdatedAtMsProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmUpdatedAtMsProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "updatedAtMs",
     "getUpdatedAtMs()J",

@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object LastUpdatedMsProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmLastUpdatedMsProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "lastUpdatedMs",
     "getLastUpdatedMs()J",

@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.user
 import io.realm.kotlin.types.RealmDictionary
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object ActiveProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmActiveProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "active",
     "getActive()Lio/realm/kotlin/types/RealmDictionary;",

@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object NameProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmNameProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "name",
     "getName()Ljava/lang/String;",

@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.user
 import io.realm.kotlin.types.RealmList
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object CustomAnchorsProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmCustomAnchorsProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "customAnchors",
     "getCustomAnchors()Lio/realm/kotlin/types/RealmList;",

@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object UserZoneIdProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmUserZoneIdProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "userZoneId",
     "getUserZoneId()Ljava/lang/String;",

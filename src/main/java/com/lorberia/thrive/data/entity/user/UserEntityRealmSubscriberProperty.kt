@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object SubscriberProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmSubscriberProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "subscriber",
     "getSubscriber()Ljava/lang/String;",

@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object PhotoUrlProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmPhotoUrlProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "photoUrl",
     "getPhotoUrl()Ljava/lang/String;",

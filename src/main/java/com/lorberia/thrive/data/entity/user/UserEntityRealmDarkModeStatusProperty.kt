@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object DarkModeStatusProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmDarkModeStatusProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "darkModeStatus",
     "getDarkModeStatus()Ljava/lang/String;",

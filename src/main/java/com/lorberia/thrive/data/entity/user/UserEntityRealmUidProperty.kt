@@ -2,7 +2,7 @@ package com.lorberia.thrive.data.entity.user
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object UidProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmUidProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "uid",
     "getUid()Ljava/lang/String;",

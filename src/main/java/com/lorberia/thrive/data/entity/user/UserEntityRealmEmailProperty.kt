@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 /**
  * The third argument must stay equal to the JVM signature of getEmail.
  */
-internal object EmailProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmEmailProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "email",
     "getEmail()Ljava/lang/String;",

@@ -3,7 +3,7 @@ package com.lorberia.thrive.data.entity.user
 import io.realm.kotlin.types.RealmDictionary
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-internal object UserPreferencesProperty : MutablePropertyReference1Impl(
+internal object UserEntityRealmUserPreferencesProperty : MutablePropertyReference1Impl(
     UserEntityRealm::class.java,
     "userPreferences",
     "getUserPreferences()Lio/realm/kotlin/types/RealmDictionary;",
