@@ -33,14 +33,14 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
          * A null or empty snapshot gives an empty list. Documents that fail to map are skipped,
          * and each kept entity gets its Firestore document id.
          */
-        fun parseResponse(documentSnapshot: QuerySnapshot?): List<UserFavoriteEntity> {
+        fun parseResponse(querySnapshot: QuerySnapshot?): List<UserFavoriteEntity> {
             val list = ArrayList<UserFavoriteEntity>()
 
-            if (documentSnapshot == null || documentSnapshot.isEmpty) {
+            if (querySnapshot == null || querySnapshot.isEmpty) {
                 return list
             }
 
-            val documents = documentSnapshot.documents
+            val documents = querySnapshot.documents
             var favorite: UserFavoriteEntity?
             for (document in documents) {
                 favorite = document.toObject(UserFavoriteEntity::class.java)
