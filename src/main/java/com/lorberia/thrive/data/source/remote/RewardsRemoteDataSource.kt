@@ -40,14 +40,14 @@ class RewardsRemoteDataSource @Inject constructor() :
             // Source.SERVER skips the local cache, so an offline device fails here instead of
             // getting stale rewards. Firestore rejects an empty or oversized whereIn list. That
             // exception is caught below and becomes a failure.
-            val documentSnapshot = firebaseCollection.whereIn("referenceID", referenceIds)
+            val querySnapshot = firebaseCollection.whereIn("referenceID", referenceIds)
                 .get(Source.SERVER)
                 .await()
 
             // Because of type erasure, this cast checks only that the result is a List, not the
             // type of its elements.
             val rewards = FirebaseResponseParserDeprecated.parseDocuments(
-                documentSnapshot,
+                querySnapshot,
                 Reward::class.java
             ) as List<Reward>
             Result.success(rewards)
@@ -73,12 +73,12 @@ class RewardsRemoteDataSource @Inject constructor() :
         val result: Result<List<Reward>> = try {
             runNetworkCheck()
             // Filters on referenceIDType, not referenceID. The same empty-list rejection applies.
-            val documentSnapshot = firebaseCollection.whereIn("referenceIDType", referenceIds)
+            val querySnapshot = firebaseCollection.whereIn("referenceIDType", referenceIds)
                 .get(Source.SERVER)
                 .await()
 
             val rewards = FirebaseResponseParserDeprecated.parseDocuments(
-                documentSnapshot,
+                querySnapshot,
                 Reward::class.java
             ) as List<Reward>
             Result.success(rewards)
@@ -136,10 +136,10 @@ class RewardsRemoteDataSource @Inject constructor() :
             // The rewards collection is resolved, but the query itself targets the streaks collection
             firebaseCollection
             // Source.DEFAULT allows a cache fallback, unlike the reward queries.
-            val documentSnapshot = firebaseFirestore.collection("streaks")
+            val querySnapshot = firebaseFirestore.collection("streaks")
                 .get(Source.DEFAULT).await()
             val streaks = FirebaseResponseParserDeprecated.parseDocuments(
-                documentSnapshot,
+                querySnapshot,
                 Streak::class.java
             ) as List<Streak>
             Result.success(streaks)
@@ -166,11 +166,11 @@ class RewardsRemoteDataSource @Inject constructor() :
             // The rewards collection is resolved, but the query itself targets the streaks collection
             firebaseCollection
             // An empty types list is rejected by Firestore and returned as a failure.
-            val documentSnapshot = firebaseFirestore.collection("streaks")
+            val querySnapshot = firebaseFirestore.collection("streaks")
                 .whereIn("streakType", types)
                 .get(Source.DEFAULT).await()
             val streaks = FirebaseResponseParserDeprecated.parseDocuments(
-                documentSnapshot,
+                querySnapshot,
                 Streak::class.java
             ) as List<Streak>
             Result.success(streaks)
