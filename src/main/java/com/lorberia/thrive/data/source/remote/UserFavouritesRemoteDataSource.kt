@@ -144,14 +144,14 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
             val favoriteResult = try {
                 runNetworkCheck()
 
-                val documentSnapshot =
+                val querySnapshot =
                     firebaseCollection.whereEqualTo("uid", uid).limit(1)
                         .get(Source.DEFAULT)
                         .await()
                 // When the user has no favourites document, NoDocumentFound is thrown. The inner
                 // catch turns it into a failed Result, and requireData below rethrows it to the
                 // outer catch.
-                val firstDocument = documentSnapshot.documents.firstOrNull()
+                val firstDocument = querySnapshot.documents.firstOrNull()
                     ?: throw AtomException.NoDocumentFound("")
 
                 Result.success(
@@ -204,11 +204,11 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
             val favoriteResult = try {
                 runNetworkCheck()
 
-                val documentSnapshot =
+                val querySnapshot =
                     firebaseCollection.whereEqualTo("uid", uid).limit(1)
                         .get(Source.DEFAULT)
                         .await()
-                val firstDocument = documentSnapshot.documents.firstOrNull()
+                val firstDocument = querySnapshot.documents.firstOrNull()
                     ?: throw AtomException.NoDocumentFound("")
 
                 Result.success(
