@@ -20,12 +20,12 @@ class FavoriteDocumentCollector(
 ) : FlowCollector<Pair<QuerySnapshot?, Exception?>> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Pair<QuerySnapshot?, Exception?>) {
-        val (documentSnapshot, exception) = value
+        val (querySnapshot, exception) = value
 
         // A snapshot with at least one document and no error wins; only the first document is
         // parsed.
-        if (exception == null && documentSnapshot?.documents?.isEmpty() == false) {
-            val firestoreDocument = documentSnapshot?.documents?.firstOrNull()
+        if (exception == null && querySnapshot?.documents?.isEmpty() == false) {
+            val firestoreDocument = querySnapshot?.documents?.firstOrNull()
             val response = firestoreDocument
                 ?.let { FirebaseResponseParserDeprecated.parseDocument(it, entityClass) }
             // The cast fails at run time if entityClass does not parse to a UserFavoriteEntity.
@@ -34,8 +34,8 @@ class FavoriteDocumentCollector(
         }
 
         // A null snapshot counts as not from cache, so it takes the else branch below.
-        val isComingFromCache = documentSnapshot?.metadata?.isFromCache == true
-        if (documentSnapshot != null && !isComingFromCache) {
+        val isComingFromCache = querySnapshot?.metadata?.isFromCache == true
+        if (querySnapshot != null && !isComingFromCache) {
             // A fresh server answer with no documents becomes NoDocumentFound unless an error came
             // with it.
             val documentFailureException = exception ?: AtomException.NoDocumentFound("")

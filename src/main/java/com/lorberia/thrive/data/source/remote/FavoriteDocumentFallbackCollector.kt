@@ -20,12 +20,12 @@ class FavoriteDocumentFallbackCollector(
 ) : FlowCollector<Pair<QuerySnapshot?, Exception?>> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Pair<QuerySnapshot?, Exception?>) {
-        val (documentSnapshot, exception) = value
+        val (querySnapshot, exception) = value
 
         // An empty document list, a null snapshot or any error all fall through to the failure
         // path.
-        if (exception == null && documentSnapshot?.documents?.isEmpty() == false) {
-            val firestoreDocument = documentSnapshot?.documents?.firstOrNull()
+        if (exception == null && querySnapshot?.documents?.isEmpty() == false) {
+            val firestoreDocument = querySnapshot?.documents?.firstOrNull()
             val response = firestoreDocument
                 ?.let { FirebaseResponseParserDeprecated.parseDocument(it, entityClass) }
             channelFlow.trySendBlocking(Result.Success(response as UserFavoriteEntity))
@@ -34,8 +34,8 @@ class FavoriteDocumentFallbackCollector(
 
 
         // Treats a missing snapshot like a cache result.
-        val isComingFromCache = documentSnapshot?.metadata?.isFromCache == true
-        if (documentSnapshot != null && !isComingFromCache) {
+        val isComingFromCache = querySnapshot?.metadata?.isFromCache == true
+        if (querySnapshot != null && !isComingFromCache) {
             val documentFailureException = exception ?: AtomException.NoDocumentFound("")
             channelFlow.trySendBlocking(Result.Failure(documentFailureException))
         } else {
