@@ -33,14 +33,14 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
          * A null or empty snapshot gives an empty list. Documents that fail to map are skipped,
          * and each kept entity gets its Firestore document id.
          */
-        fun parseResponse(documentSnapshot: QuerySnapshot?): List<UserFavoriteEntity> {
+        fun parseResponse(querySnapshot: QuerySnapshot?): List<UserFavoriteEntity> {
             val list = ArrayList<UserFavoriteEntity>()
 
-            if (documentSnapshot == null || documentSnapshot.isEmpty) {
+            if (querySnapshot == null || querySnapshot.isEmpty) {
                 return list
             }
 
-            val documents = documentSnapshot.documents
+            val documents = querySnapshot.documents
             var favorite: UserFavoriteEntity?
             for (document in documents) {
                 favorite = document.toObject(UserFavoriteEntity::class.java)
@@ -144,14 +144,14 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
             val favoriteResult = try {
                 runNetworkCheck()
 
-                val documentSnapshot =
+                val querySnapshot =
                     firebaseCollection.whereEqualTo("uid", uid).limit(1)
                         .get(Source.DEFAULT)
                         .await()
                 // When the user has no favourites document, NoDocumentFound is thrown. The inner
                 // catch turns it into a failed Result, and requireData below rethrows it to the
                 // outer catch.
-                val firstDocument = documentSnapshot.documents.firstOrNull()
+                val firstDocument = querySnapshot.documents.firstOrNull()
                     ?: throw AtomException.NoDocumentFound("")
 
                 Result.success(
@@ -204,11 +204,11 @@ class UserFavouritesRemoteDataSource @Inject constructor() :
             val favoriteResult = try {
                 runNetworkCheck()
 
-                val documentSnapshot =
+                val querySnapshot =
                     firebaseCollection.whereEqualTo("uid", uid).limit(1)
                         .get(Source.DEFAULT)
                         .await()
-                val firstDocument = documentSnapshot.documents.firstOrNull()
+                val firstDocument = querySnapshot.documents.firstOrNull()
                     ?: throw AtomException.NoDocumentFound("")
 
                 Result.success(
