@@ -200,9 +200,9 @@ class EventManager(
             .addOnSuccessListener {
                 // Once shown, the user rule goes into ruleIds, which makes the next process call
                 // drop its rule; contains is checked first even though ruleIds is a set.
-                ruleEngine.findUserRuleById(userRuleID)?.let { it_ ->
-                    if (ruleEngine.ruleIds.contains(it_).not())
-                        ruleEngine.ruleIds.add(it_)
+                ruleEngine.findUserRuleById(userRuleID)?.let { userRule ->
+                    if (ruleEngine.ruleIds.contains(userRule).not())
+                        ruleEngine.ruleIds.add(userRule)
                 }
                 responseTask.onSuccess(AtomSuccess.DATA_UPDATION_SUCCESS)
             }

@@ -78,9 +78,9 @@ class RuleEngine @Inject constructor() {
         val responseTask: Task<Any> = Task()
         userRuleService.updateUserRuleStatus(userRuleID, status)
             .addOnSuccessListener {
-                val userRule_ = findUserRuleById(userRuleID)
-                if (userRule_ != null)
-                    removeRule(userRule_)
+                val userRule = findUserRuleById(userRuleID)
+                if (userRule != null)
+                    removeRule(userRule)
                 responseTask.onSuccess(AtomSuccess.DATA_UPDATION_SUCCESS)
             }
             .addOnFailureListener { responseTask.onError(AtomException.ParsingError("Error updating User Rule status data")) }
@@ -89,11 +89,11 @@ class RuleEngine @Inject constructor() {
     }
 
     /** Removes the first non-rank rule belonging to the given user rule. */
-    fun removeRule(rule: UserRule) {
+    fun removeRule(userRule: UserRule) {
         // Rank-related rules are never removed, so they stay eligible however often their user
         // rules are triggered or completed.
-        rules.find { it_rule ->
-            !it_rule.isRuleRelatedToRank() && rule.ruleId.equals(it_rule.id, true)
+        rules.find { rule ->
+            !rule.isRuleRelatedToRank() && userRule.ruleId.equals(rule.id, true)
         }?.also {
             rules.remove(it)
         }
