@@ -198,11 +198,12 @@ class EventManager(
         val responseTask: Task<Any> = Task()
         ruleEngine.userRuleService.updateUserRuleShown(userRuleID, true)
             .addOnSuccessListener {
-                // Once shown, the user rule goes into ruleIds, which makes the next process call
-                // drop its rule; contains is checked first even though ruleIds is a set.
+                // Once shown, the user rule goes into triggeredUserRules, which makes the next
+                // process call drop its rule; contains is checked first even though
+                // triggeredUserRules is a set.
                 ruleEngine.findUserRuleById(userRuleID)?.let { userRule ->
-                    if (ruleEngine.ruleIds.contains(userRule).not())
-                        ruleEngine.ruleIds.add(userRule)
+                    if (ruleEngine.triggeredUserRules.contains(userRule).not())
+                        ruleEngine.triggeredUserRules.add(userRule)
                 }
                 responseTask.onSuccess(AtomSuccess.DATA_UPDATION_SUCCESS)
             }

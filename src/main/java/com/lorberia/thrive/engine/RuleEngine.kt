@@ -25,7 +25,7 @@ class RuleEngine @Inject constructor() {
     /** local model for user active on going rule data map for quick search */
     var userRules: ArrayList<UserRule?> = ArrayList()
     /** user rules which are triggered */
-    val ruleIds = HashSet<UserRule?>()
+    val triggeredUserRules = HashSet<UserRule?>()
     /** log tag */
     val _CLASS = "RuleEngine"
 
@@ -36,7 +36,7 @@ class RuleEngine @Inject constructor() {
     fun process(event: Event, model: BaseTaskModel): String {
         // Rules of user rules already triggered are removed before every evaluation, so a shown
         // rule cannot match again.
-        for (userRule in ruleIds) {
+        for (userRule in triggeredUserRules) {
             if (userRule != null) removeRule(userRule)
         }
         // Rules are checked in list order and the first match wins, so load order decides
