@@ -80,7 +80,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
       .collection(collectionRef)
       .whereEqualTo("uid", uid)
       .get()
-      .addOnSuccessListener { task ->
+      .addOnSuccessListener { querySnapshot ->
         forwardGetByUIDResult({ responseItems ->
           val parsed = firebaseResponseParser.parseResponse(responseItems)
           // string form is built but not used
@@ -92,7 +92,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
               object : TypeToken<List<UserRule>>() {}.type
             )
           )
-        }, task)
+        }, querySnapshot)
       }
       .addOnFailureListener { error -> completeTask.onError(error) }
     return completeTask
@@ -100,11 +100,11 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
 
   private fun forwardGetByUIDResult(
     onSuccess: (QuerySnapshot) -> Unit,
-    task: Any
+    querySnapshot: Any
   ) {
     // The cast throws if the callback delivers anything but a QuerySnapshot, and then completeTask
     // is never completed.
-    onSuccess(task as QuerySnapshot)
+    onSuccess(querySnapshot as QuerySnapshot)
   }
 
   override fun getByUIDAndStatus(
@@ -120,7 +120,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
       .whereEqualTo("uid", uid)
       .whereEqualTo("status", status)
       .get()
-      .addOnSuccessListener { task ->
+      .addOnSuccessListener { querySnapshot ->
         forwardGetByUIDAndStatusResult({ responseItems ->
           val parsed = firebaseResponseParser.parseResponse(responseItems)
 
@@ -130,7 +130,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
               object : TypeToken<List<UserRule>>() {}.type
             )
           )
-        }, task)
+        }, querySnapshot)
       }
       .addOnFailureListener { error -> onGetByUIDAndStatusFailure(completeTask, error) }
     return completeTask
@@ -138,9 +138,9 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
 
   private fun forwardGetByUIDAndStatusResult(
     onSuccess: (QuerySnapshot) -> Unit,
-    task: Any
+    querySnapshot: Any
   ) {
-    onSuccess(task as QuerySnapshot)
+    onSuccess(querySnapshot as QuerySnapshot)
   }
 
   private fun onGetByUIDAndStatusFailure(completeTask: Task<List<UserRule>>, error: Exception) {
@@ -155,10 +155,10 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
       .collection(collectionRef)
       .document(userRuleID)
       .update("shown", shown)
-      .addOnSuccessListener { task ->
+      .addOnSuccessListener { result ->
         forwardUpdateUserRuleShownResult({ _ ->
           completeTask.onSuccess(null)
-        }, task)
+        }, result)
       }
       .addOnFailureListener { error -> onUpdateUserRuleShownFailure(completeTask, error) }
     return completeTask
@@ -166,7 +166,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
 
   private fun forwardUpdateUserRuleShownResult(
     onSuccess: (Void?) -> Unit,
-    task: Any
+    result: Any
   ) {
     // The task result is ignored, so success always carries null.
     onSuccess(null)
@@ -185,10 +185,10 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
       .collection(collectionRef)
       .document(userRuleID)
       .update("status", ruleStatus)
-      .addOnSuccessListener { task ->
+      .addOnSuccessListener { result ->
         forwardUpdateUserRuleStatusResult({
           completeTask.onSuccess(null)
-        }, task)
+        }, result)
       }
       .addOnFailureListener { error -> onUpdateUserRuleStatusFailure(completeTask, error) }
     return completeTask
@@ -196,7 +196,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
 
   private fun forwardUpdateUserRuleStatusResult(
     onSuccess: (Void?) -> Unit,
-    task: Any
+    result: Any
   ) {
     onSuccess(null)
   }
