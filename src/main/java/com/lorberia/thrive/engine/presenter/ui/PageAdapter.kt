@@ -75,9 +75,9 @@ class PageAdapter(private val mListener: PageListener) : RecyclerView.Adapter<Pa
 
     override fun getItemViewType(position: Int): Int {
         return (if ((items.isNotEmpty()) && (position < items.size)) {
-            // The fourth data-class component picks the row type; a value fromValue does not map
-            // falls to the placeholder row.
-            ViewType.fromValue(items[position].component4())
+            // The question type picks the row type; a value fromValue does not map falls to the
+            // placeholder row.
+            ViewType.fromValue(items[position].questionType)
         } else {
             ViewType.UI_TYPE_UNKNOWN
         }).ordinal

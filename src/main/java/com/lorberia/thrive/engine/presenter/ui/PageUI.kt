@@ -92,9 +92,9 @@ class PageUI(
     override fun onChoiceChanged(question: Question, choice: Choice, postUpdate: Boolean) {
         // Only the first "contains" jump decides the match
         val matched = interactionTemplate.jumps?.firstOrNull { jump ->
-            jump.component3().equals("contains", true)
+            jump.operation.equals("contains", true)
         }?.let { jump ->
-            choice.label?.contains(jump.component2(), true) == true
+            choice.label?.contains(jump.choiceId, true) == true
         } ?: false
         jumpMatched = matched
 
@@ -243,19 +243,19 @@ class PageUI(
         // Only the first jump for this question whose "is" or "is_not" test holds is used. Choice
         // ids are compared ignoring case, and any other operator never matches here.
         val jump = interactionTemplate.jumps?.firstOrNull { jumps ->
-            if (jumps.component1().equals(question.id, true)) {
+            if (jumps.questionId.equals(question.id, true)) {
                 when {
-                    jumps.component3().equals("is", true) -> run there@{
-                        choice.id.equals(jumps.component2(), true)
+                    jumps.operation.equals("is", true) -> run there@{
+                        choice.id.equals(jumps.choiceId, true)
                     }
-                    jumps.component3().equals("is_not", true) -> run there@{
-                        !choice.id.equals(jumps.component2(), true)
+                    jumps.operation.equals("is_not", true) -> run there@{
+                        !choice.id.equals(jumps.choiceId, true)
                     }
                     else -> false
                 }
             } else false
         }
-        val next = jump?.component4()
+        val next = jump?.jumpTo
         // With no jump target, falls back to the question after this one in template order. The
         // last question, or one not in the list, gives null.
         return if (next.isNullOrEmpty()) {
