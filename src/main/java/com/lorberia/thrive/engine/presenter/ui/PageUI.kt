@@ -65,8 +65,8 @@ class PageUI(
                         changeSignal.postValue(true)
 
                         val next = findNextQuestion(question, it)
-                        next?.let { nnext ->
-                            visibleQuestions.add(nnext)
+                        next?.let { nextQuestion ->
+                            visibleQuestions.add(nextQuestion)
                         }
                     }
                 }
@@ -242,14 +242,14 @@ class PageUI(
         val list = interactionTemplate.questions
         // Only the first jump for this question whose "is" or "is_not" test holds is used. Choice
         // ids are compared ignoring case, and any other operator never matches here.
-        val jump = interactionTemplate.jumps?.firstOrNull { jumps ->
-            if (jumps.questionId.equals(question.id, true)) {
+        val jump = interactionTemplate.jumps?.firstOrNull { candidate ->
+            if (candidate.questionId.equals(question.id, true)) {
                 when {
-                    jumps.operation.equals("is", true) -> run there@{
-                        choice.id.equals(jumps.choiceId, true)
+                    candidate.operation.equals("is", true) -> run there@{
+                        choice.id.equals(candidate.choiceId, true)
                     }
-                    jumps.operation.equals("is_not", true) -> run there@{
-                        !choice.id.equals(jumps.choiceId, true)
+                    candidate.operation.equals("is_not", true) -> run there@{
+                        !choice.id.equals(candidate.choiceId, true)
                     }
                     else -> false
                 }
