@@ -91,12 +91,11 @@ class PageUI(
      */
     override fun onChoiceChanged(question: Question, choice: Choice, postUpdate: Boolean) {
         // Only the first "contains" jump decides the match
-        val matched = interactionTemplate.jumps?.firstOrNull { jump ->
+        jumpMatched = interactionTemplate.jumps?.firstOrNull { jump ->
             jump.operation.equals("contains", true)
         }?.let { jump ->
             choice.label?.contains(jump.choiceId, true) == true
         } ?: false
-        jumpMatched = matched
 
         choice.apply {
             label.let {
