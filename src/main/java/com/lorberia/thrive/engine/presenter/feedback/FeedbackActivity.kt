@@ -40,14 +40,12 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
 
     override fun setupView(viewModel: FeedbackViewModel, binding: ActivityFeedbackBinding) {
 
-        val templateNullable = intent.getParcelableExtra<InteractionTemplate>("template")
-
         // A missing template or detail aborts setup with an exception instead of showing an empty
         // screen.
-        interactionTemplate = templateNullable
+        interactionTemplate = intent.getParcelableExtra<InteractionTemplate>("template")
             ?: throw IllegalArgumentException("Required value was null.")
-        val nullableFeedbackDetail = intent.getParcelableExtra<FeedbackDetail>("feedback_detail")
-        val detail = nullableFeedbackDetail ?: throw IllegalArgumentException("Required value was null.")
+        val detail = intent.getParcelableExtra<FeedbackDetail>("feedback_detail")
+            ?: throw IllegalArgumentException("Required value was null.")
         feedbackDetail = detail
         // Without "uid" the submit button does nothing and submitFeedback skips the network call.
         userId = intent.getStringExtra("uid")

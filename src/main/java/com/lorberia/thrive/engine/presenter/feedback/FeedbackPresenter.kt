@@ -23,8 +23,7 @@ class FeedbackPresenter(
         task: Task<PresenterStatus>?,
         launcher: ActivityResultLauncher<*>?
     ) {
-        val context = activity
-        val intent = Intent(context, FeedbackActivity::class.java)
+        val intent = Intent(activity, FeedbackActivity::class.java)
         intent.putExtra("template", template)
         intent.putExtra("feedback_detail", feedbackDetail)
         intent.putExtra("uid", eventManager.getUid())

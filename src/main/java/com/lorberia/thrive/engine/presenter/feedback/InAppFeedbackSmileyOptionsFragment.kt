@@ -34,8 +34,7 @@ class InAppFeedbackSmileyOptionsFragment : Fragment() {
         recyclerView.addItemDecoration(AdapterSpaceDecoration(space))
         // This is the same GridLayoutManager set just above; the nullable cast only guards the
         // lookup assignment.
-        val layoutManager1 = recyclerView.layoutManager as GridLayoutManager?
-        layoutManager1?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        (recyclerView.layoutManager as GridLayoutManager?)?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val adapter = recyclerView.adapter
                 // The view type is read but not used; span size is 1 regardless of type.

@@ -22,8 +22,7 @@ internal class MeditationCompletePresenter(
     private val eventManager: IEventManager,
 ) : BasePresenter() {
     override fun present(activity: AppCompatActivity, task: Task<PresenterStatus>?, launcher: ActivityResultLauncher<*>?) {
-        val context = activity
-        val fragmentManager = context.supportFragmentManager
+        val fragmentManager = activity.supportFragmentManager
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         // An earlier dialog under the same tag is removed in this transaction, so at most one
         // remains.
