@@ -61,18 +61,18 @@ class MultiActionClickListener(
                     )
                 }
                 val (choiceDetails,hasMoreChoices) = retrieveChoice()
-                val hashMap = HashMap<String,String>()
-                val hashmap2 = HashMap<String,String>()
-                hashMap["smileySelected"] = choiceDetails?.label.orEmpty()
+                val meditationEventProps = HashMap<String,String>()
+                val articleEventProps = HashMap<String,String>()
+                meditationEventProps["smileySelected"] = choiceDetails?.label.orEmpty()
                 // Both maps need the first question's text; this throws if the template has no
                 // questions or that text is null.
-                hashMap["feedBackQuestionText"] = requireNotNull(template.questions[0].question)
-                hashmap2["smileySelected"] = choiceDetails?.label.orEmpty()
-                hashmap2["feedBackQuestionText"] = requireNotNull(template.questions[0].question)
-                if (template.eventType == "meditation") AnalyticsManager.logEvent("pU_meditationFeedbackPopUp_smileySelected", hashMap)
+                meditationEventProps["feedBackQuestionText"] = requireNotNull(template.questions[0].question)
+                articleEventProps["smileySelected"] = choiceDetails?.label.orEmpty()
+                articleEventProps["feedBackQuestionText"] = requireNotNull(template.questions[0].question)
+                if (template.eventType == "meditation") AnalyticsManager.logEvent("pU_meditationFeedbackPopUp_smileySelected", meditationEventProps)
                 if (template.eventType == "article") {
-                    hashmap2["articleTitle"] = template.title
-                    AnalyticsManager.logEvent("uC_articleFeedbackPopUp_smileySelected", hashmap2)
+                    articleEventProps["articleTitle"] = template.title
+                    AnalyticsManager.logEvent("uC_articleFeedbackPopUp_smileySelected", articleEventProps)
                 }
                 // A hidden continue button means no option was chosen yet, so the user gets a
                 // prompt and the screen stays open.
@@ -90,22 +90,22 @@ class MultiActionClickListener(
                         false
                     )
                     if (template.eventType == "meditation") {
-                        AnalyticsManager.logEvent("sR_meditationFeedbackPopUp_feedbackOptionNotSelectedToast", hashMap)
+                        AnalyticsManager.logEvent("sR_meditationFeedbackPopUp_feedbackOptionNotSelectedToast", meditationEventProps)
                     } else if (template.eventType == "article") {
                         AnalyticsManager.logEvent(
                             "sR_articleFeedbackPopUp_feedbackOptionNotSelectedToast",
-                            hashmap2
+                            articleEventProps
                         )
                     }
                 } else {
                     binding.fragmentContainer.visibility = View.VISIBLE
                     if (input != null) {
-                        val hashMap1 = activity.pageUI.silenceOptions
-                        val isMoreSelected = hashMap1["More silence"]
-                        val isLessSelected = hashMap1["Less silence"]
+                        val silenceOptions = activity.pageUI.silenceOptions
+                        val isMoreSelected = silenceOptions["More silence"]
+                        val isLessSelected = silenceOptions["Less silence"]
                         // Picking both silence options, or neither, counts as no preference and
                         // sends an empty string.
-                        val silenceSelection = if (isMoreSelected == true && isLessSelected == true){""} else if (hashMap1["More silence"] == true){"More silence"} else if (hashMap1["Less silence"] == true){"Less silence"} else{""}
+                        val silenceSelection = if (isMoreSelected == true && isLessSelected == true){""} else if (silenceOptions["More silence"] == true){"More silence"} else if (silenceOptions["Less silence"] == true){"Less silence"} else{""}
                         // Launched on the application scope so the submit can keep running after
                         // finish() closes this activity.
                         val uid = activity.userId
