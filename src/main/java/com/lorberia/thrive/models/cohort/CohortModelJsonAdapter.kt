@@ -91,7 +91,7 @@ class CohortModelJsonAdapter(
         var mask0 = -1
         // A separate flag is needed because null is a valid id, so id == null cannot distinguish
         // "absent" from "explicitly null".
-        var id_Set = false
+        var idSet = false
         beginObject()
         while (hasNext()) {
             // Unmatched names return -1 and are skipped. Any other key is handled by exactly one
@@ -136,7 +136,7 @@ class CohortModelJsonAdapter(
                     // The nullable adapter lets an explicit JSON null through, unlike the other
                     // fields.
                     id = nullableStringAdapter.fromJson(this)
-                    id_Set = true
+                    idSet = true
                 }
                 6 -> {
                     // An explicit null is rejected, even though an absent key is allowed.
@@ -167,7 +167,7 @@ class CohortModelJsonAdapter(
         }.also {
             // id is assigned only when the key appeared, so an explicit null overwrites the value
             // while an absent key keeps the value the object was constructed with.
-            if (id_Set) {
+            if (idSet) {
                 it.id = id
             }
             // lastUpdatedMs is nullable only here to track whether it was present. When it is

@@ -91,7 +91,7 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
     // This flag records whether the key appeared at all. A present "id" with a JSON null still
     // overwrites the property with null, while an absent key leaves the constructor's value
     // untouched.
-    var id_present: Boolean = false
+    var idSet: Boolean = false
     var lastUpdatedMs: Long? = null
     // Bit i (0 to 18) is cleared when the i-th constructor key is read. For example, reading only
     // "uid" and "duration" gives 0xfffffff6.
@@ -207,7 +207,7 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
 
         19 -> {
           id = nullableStringAdapter.fromJson(reader)
-          id_present = true
+          idSet = true
         }
 
         20 -> {
@@ -283,7 +283,7 @@ class UserCourseJsonAdapter(moshi: Moshi) : JsonAdapter<UserCourse>() {
     }
     // Assigning only when the key was seen keeps whatever id the constructor set for input that
     // omits it.
-    if (id_present) {
+    if (idSet) {
       localInstance.id = id
     }
     // If the key was absent, lastUpdatedMs is null here and the instance keeps its existing value.

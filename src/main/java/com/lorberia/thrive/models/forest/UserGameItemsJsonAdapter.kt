@@ -34,7 +34,7 @@ public class UserGameItemsJsonAdapter(moshi: Moshi) :
     // constructor use its own default.
     var lastUpdatedMs: Long? = 0L
     var id: String? = null
-    var id_set = false
+    var idSet = false
     var mask = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -62,7 +62,7 @@ public class UserGameItemsJsonAdapter(moshi: Moshi) :
         }
         2 -> {
           id = nullableStringAdapter.fromJson(reader)
-          id_set = true
+          idSet = true
         }
       }
     }
@@ -85,7 +85,7 @@ public class UserGameItemsJsonAdapter(moshi: Moshi) :
     }
     // An "id" key that is present but null still assigns null, while an absent key leaves the
     // constructed value untouched.
-    if (id_set) {
+    if (idSet) {
       result.id = id
     }
     return result
