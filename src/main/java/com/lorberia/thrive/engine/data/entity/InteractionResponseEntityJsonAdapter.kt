@@ -50,7 +50,7 @@ class InteractionResponseEntityJsonAdapter(
     var id: String? = null
     // Tracks whether id appeared at all, so an explicit JSON null can overwrite the id while an
     // absent key leaves it untouched.
-    var id_set: Boolean = false
+    var idSet: Boolean = false
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
@@ -68,7 +68,7 @@ class InteractionResponseEntityJsonAdapter(
             reader)
         5 -> {
           id = nullableStringAdapter.fromJson(reader)
-          id_set = true
+          idSet = true
         }
         // lastUpdatedMs must be a number when present; a JSON null throws.
         6 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs",
@@ -85,7 +85,7 @@ class InteractionResponseEntityJsonAdapter(
         createdAtMs = createdAtMs ?: throw Util.missingProperty("createdAtMs", "createdAtMs", reader)
         )
     // Only assigns id when the key was present, even if its value was null.
-    if(id_set) {
+    if(idSet) {
       result.id = id
     }
     // Keeps the value BaseEntity already holds when the key was absent.

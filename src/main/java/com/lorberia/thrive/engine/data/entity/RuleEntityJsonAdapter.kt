@@ -48,7 +48,7 @@ internal class RuleEntityJsonAdapter(
     // A separate flag is needed because null is a valid id, so an explicit null must be told apart
     // from a missing key.
     var deserializedId: String? = null
-    var id_IsUsed = false
+    var idSet = false
     var lastUpdatedMs: Long? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -90,7 +90,7 @@ internal class RuleEntityJsonAdapter(
         }
         5 -> {
           deserializedId = nullableStringAdapter.fromJson(reader)
-          id_IsUsed = true
+          idSet = true
         }
         6 -> {
           // Unlike id, a JSON null here is rejected even though the local is nullable.
@@ -130,7 +130,7 @@ internal class RuleEntityJsonAdapter(
       )
     }
     // When the key is absent, id keeps whatever value the constructor left.
-    if (id_IsUsed) {
+    if (idSet) {
       result.id = deserializedId
     }
     // When the key is missing, the value set at construction is kept.

@@ -58,7 +58,7 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
         var lastUpdatedMs: Long? = null
         // Keeps an explicit JSON null for id apart from an absent id, so only a present key
         // overwrites the default.
-        var id_Set_1_present_data = false
+        var idSet = false
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -90,7 +90,7 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
 
                 3 -> {
                     id = nullableStringAdapter.fromJson(reader)
-                    id_Set_1_present_data = true
+                    idSet = true
                 }
 
                 4 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw unexpectedNull(
@@ -108,7 +108,7 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
             answer = answer ?: throw missingProperty("answer", "answer", reader),
             allChoices = allChoices ?: throw missingProperty("allChoices", "allChoices", reader)
         )
-        if (id_Set_1_present_data) {
+        if (idSet) {
             _result.id = id
         }
 

@@ -44,7 +44,7 @@ public class InteractionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Interact
     var id: String? = null
     // Tells an explicit "id": null apart from an absent key. Only the first clears the id; the
     // second keeps the default.
-    var id_set: Boolean = false
+    var idSet: Boolean = false
     var lastUpdatedMs: Long? = null
 
 
@@ -77,7 +77,7 @@ public class InteractionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Interact
 
       5 -> {
           id = nullableStringAdapter.fromJson(reader)
-          id_set = true
+          idSet = true
         }
 
       6 -> {
@@ -103,7 +103,7 @@ public class InteractionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Interact
     // id and lastUpdatedMs are not constructor parameters, so they are assigned after construction
     // and override the BaseModel defaults only when read.
     return result.apply {
-      this.id = if (id_set) id else this.id
+      this.id = if (idSet) id else this.id
       this.lastUpdatedMs = lastUpdatedMs ?: this.lastUpdatedMs
     }
   }
