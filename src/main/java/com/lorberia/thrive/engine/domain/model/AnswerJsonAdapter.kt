@@ -103,19 +103,19 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
         reader.endObject()
         // Required fields are checked here, after endObject, so a missing one throws with the
         // reader positioned past the object.
-        val _result = Answer(
+        val result = Answer(
             question = question ?: throw missingProperty("question", "question", reader),
             answer = answer ?: throw missingProperty("answer", "answer", reader),
             allChoices = allChoices ?: throw missingProperty("allChoices", "allChoices", reader)
         )
         if (idSet) {
-            _result.id = id
+            result.id = id
         }
 
         // A missing timestamp keeps whatever value the constructor gave instead of resetting it to
         // zero.
-        _result.lastUpdatedMs = lastUpdatedMs ?: _result.lastUpdatedMs
-        return _result
+        result.lastUpdatedMs = lastUpdatedMs ?: result.lastUpdatedMs
+        return result
     }
 
     override fun toJson(
