@@ -22,9 +22,9 @@ internal class OnBoardingDataJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingD
   private var constructorRef: Constructor<OnBoardingData>? = null
 
   override fun fromJson(reader: JsonReader): OnBoardingData {
-    var result0: String? = null
-    var result1: List<Step>? = null
-    var result2: Long? = null
+    var id: String? = null
+    var steps: List<Step>? = null
+    var lastUpdatedMs: Long? = null
     // Each bit cleared marks a parameter read from JSON; bits left set tell the synthetic
     // constructor to use the Kotlin default.
     var mask0 = -1
@@ -36,19 +36,19 @@ internal class OnBoardingDataJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingD
           reader.skipValue()
         }
         0 -> {
-          result0 = nullableStringAdapter.fromJson(reader)
+          id = nullableStringAdapter.fromJson(reader)
           // Clears bit 0 even when the JSON id is null, so an explicit null replaces the "0"
           // default.
           mask0 = mask0 and (1.inv())
         }
         1 -> {
-          result1 = listOfStepAdapter.fromJson(reader) ?: throw Util.unexpectedNull("steps",
+          steps = listOfStepAdapter.fromJson(reader) ?: throw Util.unexpectedNull("steps",
               "steps", reader)
           mask0 = mask0 and (2.inv())
         }
         // lastUpdatedMs is not a constructor parameter, so it sets no mask bit and is assigned
         // after construction.
-        2 -> result2 = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs",
+        2 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("lastUpdatedMs",
             "lastUpdatedMs", reader)
       }
     }
@@ -57,11 +57,11 @@ internal class OnBoardingDataJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingD
     // constructor can be called.
     return if (mask0 == -4) {
       OnBoardingData(
-          id = result0,
-          steps = result1 as List<Step>,
+          id = id,
+          steps = steps as List<Step>,
       ).apply {
         // Keeps the value set by construction when the JSON has no lastUpdatedMs.
-        this.lastUpdatedMs = result2 ?: this.lastUpdatedMs
+        this.lastUpdatedMs = lastUpdatedMs ?: this.lastUpdatedMs
       }
     } else {
       // Reflection lookup runs once; a race only repeats the lookup, since any thread stores an
@@ -74,12 +74,12 @@ internal class OnBoardingDataJsonAdapter(moshi: Moshi) : JsonAdapter<OnBoardingD
       // Passing the mask with a null marker lets the defaults constructor fill each parameter
       // whose bit is still set.
       localConstructor.newInstance(
-          result0,
-          result1,
+          id,
+          steps,
           mask0,
           null
           ).apply {
-            this.lastUpdatedMs = result2 ?: this.lastUpdatedMs
+            this.lastUpdatedMs = lastUpdatedMs ?: this.lastUpdatedMs
           }
     }
   }

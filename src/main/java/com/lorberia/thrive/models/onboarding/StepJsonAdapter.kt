@@ -23,9 +23,9 @@ internal class StepJsonAdapter(moshi: Moshi) : JsonAdapter<Step>() {
     reader.beginObject()
     // Starts at 0 only as a placeholder; while bit 0 stays set, the constructor uses the Kotlin
     // default for id.
-    var result0: Int? = 0
-    var result1: String? = null
-    var result2: String? = null
+    var id: Int? = 0
+    var title: String? = null
+    var subTitle: String? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         -1 -> {
@@ -34,15 +34,15 @@ internal class StepJsonAdapter(moshi: Moshi) : JsonAdapter<Step>() {
         }
         0 -> {
           // A JSON null for id throws, because id is a primitive Int.
-          result0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+          id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
           mask0 = mask0 and (1.inv())
         }
         1 -> {
-          result1 = nullableStringAdapter.fromJson(reader)
+          title = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and (2.inv())
         }
         2 -> {
-          result2 = nullableStringAdapter.fromJson(reader)
+          subTitle = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and (4.inv())
         }
       }
@@ -51,9 +51,9 @@ internal class StepJsonAdapter(moshi: Moshi) : JsonAdapter<Step>() {
     // -8 means all three bits are cleared, so every field was read and no default is needed.
     return if (mask0 == -8) {
       Step(
-        id = result0!!,
-        title = result1,
-        subTitle = result2
+        id = id!!,
+        title = title,
+        subTitle = subTitle
         )
     } else {
       // Cached after the first lookup, so reflection runs only once per adapter.
@@ -63,9 +63,9 @@ internal class StepJsonAdapter(moshi: Moshi) : JsonAdapter<Step>() {
             constructorRef = it
           }
       localConstructor.newInstance(
-          result0,
-          result1,
-          result2,
+          id,
+          title,
+          subTitle,
           mask0,
           null
           )
