@@ -22,29 +22,28 @@ class ActiveJourneyPreference_MeditationJourneyPreferenceJsonAdapter(
   private var constructorRef: Constructor<MeditationJourneyPreference>? = null
 
   override fun fromJson(reader: JsonReader): MeditationJourneyPreference {
-    var _reader = reader
-    _reader.beginObject()
+    reader.beginObject()
     var sounds: Sounds? = null
     // Each bit of mask0 starts set and is cleared when its property is read; bit 0 is sounds.
     var mask0 = -1
-    while (_reader.hasNext()) {
-      when (_reader.selectName(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          sounds = soundsAdapter.fromJson(_reader)
+          sounds = soundsAdapter.fromJson(reader)
           // An explicit JSON null for sounds is rejected rather than replaced by a default.
           if (sounds == null) {
-              throw Util.unexpectedNull("sounds", "sounds", _reader)
+              throw Util.unexpectedNull("sounds", "sounds", reader)
           }
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         -1 -> {
           // Unknown name, skip it.
-          _reader.skipName()
-          _reader.skipValue()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    _reader.endObject()
+    reader.endObject()
     // All bits except bit 0 still set means sounds was present, so the plain constructor can be
     // used.
     if (mask0 == 0xfffffffe.toInt()) {

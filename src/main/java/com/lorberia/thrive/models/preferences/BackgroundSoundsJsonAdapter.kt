@@ -33,49 +33,48 @@ class BackgroundSoundsJsonAdapter(
   private var constructorRef: Constructor<BackgroundSounds>? = null
 
   override fun fromJson(reader: JsonReader): BackgroundSounds {
-    var _reader = reader
     var voices: List<Voice>? = null
     var sounds: List<Sound>? = null
-    _reader.beginObject()
+    reader.beginObject()
     var id: String? = null
     var idSet: Boolean = false
     var lastUpdatedMs: Long? = null
     // Bit 0 marks voices and bit 1 marks sounds as read; both read leaves 0xfffffffc, which
     // selects the plain constructor.
     var mask0 = -1
-    while (_reader.hasNext()) {
-      when (_reader.selectName(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          voices = nullableListOfVoiceAdapter.fromJson(_reader)
+          voices = nullableListOfVoiceAdapter.fromJson(reader)
           // An explicit null still clears the bit, so null overrides the default.
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
-          sounds = nullableListOfSoundAdapter.fromJson(_reader)
+          sounds = nullableListOfSoundAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
           // id is not a constructor parameter, so it is assigned after construction and only when
           // the key was present.
-          id = nullableStringAdapter.fromJson(_reader)
+          id = nullableStringAdapter.fromJson(reader)
           idSet = true
         }
         3 -> {
-          lastUpdatedMs = longAdapter.fromJson(_reader)
+          lastUpdatedMs = longAdapter.fromJson(reader)
           // A JSON null for lastUpdatedMs fails instead of falling back to the field's current
           // value.
           if (lastUpdatedMs == null) {
-              throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", _reader)
+              throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
           }
         }
         -1 -> {
           // Unknown name, skip it.
-          _reader.skipName()
-          _reader.skipValue()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    _reader.endObject()
+    reader.endObject()
     // When voices or sounds is missing, the cached defaults constructor receives mask0 so it
     // applies defaults for the unset bits.
     var result: BackgroundSounds = if (mask0 == 0xfffffffc.toInt()) {
