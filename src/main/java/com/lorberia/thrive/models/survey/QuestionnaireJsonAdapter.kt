@@ -13,14 +13,13 @@ class QuestionnaireJsonAdapter constructor(moshi: Moshi): JsonAdapter<Questionna
     private val runtimeAdapter: JsonAdapter<Questionnaire>
 
     init {
-        // Dispatches on the "questionType" key; each label must map to exactly one subtype.
-        val labeladapter = PolymorphicJsonAdapterFactory.of(Questionnaire::class.java, "questionType")
+        // Dispatches on the "questionType" key; each label must map to exactly one subtype. Any
+        // label not registered here decodes to Incompatible instead of throwing.
+        runtimeAdapter = PolymorphicJsonAdapterFactory.of(Questionnaire::class.java, "questionType")
             .withSubtype(Questionnaire.QuestionQuizMultipleChoice::class.java, Questionnaire.TYPE_QUIZ_MULTIPLE)
             .withSubtype(Questionnaire.QuestionQuizSingle::class.java, Questionnaire.TYPE_QUIZ_SINGLE)
             .withDefaultValue(Questionnaire.Incompatible)
             .create(Questionnaire::class.java, emptySet(), moshi) as JsonAdapter<Questionnaire>
-        // Any label not registered above decodes to Incompatible instead of throwing.
-        runtimeAdapter = labeladapter
     }
 
     /**
