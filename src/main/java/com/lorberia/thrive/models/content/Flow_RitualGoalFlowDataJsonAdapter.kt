@@ -180,7 +180,7 @@ class Flow_RitualGoalFlowDataJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Ritual
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
-            val destructuredHashCode = constructor.newInstance(
+            return constructor.newInstance(
                 questionValue,
                 actionValue,
                 reArrangeValue,
@@ -196,9 +196,6 @@ class Flow_RitualGoalFlowDataJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Ritual
                 mask,
                 null
             )
-
-            // newInstance returns Any, hence the cast.
-            return destructuredHashCode as Flow.RitualGoalFlowData
         }
     }
 

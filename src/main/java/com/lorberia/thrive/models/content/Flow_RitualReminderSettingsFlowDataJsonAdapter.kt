@@ -215,7 +215,7 @@ class Flow_RitualReminderSettingsFlowDataJsonAdapter(moshi: Moshi) :
 
             // Bits still set in mask select which arguments are replaced by declared defaults. The
             // trailing null fills the marker slot.
-            val destructuredHashCode = constructor.newInstance(
+            return constructor.newInstance(
                 gravityValue,
                 isTapToNavigateValue,
                 contentValue,
@@ -229,8 +229,6 @@ class Flow_RitualReminderSettingsFlowDataJsonAdapter(moshi: Moshi) :
                 mask,
                 null
             )
-
-            return destructuredHashCode as Flow.RitualReminderSettingsFlowData
         }
     }
 

@@ -179,7 +179,7 @@ class Flow_RitualSetupCompleteFlowDataJsonAdapter(moshi: Moshi) :
 
             // Each bit still set in mask makes the constructor ignore that argument and use the
             // declared default. The final null fills the marker slot.
-            val destructuredHashCode = constructor.newInstance(
+            return constructor.newInstance(
                 gravityValue,
                 isTapToNavigateValue,
                 contentValue,
@@ -191,8 +191,6 @@ class Flow_RitualSetupCompleteFlowDataJsonAdapter(moshi: Moshi) :
                 mask,
                 null
             )
-
-            return destructuredHashCode as Flow.RitualSetupCompleteFlowData
         }
     }
 
