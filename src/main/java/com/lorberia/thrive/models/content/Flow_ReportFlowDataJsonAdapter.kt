@@ -131,20 +131,17 @@ class Flow_ReportFlowDataJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.ReportFlow
         // defaulted keys were read, e.g. 0xffffffff with every low bit 0-3, 5, 6 cleared.
         if (mask0 == 0xffffff90.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
-            val tmpTapToNavigate = tapToNavigate as Boolean
-            // Required property: if the key was absent, parsing fails even when the other fields
-            // are complete.
-            val tmpTemplate = template ?: throw Util.missingProperty("template", "template", reader)
-            val tmpSelectionAll = selectionAll as Boolean
             @Suppress("UNCHECKED_CAST")
             return ReportFlowData(
                 title = title,
                 action = action,
                 subtitle = content,
-                isTapToNavigate = tmpTapToNavigate,
-                template = tmpTemplate,
+                isTapToNavigate = tapToNavigate as Boolean,
+                // Required property: if the key was absent, parsing fails even when the other
+                // fields are complete.
+                template = template ?: throw Util.missingProperty("template", "template", reader),
                 selectionFrom = selectionFrom,
-                selectionAll = tmpSelectionAll
+                selectionAll = selectionAll as Boolean
             )
         } else {
             // Parameter types follow the declared order, then the Int mask and the default marker.

@@ -92,16 +92,12 @@ class Flow_ReportTemplateItemsJsonAdapter(moshi: Moshi) : JsonAdapter<Flow.Repor
         // 0xfffffff0: all four keys were present, so the values read are used directly.
         if (mask0 == 0xfffffff0.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
-            val tmpId = id as String
-            val tmpContent = content as String
-            val tmpImage = image as String
-            val tmpDescription = description as String
             @Suppress("UNCHECKED_CAST")
             return ReportTemplateItems(
-                id = tmpId,
-                content = tmpContent,
-                image = tmpImage,
-                description = tmpDescription
+                id = id as String,
+                content = content as String,
+                image = image as String,
+                description = description as String
             )
         } else {
             // Used when any key is missing; the mask tells the constructor which defaults to
