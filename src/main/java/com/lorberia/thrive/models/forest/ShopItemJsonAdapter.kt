@@ -121,18 +121,17 @@ class ShopItemJsonAdapter(moshi: Moshi) : JsonAdapter<ShopItem>() {
       return ShopItem(id, name, desc, cost, type, unlockCost, unlockLevel, treeURI, smallSaplingURI, mediumSaplingURI, treeMarker, largeSaplingURI, backgroundURI, themeColor)
     } else {
       @Suppress("UNCHECKED_CAST")
-      var localConstructor: Constructor<ShopItem>? = this.constructorRef
       // The reflective lookup runs once and is cached in constructorRef; two threads racing here
       // only look up the same constructor twice.
-      val localConstructor2: Constructor<ShopItem> =
-        localConstructor ?: ShopItem::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, MutableMap::class.java, String::class.java, Long::class.javaObjectType,
+      val localConstructor: Constructor<ShopItem> =
+        this.constructorRef ?: ShopItem::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, MutableMap::class.java, String::class.java, Long::class.javaObjectType,
             Long::class.javaObjectType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
         }
       // The trailing null fills the DEFAULT_CONSTRUCTOR_MARKER slot, and mask must be passed
       // unchanged so set bits still mark the absent fields.
-      return localConstructor2.newInstance(id, name, desc, cost, type, unlockCost, unlockLevel, treeURI, smallSaplingURI, mediumSaplingURI, treeMarker, largeSaplingURI, backgroundURI, themeColor, mask, null)
+      return localConstructor.newInstance(id, name, desc, cost, type, unlockCost, unlockLevel, treeURI, smallSaplingURI, mediumSaplingURI, treeMarker, largeSaplingURI, backgroundURI, themeColor, mask, null)
     }
   }
 

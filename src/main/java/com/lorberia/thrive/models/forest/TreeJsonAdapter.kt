@@ -190,11 +190,10 @@ class TreeJsonAdapter(moshi: Moshi) : JsonAdapter<Tree>() {
       return Tree(id, name, desc, cost, waterPerMinute, posX, posY, isPositionAllocated, createdOn, lastFetchedOn, state, maxWater, unlockLevel, treeURI, treeStage, smallSaplingURI, largeSaplingURI,
           mediumSaplingURI, treeMarker, plantedAt, hoursToGrow)
     } else {
-      @Suppress("UNCHECKED_CAST")
-      var localConstructor: Constructor<Tree>? = this.constructorRef
       // Parameter types must match Tree's primary constructor exactly, followed by the int mask
       // and the marker; a property change in Tree needs the same change here.
-      val localConstructor2: Constructor<Tree> = localConstructor ?: Tree::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, MutableMap::class.java,
+      @Suppress("UNCHECKED_CAST")
+      val localConstructor: Constructor<Tree> = this.constructorRef ?: Tree::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, MutableMap::class.java,
           Double::class.javaObjectType, Long::class.javaObjectType, Long::class.javaObjectType, Boolean::class.javaObjectType, Date::class.java, Date::class.java, String::class.java,
           Long::class.javaObjectType, Long::class.javaObjectType, String::class.java, TreeStage::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
           Long::class.javaObjectType, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
@@ -202,7 +201,7 @@ class TreeJsonAdapter(moshi: Moshi) : JsonAdapter<Tree>() {
         }
       // Arguments follow the constructor's parameter order, which differs from the options order
       // for largeSaplingURI and mediumSaplingURI; only names keep them aligned.
-      return localConstructor2.newInstance(id, name, desc, cost, waterPerMinute, posX, posY, isPositionAllocated, createdOn, lastFetchedOn, state, maxWater, unlockLevel, treeURI, treeStage,
+      return localConstructor.newInstance(id, name, desc, cost, waterPerMinute, posX, posY, isPositionAllocated, createdOn, lastFetchedOn, state, maxWater, unlockLevel, treeURI, treeStage,
           smallSaplingURI, largeSaplingURI, mediumSaplingURI, treeMarker, plantedAt, hoursToGrow, mask, null)
     }
   }
