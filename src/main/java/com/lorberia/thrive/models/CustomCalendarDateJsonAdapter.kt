@@ -38,7 +38,7 @@ public class CustomCalendarDateJsonAdapter(
     var multiplier: Float? = 0F
     // Mask of parameters still needing their default, starting all ones; bit 1 is progressStatus
     // and bit 2 is multiplier, bit 0 (date) is never cleared.
-    var bitCount = -1
+    var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
@@ -52,19 +52,19 @@ public class CustomCalendarDateJsonAdapter(
               "progressStatus", "progressStatus", reader)
           // Clears bit 1 so the defaults constructor takes the parsed progressStatus rather than
           // its default.
-          bitCount = bitCount and 2.inv()
+          mask0 = mask0 and 2.inv()
         }
         2 -> {
           multiplier = this.floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("multiplier", "multiplier",
               reader)
-          bitCount = bitCount and 4.inv()
+          mask0 = mask0 and 4.inv()
         }
       }
     }
     reader.endObject()
     // -7 is -1 with bits 1 and 2 cleared, so both defaulted fields came from JSON and the plain
     // constructor can be called.
-    if (bitCount == -7) {
+    if (mask0 == -7) {
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       if (date == null) {
@@ -91,7 +91,7 @@ public class CustomCalendarDateJsonAdapter(
           date,
           progressStatus,
           multiplier,
-          bitCount,
+          mask0,
           null
       )
     }

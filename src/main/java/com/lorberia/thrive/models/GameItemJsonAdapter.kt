@@ -85,7 +85,7 @@ public class GameItemJsonAdapter(
     var lastUpdatedMs: Long? = null
     // One bit per constructor parameter, bits 0 to 21; a key that is present, even with a null
     // value, clears its bit so null is passed instead of the default.
-    var bitCount = -1
+    var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
@@ -97,91 +97,91 @@ public class GameItemJsonAdapter(
           name = this.nullableStringAdapter.fromJson(reader)
           // Clearing the bit even for a null value means "name": null gives null, not the
           // constructor default.
-          bitCount = bitCount and 1.inv()
+          mask0 = mask0 and 1.inv()
         }
         1 -> {
           desc = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 2.inv()
+          mask0 = mask0 and 2.inv()
         }
         2 -> {
           cost = this.nullableMutableMapOfStringNullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 4.inv()
+          mask0 = mask0 and 4.inv()
         }
         3 -> {
           type = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 8.inv()
+          mask0 = mask0 and 8.inv()
         }
         4 -> {
           posX = this.nullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 16.inv()
+          mask0 = mask0 and 16.inv()
         }
         5 -> {
           posY = this.nullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 32.inv()
+          mask0 = mask0 and 32.inv()
         }
         6 -> {
           posZ = this.nullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 64.inv()
+          mask0 = mask0 and 64.inv()
         }
         7 -> {
           isPositionAllocated = this.nullableBooleanAdapter.fromJson(reader)
-          bitCount = bitCount and 128.inv()
+          mask0 = mask0 and 128.inv()
         }
         8 -> {
           parentId = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 256.inv()
+          mask0 = mask0 and 256.inv()
         }
         9 -> {
           state = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 512.inv()
+          mask0 = mask0 and 512.inv()
         }
         10 -> {
           parentType = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 1024.inv()
+          mask0 = mask0 and 1024.inv()
         }
         11 -> {
           additionalInfo = this.nullableMapOfStringNullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 2048.inv()
+          mask0 = mask0 and 2048.inv()
         }
         12 -> {
           unlockCost = this.nullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 4096.inv()
+          mask0 = mask0 and 4096.inv()
         }
         13 -> {
           unlockLevel = this.nullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 8192.inv()
+          mask0 = mask0 and 8192.inv()
         }
         14 -> {
           smallSaplingURI = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 16384.inv()
+          mask0 = mask0 and 16384.inv()
         }
         15 -> {
           mediumSaplingURI = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 32768.inv()
+          mask0 = mask0 and 32768.inv()
         }
         16 -> {
           largeSaplingURI = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 65536.inv()
+          mask0 = mask0 and 65536.inv()
         }
         17 -> {
           backgroundURI = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 131072.inv()
+          mask0 = mask0 and 131072.inv()
         }
         18 -> {
           themeColor = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 262144.inv()
+          mask0 = mask0 and 262144.inv()
         }
         19 -> {
           treeMarker = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 524288.inv()
+          mask0 = mask0 and 524288.inv()
         }
         20 -> {
           plantedAt = this.nullableLongAdapter.fromJson(reader)
-          bitCount = bitCount and 1048576.inv()
+          mask0 = mask0 and 1048576.inv()
         }
         21 -> {
           treeURI = this.nullableStringAdapter.fromJson(reader)
-          bitCount = bitCount and 2097152.inv()
+          mask0 = mask0 and 2097152.inv()
         }
         22 -> {
           id = this.nullableStringAdapter.fromJson(reader)
@@ -198,7 +198,7 @@ public class GameItemJsonAdapter(
     reader.endObject()
     // -4194304 is -1 with the low 22 bits cleared, that is every constructor key was present, so
     // no defaults are needed.
-    if (bitCount == -4194304) {
+    if (mask0 == -4194304) {
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return GameItem(
@@ -268,7 +268,7 @@ public class GameItemJsonAdapter(
           treeMarker,
           plantedAt,
           treeURI,
-          bitCount,
+          mask0,
           null
       ).apply {
         // Same post-construction step as the direct path, so both paths handle id and

@@ -28,7 +28,7 @@ class PathJsonAdapter(moshi: Moshi) : JsonAdapter<Path>() {
 
     override fun fromJson(reader: JsonReader): Path {
         // Each property read clears its bit; remaining set bits tell the synthetic constructor to use defaults.
-        var localMask = -1
+        var mask0 = -1
         reader.beginObject()
         var id: Int = 0
         var nodes: List<String>? = null
@@ -41,7 +41,7 @@ class PathJsonAdapter(moshi: Moshi) : JsonAdapter<Path>() {
                 0 -> {
                     id = intAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("id", "id", reader)
-                    localMask = localMask and (1.inv())
+                    mask0 = mask0 and (1.inv())
                 }
                 1 -> {
                     nodes = mutableListOfStringAdapter.fromJson(reader)
@@ -50,7 +50,7 @@ class PathJsonAdapter(moshi: Moshi) : JsonAdapter<Path>() {
                     if (nodes == null) {
                         throw Util.unexpectedNull("nodes", "nodes", reader)
                     } else {
-                        localMask = localMask and (2.inv())
+                        mask0 = mask0 and (2.inv())
                     }
                 }
             }
@@ -58,7 +58,7 @@ class PathJsonAdapter(moshi: Moshi) : JsonAdapter<Path>() {
         reader.endObject()
         // -4 is ~3, meaning both keys were present. Then nodes is known to be non-null, and the
         // cast to MutableList relies on the list that the adapter produced.
-        if (localMask == -4) {
+        if (mask0 == -4) {
             return Path(
                 id = id,
                 nodes = nodes as MutableList<String>
@@ -71,7 +71,7 @@ class PathJsonAdapter(moshi: Moshi) : JsonAdapter<Path>() {
             return localConstructor.newInstance(
                 id,
                 nodes,
-                localMask,
+                mask0,
                 null
             )
         }

@@ -22,7 +22,7 @@ class StreakRuleJsonAdapter(
   public override fun fromJson(reader: JsonReader): StreakRule {
     var threshold: Int? = 0
     // A cleared bit marks a property that was present in the JSON
-    var _mask0 = -1
+    var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -31,7 +31,7 @@ class StreakRuleJsonAdapter(
               "threshold", reader)
           // Clearing bit 0 records that threshold was read, even when its value equals the
           // default.
-          _mask0 = _mask0 and 0x01.inv()
+          mask0 = mask0 and 0x01.inv()
         }
         -1 -> {
           reader.skipName()
@@ -42,7 +42,7 @@ class StreakRuleJsonAdapter(
     reader.endObject()
     // A mask of 0xfffffffe means only bit 0 (threshold) was cleared, so every property came from
     // the JSON and the plain constructor can be used.
-    return if (_mask0 == 0xfffffffe.toInt()) {
+    return if (mask0 == 0xfffffffe.toInt()) {
       StreakRule(
         threshold = threshold!!
       )
@@ -56,7 +56,7 @@ class StreakRuleJsonAdapter(
       // defaults; the trailing null fills the marker parameter.
       localConstructor.newInstance(
         threshold,
-        _mask0,
+        mask0,
         null
       )
     }
