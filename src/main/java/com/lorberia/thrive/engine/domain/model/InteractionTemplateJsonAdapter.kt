@@ -55,7 +55,7 @@ class InteractionTemplateJsonAdapter(
     var lastUpdatedMs: Long? = null
     // Each set bit marks a constructor parameter still to be defaulted; starting at -1 means every
     // one is defaulted until its name is read.
-    var json_mask_0: Int = -1
+    var mask0: Int = -1
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(this.options)) {
@@ -88,7 +88,7 @@ class InteractionTemplateJsonAdapter(
           if (type == null) { throw Util.unexpectedNull("type", "type", reader) }
           // Clears bit 6, the seventh parameter, so "type" is taken from the JSON instead of its
           // default.
-          json_mask_0 = json_mask_0 and 0xffffffbf.toInt()
+          mask0 = mask0 and 0xffffffbf.toInt()
         }
         7 -> {
           id = this.nullableStringAdapter.fromJson(reader)
@@ -110,7 +110,7 @@ class InteractionTemplateJsonAdapter(
     // Bit 6 is the only bit this adapter ever clears, and only when "type" is present; -1 with bit
     // 6 cleared is 0xffffffbf, meaning every defaulted parameter was supplied, so the plain
     // constructor can be called directly.
-    if (json_mask_0 == 0xffffffbf.toInt()) {
+    if (mask0 == 0xffffffbf.toInt()) {
       return InteractionTemplate(
         targetID = targetID ?: throw Util.missingProperty("targetID", "targetID", reader),
         title = title ?: throw Util.missingProperty("title", "title", reader),
@@ -146,7 +146,7 @@ class InteractionTemplateJsonAdapter(
           questions ?: throw Util.missingProperty("questions", "questions", reader),
           jumps,
           type,
-          json_mask_0,
+          mask0,
           null, // DefaultConstructorMarker
       ).apply {
         if (idSet) {
