@@ -81,7 +81,7 @@ public class GameItemJsonAdapter(
     var id: String? = null
     // Tracks whether "id" appeared at all, so an explicit JSON null can overwrite id while an
     // absent key keeps the property's initial value.
-    var setId = false
+    var idSet = false
     var lastUpdatedMs: Long? = null
     // One bit per constructor parameter, bits 0 to 21; a key that is present, even with a null
     // value, clears its bit so null is passed instead of the default.
@@ -185,9 +185,9 @@ public class GameItemJsonAdapter(
         }
         22 -> {
           id = this.nullableStringAdapter.fromJson(reader)
-          // id is not a constructor parameter, so no bit is used; setId carries the presence
+          // id is not a constructor parameter, so no bit is used; idSet carries the presence
           // instead.
-          setId = true
+          idSet = true
         }
         // lastUpdatedMs is a non-null Long, so an explicit JSON null throws, while an absent key
         // leaves the existing value.
@@ -225,7 +225,7 @@ public class GameItemJsonAdapter(
           plantedAt = plantedAt,
           treeURI = treeURI
       ).apply {
-        if(setId) {
+        if(idSet) {
           this.id = id
         }
         // Keeps the value set by the constructed object when the key was absent.
@@ -273,7 +273,7 @@ public class GameItemJsonAdapter(
       ).apply {
         // Same post-construction step as the direct path, so both paths handle id and
         // lastUpdatedMs identically.
-        if(setId) {
+        if(idSet) {
           this.id = id
         }
         this.lastUpdatedMs = lastUpdatedMs ?: this.lastUpdatedMs

@@ -28,7 +28,7 @@ class ContentJsonAdapter(
     var content: String? = null
     var referenceId: String? = null
     var id: String? = null
-    var shouldSetId: Boolean = false
+    var idSet: Boolean = false
     var lastUpdatedMs: Long? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -40,7 +40,7 @@ class ContentJsonAdapter(
             throw Util.unexpectedNull("referenceId", "referenceId", reader)
         2 -> {
           id = nullableStringAdapter.fromJson(reader)
-          shouldSetId = true
+          idSet = true
         }
         3 -> lastUpdatedMs = longAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
@@ -60,7 +60,7 @@ class ContentJsonAdapter(
     )
     // The flag separates an absent id from an explicit null, so a missing key leaves the default
     // id untouched.
-    if (shouldSetId) {
+    if (idSet) {
       result.id = id
     }
     // An absent lastUpdatedMs keeps the value the constructor already gave, rather than zero.

@@ -41,7 +41,7 @@ public class JourneyPreferences_MeditationJourneyPreferencesJsonAdapter(
     var mask0 = -1
     // A flag is needed because an explicit JSON null is a valid id and must still overwrite the
     // default.
-    var idIsSet = false
+    var idSet = false
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -52,7 +52,7 @@ public class JourneyPreferences_MeditationJourneyPreferencesJsonAdapter(
         }
         1 -> {
           id = nullableStringAdapter.fromJson(reader)
-          idIsSet = true
+          idSet = true
         }
         2 -> {
           // lastUpdatedMs is not in the mask because it is not a constructor parameter; a JSON
@@ -88,7 +88,7 @@ public class JourneyPreferences_MeditationJourneyPreferencesJsonAdapter(
       )
     }
     // id is left at its initial value when the key is absent.
-    if (idIsSet) result.id = id
+    if (idSet) result.id = id
     // A missing key keeps the value the constructor already set.
     result.lastUpdatedMs = lastUpdatedMs
         ?: result.lastUpdatedMs
