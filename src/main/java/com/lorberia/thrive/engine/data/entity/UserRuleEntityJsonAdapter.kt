@@ -54,7 +54,7 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
         var lastUpdatedMs: Long? = null
         // Tracks whether "id" appeared at all, so an explicit null can be told apart from an
         // absent key.
-        var idIsPresent = false
+        var idSet = false
 
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -104,7 +104,7 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
                     if (extras == null) { throw Util.unexpectedNull("extras", "extras", reader) }
                 }
                 9 -> {
-                    idIsPresent = true
+                    idSet = true
                     // A present null is kept as null here and later overwrites the constructor
                     // default.
                     id = nullableStringAdapter.fromJson(reader)
@@ -131,7 +131,7 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
 
         // id and lastUpdatedMs are not constructor arguments, so they are assigned after
         // construction.
-        val obj = UserRuleEntity(
+        val result = UserRuleEntity(
             ruleId = ruleId,
             targetID = targetID,
             triggerTime = triggerTime,
@@ -143,11 +143,11 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
             extras = extras
         )
         // Only touch id when the key was present; otherwise the entity keeps its own default.
-        if (idIsPresent) { obj.id = id }
+        if (idSet) { result.id = id }
         // When the key is absent the default from the entity is kept rather than written as null.
-        obj.lastUpdatedMs = lastUpdatedMs ?: obj.lastUpdatedMs
+        result.lastUpdatedMs = lastUpdatedMs ?: result.lastUpdatedMs
 
-        return obj
+        return result
     }
 
     override fun toJson(writer: JsonWriter, value_: UserRuleEntity?) {
