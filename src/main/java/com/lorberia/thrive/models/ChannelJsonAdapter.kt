@@ -22,7 +22,7 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         var lastUpdatedMs: Long? = null
         // Only the eight constructor parameters own bits 0 to 7; lastUpdatedMs is set after
         // construction and never touches the mask.
-        var jsonDataQualifiers = -1
+        var mask0 = -1
         while (reader.hasNext()) {
             when(reader.selectName(options)) {
                 -1 -> {
@@ -32,44 +32,44 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
                 0 -> {
                     // Nullable string
                     id = nullableStringAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x1.inv()
+                    mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     // Nullable string
                     deviceID = nullableStringAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x2.inv()
+                    mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     // Nullable string
                     deviceToken = nullableStringAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x4.inv()
+                    mask0 = mask0 and 0x4.inv()
                 }
                 3 -> {
                     // Nullable string
                     uid = nullableStringAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x8.inv()
+                    mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     // Nullable string
                     uName = nullableStringAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x10.inv()
+                    mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
                     // Nullable long
                     createdAtMs = nullableLongAdapter.fromJson(reader)
                     // A JSON null here is kept as null rather than replaced by the default, since
                     // the bit is still cleared.
-                    jsonDataQualifiers = jsonDataQualifiers and 0x20.inv()
+                    mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
                     // Nullable long
                     updatedAtMs = nullableLongAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x40.inv()
+                    mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     // Nullable string
                     status = nullableStringAdapter.fromJson(reader)
-                    jsonDataQualifiers = jsonDataQualifiers and 0x80.inv()
+                    mask0 = mask0 and 0x80.inv()
                 }
                 // No mask bit here: lastUpdatedMs is not a constructor parameter, so presence is
                 // tracked by the nullable local instead.
@@ -85,7 +85,7 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
         reader.endObject()
         // 0xFFFFFF00 is -1 with the low eight bits cleared, meaning all eight constructor keys
         // were present; any missing key sends construction through the defaults path.
-        return if (jsonDataQualifiers == 0xFFFFFF00.toInt()) {
+        return if (mask0 == 0xFFFFFF00.toInt()) {
             Channel(
                 id = id,
                 deviceID = deviceID,
@@ -114,7 +114,7 @@ public class ChannelJsonAdapter(moshi: Moshi) : JsonAdapter<Channel>() {
                 createdAtMs,
                 updatedAtMs,
                 status,
-                jsonDataQualifiers,
+                mask0,
                 null
             ).also { it.lastUpdatedMs = lastUpdatedMs ?: it.lastUpdatedMs }
         }
