@@ -50,10 +50,8 @@ class RewardRealmJsonAdapter(moshi: Moshi) : JsonAdapter<RewardRealm>() {
         reader.beginObject()
         // Each cleared bit marks a constructor parameter that was present in the JSON
         var mask = -1
-        var index: Int
         while (reader.hasNext()) {
-            index = reader.selectName(options)
-            when (index) {
+            when (reader.selectName(options)) {
                 -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> {
                     referenceType = stringAdapter.fromJson(reader)
