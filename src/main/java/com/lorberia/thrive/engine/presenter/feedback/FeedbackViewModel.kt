@@ -66,8 +66,8 @@ class FeedbackViewModel @Inject constructor(
             // A question with null choices gives an empty options list rather than skipping the
             // answer.
             if (question.choices != null) {
-                requireNotNull(question.choices).forEach { choice ->
-                    choicesMapped.add(choice.label ?: "")
+                requireNotNull(question.choices).forEach { offered ->
+                    choicesMapped.add(offered.label ?: "")
                 }
             }
 
