@@ -85,7 +85,7 @@ class PageAdapter(private val mListener: PageListener) : RecyclerView.Adapter<Pa
 
     interface PageListener {
         val uiCallback: PageUI.PageUICallback?
-        fun onChoiceChanged(question: Question, choice: Choice, isChecked: Boolean)
+        fun onChoiceChanged(question: Question, choice: Choice, postUpdate: Boolean)
         fun onTextChanged(question: Question, text: String)
         fun onNextPressed()
         val isAnswerValid: Boolean?
