@@ -176,7 +176,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     completeTask.onError(error)
   }
 
-  override fun updateUserRuleStatus(userRuleID: String, ruleStatus: String): Task<Void> {
+  override fun updateUserRuleStatus(userRuleID: String, status: String): Task<Void> {
     val completeTask = Task<Void>()
 
     // Only the "status" field is changed; the status string is stored as given, with no check of
@@ -184,7 +184,7 @@ class UserRuleRepository @Inject constructor() : FirebaseBaseRepositoryV2<UserRu
     firebaseFirestore
       .collection(collectionRef)
       .document(userRuleID)
-      .update("status", ruleStatus)
+      .update("status", status)
       .addOnSuccessListener { result ->
         forwardUpdateUserRuleStatusResult({
           completeTask.onSuccess(null)
