@@ -92,15 +92,15 @@ class EventManager(
         if (event != null) {
             Timber.tag(_CLASS).d("trackEvent Initial1: %s", eventName)
             // Increment count for the existing event or add new event if not present
-            val oldCount = event!!.events[eventName]
+            val oldRecord = event!!.events[eventName]
             // A repeat keeps its firstOccurredAt and bumps count by one; a first occurrence starts
             // at count 1 with both timestamps equal.
-            val newCount = if (oldCount != null) {
+            val newRecord = if (oldRecord != null) {
                 // Increment count and update lastOccurredAt
                 EventRecord(
-                    oldCount.count + 1,
+                    oldRecord.count + 1,
                     System.currentTimeMillis(),
-                    oldCount.firstOccurredAt
+                    oldRecord.firstOccurredAt
                 )
             } else {
                 // Create new event record if it's the first occurrence
@@ -110,7 +110,7 @@ class EventManager(
                     System.currentTimeMillis()
                 )
             }
-            event!!.events[eventName] = newCount
+            event!!.events[eventName] = newRecord
 
             // Persist the updated event data
             event!!.let { eventService.updateEventData(it) }
