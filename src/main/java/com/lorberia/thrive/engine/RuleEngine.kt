@@ -58,10 +58,10 @@ class RuleEngine @Inject constructor() {
     }
 
     /** Finds a user rule by its id, ignoring case. */
-    fun findUserRuleById(ruleID: String?): UserRule? {
+    fun findUserRuleById(userRuleID: String?): UserRule? {
         return userRules.find {
-            // A null entry in userRules matches only when ruleID is also null.
-            it?.id.equals(ruleID, true)
+            // A null entry in userRules matches only when userRuleID is also null.
+            it?.id.equals(userRuleID, true)
         }
     }
 
@@ -107,7 +107,7 @@ class RuleEngine @Inject constructor() {
         val task = configManager.remoteConfig.fetchAndActivate()
         task.addOnSuccessListener {
             ruleService.getAllRule()
-                .addOnSuccessListener { rule -> rules.addAll(rule) }
+                .addOnSuccessListener { loadedRules -> rules.addAll(loadedRules) }
                 .addOnFailureListener { }
         }
 
