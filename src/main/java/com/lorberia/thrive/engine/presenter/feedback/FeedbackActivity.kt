@@ -278,9 +278,9 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
                     title: String,
                     selectedChoice: Choice?,
                     isAnyReasonSelected: Boolean,
-                    isAlreadySubmitted: Boolean
+                    isSuccessfullySubmitted: Boolean
         ) {
-            // Logs the submit outcome; isAlreadySubmitted carries success or failure of the
+            // Logs the submit outcome; isSuccessfullySubmitted carries success or failure of the
             // submission task.
             try {
                 val clarityData = hashMapOf<String, Any>(
@@ -289,7 +289,7 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
                     "isSmileySelected" to (selectedChoice != null),
                     "feedbackSentiment" to (selectedChoice?.label ?: ""),
                     "isReasonSelected" to isAnyReasonSelected,
-                    "isSuccessfullySubmitted" to isAlreadySubmitted,
+                    "isSuccessfullySubmitted" to isSuccessfullySubmitted,
                 )
                 AnalyticsManager.logEventWithProperties("clickOn_feedbackSubmitButton",clarityData)
                 // Also hides the keyboard; any exception from logging or hiding is swallowed.
