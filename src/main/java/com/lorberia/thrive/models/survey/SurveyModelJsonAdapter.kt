@@ -56,14 +56,9 @@ public class SurveyModelJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          val _v = booleanAdapter.fromJson(reader)
-          if (_v == null) {
-            // An explicit JSON null for a non-null field fails here instead of falling back to the
-            // default.
-            throw Util.unexpectedNull("active", "active", reader)
-          } else {
-            active = _v
-          }
+          // An explicit JSON null for a non-null field fails here instead of falling back to the
+          // default.
+          active = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("active", "active", reader)
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
@@ -73,21 +68,13 @@ public class SurveyModelJsonAdapter(
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          val _v = listOfQuestionnaireAdapter.fromJson(reader)
-          if (_v == null) {
-            throw Util.unexpectedNull("questionnaires", "questionnaires", reader)
-          } else {
-            questionnaires = _v
-          }
+          questionnaires = listOfQuestionnaireAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("questionnaires", "questionnaires", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         3 -> {
-          val _v = surveyPositionAdapter.fromJson(reader)
-          if (_v == null) {
-            throw Util.unexpectedNull("surveyPosition", "surveyPosition", reader)
-          } else {
-            surveyPosition = _v
-          }
+          surveyPosition = surveyPositionAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("surveyPosition", "surveyPosition", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
@@ -95,12 +82,8 @@ public class SurveyModelJsonAdapter(
           mask0 = mask0 and 0xffffffef.toInt()
         }
         5 -> {
-          val _v = longAdapter.fromJson(reader)
-          if (_v == null) {
-            throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
-          } else {
-            lastUpdatedMs = _v
-          }
+          lastUpdatedMs = longAdapter.fromJson(reader)
+              ?: throw Util.unexpectedNull("lastUpdatedMs", "lastUpdatedMs", reader)
         }
       }
     }
