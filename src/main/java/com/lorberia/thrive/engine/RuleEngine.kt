@@ -25,7 +25,7 @@ class RuleEngine @Inject constructor() {
     /** local model for user active on going rule data map for quick search */
     var userRules: ArrayList<UserRule?> = ArrayList()
     /** user rules which are triggered */
-    val ruleIds = HashSet<UserRule?>()
+    val triggeredUserRules = HashSet<UserRule?>()
     /** log tag */
     val _CLASS = "RuleEngine"
 
@@ -36,7 +36,7 @@ class RuleEngine @Inject constructor() {
     fun process(event: Event, model: BaseTaskModel): String {
         // Rules of user rules already triggered are removed before every evaluation, so a shown
         // rule cannot match again.
-        for (userRule in ruleIds) {
+        for (userRule in triggeredUserRules) {
             if (userRule != null) removeRule(userRule)
         }
         // Rules are checked in list order and the first match wins, so load order decides
@@ -58,10 +58,10 @@ class RuleEngine @Inject constructor() {
     }
 
     /** Finds a user rule by its id, ignoring case. */
-    fun findUserRuleById(ruleID: String?): UserRule? {
+    fun findUserRuleById(userRuleID: String?): UserRule? {
         return userRules.find {
-            // A null entry in userRules matches only when ruleID is also null.
-            it?.id.equals(ruleID, true)
+            // A null entry in userRules matches only when userRuleID is also null.
+            it?.id.equals(userRuleID, true)
         }
     }
 
@@ -78,9 +78,9 @@ class RuleEngine @Inject constructor() {
         val responseTask: Task<Any> = Task()
         userRuleService.updateUserRuleStatus(userRuleID, status)
             .addOnSuccessListener {
-                val userRule_ = findUserRuleById(userRuleID)
-                if (userRule_ != null)
-                    removeRule(userRule_)
+                val userRule = findUserRuleById(userRuleID)
+                if (userRule != null)
+                    removeRule(userRule)
                 responseTask.onSuccess(AtomSuccess.DATA_UPDATION_SUCCESS)
             }
             .addOnFailureListener { responseTask.onError(AtomException.ParsingError("Error updating User Rule status data")) }
@@ -89,11 +89,11 @@ class RuleEngine @Inject constructor() {
     }
 
     /** Removes the first non-rank rule belonging to the given user rule. */
-    fun removeRule(rule: UserRule) {
+    fun removeRule(userRule: UserRule) {
         // Rank-related rules are never removed, so they stay eligible however often their user
         // rules are triggered or completed.
-        rules.find { it_rule ->
-            !it_rule.isRuleRelatedToRank() && rule.ruleId.equals(it_rule.id, true)
+        rules.find { rule ->
+            !rule.isRuleRelatedToRank() && userRule.ruleId.equals(rule.id, true)
         }?.also {
             rules.remove(it)
         }
@@ -107,7 +107,7 @@ class RuleEngine @Inject constructor() {
         val task = configManager.remoteConfig.fetchAndActivate()
         task.addOnSuccessListener {
             ruleService.getAllRule()
-                .addOnSuccessListener { rule -> rules.addAll(rule) }
+                .addOnSuccessListener { loadedRules -> rules.addAll(loadedRules) }
                 .addOnFailureListener { }
         }
 

@@ -58,7 +58,7 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
         var lastUpdatedMs: Long? = null
         // Keeps an explicit JSON null for id apart from an absent id, so only a present key
         // overwrites the default.
-        var id_Set_1_present_data = false
+        var idSet = false
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -90,7 +90,7 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
 
                 3 -> {
                     id = nullableStringAdapter.fromJson(reader)
-                    id_Set_1_present_data = true
+                    idSet = true
                 }
 
                 4 -> lastUpdatedMs = longAdapter.fromJson(reader) ?: throw unexpectedNull(
@@ -103,19 +103,19 @@ class AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Answer>() {
         reader.endObject()
         // Required fields are checked here, after endObject, so a missing one throws with the
         // reader positioned past the object.
-        val _result = Answer(
+        val result = Answer(
             question = question ?: throw missingProperty("question", "question", reader),
             answer = answer ?: throw missingProperty("answer", "answer", reader),
             allChoices = allChoices ?: throw missingProperty("allChoices", "allChoices", reader)
         )
-        if (id_Set_1_present_data) {
-            _result.id = id
+        if (idSet) {
+            result.id = id
         }
 
         // A missing timestamp keeps whatever value the constructor gave instead of resetting it to
         // zero.
-        _result.lastUpdatedMs = lastUpdatedMs ?: _result.lastUpdatedMs
-        return _result
+        result.lastUpdatedMs = lastUpdatedMs ?: result.lastUpdatedMs
+        return result
     }
 
     override fun toJson(

@@ -40,14 +40,12 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
 
     override fun setupView(viewModel: FeedbackViewModel, binding: ActivityFeedbackBinding) {
 
-        val templateNullable = intent.getParcelableExtra<InteractionTemplate>("template")
-
         // A missing template or detail aborts setup with an exception instead of showing an empty
         // screen.
-        interactionTemplate = templateNullable
+        interactionTemplate = intent.getParcelableExtra<InteractionTemplate>("template")
             ?: throw IllegalArgumentException("Required value was null.")
-        val nullableFeedbackDetail = intent.getParcelableExtra<FeedbackDetail>("feedback_detail")
-        val detail = nullableFeedbackDetail ?: throw IllegalArgumentException("Required value was null.")
+        val detail = intent.getParcelableExtra<FeedbackDetail>("feedback_detail")
+            ?: throw IllegalArgumentException("Required value was null.")
         feedbackDetail = detail
         // Without "uid" the submit button does nothing and submitFeedback skips the network call.
         userId = intent.getStringExtra("uid")
@@ -280,9 +278,9 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
                     title: String,
                     selectedChoice: Choice?,
                     isAnyReasonSelected: Boolean,
-                    isAlreadySubmitted: Boolean
+                    isSuccessfullySubmitted: Boolean
         ) {
-            // Logs the submit outcome; isAlreadySubmitted carries success or failure of the
+            // Logs the submit outcome; isSuccessfullySubmitted carries success or failure of the
             // submission task.
             try {
                 val clarityData = hashMapOf<String, Any>(
@@ -291,7 +289,7 @@ class FeedbackActivity: VMBaseActivity<FeedbackViewModel, ActivityFeedbackBindin
                     "isSmileySelected" to (selectedChoice != null),
                     "feedbackSentiment" to (selectedChoice?.label ?: ""),
                     "isReasonSelected" to isAnyReasonSelected,
-                    "isSuccessfullySubmitted" to isAlreadySubmitted,
+                    "isSuccessfullySubmitted" to isSuccessfullySubmitted,
                 )
                 AnalyticsManager.logEventWithProperties("clickOn_feedbackSubmitButton",clarityData)
                 // Also hides the keyboard; any exception from logging or hiding is swallowed.
