@@ -234,8 +234,8 @@ class FragmentAlarm : VMBaseViewBindingFragment<AlarmViewModel, FragmentAlarmBin
             viewModel.setAlarm(
                 when {
                     !leaveAfterSave -> ({ scheduleAlarm(isAlarmActive) })
-                    isAlarmActive -> FragmentAlarmSaveAlarm2(this)
-                    else -> FragmentAlarmSaveAlarm1(this)
+                    isAlarmActive -> ActiveAlarmSavedAction(this)
+                    else -> InactiveAlarmSavedAction(this)
                 }
             )
         }

@@ -7,7 +7,7 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.home.HomeActivity
 import java.util.Calendar
 
-class FragmentAlarmSaveAlarm2(
+class ActiveAlarmSavedAction(
     private val fragment: FragmentAlarm
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.home.alarm
 
 import com.lorberia.thrive.screens.home.HomeActivity
 
-class FragmentAlarmSaveAlarm1(
+class InactiveAlarmSavedAction(
     private val fragment: FragmentAlarm
 ) : () -> Unit {
     /**
