@@ -13,7 +13,7 @@ import com.lorberia.thrive.helpers.AnalyticsManager
  * Activity-result callback that shows the all-paths-unlocked snackbar when the launched screen
  * reports a subscription.
  */
-class FragmentGameOnCreateView1(private val fragment: FragmentGame) : ActivityResultCallback<ActivityResult> {
+class GameSubscriptionResultCallback(private val fragment: FragmentGame) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data

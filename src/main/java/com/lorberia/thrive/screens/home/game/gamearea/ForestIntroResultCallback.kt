@@ -9,7 +9,7 @@ import com.lorberia.thrive.databinding.FragmentGameBinding
  * Activity-result callback that redraws the forest and shows the game again after the launched
  * screen closes.
  */
-class FragmentGameOnCreateView2(
+class ForestIntroResultCallback(
     private val fragment: FragmentGame,
     private val binding: FragmentGameBinding
 ) : ActivityResultCallback<ActivityResult> {
