@@ -6,7 +6,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
  * Completion handler: whether the task ends normally or with a cause, the game header is made
  * unclickable.
  */
-class FragmentGameSetupBackgroundSound1(private val fragment: FragmentGame) : (Throwable?) -> Unit {
+class ForestSoundLoadCompletionHandler(private val fragment: FragmentGame) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         fragment.homeViewModel.forestSoundLoadingState.value = false
     }
