@@ -6,7 +6,7 @@ import com.lorberia.thrive.screens.home.HomeActivity
 /**
  * Music button handler: flips the stored forest-sound flag and starts or stops playback to match.
  */
-class FragmentGameSetupMusicButton1(private val fragment: FragmentGame) : (View) -> Unit {
+class ForestSoundButtonClickListener(private val fragment: FragmentGame) : (View) -> Unit {
     override fun invoke(view: View) {
         // The flag defaults to off, so the first tap turns the sound on.
         val isForestSoundOn =
