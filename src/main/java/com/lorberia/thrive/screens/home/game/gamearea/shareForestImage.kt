@@ -13,7 +13,7 @@ import com.lorberia.thrive.helpers.Utils
 import java.io.File
 import java.io.FileOutputStream
 
-internal suspend fun FragmentGame.initListeners2() {
+internal suspend fun FragmentGame.shareForestImage() {
     val gameImage: Bitmap = captureBitmap(binding.garden)
     val bitmap = Utils.getCroppedBitmap(gameImage)
     val progressWidgetImage: Bitmap = captureBitmap(binding.gameStats.root)
