@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.home.game.gamearea
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.models.game.UserGameProgress
 
-private suspend fun FragmentGame.onCreate1() {
+private suspend fun FragmentGame.fetchAndUpdateUserProgress() {
     // Only Success changes the progress; the loading branches call Result helpers, and Failure is
     // ignored.
     when (val result = homeViewModel.fetchUserGameProgressData()) {
