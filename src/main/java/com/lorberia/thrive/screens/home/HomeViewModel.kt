@@ -1297,14 +1297,13 @@ class HomeViewModel @Inject constructor(
                 if (!(userLoadJob?.isActive ?: false)) {
                     userLoadJob = viewModelScope.launch(Dispatchers.Default) { collectUserProgressState() }
                 }
-                B(appContext)
+                logUserLoaded(appContext)
             }
         }
     }
 
-    // Method named by one letter: only shown effect is a debug log of the package name on each
-    // user emission.
-    private fun B(context: Context) {
+    // Only shown effect is a debug log of the package name on each user emission.
+    private fun logUserLoaded(context: Context) {
         Timber.d("User loaded in %s", context.packageName)
     }
 
