@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Uses the activity's store, so the ViewModel is shared with the activity and other fragments.
  */
-class FragmentGameActivityViewModels1(private val fragment: Fragment) : () -> ViewModelStore {
+class FragmentGameActivityViewModelStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
     }

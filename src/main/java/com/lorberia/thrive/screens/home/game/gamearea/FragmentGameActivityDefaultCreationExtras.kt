@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * With no extras function given, the activity's default creation extras are used.
  */
-class FragmentGameActivityViewModels2(private val fragment: Fragment) : () -> CreationExtras {
+class FragmentGameActivityDefaultCreationExtras(private val fragment: Fragment) : () -> CreationExtras {
     private val function: (() -> CreationExtras)? = null
     override fun invoke(): CreationExtras {
         return function?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Uses the activity's default factory, matching the activity-scoped store.
  */
-class FragmentGameActivityViewModels3(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+class FragmentGameActivityDefaultViewModelProviderFactory(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         return fragment.requireActivity().defaultViewModelProviderFactory
     }
