@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
  * Returns the activity's default factory, matching the store from the activity so creation uses
  * the same owner.
  */
-class CalendarDailyViewBindingFragmentSpecialInlinedActivityViewModelsDefault3(val `$this_activityViewModels`: Fragment) : Function0<ViewModelProvider.Factory> {
+class CalendarDailyViewBindingFragmentActivityDefaultViewModelProviderFactory(val `$this_activityViewModels`: Fragment) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return this.`$this_activityViewModels`.requireActivity().defaultViewModelProviderFactory
     }

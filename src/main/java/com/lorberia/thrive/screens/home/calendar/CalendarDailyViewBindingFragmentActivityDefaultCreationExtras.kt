@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.home.calendar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class CalendarDailyViewBindingFragmentSpecialInlinedActivityViewModelsDefault2(val `$this_activityViewModels`: Fragment) : Function0<CreationExtras> {
+class CalendarDailyViewBindingFragmentActivityDefaultCreationExtras(val `$this_activityViewModels`: Fragment) : Function0<CreationExtras> {
     val extrasProducer: Function0<CreationExtras>? = null
 
     /**
