@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.home.calendar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class CalendarDailyViewBindingFragmentActivityDefaultCreationExtras(val `$this_activityViewModels`: Fragment) : Function0<CreationExtras> {
+class CalendarDailyViewBindingFragmentActivityDefaultCreationExtras(val fragment: Fragment) : Function0<CreationExtras> {
     val extrasProducer: Function0<CreationExtras>? = null
 
     /**
@@ -12,6 +12,6 @@ class CalendarDailyViewBindingFragmentActivityDefaultCreationExtras(val `$this_a
      */
     override fun invoke(): CreationExtras {
         val extrasProducer = this.extrasProducer
-        return extrasProducer?.invoke() ?: this.`$this_activityViewModels`.requireActivity().defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
  * Returns the activity's default factory, matching the store from the activity so creation uses
  * the same owner.
  */
-class CalendarDailyViewBindingFragmentActivityDefaultViewModelProviderFactory(val `$this_activityViewModels`: Fragment) : Function0<ViewModelProvider.Factory> {
+class CalendarDailyViewBindingFragmentActivityDefaultViewModelProviderFactory(val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return this.`$this_activityViewModels`.requireActivity().defaultViewModelProviderFactory
+        return this.fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

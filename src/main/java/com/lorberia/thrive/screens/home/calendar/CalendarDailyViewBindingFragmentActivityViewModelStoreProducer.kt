@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStore
  * Supplies the host activity's ViewModelStore, so view models are shared with every fragment in
  * that activity.
  */
-class CalendarDailyViewBindingFragmentActivityViewModelStoreProducer(val `$this_activityViewModels`: Fragment) : Function0<ViewModelStore> {
+class CalendarDailyViewBindingFragmentActivityViewModelStoreProducer(val fragment: Fragment) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // requireActivity throws if the fragment is not attached.
-        return this.`$this_activityViewModels`.requireActivity().viewModelStore
+        return this.fragment.requireActivity().viewModelStore
     }
 }
