@@ -11,7 +11,6 @@ class CalendarDailyViewBindingFragmentActivityDefaultCreationExtras(val fragment
      * returned.
      */
     override fun invoke(): CreationExtras {
-        val extrasProducer = this.extrasProducer
         return extrasProducer?.invoke() ?: this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }
