@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.lorberia.thrive.R
 
-object ContextLayoutInflater7 : (Context) -> View {
+object HomeBlankViewFactory : (Context) -> View {
     override fun invoke(context: Context): View {
         // Inflated with no parent, so root layout params are ignored and the caller attaches the
         // view.
