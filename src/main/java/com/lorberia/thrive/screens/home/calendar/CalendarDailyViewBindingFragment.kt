@@ -179,7 +179,7 @@ class CalendarDailyViewBindingFragment :
                     viewModel = homeViewModel,
                     clickListener = this@CalendarDailyViewBindingFragment,
                     onMeditationUiEvent = MeditationEventHandler(this@CalendarDailyViewBindingFragment),
-                    onOtherContentUiEvent = OtherContentEventHandler1(this@CalendarDailyViewBindingFragment),
+                    onOtherContentUiEvent = OtherContentEventForwarder(this@CalendarDailyViewBindingFragment),
                     calendarStrip = { CalendarStrip() },
                     onDebugMenuClick = OpenDebugScreenAction(this@CalendarDailyViewBindingFragment),
                 )

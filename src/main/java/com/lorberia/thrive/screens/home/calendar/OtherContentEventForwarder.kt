@@ -5,7 +5,7 @@ import com.lorberia.thrive.screens.home.calendar.compose.calendar.OtherContentUi
 /**
  * Forwards other-content UI events to the fragment, which owns their handling.
  */
-class OtherContentEventHandler1(private val receiver: CalendarDailyViewBindingFragment) : (OtherContentUiEvent) -> Unit {
+class OtherContentEventForwarder(private val receiver: CalendarDailyViewBindingFragment) : (OtherContentUiEvent) -> Unit {
     override fun invoke(event: OtherContentUiEvent) {
         receiver.onOtherContentUiEvent(event)
     }
