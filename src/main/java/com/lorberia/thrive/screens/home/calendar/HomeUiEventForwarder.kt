@@ -6,7 +6,7 @@ import com.lorberia.thrive.screens.home.HomeViewModel
 /**
  * Sends UI events straight to the home view model.
  */
-class UiEventHandler2(private val model: HomeViewModel) : (UiEvent) -> Unit {
+class HomeUiEventForwarder(private val model: HomeViewModel) : (UiEvent) -> Unit {
     override fun invoke(event: UiEvent) {
         model.onUiEvent(event)
     }
