@@ -8,7 +8,7 @@ import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 
-internal class CalendarDailyViewBindingFragmentShowInAppReview1(
+internal class InAppReviewLauncher(
     private val useInAppReview: Boolean,
     private val hostFragment: CalendarDailyViewBindingFragment,
 ) {
