@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.home
 
 import com.lorberia.thrive.common.BaseActivity
 
-private class HomeActivityInitListeners6 (
+private class PathSetupLoadingDialogObserver (
     private val activity: HomeActivity
 ) : (Pair<Any?, Any?>) -> Unit {
     /**
