@@ -1,7 +1,5 @@
 package com.lorberia.thrive.screens.home
 
-import com.lorberia.thrive.common.BaseActivity
-
 private class PathSetupLoadingDialogObserver (
     private val activity: HomeActivity
 ) : (Pair<Any?, Any?>) -> Unit {
@@ -12,9 +10,9 @@ private class PathSetupLoadingDialogObserver (
     override fun invoke(pair: Pair<Any?, Any?>) {
         val (isLoading, loadingMessage) = pair
         if (isLoading as Boolean && loadingMessage == "Journey is already completed") {
-            (activity as BaseActivity).showLoadingDialog("Congrats!, We are setting up your new path.")
+            activity.showLoadingDialog("Congrats!, We are setting up your new path.")
         } else {
-            (activity as BaseActivity).dismissLoadingDialog()
+            activity.dismissLoadingDialog()
         }
     }
 }
