@@ -9,8 +9,8 @@ import com.lorberia.thrive.databinding.CalenderShimmerBinding
  */
 object CalenderShimmerInflater : (LayoutInflater, ViewGroup?, Boolean) -> CalenderShimmerBinding {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
-    ): CalenderShimmerBinding = CalenderShimmerBinding.inflate(p1, p2, p3)
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): CalenderShimmerBinding = CalenderShimmerBinding.inflate(inflater, parent, attachToParent)
 }

@@ -10,8 +10,8 @@ import com.lorberia.thrive.databinding.HomeBlankViewBinding
  */
 object HomeBlankViewInflater : (LayoutInflater, ViewGroup?, Boolean) -> HomeBlankViewBinding {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
-    ): HomeBlankViewBinding = HomeBlankViewBinding.inflate(p1, p2, p3)
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): HomeBlankViewBinding = HomeBlankViewBinding.inflate(inflater, parent, attachToParent)
 }

@@ -9,8 +9,8 @@ import com.lorberia.thrive.databinding.HorizontalCalendarLayoutBinding
  */
 object HorizontalCalendarLayoutInflater : (LayoutInflater, ViewGroup?, Boolean) -> HorizontalCalendarLayoutBinding {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
-    ): HorizontalCalendarLayoutBinding = HorizontalCalendarLayoutBinding.inflate(p1, p2, p3)
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): HorizontalCalendarLayoutBinding = HorizontalCalendarLayoutBinding.inflate(inflater, parent, attachToParent)
 }
