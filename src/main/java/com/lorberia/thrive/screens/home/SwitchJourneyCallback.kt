@@ -9,7 +9,7 @@ internal class SwitchJourneyCallback(private val callback: suspend (Boolean) -> 
    * The incoming flag is ignored; the callback always receives true, launched in the application
    * scope so it outlives the caller.
    */
-  override fun invoke(p1: Boolean) {
+  override fun invoke(ignored: Boolean) {
     ThriveApplication.applicationScope.launch {
       callback(true)
     }
