@@ -14,13 +14,13 @@ import com.lorberia.thrive.screens.intro.SignupPromptActivity
 internal fun CalendarDailyViewBindingFragment.checkSignupPrompt(completionMap: Map<Int, Map<String, Float>>?) {
     // A null map counts as zero meditations.
     val hasMinMeditation = completionMap.totalMeditations() >= 3
-    val t = todayOffset == selectedOffset
+    val isTodaySelected = todayOffset == selectedOffset
     // The stored offset defaults to -1, so the prompt is allowed on any non-negative offset until
     // it is first recorded.
     val isAllowed = sharedPrefManager.preferences.getLong(
         "KEY_SIGN_UP_SCREEN_SHOWN_ON_OFFSET",
         -1
-    ) < todayOffset && hasMinMeditation && t
+    ) < todayOffset && hasMinMeditation && isTodaySelected
     // The map is keyed by offset plus one, the same shift used for the multiplier lookup.
     val hasTomorrowMeditation = completionMap.meditationsOn(todayOffset + 1) > 0
     // A signed-out user, with no current user, is treated as not anonymous and gets no prompt.
