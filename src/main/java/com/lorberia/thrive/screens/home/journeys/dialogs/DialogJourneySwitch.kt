@@ -512,12 +512,12 @@ class DialogJourneySwitch :
                 // Set to empty because onViewCreated always assigns this label, even though the
                 // second button is hidden.
                 negativeButtonText = ""
-                val p =
+                val params =
                     binding.btnFirst.layoutParams as ConstraintLayout.LayoutParams
                 // Layout margins are in pixels, so this is 80 px regardless of screen density. It
                 // spaces the only visible button from the bottom.
-                p.bottomMargin = 80
-                binding.btnFirst.layoutParams = p
+                params.bottomMargin = 80
+                binding.btnFirst.layoutParams = params
                 binding.btnSecond.visibility = View.GONE
                 positiveAction = {
                     dismissAllowingStateLoss()
