@@ -51,22 +51,22 @@ suspend internal fun CalendarDailyViewBindingFragment.updateDayCompletion(
         // A copy is stored so later changes to the caller's map cannot alter the stored progress.
         this.userProgressMap = completionMap.toMap()
     }
-    val cal = Calendar.getInstance()
-    cal.setTime((date))
+    val startCal = Calendar.getInstance()
+    startCal.setTime((date))
     // snap back to monday
-    while (cal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
-        cal.add(Calendar.DAY_OF_YEAR, -1)
+    while (startCal.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+        startCal.add(Calendar.DAY_OF_YEAR, -1)
     }
-    this.calendarStartDate = cal.time
-    val cal2 = Calendar.getInstance()
+    this.calendarStartDate = startCal.time
+    val endCal = Calendar.getInstance()
     // calendarToday is set here as a side effect, and the end date is today plus 7 days, moved
     // forward to the next Sunday.
-    cal2.setTime((Utils.addDays(Date().also { this.calendarToday = it }, 7)))
+    endCal.setTime((Utils.addDays(Date().also { this.calendarToday = it }, 7)))
     // snap forward to sunday
-    while (cal2.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
-        cal2.add(Calendar.DAY_OF_YEAR, 1)
+    while (endCal.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+        endCal.add(Calendar.DAY_OF_YEAR, 1)
     }
-    calendarEndDate = cal2.time
+    calendarEndDate = endCal.time
     // Without early access and outside the calendar day, the tracked day is yesterday.
     val trackToday: Date = if (Utils.isEarlyAccessAllowed(this.userProgressMap) || Utils.isCalendarToday(sharedPrefManager.getRankUpdatedOn()))
         calendarToday
