@@ -652,16 +652,16 @@ class HomeActivity
                 val progress = prefManager.getUserGameProgress()
                 // The coin count is shown only when gamification is on and the stored progress has
                 // an HC reward entry; every other case hides the container.
-                val cond1 =
+                val hasHcReward =
                     progress?.rewardQty
                         ?.containsKey(RewardType.HC.toString()) == true
-                if (cond1) {
+                if (hasHcReward) {
                     visibility = View.VISIBLE
-                    val rew = prefManager.getUserGameProgress()
+                    val rewardQty = prefManager.getUserGameProgress()
                         ?.rewardQty
                     // The value is read from the stored progress again here, after the containsKey
                     // check on the earlier read.
-                    val hc = rew!![RewardType.HC.toString()].toString()
+                    val hc = rewardQty!![RewardType.HC.toString()].toString()
                     header.tvHcCount.text = hc
                     return
                 }
