@@ -13,10 +13,10 @@ class HomeSurveysCollector(private val collector: FlowCollector<List<SurveyModel
   override suspend fun emit(value: HomeViewModel.HomeActivityState?) {
     collector.emit(
         value?.surveys?.filter {
-          val p = it.surveyPosition
+          val position = it.surveyPosition
           // Only inline surveys whose screen is exactly "HOME" pass; other positions and screens
           // are dropped.
-          p is SurveyPosition.Inline && p.screen == "HOME"
+          position is SurveyPosition.Inline && position.screen == "HOME"
         } ?: emptyList()
     )
   }
