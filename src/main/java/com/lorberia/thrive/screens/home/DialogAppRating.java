@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,15 +34,12 @@ public class DialogAppRating extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
-            // 80 is Gravity.BOTTOM. The -1 and -2 below are MATCH_PARENT width and WRAP_CONTENT
-            // height.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             setCancelable(false);
             window.getAttributes().windowAnimations = R.style.RateReminderAnimation;
-            // A ColorDrawable of 0 is fully transparent, so only the layout's own background
-            // shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
+            // A transparent window background leaves only the layout's own background showing.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -49,9 +48,9 @@ public class DialogAppRating extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
-            // 1 is FEATURE_NO_TITLE. Features must be requested before content is set, which is
-            // why this runs here and not in onStart.
-            window.requestFeature(1);
+            // Features must be requested before content is set, which is why this runs here and
+            // not in onStart.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;
     }
