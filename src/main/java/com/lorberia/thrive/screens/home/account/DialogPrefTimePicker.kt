@@ -2,6 +2,7 @@ package com.lorberia.thrive.screens.home.account
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -33,7 +34,7 @@ class DialogPrefTimePicker : BaseDialogViewBindingFragment<DialogPrefTimePickerB
             window.attributes.windowAnimations = R.style.Theme_Map_Dialogs
             // A transparent background lets the layout's own shape show instead of the default
             // dialog frame.
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         }
