@@ -41,10 +41,9 @@ class DialogPrefTimePicker : BaseDialogViewBindingFragment<DialogPrefTimePickerB
     }
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: DialogPrefTimePickerBinding) {
-        val sdkInt = Build.VERSION.SDK_INT
         // Before API 23 the picker only exposes currentHour/currentMinute; hour and minute exist
         // from M onward.
-        if (sdkInt < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             binding.picker.currentHour = defaultHour
             binding.picker.currentMinute = defaultMinute
         } else {
