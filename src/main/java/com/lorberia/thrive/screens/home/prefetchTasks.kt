@@ -5,7 +5,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun HomeViewModel.prefectTasks(
+suspend fun HomeViewModel.prefetchTasks(
     currentDate: Long,
 ) {
     // Waits five seconds before prefetching, then runs both variants concurrently; awaitAll
