@@ -10,7 +10,7 @@ suspend fun HomeViewModel.prefetchTasks(
 ) {
     // Waits five seconds before prefetching, then runs both variants concurrently; awaitAll
     // rethrows the first failure and cancels the other.
-    delay((5000).toLong())
+    delay(5000L)
     coroutineScope {
         listOf(
             async { prefetchTasksPrimary(currentDate) },
