@@ -5,7 +5,7 @@ import com.lorberia.thrive.helpers.Utils
 /**
  * Callback passed as a plain function that toggles dark mode on the given home fragment.
  */
-internal class DialogFragmentAction(
+internal class DarkModeToggleAction(
     private val home: FragmentAccountHome,
 ) : () -> Unit {
     override fun invoke() {
