@@ -1,8 +1,8 @@
 package com.lorberia.thrive.screens.home
 
 fun HomeActivity.setReferralButtonVisibility(
-    it: Boolean,
+    isVisible: Boolean,
 ) {
     // Passes the flag straight through to the activity's own setter.
-    setReferralButtonVisible(it)
+    setReferralButtonVisible(isVisible)
 }
