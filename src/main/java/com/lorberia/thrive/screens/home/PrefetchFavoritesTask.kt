@@ -23,9 +23,7 @@ class PrefetchFavoritesTask(
         val params = PrefetchFavoritesContentUseCase.Params(ids, uris)
 
         when (val result = viewModel.prefetchFavoritesUseCase.invoke(params)) {
-            is Result.Success -> {
-                val items = result.data
-            }
+            is Result.Success -> {}
             is Result.Failure -> {
                 when (result.exception) {
                     // Only the no-internet case goes to the application handler; every other
