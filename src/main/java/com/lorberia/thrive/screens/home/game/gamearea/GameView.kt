@@ -35,10 +35,10 @@ class GameView @JvmOverloads constructor(
         const val INVALID_ID = 0
 
         @JvmStatic
-        fun formatDuration(t: Long): String {
-            // t is in seconds. For example, 3900 gives 65 minutes and 1 hour, formatted as " 1h
+        fun formatDuration(seconds: Long): String {
+            // For example, 3900 seconds give 65 minutes and 1 hour, formatted as " 1h
             // 5m". Under an hour only the minutes are shown, and each number is padded to width 2.
-            val minutes = t / 60
+            val minutes = seconds / 60
             val hours = minutes / 60
             // ret is never reassigned.
             var ret = if (hours == 0L) { "" } else { "${hours.toString().padStart(2)}h " }
