@@ -863,9 +863,9 @@ class HomeActivity
 
             // Existing arguments are merged with the new bundle, so keys from an earlier visit
             // survive unless overwritten.
-            val ag = fragment.arguments ?: Bundle()
-            ag.putAll(bundle)
-            fragment.arguments = ag
+            val args = fragment.arguments ?: Bundle()
+            args.putAll(bundle)
+            fragment.arguments = args
 
             transaction.replace(containerId, fragment, tag)
 
