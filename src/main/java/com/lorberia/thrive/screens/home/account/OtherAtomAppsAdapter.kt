@@ -83,7 +83,6 @@ class OtherAtomAppsAdapter(
      * installed.
      */
     private fun isAtomAppInstalled(context: Context, name: String?): Boolean {
-        var isExists = false
         var pm: PackageManager = context.packageManager
         var appInstalled: Boolean
         try {
@@ -92,8 +91,7 @@ class OtherAtomAppsAdapter(
         } catch (e: NameNotFoundException) {
             appInstalled = false
         }
-        isExists = appInstalled
-        return isExists
+        return appInstalled
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OtherAppViewHolder {
