@@ -15,10 +15,9 @@ internal suspend fun syncUserStateStore(viewModel: HomeViewModel) {
 
     when (response) {
         is Result.Failure -> {
-            val ex = response.exception
             // Only the no-internet failure is passed to the application handler; other failures
             // leave the state map unchanged.
-            if (ex == AtomException.NoInternetException) {
+            if (response.exception == AtomException.NoInternetException) {
                 ThriveApplication.handleException(AtomException.NoInternetException)
             } else {
                 response.exception
@@ -26,8 +25,7 @@ internal suspend fun syncUserStateStore(viewModel: HomeViewModel) {
         }
         is Result.Loading -> {}
         is Result.Success -> {
-            val result = response.data
-            StateStore.entries.putAll(result.userStateMap)
+            StateStore.entries.putAll(response.data.userStateMap)
         }
     }
 }
