@@ -13,9 +13,8 @@ internal class DonateFabOnClick(private val fragment: CalendarDailyViewBindingFr
   override fun invoke() {
     /** Handle the donate FAB click event. */
     val donateIntent = Intent(fragment.requireActivity(), ContributionActivity::class.java)
-    val currentDayNumber = fragment.todayOffset
     // ContributionActivity receives the fragment's todayOffset value under the "day_number" extra.
-    donateIntent.putExtra("day_number", currentDayNumber)
+    donateIntent.putExtra("day_number", fragment.todayOffset)
     fragment.requireActivity().startActivity(donateIntent)
     // The analytics event is logged after startActivity, so it is not recorded if starting the
     // activity throws.
