@@ -987,11 +987,10 @@ class HomeViewModel @Inject constructor(
         val manager = SharedPrefManager.getInstance()
         val time = "$hour:$minute"
         SharedPrefManager.saveString(manager.context, "USER_DAY_START_TIME", time)
-        val manager1 = SharedPrefManager.getInstance()
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
-        manager1.putLongValue(calendar.timeInMillis, "DAY_START_TIME")
+        manager.putLongValue(calendar.timeInMillis, "DAY_START_TIME")
         ThriveApplication.appScope.launch {
             setUserPreferencesUseCase.invoke(SetUserPreferencesUseCase.Params(mapOf("userMeditationPrefTime" to time)))
         }
