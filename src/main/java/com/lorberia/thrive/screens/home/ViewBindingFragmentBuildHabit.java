@@ -17,10 +17,9 @@ public class ViewBindingFragmentBuildHabit extends BaseViewBindingFragment<Fragm
 
     @Override
     public final void onBindingCreated(Bundle savedInstanceState, FragmentBuildHabitBinding binding) {
-        // The cast throws unless the binding is a FragmentBuildHabitBinding. onViewCreated
-        // dereferences this field, so it must be set first.
-        this.binding = (FragmentBuildHabitBinding) binding;
-        HomeViewModel viewModel = (HomeViewModel) getViewModel(HomeViewModel.class);
+        // onViewCreated dereferences this field, so it must be set first.
+        this.binding = binding;
+        HomeViewModel viewModel = getViewModel(HomeViewModel.class);
     }
 
     @Override
