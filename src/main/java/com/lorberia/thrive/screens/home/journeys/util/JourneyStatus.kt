@@ -137,9 +137,9 @@ sealed interface JourneyStatus {
             return if (articleUserJourney == null || meditationUserJourney == null) {
                 DifferentJourney.UnTouchedPath
             } else {
-                val activeArticleId = user.active[JourneyTypeModel.ARTICLE()] as String?
+                val activeArticleId = user.active[JourneyTypeModel.ARTICLE()]
                 val activeMeditationId =
-                    user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] as String?
+                    user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION]
 
                 val journeySectionRank =
                     meditationUserJourney.activeJourneySectionRank
