@@ -23,7 +23,6 @@ import com.lorberia.thrive.getRemoteConfig
 import com.lorberia.thrive.common.ui.IntervalTimePicker
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.databinding.FragmentAccountHomeBinding
-import com.lorberia.thrive.domain.model.user.UserModel
 import com.lorberia.thrive.helpers.AnalyticsManager
 import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.helpers.performance.PerformanceTracer
@@ -114,7 +113,7 @@ class FragmentAccountHome :
         // Captured before the update so that the event records both the old and the new preferred
         // time.
         attrs["changeTimeFrom"] =
-            (viewModel.userState.value as UserModel?)?.userMeditationPrefTime.toString()
+            viewModel.userState.value?.userMeditationPrefTime.toString()
         // API 23 and above expose hour and minute, while older releases only offer the currentHour
         // and currentMinute accessors.
         pickedTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -134,7 +133,7 @@ class FragmentAccountHome :
         // Read again after setUserMeditationPrefTime; if the state updates asynchronously, this
         // can still hold the previous value.
         attrs["changeTimeTo"] =
-            (viewModel.userState.value as UserModel?)?.userMeditationPrefTime.toString()
+            viewModel.userState.value?.userMeditationPrefTime.toString()
         attrs["sourceScreen"] = "myAccountScreen"
         AnalyticsManager.logEvent("uC_multipleScreens_startTimeSelectionDrawer_newStartTimeOfDaySelected", attrs)
     }
