@@ -27,7 +27,7 @@ class DialogSaplingOnBoarding : BaseDialogViewBindingFragment<DialogSaplingOnboa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = requireNotNull(getViewModel(HomeViewModel::class.java)) as HomeViewModel
+        viewModel = requireNotNull(getViewModel(HomeViewModel::class.java))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
