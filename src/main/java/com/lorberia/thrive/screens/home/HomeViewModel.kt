@@ -1538,9 +1538,8 @@ class HomeViewModel @Inject constructor(
             TimeLogger.logMessage {  }
 
             val articleJourneyId = user.active[JourneyTypeModel.ARTICLE()].toString()
-            // Falls back to activePrimaryHabitJourney when the active map has no meditation entry;
-            // a non-String value there would throw a ClassCastException.
-            val subscribedJourneyId = user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] as String? ?: user.activePrimaryHabitJourney.toString()
+            // Falls back to activePrimaryHabitJourney when the active map has no meditation entry.
+            val subscribedJourneyId = user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] ?: user.activePrimaryHabitJourney.toString()
 
 
             // distinctUntilChanged keeps combine from re-running the persistence and analytics
