@@ -12,7 +12,6 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.VMBaseViewBindingFragment
@@ -157,7 +156,7 @@ class FragmentCaptureMeditationSpot :
                         cameraProvider.unbindAll()
 
                         cameraProvider.bindToLifecycle(
-                            (this as LifecycleOwner),
+                            this,
                             cameraSelector,
                             imageCapture
                         )
