@@ -31,8 +31,7 @@ class JourneyListMultiItemAdapter(
         // Counts distance from the last full-span item, so the first half-span item after it is
         // odd. Example: full-span at 3, items at 4 and 5 give 1 and 2, so 4 is odd and aligns END,
         // 5 aligns START.
-        val isOddHalf = (position - i) % 2 == 1
-        return isOddHalf
+        return (position - i) % 2 == 1
     }
 
     override fun getItemViewType(position: Int): Int {
