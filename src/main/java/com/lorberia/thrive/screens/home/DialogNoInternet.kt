@@ -69,7 +69,6 @@ class DialogNoInternet : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog?.window
         isCancelable = false
         if (window != null) {

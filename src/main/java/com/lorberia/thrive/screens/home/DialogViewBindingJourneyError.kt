@@ -41,7 +41,6 @@ class DialogViewBindingJourneyError(private val retryAction: () -> Unit = {}) : 
 
     override fun onStart() {
         super.onStart()
-        val dialog: Dialog? = dialog
         val window = dialog?.window
         isCancelable = false
         if (window != null) {

@@ -69,7 +69,6 @@ class DialogViewBindingRetry : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog: Dialog? = dialog
         val window = dialog?.window
         isCancelable = false
         if (window != null) {
