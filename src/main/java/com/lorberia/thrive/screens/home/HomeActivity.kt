@@ -279,8 +279,7 @@ class HomeActivity
     }
 
     private fun initFragmentListener() {
-        val fragmentManager = supportFragmentManager
-        fragmentManager.addFragmentOnAttachListener { _, _ -> updateContentTopMargin() }
+        supportFragmentManager.addFragmentOnAttachListener { _, _ -> updateContentTopMargin() }
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
