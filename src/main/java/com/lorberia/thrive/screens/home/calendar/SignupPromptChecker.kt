@@ -24,8 +24,8 @@ internal fun CalendarDailyViewBindingFragment.checkSignupPrompt(completionMap: M
     // The map is keyed by offset plus one, the same shift used for the multiplier lookup.
     val hasTomorrowMeditation = completionMap.meditationsOn(todayOffset + 1) > 0
     // A signed-out user, with no current user, is treated as not anonymous and gets no prompt.
-    val isAnnonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
-    if (hasTomorrowMeditation && isAllowed && isAnnonymous) {
+    val isAnonymousUser = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
+    if (hasTomorrowMeditation && isAllowed && isAnonymousUser) {
         // The offset is recorded before launching, so the prompt shows at most once per day
         // offset.
         sharedPrefManager.putLongValue(todayOffset.toLong(), "KEY_SIGN_UP_SCREEN_SHOWN_ON_OFFSET")
