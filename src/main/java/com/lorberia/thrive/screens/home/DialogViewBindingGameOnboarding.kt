@@ -93,9 +93,9 @@ class DialogViewBindingGameOnboarding : BaseDialogViewBindingFragment<DialogOnbo
     private fun showStep() {
         // Needs steps loaded and stepIndex in range; an empty list throws here.
         val step = steps!![stepIndex]
-        // Description and author are taken from the second and third components of Step.
-        val description = step.component2()
-        val author = step.component3()
+        // Description and author are taken from the step's title and subtitle.
+        val description = step.title
+        val author = step.subTitle
         // post runs the animation on a later pass of the UI queue, not during this call.
         binding.typeWriterView.post { binding.typeWriterView.startTyping(description.orEmpty()) }
         binding.textView.text = author
