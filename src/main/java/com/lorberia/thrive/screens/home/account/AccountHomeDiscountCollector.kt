@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.databinding.LayoutDiscountBinding
 import com.lorberia.thrive.helpers.Utils
 
-class AccountHomeDiscountCollector(private val self: FragmentAccountHome) {
+class AccountHomeDiscountCollector(private val fragment: FragmentAccountHome) {
   suspend operator fun invoke(
     signedIn: Boolean,
     discountPercent: Int
@@ -16,7 +16,7 @@ class AccountHomeDiscountCollector(private val self: FragmentAccountHome) {
       signedIn &&
         discountPercent > 0 &&
         FirebaseAuth.getInstance().currentUser?.isAnonymous() == false
-    val discountBinding: LayoutDiscountBinding = self.binding.discountBinding
+    val discountBinding: LayoutDiscountBinding = fragment.binding.discountBinding
     discountBinding.root.visibility =
       if (showDiscount) View.VISIBLE else View.GONE
     // The text is set even when the view is hidden, so it is current if shown later.

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Row 21 needs both a paid period and the view model's paths flag.
  */
-class AccountHomeSubscriptionCollector(private val self: FragmentAccountHome) {
+class AccountHomeSubscriptionCollector(private val fragment: FragmentAccountHome) {
   suspend fun run() {
-    self.repeatOnLifecycle(Lifecycle.State.STARTED) {
+    fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
       ThriveApplication.instance.subscriptionDetailsFlow.collectLatest { tier ->
-        self.binding.accountRow21.setVisibility(
+        fragment.binding.accountRow21.setVisibility(
           if (tier.subscriptionPeriod != SubscriptionTier.SubscriptionPeriod.NONE &&
-            self.viewModel.shouldShowPathsButton.value) View.VISIBLE
+            fragment.viewModel.shouldShowPathsButton.value) View.VISIBLE
           else View.GONE
         )
       }
