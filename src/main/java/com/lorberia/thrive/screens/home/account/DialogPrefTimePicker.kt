@@ -23,8 +23,8 @@ import com.lorberia.thrive.databinding.DialogPrefTimePickerBinding
 class DialogPrefTimePicker : BaseDialogViewBindingFragment<DialogPrefTimePickerBinding>() {
     private var clickListener: ClickListener? = null
 
-    private var defaultHour: Int = Companion.ZERO
-    private var defaultMinute: Int = Companion.ZERO
+    private var defaultHour: Int = ZERO
+    private var defaultMinute: Int = ZERO
 
     override fun onStart() {
         super.onStart()
