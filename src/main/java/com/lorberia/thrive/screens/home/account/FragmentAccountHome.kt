@@ -108,7 +108,7 @@ class FragmentAccountHome :
 
     private var pickedTime: Pair<Int, Int>? = null
 
-    override fun onIntervalSelected(timePicker: IntervalTimePicker) {
+    override fun onIntervalSelected(picker: IntervalTimePicker) {
         val attrs = mutableMapOf<String, String>()
         // Captured before the update so that the event records both the old and the new preferred
         // time.
@@ -117,11 +117,11 @@ class FragmentAccountHome :
         // API 23 and above expose hour and minute, while older releases only offer the currentHour
         // and currentMinute accessors.
         pickedTime = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Pair(timePicker.hour, timePicker.minute)
+            Pair(picker.hour, picker.minute)
         } else {
             Pair(
-                timePicker.currentHour.toInt(),
-                timePicker.currentMinute,
+                picker.currentHour.toInt(),
+                picker.currentMinute,
             )
         }
         // pickedTime is always set just above, so the initialValue fallback of 0 only guards
