@@ -34,7 +34,7 @@ class ShopItemsAdapter(
 ) : RecyclerView.Adapter<ShopItemsAdapter.ViewHolder>() {
 
     interface ItemClickListener {
-        fun onItemSelected(position: Int, isSelected: Boolean)
+        fun onItemSelected(position: Int, random: Boolean)
         fun onTreeSelected(treeItem: ShopItem)
         fun onPlantingComplete()
     }
