@@ -279,8 +279,7 @@ class HomeActivity
     }
 
     private fun initFragmentListener() {
-        val fragmentManager = supportFragmentManager
-        fragmentManager.addFragmentOnAttachListener { _, _ -> updateContentTopMargin() }
+        supportFragmentManager.addFragmentOnAttachListener { _, _ -> updateContentTopMargin() }
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
@@ -652,16 +651,16 @@ class HomeActivity
                 val progress = prefManager.getUserGameProgress()
                 // The coin count is shown only when gamification is on and the stored progress has
                 // an HC reward entry; every other case hides the container.
-                val cond1 =
+                val hasHcReward =
                     progress?.rewardQty
                         ?.containsKey(RewardType.HC.toString()) == true
-                if (cond1) {
+                if (hasHcReward) {
                     visibility = View.VISIBLE
-                    val rew = prefManager.getUserGameProgress()
+                    val rewardQty = prefManager.getUserGameProgress()
                         ?.rewardQty
                     // The value is read from the stored progress again here, after the containsKey
                     // check on the earlier read.
-                    val hc = rew!![RewardType.HC.toString()].toString()
+                    val hc = rewardQty!![RewardType.HC.toString()].toString()
                     header.tvHcCount.text = hc
                     return
                 }
@@ -863,9 +862,9 @@ class HomeActivity
 
             // Existing arguments are merged with the new bundle, so keys from an earlier visit
             // survive unless overwritten.
-            val ag = fragment.arguments ?: Bundle()
-            ag.putAll(bundle)
-            fragment.arguments = ag
+            val args = fragment.arguments ?: Bundle()
+            args.putAll(bundle)
+            fragment.arguments = args
 
             transaction.replace(containerId, fragment, tag)
 

@@ -988,11 +988,10 @@ class HomeViewModel @Inject constructor(
         val manager = SharedPrefManager.getInstance()
         val time = "$hour:$minute"
         SharedPrefManager.saveString(manager.context, "USER_DAY_START_TIME", time)
-        val manager1 = SharedPrefManager.getInstance()
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.HOUR_OF_DAY, hour)
         calendar.set(Calendar.MINUTE, minute)
-        manager1.putLongValue(calendar.timeInMillis, "DAY_START_TIME")
+        manager.putLongValue(calendar.timeInMillis, "DAY_START_TIME")
         ThriveApplication.appScope.launch {
             setUserPreferencesUseCase.invoke(SetUserPreferencesUseCase.Params(mapOf("userMeditationPrefTime" to time)))
         }
@@ -1298,14 +1297,13 @@ class HomeViewModel @Inject constructor(
                 if (!(userLoadJob?.isActive ?: false)) {
                     userLoadJob = viewModelScope.launch(Dispatchers.Default) { collectUserProgressState() }
                 }
-                B(appContext)
+                logUserLoaded(appContext)
             }
         }
     }
 
-    // Method named by one letter: only shown effect is a debug log of the package name on each
-    // user emission.
-    private fun B(context: Context) {
+    // Only shown effect is a debug log of the package name on each user emission.
+    private fun logUserLoaded(context: Context) {
         Timber.d("User loaded in %s", context.packageName)
     }
 
@@ -1541,9 +1539,8 @@ class HomeViewModel @Inject constructor(
             TimeLogger.logMessage {  }
 
             val articleJourneyId = user.active[JourneyTypeModel.ARTICLE()].toString()
-            // Falls back to activePrimaryHabitJourney when the active map has no meditation entry;
-            // a non-String value there would throw a ClassCastException.
-            val subscribedJourneyId = user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] as String? ?: user.activePrimaryHabitJourney.toString()
+            // Falls back to activePrimaryHabitJourney when the active map has no meditation entry.
+            val subscribedJourneyId = user.active[JourneyTypeModel.PrimaryHabitJourney.MEDITATION] ?: user.activePrimaryHabitJourney.toString()
 
 
             // distinctUntilChanged keeps combine from re-running the persistence and analytics

@@ -2,6 +2,7 @@ package com.lorberia.thrive.screens.home.account
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -22,8 +23,8 @@ import com.lorberia.thrive.databinding.DialogPrefTimePickerBinding
 class DialogPrefTimePicker : BaseDialogViewBindingFragment<DialogPrefTimePickerBinding>() {
     private var clickListener: ClickListener? = null
 
-    private var defaultHour: Int = Companion.ZERO
-    private var defaultMinute: Int = Companion.ZERO
+    private var defaultHour: Int = ZERO
+    private var defaultMinute: Int = ZERO
 
     override fun onStart() {
         super.onStart()
@@ -33,17 +34,16 @@ class DialogPrefTimePicker : BaseDialogViewBindingFragment<DialogPrefTimePickerB
             window.attributes.windowAnimations = R.style.Theme_Map_Dialogs
             // A transparent background lets the layout's own shape show instead of the default
             // dialog frame.
-            window.setBackgroundDrawable(ColorDrawable(0))
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: DialogPrefTimePickerBinding) {
-        val sdkInt = Build.VERSION.SDK_INT
         // Before API 23 the picker only exposes currentHour/currentMinute; hour and minute exist
         // from M onward.
-        if (sdkInt < Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             binding.picker.currentHour = defaultHour
             binding.picker.currentMinute = defaultMinute
         } else {

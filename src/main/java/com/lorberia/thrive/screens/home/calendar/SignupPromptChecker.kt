@@ -14,18 +14,18 @@ import com.lorberia.thrive.screens.intro.SignupPromptActivity
 internal fun CalendarDailyViewBindingFragment.checkSignupPrompt(completionMap: Map<Int, Map<String, Float>>?) {
     // A null map counts as zero meditations.
     val hasMinMeditation = completionMap.totalMeditations() >= 3
-    val t = todayOffset == selectedOffset
+    val isTodaySelected = todayOffset == selectedOffset
     // The stored offset defaults to -1, so the prompt is allowed on any non-negative offset until
     // it is first recorded.
     val isAllowed = sharedPrefManager.preferences.getLong(
         "KEY_SIGN_UP_SCREEN_SHOWN_ON_OFFSET",
         -1
-    ) < todayOffset && hasMinMeditation && t
+    ) < todayOffset && hasMinMeditation && isTodaySelected
     // The map is keyed by offset plus one, the same shift used for the multiplier lookup.
     val hasTomorrowMeditation = completionMap.meditationsOn(todayOffset + 1) > 0
     // A signed-out user, with no current user, is treated as not anonymous and gets no prompt.
-    val isAnnonymous = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
-    if (hasTomorrowMeditation && isAllowed && isAnnonymous) {
+    val isAnonymousUser = FirebaseAuth.getInstance().currentUser?.isAnonymous ?: false
+    if (hasTomorrowMeditation && isAllowed && isAnonymousUser) {
         // The offset is recorded before launching, so the prompt shows at most once per day
         // offset.
         sharedPrefManager.putLongValue(todayOffset.toLong(), "KEY_SIGN_UP_SCREEN_SHOWN_ON_OFFSET")
