@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.content
 
 import com.lorberia.thrive.domain.model.journeys.UserJourneyModel
 
-internal class ContentFlowActivityProcessInputData5(
+internal class RecordSpecialJourney(
     private val activity: ContentFlowActivity,
 ) : (UserJourneyModel) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.content
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class ContentFlowActivitySpecialViewModelsDefault2(
+class DefaultViewModelStoreProducer(
     private val activity: ComponentActivity,
 ) : () -> ViewModelStore {
     /**

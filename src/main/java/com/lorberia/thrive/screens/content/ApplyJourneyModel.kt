@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.content
 
 import com.lorberia.thrive.domain.model.journeys.JourneysModel
 
-internal class ContentFlowActivityProcessInputData2(
+internal class ApplyJourneyModel(
     private val activity: ContentFlowActivity,
 ) : (JourneysModel?) -> Unit {
     override fun invoke(journeysModel: JourneysModel?) {

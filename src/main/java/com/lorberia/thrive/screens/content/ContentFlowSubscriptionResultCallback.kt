@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-internal class ContentFlowActivityOnCreate1(
+internal class ContentFlowSubscriptionResultCallback(
     private val vm: ContentFlowViewModel,
     private val activity: ContentFlowActivity,
 ) : ActivityResultCallback<ActivityResult> {

@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.content
 import android.animation.Animator
 import com.lorberia.thrive.events.DimEvent
 
-class ContentFlowActivityOnDimEvent1(
+class DimAnimationListener(
     private val event: DimEvent,
     private val activity: ContentFlowActivity,
     private val visibility: Int,

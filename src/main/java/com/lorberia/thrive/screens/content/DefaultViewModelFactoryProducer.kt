@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.content
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class ContentFlowActivitySpecialViewModelsDefault1(
+class DefaultViewModelFactoryProducer(
     private val activity: ComponentActivity,
 ) : () -> ViewModelProvider.Factory {
     /**

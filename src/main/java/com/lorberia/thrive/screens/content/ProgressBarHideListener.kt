@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 
-class ContentFlowActivitySetupProgress1(
+class ProgressBarHideListener(
     private val activity: ContentFlowActivity,
 ) : AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {

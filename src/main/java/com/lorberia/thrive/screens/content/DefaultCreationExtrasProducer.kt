@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.content
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ContentFlowActivitySpecialViewModelsDefault3(
+class DefaultCreationExtrasProducer(
     private val activity: ComponentActivity,
 ) : () -> CreationExtras {
     /**
