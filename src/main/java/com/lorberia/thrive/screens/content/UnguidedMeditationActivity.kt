@@ -217,12 +217,12 @@ class UnguidedMeditationActivity :
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
         launch { collectDurationText(this@UnguidedMeditationActivity) }
-        launch { UnguidedMeditationActivityInitCollectors2(this@UnguidedMeditationActivity).invoke() }
-        launch { UnguidedMeditationActivityInitCollectors3(this@UnguidedMeditationActivity).invoke() }
-        launch { UnguidedMeditationActivityInitCollectors4(this@UnguidedMeditationActivity).invoke() }
-        launch { UnguidedMeditationActivityInitCollectors5(this@UnguidedMeditationActivity).invoke() }
+        launch { InitialStateCollector(this@UnguidedMeditationActivity).invoke() }
+        launch { SaplingLevelCollector(this@UnguidedMeditationActivity).invoke() }
+        launch { TimerOverlayCollector(this@UnguidedMeditationActivity).invoke() }
+        launch { ExtendedDurationCollector(this@UnguidedMeditationActivity).invoke() }
         launch {
-            val treeImage = UnguidedMeditationActivityInitCollectors611(this@UnguidedMeditationActivity)
+            val treeImage = TreeImageUpdater(this@UnguidedMeditationActivity)
             viewModel.selectedTreeAvailability.collect { treeImage(it) }
         }
         launch { UnguidedMeditationFlowCollector(viewModel, this@UnguidedMeditationActivity).start() }

@@ -1,7 +1,7 @@
 package com.lorberia.thrive.screens.content
 
 /** Updates the tree image from the tree availability state. */
-internal class UnguidedMeditationActivityInitCollectors611(
+internal class TreeImageUpdater(
   private val activity: UnguidedMeditationActivity,
 ) {
   operator fun invoke(state: UnguidedMeditationViewModel.TreeAvailability) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
 
 /** Shows the view only while the duration is above 60. */
-internal class UnguidedMeditationActivityInitCollectors5(
+internal class ExtendedDurationCollector(
   private val activity: UnguidedMeditationActivity,
 ) {
   suspend fun invoke() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 /** Runs the initial-state collection while the activity is at least started. */
-internal class UnguidedMeditationActivityInitCollectors2(
+internal class InitialStateCollector(
   private val activity: UnguidedMeditationActivity,
 ) {
   suspend fun invoke() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
 
 /** Switches immersive overlays based on timer running state. */
-internal class UnguidedMeditationActivityInitCollectors4(
+internal class TimerOverlayCollector(
   private val activity: UnguidedMeditationActivity,
 ) {
   suspend fun invoke() {

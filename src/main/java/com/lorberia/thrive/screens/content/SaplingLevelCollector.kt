@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.collectLatest
 
 /** Passes each progress value to the activity while it is started. */
-internal class UnguidedMeditationActivityInitCollectors3(
+internal class SaplingLevelCollector(
   private val activity: UnguidedMeditationActivity,
 ) {
   suspend fun invoke() {
