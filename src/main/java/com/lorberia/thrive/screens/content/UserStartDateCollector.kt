@@ -6,7 +6,7 @@ import com.lorberia.thrive.helpers.Utils
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 
-class ObserverLiveDataCollector(private val activity: ContentFlowActivity) : FlowCollector<UserModel?> {
+class UserStartDateCollector(private val activity: ContentFlowActivity) : FlowCollector<UserModel?> {
     override suspend fun emit(value: UserModel?) {
         // A null user changes nothing.
         value?.let {data->
