@@ -184,7 +184,7 @@ class UnguidedMeditationActivity :
     private fun shownBreathCount(): Int =
         binding.breathPreferences.breathCountLabel.text.split(" ").first().toIntOrNull() ?: getDefaultBreathCount()
 
-    // The screen as the first commit's collectors name it.
+    // The screen's binding, under the name the collectors use.
     val activityBinding: ActivityUnguidedMeditationBinding get() = binding
 
     // The intro: three seconds, then the preference counts as loaded.
@@ -204,7 +204,7 @@ class UnguidedMeditationActivity :
     }
 
     /**
-     * Binds the view model to the screen through the first commit's collectors: the countdown text, the start
+     * Binds the view model to the screen through its collectors: the countdown text, the start
      * screen's state, the sapling, the overlay while the timer runs, the longer-session mark, the chosen tree's
      * availability, the session's start (its streams, then play) and the one-shot events.
      */
