@@ -81,7 +81,7 @@ class UnguidedMeditationStartCollector(
             val endAction = Runnable { onboardingView.visibility = View.GONE }
             animator.withEndAction(endAction)
             animator.start()
-            activityBinding.meditationContainer.setVisibility(0)
+            activityBinding.meditationContainer.setVisibility(View.VISIBLE)
             // A missing STARTING_BELL preference falls back to an empty name passed to
             // SoundUtils.play.
             val startingBell = SharedPrefManager.getString(SharedPrefManager.getInstance().preferences, "STARTING_BELL")
