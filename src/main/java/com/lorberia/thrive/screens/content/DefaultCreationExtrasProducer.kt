@@ -12,7 +12,6 @@ class DefaultCreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)? = null
 
     override fun invoke(): CreationExtras {
-        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
-        return extras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
