@@ -10,9 +10,9 @@ import com.lorberia.thrive.databinding.ActivityProgramMatchingBinding
 internal object MigrationActivityInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
     ActivityProgramMatchingBinding> {
   override fun invoke(
-    p0: LayoutInflater,
-    p1: ViewGroup?,
-    p2: Boolean
-  ): ActivityProgramMatchingBinding = ActivityProgramMatchingBinding.inflate(p0,
-      p1, p2)
+    inflater: LayoutInflater,
+    parent: ViewGroup?,
+    attachToParent: Boolean
+  ): ActivityProgramMatchingBinding = ActivityProgramMatchingBinding.inflate(inflater,
+      parent, attachToParent)
 }
