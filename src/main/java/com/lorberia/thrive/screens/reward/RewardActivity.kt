@@ -478,9 +478,8 @@ class RewardActivity :
             ForegroundColorSpan(this.resources.getColor(color)),
             SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE,
         )
-        val str = "Coins"
         sb.append(
-            " $str ",
+            " Coins ",
             ForegroundColorSpan(this.resources.getColor(color)),
             SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE,
         )
