@@ -79,11 +79,11 @@ class DialogRecommendationList : DialogFragment(), RecommendationAdapter.OnClick
 
                 } else {
                     // Filter
-                    for (str in storedRecommendations) {
+                    for (recommendation in storedRecommendations) {
                         // Only the query is trimmed, and matching ignores case, so "  yoga"
                         // matches "Morning Yoga". The emptiness check above uses the untrimmed
                         // text, so a query of only spaces still filters.
-                        if (str.contains(text.trim { it <= ' ' }, true)) filteredRecommendations.add(str)
+                        if (recommendation.contains(text.trim { it <= ' ' }, true)) filteredRecommendations.add(recommendation)
                     }
                 }
 
