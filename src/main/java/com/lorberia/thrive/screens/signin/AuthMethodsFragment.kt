@@ -469,27 +469,27 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         isBackedUpAccount: Boolean
     ) {
         val  dialog = Dialog(requireContext());
-        val b = DialogAccountExistingUserBinding.inflate(LayoutInflater.from(requireContext()));
+        val dialogBinding = DialogAccountExistingUserBinding.inflate(LayoutInflater.from(requireContext()));
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.window!!.setBackgroundDrawable( ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(b.root);
+        dialog.setContentView(dialogBinding.root);
         dialog.setCancelable(true);
         // Cancelling the dialog is handled separately from the switch-account path.
         dialog.setOnCancelListener { setLoadingState(false) }
 
-        b.titleText.paintFlags = b.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        dialogBinding.titleText.paintFlags = dialogBinding.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         if (isBackedUpAccount) {
 
             val description = String.format(
                 getString(2132017464), name, email);
-            b.bodyText.text = description;
+            dialogBinding.bodyText.text = description;
 
-            b.titleText.isVisible = false
-            b.actionButton.isVisible = false
+            dialogBinding.titleText.isVisible = false
+            dialogBinding.actionButton.isVisible = false
 
-            b.footerText.isVisible = false
+            dialogBinding.footerText.isVisible = false
 
         } else {
 
@@ -497,11 +497,11 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 getString(2132017186),
                 name);
 
-            b.bodyText.text = description;
+            dialogBinding.bodyText.text = description;
         }
 
-        b.titleText.setOnClickListener { dialog.dismiss() }
-        b.actionButton.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
+        dialogBinding.titleText.setOnClickListener { dialog.dismiss() }
+        dialogBinding.actionButton.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
 
         AnalyticsManager.logEvent("pU_accountDetails_existingAccountFoundPopUp");
         dialog.show();
