@@ -26,8 +26,8 @@ class IssueFailedDialog : DialogFragment() {
         if (existing is DialogFragment) {
             // Reads the dialog's dismissed flag by reflection; an unreadable flag counts as dismissed
             val isShowing = try {
-                val f = DialogFragment::class.java.getDeclaredField("o").apply { isAccessible = true }
-                f.getBoolean(existing)
+                val dismissedField = DialogFragment::class.java.getDeclaredField("o").apply { isAccessible = true }
+                dismissedField.getBoolean(existing)
             } catch (_: Throwable) {
                 true
             }
