@@ -474,35 +474,35 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
             // The draft is cleared of both temporary-disable flags and marked active before
             // anything is saved, so every later read of reminderDraftFlow.value in this method
             // sees the re-enabled copy.
-            val temp: UserReminder = viewModel.reminderDraftFlow.value.copy(
+            val reenabledReminder: UserReminder = viewModel.reminderDraftFlow.value.copy(
                 notificationOff = false,
                 notificationDisabledTemp = false
             )
 
-            temp.reminderState.updateStatus(true)
-            viewModel.reminderDraft.value = temp
+            reenabledReminder.reminderState.updateStatus(true)
+            viewModel.reminderDraft.value = reenabledReminder
 
             val playerProperties = HashMap<String, String>()
-            val playerProperties2 = HashMap<String, String>()
+            val statusChangeProperties = HashMap<String, String>()
 
             if (AtomNotificationManager.areNotificationsEnabled(requireContext())) {
                 // This checks notificationDisabledTemp as it was before the copy above reset it
                 // to false.
                 if (wasDisabledTemp) {
                     playerProperties.put("notification Status", "disabledDueToInactivity")
-                    playerProperties2.put("notificationStatusChangedTo", "disabled")
-                    playerProperties2.put("notificationStatusChangedBy", "Inactivity")
+                    statusChangeProperties.put("notificationStatusChangedTo", "disabled")
+                    statusChangeProperties.put("notificationStatusChangedBy", "Inactivity")
                     viewModel.updateReminder(
                         viewModel.reminderDraftFlow.value.copy(
                             lastToggleOffset = (if (activity is RitualEditFlowActivity) (requireActivity() as RitualEditFlowActivity).todaysOffset else 0).toLong(),
                             notificationReason = "enabledDueToActivity"
                         )
                     )
-                    playerProperties2.put("notificationStatusChangedTo", "enabled")
-                    playerProperties2.put("notificationStatusChangedBy", "activity")
+                    statusChangeProperties.put("notificationStatusChangedTo", "enabled")
+                    statusChangeProperties.put("notificationStatusChangedBy", "activity")
                     playerProperties.put("notification Status", "enabledDueToActivity")
                     AnalyticsManager.setEventProperties(playerProperties)
-                    AnalyticsManager.trackEvent("sR_notificationStatusChanged", playerProperties2)
+                    AnalyticsManager.trackEvent("sR_notificationStatusChanged", statusChangeProperties)
                     AnalyticsManager.trackEvent("notification Status", playerProperties)
                 }
                 // The saved reminder gets the current time zone, a UTC offset derived from the
