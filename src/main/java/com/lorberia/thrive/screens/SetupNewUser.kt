@@ -50,7 +50,7 @@ suspend fun SplashScreenViewModel.setupNewUser(callback: (UserEntity) -> Unit): 
 
     when (result) {
         is Result.Success -> {
-            val userData = result.data
+            result.data
         }
 
         is Result.Failure -> {
