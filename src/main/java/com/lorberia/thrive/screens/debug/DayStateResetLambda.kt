@@ -12,7 +12,6 @@ internal class DayStateResetLambda(
      * any fractional part.
      */
     override fun invoke() {
-        val activeJourneySectionRank = model.activeJourneySectionRank.toInt()
-        dayState.intValue = activeJourneySectionRank
+        dayState.intValue = model.activeJourneySectionRank.toInt()
     }
 }
