@@ -16,7 +16,7 @@ import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
 @Composable
 fun SubscriptionTierSection(
     activity: DebugActivity,
-    subcriptionTier: MutableState<SubscriptionTier?>,
+    subscriptionTier: MutableState<SubscriptionTier?>,
 ) {
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -26,26 +26,26 @@ fun SubscriptionTierSection(
         // A null tier means no override, so the current subscription stays in effect.
         activity.RadioSwitch(
             text = "Current Original",
-            isChecked = subcriptionTier.value == null,
-            onCheckChanged = { subcriptionTier.value = null },
+            isChecked = subscriptionTier.value == null,
+            onCheckChanged = { subscriptionTier.value = null },
         )
 
         activity.RadioSwitch(
             text = "Free",
-            isChecked = subcriptionTier.value == SubscriptionTier.Free,
-            onCheckChanged = { subcriptionTier.value = SubscriptionTier.Free },
+            isChecked = subscriptionTier.value == SubscriptionTier.Free,
+            onCheckChanged = { subscriptionTier.value = SubscriptionTier.Free },
         )
 
         activity.RadioSwitch(
             text = "Plus",
-            isChecked = subcriptionTier.value == SubscriptionTier.Plus,
-            onCheckChanged = { subcriptionTier.value = SubscriptionTier.Plus },
+            isChecked = subscriptionTier.value == SubscriptionTier.Plus,
+            onCheckChanged = { subscriptionTier.value = SubscriptionTier.Plus },
         )
 
         activity.RadioSwitch(
             text = "Lifetime Plus",
-            isChecked = subcriptionTier.value == SubscriptionTier.PlusLifetime,
-            onCheckChanged = { subcriptionTier.value = SubscriptionTier.PlusLifetime },
+            isChecked = subscriptionTier.value == SubscriptionTier.PlusLifetime,
+            onCheckChanged = { subscriptionTier.value = SubscriptionTier.PlusLifetime },
         )
     }
 }

@@ -20,12 +20,12 @@ import com.lorberia.thrive.domain.model.debug.UnlockOption
 
 @Composable
 fun ColumnScope.UnlockOptionContent(
-    unlockOtion: UnlockOption,
+    unlockOption: UnlockOption,
     activity: DebugActivity,
     unlockableOptions: SnapshotStateMap<UnlockOption, Boolean>,
 ) {
     // A missing key yields null, which matches neither OFF nor ON, so only Default is checked.
-    val unlockOptionOverwrite = unlockableOptions[unlockOtion]
+    val unlockOptionOverwrite = unlockableOptions[unlockOption]
 
     Column(
         modifier = Modifier
@@ -35,7 +35,7 @@ fun ColumnScope.UnlockOptionContent(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = unlockOtion.name,
+            text = unlockOption.name,
             style = textStyle(TextSize.SMALL),
         )
 
@@ -52,7 +52,7 @@ fun ColumnScope.UnlockOptionContent(
                 text = "OFF",
                 isChecked = unlockOptionOverwrite == false,
                 onCheckChanged = {
-                    unlockableOptions[unlockOtion] = false
+                    unlockableOptions[unlockOption] = false
                 }
             )
 
@@ -60,9 +60,9 @@ fun ColumnScope.UnlockOptionContent(
             // removes the entry instead of storing null.
             activity.RadioSwitch(
                 text = "Default",
-                isChecked = !unlockableOptions.containsKey(unlockOtion),
+                isChecked = !unlockableOptions.containsKey(unlockOption),
                 onCheckChanged = {
-                    unlockableOptions.remove(unlockOtion)
+                    unlockableOptions.remove(unlockOption)
                 }
             )
 
@@ -70,7 +70,7 @@ fun ColumnScope.UnlockOptionContent(
                 text = "ON",
                 isChecked = unlockOptionOverwrite == true,
                 onCheckChanged = {
-                    unlockableOptions[unlockOtion] = true
+                    unlockableOptions[unlockOption] = true
                 },
             )
         }
