@@ -49,7 +49,7 @@ fun SuggestedPathInput(
         OutlinedTextField(
             value = text,
             onValueChange = { text = it },
-            leadingIcon = suggestedPathInputLambda,
+            leadingIcon = suggestedPathSearchIcon,
             modifier = Modifier.fillMaxWidth(),
         )
         Spacer(modifier = Modifier.size(16.dp))

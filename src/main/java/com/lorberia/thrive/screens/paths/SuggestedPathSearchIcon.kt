@@ -11,7 +11,7 @@ import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
  * Shown as the leading icon of the suggestion input. The empty description leaves it out of
  * accessibility, and the tint follows the theme's primary text colour.
  */
-val suggestedPathInputLambda: @Composable () -> Unit = {
+val suggestedPathSearchIcon: @Composable () -> Unit = {
     Icon(
         imageVector = ImageVector.vectorResource(id = R.drawable.ic_search),
         contentDescription = "",
