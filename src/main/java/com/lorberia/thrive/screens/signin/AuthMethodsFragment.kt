@@ -82,8 +82,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     private lateinit var alertDialog: AlertDialog
     private var  deleteAccountMode =  false
     private var  showEmailPassword =  false
-    var emailValid = false
     var passwordValid = false
+    var emailValid = false
     lateinit var  pendingProvider: String
 
 
@@ -194,7 +194,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         b?.btnEmailSignIn?.setOnClickListener { onSignInClick("password") }
         b?.buttonEmail?.setOnClickListener { openAuthMethods() }
 
-        // Each watcher updates emailValid or passwordValid. The email button stays disabled until
+        // Each watcher updates passwordValid or emailValid. The email button stays disabled until
         // both are true.
         b?.editEmail?.addTextChangedListener(EmailTextWatcher(this))
         b?.editPassword?.addTextChangedListener(PasswordTextWatcher(this))
@@ -227,7 +227,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
 
         // The button is dimmed to 0.4 alpha and made unclickable until both fields pass
         // validation.
-        val enabled =  emailValid && passwordValid;
+        val enabled =  passwordValid && emailValid;
 
         b?.btnEmailSignIn?.apply {
             alpha = if (enabled) 1.0f else 0.4f;

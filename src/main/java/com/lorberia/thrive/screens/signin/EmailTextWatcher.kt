@@ -25,8 +25,8 @@ class EmailTextWatcher(private val fragment: AuthMethodsFragment) : TextWatcher 
                 valid = true
             }
         }
-        // The result is stored in passwordValid.
-        fragment.passwordValid = valid
+        // The result is stored in emailValid.
+        fragment.emailValid = valid
         fragment.updateButtonState()
     }
 

@@ -25,8 +25,8 @@ class PasswordTextWatcher(private val fragment: AuthMethodsFragment) : TextWatch
                 valid = true
             }
         }
-        // The result is stored in emailValid.
-        fragment.emailValid = valid
+        // The result is stored in passwordValid.
+        fragment.passwordValid = valid
         fragment.updateButtonState()
     }
 
