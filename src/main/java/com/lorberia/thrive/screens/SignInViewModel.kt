@@ -281,8 +281,7 @@ class SignInViewModel @Inject constructor(
         val result = userProgressRemoteDataSource.getUserProgressMetaData(uid)
         // Only a RuntimeException failure counts as needing migration. A success, or a failure of
         // any other type, returns false.
-        val isMigrationNeeded = result.exceptionOrNull() is RuntimeException
-        return isMigrationNeeded
+        return result.exceptionOrNull() is RuntimeException
     }
 
     /**
