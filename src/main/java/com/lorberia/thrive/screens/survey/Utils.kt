@@ -38,6 +38,5 @@ fun isSelectionValid(
         return true
 
     // With a placeholder, picking the custom option needs non-empty typed text.
-    val hasCustomContent = question.customOptionPlaceholder == null || customOptionText.isNotEmpty()
-    return hasCustomContent
+    return question.customOptionPlaceholder == null || customOptionText.isNotEmpty()
 }
