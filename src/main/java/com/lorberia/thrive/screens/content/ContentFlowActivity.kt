@@ -885,11 +885,11 @@ class ContentFlowActivity :
         }
         eventService = if (isMeditation) "MEDITATION" else "ARTICLE"
 
-        val userFlowBool = "meditate to grow" == userFlow
+        val isMeditateToGrowFlow = "meditate to grow" == userFlow
         val taskEventType = event.type
         // A first completion today enables rewards and marks the task done. Any other case is a
         // redo or an in-flow step.
-        if (!userFlowBool && event.flag && isToday && !isCompleted()) {
+        if (!isMeditateToGrowFlow && event.flag && isToday && !isCompleted()) {
             rewardsEnabled = true
             setOverlayEnabled(true)
             if (requireNotNull(currentTask).getTaskType() == JourneyTypeModel.ARTICLE().type) {
