@@ -2,7 +2,7 @@ package com.lorberia.thrive.screens.content
 
 import java.util.Date
 
-internal class GetNextDayContentContinuation(
+internal class NextDayContentFetch(
     private val viewModel: ContentFlowViewModel
 ) {
     var savedState: Any? = null

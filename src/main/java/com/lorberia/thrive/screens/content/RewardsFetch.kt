@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-internal class RewardsContinuation(
+internal class RewardsFetch(
     private val viewModel: ContentFlowViewModel
 ) {
     var result: Any? = null

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-internal class StreaksContinuation(
+internal class StreaksFetch(
     private val viewModel: ContentFlowViewModel
 ) {
     var result: Any? = null

@@ -1,6 +1,6 @@
 package com.lorberia.thrive.screens.content
 
-internal class TaskContentContinuation(
+internal class TaskContentFetch(
     private val viewModel: ContentFlowViewModel
 ) {
     var result: Any? = null
