@@ -91,7 +91,7 @@ fun SubscriptionDetailsScreen(
             if (isActive && endDate != null && period != SubscriptionTier.SubscriptionPeriod.LIFETIME) {
                 Spacer(modifier = Modifier.height(8.dp))
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    DetailsIconLambda()
+                    detailsInfoIcon()
                     Spacer(modifier = Modifier.width(6.dp))
                     Text(
                         text = if (cancellationStatus == PurchaseManager.SubscriptionCancellationStatus.CANCELLED_NOT_EXPIRED)
@@ -108,7 +108,7 @@ fun SubscriptionDetailsScreen(
                     text = "Subscribe",
                 )
             } else {
-                TextButton(onClick = onManageClick, content = DetailsTextLambda)
+                TextButton(onClick = onManageClick, content = detailsButtonText)
                 if (cancellationStatus == PurchaseManager.SubscriptionCancellationStatus.NOT_CANCELLED &&
                     period != SubscriptionTier.SubscriptionPeriod.LIFETIME
                 ) {

@@ -15,7 +15,7 @@ import com.lorberia.thrive.R
  * Fixed 22dp check icon tinted with the red_light color resource, unlike the regular intro icon,
  * which keeps its default size and theme primary tint. Empty description leaves it unannounced.
  */
-internal val DiscountPromptLambda: @Composable () -> Unit = {
+internal val discountCheckIcon: @Composable () -> Unit = {
         Icon(
           modifier = Modifier.size(size = 22.dp),
           imageVector = ImageVector.vectorResource(id = R.drawable.ic_check_circle_outline_24dp),

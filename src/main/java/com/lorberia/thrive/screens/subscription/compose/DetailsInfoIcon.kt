@@ -9,12 +9,12 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 
 /**
- * Check icon tinted from the theme's colorPrimary attribute, so it follows the active theme; the
- * empty content description keeps it silent to accessibility services.
+ * Info icon for the details entry, tinted with the theme's colorPrimary attribute; empty content
+ * description, so accessibility services skip it.
  */
-internal val RegularIntroLambda: @Composable () -> Unit = {
+internal val detailsInfoIcon: @Composable () -> Unit = {
         Icon(
-          imageVector = ImageVector.vectorResource(id = R.drawable.ic_check_circle_outline_24dp),
+          imageVector = ImageVector.vectorResource(id = R.drawable.ic_item_info18),
           contentDescription = "",
           tint = resolveAttrColor(attr = R.attr.colorPrimary),
         )

@@ -10,7 +10,7 @@ import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.textStyle
 
 // Content of a TextButton in the subscription details screen
-internal val DetailsTextLambda: @Composable RowScope.() -> Unit = {
+internal val detailsButtonText: @Composable RowScope.() -> Unit = {
       Text(text = stringResource(id = 2132018380),
           style = textStyle(textSize = TextSize.LARGE, textDecoration =
           TextDecoration.Underline))

@@ -9,12 +9,12 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.compose.color.resolveAttrColor
 
 /**
- * Info icon for the details entry, tinted with the theme's colorPrimary attribute; empty content
- * description, so accessibility services skip it.
+ * Check icon tinted from the theme's colorPrimary attribute, so it follows the active theme; the
+ * empty content description keeps it silent to accessibility services.
  */
-internal val DetailsIconLambda: @Composable () -> Unit = {
+internal val regularIntroCheckIcon: @Composable () -> Unit = {
         Icon(
-          imageVector = ImageVector.vectorResource(id = R.drawable.ic_item_info18),
+          imageVector = ImageVector.vectorResource(id = R.drawable.ic_check_circle_outline_24dp),
           contentDescription = "",
           tint = resolveAttrColor(attr = R.attr.colorPrimary),
         )
