@@ -12,7 +12,7 @@ suspend fun cacheEmptyMigrationStep(activity: MigrationActivity, results: Mutabl
     if (activity.migrationKey.migrationReasons.contains(MigrationActivity.MigrationReason.CACHE_EMPTY)) {
         TimeLogger.logMessage(PreCacheStartLog)
         AnalyticsManager.logEvent("migration_started", mapOf("Migration Key" to "CACHE_EMPTY"))
-        with(activity.viewModel as MigrationViewModel) {
+        with(activity.viewModel) {
             preFetchCacheImp()
             results["CACHE_EMPTY"] = "Success"
             // Cleared only after the prefetch returns, so a throwing prefetch leaves the flag set

@@ -9,7 +9,7 @@ import com.lorberia.thrive.helpers.AnalyticsManager
 suspend fun linearJourneyMigrationStep(activity: MigrationActivity, results: MutableMap<String, String>) {
     if (activity.migrationKey.migrationReasons.contains(MigrationActivity.MigrationReason.LINEAR_JOURNEY)) {
         AnalyticsManager.logEvent("migration_started", mapOf("Migration Key" to "LINEAR_JOURNEY"))
-        with(activity.viewModel as MigrationViewModel) {
+        with(activity.viewModel) {
             migrateLinearJourney()
             results["LINEAR_JOURNEY"] = "Success"
         }

@@ -4,14 +4,13 @@ import com.lorberia.thrive.common.utils.TimeLogger
 import com.lorberia.thrive.helpers.AnalyticsManager
 
 /**
- * Runs only when the key lists MEDITATION_MIGRATION; the cast throws if the activity's view model
- * is not a MigrationViewModel.
+ * Runs only when the key lists MEDITATION_MIGRATION.
  */
 suspend fun meditationMigrationStep(activity: MigrationActivity, results: MutableMap<String, String>) {
     if (activity.migrationKey.migrationReasons.contains(MigrationActivity.MigrationReason.MEDITATION_MIGRATION)) {
         TimeLogger.logMessage(MeditationMigrationStartLog)
         AnalyticsManager.logEvent("migration_started", mapOf("Migration Key" to "MEDITATION_MIGRATION"))
-        with(activity.viewModel as MigrationViewModel) {
+        with(activity.viewModel) {
             migrateToMeditationJourneys()
             // Recorded only if the migration call returns without throwing.
             results["MEDITATION_MIGRATION"] = "Success"

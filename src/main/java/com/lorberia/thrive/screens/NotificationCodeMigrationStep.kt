@@ -9,7 +9,7 @@ import com.lorberia.thrive.helpers.AnalyticsManager
 suspend fun notificationCodeMigrationStep(activity: MigrationActivity, results: MutableMap<String, String>) {
     if (activity.migrationKey.migrationReasons.contains(MigrationActivity.MigrationReason.NOTIFICATION_CODE)) {
         AnalyticsManager.logEvent("migration_started", mapOf("Migration Key" to "NOTIFICATION_CODE"))
-        with(activity.viewModel as MigrationViewModel) {
+        with(activity.viewModel) {
             migrateNotificationCode()
             results["NOTIFICATION_CODE"] = "Success"
         }

@@ -12,7 +12,7 @@ suspend fun resetCacheMigrationStep(activity: MigrationActivity, results: Mutabl
     if (activity.migrationKey.migrationReasons.contains(MigrationActivity.MigrationReason.RESET_CACHE)) {
         TimeLogger.logMessage(ResetCacheStartLog)
         AnalyticsManager.logEvent("migration_started", mapOf("Migration Key" to "RESET_CACHE"))
-        with(activity.viewModel as MigrationViewModel) {
+        with(activity.viewModel) {
             resetCache()
             // Cleared after resetCache returns, so a reset that throws leaves SHOULD_RESET_LOCAL
             // as it was and the reset can run again.
