@@ -1893,7 +1893,7 @@ class ContentFlowActivity :
 
     companion object {
         fun getActivityViewModel(activity: ContentFlowActivity): ContentFlowViewModel =
-            activity.viewModel as ContentFlowViewModel
+            activity.viewModel
     }
 }
 
