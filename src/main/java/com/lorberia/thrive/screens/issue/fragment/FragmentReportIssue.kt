@@ -104,7 +104,7 @@ class FragmentReportIssue : VMBaseViewBindingFragment<IssueViewModel, FragmentRe
         }
 
         val params = HashMap<String, String>()
-        // "No" is sent only when f3() returns true. A null current user gives "yes".
+        // "No" is sent only when the current user is anonymous. A null current user gives "yes".
         params["isLoggedIn"] = if (FirebaseAuth.getInstance().currentUser?.isAnonymous == true) "No" else "yes"
         AnalyticsManager.trackEventWithProperties("sL_reportIssue", params)
         AnalyticsManager.trackEvent("uC_reportIssue")
