@@ -1,5 +1,6 @@
 package com.lorberia.thrive.screens.signin
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -35,7 +36,7 @@ class UserNotFoundDialog : BaseDialogViewBindingFragment<DialogUserNotFoundBindi
             attributes.windowAnimations = 2132083040
             // A transparent background lets the layout's own shape show instead of the default
             // window frame.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
