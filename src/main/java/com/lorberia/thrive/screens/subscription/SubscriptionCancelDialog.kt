@@ -3,6 +3,7 @@ package com.lorberia.thrive.screens.subscription
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -40,7 +41,7 @@ class SubscriptionCancelDialog :
             setGravity(Gravity.CENTER)
             // Dialog window animation style
             attributes.windowAnimations = 2132083040
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
