@@ -35,7 +35,6 @@ internal class JourneyUserJourneyCoroutine(
                 is Result.Success -> taskContentLiveData.postValue(result.data as UserJourneyModel)
                 is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
                 is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
-                else -> Unit
             }
         }
     }

@@ -37,7 +37,6 @@ internal class QuitSurveyCoroutine(
             }
             is Result.Loading.FromNetwork -> Result.loadingFromNetwork<Unit>(result.isCacheFetchSuccessful)
             is Result.Loading.FromCache -> Result.loadingFromCache<Unit>()
-            else -> Unit
         }
     }
 }
