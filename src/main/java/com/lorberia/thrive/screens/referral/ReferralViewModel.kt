@@ -223,9 +223,6 @@ class ReferralViewModel @Inject constructor(
           _claimStatusState.value = ClaimStatus.Idle
         }
       }
-      else -> {
-      
-      }
     }
   }
   
