@@ -106,8 +106,6 @@ fun FullScreenSurveyQuestionnaire(
                 }
 
                 is Questionnaire.Incompatible -> {}
-
-                else -> {}
             }
         }
     }
