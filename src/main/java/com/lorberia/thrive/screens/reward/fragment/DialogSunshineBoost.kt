@@ -56,7 +56,6 @@ class DialogSunshineBoost : BaseDialogViewBindingFragment<DialogSunshineBoostBin
 
 	override fun onStart() {
 		super.onStart()
-		val dialog = dialog
 		val dialogWindow = dialog!!.window
 		isCancelable = true
 		dialogWindow?.apply {
