@@ -38,11 +38,11 @@ class RitualGoalAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = holder as ViewHolder
-        val goalTv: TextView = binding.itemView.findViewById(R.id.goalTv)
-        val selectTv: TextView = binding.itemView.findViewById(R.id.selectTv)
-        val cardView: CardView = binding.itemView.findViewById(R.id.cardViewTv)
-        val image: ImageView = binding.itemView.findViewById(R.id.image)
+        val viewHolder = holder as ViewHolder
+        val goalTv: TextView = viewHolder.itemView.findViewById(R.id.goalTv)
+        val selectTv: TextView = viewHolder.itemView.findViewById(R.id.selectTv)
+        val cardView: CardView = viewHolder.itemView.findViewById(R.id.cardViewTv)
+        val image: ImageView = viewHolder.itemView.findViewById(R.id.image)
 
         goalTv.text = goalItems[position].content
         val drawableId =
@@ -79,9 +79,9 @@ class RitualGoalAdapter(
      * selected items.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        val binding = holder as ViewHolder
-        super.onBindViewHolder(binding, position, payloads)
-        val selectTv: TextView = binding.itemView.findViewById(R.id.selectTv)
+        val viewHolder = holder as ViewHolder
+        super.onBindViewHolder(viewHolder, position, payloads)
+        val selectTv: TextView = viewHolder.itemView.findViewById(R.id.selectTv)
         if (selectedItems.contains(goalItems[position])) {
             // Assumes at least one payload when this item is selected; an empty payload list would
             // throw.
