@@ -74,7 +74,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickListen
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.layoutShare -> {
-                // The referrer parameter carries the value returned by the auth instance's a().
+                // The referrer parameter carries the signed-in user's uid.
                 val referralLink = "http://play.google.com/store/apps/details?id=com.lorberia.thrive&referrer=" +
                         FirebaseAuth.getInstance().uid
                 val activity = activity
