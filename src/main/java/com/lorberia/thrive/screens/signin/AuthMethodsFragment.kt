@@ -317,7 +317,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                     setProgressDialog(true)
                     // Runs only after the account's data is deleted: it clears stored preferences
                     // and returns to SignInActivity, clearing the activities above it.
-                    val deletePlant: (() -> Unit) = {
+                    val onUserDeleted: (() -> Unit) = {
                         sharedPrefManager.clear2()
                         val intent = Intent(activity, SignInActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -325,7 +325,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                         activity?.overridePendingTransition(R.anim.activity_fade_out, R.anim.slide_down)
                         activity?.finish()
                     }
-                    homeViewModel.deleteUser(user.uid, deletePlant) { e ->
+                    homeViewModel.deleteUser(user.uid, onUserDeleted) { e ->
                         CrashLogger.logCrash(e)
                         setLoadingState(false)
                         Toast.makeText(requireContext(), "Unable to delete.Try again!", Toast.LENGTH_SHORT).show()
