@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorberia.thrive.helpers.Utils;
 
 /**
  * Gives every item in a horizontal list the same side padding.
@@ -15,7 +14,6 @@ public class DialogHorizontalSpaceItemDecor extends RecyclerView.ItemDecoration 
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            String tag = Utils.TAG;
             // Ten density-independent pixels, scaled by screen density; at density 2.5 this is 25
             // px per side.
             outRect.right = (int) (Resources.getSystem().getDisplayMetrics().density * 10);
