@@ -19,7 +19,6 @@ public final class RecommendationClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(@NonNull View view) {
-        RecommendationAdapter adapter = this.adapter;
         int currentViewType = adapter.viewType;
         // The item is taken from the label text, so it matches what is displayed.
         String currentItem = this.holder.label.getText().toString();
