@@ -42,7 +42,7 @@ class UnguidedMeditationStartCollector(
                 }
             }
             activity.lifecycleScope.launch {
-                activity.viewModel.meditatePlayButtonText.collect { resId ->
+                activity.viewModel.meditatePlayButtonImage.collect { resId ->
                     activity.handleMeditatePlayBtnText(resId)
                 }
             }

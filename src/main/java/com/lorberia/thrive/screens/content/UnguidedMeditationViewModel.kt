@@ -134,7 +134,7 @@ class UnguidedMeditationViewModel @Inject constructor(
     val terminatingBellSoundStream: Flow<Boolean> = isFinished
 
     /** The play button's image: pause while the session plays, play otherwise. */
-    val meditatePlayButtonText: Flow<Int> = _playing.map { if (it) R.drawable.pause else R.drawable.play }
+    val meditatePlayButtonImage: Flow<Int> = _playing.map { if (it) R.drawable.pause else R.drawable.play }
 
     /**
      * Nothing emits these here: the starting bell rings once, as the session starts (the start collector itself);
