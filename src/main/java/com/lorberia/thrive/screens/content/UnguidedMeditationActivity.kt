@@ -249,7 +249,7 @@ class UnguidedMeditationActivity :
         if (finished) finishOnBack = true
     }
 
-    fun handleMeditatePlayBtnText(resId: Int) = binding.playButton.setImageResource(resId)
+    fun handleMeditatePlayBtnImage(resId: Int) = binding.playButton.setImageResource(resId)
 
     // This timer's bells are the starting and the ending one: no interval bell rings.
     fun handleIntervalBellSound(shouldPlaySound: Boolean) {}

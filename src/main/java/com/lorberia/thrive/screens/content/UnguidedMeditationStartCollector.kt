@@ -43,7 +43,7 @@ class UnguidedMeditationStartCollector(
             }
             activity.lifecycleScope.launch {
                 activity.viewModel.meditatePlayButtonImage.collect { resId ->
-                    activity.handleMeditatePlayBtnText(resId)
+                    activity.handleMeditatePlayBtnImage(resId)
                 }
             }
             activity.lifecycleScope.launch {
