@@ -184,7 +184,7 @@ class UnguidedMeditationActivity :
     private fun shownBreathCount(): Int =
         binding.breathPreferences.breathCountLabel.text.split(" ").first().toIntOrNull() ?: getDefaultBreathCount()
 
-    // The screen as the first commit's collectors name it.
+    // The screen's binding, under the name the collectors use.
     val activityBinding: ActivityUnguidedMeditationBinding get() = binding
 
     // The intro: three seconds, then the preference counts as loaded.
@@ -204,7 +204,7 @@ class UnguidedMeditationActivity :
     }
 
     /**
-     * Binds the view model to the screen through the first commit's collectors: the countdown text, the start
+     * Binds the view model to the screen through its collectors: the countdown text, the start
      * screen's state, the sapling, the overlay while the timer runs, the longer-session mark, the chosen tree's
      * availability, the session's start (its streams, then play) and the one-shot events.
      */
@@ -217,12 +217,12 @@ class UnguidedMeditationActivity :
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
         launch { collectDurationText(this@UnguidedMeditationActivity) }
-        launch { UnguidedMeditationActivityInitCollectors2(this@UnguidedMeditationActivity).invoke() }
-        launch { UnguidedMeditationActivityInitCollectors3(this@UnguidedMeditationActivity).invoke() }
-        launch { UnguidedMeditationActivityInitCollectors4(this@UnguidedMeditationActivity).invoke() }
-        launch { UnguidedMeditationActivityInitCollectors5(this@UnguidedMeditationActivity).invoke() }
+        launch { InitialStateCollector(this@UnguidedMeditationActivity).invoke() }
+        launch { SaplingLevelCollector(this@UnguidedMeditationActivity).invoke() }
+        launch { TimerOverlayCollector(this@UnguidedMeditationActivity).invoke() }
+        launch { ExtendedDurationCollector(this@UnguidedMeditationActivity).invoke() }
         launch {
-            val treeImage = UnguidedMeditationActivityInitCollectors611(this@UnguidedMeditationActivity)
+            val treeImage = TreeImageUpdater(this@UnguidedMeditationActivity)
             viewModel.selectedTreeAvailability.collect { treeImage(it) }
         }
         launch { UnguidedMeditationFlowCollector(viewModel, this@UnguidedMeditationActivity).start() }
@@ -249,7 +249,7 @@ class UnguidedMeditationActivity :
         if (finished) finishOnBack = true
     }
 
-    fun handleMeditatePlayBtnText(resId: Int) = binding.playButton.setImageResource(resId)
+    fun handleMeditatePlayBtnImage(resId: Int) = binding.playButton.setImageResource(resId)
 
     // This timer's bells are the starting and the ending one: no interval bell rings.
     fun handleIntervalBellSound(shouldPlaySound: Boolean) {}

@@ -82,8 +82,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
     private lateinit var alertDialog: AlertDialog
     private var  deleteAccountMode =  false
     private var  showEmailPassword =  false
-    var emailValid = false
     var passwordValid = false
+    var emailValid = false
     lateinit var  pendingProvider: String
 
 
@@ -194,7 +194,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         b?.btnEmailSignIn?.setOnClickListener { onSignInClick("password") }
         b?.buttonEmail?.setOnClickListener { openAuthMethods() }
 
-        // Each watcher updates emailValid or passwordValid. The email button stays disabled until
+        // Each watcher updates passwordValid or emailValid. The email button stays disabled until
         // both are true.
         b?.editEmail?.addTextChangedListener(EmailTextWatcher(this))
         b?.editPassword?.addTextChangedListener(PasswordTextWatcher(this))
@@ -227,7 +227,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
 
         // The button is dimmed to 0.4 alpha and made unclickable until both fields pass
         // validation.
-        val enabled =  emailValid && passwordValid;
+        val enabled =  passwordValid && emailValid;
 
         b?.btnEmailSignIn?.apply {
             alpha = if (enabled) 1.0f else 0.4f;
@@ -317,7 +317,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                     setProgressDialog(true)
                     // Runs only after the account's data is deleted: it clears stored preferences
                     // and returns to SignInActivity, clearing the activities above it.
-                    val deletePlant: (() -> Unit) = {
+                    val onUserDeleted: (() -> Unit) = {
                         sharedPrefManager.clearAll()
                         val intent = Intent(activity, SignInActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -325,7 +325,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                         activity?.overridePendingTransition(R.anim.activity_fade_out, R.anim.slide_down)
                         activity?.finish()
                     }
-                    homeViewModel.deleteUser(user.uid, deletePlant) { e ->
+                    homeViewModel.deleteUser(user.uid, onUserDeleted) { e ->
                         CrashLogger.logCrash(e)
                         setLoadingState(false)
                         Toast.makeText(requireContext(), "Unable to delete.Try again!", Toast.LENGTH_SHORT).show()
@@ -469,27 +469,27 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         isBackedUpAccount: Boolean
     ) {
         val  dialog = Dialog(requireContext());
-        val b = DialogAccountExistingUserBinding.inflate(LayoutInflater.from(requireContext()));
+        val dialogBinding = DialogAccountExistingUserBinding.inflate(LayoutInflater.from(requireContext()));
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.window!!.setBackgroundDrawable( ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(b.root);
+        dialog.setContentView(dialogBinding.root);
         dialog.setCancelable(true);
         // Cancelling the dialog is handled separately from the switch-account path.
         dialog.setOnCancelListener { setLoadingState(false) }
 
-        b.titleText.paintFlags = b.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        dialogBinding.titleText.paintFlags = dialogBinding.titleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         if (isBackedUpAccount) {
 
             val description = String.format(
                 getString(R.string.account_exists_with_provider), name, email);
-            b.bodyText.text = description;
+            dialogBinding.bodyText.text = description;
 
-            b.titleText.isVisible = false
-            b.actionButton.isVisible = false
+            dialogBinding.titleText.isVisible = false
+            dialogBinding.actionButton.isVisible = false
 
-            b.footerText.isVisible = false
+            dialogBinding.footerText.isVisible = false
 
         } else {
 
@@ -497,11 +497,11 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
                 getString(R.string.welcome_back_name),
                 name);
 
-            b.bodyText.text = description;
+            dialogBinding.bodyText.text = description;
         }
 
-        b.titleText.setOnClickListener { dialog.dismiss() }
-        b.actionButton.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
+        dialogBinding.titleText.setOnClickListener { dialog.dismiss() }
+        dialogBinding.actionButton.setOnClickListener(ExistingAccountClickListener(this,firebaseCredential,name, dialog));
 
         AnalyticsManager.logEvent("pU_accountDetails_existingAccountFoundPopUp");
         dialog.show();

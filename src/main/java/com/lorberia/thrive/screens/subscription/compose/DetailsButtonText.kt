@@ -11,7 +11,7 @@ import com.lorberia.thrive.common.ui.compose.text.TextSize
 import com.lorberia.thrive.common.ui.compose.text.textStyle
 
 // Content of a TextButton in the subscription details screen
-internal val DetailsTextLambda: @Composable RowScope.() -> Unit = {
+internal val detailsButtonText: @Composable RowScope.() -> Unit = {
       Text(text = stringResource(id = R.string.subscription_details_manage),
           style = textStyle(textSize = TextSize.LARGE, textDecoration =
           TextDecoration.Underline))

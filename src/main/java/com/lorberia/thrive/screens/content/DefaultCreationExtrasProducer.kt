@@ -3,7 +3,7 @@ package com.lorberia.thrive.screens.content
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class ContentFlowActivitySpecialViewModelsDefault3(
+class DefaultCreationExtrasProducer(
     private val activity: ComponentActivity,
 ) : () -> CreationExtras {
     /**
@@ -12,7 +12,6 @@ class ContentFlowActivitySpecialViewModelsDefault3(
     private val extrasProducer: (() -> CreationExtras?)? = null
 
     override fun invoke(): CreationExtras {
-        val extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
-        return extras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }
