@@ -175,8 +175,8 @@ class ContentMeditationPreviewFragment :
         }
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isFirstCreate: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isFirstCreate)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
 
         NewUserDataHandler.isJourneyLoaded = true
 

@@ -155,9 +155,9 @@ class ReminderSettingsFragment : ContentBaseFragment(), DialogRecommendationList
     override fun onContentViewCreated(
         view: View,
         savedInstanceState: Bundle?,
-        firstTime: Boolean
+        keepsKeyboard: Boolean
     ) {
-        super.onContentViewCreated(view, savedInstanceState, firstTime)
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         container = view.findViewById(R.id.container)
 
         lifecycleScope.launch {

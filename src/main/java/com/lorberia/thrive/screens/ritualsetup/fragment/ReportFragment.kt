@@ -87,8 +87,8 @@ class ReportFragment : ContentBaseFragment() {
         }
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, animate: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, animate)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
 
         reportData = requireArguments().getParcelable("data")
 

@@ -55,8 +55,8 @@ class RitualCommitFragment : ContentBaseFragment() {
         return inflater.inflate(R.layout.fragment_ritual_commit, container, false)
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, isViewStateRestored: Boolean) {
-        super.onContentViewCreated(view, savedInstanceState, isViewStateRestored)
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?, keepsKeyboard: Boolean) {
+        super.onContentViewCreated(view, savedInstanceState, keepsKeyboard)
         rootView = view.findViewById(R.id.rootView)
         finishButton = view.findViewById(R.id.action)
         containerLayout = view.findViewById(R.id.ll)
