@@ -2,9 +2,13 @@ package com.lorberia.thrive.jobs
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import com.lorberia.thrive.R
+import com.lorberia.thrive.domain.model.user.totalMeditations
 import com.lorberia.thrive.screens.content.UnguidedMeditationActivity
+import com.lorberia.thrive.screens.home.HomeActivity
+import com.lorberia.thrive.screens.home.calendar.CalendarDailyViewBindingFragment
 import com.lorberia.thrive.screens.intro.SignupPromptActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +38,8 @@ class AnonymousUpgradeTest {
             val done = JobRun.awaitTrue(120_000) { "Congratulations!" in JobRun.shownTexts(timer.window.decorView) }
             assertTrue("finished: ${JobRun.shownTexts(timer.window.decorView)}", done)
             JobRun.tap(timer.findViewById<View>(R.id.btnNext))
+            // Home offers the prompt when it resumes, from the progress its plan has received by then.
+            assertTrue("home has the meditation", JobRun.awaitTrue { countedMeditations(home) > it })
             JobRun.returnTo(home)
         }
 
@@ -47,5 +53,11 @@ class AnonymousUpgradeTest {
         assertEquals(uid, auth.uid)
         assertFalse(requireNotNull(auth.currentUser).isAnonymous)
         assertTrue("the user document has the email", JobRun.awaitTrue { JobRun.find("users", "uid", uid)?.get("email") == email })
+    }
+
+    private fun countedMeditations(home: HomeActivity): Int {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        return all(home.supportFragmentManager.fragments).filterIsInstance<CalendarDailyViewBindingFragment>()
+            .sumOf { it.userProgressMap.totalMeditations() }
     }
 }
