@@ -8,6 +8,8 @@ import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
 import com.lorberia.thrive.domain.repository.JourneyRepo
 import com.lorberia.thrive.domain.repository.ReminderRepo
+import com.lorberia.thrive.domain.repository.UserGameItemRepo
+import com.lorberia.thrive.domain.repository.UserGameProgressRepo
 import com.lorberia.thrive.domain.repository.UserJourneysRepo
 import com.lorberia.thrive.domain.repository.UserProgressRepo
 import com.lorberia.thrive.domain.repository.UserRepo
@@ -25,8 +27,8 @@ class LoadIntoLocalDBUseCase @Inject constructor(
     private val userRepo: UserRepo,
     private val userProgressRepo: UserProgressRepo,
     private val reminderRepo: ReminderRepo,
-    private val userGameProgressRepo: UserProgressRepo,
-    private val userGameItemRepo: UserProgressRepo,
+    private val userGameProgressRepo: UserGameProgressRepo,
+    private val userGameItemRepo: UserGameItemRepo,
     @IoDispatcher dispatcher: CoroutineDispatcher
 ) : SuspendUseCase<Unit, LoadIntoLocalDBUseCase.Params>(dispatcher) {
 

@@ -2,6 +2,8 @@ package com.lorberia.thrive.domain.usecase;
 
 import com.lorberia.thrive.domain.repository.JourneyRepo;
 import com.lorberia.thrive.domain.repository.ReminderRepo;
+import com.lorberia.thrive.domain.repository.UserGameItemRepo;
+import com.lorberia.thrive.domain.repository.UserGameProgressRepo;
 import com.lorberia.thrive.domain.repository.UserJourneysRepo;
 import com.lorberia.thrive.domain.repository.UserProgressRepo;
 import com.lorberia.thrive.domain.repository.UserRepo;
@@ -36,13 +38,9 @@ public final class LoadIntoLocalDBUseCase_Factory implements Factory<LoadIntoLoc
 
     private final Provider<ReminderRepo> reminderRepoProvider;
 
-    // Typed as UserProgressRepo despite the name, so it receives whatever the binding for
-    // UserProgressRepo yields.
-    private final Provider<UserProgressRepo> userGameProgressRepoProvider;
+    private final Provider<UserGameProgressRepo> userGameProgressRepoProvider;
 
-    // Also typed as UserProgressRepo; its position, seventh, is what places it in the use case
-    // constructor.
-    private final Provider<UserProgressRepo> userGameItemRepoProvider;
+    private final Provider<UserGameItemRepo> userGameItemRepoProvider;
 
     private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -51,8 +49,8 @@ public final class LoadIntoLocalDBUseCase_Factory implements Factory<LoadIntoLoc
                                           Provider<UserRepo> userRepoProvider,
                                           Provider<UserProgressRepo> userProgressRepoProvider,
                                           Provider<ReminderRepo> reminderRepoProvider,
-                                          Provider<UserProgressRepo> userGameProgressRepoProvider,
-                                          Provider<UserProgressRepo> userGameItemRepoProvider,
+                                          Provider<UserGameProgressRepo> userGameProgressRepoProvider,
+                                          Provider<UserGameItemRepo> userGameItemRepoProvider,
                                           Provider<CoroutineDispatcher> dispatcherProvider) {
         this.journeyRepoProvider = journeyRepoProvider;
         this.userJourneyRepoProvider = userJourneyRepoProvider;
@@ -66,8 +64,7 @@ public final class LoadIntoLocalDBUseCase_Factory implements Factory<LoadIntoLoc
 
     @Override
     public LoadIntoLocalDBUseCase get() {
-        // Argument order here must match create, the constructor and newInstance; three arguments
-        // share the UserProgressRepo type, so a swap among them would still compile.
+        // Argument order here must match create, the constructor and newInstance.
         return newInstance(journeyRepoProvider.get(), userJourneyRepoProvider.get(), userRepoProvider.get(), userProgressRepoProvider.get(), reminderRepoProvider.get(), userGameProgressRepoProvider.get(), userGameItemRepoProvider.get(), dispatcherProvider.get());
     }
 
@@ -77,15 +74,13 @@ public final class LoadIntoLocalDBUseCase_Factory implements Factory<LoadIntoLoc
             Provider<UserRepo> userRepoProvider,
             Provider<UserProgressRepo> userProgressRepoProvider,
             Provider<ReminderRepo> reminderRepoProvider,
-            Provider<UserProgressRepo> userGameProgressRepoProvider,
-            Provider<UserProgressRepo> userGameItemRepoProvider,
+            Provider<UserGameProgressRepo> userGameProgressRepoProvider,
+            Provider<UserGameItemRepo> userGameItemRepoProvider,
             Provider<CoroutineDispatcher> dispatcherProvider) {
         return new LoadIntoLocalDBUseCase_Factory(journeyRepoProvider, userJourneyRepoProvider, userRepoProvider, userProgressRepoProvider, reminderRepoProvider, userGameProgressRepoProvider, userGameItemRepoProvider, dispatcherProvider);
     }
 
-    // The seventh parameter is named gameItemRepository yet typed UserProgressRepo; position
-    // decides where it lands.
-    public static LoadIntoLocalDBUseCase newInstance(JourneyRepo journeyRepo, UserJourneysRepo userJourneyRepo, UserRepo userRepo, UserProgressRepo userProgressRepo, ReminderRepo reminderRepo, UserProgressRepo userGameProgressRepo, UserProgressRepo gameItemRepository, CoroutineDispatcher dispatcher) {
+    public static LoadIntoLocalDBUseCase newInstance(JourneyRepo journeyRepo, UserJourneysRepo userJourneyRepo, UserRepo userRepo, UserProgressRepo userProgressRepo, ReminderRepo reminderRepo, UserGameProgressRepo userGameProgressRepo, UserGameItemRepo gameItemRepository, CoroutineDispatcher dispatcher) {
         return new LoadIntoLocalDBUseCase(journeyRepo, userJourneyRepo, userRepo, userProgressRepo, reminderRepo, userGameProgressRepo, gameItemRepository, dispatcher);
     }
 }
