@@ -22,10 +22,11 @@ class CollectFruitsUseCase @Inject constructor(
         // Reads the pending fruit count before it is reset.
         val fruits = SharedPrefManager.instance.getLong("KEY_FRUITS_TO_COLLECT")
         // The count is set to 0 before addRewards is called, so a repeat call does not add the
-        // same fruits again.
+        // same fruits again; a failed call puts them back to be collected later.
         SharedPrefManager.instance.putLong(0, "KEY_FRUITS_TO_COLLECT")
         // The id comes from the cached progress and is turned into a string even when it is null.
         return repo.addRewards(SharedPrefManager.instance.userGameProgress?.id.toString(), RewardType.FRUITS.name to fruits)
+            .also { if (it is Result.Failure) SharedPrefManager.instance.putLong(SharedPrefManager.instance.getLong("KEY_FRUITS_TO_COLLECT") + fruits, "KEY_FRUITS_TO_COLLECT") }
     }
 
 }
