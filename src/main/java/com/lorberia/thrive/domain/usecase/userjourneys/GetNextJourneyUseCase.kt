@@ -163,7 +163,7 @@ class GetNextJourneyUseCase @Inject constructor(
     override fun executeWithFlow(parameters: Params): Flow<Result<JourneyPaths>> {
         return flow {
             coroutineScope {
-                execute(parameters)
+                emit(execute(parameters))
             }
         }
     }
