@@ -3,6 +3,7 @@ package com.lorberia.thrive.domain.usecase.journey
 import com.lorberia.thrive.common.hilt.IoDispatcher
 import com.lorberia.thrive.common.usecase.BaseUseCase
 import com.lorberia.thrive.common.usecase.SuspendUseCase
+import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.MoshiConverter
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
@@ -43,8 +44,9 @@ class GetAllJourneySectionByJourneyIdsUseCase @Inject constructor(
                     async {
                         // For each journeyId, call the repository function.
                         val sectionResult = repo.getAllSections(journeyId)
-                        // A failed fetch for one id is not an error here: that id maps to an empty
-                        // list, so callers cannot tell failure from no sections.
+                        // An id with no stored sections (CacheEmpty) maps to an empty list; any
+                        // other failure is thrown, so the whole call returns failed.
+                        if (sectionResult is Result.Failure && sectionResult.exception !is AtomException.CacheEmpty) throw sectionResult.exception
                         val entities = sectionResult.dataOrNull() ?: emptyList()
                         val sections = entities.map { entity ->
                             // Convert the entity to the domain model through its JSON form.
