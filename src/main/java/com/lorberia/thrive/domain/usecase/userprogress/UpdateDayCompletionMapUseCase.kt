@@ -18,8 +18,11 @@ class UpdateDayCompletionMapUseCase @Inject constructor(
     override suspend fun execute(parameters: Params): Result<Unit> {
         // toMap makes a separate map from status, so the value passed as the update does not
         // depend on the caller's map instance.
-        // The stored map is read first so the other days' entries are kept.
-        val current = repo.getUserProgressMetaData(parameters.uid).dataOrNull()?.dayCompletionMap.orEmpty()
+        // The stored map is read first so the other days' entries are kept; a failed read returns
+        // the failure rather than writing over them.
+        val metaData = repo.getUserProgressMetaData(parameters.uid)
+        if (metaData is Result.Failure) return Result.failed(metaData.exception)
+        val current = metaData.dataOrNull()?.dayCompletionMap.orEmpty()
         return repo.updateDayCompletionMap(
             uid = parameters.uid,
             dayCompletionMap = current + (parameters.offset.toString() to parameters.status.toMap())
