@@ -179,7 +179,7 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                             // readLine returns null at end of stream, so a file
                                             // whose last cue is not followed by an empty line
                                             // throws here; the outer catch then turns the whole
-                                            // parse into null and requireNotNull fails.
+                                            // parse into null.
                                             val textLine: String = reader.readLine()
                                             if (textLine.isEmpty()) break
                                             builder.append(textLine)
@@ -210,9 +210,8 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                 Timber.d(e)
                                 null
                             }
-                            // A parse failure yields null, so this throws inside the coroutine
-                            // instead of leaving an empty subtitle list.
-                            subtitles = requireNotNull(parsed)
+                            // A parse failure yields null, which leaves the subtitle list empty.
+                            subtitles = parsed ?: return@launch
                             if (fullText.isBlank()) {
                                 subtitles.forEach {
                                     // Builds the article text once from the cues, replacing
