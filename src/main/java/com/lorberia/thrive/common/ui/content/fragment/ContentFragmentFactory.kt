@@ -56,7 +56,7 @@ object ContentFragmentFactory {
             "smallImageText" -> ContentSmallImageTextFragment.newInstance((data as ImageTextFlowData?))
             "textImageText" -> ContentTextImageTextFragment.newInstance((data as TextImageTextFlowData?))
             "textQuiz" -> ContentTextQuizFragment.newInstance((data as TextQuizFlowData?))
-            "text" -> ContentTextFragment.newInstance((data as TextFlowData?))
+            "text", "ritualSetupMatch" -> ContentTextFragment.newInstance((data as TextFlowData?))
             "imageTextCentred" ->
                 ContentImageTextCentredFragment.newInstance((data as ImageTextCentredFlowData?))
             "quizInput" -> ContentQuizInputFragment.newInstance((data as QuizInputFlowData?))
