@@ -232,11 +232,11 @@ public class ContentFragmentManager {
 
         JSONObject nodeStartJson = new JSONObject(nodeStartEntity);
 
-        // The iterator is taken before "$start" is put into the flow.
-        Iterator<String> iter = flowObj.keys();
-
         // Leading audio content $start manipulation
         flowObj.put("$start", nodeStartJson);
+
+        // The iterator is taken after "$start" is put into the flow.
+        Iterator<String> iter = flowObj.keys();
 
         ArrayList removeKeys = new ArrayList();
 
