@@ -100,6 +100,16 @@ class GuidedMeditationTest {
             }.toSet()
 
     @Test
+    fun aMeditationWhoseContentHasNoStartPageOpensWithTheBundledOne() {
+        // the server's meditation holds only its audio page; the player puts its bundled start page before it
+        val home = JobRun.newGuestAtHome { it.replace("""\"${'$'}start\":{\"type\":\"text\",\"progress\":1,\"data\":{\"actions\":[{\"label\":\"Go\"}]}},""", "") }
+        JobRun.tapCompose(home.window.decorView, "Breath counting")
+        val activity = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
+        assertTrue("the audio page", JobRun.awaitTrue {
+            activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
+    }
+
+    @Test
     fun theMeditationPlaysToItsEndAndCompletesTheTask() {
         JobRun.relaySessionCalls()
         JobRun.storage()

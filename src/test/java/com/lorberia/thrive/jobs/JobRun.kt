@@ -118,13 +118,13 @@ object JobRun {
 
     /**
      * A new user from the launcher to home, as on a fresh install with the content seeded: the sign-in screen's guest
-     * button, then the ritual setup's answer and reminder, by taps; home as it opens.
+     * button, then the ritual setup's answer and reminder, by taps; home as it opens. [transform] changes the content seed.
      */
-    fun newGuestAtHome(): HomeActivity {
+    fun newGuestAtHome(transform: (String) -> String = { it }): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         bindServices()
-        seed()
+        seed(transform = transform)
         signOut()
         val signIn = launch()
         tap(signIn.window.decorView, app.getString(R.string.ritual_button_no_referral))
