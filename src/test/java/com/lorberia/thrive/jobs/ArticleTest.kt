@@ -1,6 +1,7 @@
 package com.lorberia.thrive.jobs
 
 import com.google.firebase.auth.FirebaseAuth
+import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
 import org.junit.Assert.assertTrue
@@ -33,5 +34,35 @@ class ArticleTest {
         val path = (JobRun.find("users", "uid", uid)?.get("active") as Map<*, *>)["ARTICLE"] as String
         assertTrue("the task in its path's tasksCompleted", JobRun.awaitTrue {
             (JobRun.find("userJourneys", "journeyId", path)?.get("tasksCompleted") as? List<*>)?.contains("a-habits") == true })
+    }
+
+    @Test
+    fun anArticleWhoseSubtitlesDoNotParseIsStillRead() {
+        // Storage holds the page's subtitles, their one cue's text ending the file without an empty line
+        val storage = kotlin.io.path.createTempDirectory("storage").toFile()
+        storage.resolve("articles/a-habits").mkdirs()
+        storage.resolve("articles/a-habits/1.srt").writeText("1\n00:00:00,000 --> 00:00:02,000\nHow habits form\n")
+        System.setProperty("thrive.storage.dir", storage.path)
+        try {
+            val home = JobRun.newGuestAtHome()
+            JobRun.tapCompose(home.window.decorView, "How habits form")
+            val article = JobRun.follow(home, ContentFlowActivity::class.java)
+            val root = article.window.decorView
+            assertTrue("the subtitles fetched", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("articles/a-habits/1.srt").exists() })
+            assertTrue("the page, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Day 1 of your reading path" in JobRun.shownTexts(root) })
+            JobRun.tap(root, "Done")
+            JobRun.follow(article, RewardActivity::class.java)
+        } finally {
+            System.clearProperty("thrive.storage.dir")
+        }
+    }
+
+    @Test
+    fun anArticleWhosePageIsARitualSetupMatchStepShowsIt() {
+        val home = JobRun.newGuestAtHome { it.replace("""{\"type\": \"text\", \"progress\": 1, \"data\": {\"contentTitle\": \"How habits form""",
+            """{\"type\": \"ritualSetupMatch\", \"progress\": 1, \"data\": {\"contentTitle\": \"How habits form""") }
+        JobRun.tapCompose(home.window.decorView, "How habits form")
+        val root = JobRun.follow(home, ContentFlowActivity::class.java).window.decorView
+        assertTrue("the page, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Day 1 of your reading path" in JobRun.shownTexts(root) })
     }
 }
