@@ -38,10 +38,10 @@ class ArticleTest {
 
     @Test
     fun anArticleWhoseSubtitlesDoNotParseIsStillRead() {
-        // Storage holds the page's subtitles, their one cue's text ending the file without an empty line
+        // Storage holds the page's subtitles, a header line that is no cue before their one cue
         val storage = kotlin.io.path.createTempDirectory("storage").toFile()
         storage.resolve("articles/a-habits").mkdirs()
-        storage.resolve("articles/a-habits/1.srt").writeText("1\n00:00:00,000 --> 00:00:02,000\nHow habits form\n")
+        storage.resolve("articles/a-habits/1.srt").writeText("WEBVTT\n\n1\n00:00:00,000 --> 00:00:02,000\nHow habits form\n")
         System.setProperty("thrive.storage.dir", storage.path)
         try {
             val home = JobRun.newGuestAtHome()

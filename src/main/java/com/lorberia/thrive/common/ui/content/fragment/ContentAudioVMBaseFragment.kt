@@ -176,11 +176,9 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                         }
                                         // Text lines run until the next empty line.
                                         while (true) {
-                                            // readLine returns null at end of stream, so a file
-                                            // whose last cue is not followed by an empty line
-                                            // throws here; the outer catch then turns the whole
-                                            // parse into null.
-                                            val textLine: String = reader.readLine()
+                                            // readLine returns null at end of stream, which ends
+                                            // the last cue's text as an empty line does.
+                                            val textLine: String = reader.readLine() ?: ""
                                             if (textLine.isEmpty()) break
                                             builder.append(textLine)
                                             builder.append("\n")
