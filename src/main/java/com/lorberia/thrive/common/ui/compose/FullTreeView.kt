@@ -72,11 +72,9 @@ fun FullTreeView(
             contentDescription = "",
             modifier = Modifier
                 .constrainAs(tree) {
-                    // The tree's top is tied to the 75% line and its bottom to the 20% line, so
-                    // the constraints run inverted and its placement comes from ConstraintLayout
-                    // resolving that span.
-                    top.linkTo(bottomGuideline)
-                    bottom.linkTo(topGuideline)
+                    // The tree's top is tied to the 20% line and its bottom to the 75% line.
+                    top.linkTo(topGuideline)
+                    bottom.linkTo(bottomGuideline)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     height = Dimension.wrapContent
