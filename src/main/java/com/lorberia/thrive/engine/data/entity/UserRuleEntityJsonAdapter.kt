@@ -5,10 +5,11 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
 
 /**
- * Moshi adapter for UserRuleEntity; every field except id and lastUpdatedMs must appear in the
- * JSON with a non-null value, or reading fails.
+ * Moshi adapter for UserRuleEntity; a field that appears must have a non-null value (only id may
+ * be null), and a field that is missing takes the entity's default.
  */
 class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
     /**
@@ -38,20 +39,26 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
 
+    @Volatile
+    private var constructorRef: Constructor<UserRuleEntity>? = null
+
     override fun fromJson(reader: JsonReader): UserRuleEntity {
         reader.beginObject()
 
         var ruleId: String? = null
         var targetID: String? = null
-        var triggerTime: Long? = null
-        var expiryTime: Long? = null
-        var shown: Boolean? = null
+        // The primitive slots start non-null so the reflective call below never unboxes a null;
+        // the default still wins while the mask bit stays set.
+        var triggerTime: Long? = 0L
+        var expiryTime: Long? = 0L
+        var shown: Boolean? = false
         var status: String? = null
         var uid: String? = null
         var type: String? = null
         var extras: String? = null
         var id: String? = null
         var lastUpdatedMs: Long? = null
+        var mask0 = -1
         // Tracks whether "id" appeared at all, so an explicit null can be told apart from an
         // absent key.
         var idSet = false
@@ -70,38 +77,47 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
                     // An explicit null for a required field fails right away, at the reader's
                     // current path.
                     if (ruleId == null) { throw Util.unexpectedNull("ruleId", "ruleId", reader) }
+                    mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
                     targetID = stringAdapter.fromJson(reader)
                     if (targetID == null) { throw Util.unexpectedNull("targetID", "targetID", reader) }
+                    mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
                     triggerTime = longAdapter.fromJson(reader)
                     if (triggerTime == null) { throw Util.unexpectedNull("triggerTime", "triggerTime", reader) }
+                    mask0 = mask0 and (1 shl 2).inv()
                 }
                 3 -> {
                     expiryTime = longAdapter.fromJson(reader)
                     if (expiryTime == null) { throw Util.unexpectedNull("expiryTime", "expiryTime", reader) }
+                    mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
                     shown = booleanAdapter.fromJson(reader)
                     if (shown == null) { throw Util.unexpectedNull("shown", "shown", reader) }
+                    mask0 = mask0 and (1 shl 4).inv()
                 }
                 5 -> {
                     status = stringAdapter.fromJson(reader)
                     if (status == null) { throw Util.unexpectedNull("status", "status", reader) }
+                    mask0 = mask0 and (1 shl 5).inv()
                 }
                 6 -> {
                     uid = stringAdapter.fromJson(reader)
                     if (uid == null) { throw Util.unexpectedNull("uid", "uid", reader) }
+                    mask0 = mask0 and (1 shl 6).inv()
                 }
                 7 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) { throw Util.unexpectedNull("type", "type", reader) }
+                    mask0 = mask0 and (1 shl 7).inv()
                 }
                 8 -> {
                     extras = stringAdapter.fromJson(reader)
                     if (extras == null) { throw Util.unexpectedNull("extras", "extras", reader) }
+                    mask0 = mask0 and (1 shl 8).inv()
                 }
                 9 -> {
                     idSet = true
@@ -117,31 +133,44 @@ class UserRuleEntityJsonAdapter(moshi: Moshi) : JsonAdapter<UserRuleEntity>() {
         }
         reader.endObject()
 
-        // These checks catch required keys that never appeared; a missing key and an explicit null
-        // raise different errors.
-        if (ruleId == null) { throw Util.missingProperty("ruleId", "ruleId", reader) }
-        if (targetID == null) { throw Util.missingProperty("targetID", "targetID", reader) }
-        if (triggerTime == null) { throw Util.missingProperty("triggerTime", "triggerTime", reader) }
-        if (expiryTime == null) { throw Util.missingProperty("expiryTime", "expiryTime", reader) }
-        if (shown == null) { throw Util.missingProperty("shown", "shown", reader) }
-        if (status == null) { throw Util.missingProperty("status", "status", reader) }
-        if (uid == null) { throw Util.missingProperty("uid", "uid", reader) }
-        if (type == null) { throw Util.missingProperty("type", "type", reader) }
-        if (extras == null) { throw Util.missingProperty("extras", "extras", reader) }
-
         // id and lastUpdatedMs are not constructor arguments, so they are assigned after
         // construction.
-        val result = UserRuleEntity(
-            ruleId = ruleId,
-            targetID = targetID,
-            triggerTime = triggerTime,
-            expiryTime = expiryTime,
-            shown = shown,
-            status = status,
-            uid = uid,
-            type = type,
-            extras = extras
-        )
+        val result: UserRuleEntity
+        // 0xFFFFFE00 means bits 0 to 8 are clear, one for each of the nine constructor parameters.
+        if (mask0 == 0xFFFFFE00.toInt()) {
+            result = UserRuleEntity(
+                ruleId = ruleId!!,
+                targetID = targetID!!,
+                triggerTime = triggerTime!!,
+                expiryTime = expiryTime!!,
+                shown = shown!!,
+                status = status!!,
+                uid = uid!!,
+                type = type!!,
+                extras = extras!!
+            )
+        } else {
+            // A key that never appeared keeps its bit set, so the synthetic defaults constructor
+            // gives it the entity's declared default.
+            val localConstructor: Constructor<UserRuleEntity> = this.constructorRef ?:
+                UserRuleEntity::class.java.getDeclaredConstructor(String::class.java, String::class.java,
+                Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
+                String::class.java, String::class.java, String::class.java, String::class.java,
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            result = localConstructor.newInstance(
+                ruleId,
+                targetID,
+                triggerTime,
+                expiryTime,
+                shown,
+                status,
+                uid,
+                type,
+                extras,
+                mask0,
+                null
+            )
+        }
         // Only touch id when the key was present; otherwise the entity keeps its own default.
         if (idSet) { result.id = id }
         // When the key is absent the default from the entity is kept rather than written as null.
