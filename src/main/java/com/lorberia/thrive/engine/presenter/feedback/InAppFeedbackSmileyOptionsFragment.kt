@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorberia.thrive.R
 import com.lorberia.thrive.engine.presenter.ui.AdapterSpaceDecoration
+import com.lorberia.thrive.engine.presenter.ui.PageAdapter
 
-class InAppFeedbackSmileyOptionsFragment : Fragment() {
+class InAppFeedbackSmileyOptionsFragment(private val adapter: PageAdapter) : Fragment() {
     private lateinit var recyclerView: RecyclerView
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,8 +45,7 @@ class InAppFeedbackSmileyOptionsFragment : Fragment() {
                 return 1
             }
         }
-        // The list is left without an adapter here, so nothing is shown until one is set
-        // elsewhere.
-        recyclerView.adapter = null
+        // The adapter is set last, after the layout manager and spacing decoration are in place.
+        recyclerView.adapter = adapter
     }
 }
