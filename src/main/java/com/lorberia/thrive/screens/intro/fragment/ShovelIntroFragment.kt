@@ -16,9 +16,12 @@ class ShovelIntroFragment : ContentBaseFragment() {
     private lateinit var binding: FragmentShovelIntroBinding
     /**
      * Must be set before onCreateView runs. If it is null, the title and button label are set to
-     * null and no image is loaded.
+     * null and no image is loaded. It is kept in the arguments, so a fragment the system recreates
+     * shows the same page.
      */
-    var introData: Flow.ShovelIntroData? = null
+    var introData: Flow.ShovelIntroData?
+        get() = arguments?.getParcelable("data")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("data", value) } }
     /**
      * activityViewModels shares one FeatureIntroViewModel with the host activity, so every intro
      * page reports OnNext and OnBack to the same instance.
