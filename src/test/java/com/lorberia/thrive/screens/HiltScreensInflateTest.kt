@@ -170,7 +170,7 @@ class HiltScreensInflateTest {
         }
         // the in-app feedback option pages (nothing creates them yet) in the feedback screen
         val feedback = start(intents[1]) as FeedbackActivity
-        for (page in listOf(InAppFeedbackSmileyOptionsFragment(), InAppFeedbackMultiselectOptionsFragment(PageAdapter(feedback.pageUI)))) {
+        for (page in listOf(InAppFeedbackSmileyOptionsFragment(PageAdapter(feedback.pageUI)), InAppFeedbackMultiselectOptionsFragment(PageAdapter(feedback.pageUI)))) {
             shows(page.javaClass.simpleName) {
                 feedback.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow(); page.view
             }
