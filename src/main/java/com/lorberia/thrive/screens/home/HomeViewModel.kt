@@ -746,37 +746,40 @@ class HomeViewModel @Inject constructor(
     }
 
     fun updateHomeActivityState(
-        articleTasks: List<BaseTaskModel>? = homeActivityState.value?.articleTasks,
-        meditationTasks: List<BaseTaskModel>? = homeActivityState.value?.meditationTasks,
-        goalTasks: List<BaseTaskModel>? = homeActivityState.value?.goalTasks,
-        allJourneyPaths: List<Any>? = homeActivityState.value?.allJourneyPaths,
-        pathItems: List<PathItem>? = homeActivityState.value?.pathItems,
-        allArticleLastJourneyTasks: Map<String, JourneysSectionModel>? = homeActivityState.value?.allArticleLastJourneyTasks,
-        allMeditationLastJourneyTasks: Map<String, JourneysSectionModel>? = homeActivityState.value?.allMeditationLastJourneyTasks,
-        startDate: Date? = homeActivityState.value?.startDate,
-        dayCompletionMap: Map<Int, Map<String, Float>>? = homeActivityState.value?.dayCompletionMap,
-        meditationMinutes: Long = homeActivityState.value?.meditationMinutes ?: 0L,
-        articleFavorites: Set<ArticleTaskModel>? = homeActivityState.value?.articleFavorites,
-        meditationFavorites: Set<MeditationTaskModel>? = homeActivityState.value?.meditationFavorites,
-        surveys: List<SurveyModel>? = homeActivityState.value?.surveys,
+        seen: HomeActivityState? = homeActivityState.value,
+        articleTasks: List<BaseTaskModel>? = seen?.articleTasks,
+        meditationTasks: List<BaseTaskModel>? = seen?.meditationTasks,
+        goalTasks: List<BaseTaskModel>? = seen?.goalTasks,
+        allJourneyPaths: List<Any>? = seen?.allJourneyPaths,
+        pathItems: List<PathItem>? = seen?.pathItems,
+        allArticleLastJourneyTasks: Map<String, JourneysSectionModel>? = seen?.allArticleLastJourneyTasks,
+        allMeditationLastJourneyTasks: Map<String, JourneysSectionModel>? = seen?.allMeditationLastJourneyTasks,
+        startDate: Date? = seen?.startDate,
+        dayCompletionMap: Map<Int, Map<String, Float>>? = seen?.dayCompletionMap,
+        meditationMinutes: Long = seen?.meditationMinutes ?: 0L,
+        articleFavorites: Set<ArticleTaskModel>? = seen?.articleFavorites,
+        meditationFavorites: Set<MeditationTaskModel>? = seen?.meditationFavorites,
+        surveys: List<SurveyModel>? = seen?.surveys,
     ) {
-        // Every field is rebuilt from the current state by default, so callers pass only the
-        // fields they change; passing null explicitly clears a field.
+        // Every field defaults to the state seen at the call, so callers pass only the fields they
+        // change; a field left as seen takes the current state's value, so a concurrent writer's
+        // fields and the prompt info are kept. Passing null explicitly clears a field.
         homeActivityFlow.update {
             HomeActivityState(
-                articleTasks,
-                meditationTasks,
-                goalTasks,
-                allJourneyPaths,
-                pathItems,
-                allArticleLastJourneyTasks,
-                allMeditationLastJourneyTasks,
-                startDate,
-                dayCompletionMap,
-                meditationMinutes,
-                articleFavorites,
-                meditationFavorites,
-                surveys,
+                if (articleTasks === seen?.articleTasks) it?.articleTasks else articleTasks,
+                if (meditationTasks === seen?.meditationTasks) it?.meditationTasks else meditationTasks,
+                if (goalTasks === seen?.goalTasks) it?.goalTasks else goalTasks,
+                if (allJourneyPaths === seen?.allJourneyPaths) it?.allJourneyPaths else allJourneyPaths,
+                if (pathItems === seen?.pathItems) it?.pathItems else pathItems,
+                if (allArticleLastJourneyTasks === seen?.allArticleLastJourneyTasks) it?.allArticleLastJourneyTasks else allArticleLastJourneyTasks,
+                if (allMeditationLastJourneyTasks === seen?.allMeditationLastJourneyTasks) it?.allMeditationLastJourneyTasks else allMeditationLastJourneyTasks,
+                if (startDate === seen?.startDate) it?.startDate else startDate,
+                if (dayCompletionMap === seen?.dayCompletionMap) it?.dayCompletionMap else dayCompletionMap,
+                if (meditationMinutes == (seen?.meditationMinutes ?: 0L)) it?.meditationMinutes ?: 0L else meditationMinutes,
+                if (articleFavorites === seen?.articleFavorites) it?.articleFavorites else articleFavorites,
+                if (meditationFavorites === seen?.meditationFavorites) it?.meditationFavorites else meditationFavorites,
+                if (surveys === seen?.surveys) it?.surveys else surveys,
+                it?.signupPromptInfo,
             )
         }
     }

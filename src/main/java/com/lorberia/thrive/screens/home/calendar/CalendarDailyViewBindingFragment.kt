@@ -351,7 +351,7 @@ class CalendarDailyViewBindingFragment :
         // previously selected date is not shown for the new one.
         homeViewModel.homeLoadJob?.cancel()
 
-        homeViewModel.updateHomeActivityState(null, null)
+        homeViewModel.updateHomeActivityState(articleTasks = null, meditationTasks = null)
         homeViewModel.calendarClickPosition.value = i
         refreshOffsets()
         // The fetch for the clicked date runs only after the view model has reset its state.
