@@ -18,7 +18,8 @@ class DialogViewBindingRetry : BaseDialogFragment() {
     companion object {
 
         /**
-         * One shared instance lives here for the life of the process.
+         * One shared instance lives here until it is destroyed (onDestroy releases it), so it
+         * does not keep a finished activity alive.
          */
         private var instance: DialogViewBindingRetry? = null
 
@@ -80,6 +81,11 @@ class DialogViewBindingRetry : BaseDialogFragment() {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        synchronized(Companion) { if (instance === this) instance = null }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
