@@ -38,7 +38,7 @@ data class Match(
             put("createdAtMs", System.currentTimeMillis())
         }
 
-        FirebaseFirestore.getInstance().collection("users")
+        FirebaseFirestore.getInstance().collection("matches")
             .document(UUID.randomUUID().toString())
             .set(map)
             .addOnSuccessListener(successListener)
