@@ -39,8 +39,7 @@ data class UserGameProgress(
 ) : Parcelable, BaseEntity() {
     /**
      * Overwrites the whole Firestore document at userGameProgress/{id} with set(), so fields not
-     * put in the map below, such as userStreaks and lastUpdatedMs, are dropped from the stored
-     * document.
+     * put in the map below are dropped from the stored document.
      */
     fun save(onSuccessListener: OnSuccessListener<Void>, onFailureListener: OnFailureListener) {
         // A null or blank id cannot name a document, so the failure listener fires and nothing is
@@ -66,6 +65,7 @@ data class UserGameProgress(
 
         updates["objects"] = objects
         updates["rewardQty"] = rewardQty
+        updates["userStreaks"] = userStreaks
         updates["xSaplingPos"]= xSaplingPos
         updates["ySaplingPos"]= ySaplingPos
         updates["saplingPlanted"]= saplingPlanted
@@ -76,6 +76,7 @@ data class UserGameProgress(
         updates["subscriber"] = "HABIT"
 
         updates["updatedAtMs"] = System.currentTimeMillis()
+        updates["lastUpdatedMs"] = System.currentTimeMillis()
 
         ref.set(updates).addOnSuccessListener(onSuccessListener).addOnFailureListener(onFailureListener)
     }
