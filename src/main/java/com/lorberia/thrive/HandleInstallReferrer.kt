@@ -4,6 +4,9 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import com.lorberia.thrive.screens.home.journeys.util.SubscriptionTier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal fun AppDataModel.handleInstallReferrer(
@@ -24,8 +27,16 @@ internal fun AppDataModel.handleInstallReferrer(
         if (referrerUri.contains("referralId-")) {
             referralId = referrerUri.substringAfter("referralId-").substringBefore('&')
         }
-        // The task listeners are attached only when sender or referralId is missing or blank.
+        // A referrer with both ids is recorded as ReferralDeepLinkHandler records a referral link;
+        // the task listeners are attached only when sender or referralId is missing or blank.
         if (sender.isNotBlank() && referralId.isNotBlank()) {
+            if (ThriveApplication.getInstance().subscriptionTierFlow.value is SubscriptionTier.Free) {
+                referralStatus.value = AppDataModel.Referral(sender, referralId)
+                ThriveApplication.applicationScope.launch(Dispatchers.IO) {
+                    syncReferralStatus(150, sender, referralId)
+                }
+            }
+            referralStatusLoaded = true
             return
         }
         referrerTask

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 /**
  * Inviting a friend: the account tab's "Invite friends" opens the referral screen, whose share sends the
@@ -61,9 +63,10 @@ class ReferralTest {
 
     /**
      * The device's part of an install from an invitation: the Play Store's install referrer service (an organic
-     * install), and the invitation's link that Google Play services hands the app as it opens it.
+     * install, or the invitation's referrer), and the invitation's link, if any, that Google Play services hands the
+     * app as it opens it.
      */
-    private fun installedFrom(link: String): Intent {
+    private fun installedFrom(link: String?, referrer: String = "utm_source=google-play&utm_medium=organic"): Intent {
         val app = RuntimeEnvironment.getApplication()
         val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
         val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(store)
@@ -72,25 +75,33 @@ class ReferralTest {
         shadowOf(app.packageManager).addServiceIfNotPresent(store)
         shadowOf(app.packageManager).addIntentFilterForService(store, IntentFilter(bind.action))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", "utm_source=google-play&utm_medium=organic") }
+            override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", referrer) }
         })
         return app.packageManager.getLaunchIntentForPackage(app.packageName)!!.also {
-            SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(link, link, 0, 0L, Bundle(), null), it,
+            if (link != null) SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(link, link, 0, 0L, Bundle(), null), it,
                 "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
         }
     }
 
     @Test
-    fun aFriendInstallingFromTheInvitationReceivesIt() {
+    fun aFriendInstallingFromTheInvitationReceivesIt() = receives { installedFrom(it) }
+
+    /** No link from Dynamic Links (its service is shut down): the Play Store's install referrer carries the invitation. */
+    @Test
+    fun aFriendInstallingFromTheInvitationsStoreReferrerReceivesIt() = receives { installedFrom(null, it.substringAfter("&referrer=")) }
+
+    private fun receives(install: (String) -> Intent) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // a phone that has received no invitation yet (one is received per device)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
         JobRun.bindServices()
         JobRun.seed()
         // the friend's invitation, shared from their phone: their referral document holds it pending
         JobRun.put("referrals/friend-referral", mapOf("uid" to "friend-uid", "deviceId" to "friend-device", "sentStatus" to
             listOf(mapOf("referralId" to "invite-1", "senderUid" to "friend-uid", "senderStatus" to "PENDING", "receiverStatus" to "PENDING"))))
         JobRun.signOut()
-        val opened = installedFrom(app.getString(R.string.play_store_link) + "&referrer=sender-friend-uid&referralId-invite-1")
+        val opened = install(app.getString(R.string.play_store_link) + "&referrer=sender-friend-uid&referralId-invite-1")
         val signIn = JobRun.follow(JobRun.start(SplashScreenActivity::class.java, opened))
         JobRun.tap(signIn.window.decorView, app.getString(R.string.ritual_button_referral))
         assertTrue("signed in as a guest", JobRun.awaitTrue { FirebaseAuth.getInstance().uid != null })
