@@ -1,6 +1,7 @@
 package com.lorberia.thrive.jobs
 
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
@@ -33,7 +34,8 @@ class ArticleTest {
 
         val path = (JobRun.find("users", "uid", uid)?.get("active") as Map<*, *>)["ARTICLE"] as String
         assertTrue("the task in its path's tasksCompleted", JobRun.awaitTrue {
-            (JobRun.find("userJourneys", "journeyId", path)?.get("tasksCompleted") as? List<*>)?.contains("a-habits") == true })
+            val journeys = JobRun.await(FirebaseFirestore.getInstance().collection("userJourneys").whereEqualTo("uid", uid).whereEqualTo("journeyId", path).get())
+            (journeys.documents.firstOrNull()?.get("tasksCompleted") as? List<*>)?.contains("a-habits") == true })
     }
 
     @Test
