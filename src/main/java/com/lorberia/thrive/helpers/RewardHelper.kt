@@ -150,6 +150,12 @@ object RewardHelper {
                     } else {
                         updateRewardResultResponse.exception
                     }
+                    // Nothing was written, so the session gets its rewards back for the next
+                    // completion to send.
+                    SharedPrefManager.getInstance()!!.getGameSession()?.let { session ->
+                        userRewardsBucket.forEach { session.userRewards[it.rewardID.toString()] = it }
+                        SharedPrefManager.getInstance()!!.saveGameSession(session)
+                    }
                 } else if (updateRewardResultResponse is Result.Loading) {
 
                 } else if (updateRewardResultResponse is Result.Success) {
