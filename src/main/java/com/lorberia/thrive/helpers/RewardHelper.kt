@@ -168,9 +168,10 @@ object RewardHelper {
                     is Result.Success -> try {
                         val updateSetUserRewardTask =
                             updateRewardResultResponse.data
-                        // The cache is updated only if the returned task completes. A failure here
-                        // lands in the catch and leaves the cache as it was.
-                        updateSetUserRewardTask.await()
+                        // The transaction saved the totals to the local progress before its commit,
+                        // so a failed commit is handed on and the cache and the screen still follow;
+                        // the next completion sends the totals again.
+                        try { updateSetUserRewardTask.await() } catch (e: Exception) { ThriveApplication.handleException(e) }
                         // Creates the maps when absent so the `!!` writes below cannot hit null.
                         if (userGameProgressModel.rewardQty == null) {
                             val rewardQty =
