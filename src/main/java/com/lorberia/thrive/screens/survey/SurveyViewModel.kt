@@ -19,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.tasks.await
 
 @HiltViewModel
 class SurveyViewModel @Inject constructor(
@@ -77,7 +78,8 @@ class SurveyViewModel @Inject constructor(
         eventChannel.send(SurveyEvent.SurveyClosed)
     }
 
-    private suspend fun submitSurveyResponse() {
+    /** Whether the server stored the response. */
+    private suspend fun submitSurveyResponse(): Boolean {
         // Submits uiState exactly as it stands, including whatever status it already carries.
         val params = CreateSurveyResponseUseCase.Params(uiState.value)
         when (val result = createSurveyResponseUseCase(params)) {
@@ -95,9 +97,11 @@ class SurveyViewModel @Inject constructor(
             }
 
             is Result.Success -> {
-
+                // The transaction's task fails when the server refuses the response.
+                return runCatching { result.data.await() }.isSuccess
             }
         }
+        return false
     }
 
     /**
@@ -114,8 +118,8 @@ class SurveyViewModel @Inject constructor(
                 )
                 if (isLastQuestion) {
                     viewModelScope.launch {
-                        submitSurveyResponse()
-                        sendSurveyComplete()
+                        if (submitSurveyResponse()) sendSurveyComplete()
+                        else eventChannel.send(SurveyEvent.SurveyComplete("Response could not be submitted."))
                     }
                 }
             }
