@@ -1,6 +1,7 @@
 package com.lorberia.thrive.store.game
 
 import com.google.android.gms.tasks.OnFailureListener
+import com.lorberia.thrive.models.game.Reward
 
 /**
  * Failures reported to this listener are printed with their stack trace and not passed on to any
@@ -11,7 +12,9 @@ class RewardStore : OnFailureListener {
         e.printStackTrace()
     }
 
-    interface OnCompleteListener
+    interface OnCompleteListener {
+        fun onRewardLoaded(reward: Reward?)
+    }
 
     companion object
 }

@@ -3,14 +3,15 @@ package com.lorberia.thrive.store.game
 import com.google.firebase.firestore.QuerySnapshot
 import com.lorberia.thrive.models.game.Reward
 
-internal class RewardStoreGetRewardByReferenceIDType() : (QuerySnapshot) -> Unit {
+internal class RewardStoreGetRewardByReferenceIDType(private val listener: RewardStore.OnCompleteListener) : (QuerySnapshot) -> Unit {
     override fun invoke(it: QuerySnapshot) {
+        var reward: Reward? = null
         // An empty snapshot skips the lookup, so indexing the first result is only done when a
         // document exists.
         if (!it.isEmpty) {
-            it.toObjects(Reward::class.java)[0]
+            reward = it.toObjects(Reward::class.java)[0]
         }
-        // No listener receives the result, so the callback always ends by throwing.
-        throw NullPointerException()
+        // With no matching document the listener gets null.
+        listener.onRewardLoaded(reward)
     }
 }
