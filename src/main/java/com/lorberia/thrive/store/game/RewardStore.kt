@@ -14,6 +14,7 @@ class RewardStore : OnFailureListener {
 
     interface OnCompleteListener {
         fun onRewardLoaded(reward: Reward?)
+        fun onRewardsLoaded(rewards: List<Reward>)
     }
 
     companion object

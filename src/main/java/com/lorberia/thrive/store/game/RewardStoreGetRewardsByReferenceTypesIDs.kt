@@ -8,10 +8,11 @@ import com.lorberia.thrive.store.SharedPrefManager
 import java.util.UUID
 import com.lorberia.thrive.domain.model.user.multiplier
 
-internal class RewardStoreGetRewardsByReferenceTypesIDs() : (QuerySnapshot) -> Unit {
+internal class RewardStoreGetRewardsByReferenceTypesIDs(private val listener: RewardStore.OnCompleteListener) : (QuerySnapshot) -> Unit {
     override fun invoke(it: QuerySnapshot) {
+        var rewards = mutableListOf<Reward>()
         if (!it.isEmpty) {
-            val rewards = it.toObjects(Reward::class.java)
+            rewards = it.toObjects(Reward::class.java)
             // Each XP reward also grants an HC reward of the same quantity
             val hcRewards = arrayListOf<Reward>()
             // Copies are collected separately and appended after the loop, since adding to the
@@ -35,7 +36,7 @@ internal class RewardStoreGetRewardsByReferenceTypesIDs() : (QuerySnapshot) -> U
                 reward.quantity = quantity.toInt()
             }
         }
-        // No listener receives the rewards, so the callback always ends by throwing.
-        throw NullPointerException()
+        // With no matching document the listener gets an empty list.
+        listener.onRewardsLoaded(rewards)
     }
 }
