@@ -184,7 +184,7 @@ class SignInViewModel @Inject constructor(
     }
 
     fun getUserProgress() {
-        // Waits for the sign-in, as getUser does: onAuthSuccess starts this before it completes.
+        // Waits for the sign-in, as getUser does.
         viewModelScope.launch { launchAwaitingAuth(150) { uid ->
             val result = getUserProgressMetaDataUseCase(
                 GetUserProgressMetaDataUseCase.Params(uid)

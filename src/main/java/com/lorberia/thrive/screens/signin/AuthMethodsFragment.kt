@@ -538,8 +538,6 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         else if (!b?.editEmail?.text.isNullOrEmpty()) {
             val email = b?.editEmail?.text.toString()
             matchEmailProvider(getEmailCredential(),email ,"password" )
-            // onAuthSuccess fires as soon as the lookup starts, not when it completes.
-            authMethodsListener?.onAuthSuccess()
         }
 
     }
@@ -636,6 +634,8 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             if (fragment.isCalledFromSignIn && isNewUser) {
                 fragment.mAuth.signInWithCredential(credential)
                     .addOnSuccessListener {
+                        // The sign-in screen hears of an email sign-in once it has succeeded.
+                        if (provider == "password") fragment.authMethodsListener?.onAuthSuccess()
                         onSignInSuccess(fragment, userName, true)
                     }
                     .addOnFailureListener { fragment.handleSignInError(it) }

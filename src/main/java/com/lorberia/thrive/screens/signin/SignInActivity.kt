@@ -252,8 +252,7 @@ class SignInActivity : VMBaseActivity<SignInViewModel, ActivitySignInBinding>(),
     }
 
     override fun onUserNotFound(throwable: AtomException.UserNotFoundException) {
-        // Set at once (this runs on the main thread): a post would be overwritten by the user
-        // progress lookup's error that onAuthSuccess starts at the same time.
+        // Set at once (this runs on the main thread).
         viewModel.errorLiveData.value = throwable
     }
 
