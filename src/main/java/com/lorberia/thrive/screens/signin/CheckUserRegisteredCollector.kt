@@ -1,6 +1,5 @@
 package com.lorberia.thrive.screens.signin
 
-import androidx.lifecycle.lifecycleScope
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.lorberia.thrive.ThriveApplication
 import com.lorberia.thrive.data.Result
@@ -10,7 +9,6 @@ import com.lorberia.thrive.helpers.Utils
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.store.SharedPrefManager
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.ArrayList
 
@@ -48,11 +46,9 @@ class CheckUserRegisteredCollector(
                         ThriveApplication.getInstance().applicationContext,
                         fragment.user
                     )
-                    // Game progress is fetched in the fragment's lifecycle scope, so the fetch is
-                    // cancelled if the fragment is destroyed.
-                    fragment.lifecycleScope.launch {
-                        fragment.fetchUserGameProgress()
-                    }
+                    // Game progress is fetched and saved before the activity is recreated and the
+                    // process restarted below, which would cancel it.
+                    fragment.fetchUserGameProgress()
                     fragment.sendReferrerEvent()
 
                     (fragment.activity as HomeActivity).onResume()
