@@ -30,9 +30,12 @@ class FreeTrialReportFragment : ContentBaseFragment() {
 
     /**
      * Must be set before the view is created. It is read only in onCreateView and the composition,
-     * and a null value still renders, with an empty label and an empty template.
+     * and a null value still renders, with an empty label and an empty template. It is kept in the
+     * arguments, so a fragment the system recreates shows the same report.
      */
-    var freeTrialReportData: Flow.FreeTrialReportData? = null
+    var freeTrialReportData: Flow.FreeTrialReportData?
+        get() = arguments?.getParcelable("data")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("data", value) } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutRootComposeBinding.inflate(
