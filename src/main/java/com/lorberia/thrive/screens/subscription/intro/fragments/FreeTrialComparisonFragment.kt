@@ -33,9 +33,12 @@ class FreeTrialComparisonFragment : ContentBaseFragment() {
 
     /**
      * Set by the caller before the view is created; when null, an empty title and label and the
-     * default image are shown.
+     * default image are shown. It is kept in the arguments, so a fragment the system recreates shows
+     * the same screen.
      */
-    var comparisonData: Flow.FreeTrialComparisonData? = null
+    var comparisonData: Flow.FreeTrialComparisonData?
+        get() = arguments?.getParcelable("data")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("data", value) } }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

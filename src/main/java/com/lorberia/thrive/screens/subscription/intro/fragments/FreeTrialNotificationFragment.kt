@@ -30,9 +30,12 @@ class FreeTrialNotificationFragment : ContentBaseFragment() {
 
     /**
      * Set by the caller before the view is created; when null, an empty label and the default
-     * reminder image are shown.
+     * reminder image are shown. It is kept in the arguments, so a fragment the system recreates
+     * shows the same screen.
      */
-    var notificationData: Flow.FreeTrialNotificationData? = null
+    var notificationData: Flow.FreeTrialNotificationData?
+        get() = arguments?.getParcelable("data")
+        set(value) { arguments = (arguments ?: Bundle()).apply { putParcelable("data", value) } }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
