@@ -1,5 +1,6 @@
 package com.lorberia.thrive.common.ui;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -21,9 +22,9 @@ class SnapToBlock$2 extends LinearSmoothScroller {
     }
 
     /**
-     * Passes a null context to the superclass.
+     * Passes the context to the superclass, which reads the display metrics from it.
      */
-    protected SnapToBlock$2() {
-        super(null);
+    protected SnapToBlock$2(Context context) {
+        super(context);
     }
 }
