@@ -236,11 +236,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
 
                     // The completion notification is posted only when no activity is in the
-                    // foreground and the buffered position has reached the total buffered
-                    // duration.
+                    // foreground and the buffered position has reached the media's duration.
                     if (ActivityLifecycleCallback.activityCount <= 0) {
-                        if (player.totalBufferedDuration > 0) {
-                            if (player.bufferedPosition > 0 && player.bufferedPosition >= player.totalBufferedDuration) {
+                        if (player.duration > 0) {
+                            if (player.bufferedPosition > 0 && player.bufferedPosition >= player.duration) {
                                 val rewardImage = RewardHelper.image
                                     ?: throw IllegalArgumentException("Required value was null.")
                                 var imageUrl = ""

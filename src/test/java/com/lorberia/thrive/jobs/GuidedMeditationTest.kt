@@ -1,6 +1,8 @@
 package com.lorberia.thrive.jobs
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.media.AudioTrack
 import android.media.session.PlaybackState
 import android.os.SystemClock
@@ -11,6 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.lorberia.thrive.R
 import com.lorberia.thrive.common.ui.content.fragment.ContentAudioFragment
 import com.lorberia.thrive.helpers.FirebaseFileManger
+import com.lorberia.thrive.media.MusicServiceConnection
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
 import org.junit.Assert.assertTrue
@@ -18,6 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -31,7 +36,8 @@ import kotlin.math.abs
  * ExoPlayer play it; while it plays, forward and rewind move the position the system's media controls show by 10 s
  * each way; it plays to its end, which completes the task: the day's progress holds it. Opened again, the player's
  * close button asks whether to give up the session; Quit ends it. The task's reward (from "rewards") shows and is added to
- * the user's totals, and the meditation streak (from "streaks") starts.
+ * the user's totals, and the meditation streak (from "streaks") starts. One that ends while the user has left the app
+ * posts a notification that the meditation is completed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [JobRun.SessionController::class, GuidedMeditationTest.Speaker::class])
@@ -107,6 +113,30 @@ class GuidedMeditationTest {
         val activity = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
         assertTrue("the audio page", JobRun.awaitTrue {
             activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
+    }
+
+    @Test
+    fun aMeditationThatEndsInTheBackgroundIsNotified() {
+        JobRun.relaySessionCalls()
+        JobRun.storage()
+        val home = JobRun.newGuestAtHome()
+        JobRun.tapCompose(home.window.decorView, "Breath counting")
+        val activity = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
+        assertTrue("the audio page", JobRun.awaitTrue {
+            activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
+        assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("meditations/breath.wav").exists() })
+        JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
+        assertTrue("playing", JobRun.awaitTrue { JobRun.SessionController.state?.state == PlaybackState.STATE_PLAYING })
+        // the user leaves the app while the 15 s audio plays; it plays on to its end
+        JobRun.leave()
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        try {
+            assertTrue("the completion notification", JobRun.awaitTrue(60_000) {
+                posted.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Meditation Completed" } })
+        } finally {
+            // the next case's app starts in a new process, without this one's media connection (the app keeps it static)
+            MusicServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @Test

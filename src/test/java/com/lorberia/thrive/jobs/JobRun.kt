@@ -510,6 +510,16 @@ object JobRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * The user leaves the app (the device's home key): the system pauses and stops each of its activities still
+     * started, the finished ones too (Robolectric keeps them started).
+     */
+    fun leave() {
+        val stopped = Activity::class.java.getDeclaredField("mStopped").apply { isAccessible = true }
+        controllers.filterKeys { !it.isDestroyed && !stopped.getBoolean(it) }.values.forEach { it.pause().stop() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The device's back key, pressed and released through [activity]'s window. */
     fun back(activity: Activity) {
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
