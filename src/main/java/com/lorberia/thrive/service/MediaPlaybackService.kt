@@ -343,7 +343,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
                     ContextCompat.startForegroundService(
                         applicationContext, Intent(
-                            applicationContext, PlayerNotificationListener::class.java
+                            applicationContext, MediaPlaybackService::class.java
                         )
                     )
                     startForeground(notificationId, notification)
