@@ -184,10 +184,8 @@ abstract class ContentAudioVMBaseFragment<B : ViewBinding> : ContentVMBaseFragme
                                             builder.append("\n")
                                         }
                                         // Drops the trailing newline appended after the last text
-                                        // line; on a cue with no text lines the builder is empty
-                                        // and this delete gets a negative start index, which
-                                        // throws and discards the whole parse.
-                                        builder.delete(builder.length - 1, builder.length)
+                                        // line; a cue with no text lines leaves the builder empty.
+                                        if (builder.isNotEmpty()) builder.delete(builder.length - 1, builder.length)
                                         var text = builder.toString()
                                         builder.setLength(0)
                                         if (text.isNotEmpty()) {
