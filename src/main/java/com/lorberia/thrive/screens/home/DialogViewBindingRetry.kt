@@ -1,6 +1,7 @@
 package com.lorberia.thrive.screens.home
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -45,13 +46,20 @@ class DialogViewBindingRetry : BaseDialogFragment() {
     }
 
     /**
-     * Set only by newInstance; building the dialog directly and tapping a button throws
-     * UninitializedPropertyAccessException.
+     * Set by newInstance; a dialog the system builds again (no-arg constructor) takes its host on
+     * attach, as every caller passes its host as both listeners.
      */
     private lateinit var onCloseListener: OnCloseListener
     private lateinit var onClickListener: OnClickListener
     private var _binding: DialogRetryBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val host = parentFragment ?: context
+        if (!::onClickListener.isInitialized && host is OnClickListener) onClickListener = host
+        if (!::onCloseListener.isInitialized && host is OnCloseListener) onCloseListener = host
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
