@@ -30,8 +30,7 @@ class DialogViewBindingRetry : BaseDialogFragment() {
             onClickListener: OnClickListener,
             onCloseListener: OnCloseListener
         ): DialogViewBindingRetry {
-            // Only the first call stores listeners; later calls return the same instance and
-            // ignore the listeners passed in.
+            // Later calls return the same instance, answering the listeners passed in last.
             return if (instance == null) {
                 DialogViewBindingRetry().also {
                     instance = it
@@ -39,7 +38,10 @@ class DialogViewBindingRetry : BaseDialogFragment() {
                     it.onClickListener = onClickListener
                 }
             } else {
-                instance!!
+                instance!!.also {
+                    it.onCloseListener = onCloseListener
+                    it.onClickListener = onClickListener
+                }
             }
         }
 
