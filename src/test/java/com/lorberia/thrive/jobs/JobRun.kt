@@ -326,6 +326,10 @@ object JobRun {
         return kept(controller).get()
     }
 
+    /** [activity] as the system builds it again, with its saved state, when the screen turns: the new instance. */
+    fun turned(activity: Activity): Activity =
+        kept(requireNotNull(controllers[activity]) { "not opened through JobRun: $activity" }.recreate()).get()
+
     /** Idles the main looper and waits for background work until [activity] starts another activity. */
     fun nextStarted(activity: Activity, timeoutMs: Long = 15_000): Intent? {
         val until = System.currentTimeMillis() + timeoutMs

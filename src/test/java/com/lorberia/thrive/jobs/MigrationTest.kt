@@ -1,7 +1,9 @@
 package com.lorberia.thrive.jobs
 
 import android.Manifest
+import android.view.View
 import com.google.firebase.Timestamp
+import com.lorberia.thrive.R
 import com.lorberia.thrive.screens.MigrationActivity
 import com.lorberia.thrive.screens.home.HomeActivity
 import com.lorberia.thrive.store.SharedPrefManager
@@ -88,5 +90,53 @@ class CourseMigrationTest {
         assertEquals("each path's user journey is made once: $paths", paths.distinct(), paths)
         // the migration's version is kept under its own key, not over the user's UTC offset
         assertTrue(SharedPrefManager.getInstance().preferences.contains("PREF_MIGRATION_VERSION"))
+    }
+}
+
+/**
+ * The course migration's retry dialog as the screen turns while the backend can't be reached: the system builds the
+ * screen and its dialog again, and Close on that dialog closes the screen shown; the user opens the app again, whose
+ * migration still fails, and Close on its retry dialog closes that screen (not the one closed before). A class of its
+ * own, for the reasons CourseMigrationTest gives.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CourseMigrationTurnTest {
+    @get:Rule val noCrash = JobRun.NoCrash()
+
+    @Test
+    fun theRetryDialogAnswersTheScreenShownAfterItTurns() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        JobRun.bindServices()
+        JobRun.seed()
+        val uid = JobRun.signUp()
+        val twoDaysAgo = Timestamp(Date(System.currentTimeMillis() - 2 * 86_400_000L))
+        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "active" to emptyMap<String, String>(),
+            "createdAtMs" to 1760000000000L, "utcOffset" to 0L, "userZoneId" to "UTC"))
+        JobRun.put("userCourses/course-$uid", mapOf("id" to "course-$uid", "uid" to uid, "courseId" to "course-calm",
+            "startDate" to twoDaysAgo, "dayCompletionList" to listOf(1L)))
+        val unavailable = "thrive.functions.unavailable"
+        System.setProperty(unavailable, "userCourseMigration")
+
+        val migration = JobRun.launch()
+
+        assertTrue("stopped at $migration", migration is MigrationActivity)
+        assertTrue(JobRun.awaitTrue { ShadowDialog.getShownDialogs().any { it.isShowing } })
+        // the screen turns; its migration runs again and the backend still can't be reached
+        System.setProperty(unavailable, "userCourseMigration")
+        val turned = JobRun.turned(migration)
+        assertTrue(JobRun.awaitTrue { System.getProperty(unavailable) == null })
+        JobRun.idleUntil { false }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+        val turnedDialog = ShadowDialog.getLatestDialog()
+        JobRun.tap(turnedDialog.window!!.decorView.findViewById<View>(R.id.closeButton))
+        assertTrue("the turned screen stays", turned.isFinishing)
+
+        // the user opens the app again, and its migration fails again
+        System.setProperty(unavailable, "userCourseMigration")
+        val again = JobRun.launch()
+        assertTrue("stopped at $again", again is MigrationActivity && again !== turned)
+        assertTrue(JobRun.awaitTrue { ShadowDialog.getLatestDialog().let { it !== turnedDialog && it.isShowing } })
+        JobRun.tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById<View>(R.id.closeButton))
+        assertTrue("the screen shown stays", again.isFinishing)
     }
 }
