@@ -13,7 +13,7 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.common.BaseDialogFragment
 import com.lorberia.thrive.databinding.DialogJourneyErrorBinding
 
-class DialogViewBindingJourneyError(private val retryAction: () -> Unit = {}) : BaseDialogFragment() {
+class DialogViewBindingJourneyError(var retryAction: () -> Unit = {}) : BaseDialogFragment() {
 
     private var _binding: DialogJourneyErrorBinding? = null
     private val binding get() = _binding!!

@@ -202,6 +202,11 @@ class FragmentJourneySwitch : BaseViewBindingFragment<FragmentJourneySwitchBindi
         (activity as HomeActivity).updateContentTopMargin()
         addPlaceholderViews()
         showLoadingShimmer()
+        // An error dialog that the fragment manager built again (a rotation) gets its retry back.
+        (parentFragmentManager.findFragmentByTag(TAG_ERROR_DIALOG) as? DialogViewBindingJourneyError)?.retryAction = {
+            viewModel.getAllAvailableJourneyPaths(onError = ::showErrorDialog)
+            showLoadingShimmer()
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.homeActivityState.collect {
                 it?.pathItems?.apply {
