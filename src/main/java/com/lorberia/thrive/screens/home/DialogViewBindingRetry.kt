@@ -1,6 +1,7 @@
 package com.lorberia.thrive.screens.home
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -29,8 +30,7 @@ class DialogViewBindingRetry : BaseDialogFragment() {
             onClickListener: OnClickListener,
             onCloseListener: OnCloseListener
         ): DialogViewBindingRetry {
-            // Only the first call stores listeners; later calls return the same instance and
-            // ignore the listeners passed in.
+            // Later calls return the same instance, answering the listeners passed in last.
             return if (instance == null) {
                 DialogViewBindingRetry().also {
                     instance = it
@@ -38,20 +38,30 @@ class DialogViewBindingRetry : BaseDialogFragment() {
                     it.onClickListener = onClickListener
                 }
             } else {
-                instance!!
+                instance!!.also {
+                    it.onCloseListener = onCloseListener
+                    it.onClickListener = onClickListener
+                }
             }
         }
 
     }
 
     /**
-     * Set only by newInstance; building the dialog directly and tapping a button throws
-     * UninitializedPropertyAccessException.
+     * Set by newInstance; a dialog the system builds again (no-arg constructor) takes its host on
+     * attach, as every caller passes its host as both listeners.
      */
     private lateinit var onCloseListener: OnCloseListener
     private lateinit var onClickListener: OnClickListener
     private var _binding: DialogRetryBinding? = null
     private val binding get() = _binding!!
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val host = parentFragment ?: context
+        if (!::onClickListener.isInitialized && host is OnClickListener) onClickListener = host
+        if (!::onCloseListener.isInitialized && host is OnCloseListener) onCloseListener = host
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
