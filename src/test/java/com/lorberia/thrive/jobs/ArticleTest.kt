@@ -1,10 +1,14 @@
 package com.lorberia.thrive.jobs
 
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.lorberia.thrive.R
 import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -66,5 +70,31 @@ class ArticleTest {
         JobRun.tapCompose(home.window.decorView, "How habits form")
         val root = JobRun.follow(home, ContentFlowActivity::class.java).window.decorView
         assertTrue("the page, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Day 1 of your reading path" in JobRun.shownTexts(root) })
+    }
+
+    /** The seed with today's article's content made of [steps] (the flow's steps by key). */
+    private fun articleOf(steps: JSONObject): (String) -> String = { seed ->
+        JSONObject(seed).apply { getJSONObject("tasks").getJSONObject("a-habits").put("content", JSONObject().put("flow", steps).toString()) }.toString()
+    }
+
+    /** A goal page's data: [names] to pick from, several at once, and the step after it. */
+    private fun goalPage(vararg names: String, next: JSONObject) = JSONObject().put("question", "What brings you here?").put("reArrange", true)
+        .put("goalDropDown", JSONArray(names.map { JSONObject().put("id", it.lowercase()).put("content", it).put("image", "ic_tab_articles").put("goal", it) }))
+        .put("selectionFrom", JSONObject.NULL).put("analyticsEventName", "goalPageShown").put("action", next.put("label", "Next"))
+
+    @Test
+    fun aGoalPickedOnAnArticlesGoalPageShowsAgainWhenTheListIsScrolledBack() {
+        val names = (1..30).map { "Goal $it" }.toTypedArray()
+        val home = JobRun.newGuestAtHome(articleOf(JSONObject().put("\$start", JSONObject().put("type", "ritualGoal").put("progress", 1)
+            .put("data", goalPage(*names, next = JSONObject().put("markCompletion", true).put("taskEventType", "PAGE_READ"))))))
+        JobRun.tapCompose(home.window.decorView, "How habits form")
+        val article = JobRun.follow(home, ContentFlowActivity::class.java)
+        val root = article.window.decorView
+        JobRun.tap(root, "Goal 1")
+        val list = article.findViewById<RecyclerView>(R.id.rvGoals)
+        repeat(20) { if (list.canScrollVertically(1)) JobRun.drag(list, -list.height / 2f) }
+        assertTrue("the list's end, shown: ${JobRun.shownTexts(root)}", "Goal 30" in JobRun.shownTexts(root) && "Goal 2" !in JobRun.shownTexts(root))
+        repeat(20) { if (list.canScrollVertically(-1)) JobRun.drag(list, list.height / 2f) }
+        assertTrue("the list's top, shown: ${JobRun.shownTexts(root)}", "Goal 2" in JobRun.shownTexts(root) && !list.canScrollVertically(-1))
     }
 }

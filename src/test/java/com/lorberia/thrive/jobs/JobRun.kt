@@ -446,6 +446,24 @@ object JobRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * A finger's drag over [view]: down at its centre, moved by [dy] pixels (negative: up, the list's later rows come
+     * into view) in steps, and up, dispatched through its window.
+     */
+    fun drag(view: View, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(time, time + step * 50L, action, x, y + dy * minOf(step, 10) / 10, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** Taps the shown view under [root] whose text is [text], waiting for it to show. */
     fun tap(root: View, text: String) = tap(shownView(root, text))
 

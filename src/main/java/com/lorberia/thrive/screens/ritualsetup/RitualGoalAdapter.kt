@@ -82,9 +82,9 @@ class RitualGoalAdapter(
         val viewHolder = holder as ViewHolder
         super.onBindViewHolder(viewHolder, position, payloads)
         val selectTv: TextView = viewHolder.itemView.findViewById(R.id.selectTv)
-        if (selectedItems.contains(goalItems[position])) {
-            // Assumes at least one payload when this item is selected; an empty payload list would
-            // throw.
+        // A full bind (an item scrolled back into view) comes with no payload; only a partial one
+        // sets the text.
+        if (selectedItems.contains(goalItems[position]) && payloads.isNotEmpty()) {
             selectTv.text = payloads[0].toString()
         }
     }
