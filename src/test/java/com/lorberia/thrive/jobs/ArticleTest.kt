@@ -9,6 +9,7 @@ import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -96,5 +97,24 @@ class ArticleTest {
         assertTrue("the list's end, shown: ${JobRun.shownTexts(root)}", "Goal 30" in JobRun.shownTexts(root) && "Goal 2" !in JobRun.shownTexts(root))
         repeat(20) { if (list.canScrollVertically(-1)) JobRun.drag(list, list.height / 2f) }
         assertTrue("the list's top, shown: ${JobRun.shownTexts(root)}", "Goal 2" in JobRun.shownTexts(root) && !list.canScrollVertically(-1))
+    }
+
+    @Test
+    fun aGoalTappedTwiceOnAnArticlesGoalPageIsReportedOnce() {
+        val home = JobRun.newGuestAtHome(articleOf(JSONObject()
+            .put("\$start", JSONObject().put("type", "ritualGoal").put("progress", 1)
+                .put("data", goalPage("Sleep", "Focus", next = JSONObject().put("next", "report").put("taskEventType", "PAGE_READ"))))
+            .put("report", JSONObject().put("type", "report").put("progress", 2).put("data", JSONObject()
+                .put("title", "Your plan").put("subtitle", "").put("selectionFrom", "\$start").put("selectionAll", false)
+                .put("template", JSONArray().put(JSONObject().put("id", "goals").put("content", "Your goals").put("image", "ic_tab_articles")))
+                .put("action", JSONObject().put("label", "Start").put("markCompletion", true).put("taskEventType", "PAGE_READ"))))))
+        JobRun.tapCompose(home.window.decorView, "How habits form")
+        val article = JobRun.follow(home, ContentFlowActivity::class.java)
+        val root = article.window.decorView
+        JobRun.tap(root, "Sleep")
+        JobRun.tap(root, "Sleep")
+        JobRun.tap(root, "Next")
+        assertTrue("the report, shown: ${JobRun.shownTexts(root)}", JobRun.awaitTrue { "Your goals" in JobRun.shownTexts(root) })
+        assertEquals("the goals picked", "sleep", JobRun.shownTexts(root).let { it[it.indexOf("Your goals") + 1] })
     }
 }

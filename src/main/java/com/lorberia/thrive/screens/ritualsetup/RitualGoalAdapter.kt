@@ -51,9 +51,10 @@ class RitualGoalAdapter(
         image.setImageDrawable(imageDrawable)
 
 
-        // Only items that are not selected yet react to clicks
-        if (!selectedItems.contains(goalItems[position])) {
-            cardView.setOnClickListener {
+        // Only items that are not selected yet react to clicks; the listener is set on every bind,
+        // so a recycled view never keeps the one of the item it showed before.
+        cardView.setOnClickListener {
+            if (!selectedItems.contains(goalItems[position])) {
                 // Copied before mutation so the listener receives the selection as it was before
                 // this click.
                 val previousSelected = ArrayList<Flow.GoalDropDownItems>(selectedItems)
