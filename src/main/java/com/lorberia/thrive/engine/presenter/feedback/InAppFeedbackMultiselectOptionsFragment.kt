@@ -12,10 +12,11 @@ import com.lorberia.thrive.engine.presenter.ui.AdapterSpaceDecoration
 import com.lorberia.thrive.engine.presenter.ui.PageAdapter
 
 /**
- * The adapter comes through the constructor, so a recreated instance made by the default fragment
- * factory cannot receive it.
+ * The adapter comes through the constructor. The default fragment factory recreates the page (after
+ * a rotation or a process restore) through the no-argument constructor, which gives no adapter, so
+ * the recreated list is empty until the feedback screen, set up again, puts its first page in its place.
  */
-class InAppFeedbackMultiselectOptionsFragment(private val adapter: PageAdapter) : Fragment() {
+class InAppFeedbackMultiselectOptionsFragment(private val adapter: PageAdapter? = null) : Fragment() {
     private lateinit var recyclerView: RecyclerView
     override fun onCreateView(
         inflater: LayoutInflater,
