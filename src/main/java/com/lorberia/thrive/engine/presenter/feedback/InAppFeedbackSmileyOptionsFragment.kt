@@ -11,7 +11,9 @@ import com.lorberia.thrive.R
 import com.lorberia.thrive.engine.presenter.ui.AdapterSpaceDecoration
 import com.lorberia.thrive.engine.presenter.ui.PageAdapter
 
-class InAppFeedbackSmileyOptionsFragment(private val adapter: PageAdapter) : Fragment() {
+// A default for the adapter gives the no-argument constructor the fragment factory recreates the page
+// with, as for the multiselect options page.
+class InAppFeedbackSmileyOptionsFragment(private val adapter: PageAdapter? = null) : Fragment() {
     private lateinit var recyclerView: RecyclerView
     override fun onCreateView(
         inflater: LayoutInflater,
