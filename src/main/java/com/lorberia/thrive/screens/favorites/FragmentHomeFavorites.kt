@@ -70,7 +70,7 @@ class FragmentHomeFavorites : BaseViewBindingFragment<FragmentHomeFavoritesBindi
                                 view.apply {
                                     // Selected tabs show this drawable; onTabUnselected sets a
                                     // different one, so the pair must change together.
-                                    setImageResource(2131231210)
+                                    setImageResource(R.drawable.ic_tab_articles)
                                 }
                             }
                         }
@@ -88,7 +88,7 @@ class FragmentHomeFavorites : BaseViewBindingFragment<FragmentHomeFavoritesBindi
                             is TextView -> view.typeface = typefaceRegular
                             is ImageView -> {
                                 view.apply {
-                                    setImageResource(2131231209)
+                                    setImageResource(R.drawable.ic_tab_meditations)
                                 }
                             }
                         }
