@@ -51,9 +51,10 @@ class RitualGoalAdapter(
         image.setImageDrawable(imageDrawable)
 
 
-        // Only items that are not selected yet react to clicks
-        if (!selectedItems.contains(goalItems[position])) {
-            cardView.setOnClickListener {
+        // Only items that are not selected yet react to clicks; the listener is set on every bind,
+        // so a recycled view never keeps the one of the item it showed before.
+        cardView.setOnClickListener {
+            if (!selectedItems.contains(goalItems[position])) {
                 // Copied before mutation so the listener receives the selection as it was before
                 // this click.
                 val previousSelected = ArrayList<Flow.GoalDropDownItems>(selectedItems)
@@ -82,9 +83,9 @@ class RitualGoalAdapter(
         val viewHolder = holder as ViewHolder
         super.onBindViewHolder(viewHolder, position, payloads)
         val selectTv: TextView = viewHolder.itemView.findViewById(R.id.selectTv)
-        if (selectedItems.contains(goalItems[position])) {
-            // Assumes at least one payload when this item is selected; an empty payload list would
-            // throw.
+        // A full bind (an item scrolled back into view) comes with no payload; only a partial one
+        // sets the text.
+        if (selectedItems.contains(goalItems[position]) && payloads.isNotEmpty()) {
             selectTv.text = payloads[0].toString()
         }
     }
