@@ -132,11 +132,11 @@ class GetNextJourneyUseCase @Inject constructor(
                 .filter { it.priority <= activeMeditationJourneyPriority }
                 .sortedBy { it.priority }
 
-            // Each half is already sorted, so for priorities 1, 2 and 3 with the active one at 2
-            // this gives [1, 2] + [3] = [1, 2, 3].
-            val availableArticleJourneysOrdered = availableArticleJourneysBeforeCurrent.plus(availableArticleJourneysAfterCurrent)
+            // The journeys after the active one come first, then the rest from the start: for
+            // priorities 1, 2 and 3 with the active one at 2 this gives [3] + [1, 2] = [3, 1, 2].
+            val availableArticleJourneysOrdered = availableArticleJourneysAfterCurrent.plus(availableArticleJourneysBeforeCurrent)
 
-            val availableMeditationJourneysOrdered = availableMeditationJourneysBeforeCurrent.plus(availableMeditationJourneysAfterCurrent)
+            val availableMeditationJourneysOrdered = availableMeditationJourneysAfterCurrent.plus(availableMeditationJourneysBeforeCurrent)
 
             Result.success(coroutineScope {
                 // Next journeys follow the computed order; the latest user journeys of each type are kept alongside
