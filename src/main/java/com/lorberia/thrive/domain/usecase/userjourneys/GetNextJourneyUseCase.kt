@@ -31,7 +31,7 @@ import timber.log.Timber
 
 /**
  * Builds the JourneyPaths for a user: the next meditation and article journeys and the user's
- * latest journey of each type.
+ * own journey of each.
  */
 class GetNextJourneyUseCase @Inject constructor(
     internal val getJourneyPriorityUseCase: GetJourneyPriorityUseCase,
@@ -139,13 +139,13 @@ class GetNextJourneyUseCase @Inject constructor(
             val availableMeditationJourneysOrdered = availableMeditationJourneysAfterCurrent.plus(availableMeditationJourneysBeforeCurrent)
 
             Result.success(coroutineScope {
-                // Next journeys follow the computed order; the latest user journeys of each type are kept alongside
+                // Next journeys follow the computed order; the user's own journeys of them are kept alongside
                 nextArticleJourney = availableArticleJourneysOrdered.firstOrNull()
-                // Takes the last match in the order the repo returned; null when the user has none
-                // of this type.
-                nextArticleUserJourney = existingArticleJourneys.lastOrNull()
+                // Takes the last match in the order the repo returned; null when the user has not
+                // started that journey.
+                nextArticleUserJourney = existingArticleJourneys.lastOrNull { it.journeyId == nextArticleJourney?.id }
                 nextMeditationJourney = availableMeditationJourneysOrdered.firstOrNull()
-                nextMeditationUserJourney = existingMeditationJourneys.lastOrNull()
+                nextMeditationUserJourney = existingMeditationJourneys.lastOrNull { it.journeyId == nextMeditationJourney?.id }
 
                 JourneyPaths(
                     requireNotNull(nextArticleJourney),
