@@ -562,10 +562,10 @@ class HomeViewModel @Inject constructor(
                 updatePurchaseStatus(purchases.isNotEmpty(), purchases.firstOrNull())
             }
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchAwaitingAuth {
             syncDonationButtonVisibility()
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launchAwaitingAuth {
             refreshGoalTasks()
         }
         ThriveApplication.appScope.launch(Dispatchers.IO) {
