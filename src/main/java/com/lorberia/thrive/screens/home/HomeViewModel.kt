@@ -309,6 +309,7 @@ class HomeViewModel @Inject constructor(
     var observeUserJob: Job? = null
     var fetchUserJob: Job? = null
     var userLoadJob: Job? = null
+    var userJourneysJob: Job? = null
     var isSurveyChecked = false
 
     val forestInfoFlow = UpdateAndGetForestInfoUseCase.forestInfo
@@ -1538,7 +1539,9 @@ class HomeViewModel @Inject constructor(
     var subscribedJourneyFlow: MutableStateFlow<UserJourneyModel?> = MutableStateFlow(null)
 
     private fun getMeditationAndArticleUserJourneys(user: UserModel){
-        viewModelScope.launch {
+        // Each user emission replaces the journey collectors of the one before.
+        userJourneysJob?.cancel()
+        userJourneysJob = viewModelScope.launch {
             TimeLogger.logMessage {  }
 
             val articleJourneyId = user.active[JourneyTypeModel.ARTICLE()].toString()
@@ -1589,7 +1592,7 @@ class HomeViewModel @Inject constructor(
                     if(user.email == null) user.email = ""
                     AnalyticsManager.setUser(user)
                 }
-            }.launchIn(viewModelScope)
+            }.launchIn(this)
         }
     }
 
