@@ -25,7 +25,7 @@ FlowCollector<Pair<QuerySnapshot?, Exception?>> {
             (exception == null && !result?.documents.isNullOrEmpty()) -> {
                 // The not-null assertion holds because the branch requires a non-empty document
                 // list.
-                scope.trySendBlocking(Result.Success(FirebaseResponseParserDeprecated.parseDocument(result!!.documents.first(), entityClass) as List<UserJourneyEntity>))
+                scope.trySendBlocking(Result.Success(listOf(FirebaseResponseParserDeprecated.parseDocument(result!!.documents.first(), entityClass) as UserJourneyEntity)))
             }
             result != null && !result.metadata.isFromCache -> scope.trySendBlocking(
                 Result.Failure(
