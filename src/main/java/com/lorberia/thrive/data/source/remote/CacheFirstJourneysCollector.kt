@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
 /**
- * Sends one result per snapshot, using only the first document, parsed as the whole journey list.
+ * Sends one result per snapshot, using only the first document, sent as a journey list of one.
  */
 class CacheFirstJourneysCollector(
     private val scope: ProducerScope<Result<List<UserJourneyEntity>>>,
@@ -27,10 +27,10 @@ FlowCollector<Pair<QuerySnapshot?, Exception?>> {
             (exception == null && !result?.documents.isNullOrEmpty()) -> {
                 // Only the first document is parsed; later documents in the same snapshot are
                 // ignored.
-                val list = (FirebaseResponseParserDeprecated.parseDocument(
+                val list = listOf(FirebaseResponseParserDeprecated.parseDocument(
                     result!!.documents.first(),
                     entityClass
-                ) as List<UserJourneyEntity>)
+                ) as UserJourneyEntity)
 
                 scope.trySendBlocking(Result.Success(list))
             }
