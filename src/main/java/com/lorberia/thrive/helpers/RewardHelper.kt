@@ -153,7 +153,7 @@ object RewardHelper {
                     // Nothing was written, so the session gets its rewards back for the next
                     // completion to send.
                     SharedPrefManager.getInstance()!!.getGameSession()?.let { session ->
-                        userRewardsBucket.forEach { session.userRewards[it.rewardID.toString()] = it }
+                        GameUtil.populateUserRewards(session, userRewardsBucket)
                         SharedPrefManager.getInstance()!!.saveGameSession(session)
                     }
                 } else if (updateRewardResultResponse is Result.Loading) {

@@ -253,7 +253,7 @@ object GameUtil {
         giveRitualRewards(session, eventType, rewards)
     }
 
-    private fun populateUserRewards(
+    internal fun populateUserRewards(
         gameSession: GameSession,
         userRewardList: List<UserReward>
     ) {
