@@ -77,6 +77,19 @@ class GuidedMeditationTest {
         }
     }
 
+    /** "Breath counting" tapped on [home]'s plan and played from its audio page, once its audio is fetched: the player. */
+    private fun playBreathCounting(home: Activity): ContentFlowActivity {
+        JobRun.tapCompose(home.window.decorView, "Breath counting")
+        val activity = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
+        // the bundled start page moves on to the audio page by itself after 1.5 s (ContentTextFragment, not M1)
+        assertTrue("the audio page", JobRun.awaitTrue {
+            activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
+        assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("meditations/breath.wav").exists() })
+        JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
+        assertTrue("playing", JobRun.awaitTrue { JobRun.SessionController.state?.state == PlaybackState.STATE_PLAYING })
+        return activity
+    }
+
     /** The position the system's media controls show: the session's last published one, run on while it plays. */
     private fun shownPosition(): Long = requireNotNull(JobRun.SessionController.state).let {
         if (it.state != PlaybackState.STATE_PLAYING) it.position
@@ -120,13 +133,7 @@ class GuidedMeditationTest {
         JobRun.relaySessionCalls()
         JobRun.storage()
         val home = JobRun.newGuestAtHome()
-        JobRun.tapCompose(home.window.decorView, "Breath counting")
-        val activity = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
-        assertTrue("the audio page", JobRun.awaitTrue {
-            activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
-        assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("meditations/breath.wav").exists() })
-        JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
-        assertTrue("playing", JobRun.awaitTrue { JobRun.SessionController.state?.state == PlaybackState.STATE_PLAYING })
+        val activity = playBreathCounting(home)
         // the user leaves the app while the 15 s audio plays; it plays on to its end
         JobRun.leave()
         val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
@@ -149,14 +156,7 @@ class GuidedMeditationTest {
         JobRun.put("streaks/streak-meditation", mapOf("streakType" to "MEDITATION", "isSyncToServer" to true))
         val home = JobRun.newGuestAtHome()
         val uid = requireNotNull(FirebaseAuth.getInstance().uid)
-        JobRun.tapCompose(home.window.decorView, "Breath counting")
-        val activity = JobRun.follow(home, ContentFlowActivity::class.java) as ContentFlowActivity
-        // the bundled start page moves on to the audio page by itself after 1.5 s (ContentTextFragment, not M1)
-        assertTrue("the audio page", JobRun.awaitTrue {
-            activity.supportFragmentManager.fragments.any { it is ContentAudioFragment } })
-        assertTrue("the audio fetched from Storage", JobRun.awaitTrue { FirebaseFileManger.getLocalFile("meditations/breath.wav").exists() })
-        JobRun.tap(activity.findViewById<View>(R.id.ivPlay))
-        assertTrue("playing", JobRun.awaitTrue { JobRun.SessionController.state?.state == PlaybackState.STATE_PLAYING })
+        val activity = playBreathCounting(home)
         // the 15 s audio: forward moves the position on by the player's step (10 s), rewind moves it back as far
         val forward = seekBy(activity, R.id.ivForward)
         assertTrue("forward moved $forward ms", abs(forward - 10_000) < 1_000)

@@ -53,6 +53,24 @@ class MigrationTest {
 }
 
 /**
+ * A signed-in user of the old app's courses (a course started two days ago, its first day done) with no active path,
+ * on a device whose backend can't be reached for the course migration: the uid.
+ */
+private fun courseUserSignedIn(): String {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    JobRun.bindServices()
+    JobRun.seed()
+    val uid = JobRun.signUp()
+    val twoDaysAgo = Timestamp(Date(System.currentTimeMillis() - 2 * 86_400_000L))
+    JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "active" to emptyMap<String, String>(),
+        "createdAtMs" to 1760000000000L, "utcOffset" to 0L, "userZoneId" to "UTC"))
+    JobRun.put("userCourses/course-$uid", mapOf("id" to "course-$uid", "uid" to uid, "courseId" to "course-calm",
+        "startDate" to twoDaysAgo, "dayCompletionList" to listOf(1L)))
+    System.setProperty("thrive.functions.unavailable", "userCourseMigration")
+    return uid
+}
+
+/**
  * The course migration: a user of the old app's courses, with no active path, gets their paths on the migration
  * screen from the backend's course migration; when it can't be reached, the retry dialog shows (once) and Retry builds
  * the screen again, which migrates and goes on. A class of its own, so a process of its own: the screen built again is
@@ -65,17 +83,8 @@ class CourseMigrationTest {
 
     @Test
     fun aCourseMigrationThatFailsOnceIsRetriedAndGoesHome() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        JobRun.bindServices()
-        JobRun.seed()
-        val uid = JobRun.signUp()
-        val twoDaysAgo = Timestamp(Date(System.currentTimeMillis() - 2 * 86_400_000L))
-        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "active" to emptyMap<String, String>(),
-            "createdAtMs" to 1760000000000L, "utcOffset" to 0L, "userZoneId" to "UTC"))
-        JobRun.put("userCourses/course-$uid", mapOf("id" to "course-$uid", "uid" to uid, "courseId" to "course-calm",
-            "startDate" to twoDaysAgo, "dayCompletionList" to listOf(1L)))
         // the backend can't be reached for the first course migration
-        System.setProperty("thrive.functions.unavailable", "userCourseMigration")
+        val uid = courseUserSignedIn()
 
         val migration = JobRun.launch()
 
@@ -105,17 +114,8 @@ class CourseMigrationTurnTest {
 
     @Test
     fun theRetryDialogAnswersTheScreenShownAfterItTurns() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        JobRun.bindServices()
-        JobRun.seed()
-        val uid = JobRun.signUp()
-        val twoDaysAgo = Timestamp(Date(System.currentTimeMillis() - 2 * 86_400_000L))
-        JobRun.put("users/$uid", mapOf("id" to uid, "uid" to uid, "name" to "Ada", "active" to emptyMap<String, String>(),
-            "createdAtMs" to 1760000000000L, "utcOffset" to 0L, "userZoneId" to "UTC"))
-        JobRun.put("userCourses/course-$uid", mapOf("id" to "course-$uid", "uid" to uid, "courseId" to "course-calm",
-            "startDate" to twoDaysAgo, "dayCompletionList" to listOf(1L)))
+        courseUserSignedIn()
         val unavailable = "thrive.functions.unavailable"
-        System.setProperty(unavailable, "userCourseMigration")
 
         val migration = JobRun.launch()
 
