@@ -58,9 +58,9 @@ class FreeTrialComparisonFragment : ContentBaseFragment() {
                             bottom = 16.dp
                         ),
                     title = comparisonData?.title.orEmpty(),
-                    imageRes = imageRes,
-                    buttonText = comparisonData?.action?.label.orEmpty(),
-                    onNextClick = {
+                    iconResId = imageRes,
+                    actionText = comparisonData?.action?.label.orEmpty(),
+                    onSubscribeClick = {
                         viewModel.onEvent(FeatureIntroUiEvent.OnNext)
                     },
                     onCancelClick = {
