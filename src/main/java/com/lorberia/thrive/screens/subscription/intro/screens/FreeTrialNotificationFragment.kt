@@ -55,9 +55,9 @@ class FreeTrialNotificationFragment : ContentBaseFragment() {
                             end = 16.dp,
                             bottom = 16.dp
                         ),
-                    imageRes = imageRes,
-                    buttonText = notificationData?.action?.label.orEmpty(),
-                    onNextClick = {
+                    iconRes = imageRes,
+                    actionText = notificationData?.action?.label.orEmpty(),
+                    onSubscribeClick = {
                         viewModel.onEvent(FeatureIntroUiEvent.OnNext)
                     },
                     onCancelClick = {
