@@ -60,10 +60,10 @@ class FreeTrialSubscribeFragment : ContentBaseFragment() {
                         .fillMaxSize()
                         .padding(start = 16.dp, top = 32.dp, end = 16.dp, bottom = 16.dp),
                     title = subscribeData?.title ?: "",
-                    action = subscribeData?.action?.label ?: "",
-                    yearlyData = yearlySubscription,
-                    monthlyData = monthlySubscription,
-                    onPlanSelected = { planId ->
+                    actionText = subscribeData?.action?.label ?: "",
+                    annualSubscriptionModel = yearlySubscription,
+                    monthlySubscription = monthlySubscription,
+                    onSubscribeClick = { planId ->
                         val productDetails = subscriptions.firstOrNull { it.id == planId }?.productDetails
                         if (productDetails != null) {
                             // Billing needs the activity, not the fragment, to launch its purchase
@@ -74,7 +74,7 @@ class FreeTrialSubscribeFragment : ContentBaseFragment() {
                             )
                         }
                     },
-                    onCancel = {
+                    onCancelClick = {
                         viewModel.onEvent(FeatureIntroViewModel.FeatureIntroUiEvent.OnCancelClicked)
                     }
                 )
