@@ -32,8 +32,9 @@ public class Version implements Serializable, Comparable<Version> {
      */
     @Override
     public int compareTo(Version another) {
-        String thisString = getVersion();
-        String anotherString = another.getVersion();
+        // A missing version (no-arg constructor, JSON without "version") counts as "0".
+        String thisString = getVersion() != null ? getVersion() : "0";
+        String anotherString = another.getVersion() != null ? another.getVersion() : "0";
 
         // Splitting on a literal dot compares numerically per segment, so "1.10" ranks above
         // "1.9".
