@@ -34,7 +34,7 @@ class FirebaseObserverResultLambda(
             // Removing the registration on close stops Firestore from calling a listener whose
             // flow is gone.
             awaitClose { registration.remove() }
-        }.collect(FirebaseObserverCollector(scope, entityClass))
+        }.collect(FirebaseObserverResultCollector(scope, entityClass))
         // Reached only after collection ends, since collect suspends for as long as the listener
         // stays active.
         return Result.success(Unit)

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Turns each Firestore snapshot pair into one Result sent on the producer channel; only the first
  * document of a non-empty snapshot is parsed.
  */
-class FirebaseObserverCollector(
+class FirebaseObserverResultCollector(
     private val scope: ProducerScope<Result<*>>,
     private val entityClass: Class<*>
 ) : FlowCollector<Pair<QuerySnapshot?, Exception?>> {
