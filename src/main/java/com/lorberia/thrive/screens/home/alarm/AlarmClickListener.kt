@@ -22,7 +22,7 @@ class AlarmClickListener(
                 val vm = fragment.viewModel as AlarmViewModel
                 // Every branch ignores clicks while a save is in progress, so repeated taps cannot
                 // start a second save or navigate away mid-save.
-                if (vm.isSavingView.value == true) return
+                if (vm.savingView.value == true) return
 
                 // With no alarm view yet, the click asks for camera permission instead of saving.
                 if ((fragment.viewModel as AlarmViewModel).alarmView.value == null) {
@@ -50,13 +50,13 @@ class AlarmClickListener(
             }
             1 -> {
                 val vm = fragment.viewModel as AlarmViewModel
-                if (vm.isSavingView.value == true) return
+                if (vm.savingView.value == true) return
 
                 fragment.openLocationEditor(chooseFragment = true)
             }
             else -> {
                 val vm = fragment.viewModel as AlarmViewModel
-                if (vm.isSavingView.value == true) return
+                if (vm.savingView.value == true) return
 
                 (fragment.requireActivity() as HomeActivity).navigateToFragment(
                     id = R.id.accountHomeFragment,
