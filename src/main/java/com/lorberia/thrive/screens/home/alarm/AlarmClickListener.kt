@@ -24,15 +24,15 @@ class AlarmClickListener(
                 // start a second save or navigate away mid-save.
                 if (vm.savingView.value == true) return
 
-                // With no alarm view yet, the click asks for camera permission instead of saving.
-                if ((fragment.viewModel as AlarmViewModel).alarmView.value == null) {
+                // With no alarm yet, the click asks for camera permission instead of saving.
+                if ((fragment.viewModel as AlarmViewModel).alarmModel.value == null) {
                     fragment.requestCameraPermission()
                     return
                 }
 
                 // Below API 23 this branch does nothing, so no save happens on those devices.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val alarmView = (fragment.viewModel as AlarmViewModel).alarmView.value
+                    val alarmView = (fragment.viewModel as AlarmViewModel).alarmModel.value
                     // An inactive alarm is saved without needing the overlay permission
                     if (alarmView?.alarmActive == false) {
                         (fragment.viewModel as AlarmViewModel).setAlarm(saveAlarmCallBack(fragment))
