@@ -30,13 +30,11 @@ class FragmentHomeFavorites : BaseViewBindingFragment<FragmentHomeFavoritesBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The adapter is told to expect three pages, so the mediator creates three tabs; the tab
-        // strategy has to handle each of these positions.
-        val tabNum =3
+        // The adapter has two fixed pages, so the mediator creates two tabs; the tab strategy has
+        // to handle each of these positions.
         favoritesAdapter = FavoritesAdapter(
             fm = (childFragmentManager),
-            lifecycle = (requireActivity().lifecycle),
-            tabNum = tabNum
+            lifeCycle = (requireActivity().lifecycle)
         )
 
         binding.apply {
