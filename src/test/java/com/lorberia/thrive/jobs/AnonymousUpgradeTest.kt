@@ -17,10 +17,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A guest who has meditated three times today is asked, back on home, to keep their progress with an email
  * (SignupPromptChecker); they add an email and password on the prompt, and keep their account and its data.
+ * A guest who gives, on the account tab, the email of an account they already have is offered to switch to it; when
+ * the device's channel can't be read (none was stored: the device has no push token here), they are told it failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnonymousUpgradeTest {
@@ -53,6 +57,25 @@ class AnonymousUpgradeTest {
         assertEquals(uid, auth.uid)
         assertFalse(requireNotNull(auth.currentUser).isAnonymous)
         assertTrue("the user document has the email", JobRun.awaitTrue { JobRun.find("users", "uid", uid)?.get("email") == email })
+    }
+
+    @Test
+    fun aGuestSwitchingToTheirAccountIsToldWhenTheSwitchFails() {
+        val email = JobRun.newEmail()
+        JobRun.signUp(email)
+        val home = JobRun.guestWithNavAtHome()
+        val uid = FirebaseAuth.getInstance().uid
+        JobRun.tap(home.findViewById<View>(R.id.navigation).findViewById(R.id.menu_account))
+        JobRun.type(home.findViewById<TextView>(R.id.editEmail), email)
+        JobRun.type(home.findViewById<TextView>(R.id.editPassword), JobRun.PASSWORD)
+        JobRun.tap(home.findViewById<View>(R.id.btnEmailSignIn))
+        fun switchButton() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.findViewById<View>(R.id.actionButton) }
+        assertTrue("asked to switch", JobRun.awaitTrue { switchButton() != null })
+        JobRun.tap(switchButton()!!)
+
+        assertTrue("told it failed", JobRun.awaitTrue { ShadowToast.getTextOfLatestToast() == "Sign in FAILURE. RETRY!" })
+        assertFalse("still signing in", ShadowDialog.getShownDialogs().any { it.isShowing })
+        assertEquals(uid, FirebaseAuth.getInstance().uid)
     }
 
     private fun countedMeditations(home: HomeActivity): Int {

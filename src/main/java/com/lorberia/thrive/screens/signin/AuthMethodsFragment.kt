@@ -49,6 +49,7 @@ import com.lorberia.thrive.common.utils.hideKeyboardInFragment
 import com.lorberia.thrive.data.AtomException
 import com.lorberia.thrive.data.Result
 import com.lorberia.thrive.data.dataOrNull
+import com.lorberia.thrive.data.exceptionOrNull
 import com.lorberia.thrive.data.firstSuccessOrFailureFromFirebase
 import com.lorberia.thrive.data.onFailure
 import com.lorberia.thrive.data.onSuccess
@@ -671,7 +672,7 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
         /**
          * Switches this device to an existing account: the device's channel is marked
          * TRANSITIONED and saved first, and the current user is signed out and the credential
-         * signed in only if both the read and the update succeed.
+         * signed in only if both the read and the update succeed; a failed one is a failed sign-in.
          */
         internal suspend fun loginToExistingAccount(
             fragment: AuthMethodsFragment,
@@ -679,9 +680,11 @@ class AuthMethodsFragment : VMBaseViewBindingFragment<HomeViewModel, FragmentAut
             email: String?,
         ) {
             val channelResult = fragment.homeViewModel.getChannelData(fragment.androidID) as? Result<*>
-            val channel = channelResult?.dataOrNull() as? Channel ?: return
+            val channel = channelResult?.dataOrNull() as? Channel
+                ?: return fragment.handleSignInError(channelResult?.exceptionOrNull() ?: AtomException.NoDocumentFound("channel"))
             channel.status = ChannelStatus.TRANSITIONED.toString()
-            if (fragment.homeViewModel.updateChannelData(channel) !is Result.Success<*>) return
+            val updateResult = fragment.homeViewModel.updateChannelData(channel) as? Result<*>
+            if (updateResult !is Result.Success<*>) return fragment.handleSignInError(updateResult?.exceptionOrNull() ?: AtomException.UnknownException("channel update"))
             val anonymousUser = fragment.mAuth.currentUser
             fragment.mAuth.signOut()
             fragment.mAuth.signInWithCredential(requireNotNull(credential))
