@@ -22,17 +22,17 @@ class AlarmClickListener(
                 val vm = fragment.viewModel as AlarmViewModel
                 // Every branch ignores clicks while a save is in progress, so repeated taps cannot
                 // start a second save or navigate away mid-save.
-                if (vm.isSavingView.value == true) return
+                if (vm.savingView.value == true) return
 
-                // With no alarm view yet, the click asks for camera permission instead of saving.
-                if ((fragment.viewModel as AlarmViewModel).alarmView.value == null) {
+                // With no alarm yet, the click asks for camera permission instead of saving.
+                if ((fragment.viewModel as AlarmViewModel).alarmModel.value == null) {
                     fragment.requestCameraPermission()
                     return
                 }
 
                 // Below API 23 this branch does nothing, so no save happens on those devices.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val alarmView = (fragment.viewModel as AlarmViewModel).alarmView.value
+                    val alarmView = (fragment.viewModel as AlarmViewModel).alarmModel.value
                     // An inactive alarm is saved without needing the overlay permission
                     if (alarmView?.alarmActive == false) {
                         (fragment.viewModel as AlarmViewModel).setAlarm(saveAlarmCallBack(fragment))
@@ -50,13 +50,13 @@ class AlarmClickListener(
             }
             1 -> {
                 val vm = fragment.viewModel as AlarmViewModel
-                if (vm.isSavingView.value == true) return
+                if (vm.savingView.value == true) return
 
                 fragment.openLocationEditor(chooseFragment = true)
             }
             else -> {
                 val vm = fragment.viewModel as AlarmViewModel
-                if (vm.isSavingView.value == true) return
+                if (vm.savingView.value == true) return
 
                 (fragment.requireActivity() as HomeActivity).navigateToFragment(
                     id = R.id.accountHomeFragment,
