@@ -70,7 +70,8 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
     /**
      * Guards the promotion to foreground so it runs once per ongoing notification. It is cleared
-     * when the notification is cancelled.
+     * when playback pauses (so resumed playback promotes again) and when the notification is
+     * cancelled.
      */
     private var isForeground = false
 
@@ -203,6 +204,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                             playerService?.pauseAll()
                             playerService?.stopForeground(false)
                             stopForeground(false)
+                            isForeground = false
 
                         } else {
                             if (SharedPrefManager.readBoolean(

@@ -16,6 +16,8 @@ import com.lorberia.thrive.helpers.FirebaseFileManger
 import com.lorberia.thrive.media.MusicServiceConnection
 import com.lorberia.thrive.screens.content.ContentFlowActivity
 import com.lorberia.thrive.screens.reward.RewardActivity
+import com.lorberia.thrive.service.MediaPlaybackService
+import com.lorberia.thrive.service.PlayerServiceConnection
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +39,7 @@ import kotlin.math.abs
  * each way; it plays to its end, which completes the task: the day's progress holds it. Opened again, the player's
  * close button asks whether to give up the session; Quit ends it. The task's reward (from "rewards") shows and is added to
  * the user's totals, and the meditation streak (from "streaks") starts. One that ends while the user has left the app
- * posts a notification that the meditation is completed.
+ * posts a notification that the meditation is completed. Paused and played again, it plays in the foreground again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [JobRun.SessionController::class, GuidedMeditationTest.Speaker::class])
@@ -144,6 +146,28 @@ class GuidedMeditationTest {
             // the next case's app starts in a new process, without this one's media connection (the app keeps it static)
             MusicServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    @Test
+    fun aMeditationPausedAndPlayedAgainPlaysInTheForeground() {
+        // the app in a new process, without the earlier cases' media connection (the app keeps it static)
+        MusicServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        JobRun.relaySessionCalls()
+        JobRun.storage()
+        playBreathCounting(JobRun.newGuestAtHome())
+        // the playback notification's Pause, then its Play, tapped
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        for ((action, state) in listOf("Pause" to PlaybackState.STATE_PAUSED, "Play" to PlaybackState.STATE_PLAYING)) {
+            var tapped: Notification.Action? = null
+            assertTrue("the notification's $action", JobRun.awaitTrue {
+                tapped = posted.allNotifications.flatMap { it.actions.orEmpty().toList() }.firstOrNull { it.title?.toString() == action }; tapped != null })
+            tapped!!.actionIntent.send()
+            assertTrue("state $state", JobRun.awaitTrue { JobRun.SessionController.state?.state == state })
+        }
+        // the service that plays it: the one that bound PlayerService to share its playback notification
+        val service = shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections.filterIsInstance<PlayerServiceConnection>()
+            .first().let { PlayerServiceConnection::class.java.getDeclaredField("service").apply { isAccessible = true }.get(it) as MediaPlaybackService }
+        assertTrue("in the foreground again", JobRun.awaitTrue { !shadowOf(service).isForegroundStopped })
     }
 
     @Test
