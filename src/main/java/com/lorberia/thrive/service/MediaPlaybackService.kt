@@ -172,6 +172,18 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         PackageValidator(this@MediaPlaybackService)
     }
 
+    /** Once stopped (the notification dismissed), the session, the coroutines and the player go with the service. */
+    override fun onDestroy() {
+        mediaSession.run {
+            isActive = false
+            release()
+        }
+        job.cancel()
+        player.removeListener(playerEventListener)
+        player.release()
+        super.onDestroy()
+    }
+
     interface PlayerErrorHandler {
         fun handleError(error: PlaybackException): Boolean = handlePlayerError(error)
 
