@@ -68,7 +68,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -209,9 +208,8 @@ class ContentFlowViewModel @Inject constructor(
 
     /** The content of the current day's meditation, for a start from the widget. */
     suspend fun getNextDayContent(date: Date?): Result<Content?> {
-        getTodayMeditationTask(userId, null)
-        // the day's tasks reach progressLiveData by postValue: the first value it holds
-        val task = progressLiveData.asFlow().first()?.firstOrNull()
+        // the day's tasks as this load gets them (progressLiveData may still hold an earlier load's day)
+        val task = getTodayMeditationTask(userId, null)?.firstOrNull()
             ?: return Result.failed(AtomException.InvalidReqException("No meditation for this day"))
         return getTaskContent(task.id)
     }

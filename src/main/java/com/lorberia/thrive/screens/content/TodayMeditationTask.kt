@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 
 internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
     userId: String, dayNumber: Int?,
-) {
+): List<MeditationTaskModel>? {
     val userProgressMetaDataResult =
         this.getUserProgressMetadataUseCase.invoke(GetUserProgressMetaDataUseCase.Params(userId))
     when (userProgressMetaDataResult) {
@@ -46,14 +46,14 @@ internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
     // today, e.g. current day 5 and card 6.
     val isFutureMeditation =
         !isEarlyAccessAllowed && selectedCardNumber == currentDayNumber + 1
-    this.getMeditationTaskWithState.invokeWithFlow(
+    return this.getMeditationTaskWithState.invokeWithFlow(
         GetMeditationTaskWithState.Params(
             userId,
             currentDayNumber.toLong(),
             selectedCardNumber.toLong(),
             isFutureMeditation
         )
-    ).also { getMeditationTaskWithStateFlow: Flow<Result<List<MeditationTaskModel>>> ->
+    ).let { getMeditationTaskWithStateFlow: Flow<Result<List<MeditationTaskModel>>> ->
         val getMeditationTaskWithStateResult = flow<Result<List<MeditationTaskModel>>> {
             // The wrapping flow ends after its first value is taken, so the source is collected
             // only up to the first non-loading result.
@@ -63,5 +63,6 @@ internal suspend fun ContentFlowViewModel.getTodayMeditationTask(
         )
         // On a failure this posts null, so observers of progressLiveData must handle a null list.
         this.progressLiveData.postValue(getMeditationTaskWithStateResult.dataOrNull())
+        getMeditationTaskWithStateResult.dataOrNull()
     }
 }
