@@ -70,7 +70,8 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
     /**
      * Guards the promotion to foreground so it runs once per ongoing notification. It is cleared
-     * when the notification is cancelled.
+     * when playback pauses (so resumed playback promotes again) and when the notification is
+     * cancelled.
      */
     private var isForeground = false
 
@@ -171,6 +172,18 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         PackageValidator(this@MediaPlaybackService)
     }
 
+    /** Once stopped (the notification dismissed), the session, the coroutines and the player go with the service. */
+    override fun onDestroy() {
+        mediaSession.run {
+            isActive = false
+            release()
+        }
+        job.cancel()
+        player.removeListener(playerEventListener)
+        player.release()
+        super.onDestroy()
+    }
+
     interface PlayerErrorHandler {
         fun handleError(error: PlaybackException): Boolean = handlePlayerError(error)
 
@@ -203,6 +216,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                             playerService?.pauseAll()
                             playerService?.stopForeground(false)
                             stopForeground(false)
+                            isForeground = false
 
                         } else {
                             if (SharedPrefManager.readBoolean(
