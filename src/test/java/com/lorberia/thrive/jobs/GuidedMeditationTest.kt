@@ -19,6 +19,7 @@ import com.lorberia.thrive.screens.reward.RewardActivity
 import com.lorberia.thrive.service.MediaPlaybackService
 import com.lorberia.thrive.service.PlayerServiceConnection
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,11 @@ import kotlin.math.abs
 @Config(shadows = [JobRun.SessionController::class, GuidedMeditationTest.Speaker::class])
 class GuidedMeditationTest {
     @get:Rule val noCrash = JobRun.NoCrash()
+
+    /** Each case's app starts in a new process, without an earlier case's media connection (the app keeps it static). */
+    @Before fun newProcess() {
+        MusicServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * The device's speaker: it plays the frames the app writes to an AudioTrack at the track's sample rate while the
@@ -139,19 +145,12 @@ class GuidedMeditationTest {
         // the user leaves the app while the 15 s audio plays; it plays on to its end
         JobRun.leave()
         val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        try {
-            assertTrue("the completion notification", JobRun.awaitTrue(60_000) {
-                posted.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Meditation Completed" } })
-        } finally {
-            // the next case's app starts in a new process, without this one's media connection (the app keeps it static)
-            MusicServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        assertTrue("the completion notification", JobRun.awaitTrue(60_000) {
+            posted.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Meditation Completed" } })
     }
 
     @Test
     fun aMeditationPausedAndPlayedAgainPlaysInTheForeground() {
-        // the app in a new process, without the earlier cases' media connection (the app keeps it static)
-        MusicServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         JobRun.relaySessionCalls()
         JobRun.storage()
         playBreathCounting(JobRun.newGuestAtHome())
